@@ -1,0 +1,7 @@
+package com.talrario.ad.stats;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface StatsMarker {
+}

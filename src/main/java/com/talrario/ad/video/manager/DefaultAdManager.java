@@ -1,0 +1,7 @@
+package com.talrario.ad.video.manager;
+
+/**
+ * Default value of VideoAdManager.impl; adds nothing to AdManagerBase.
+ */
+final class DefaultAdManager extends AdManagerBase {
+}

@@ -1,0 +1,6 @@
+package com.talrario.screen.recorder;
+
+public interface ServiceCreatedCallback {
+
+    void onServiceCreated();
+}

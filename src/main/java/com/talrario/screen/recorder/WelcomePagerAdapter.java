@@ -1,0 +1,33 @@
+package com.talrario.screen.recorder;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.l;
+import android.support.v4.app.o;
+
+public class WelcomePagerAdapter extends o {
+    final WelcomeActivity activity;
+
+    public WelcomePagerAdapter(WelcomeActivity activity, l fm) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    @Override
+    public Fragment c(int position) {
+        // Positions 0 and 1 are the real pages. Any other position yields a placeholder.
+        switch (position) {
+            case 0:
+                return WelcomeGuideFirstFragment.newInstance();
+            case 1:
+                return WindowGuideFragment.hide();
+            default:
+                return PlaceholderFragment.newInstance();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        // Must match the page count the indicator is set up with in WelcomeActivity.
+        return 2;
+    }
+}

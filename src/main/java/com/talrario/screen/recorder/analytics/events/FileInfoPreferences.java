@@ -1,0 +1,17 @@
+package com.talrario.screen.recorder.analytics.events;
+
+import android.content.SharedPreferences;
+
+import com.talrario.screen.recorder.RecorderApplication;
+import com.talrario.screen.recorder.analytics.PreferenceStore;
+
+final class FileInfoPreferences extends PreferenceStore {
+    FileInfoPreferences() {
+    }
+
+    @Override
+    protected SharedPreferences getPreferences() {
+        // Mode 0 is MODE_PRIVATE. Renaming "sp_fileinfo" would orphan existing entries.
+        return RecorderApplication.getAppContext().getSharedPreferences("sp_fileinfo", 0);
+    }
+}

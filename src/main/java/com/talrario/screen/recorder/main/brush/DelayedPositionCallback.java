@@ -1,0 +1,28 @@
+package com.talrario.screen.recorder.main.brush;
+
+import com.talrario.screen.recorder.main.recorder.floatingwindow.AnimationEndListener;
+
+/**
+ * Runs after a fling animation: snaps the window to an edge, then saves where it landed.
+ */
+class DelayedPositionCallback implements AnimationEndListener {
+
+    final BrushWindowListener owner;
+
+    DelayedPositionCallback(BrushWindowListener windowListener) {
+        this.owner = windowListener;
+    }
+
+    @Override
+    public void onAnimationEnd() {
+        if (this.owner.owner.controller.window != null) {
+            this.owner.owner.controller.window.snapToNearestEdge(() -> {
+                // Checked again because the window can be cleared while the snap animation runs.
+                if (owner.owner.controller.window != null) {
+                    BrushManager.setPosition(owner.owner.controller.window.getX(), owner.owner.controller.window.getY());
+                }
+            });
+        }
+    }
+
+}

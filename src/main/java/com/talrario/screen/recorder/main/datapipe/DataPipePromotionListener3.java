@@ -1,0 +1,21 @@
+package com.talrario.screen.recorder.main.datapipe;
+
+import com.dianxinos.c.c.c_2;
+import com.talrario.screen.recorder.utils.Logger;
+
+class DataPipePromotionListener3 implements c_2.b_2 {
+
+    final DataPipeManager manager;
+
+    DataPipePromotionListener3(DataPipeManager manager) {
+        this.manager = manager;
+    }
+
+    /**
+     * Only logs the body; key and manager are never read.
+     */
+    @Override
+    public void a(String key, String body) {
+        Logger.info("DataPipeManager", "Promotion Data arrived from data pipe, body:" + body);
+    }
+}

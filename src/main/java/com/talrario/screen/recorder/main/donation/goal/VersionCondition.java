@@ -1,0 +1,27 @@
+package com.talrario.screen.recorder.main.donation.goal;
+
+public class VersionCondition implements Condition {
+    /**
+     * Shared by all instances. It is volatile, so a change made on another thread is seen on the
+     * next check.
+     */
+    public static volatile int currentVersion = 1;
+
+    private final int expectedVersion;
+
+    private int readVersion() {
+        return currentVersion;
+    }
+
+    public VersionCondition(int expectedVersion) {
+        this.expectedVersion = expectedVersion;
+    }
+
+    /**
+     * True only while currentVersion still equals the value given at construction.
+     */
+    @Override
+    public boolean isSatisfied() {
+        return expectedVersion == readVersion();
+    }
+}

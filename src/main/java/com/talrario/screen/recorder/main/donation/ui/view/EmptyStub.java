@@ -1,0 +1,4 @@
+package com.talrario.screen.recorder.main.donation.ui.view;
+
+class EmptyStub {
+}

@@ -1,0 +1,7 @@
+package com.talrario.screen.recorder.main.gallery;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyMarker {
+}

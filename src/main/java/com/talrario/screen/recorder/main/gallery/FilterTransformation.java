@@ -1,0 +1,67 @@
+package com.talrario.screen.recorder.main.gallery;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.c.b.a.e_2;
+import com.bumptech.glide.c.d.a.f_2;
+import com.bumptech.glide.c.d.a.s;
+import com.talrario.screen.recorder.utils.image.filter.FilterEngine;
+import com.talrario.screen.recorder.utils.image.filter.FilterParams;
+
+import java.security.MessageDigest;
+
+/**
+ * Glide transformation that runs FilterEngine over the source, then fits the result to the
+ * requested size.
+ */
+public class FilterTransformation extends f_2 {
+
+	private Context appContext;
+	private int filterStrength = 1;
+	private int filterRadius = 7;
+
+	public FilterTransformation(Context context,int strength, int radius) {
+		super();
+		// Holding the application context avoids keeping a shorter-lived context alive.
+		appContext = context.getApplicationContext();
+		filterStrength = strength;
+		filterRadius = radius;
+	}
+
+	@Override
+	protected Bitmap a(e_2 pool, Bitmap source, int outWidth, int outHeight) {
+		Bitmap modified = applyFilter(pool, source, outWidth, outHeight);
+		return modified;
+	}
+
+	private Bitmap applyFilter(e_2 pool, Bitmap src,  int outWidth, int outHeight) {
+		 Bitmap result = null;
+		 
+		 // A null source or null filter output yields null.
+		 if(src != null) {
+			 FilterParams params = new FilterParams();
+			 params.width = src.getWidth();
+			 params.height = src.getHeight();
+			 params.strength = filterStrength;
+			 params.radius = filterRadius;
+			 Bitmap filtered = FilterEngine.apply(appContext, src, params);
+			 if (filtered != null) {
+				 result = s.a(pool, filtered, outWidth, outHeight);
+				 // The intermediate bitmap is recycled unless it is itself the result, which would
+				 // otherwise be returned already recycled.
+				 if(filtered != result) {
+					 filtered.recycle();
+				 }
+			 }
+		 }
+
+		return result;
+	}
+
+	@Override
+	public void a(MessageDigest messageDigest) {
+
+	}
+
+}

@@ -1,0 +1,157 @@
+package com.talrario.screen.recorder.main.gallery;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.talrario.screen.recorder.main.picture.PictureDeleter;
+import com.talrario.screen.recorder.main.picture.PictureEditActivity;
+import com.talrario.screen.recorder.main.picture.StitchCallback;
+import com.talrario.screen.recorder.main.picture.picker.data.VideoItem;
+import com.talrario.screen.recorder.main.player.PlayerActivity;
+import com.talrario.screen.recorder.main.share.ShareCallback;
+import com.talrario.screen.recorder.main.share.ShareDialog;
+import com.talrario.screen.recorder.main.videos.EditCallback;
+import com.talrario.screen.recorder.main.videos.OnSelectionListener;
+import com.talrario.screen.recorder.main.videos.VideoDeleter;
+import com.talrario.screen.recorder.main.videos.edit.activities.VideoEditActivity;
+import com.talrario.screen.recorder.main.videos.gifconvert.GifConvertActivity;
+import com.talrario.screen.recorder.main.videos.merge.MergeActivity;
+import com.talrario.screen.recorder.ui.ToastUtils;
+import com.talrario.screenrecorder.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * A helper to show or run a task for a given file.
+ */
+public class MediaActions {
+
+    /**
+     * The first argument of setShareData selects the dialog mode. The run* methods pass 0 to 4 and
+     * otherwise behave the same.
+     */
+    public static void runFileTask(Context context, String path,ShareCallback shareCallback) {
+        // Unlike checkAndRunFileTask, this does not check that the file exists.
+        ShareDialog shareDialog = new ShareDialog(context);
+        shareDialog.setShareData(1, path,shareCallback);
+        shareDialog.show2();
+    }
+
+    public static void runFilesTask(Context context, ArrayList<String> paths, ShareCallback shareCallback) {
+        ShareDialog shareDialog = new ShareDialog(context);
+        shareDialog.setShareData(1, paths,shareCallback);
+        shareDialog.show2();
+    }
+
+    public static void runFileTaskMode4(Context context, String path, ShareCallback shareCallback) {
+        ShareDialog shareDialog = new ShareDialog(context);
+        shareDialog.setShareData(4, path,shareCallback);
+        shareDialog.show2();
+    }
+
+    public static void runFilesTaskMode4(Context context, ArrayList<String> paths, ShareCallback shareCallback) {
+        ShareDialog shareDialog = new ShareDialog(context);
+        shareDialog.setShareData(4, paths,shareCallback);
+        shareDialog.show2();
+    }
+
+    /**
+     * An empty path or a missing file shows a toast, and no dialog opens.
+     */
+    public static void checkAndRunFileTask(Context context, String path, ShareCallback shareCallback) {
+        if (isFileExisting(path)) {
+            ShareDialog shareDialog = new ShareDialog(context);
+            shareDialog.setShareData(0, path,shareCallback);
+            shareDialog.show2();
+        } else {
+            ToastUtils.showToast(R.string.durec_video_not_found);
+        }
+    }
+
+    public static void runFileTaskMode3(Context context, String path, ShareCallback shareCallback) {
+        ShareDialog shareDialog = new ShareDialog(context);
+        shareDialog.setShareData(3, path,shareCallback);
+        shareDialog.show2();
+    }
+
+    public static void runFileTaskMode2(Context context, String path, ShareCallback shareCallback) {
+        ShareDialog shareDialog = new ShareDialog(context);
+        shareDialog.setShareData(2, path,shareCallback);
+        shareDialog.show2();
+    }
+
+    /**
+     * Wraps the single path in a list so the same deleter and prompt strings are used for one or
+     * many pictures.
+     */
+    public static void deletePicture(Context context, String path, StitchCallback callback) {
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(path);
+        deletePictures(context, paths, callback);
+    }
+
+    public static void deletePictures(Context context, ArrayList<String> paths, StitchCallback callback) {
+        PictureDeleter pictureDeleter = new PictureDeleter(context);
+        pictureDeleter.setData(paths, callback, R.string.durec_delete_picture_prompt, R.string.durec_delete_image_success);
+        pictureDeleter.showDeleteDialog();
+    }
+
+    public static void showMessage(Context context, String path, int tag) {
+        PictureEditActivity.launch(context, path, tag);
+    }
+
+    /**
+     * Checks the file first, so the player is never launched for an empty path or a missing file.
+     */
+    public static void playVideo(Context context, String path, String videoTittle) {
+        if (!isFileExisting(path)) {
+            ToastUtils.showToast(R.string.durec_video_not_found);
+            return;
+        }
+        PlayerActivity.launch(context, path, videoTittle);
+    }
+
+    public static void editVideo(Context context, String path, EditCallback callback) {
+        VideoDeleter deleter = new VideoDeleter(context, path);
+        deleter.setCallback(callback);
+        deleter.showDeleteConfirm();
+    }
+
+    /**
+     * Only shows the confirmation. The deletion itself is left to VideoDeleter.
+     */
+    public static void deleteVideos(Context context, ArrayList<String> paths, OnSelectionListener listener) {
+        VideoDeleter deleter = new VideoDeleter(context, paths);
+        deleter.setStatusListener(listener);
+        deleter.showDeleteConfirm();
+    }
+
+    public static void openVideoEditor(Context context, String path, String videoTittle) {
+        VideoEditActivity.launch(context, path, videoTittle);
+    }
+
+    public static void mergeVideos(Context context, ArrayList<VideoItem> videos) {
+        MergeActivity.start(context, videos);
+    }
+
+    public static void convertToGif(Context context, String path) {
+        GifConvertActivity.launch(context, path);
+    }
+
+    /**
+     * Uses the same prompt and success strings as deletePictures.
+     */
+    public static void deletePicturesWithPrompt(Context context, ArrayList<String> deletePaths, StitchCallback callback) {
+        PictureDeleter pictureDeleter = new PictureDeleter(context);
+        pictureDeleter.setData(deletePaths, callback, R.string.durec_delete_picture_prompt, R.string.durec_delete_image_success);
+        pictureDeleter.showDeleteDialog();
+    }
+
+    /**
+     * A null or empty path counts as missing without touching the filesystem.
+     */
+    private static boolean isFileExisting(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+}

@@ -1,0 +1,22 @@
+package com.talrario.screen.recorder.main.gif;
+
+import com.talrario.screen.recorder.main.gallery.FlagDispatcher;
+import com.talrario.screen.recorder.main.recorder.floatingwindow.screenshot.ActionCallback;
+
+/**
+ * Stops and restarts dispatcher flag 8, the same flag GifSaveDialogListener restarts after saving.
+ */
+final class FloatingWindowCallbackImpl implements ActionCallback {
+    FloatingWindowCallbackImpl() {
+    }
+
+    @Override
+    public void onStop() {
+        FlagDispatcher.stop(8);
+    }
+
+    @Override
+    public void onStart() {
+        FlagDispatcher.start(8, null);
+    }
+}

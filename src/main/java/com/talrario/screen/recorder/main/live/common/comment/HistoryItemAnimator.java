@@ -1,0 +1,23 @@
+package com.talrario.screen.recorder.main.live.common.comment;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ak;
+
+class HistoryItemAnimator extends ak {
+    final CommentBoxWindow window;
+
+    HistoryItemAnimator(CommentBoxWindow window) {
+        this.window = window;
+    }
+
+    /**
+     * After an item animation, an expanded and overflowing history makes the window touchable so
+     * it can be scrolled.
+     */
+    @Override
+    public void r(RecyclerView.ViewHolder item) {
+        if (window.expanded && window.hasUpdateFlags() && window.isHistoryOverflowing()) {
+            window.clearUpdateFlags();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.talrario.screen.recorder.main.live.common.overlay;
+
+import android.view.View;
+
+class DelayedShowRunnable implements Runnable {
+
+    final LiveFloatWindowManager presenter;
+    final boolean showCenter;
+
+    DelayedShowRunnable(LiveFloatWindowManager presenter, boolean showCenter) {
+        this.presenter = presenter;
+        this.showCenter = showCenter;
+    }
+
+    @Override
+    public void run() {
+        // Needs a non-null controller when it runs. Unlike ShowCenterCallback, it leaves
+        // clickability unchanged.
+        presenter.controller.setViewVisibility(View.VISIBLE);
+        presenter.floatLayout.show(showCenter, false);
+    }
+}

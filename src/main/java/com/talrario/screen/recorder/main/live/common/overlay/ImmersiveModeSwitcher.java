@@ -1,0 +1,17 @@
+package com.talrario.screen.recorder.main.live.common.overlay;
+
+import com.talrario.screen.recorder.main.gallery.FlagDispatcher;
+import com.talrario.screen.recorder.main.recorder.floatingwindow.screenshot.ActionCallback;
+
+final class ImmersiveModeSwitcher implements ActionCallback {
+    @Override
+    public void enterMode() {
+        // Enter and exit stop and restart the same flag, so they must stay paired.
+        FlagDispatcher.stop(16);
+    }
+
+    @Override
+    public void exitMode() {
+        FlagDispatcher.start(16, null);
+    }
+}

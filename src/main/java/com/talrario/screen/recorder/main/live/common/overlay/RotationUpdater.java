@@ -1,0 +1,19 @@
+package com.talrario.screen.recorder.main.live.common.overlay;
+
+import com.talrario.screen.recorder.main.recorder.floatingwindow.AnimationEndListener;
+
+class RotationUpdater implements AnimationEndListener {
+    final LiveFloatCenterView centerView;
+
+    RotationUpdater(LiveFloatCenterView centerView) {
+        this.centerView = centerView;
+    }
+
+    /**
+     * Re-applies the edge angle once the animation ends, so the final rotation holds.
+     */
+    @Override
+    public void onAnimationEnd() {
+        centerView.halfLayout.setRotation(centerView.getEdgeAngle());
+    }
+}

@@ -1,0 +1,20 @@
+package com.talrario.screen.recorder.main.live.common.publish;
+
+import com.talrario.screen.recorder.ui.ToastUtils;
+import com.talrario.screenrecorder.R;
+
+/**
+ * Posted through TaskRunner from FlvMuxer2 and shows the poor-network toast.
+ */
+class NetworkPoorNotifier implements Runnable {
+    final FlvMuxer2 flvMuxer;
+    
+    NetworkPoorNotifier(FlvMuxer2 flvMuxer) {
+        this.flvMuxer = flvMuxer;
+    }
+
+    @Override
+    public void run() {
+        ToastUtils.show(R.string.durec_network_status_poor);
+    }
+}

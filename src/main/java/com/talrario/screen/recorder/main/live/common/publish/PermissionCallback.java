@@ -1,0 +1,41 @@
+package com.talrario.screen.recorder.main.live.common.publish;
+
+import android.content.Context;
+
+import com.talrario.screen.recorder.main.recorder.permission.PermissionRequestListener;
+import com.talrario.screen.recorder.ui.ToastUtils;
+import com.talrario.screenrecorder.R;
+
+class PermissionCallback implements PermissionRequestListener {
+    final LivePublisher owner;
+    final Context context;
+
+    PermissionCallback(LivePublisher livePublisher, Context context) {
+        this.owner = livePublisher;
+        this.context = context;
+    }
+
+    @Override
+    public void onAllowed() {
+        // Encoding starts whether permission is granted or an option is chosen; closing the dialog
+        // is the only path that skips it.
+        owner.startEncoding(context);
+    }
+
+    @Override
+    public void onOptionSelected(int i) {
+        // Option 2 shows its own message; any other option gets the microphone error.
+        if (i == 2) {
+            ToastUtils.show(R.string.durec_cannot_goto_audio_perm_activity);
+        } else {
+            ToastUtils.show(R.string.durec_microphone_permission_error);
+        }
+        owner.startEncoding(context);
+    }
+
+    @Override
+    public void onClosed() {
+        // Closing reports event 1 to the publisher's listener instead of starting encoding.
+        owner.listener.onPublisherEvent(owner, 1);
+    }
+}

@@ -1,0 +1,91 @@
+package com.talrario.screen.recorder.main.live.platforms.facebook.activity;
+
+import com.facebook.login.LoginManager;
+import com.talrario.screen.recorder.main.live.platforms.facebook.dialog.PageSelectListener;
+import com.talrario.screen.recorder.main.live.platforms.facebook.graph.FacebookPrefs;
+import com.talrario.screen.recorder.main.live.platforms.facebook.privacy.AccountInfo;
+import com.talrario.screen.recorder.main.live.platforms.facebook.privacy.FacebookGroup;
+import com.talrario.screen.recorder.ui.target.SubTarget;
+import com.talrario.screen.recorder.utils.Logger;
+
+import java.util.Arrays;
+import java.util.List;
+
+class LiveTargetSelectListener implements PageSelectListener {
+    final FacebookCreateLiveActivity activity;
+
+    LiveTargetSelectListener(FacebookCreateLiveActivity owner) {
+        this.activity = owner;
+    }
+
+    /**
+     * Cancelling the picker starts a new login asking for page publish permissions.
+     */
+    @Override // com.talrario.screen.recorder.main.live.platforms.facebook.dialog.PageSelectListener
+    public void onCancel() {
+        LoginManager.getInstance().logInWithPublishPermissions(this.activity, Arrays.asList(new String[]{"publish_pages", "manage_pages"}));
+    }
+
+    @Override // com.talrario.screen.recorder.main.live.platforms.facebook.dialog.PageSelectListener
+    public void onItemAdd(FacebookGroup data) {
+        // A null group is ignored. Otherwise the group is applied, then inserted at index 1 unless
+        // its id is already listed, so repeats add no duplicates.
+        if (data != null) {
+            Logger.info("fbcla", "onGroupSelected:" + data);
+            this.activity.streamPrompt.setText("");
+            FacebookCreateLiveActivity.selectGroup(this.activity, data);
+            if (!FacebookCreateLiveActivity.containsGroup(this.activity, this.activity.targetOptions, data.id)) {
+                SubTarget target = new SubTarget();
+                target.type = 4;
+                target.displayName = data.name;
+                target.value = data;
+                this.activity.targetOptions.add(1, target);
+            }
+        }
+    }
+
+    @Override // com.talrario.screen.recorder.main.live.platforms.facebook.dialog.PageSelectListener
+    public void onItemSelected(Object data, String title) {
+        this.activity.streamPrompt.setText("");
+        // data is a privacy string here. It is stored as the privacy and mapped to the live
+        // target. Account and group are then cleared so only this target remains.
+        FacebookPrefs.getInstance().setPrivacy((String) data);
+        FacebookPrefs.getInstance().setLiveTarget(FacebookCreateLiveActivity.getTargetValue(this.activity, data));
+        Logger.info("fbcla", "saved privacy is = " + FacebookPrefs.getInstance().getPrivacy());
+        this.activity.targetText.setText(title);
+        // 4 is View.INVISIBLE and 0 below is View.VISIBLE. Invisible keeps the avatar's space in
+        // the layout.
+        this.activity.targetAvatarContainer.setVisibility(4);
+        this.activity.targetHolder.setAccount((AccountInfo) null);
+        this.activity.targetHolder.setGroup((FacebookGroup) null);
+        this.activity.targetText.requestLayout();
+    }
+
+    @Override // com.talrario.screen.recorder.main.live.platforms.facebook.dialog.PageSelectListener
+    public void onItemTapped(Object data, String title) {
+        this.activity.streamPrompt.setText("");
+        this.activity.targetText.setText(title);
+        this.activity.targetAvatarContainer.setVisibility(0);
+        this.activity.loadAvatar(((AccountInfo) data).avatarUrl);
+        this.activity.targetHolder.setAccount((AccountInfo) data);
+        FacebookPrefs.getInstance().setLiveTarget(FacebookCreateLiveActivity.getTargetValue(this.activity, data));
+        this.activity.targetHolder.setGroup((FacebookGroup) null);
+        this.activity.targetText.requestLayout();
+    }
+
+    @Override // com.talrario.screen.recorder.main.live.platforms.facebook.dialog.PageSelectListener
+    public void onItemOpened(Object data, String title) {
+        this.activity.streamPrompt.setText("");
+        FacebookCreateLiveActivity.selectGroup(this.activity, (FacebookGroup) data);
+    }
+
+    @Override
+    public void onRetry() {
+        this.activity.applyEveryoneTarget();
+    }
+
+    @Override // com.talrario.screen.recorder.main.live.platforms.facebook.dialog.PageSelectListener
+    public void onListUpdated(List<SubTarget> privacyOptions) {
+        this.activity.privacyOptions = privacyOptions;
+    }
+}

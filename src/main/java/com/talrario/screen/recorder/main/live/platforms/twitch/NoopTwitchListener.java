@@ -1,0 +1,51 @@
+package com.talrario.screen.recorder.main.live.platforms.twitch;
+
+import com.android.volley.VolleyError;
+import com.talrario.screen.recorder.main.live.platforms.twitch.chat.ChatMessage;
+import com.talrario.screen.recorder.main.live.platforms.twitch.user.KeyValue;
+import com.talrario.screen.recorder.main.live.platforms.twitch.user.UserInfo;
+
+import java.util.List;
+
+/**
+ * Noop implementation.
+ */
+public class NoopTwitchListener implements TwitchListener {
+    /**
+     * Every callback is empty, so a subclass overrides only the ones it needs.
+     */
+    @Override
+    public void onUserLoaded(UserInfo user) {
+
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void onProgress(int msType) {
+
+    }
+
+    @Override
+    public void onChatMessagesLoaded(List<ChatMessage> msgs) {
+
+    }
+
+    @Override
+    public void onGamesLoaded(List<KeyValue> games) {
+
+    }
+
+    @Override
+    public void onError(int msType, int subKey, VolleyError error) {
+
+    }
+}

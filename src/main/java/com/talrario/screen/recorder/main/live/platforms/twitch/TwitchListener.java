@@ -1,0 +1,23 @@
+package com.talrario.screen.recorder.main.live.platforms.twitch;
+
+import com.android.volley.VolleyError;
+import com.talrario.screen.recorder.main.live.platforms.twitch.chat.ChatMessage;
+import com.talrario.screen.recorder.main.live.platforms.twitch.user.KeyValue;
+import com.talrario.screen.recorder.main.live.platforms.twitch.user.UserInfo;
+
+import java.util.List;
+
+/**
+ * Callbacks for Twitch API results. onError takes msType first, then subKey.
+ */
+public interface TwitchListener {
+    void onStart();
+    void onProgress(int msType);
+    void onError(int msType, int subKey, VolleyError error);
+
+    void onUserLoaded(UserInfo user);
+    void onChatMessagesLoaded(List<ChatMessage> msgs);
+    void onStop();
+
+    void onGamesLoaded(List<KeyValue> games);
+}

@@ -1,0 +1,20 @@
+package com.talrario.screen.recorder.main.live.platforms.youtube.activity;
+
+import android.view.View;
+
+import com.talrario.screen.recorder.main.settings.option.ItemClickListener;
+import com.talrario.screen.recorder.main.settings.option.OptionItem;
+
+class AccountSelectionListener implements ItemClickListener {
+    final LoginActivity activity;
+
+    AccountSelectionListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View v, int position, OptionItem item) {
+        activity.accountSummary.setText(item.title);
+        activity.accountSelector.select(position);
+    }
+}

@@ -1,0 +1,61 @@
+package com.talrario.screen.recorder.main.live.platforms.youtube.activity;
+
+import com.talrario.screen.recorder.main.live.common.search.dialog.ViewState;
+import com.talrario.screen.recorder.main.live.tools.ValidationException;
+import com.talrario.screen.recorder.main.live.tools.donate.Game;
+import com.talrario.screen.recorder.main.live.tools.donate.GamesResponse;
+
+import i.b_2;
+import i.d_2;
+import i.l;
+
+import java.util.List;
+
+class CategoryResponseCallback implements d_2<GamesResponse> {
+    final TwitchCategorySearchDialog dialog;
+
+    CategoryResponseCallback(TwitchCategorySearchDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(b_2<GamesResponse> call, l<GamesResponse> response) {
+        // Responses that arrive after the dialog has closed are dropped.
+        if (!this.dialog.dialog.isShowing()) {
+            return;
+        }
+
+        GamesResponse gamesResponse = response.c();
+        // A null or not-ok body goes to the failure path, which shows the empty state.
+        if (gamesResponse == null || !gamesResponse.isOk()) {
+            a(call, new ValidationException());
+            return;
+        }
+
+        List<Game> channels = gamesResponse.games;
+        // A null or empty list shows the empty state and leaves the previous categories in place.
+        if (channels != null && channels.size() > 0) {
+            this.dialog.categories = channels;
+
+            // The adapter is created on the first non-empty result. Later results only notify it.
+            if (this.dialog.adapter == null) {
+                this.dialog.adapter = new GameAdapter(this.dialog);
+                this.dialog.resultList.setAdapter(this.dialog.adapter);
+            } else {
+                this.dialog.adapter.notifyDataSetChanged();
+            }
+
+            this.dialog.setViewState(ViewState.NORMAL);
+        } else {
+            this.dialog.setViewState(ViewState.EMPTY);
+        }
+
+        // The keyboard is hidden for any handled response, but not on failure.
+        this.dialog.hideKeyboard();
+    }
+
+    @Override
+    public void a(b_2<GamesResponse> call, Throwable t) {
+        dialog.setViewState(ViewState.EMPTY);
+    }
+}

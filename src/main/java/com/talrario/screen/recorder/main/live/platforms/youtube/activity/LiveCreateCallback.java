@@ -1,0 +1,119 @@
+package com.talrario.screen.recorder.main.live.platforms.youtube.activity;
+
+import android.content.Intent;
+import android.os.Build;
+import android.support.v4.a.h_2;
+import android.text.TextUtils;
+
+import com.google.api.client.googleapis.json.GoogleJsonResponseException;
+import com.talrario.screen.recorder.main.live.common.analytics.LiveEventReporter;
+import com.talrario.screen.recorder.main.live.platforms.youtube.api.JsonErrorWrapper;
+import com.talrario.screen.recorder.main.live.platforms.youtube.api.SignInCallback;
+import com.talrario.screen.recorder.main.live.platforms.youtube.api.VerifiedAccountDialog;
+import com.talrario.screen.recorder.main.live.platforms.youtube.api.YoutubeErrorHandler;
+import com.talrario.screen.recorder.ui.ToastUtils;
+import com.talrario.screen.recorder.utils.Logger;
+import com.talrario.screen.recorder.utils.ScreenUtils;
+import com.talrario.screenrecorder.R;
+
+/**
+ * Maps each sign-in outcome of a live-start attempt to user feedback and a failure report. Every
+ * path except onIntentReady clears liveStarting and ends the start as failed.
+ */
+class LiveCreateCallback implements SignInCallback {
+
+    final LiveStartCallback callback;
+
+
+    @Override
+    public void onCancelled() {
+        // The log and report say quota, but the toast reuses the text shown by onRetry.
+        Logger.info("ytbcla", " live start : quotaExceeded.");
+        callback.activity.liveStarting = false;
+        callback.activity.finishLiveStart(false, null);
+        ToastUtils.showToast(R.string.durec_live_enabled__by_youtube_reason);
+        LiveEventReporter.reportYoutubeStartFailed("QuotaExceeded");
+    }
+
+    @Override
+    public void onIntentReady(Intent intent) {
+        // The start stays pending here: liveStarting is left unchanged while the authorization
+        // screen runs.
+        YoutubeAuthorizationActivity.launch(callback.activity, intent, "live_stream_create");
+        LiveEventReporter.reportYoutubeStartFailed("NeedAuth");
+    }
+
+    @Override
+    public void onStart() {
+        callback.activity.liveStarting = false;
+        callback.activity.finishLiveStart(false, null);
+        ToastUtils.showToast(R.string.durec_account_happen_problem_prompt);
+        // One report string joins four values with underscores: the GET_ACCOUNTS check result,
+        // device model, SDK level and system info.
+        LiveEventReporter.reportYoutubeStartFailed("account_empty:"+ h_2.b(callback.activity, "android.permission.GET_ACCOUNTS")+"_"+ Build.MODEL+"_"+Build.VERSION.SDK_INT+"_"+ ScreenUtils.getSystemInfo());
+    }
+
+    @Override
+    public void onComplete() {
+        Logger.info("ytbcla", "onUserEnableLive");
+        callback.activity.liveStarting = false;
+        callback.activity.finishLiveStart(false, null);
+        VerifiedAccountDialog.showVerifyDialog(callback.activity);
+        LiveEventReporter.reportYoutubeStartFailed("NeedEnable");
+    }
+
+    @Override
+    public void onRetry() {
+        callback.activity.liveStarting = false;
+        callback.activity.finishLiveStart(false, null);
+        ToastUtils.showToast(R.string.durec_live_enabled__by_youtube_reason);
+        LiveEventReporter.reportYoutubeStartFailed("ServerError");
+    }
+
+    @Override
+    public void onException(Exception e) {
+        callback.activity.liveStarting = false;
+        String message = YoutubeErrorHandler.buildErrorMessage(e);
+        // If no message can be built from the exception, the generic connect-failure text is used.
+        message = !TextUtils.isEmpty(message) ? message : callback.activity.getString(R.string.durec_failed_to_connect_youtube);
+        callback.activity.finishLiveStart(false, message);
+        LiveEventReporter.reportYoutubeStartFailed("OtherException");
+        // Runs after finishLiveStart, so the user sees the failure first. This only adds a
+        // detailed report for Google JSON errors.
+        handleGoogleError(e);
+    }
+
+    @Override
+    public void onTokenReceived(String token) {
+        callback.activity.liveStarting = false;
+        // A non-empty value is shown as the failure message itself. A null or empty one falls back
+        // to the generic text.
+        String message = TextUtils.isEmpty(token) ? callback.activity.getString(R.string.durec_failed_to_connect_youtube) : token;
+        callback.activity.finishLiveStart(false, message);
+        LiveEventReporter.reportYoutubeStartFailed("InvalidTitle");
+    }
+
+    @Override
+    public void onAccountReceived(String account) {
+        callback.activity.liveStarting = false;
+        // Same fallback rule as onTokenReceived, but reported as an invalid description.
+        String message = TextUtils.isEmpty(account) ? callback.activity.getString(R.string.durec_failed_to_connect_youtube) : account;
+        callback.activity.finishLiveStart(false, message);
+        LiveEventReporter.reportYoutubeStartFailed("InvalidDesc");
+    }
+
+    // Only Google JSON errors carry a code, reason and message worth reporting.
+    private void handleGoogleError(Exception exception) {
+        if (exception instanceof GoogleJsonResponseException) {
+            JsonErrorWrapper wrapper = new JsonErrorWrapper((GoogleJsonResponseException) exception);
+            int code = wrapper.getCode();
+            String msg = wrapper.getMessage();
+            LiveEventReporter.reportYoutubeStartException(code, wrapper.getReason(), msg);
+        }
+    }
+
+
+    LiveCreateCallback(LiveStartCallback callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,23 @@
+package com.talrario.screen.recorder.main.live.platforms.youtube.activity;
+
+import com.talrario.screen.recorder.main.share.ShareCallback;
+
+class LoginResultCallback implements ShareCallback {
+    final YoutubeLiveSettingActivity owner;
+
+    LoginResultCallback(YoutubeLiveSettingActivity youtubeLiveSettingActivity) {
+        this.owner = youtubeLiveSettingActivity;
+    }
+
+    /**
+     * Both outcomes are ignored. The settings screen does nothing after a share completes or is
+     * cancelled.
+     */
+    @Override
+    public void onShared(String packageName, String startTime) {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

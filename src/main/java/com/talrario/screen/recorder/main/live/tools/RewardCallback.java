@@ -1,0 +1,53 @@
+package com.talrario.screen.recorder.main.live.tools;
+
+import com.talrario.screen.recorder.main.live.tools.donate.LoginResponse;
+import com.talrario.screen.recorder.main.live.tools.donate.LoginResult2;
+import com.talrario.screen.recorder.utils.Logger;
+
+import i.b_2;
+import i.d_2;
+import i.l;
+
+/**
+ * Login result handler. A null or invalid body is passed to the failure branch, so it ends up
+ * reported as "Login error.".
+ */
+class RewardCallback implements d_2<LoginResponse> {
+    final RewardButtonPresenter owner;
+    final String openId;
+    final String channelId;
+
+    RewardCallback(RewardButtonPresenter owner, String openId, String channelId) {
+        this.owner = owner;
+        this.openId = openId;
+        this.channelId = channelId;
+    }
+
+    @Override
+    public void a(b_2<LoginResponse> call, l<LoginResponse> r) {
+        LoginResponse result = r.c();
+        if (result == null || !result.isValid()) {
+            Logger.error("RewardButtonAction","body validation failed,get result"+result);
+            a(call, new ValidationException());
+            return;
+        }
+
+        LoginResult2 loginResult = result.result;
+
+        // The session secret, ids and user info are all stored before checkVipStatus runs, so that
+        // check can use the new session.
+        LiveToolSettings.setSessionSecret(loginResult.bduss);
+        LiveToolSettings.setOpenId(openId);
+        LiveToolSettings.setChannelId(channelId);
+
+        LiveToolSettings.saveUserInfo(loginResult.userInfo);
+
+        Logger.info("RewardButtonAction", loginResult.userInfo.toString());
+        owner.checkVipStatus(1);
+    }
+
+    @Override
+    public void a(b_2<LoginResponse> call, Throwable e) {
+        owner.onRequestFailed("Login error.");
+    }
+}

@@ -1,0 +1,46 @@
+package com.talrario.screen.recorder.main.live.tools;
+
+import com.talrario.screen.recorder.main.live.tools.donate.StatusResponse;
+import com.talrario.screen.recorder.utils.Logger;
+
+import i.b_2;
+import i.d_2;
+import i.l;
+
+/**
+ * With mode 0 an unauthorized status triggers a fresh channel-id request. Any other mode lets it
+ * fall through to the later branches.
+ */
+class VipStatusCallback implements d_2<StatusResponse> {
+    final RewardButtonPresenter presenter;
+    final int mode;
+
+    VipStatusCallback(RewardButtonPresenter presenter, int mode2) {
+        this.presenter = presenter;
+        this.mode = mode2;
+    }
+
+    @Override // i.d_2
+    public void a(b_2<StatusResponse> call, l<StatusResponse> response) {
+        StatusResponse data = response.c();
+        if (data == null) {
+            // A missing body goes to the failure callback, which ends in onRequestFailed.
+            a(call, new ValidationException());
+        } else if (data.isUnauthorized() && this.mode == 0) {
+            Logger.info("RewardButtonAction", "get vip status expired");
+            this.presenter.requestChannelId();
+        } else if (data.isOk()) {
+            Logger.info("RewardButtonAction", "get vip status success");
+            VipStatusUpdater.publishVipStatus(data.result);
+            this.presenter.onSuccess();
+        } else {
+            Logger.info("RewardButtonAction", "get vip status unknown code: " + data.code);
+            a(call, new ValidationException("unknown code: " + data.code));
+        }
+    }
+
+    @Override // i.d_2
+    public void a(b_2<StatusResponse> call, Throwable throwable) {
+        this.presenter.onRequestFailed("check_status_failed");
+    }
+}

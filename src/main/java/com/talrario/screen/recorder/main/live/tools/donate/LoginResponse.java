@@ -1,0 +1,15 @@
+package com.talrario.screen.recorder.main.live.tools.donate;
+
+import com.google.gson.annotations.SerializedName;
+
+public class LoginResponse extends BaseResponse {
+    @SerializedName("result")
+    public LoginResult2 result;
+
+    /**
+     * True only with code 200 and a result that passes LoginResult2.isValid().
+     */
+    public boolean isValid() {
+        return isOk() && result != null && result.isValid();
+    }
+}

@@ -1,0 +1,29 @@
+package com.talrario.screen.recorder.main.picture;
+
+import android.graphics.Bitmap;
+
+class ApplyBitmapTask implements Runnable {
+    final PictureEditActivity activity;
+    final Bitmap bitmap;
+    final String path;
+
+    ApplyBitmapTask(PictureEditActivity activity, Bitmap bitmap, String path) {
+        this.activity = activity;
+        this.bitmap = bitmap;
+        this.path = path;
+    }
+
+    @Override
+    public void run() {
+        // With a crop pending, the source bitmap is recycled after cropping. Only the cropped copy
+        // is handed on.
+        if (activity.pendingCrop != null) {
+            Bitmap cropped = activity.cropBitmap(this.bitmap);
+            activity.recycleBitmap(this.bitmap);
+            activity.onBitmapReady(path, cropped);
+        }else {
+            // Without a crop, the same bitmap object goes to onBitmapReady.
+            activity.onBitmapReady(path, bitmap);
+        }
+    }
+}

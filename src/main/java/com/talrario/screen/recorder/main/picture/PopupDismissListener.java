@@ -1,0 +1,17 @@
+package com.talrario.screen.recorder.main.picture;
+
+import android.widget.PopupWindow;
+
+class PopupDismissListener implements PopupWindow.OnDismissListener {
+    final PictureDirViewHolder viewHolder;
+
+    PopupDismissListener(PictureDirViewHolder viewHolder) {
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public void onDismiss() {
+        // Clears the shadow however the directory popup was closed.
+        this.viewHolder.shadowView.setAlpha(0.0f);
+    }
+}

@@ -1,0 +1,11 @@
+package com.talrario.screen.recorder.main.picture.ui;
+
+/**
+ * Shape used when a mask is applied over an area.
+ */
+public enum MaskShape {
+    GRID,
+    COLOR,
+    BLUR,
+    OVAL,
+}

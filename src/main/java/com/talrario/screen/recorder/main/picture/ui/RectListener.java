@@ -1,0 +1,10 @@
+package com.talrario.screen.recorder.main.picture.ui;
+
+import android.graphics.Rect;
+
+/**
+ * Callback that receives the rectangle each time it changes.
+ */
+public interface RectListener {
+    void onRectChanged(Rect rect);
+}

@@ -1,0 +1,32 @@
+package com.talrario.screen.recorder.main.player;
+
+import android.text.TextUtils;
+
+import com.talrario.screen.recorder.main.share.ShareResultCallback;
+import com.talrario.screen.recorder.report.AnalyticsReporter;
+
+class ShareListener implements ShareResultCallback {
+    final ShareClickListener2 controller;
+
+    ShareListener(ShareClickListener2 shareClickListener2) {
+        this.controller = shareClickListener2;
+    }
+
+    @Override
+    public void onShared(String shareTarget, String state) {
+        // Clearing the flag lets the next playback end offer sharing again.
+        this.controller.activity.shareInProgress = false;
+        // For target "a" and state "b" the label is "player_a_b"; an empty state gives "player_a".
+        String label = "player_" + shareTarget + (TextUtils.isEmpty(state) ? "" : "_" + state);
+        AnalyticsReporter.getInstance();
+        AnalyticsReporter.reportLabelEvent("local_details", "share", label);
+    }
+
+    @Override
+    public void onCancel() {
+        this.controller.activity.shareInProgress = false;
+        if (!this.controller.activity.videoView.isPlaying()) {
+            this.controller.activity.registerQuitReceiver();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.talrario.screen.recorder.main.player;
+
+import com.talrario.screen.recorder.main.videos.VideoActionCallback;
+
+class ShareResultCallback implements VideoActionCallback {
+    final ShareClickListener host;
+
+    ShareResultCallback(ShareClickListener host) {
+        this.host = host;
+    }
+
+    /**
+     * Both outcomes resume playback only if it was playing when the share began.
+     */
+    @Override
+    public void onPrepare() {
+        host.host.reportLocalDeleteSuccess();
+        if (host.host.isInitialized) {
+            host.host.videoView.resume();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        host.host.reportLocalDeleteFail();
+        if (host.host.isInitialized) {
+            host.host.videoView.resume();
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.talrario.screen.recorder.main.recorder.floatingwindow;
+
+import android.content.Context;
+import android.support.v4.g.j;
+
+import com.talrario.screen.recorder.media.MediaRecordParams;
+import com.talrario.screen.recorder.report.AnalyticsReporter;
+import com.talrario.screen.recorder.utils.NumberFormatUtils;
+
+/**
+ * Each method logs one event under the "record_details" category, and calls ensureInitialized
+ * right before every report call.
+ */
+public class FloatingWindowReporter {
+
+    private final Context context;
+
+    public FloatingWindowReporter(Context ctx) {
+        context = ctx;
+    }
+
+    /**
+     * Logs the click first, then starts a session; ensureInitialized is called again before
+     * startSession.
+     */
+    void reportMainClick() {
+        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.reportLabelEvent("record_details", "fw_mainc", null);
+        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.startSession();
+    }
+
+    void reportOpen() {
+        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.reportLabelEvent("record_details", "open", "");
+    }
+
+    void reportRecordStart() {
+        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.reportLabelEvent("record_details", "record_start", "window");
+    }
+
+    void reportPsc() {
+        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.reportLabelEvent("record_details", "fw_psc", null);
+    }
+    void reportRecordPause() {
+        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.reportLabelEvent("record_details", "record_pause", "window");
+    }
+
+    void reportRucClick() {
+        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.reportLabelEvent("record_details", "fw_ruc", null);
+    }
+
+    void reportRecordContinue() {
+        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.reportLabelEvent("record_details", "record_continue", "window");
+    }
+
+    void reportRecordStop() {
+        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.reportLabelEvent("record_details", "record_stop", "window");
+    }
+
+    void reportRecordAppStart(String pkg) {
+        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.reportLabelEvent("record_details", "record_app_start", pkg);
+    }
+
+    void reportRecordApp(String pkg) {
+        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.reportLabelEvent("record_details", "record_app", pkg);
+    }
+
+    void reportAppsInRecording(String packages) {
+        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.reportLabelEvent("record_details", "record_apps_in_recording", packages);
+    }
+
+    void reportLocalVideos() {
+        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.reportLabelEvent("record_details", "local_videos", "window");
+    }
+
+    void reportExit() {
+        AnalyticsReporter.ensureInitialized();
+        // Unlike the other reports, this uses a flagged event, passing true as the flag.
+        AnalyticsReporter.reportFlaggedEvent("record_details", "exit", "window", true);
+    }
+
+    void reportRecordMove() {
+        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.reportLabelEvent("record_details", "record_move", null);
+    }
+
+    void reportHide() {
+        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.reportLabelEvent("record_details", "hide", null);
+    }
+
+    /**
+     * The duration goes in the value slot, so the label is null.
+     */
+    void reportRecordTime(long duration) {
+        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.reportValueEvent("record_details", "record_time", null, duration);
+    }
+
+    /**
+     * Reads all six recording parameters before building the label.
+     */
+    void reportRecordQuality() {
+        j videoResolution = MediaRecordParams.getVideoResolution();
+        int storedFrameRate = MediaRecordParams.getStoredVideoFrameRate();
+        int storedVideoBitrate = MediaRecordParams.getStoredVideoBitrate();
+        int audioSampleRate = MediaRecordParams.getAudioSampleRate();
+        int videoFrameRate = MediaRecordParams.getVideoFrameRate();
+        int videoBitrate = MediaRecordParams.getVideoBitrate();
+        // Example: a=1280, b=720, stored 30 and 8000000, actual 30 and 8000000, sample rate 44100
+        // give "1280X720_30_8000000_30_8000000_44100".
+        String label = videoResolution.a + "X" + videoResolution.b + "_" + storedFrameRate + "_" + storedVideoBitrate + "_" + videoFrameRate + "_" + videoBitrate + "_" + audioSampleRate;
+        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.reportLabelEvent("record_details", "record_quality", label);
+    }
+
+    void reportRecordFileNull(int reason) {
+        AnalyticsReporter.ensureInitialized();
+        // The label carries the code as text, e.g. reason 2 gives "reason = 2".
+        AnalyticsReporter.reportLabelEvent("record_details", "record_file_null", "reason = " + reason);
+    }
+
+    void reportRecordFinish(int error, long duration, long fileSize) {
+        // Format is error_duration_<formatMegabytes(fileSize)>MB, e.g. error 0 and duration 15000
+        // start the label with "0_15000_".
+        String sizeInfo = new StringBuffer().append(error).append("_").append(duration).append("_").append(NumberFormatUtils.formatMegabytes(fileSize)).append("MB").toString();
+        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.reportLabelEvent("record_details", "record_finish", sizeInfo);
+    }
+}

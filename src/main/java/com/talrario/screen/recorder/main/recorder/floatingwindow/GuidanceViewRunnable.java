@@ -1,0 +1,46 @@
+package com.talrario.screen.recorder.main.recorder.floatingwindow;
+
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.talrario.screenrecorder.R;
+
+/**
+ * Anchors the guide layout to the lower right, relative to the anchor point.
+ */
+class GuidanceViewRunnable implements Runnable {
+    final GuidanceOverlay overlay;
+    final View view;
+    final Point anchor;
+
+    GuidanceViewRunnable(GuidanceOverlay overlay, View view, Point anchor) {
+        this.overlay = overlay;
+        this.view = view;
+        this.anchor = anchor;
+    }
+
+    @Override
+    public void run() {
+        RelativeLayout guideLayout = (RelativeLayout) view.findViewById(R.id.guide_layout);
+        // -2 is WRAP_CONTENT and gravity 80 is Gravity.BOTTOM, so margins count from the bottom
+        // and right edges.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        params.gravity = 80;
+
+        BitmapDrawable arrowDrawable = (BitmapDrawable) ((ImageView) view.findViewById(R.id.arrow)).getDrawable();
+
+        int rightMargin = FloatingWindowUtils.getScreenWidth(overlay.context) - anchor.x;
+        params.rightMargin = rightMargin + arrowDrawable.getBitmap().getWidth() / 4;
+
+        // Subtracting half the guide height centres it vertically on the anchor.
+        int bottomMargin = FloatingWindowUtils.getScreenHeight(overlay.context) - anchor.y - guideLayout.getHeight() / 2;
+        params.bottomMargin = bottomMargin;
+
+        guideLayout.setLayoutParams(params);
+        view.requestLayout();
+    }
+}

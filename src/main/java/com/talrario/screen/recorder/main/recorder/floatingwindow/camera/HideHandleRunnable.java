@@ -1,0 +1,20 @@
+package com.talrario.screen.recorder.main.recorder.floatingwindow.camera;
+
+class HideHandleRunnable implements Runnable {
+   final CameraWindowView owner;
+
+   HideHandleRunnable(CameraWindowView owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void run() {
+      // The flag stops a run that was already posted when the hide was cancelled.
+      if(!CameraWindowView.handleHideCancelled && this.owner.handleView != null) {
+         // 4 is INVISIBLE, so the handle keeps its layout space.
+         this.owner.handleView.setVisibility(4);
+         this.owner.handleVisible = false;
+      }
+
+   }
+}

@@ -1,0 +1,18 @@
+package com.talrario.screen.recorder.main.recorder.floatingwindow.camera;
+
+class ResumeCallbackRunnable implements Runnable {
+   final CameraController owner;
+
+   ResumeCallbackRunnable(CameraController owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void run() {
+      // No-op when no state listener is set.
+      if(this.owner.stateListener != null) {
+         this.owner.stateListener.onResume();
+      }
+
+   }
+}

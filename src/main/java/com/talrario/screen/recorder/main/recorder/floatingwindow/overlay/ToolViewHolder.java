@@ -1,0 +1,28 @@
+package com.talrario.screen.recorder.main.recorder.floatingwindow.overlay;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.R;
+import com.talrario.screen.recorder.ui.SwitchButton;
+
+class ToolViewHolder extends RecyclerView.ViewHolder {
+    final ToolAdapter adapter;
+    final View rootView;
+    public final ImageView iconView;
+    public final TextView textView;
+    public final SwitchButton switchButton;
+
+    public ToolViewHolder(ToolAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        this.rootView = view;
+        // Icon and text ids resolve through the imported R, and the switch id through the app's R.
+        // All three must exist in the inflated row layout.
+        this.iconView = (ImageView) view.findViewById(R.id.icon);
+        this.textView = (TextView) view.findViewById(R.id.text);
+        this.switchButton = (SwitchButton) view.findViewById(com.talrario.screenrecorder.R.id.switchbtn);
+    }
+}

@@ -1,0 +1,29 @@
+package com.talrario.screen.recorder.main.recorder.floatingwindow.screenshot;
+
+import com.talrario.screen.recorder.main.recorder.floatingwindow.AnimationEndListener;
+
+class ScreenCaptureListener implements AnimationEndListener {
+    final ScreenshotSession owner;
+
+    ScreenCaptureListener(ScreenshotSession owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * After the first animation ends, runs a second one on the same window. Then it persists the
+     * floating window's position, if that window still exists.
+     */
+    @Override
+    public void onAnimationEnd() {
+        owner.window.runAnimation(new AnimationEndListener() {
+            @Override
+            public void onAnimationEnd() {
+                if (ScreenshotFloatingController.floatingWindow != null) {
+                    ScreenshotFloatingController.storeCenter(
+                            ScreenshotFloatingController.floatingWindow.getPositionX(),
+                            ScreenshotFloatingController.floatingWindow.getPositionY());
+                }
+            }
+        });
+    }
+}

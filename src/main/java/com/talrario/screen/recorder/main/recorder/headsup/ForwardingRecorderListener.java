@@ -1,0 +1,24 @@
+package com.talrario.screen.recorder.main.recorder.headsup;
+
+import com.talrario.screen.recorder.main.videos.RecorderListener;
+
+/**
+ * Each recorder event forwards to a single report call on the recorder and does nothing else.
+ */
+class ForwardingRecorderListener implements RecorderListener {
+    final RecordNotification recorder;
+
+    ForwardingRecorderListener(RecordNotification recorder) {
+        this.recorder = recorder;
+    }
+
+    @Override
+    public void onPrepare() {
+        this.recorder.reportDeleteSuccess();
+    }
+
+    @Override
+    public void onFinish() {
+        this.recorder.reportDeleteFail();
+    }
+}

@@ -1,0 +1,235 @@
+package com.talrario.screen.recorder.main.recorder.permission;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.talrario.screen.recorder.settings.AppSettings;
+import com.talrario.screen.recorder.utils.Logger;
+import com.talrario.screen.recorder.utils.tasks.TaskRunner;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Matches this device against a JSON rule list and stores the outcome with
+ * AppSettings.setDeviceMatched.
+ */
+public class DeviceMatcher {
+    private static boolean loggedOnce = false;
+    private String brand;
+    private String model;
+    private int sdkVersion;
+
+    /**
+     * Brand and model are trimmed and lowercased for comparison. Model and SDK are read only when
+     * the brand is non-blank. A swallowed exception leaves model null and sdkVersion 0.
+     */
+    private void loadDeviceInfo() {
+        try {
+            this.brand = Build.BRAND;
+        } catch (IllegalArgumentException e) {
+        }
+        if (this.brand != null && this.brand.trim().length() > 0) {
+            this.brand = this.brand.trim().toLowerCase();
+            try {
+                this.model = Build.MODEL;
+                this.sdkVersion = Build.VERSION.SDK_INT;
+            } catch (IllegalArgumentException e2) {
+            }
+            if (this.model != null) {
+                this.model = this.model.trim().toLowerCase();
+            }
+        }
+    }
+
+    /**
+     * Runs match on a background task, not on the caller's thread.
+     */
+    public void matchAsync(String str) {
+        TaskRunner.runAsync(new MessageRunnable(this, str));
+    }
+
+    public void refreshAsync() {
+        TaskRunner.runAsync(new TokenUpdateRunnable(this));
+    }
+
+    /**
+     * Input is an array of objects with "brand" and optional "version_outer" and "model_list". The
+     * first matching entry stores true and returns. An empty string, blank device brand, empty
+     * array, no match, or JSONException stores false.
+     */
+    final void match(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            loadDeviceInfo();
+            if (this.brand == null || this.brand.trim().length() <= 0) {
+                setMatch(false);
+                return;
+            }
+            Logger.info("pngd", "mobile info:" + this.brand + " " + this.model + " " + this.sdkVersion);
+            try {
+                JSONArray jSONArray = new JSONArray(str);
+                int length = jSONArray.length();
+                Logger.info("pngd", "mobiles length:" + length);
+                if (length > 0) {
+                    boolean matchBrand;
+                    for (int i = 0; i < length; i++) {
+                        JSONObject jSONObject = jSONArray.getJSONObject(i);
+                        Logger.info("pngd", "mobile[" + i + "]=" + jSONObject);
+                        // getString throws when "brand" is absent. That aborts the whole list with
+                        // false instead of skipping the entry.
+                        str = jSONObject.getString("brand");
+                        int optInt = jSONObject.optInt("version_outer");
+                        Logger.info("pngd", "brand:" + str + ", version:" + optInt);
+                        if (str == null || str.trim().length() <= 0) {
+                            Logger.info("pngd", "brand is null !!!");
+                        } else {
+                            String trim = str.trim();
+                            str = trim.toLowerCase();
+                            // An optInt value of 0 means "version_outer" is absent or not
+                            // positive. A positive value compares brand plus SDK and ignores
+                            // "model_list" entirely.
+                            if (optInt <= 0) {
+                                JSONArray optJSONArray = jSONObject.optJSONArray("model_list");
+                                Logger.info("pngd", "modelJsonArray=" + optJSONArray);
+                                if (optJSONArray == null || optJSONArray.length() <= 0) {
+                                    matchBrand = matchRule(str, null, optInt, 0);
+                                    Logger.info("pngd", "match brand:" + matchBrand);
+                                    if (matchBrand) {
+                                        setMatch(true);
+                                        return;
+                                    }
+                                } else if (matchModels(str, optJSONArray)) {
+                                    return;
+                                }
+                            } else {
+                                matchBrand = matchRule(str, null, optInt, 1);
+                                Logger.info("pngd", "match brand_version:" + matchBrand);
+                                if (matchBrand) {
+                                    setMatch(matchBrand);
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    Logger.info("pngd", "mobile array is empty.");
+                }
+            } catch (JSONException e) {
+            }
+        }
+        setMatch(false);
+    }
+
+    /**
+     * Each entry has "model.contains" or "model.equals" and an optional "version_inner". When both
+     * are set, contains wins. An entry with neither falls back to a brand-only match. For example,
+     * for brand "xiaomi" with model "redmi note 8", {"model.contains":"Note"} becomes "note" and
+     * matches in mode 4.
+     */
+    private boolean matchModels(String str, JSONArray jSONArray) {
+        if (jSONArray != null && jSONArray.length() > 0) {
+            String str2 = null;
+            String str3 = null;
+            int i = 0;
+            boolean matchRule;
+            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+                try {
+                    JSONObject jSONObject = jSONArray.getJSONObject(i2);
+                    if (jSONObject != null) {
+                        str2 = jSONObject.optString("model.equals");
+                        str3 = jSONObject.optString("model.contains");
+                        // A JSONException leaves these values from the previous entry.
+                        i = jSONObject.optInt("version_inner");
+                    }
+                } catch (JSONException e) {
+                }
+                Logger.info("pngd", "brand:" + str + ", version:" + i + ",[mc:" + str3 + ",me:" + str2 + "]");
+                if (!isBlank(str3)) {
+                    str3 = str3.trim().toLowerCase();
+                    if (i > 0) {
+                        matchRule = matchRule(str, str3, i, 5);
+                        Logger.info("pngd", "match model_ser_version:" + matchRule);
+                        if (matchRule) {
+                            setMatch(matchRule);
+                            return true;
+                        }
+                    } else {
+                        matchRule = matchRule(str, str3, i, 4);
+                        Logger.info("pngd", "match model_ser:" + matchRule);
+                        if (matchRule) {
+                            setMatch(matchRule);
+                            return true;
+                        }
+                    }
+                } else if (!isBlank(str2)) {
+                    str2 = str2.trim().toLowerCase();
+                    if (i > 0) {
+                        matchRule = matchRule(str, str2, i, 3);
+                        Logger.info("pngd", "match model_version:" + matchRule);
+                        if (matchRule) {
+                            setMatch(matchRule);
+                            return true;
+                        }
+                    } else {
+                        matchRule = matchRule(str, str2, i, 2);
+                        Logger.info("pngd", "match model:" + matchRule);
+                        if (matchRule) {
+                            setMatch(matchRule);
+                            return true;
+                        }
+                    }
+                } else {
+                    Logger.info("pngd", "Model equals & contains is empty!!!");
+                    matchRule = matchRule(str, null, 0, 0);
+                    Logger.info("pngd", "match brand:" + matchRule);
+                    if (matchRule) {
+                        setMatch(matchRule);
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private void setMatch(boolean z) {
+        Logger.info("pngd", "set match:" + z);
+        AppSettings.setDeviceMatched(z);
+    }
+
+    private boolean isBlank(String str) {
+        return str == null || str.trim().length() == 0;
+    }
+
+    // Modes: 0 brand, 1 brand + sdk, 2 model equals, 3 model equals + sdk,
+    // 4 model contains, 5 model contains + sdk
+    private boolean matchRule(String str, String str2, int i, int i2) {
+        if (i2 == 0) {
+            return str.equals(this.brand);
+        }
+        if (i2 == 1) {
+            return str.equals(this.brand) && i == this.sdkVersion;
+        } else {
+            if (i2 == 2) {
+                if (str.equals(this.brand) && str2.equals(this.model)) {
+                    setMatch(true);
+                    return true;
+                }
+                return false;
+            } else if (i2 == 3) {
+                return str.equals(this.brand) && str2.equals(this.model) && i == this.sdkVersion;
+            } else {
+                if (i2 == 4) {
+                    return str.equals(this.brand) && this.model.contains(str2);
+                } else {
+                    if (i2 == 5) {
+                        return str.equals(this.brand) && this.model.contains(str2) && i == this.sdkVersion;
+                    } else {
+                        return false;
+                    }
+                }
+            }
+        }
+    }
+}

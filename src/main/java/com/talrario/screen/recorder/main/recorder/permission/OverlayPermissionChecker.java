@@ -1,0 +1,48 @@
+package com.talrario.screen.recorder.main.recorder.permission;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.talrario.screen.recorder.ui.FloatingWindow;
+import com.talrario.screen.recorder.utils.ScreenUtils;
+
+public class OverlayPermissionChecker {
+    /**
+     * On ROMs that use the blocked-flag check, permission means "not blocked", hence the
+     * inversion.
+     */
+    public static boolean hasOverlayPermission(Context context) {
+        boolean z = false;
+        if (ScreenUtils.isModelDependentOverlayRom()) {
+            if (isRestrictedModel()) {
+                z = true ^ checkOverlayFlag(context);
+            } else {
+                z = FloatingWindow.canDrawOverlays(context);
+            }
+        } else if (ScreenUtils.isOpsOverlayRom()) {
+            z = true ^ checkOverlayFlag(context);
+        } else if (ScreenUtils.isAltOpsOverlayRom()) {
+            z = true ^ checkOverlayFlag(context);
+        } else {
+            z = FloatingWindow.canDrawOverlays(context);
+        }
+        return z;
+    }
+
+    /**
+     * If the reflective lookup throws, this reports not blocked, so those ROMs treat the
+     * permission as granted.
+     */
+    private static boolean checkOverlayFlag(Context context) {
+        boolean z = false;
+        try {
+            return ScreenUtils.isOverlayBlocked(context);
+        } catch (ReflectiveOperationException e) {
+            return z;
+        }
+    }
+
+    private static boolean isRestrictedModel() {
+        return new DeviceBlacklist().contains(Build.MODEL);
+    }
+}

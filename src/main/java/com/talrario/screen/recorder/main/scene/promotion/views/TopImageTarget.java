@@ -1,0 +1,39 @@
+package com.talrario.screen.recorder.main.scene.promotion.views;
+
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.g.a.f_2;
+import com.bumptech.glide.g.b.b_2;
+
+/**
+ * Sizes the top image to the card width once its bitmap arrives.
+ */
+class TopImageTarget extends f_2<Bitmap> {
+    final PromotionMainCardView owner;
+
+    TopImageTarget(PromotionMainCardView owner, int width, int height) {
+        super(width, height);
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(Bitmap resource, b_2<? super Bitmap> glideAnimation) {
+        // This returns early when a bitmap arrives before bind has found topImage. The w == 0
+        // check below avoids division by zero.
+        if (owner.topImage == null || resource == null) {
+            return;
+        }
+        final int w = resource.getWidth();
+        final int h = resource.getHeight();
+        if (w == 0) {
+            return;
+        }
+        // Fit the image to the card width, keeping its aspect ratio
+        int realHeight = h * owner.imageWidth / w;
+        ViewGroup.LayoutParams lp = owner.topImage.getLayoutParams();
+        lp.height = realHeight;
+        lp.width = owner.imageWidth;
+        owner.topImage.setImageBitmap(resource);
+    }
+}

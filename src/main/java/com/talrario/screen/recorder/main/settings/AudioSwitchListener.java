@@ -1,0 +1,21 @@
+package com.talrario.screen.recorder.main.settings;
+
+import com.talrario.screen.recorder.ui.OnCheckedChangeListener;
+import com.talrario.screenrecorder.R;
+
+/**
+ * Relays each switch change to the handler under R.id.setting_item_audioon, with the new checked
+ * state.
+ */
+final class AudioSwitchListener implements OnCheckedChangeListener {
+    final ItemActionHandler settings;
+
+    AudioSwitchListener(ItemActionHandler settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onCheckedChanged(boolean isChecked) {
+        settings.setItemChecked(R.id.setting_item_audioon, isChecked);
+    }
+}

@@ -1,0 +1,21 @@
+package com.talrario.screen.recorder.main.settings;
+
+import android.view.View;
+
+import com.talrario.screenrecorder.R;
+
+/**
+ * Forwards every click to the handler under the bitrate item id.
+ */
+final class BitrateClickListener implements View.OnClickListener {
+    final ItemActionHandler settings;
+
+    BitrateClickListener(ItemActionHandler settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onClick(View view) {
+        settings.handleItemClick(R.id.setting_item_bitrate);
+    }
+}

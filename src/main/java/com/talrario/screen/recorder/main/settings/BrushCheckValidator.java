@@ -1,0 +1,21 @@
+package com.talrario.screen.recorder.main.settings;
+
+import com.talrario.screen.recorder.ui.BooleanCallback;
+import com.talrario.screenrecorder.R;
+
+/**
+ * Called while the brush toggle is changing. The handler's boolean result is returned as this
+ * callback's answer.
+ */
+final class BrushCheckValidator implements BooleanCallback {
+    final ItemActionHandler itemHandler;
+
+    BrushCheckValidator(ItemActionHandler itemHandler) {
+        this.itemHandler = itemHandler;
+    }
+
+    @Override
+    public boolean onCheckedChanging(boolean checked) {
+        return itemHandler.applyItemChecked(R.id.setting_item_brush, checked);
+    }
+}

@@ -1,0 +1,19 @@
+package com.talrario.screen.recorder.main.settings;
+
+import android.view.View;
+
+import com.talrario.screenrecorder.R;
+
+final class WatermarkClickListener implements View.OnClickListener {
+
+    final ItemActionHandler host;
+
+    WatermarkClickListener(ItemActionHandler host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        host.handleItemClick(R.id.setting_item_watermark);
+    }
+}

@@ -1,0 +1,26 @@
+package com.talrario.screen.recorder.main.settings;
+
+import com.talrario.screen.recorder.main.live.common.platform.listener.LoadListener;
+import com.talrario.screen.recorder.main.live.platforms.youtube.api.LiveSettings;
+import com.talrario.screen.recorder.ui.ToastUtils;
+
+class YoutubeLoginCallback implements LoadListener {
+
+    final SettingsFragment settingsFragment;
+
+    YoutubeLoginCallback(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
+    }
+
+    @Override
+    public void onComplete() {
+        // The chat title follows the period directly, with no space between.
+        String content = "Login success." + LiveSettings.getInstance().getChatTitle();
+        ToastUtils.showToast(content);
+    }
+
+    @Override
+    public void onProgress(int next) {
+        ToastUtils.showToast("Login failed:" + next);
+    }
+}

@@ -1,0 +1,53 @@
+package com.talrario.screen.recorder.main.settings.item;
+
+import android.view.View;
+
+/**
+ * Settings row with style 2. Its setters return ButtonItem so calls can chain.
+ */
+public class ButtonItem extends Item {
+    public int icon;
+    public String subtitle;
+    public boolean checked;
+    public View.OnClickListener clickListener;
+
+    /**
+     * Item.createButton makes these, and the style is always 2.
+     */
+    protected ButtonItem(int type) {
+        super(type, 2);
+    }
+
+    /**
+     * Overridden so setTitle on an Item reference still goes through withTitle.
+     */
+    @Override
+    public Item setTitle(String title) {
+        return withTitle(title);
+    }
+
+    public ButtonItem withTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public ButtonItem withIcon(int icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public ButtonItem withSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+        return this;
+    }
+
+    public ButtonItem withChecked(boolean checked) {
+        this.checked = checked;
+        return this;
+    }
+
+    public ButtonItem withClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+        return this;
+    }
+}

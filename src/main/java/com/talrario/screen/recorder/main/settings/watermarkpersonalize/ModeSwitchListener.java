@@ -1,0 +1,26 @@
+package com.talrario.screen.recorder.main.settings.watermarkpersonalize;
+
+import com.talrario.screen.recorder.ui.OnCheckedChangeListener;
+
+class ModeSwitchListener implements OnCheckedChangeListener {
+
+    final WatermarkSettingsActivity presenter;
+
+    ModeSwitchListener(WatermarkSettingsActivity presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onCheckedChanged(boolean isChecked) {
+        // Stores the setting before the screen updates; turning off only records stats, with no
+        // further teardown.
+        WatermarkSettings.setModeEnabled(isChecked);
+        presenter.setEnabledState(isChecked);
+        if (isChecked) {
+            presenter.onModeEnabled();
+            WatermarkStats.recordModeOn(presenter.getStatsSource());
+        } else {
+            WatermarkStats.recordModeOff(presenter.getStatsSource());
+        }
+    }
+}

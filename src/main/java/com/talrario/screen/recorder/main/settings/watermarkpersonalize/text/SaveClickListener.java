@@ -1,0 +1,22 @@
+package com.talrario.screen.recorder.main.settings.watermarkpersonalize.text;
+
+import android.view.View;
+
+class SaveClickListener implements View.OnClickListener {
+    final WatermarkTextSettingActivity activity;
+
+    SaveClickListener(WatermarkTextSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does nothing until the item has loaded. Otherwise it registers the quit receiver, then
+        // finishes with RESULT_OK (-1).
+        if (this.activity.watermarkText != null) {
+            this.activity.registerQuitReceiver();
+            this.activity.setResult(-1);
+            this.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.talrario.screen.recorder.main.settings.watermarkpersonalize.text;
+
+import android.view.View;
+
+class SettingBackClickListener implements View.OnClickListener {
+    final WatermarkTextSettingActivity activity;
+
+    SettingBackClickListener(WatermarkTextSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // If selecting the item succeeds, the screen stays open and only the quit receiver is
+        // dropped; otherwise it closes.
+        if (this.activity.selectItem(this.activity.watermarkText.id)) {
+            this.activity.unregisterQuitReceiver();
+        } else {
+            this.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.talrario.screen.recorder.main.settings.watermarkpersonalize.text;
+
+import com.talrario.screen.recorder.main.settings.watermarkpersonalize.WatermarkReporter;
+import com.talrario.screen.recorder.main.videos.edit.activities.caption.ColorPreviewView;
+import com.talrario.screen.recorder.main.videos.edit.activities.caption.OnColorPickListener;
+
+/**
+ * Keeps the cursor bubble and the picked-color swatch in step with the picker, and pushes colors
+ * chosen by the user to the preview item.
+ */
+class TextColorPickListener implements OnColorPickListener {
+    final WatermarkTextSettingActivity activity;
+    final ColorPreviewView cursorView;
+    final ColorPreviewView pickedColorView;
+
+    TextColorPickListener(WatermarkTextSettingActivity activity, ColorPreviewView cursorView, ColorPreviewView pickedColorView) {
+        this.activity = activity;
+        this.cursorView = cursorView;
+        this.pickedColorView = pickedColorView;
+    }
+
+    @Override
+    public void onColorChanged(int color, boolean fromUser) {
+        cursorView.setPreviewColor(color);
+        pickedColorView.setPreviewColor(color);
+        // Changes not made by the user update only the swatches; the previewer is touched only for
+        // user drags, and only once an item exists.
+        if (activity.watermarkText != null && fromUser) {
+            activity.previewer.setItemColor(this.activity.watermarkText.id, color);
+        }
+    }
+
+    @Override
+    public void onColorPicked(int color, boolean fromUser) {
+        if (fromUser) {
+            WatermarkReporter.reportColorChanged(activity.applyFullscreenState());
+        }
+    }
+}

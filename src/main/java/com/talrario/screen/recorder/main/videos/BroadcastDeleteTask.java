@@ -1,0 +1,19 @@
+package com.talrario.screen.recorder.main.videos;
+
+/**
+ * Delivers one DELETE_VIDEO broadcast for a deleted path, on the main thread.
+ */
+class BroadcastDeleteTask implements Runnable {
+    final DeleteFilesTask task;
+    final String videoPath;
+
+    BroadcastDeleteTask(DeleteFilesTask deleteFilesTask, String str) {
+        task = deleteFilesTask;
+        videoPath = str;
+    }
+
+    @Override
+    public void run() {
+        task.owner.sendDeleteBroadcast(videoPath);
+    }
+}

@@ -1,0 +1,6 @@
+package com.talrario.screen.recorder.main.videos;
+
+public interface DeleteCallback {
+    void onPrepare();
+    void onFinish();
+}

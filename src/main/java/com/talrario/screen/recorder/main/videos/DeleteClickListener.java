@@ -1,0 +1,24 @@
+package com.talrario.screen.recorder.main.videos;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Keeps the selection list by reference, so changes made after construction are visible on click.
+ */
+class DeleteClickListener implements View.OnClickListener {
+
+    final VideoEditResultActivity owner;
+    final List<String> selected;
+
+    DeleteClickListener(VideoEditResultActivity owner, List<String> selected) {
+        this.owner = owner;
+        this.selected = selected;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.owner.showShareDialog(this.selected);
+    }
+}

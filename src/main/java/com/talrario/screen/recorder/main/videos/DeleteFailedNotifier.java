@@ -1,0 +1,24 @@
+package com.talrario.screen.recorder.main.videos;
+
+import com.talrario.screen.recorder.ui.ToastUtils;
+import com.talrario.screenrecorder.R;
+
+/**
+ * Runs on the main thread: shows the failure toast, then ends the callback flow with onFinish when
+ * a callback is set.
+ */
+class DeleteFailedNotifier implements Runnable {
+    final VideoDeleter owner;
+
+    DeleteFailedNotifier(VideoDeleter videoDeleter) {
+        owner = videoDeleter;
+    }
+
+    @Override
+    public void run() {
+        ToastUtils.showToast(R.string.durec_del_fail);
+        if (owner.callback != null) {
+            owner.callback.onFinish();
+        }
+    }
+}

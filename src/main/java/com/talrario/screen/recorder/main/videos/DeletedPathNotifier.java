@@ -1,0 +1,27 @@
+package com.talrario.screen.recorder.main.videos;
+
+import com.talrario.screen.recorder.ui.ToastUtils;
+import com.talrario.screenrecorder.R;
+
+/**
+ * Main-thread end of a single delete: broadcasts the path first, then shows the toast and calls
+ * onPrepare when a callback is set.
+ */
+class DeletedPathNotifier implements Runnable {
+    final VideoDeleter owner;
+    final String videoPath;
+
+    DeletedPathNotifier(VideoDeleter videoDeleter, String str) {
+        owner = videoDeleter;
+        videoPath = str;
+    }
+
+    @Override
+    public void run() {
+        owner.sendDeleteBroadcast(videoPath);
+        ToastUtils.showToast(R.string.durec_del_success);
+        if (owner.callback != null) {
+            owner.callback.onPrepare();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.talrario.screen.recorder.main.videos.adapter;
+
+import com.talrario.screen.recorder.main.videos.PlaybackCallback;
+
+/**
+ * Each playback stage only forwards to a reporter call. The stored field is not used here.
+ */
+class PlaybackListener implements PlaybackCallback {
+    final ActionClickListener adapter;
+
+    PlaybackListener(ActionClickListener a) {
+        adapter = a;
+    }
+
+    @Override
+    public void onPrepare() {
+        LocalVideoReporter.reportLocalDeleteSuccess();
+    }
+
+    @Override
+    public void onFinish() {
+        LocalVideoReporter.reportLocalDeleteFail();
+    }
+}

@@ -1,0 +1,23 @@
+package com.talrario.screen.recorder.main.videos.edit.activities;
+
+import com.talrario.screen.recorder.main.player.exo.ExoPlayerView;
+import com.talrario.screen.recorder.main.player.exo.OnErrorListener;
+
+class PlayErrorListener implements OnErrorListener {
+    final BaseVideoEditActivity activity;
+    PlayErrorListener (BaseVideoEditActivity baseVideoEditActivity) {
+        this.activity = baseVideoEditActivity;
+    }
+    @Override
+    public boolean onError(ExoPlayerView playerView, Exception e) {
+        ((BaseVideoEditActivity) activity).loadingView.setVisibility(8);
+        // Hides the loading view and updates the play location before reporting.
+        activity.updateCurrentPlayLocation();
+        com.talrario.screen.recorder.report.EventReporter.init();
+        // The report tag joins the video path, "_edit_" and the exception message, then the
+        // activity handles the error.
+        com.talrario.screen.recorder.report.EventReporter.report("video_details", "play_erro", ((BaseVideoEditActivity)activity).videoPath + "_edit_" + e.getMessage(), true);
+        activity.onPlayerError(((BaseVideoEditActivity) activity).player, e);
+        return true;
+    }
+}

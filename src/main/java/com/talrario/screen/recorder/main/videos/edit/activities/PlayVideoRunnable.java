@@ -1,0 +1,23 @@
+package com.talrario.screen.recorder.main.videos.edit.activities;
+
+import com.talrario.screen.recorder.utils.LogHelper;
+
+class PlayVideoRunnable implements Runnable {
+    final CheckVideoRunnable owner;
+
+    PlayVideoRunnable(CheckVideoRunnable checkVideoRunnable) {
+        owner = checkVideoRunnable;
+    }
+
+    @Override
+    public void run() {
+        // A posted task can run after the activity has closed, and then nothing is touched. A null
+        // path also skips playback and initEditResult.
+        if (owner.activity.isFinishing() || owner.activity.isDestroyed()) {
+            LogHelper.d("EditVideoActivity", "EditVideoActivity is finishing or destroyed");
+        } else if (((BaseVideoEditActivity)owner.activity).videoPath != null) {
+            ((BaseVideoEditActivity)owner.activity). player.setVideoPath(((BaseVideoEditActivity)owner.activity). videoPath);
+            owner.activity.initEditResult();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.talrario.screen.recorder.main.videos.edit.activities;
+
+import com.talrario.screen.recorder.main.player.exo.OnStateChangedListener;
+
+class PlayerStateListener implements OnStateChangedListener {
+    final VideoEditPreviewActivity activity;
+    PlayerStateListener(VideoEditPreviewActivity videoEditPreviewActivity) {
+        this.activity = videoEditPreviewActivity;
+    }
+
+    @Override
+    public void onStateChanged(boolean playbackState, int playWhenReady, int currentWindowIndex) {
+        // When the flag is true and the state value is 4, the preview replays, so playback loops.
+        if (playbackState == true && playWhenReady == 4) {
+            activity.player.replay();
+        }
+    }
+}

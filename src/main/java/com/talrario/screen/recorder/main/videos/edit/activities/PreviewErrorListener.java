@@ -1,0 +1,21 @@
+package com.talrario.screen.recorder.main.videos.edit.activities;
+
+import com.talrario.screen.recorder.main.player.exo.ExoPlayerView;
+import com.talrario.screen.recorder.main.player.exo.OnErrorListener;
+
+class PreviewErrorListener implements OnErrorListener {
+    final VideoEditPreviewActivity activity;
+    PreviewErrorListener(VideoEditPreviewActivity videoEditPreviewActivity) {
+        this.activity = videoEditPreviewActivity;
+    }
+    @Override
+    public boolean onError(ExoPlayerView playerView, Exception e) {
+        // Hides the loading view and shows the error dialog before reporting. The tag marks the
+        // failure as coming from the preview.
+        activity.loadingView.setVisibility(8);
+        activity.showErrorDialog();
+        com.talrario.screen.recorder.report.EventReporter.init();
+        com.talrario.screen.recorder.report.EventReporter.report("video_details", "play_erro", VideoEditPreviewActivity.editInfo.name + "_edit_preview_" + e.getMessage(), true);
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+package com.talrario.screen.recorder.main.videos.edit.activities;
+
+import com.talrario.screen.recorder.main.player.exo.ExoPlayerView;
+import com.talrario.screen.recorder.main.player.exo.OnVideoReadyListener;
+import com.talrario.screen.recorder.main.videos.edit.config.EditSessionManager;
+
+class VideoReadyListener implements OnVideoReadyListener {
+    final BaseVideoEditActivity activity;
+
+    VideoReadyListener(BaseVideoEditActivity baseVideoEditActivity) {
+        this.activity = baseVideoEditActivity;
+    }
+
+    @Override
+    public void onVideoReady(ExoPlayerView playerView) {
+        ((BaseVideoEditActivity) activity).loadingView.setVisibility(8);
+        // The loading view is hidden before onPlayerPrepared runs.
+        activity.onPlayerPrepared(((BaseVideoEditActivity) activity).player);
+        // When ready is set, the speed controller is bound to this path, the edit session and the
+        // player; otherwise the controller is reset.
+        if (((BaseVideoEditActivity) activity).ready) {
+            ((BaseVideoEditActivity) activity).speedController.bind(((BaseVideoEditActivity) activity).videoPath, EditSessionManager.getSession(), ((BaseVideoEditActivity) activity).player);
+        } else {
+            ((BaseVideoEditActivity) activity).speedController.reset();
+        }
+    }
+}

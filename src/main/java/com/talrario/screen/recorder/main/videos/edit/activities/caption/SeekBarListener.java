@@ -1,0 +1,22 @@
+package com.talrario.screen.recorder.main.videos.edit.activities.caption;
+
+import com.talrario.screen.recorder.main.videos.edit.player.SpeedChangeListener;
+import com.talrario.screen.recorder.main.videos.edit.ui.RangeSeekBarContainer;
+
+class SeekBarListener implements SpeedChangeListener {
+
+    final CaptionEditorFragment fragment;
+
+    SeekBarListener(CaptionEditorFragment captionEditorFragment) {
+        this.fragment = captionEditorFragment;
+    }
+
+    @Override // com.talrario.screen.recorder.main.videos.edit.player.SpeedChangeListener
+    public void onSpeedIndexChanged(int position, int extra) {
+        // The seek position becomes a time, and then the label and the timeline center follow it.
+        // extra is ignored.
+        this.fragment.currentTime = CaptionEditorFragment.toSpeedValue(this.fragment, position, true);
+        this.fragment.timeLabel.setText(RangeSeekBarContainer.formatTime(this.fragment.currentTime, this.fragment.duration));
+        this.fragment.timeline.setSnippetSeekBarCenterValue(this.fragment.currentTime);
+    }
+}

@@ -1,0 +1,41 @@
+package com.talrario.screen.recorder.main.videos.edit.activities.inoutro;
+
+import com.talrario.screen.recorder.main.videos.edit.TrimEventLogger;
+
+/**
+ * Clears the deleted intro or outro from the editor's info, pushes that info to the player, then
+ * refreshes the matching list.
+ */
+class DeleteCallbackForwarder implements TemplateDeleteCallback {
+    final AddIntroOutroActivity outerEditor;
+
+    DeleteCallbackForwarder(AddIntroOutroActivity editor) {
+        outerEditor = editor;
+    }
+
+    @Override
+    public void onIntroDeleted() {
+        if (outerEditor.editInfo.introOutroInfo != null) {
+            outerEditor.editInfo.introOutroInfo.introInfo = null;
+        }
+        // The player is updated even when introOutroInfo is null, so it always receives the
+        // current editInfo.
+        outerEditor.getPlayer().setVideoEditPlayerInfo(outerEditor.editInfo);
+        if (outerEditor.introList != null) {
+            outerEditor.introList.refresh(true);
+        }
+        TrimEventLogger.logTemplateDeleted("intro");
+    }
+
+    @Override
+    public void onOutroDeleted() {
+        if (outerEditor.editInfo.introOutroInfo != null) {
+            outerEditor.editInfo.introOutroInfo.outroInfo = null;
+        }
+        outerEditor.getPlayer().setVideoEditPlayerInfo(outerEditor.editInfo);
+        if (outerEditor.outroList != null) {
+            outerEditor.outroList.refresh(true);
+        }
+        TrimEventLogger.logTemplateDeleted("outro");
+    }
+}

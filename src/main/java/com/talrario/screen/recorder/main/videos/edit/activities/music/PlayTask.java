@@ -1,0 +1,25 @@
+package com.talrario.screen.recorder.main.videos.edit.activities.music;
+
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
+
+class PlayTask implements Runnable {
+    final VolumeDialog owner;
+
+    PlayTask(VolumeDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Loading runs on the calling thread. Only a ready controller leads to a refresh, and that
+        // refresh is posted to the UI thread.
+        owner.volumeController.load(owner.title);
+        if (!owner.volumeController.isReady()) {
+            if (owner.callback != null) {
+                owner.callback.onLoadFailed();
+            }
+        } else {
+            TaskRunner.runOnUiThread(new RefreshRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.talrario.screen.recorder.main.videos.edit.activities.music;
+
+import android.content.DialogInterface;
+
+/**
+ * On dismiss, releases the volume controller first and then notifies the callback if one is set.
+ */
+class PlayerDismissListener implements DialogInterface.OnDismissListener {
+    final VolumeDialog owner;
+
+    PlayerDismissListener(VolumeDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        owner.volumeController.release();
+        if (owner.callback != null) {
+            owner.callback.onDismissed();
+        }
+    }
+}

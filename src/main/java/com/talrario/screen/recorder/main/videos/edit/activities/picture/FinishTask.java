@@ -1,0 +1,22 @@
+package com.talrario.screen.recorder.main.videos.edit.activities.picture;
+
+import com.talrario.screen.recorder.main.videos.edit.config.EditSessionManager;
+
+/**
+ * Completes the deferred save on the main thread, in the same order showSaveDialog uses.
+ */
+class FinishTask implements Runnable {
+    final PathResolveTask task;
+
+    FinishTask(PathResolveTask pathc) {
+        task = pathc;
+    }
+
+    @Override
+    public void run() {
+        task.activity.layoutCaptions();
+        task.activity.restoreSavedPosition();
+        EditSessionManager.save(task.activity.project);
+        task.activity.finish();
+    }
+}

@@ -1,0 +1,249 @@
+package com.talrario.screen.recorder.main.videos.edit.activities.rotate;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.RectF;
+import android.os.Bundle;
+import android.view.View;
+
+import com.talrario.screen.recorder.main.videos.edit.TrimEventLogger;
+import com.talrario.screen.recorder.main.videos.edit.activities.BaseVideoEditActivity;
+import com.talrario.screen.recorder.main.videos.edit.activities.VideoEditPreviewActivity;
+import com.talrario.screen.recorder.main.videos.edit.activities.caption.CaptionBounds;
+import com.talrario.screen.recorder.main.videos.edit.activities.inoutro.TemplateFileManager;
+import com.talrario.screen.recorder.main.videos.edit.config.EditSession;
+import com.talrario.screen.recorder.main.videos.edit.config.EditSessionManager;
+import com.talrario.screen.recorder.main.videos.edit.config.IntroOutroClip;
+import com.talrario.screen.recorder.main.videos.edit.config.RotateConfig;
+import com.talrario.screen.recorder.main.videos.edit.player.EditVideoPlayer;
+import com.talrario.screen.recorder.ui.ToastUtils;
+import com.talrario.screenrecorder.R;
+
+import java.util.Arrays;
+
+/**
+ * Rotate tool screen. Keeps the angle and crop locally and writes them into the edit session only
+ * when previewing or confirming.
+ */
+public class RotateVideoActivity extends BaseVideoEditActivity implements View.OnClickListener {
+    private View mRotateBtn;
+    private View mPreviewBtn;
+    private int rotation;
+    private EditSession editSession;
+    private RectF cropRect;
+    /**
+     * Only the crop render is on while editing. The preview adds "RotateRender" to a copy of this
+     * array.
+     */
+    private final String[] renderNames = {"CropRender"};
+    /**
+     * Despite their names, videoStart holds the video width and videoEnd holds the height, as
+     * reported by RotateProgressListener.
+     */
+    int videoStart = 0;
+    int videoEnd = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The base class may already have finished this activity, so layout and session setup are
+        // skipped.
+        if (isFinishing()) return;
+        setToolLayout(R.layout.durec_video_edit_rotate_video_layout);
+        readVideoPath();
+        initViews();
+        // A session that has a rotation resumes from its stored angle; otherwise an empty
+        // RotateConfig is attached.
+        editSession = EditSessionManager.getSession();
+        if (editSession.rotateConfig != null) {
+            rotation = editSession.rotateConfig.angle;
+        } else {
+            editSession.rotateConfig = new RotateConfig();
+        }
+        if(editSession.cropInfo != null && editSession.cropInfo.rect != null) {
+            // Copied so that rotating here does not change the session's rect until
+            // applyRotationToSession.
+            cropRect = new RectF(editSession.cropInfo.rect);
+        }
+    }
+
+    @Override
+    protected void onPlayerReady(EditVideoPlayer player) {
+        player.enableRenders(renderNames);
+    }
+
+    private void readVideoPath() {
+        mRotateBtn = findViewById(R.id.rotate_btn);
+        mRotateBtn.setOnClickListener(this);
+        mPreviewBtn = findViewById(R.id.preview_btn);
+        mPreviewBtn.setOnClickListener(this);
+    }
+
+    private void initViews() {
+        getPlayer().addVideoSizeListener(new RotateProgressListener(this));
+    }
+
+    @Override
+    protected void onPlayerPrepared(EditVideoPlayer player) {
+        super.onPlayerPrepared(player);
+        player.getCropRectAt(rotation, true);
+        if(cropRect != null) {
+            // The saved crop rect is applied last, so it overrides the player's crop for the
+            // current angle.
+            player.setCropRect(cropRect);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.rotate_btn:
+                // Cycles 0, 90, 180, 270, then back to 0. The crop rect is recomputed for each new
+                // angle.
+                rotation += 90;
+                if (rotation >= 360) {
+                    rotation = 0;
+                }
+                cropRect = getPlayer().getCropRectAt(rotation, false);
+                TrimEventLogger.trackRotateClick();
+                break;
+            case R.id.preview_btn:
+                setupTopBar();
+                break;
+        }
+    }
+
+    private void setupTopBar() {
+        EditSession session = EditSessionManager.getSession();
+        // The angle is written into the shared session before the preview opens, so the preview
+        // shows it.
+        applyRotationToSession(session);
+        String[] previewRenders = Arrays.copyOf(renderNames, renderNames.length + 1);
+        previewRenders[renderNames.length] = "RotateRender";
+        // Request code 1 must match onActivityResult, where RESULT_OK commits like the confirm
+        // button.
+        VideoEditPreviewActivity.launch(this, session, previewRenders, 1, "rotate", 14);
+        TrimEventLogger.trackPreviewVideo("rotate");
+    }
+
+    @Override
+    protected void registerQuitReceiver() {
+        setupPlayer();
+        TrimEventLogger.trackConfirmVideo("rotate_edit");
+    }
+
+    private void setupPlayer() {
+        // Applies and saves only when the angle changed. Order matters: loadEditorData may drop
+        // the background before showErrorDialog reads backgroundConfig. The activity always
+        // finishes.
+        if (unregisterQuitReceiver()) {
+            EditSession editSession = this.editSession;
+            applyRotationToSession(editSession);
+            loadEditorData();
+            showSaveDialog();
+            showErrorDialog();
+            EditSessionManager.saveSession(editSession);
+        }
+        finish();
+    }
+
+
+    private void applyRotationToSession(EditSession editSession) {
+        // An angle of 0 clears rotateConfig, so "no rotation" is stored as null, not as 0.
+        if (rotation != 0) {
+            if (editSession.rotateConfig == null) {
+                editSession.rotateConfig = new RotateConfig();
+            }
+            editSession.rotateConfig.angle = rotation;
+        } else {
+            editSession.rotateConfig = null;
+        }
+        if(cropRect != null) {
+            editSession.cropInfo.rect.set(cropRect);
+        }
+    }
+
+    private void showErrorDialog() {
+        // With no background, `<` binds before `^`, so removal happens when the landscape flag
+        // differs from width < height. Example: a landscape template with a 1280x720 report gives
+        // true ^ false, so it is removed. The intro's flag wins when both clips exist.
+        if (editSession.introOutro != null) {
+            IntroOutroClip intro = editSession.introOutro.intro;
+            IntroOutroClip outro = editSession.introOutro.outro;
+            if(intro != null || outro != null) {
+                boolean videoLand = intro != null ? intro.landscape : outro.landscape;
+                final boolean needRemove;
+                if (editSession.backgroundConfig != null) {
+                    needRemove = videoLand;
+                } else {
+                    needRemove = videoLand ^ videoStart < videoEnd ;
+                }
+                if(needRemove) {
+                    TemplateFileManager.getInstance().setIntroOutroInfo(editSession.introOutro);
+                    editSession.introOutro = null;
+                    ToastUtils.showToast(R.string.durec_edit_intro_and_outro_invalid);
+                }
+            }
+        }
+    }
+
+    private void loadEditorData() {
+        if (editSession.backgroundConfig != null) {
+            if (videoStart > videoEnd) {
+                // Drop the background when the video is wider than tall
+                editSession.backgroundConfig = null;
+                ToastUtils.showToast(R.string.durec_remove_background_warn);
+            }
+        }
+    }
+
+    private void showSaveDialog() {
+        if(editSession.captionInfo != null && editSession.captionInfo.items != null && !editSession.captionInfo.items.isEmpty()) {
+            CaptionBounds.adjustBounds(this, editSession.captionInfo.items, videoStart, videoEnd);
+        }
+    }
+
+    @Override
+    protected boolean unregisterQuitReceiver() {
+        // A missing config counts as angle 0, so an unchanged 0 is not an edit.
+        if (editSession.rotateConfig == null) {
+            return rotation != 0;
+        } else {
+            return editSession.rotateConfig.angle != rotation;
+        }
+    }
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.durec_common_rotate;
+    }
+
+    @Override
+    protected int getSaveTextRes() {
+        return R.string.durec_common_ok;
+    }
+
+    @Override
+    public String getActivityAlias2() {
+        return "视频旋转页面";
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if(1 == requestCode){
+            if(resultCode == Activity.RESULT_OK) {
+                setupPlayer();
+            }
+        }
+    }
+
+    public static void start(Context context, String videoPath) {
+        Intent intent = new Intent(context, RotateVideoActivity.class);
+        intent.putExtra("extra_video_path", videoPath);
+        // NEW_TASK allows starting from a non-Activity context. CLEAR_TOP closes activities above
+        // an existing instance in the task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+    }
+}

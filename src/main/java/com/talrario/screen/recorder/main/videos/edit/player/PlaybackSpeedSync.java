@@ -1,0 +1,17 @@
+package com.talrario.screen.recorder.main.videos.edit.player;
+
+class PlaybackSpeedSync implements SpeedChangeListener {
+    final VideoRenderPlayer renderPlayer;
+
+    PlaybackSpeedSync(VideoRenderPlayer videoRenderPlayer) {
+        this.renderPlayer = videoRenderPlayer;
+    }
+
+    @Override
+    public void onSpeedIndexChanged(int oldIndex, int newIndex) {
+        // Applies only when flag 8 is set, using the speed of the first index passed.
+        if (this.renderPlayer.hasFlag(8)) {
+            this.renderPlayer.setPlaybackSpeed(this.renderPlayer.rotateRender.getSpeed(oldIndex));
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.talrario.screen.recorder.main.videos.edit.player.component;
+
+import com.talrario.screen.recorder.main.videos.edit.config.EditSession;
+import com.talrario.screen.recorder.main.videos.edit.config.VolumeConfig;
+import com.talrario.screen.recorder.main.videos.edit.player.BgmPlayer;
+import com.talrario.screen.recorder.main.videos.edit.player.VideoRenderPlayer;
+
+import java.util.List;
+
+/**
+ * Drives the background music player from the session's volume config and sets the video's own
+ * volume.
+ */
+public class AudioRenderer extends PlayerComponent {
+    final BgmPlayer playerCore = new BgmPlayer();
+    int volume = 1;
+
+    public AudioRenderer(VideoRenderPlayer player) {
+        super(player);
+        playerCore.setErrorListener(new PlayErrorListener(this));
+        this.player.addSpeedChangeListener(new ProgressSeekHandler(this));
+        this.player.addCompletionListener(new FirstFrameHandler(this));
+        this.player.addStateListener(new PlayerStateHandler(this));
+    }
+
+    @Override
+    protected void onEditInfoChanged(EditSession oldEdit) {
+        updateProgress();
+    }
+
+    @Override
+    protected void adjustNavigationMargin() {
+        playerCore.stop();
+    }
+
+    private void updateProgress() {
+        if (!enabled) {
+            return;
+        }
+        VolumeConfig config = editInfo.volumeConfig;
+        // Without a volume config the video plays at full volume and the background clips are
+        // cleared.
+        if (config == null) {
+            playerCore.stop();
+            player.setVolume(1.0f);
+            playerCore.setClips((List) null);
+            return;
+        }
+
+        player.setVolume(config.volume);
+        // With no clip list, playback stops, and setClips below still runs with null.
+        if (config.clips == null) {
+            playerCore.stop();
+        } else {
+            playerCore.setTimeline(editInfo);
+        }
+        playerCore.setClips(config.clips);
+    }
+}

@@ -1,0 +1,23 @@
+package com.talrario.screen.recorder.main.videos.feed;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Passes Volley errors to the callback as the error's message text. With no callback the error is
+ * dropped.
+ */
+final class FeedErrorListener implements Response.ErrorListener {
+    final FeedLoadCallback2 owner;
+
+    FeedErrorListener(FeedLoadCallback2 callback) {
+        this.owner = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        if (owner != null) {
+            owner.onFailure(error.getMessage());
+        }
+    }
+}

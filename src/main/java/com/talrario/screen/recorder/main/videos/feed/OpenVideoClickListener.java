@@ -1,0 +1,23 @@
+package com.talrario.screen.recorder.main.videos.feed;
+
+import android.view.View;
+
+class OpenVideoClickListener implements View.OnClickListener {
+    final VideoFeedViewHolder holder;
+    final VideoFeedFragment fragment;
+
+    OpenVideoClickListener(VideoFeedViewHolder holder, VideoFeedFragment fragment) {
+        this.holder = holder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This needs both a bound video and its userInfo. Without them, the click does nothing.
+        if (this.holder.feedVideo != null && this.holder.feedVideo.userInfo != null) {
+            UserVideoFeedActivity.start(holder.fragment.getContext(), this.holder.feedVideo.userInfo.userId, this.holder.feedVideo.userInfo.userName, this.holder.feedVideo.userInfo.avatarUrl, this.holder.feedVideo.userInfo.videoCount, holder.fragment.categoryName);
+            // reportUserClick prefixes the label, giving video_userName.
+            holder.fragment.reportUserClick(this.holder.feedVideo.userInfo.userName);
+        }
+    }
+}

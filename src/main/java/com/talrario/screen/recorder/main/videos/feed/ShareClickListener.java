@@ -1,0 +1,32 @@
+package com.talrario.screen.recorder.main.videos.feed;
+
+import android.view.View;
+
+import com.talrario.screen.recorder.main.gallery.MediaActions;
+import com.talrario.screenrecorder.R;
+
+class ShareClickListener implements View.OnClickListener {
+    final VideoFeedViewHolder holder;
+    final VideoFeedFragment fragment;
+
+    ShareClickListener(VideoFeedViewHolder holder, VideoFeedFragment fragment) {
+        this.holder = holder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Nothing happens until a video is bound to the holder.
+        if (holder.feedVideo != null) {
+            String appName = holder.fragment.getString(R.string.app_name);
+            String shareText = holder.fragment.getString(R.string.durec_feed_video_share_text,
+                    holder.feedVideo.name, holder.feedVideo.videoUrl, appName, "download.example/app");
+            // ShareResultListener reads the video and category back through this listener's holder
+            // to report the chosen target.
+            MediaActions.shareText(holder.fragment.getContext(), shareText, new ShareResultListener(this));
+            VideoFeedReporter.reportShareClick(holder.feedVideo.id);
+            // The label is feed_name_category, for example feed_Intro_Games.
+            holder.fragment.reportShareClick("feed_" + holder.feedVideo.name + "_" + holder.fragment.categoryName);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.talrario.screen.recorder.main.videos.feed;
+
+import java.util.ArrayList;
+
+public interface VideoFeedCallback {
+
+    void onStart();
+
+    /**
+     * From VideoErrorListener, info is the error's message text.
+     */
+    void onFailure(String info);
+
+    void onSuccess(ArrayList<FeedVideo> items, int total);
+}

@@ -1,0 +1,27 @@
+package com.talrario.screen.recorder.main.videos.list;
+
+import android.view.View;
+
+import com.talrario.screen.recorder.main.videos.adapter.LocalVideoReporter;
+import com.talrario.screen.recorder.ui.CustomDialog;
+
+/**
+ * Cancel button of the repair dialog. It passes false to confirmDelete, then dismisses the dialog
+ * and reports.
+ */
+class CancelClickListener implements View.OnClickListener {
+    final RepairVideoHolder owner;
+    final CustomDialog dialog;
+
+    CancelClickListener(RepairVideoHolder vh, CustomDialog dialog) {
+        this.owner = vh;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RepairVideoHolder.confirmDelete(this.owner, false);
+        this.dialog.dismiss();
+        LocalVideoReporter.reportRepairHorizontal();
+    }
+}

@@ -1,0 +1,27 @@
+package com.talrario.screen.recorder.main.videos.live.channel;
+
+import com.android.a.s;
+import com.talrario.screen.recorder.main.videos.live.data.DonateInfo;
+import com.talrario.screen.recorder.utils.Logger;
+
+class DonateInfoCallbackImpl implements DonateInfoCallback2 {
+    final ChannelActivity fragment;
+
+    DonateInfoCallbackImpl(ChannelActivity fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDonateInfoLoaded(DonateInfo info) {
+        // Stores the info on channelInfo so later setChannelInfo calls redraw the donate button
+        // from it, then updates the button now.
+        this.fragment.channelInfo.donateInfo = info;
+        this.fragment.channelInfoView.updateDonateButton(info);
+    }
+
+    @Override
+    public void onDonateInfoFailed(s error) {
+        // Failures are only logged, and the donate button keeps its previous visibility.
+        Logger.info("chvia", "get donate info error " + error);
+    }
+}

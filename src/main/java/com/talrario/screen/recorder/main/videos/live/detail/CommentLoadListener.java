@@ -1,0 +1,64 @@
+package com.talrario.screen.recorder.main.videos.live.detail;
+
+import com.talrario.screen.recorder.main.videos.live.analytics.LiveAnalytics;
+import com.talrario.screen.recorder.main.videos.live.detail.chat.ChatMessage;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Fills the chat list and the player overlay. Every callback is dropped once the activity is
+ * destroyed or the list view is null.
+ */
+class CommentLoadListener extends BaseCommentListener {
+    private boolean firstLoad = true;
+    final LiveDetailActivity2 activity2;
+
+    CommentLoadListener(LiveDetailActivity2 activity) {
+        super(activity);
+        this.activity2 = activity;
+    }
+
+    @Override
+    public void onChatDisabled() {
+        if (!this.activity2.isDestroyed()) {
+            if (this.activity2.chatListView != null) {
+                this.activity2.chatListView.showDisabledView();
+                this.activity2.orientationHelper.onHide();
+                this.activity2.playerView.setCommentFuncEnabled(false);
+            }
+        }
+    }
+
+    @Override
+    public void onMessagesUpdated(LinkedList<ChatMessage> messages, List<ChatMessage> newMessages) {
+        if (!this.activity2.isDestroyed()) {
+            if (this.activity2.chatListView != null) {
+                // The first update only logs page load success. From the second update on, new
+                // messages are pushed to the player overlay.
+                if (this.firstLoad) {
+                    LiveAnalytics.logPageLoadSuccess();
+                    this.firstLoad = false;
+                } else {
+                    this.activity2.playerView.showComments(newMessages);
+                    this.activity2.playerView.setCommentFuncEnabled(true);
+                }
+
+                // An empty list shows the empty view when comments are enabled and the disabled
+                // view otherwise.
+                if (messages.isEmpty()) {
+                    if (this.activity2.commentsEnabled) {
+                        this.activity2.chatListView.showEmptyView();
+                    } else {
+                        this.activity2.chatListView.showDisabledView();
+                    }
+                } else {
+                    this.activity2.chatListView.showMessages(messages);
+                }
+
+                // onShow re-evaluates the overlays after an earlier onChatDisabled called onHide.
+                this.activity2.orientationHelper.onShow();
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.talrario.screen.recorder.main.videos.live.detail;
+
+import com.talrario.screen.recorder.main.videos.live.detail.floating.RotationListener;
+import com.talrario.screen.recorder.utils.Logger;
+
+class OrientationListener implements RotationListener {
+
+    final LiveDetailActivity2 activity;
+
+    OrientationListener(LiveDetailActivity2 this$02) {
+        this.activity = this$02;
+    }
+
+    public void onRotation(int rotation) {
+        // Acts only while orientation listening is on and the orientation was set by hand.
+        if (this.activity.orientationListening && this.activity.manualOrientation) {
+            handleRotation(rotation);
+        }
+    }
+
+    private void handleRotation(int rotation) {
+        int orientation = this.activity.getResources().getConfiguration().orientation;
+        // Configuration 2 is landscape and 1 is portrait. The lock is released at rotation 0 or
+        // 180 in landscape, and at 90 or 270 in portrait.
+        if (orientation == 2) {
+            if (rotation == 0 || rotation == 180) {
+                Logger.info("lda", "手动横屏后，满足条件，将screenOrientation重新设置为unspecified");
+                this.activity.manualOrientation = false;
+                // -1 is SCREEN_ORIENTATION_UNSPECIFIED, so the system chooses orientation again.
+                // The flag cleared just above stops later callbacks from acting.
+                this.activity.setRequestedOrientation(-1);
+            }
+        } else if (orientation == 1 && (rotation == 90 || rotation == 270)) {
+            Logger.info("lda", "手动竖屏后，满足条件，将screenOrientation重新设置为unspecified");
+            this.activity.manualOrientation = false;
+            this.activity.setRequestedOrientation(-1);
+        }
+    }
+}

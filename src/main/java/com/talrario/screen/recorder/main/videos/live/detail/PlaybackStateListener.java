@@ -1,0 +1,32 @@
+package com.talrario.screen.recorder.main.videos.live.detail;
+
+import android.os.SystemClock;
+
+import com.talrario.screen.recorder.main.videos.youtube.player.PlayState;
+import com.talrario.screen.recorder.main.videos.youtube.player.PlayStateListener;
+import com.talrario.screen.recorder.utils.Logger;
+
+class PlaybackStateListener implements PlayStateListener {
+
+    final LiveDetailActivity2 activity;
+
+    PlaybackStateListener(LiveDetailActivity2 this$02) {
+        this.activity = this$02;
+    }
+
+    public void onPlayStateChanged(PlayState currentState) {
+        // firstPlay limits scheduleTip to the first PLAYING state.
+        if (currentState == PlayState.PLAYING && this.activity.firstPlay) {
+            this.activity.firstPlay = false;
+            Logger.info("lda", "play.......");
+            this.activity.scheduleTip();
+        }
+        // Accumulate the time spent playing between PLAYING and PAUSED/STOP
+        if (currentState == PlayState.PLAYING) {
+            this.activity.playStartTime = SystemClock.elapsedRealtime();
+        } else if ((currentState == PlayState.PAUSED || currentState == PlayState.STOP) && this.activity.playStartTime != 0) {
+            this.activity.playDuration = this.activity.playDuration + (SystemClock.elapsedRealtime() - this.activity.playStartTime);
+            this.activity.playStartTime = 0;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.talrario.screen.recorder.main.videos.live.detail;
+
+/**
+ * Receives the outcome of a subscription check.
+ */
+public interface SubscribeCallback {
+    void onSubscribeResult(boolean subscribed);
+
+    void onSubscribeError();
+}

@@ -1,0 +1,43 @@
+package com.talrario.screen.recorder.main.videos.live.detail;
+
+import android.view.View;
+
+class SubscribeResultListener implements SubscribeCallback {
+
+    final LiveDetailActivity2 activity;
+
+    SubscribeResultListener(LiveDetailActivity2 this$02) {
+        this.activity = this$02;
+    }
+
+    /**
+     * Every response, whether success or error, increments subscribeRequestCount. Subscribed needs
+     * both a login and success.
+     */
+    public void onSubscribeResult(boolean success) {
+        this.activity.subscribeRequestCount = this.activity.subscribeRequestCount + 1;
+        this.activity.subscribeFailed = false;
+        this.activity.subscribeButton.setVisibility(View.VISIBLE);
+        this.activity.subscribeButton.setEnabled(true);
+        this.activity.subscribed = this.activity.isLoggedIn() && success;
+        this.activity.updateSubscribeButton();
+        this.activity.updateDonateVisibility();
+    }
+
+    /**
+     * On error, the subscribe and donate controls are hidden. The floating panel is skipped when
+     * it is null.
+     */
+    public void onSubscribeError() {
+        this.activity.subscribeRequestCount = this.activity.subscribeRequestCount + 1;
+        this.activity.subscribeFailed = true;
+        this.activity.dismissTips();
+        this.activity.subscribeButton.setVisibility(View.GONE);
+        this.activity.subscribed = false;
+        if (this.activity.floatingPanel != null) {
+            this.activity.floatingPanel.setSubscribeVisible(false);
+            this.activity.floatingPanel.setDonateVisible(false);
+        }
+        this.activity.updateDonateVisibility();
+    }
+}

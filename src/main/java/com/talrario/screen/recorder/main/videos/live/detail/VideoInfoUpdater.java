@@ -1,0 +1,27 @@
+package com.talrario.screen.recorder.main.videos.live.detail;
+
+import com.talrario.screen.recorder.main.live.platforms.youtube.BroadcastConfig;
+
+/**
+ * 更新视频当前的状态
+ */
+class VideoInfoUpdater implements Runnable {
+    final LiveStatusTask owner;
+    final BroadcastConfig video;
+
+    VideoInfoUpdater(LiveStatusTask owner, BroadcastConfig video) {
+        this.owner = owner;
+        this.video = video;
+    }
+
+    /**
+     * This copies the broadcast's enabled flag and timestamp onto the shown channel, then
+     * refreshes the subscriber count.
+     */
+    @Override
+    public void run() {
+        owner.host.liveInfo.channel.living = video.enabled;
+        owner.host.liveInfo.channel.extraInfo = video.timestamp;
+        owner.host.refreshSubscriberCount();
+    }
+}

@@ -1,0 +1,19 @@
+package com.talrario.screen.recorder.main.videos.live.detail.comment;
+
+import android.view.View;
+
+class DeleteClickListener implements View.OnClickListener {
+    final CommentViewHolder2 holder;
+
+    DeleteClickListener(CommentViewHolder2 viewHolder) {
+        holder = viewHolder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Clicks are ignored while no item is bound. Otherwise deleteListener must be set.
+        if (holder.item != null) {
+            holder.deleteListener.onItemDelete(holder.item);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.talrario.screen.recorder.main.videos.repair;
+
+import com.talrario.screen.recorder.utils.Logger;
+
+/**
+ * Runnable that logs a cancelled download and reports it to the callback as onStop. A null
+ * callback leaves only the log line.
+ */
+class NotifyCancelTask implements Runnable {
+
+    final DownloadTask task;
+
+    NotifyCancelTask(DownloadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        Logger.info("vdrm", "notifyListenerOnCancel:" + task.filePath);
+        if (task.callback != null) task.callback.onStop();
+    }
+}

@@ -1,0 +1,24 @@
+package com.talrario.screen.recorder.main.videos.youtube.player;
+
+import com.talrario.screen.recorder.main.videos.youtube.network.AutoHideHelper;
+
+/**
+ * Both answers depend on the controls' fullscreen flag, which is read again on every call.
+ */
+class ButtonStateProvider extends AutoHideHelper {
+    final CustomYouTubePlayer controls;
+
+    ButtonStateProvider(CustomYouTubePlayer customYouTubePlayer) {
+        this.controls = customYouTubePlayer;
+    }
+
+    @Override
+    public boolean a() {
+        return CustomYouTubePlayer.access$2800(this.controls, this.controls.fullscreen);
+    }
+
+    @Override
+    public boolean b() {
+        return CustomYouTubePlayer.access$3000(this.controls, this.controls.fullscreen);
+    }
+}

@@ -1,0 +1,38 @@
+package com.talrario.screen.recorder.main.wifitrans.server;
+
+import com.talrario.screen.recorder.utils.Logger;
+
+import java.util.Map;
+import java.util.Set;
+
+import org.a.a.a.c.c_2;
+
+/**
+ * Logs the request, then returns null so the next plugin still handles it.
+ */
+public class LogRequestPlugin implements RequestPlugin{
+
+	@Override
+	public c_2 serve(Map<String, String> headers,
+			Map<String, String> parms, org.a.a.a.c_2 session, String uri) {
+		if(uri!=null){
+			Logger.info("LogPlugin","uri:"+uri);
+		}
+		if(headers!=null){
+			Set<String>heads_key = headers.keySet();
+			Logger.info("LogPlugin","====headers====");
+			for(String key : heads_key){
+				Logger.info("LogPlugin",key+":"+headers.get(key));
+			}
+		}
+		if(parms != null){
+			Set<String>parms_key = parms.keySet();
+			Logger.info("LogPlugin","====parms====");
+			for(String key : parms_key){
+				Logger.info("LogPlugin",key+":"+parms.get(key));
+			}
+		}
+		return null;
+	}
+
+}

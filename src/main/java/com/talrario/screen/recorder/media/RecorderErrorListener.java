@@ -1,0 +1,20 @@
+package com.talrario.screen.recorder.media;
+
+import android.media.MediaRecorder;
+
+/**
+ * Turns MediaRecorder errors into an exception passed to the recorder's handleError.
+ */
+class RecorderErrorListener implements MediaRecorder.OnErrorListener {
+    final ScreenRecorder owner;
+
+    RecorderErrorListener(ScreenRecorder screenRecorder) {
+        owner = screenRecorder;
+    }
+
+    @Override
+    public void onError(MediaRecorder mediaRecorder, int i, int i1) {
+        // Both integer codes go into the message unchanged.
+        owner.handleError(new RuntimeException("MediaRecorder error " + i + " " + i1));
+    }
+}

@@ -1,0 +1,7 @@
+package com.talrario.screen.recorder.media.audio;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,4 @@
+package com.talrario.screen.recorder.media.compose.overlay.track.render;
+
+class Placeholder {
+}

@@ -1,0 +1,14 @@
+package com.talrario.screen.recorder.media.extract;
+
+import com.talrario.screen.recorder.media.util.OutputBuffer;
+
+/**
+ * Callbacks about a MediaExtractorWrapper; the boolean marks audio.
+ */
+public interface EncoderListener {
+    void onBuffer(MediaExtractorWrapper encoderWrapper, boolean z, OutputBuffer outputBuffer);
+
+    void onStarted(MediaExtractorWrapper encoderWrapper, boolean z);
+
+    void onStopped(MediaExtractorWrapper encoderWrapper, boolean z);
+}

@@ -1,0 +1,21 @@
+package com.talrario.screen.recorder.media.extract;
+
+import android.media.MediaFormat;
+
+import com.talrario.screen.recorder.media.util.OutputBuffer;
+
+/**
+ * Events a MediaComposer forwards to its client; the boolean marks audio. onFormatsReady receives
+ * audio then video, and either is null when that track is disabled.
+ */
+public interface MediaComposerListener {
+    void onBuffer(MediaComposer mediaComposer, OutputBuffer outputBuffer, boolean z);
+
+    void onError(MediaComposer mediaComposer, Exception exception, boolean z);
+
+    void onFormatsReady(MediaComposer mediaComposer, MediaFormat mediaFormat, MediaFormat mediaFormat2);
+
+    void onStarted(MediaComposer mediaComposer, boolean z);
+
+    void onStopped(MediaComposer mediaComposer, boolean z);
+}

@@ -1,0 +1,20 @@
+package com.talrario.screen.recorder.media.extract;
+
+import android.media.MediaFormat;
+
+import com.talrario.screen.recorder.media.util.OutputBuffer;
+
+/**
+ * Callbacks from a BaseProcessor; the boolean marks audio. notifyDone is reported as onStarted.
+ */
+public interface ProcessorListener {
+    void onBufferReceived(BaseProcessor baseProcessor, OutputBuffer outputBuffer, boolean z);
+
+    void onError(BaseProcessor baseProcessor, Exception exception, boolean z);
+
+    void onFormatReceived(BaseProcessor baseProcessor, MediaFormat mediaFormat, boolean z);
+
+    void onStarted(BaseProcessor baseProcessor, boolean z);
+
+    void onStopped(BaseProcessor baseProcessor, boolean z);
+}

@@ -1,0 +1,35 @@
+package com.talrario.screen.recorder.media.mp4;
+
+class EncoderProgressForwarder implements MuxCallback {
+    final RepairSession owner;
+
+    int lastPercent;
+
+    EncoderProgressForwarder(RepairSession owner) {
+        this.owner = owner;
+        this.lastPercent = -1;
+    }
+
+    @Override
+    public void onFinish(Mp4Muxer muxer, Exception error) {
+        if (error != null) {
+            this.owner.repairer.notifyError(error);
+        } else if (this.owner.cancelled) {
+            this.owner.repairer.notifyCompleted();
+        } else {
+            this.owner.repairer.notifyFinished();
+        }
+    }
+
+    @Override
+    public void onProgress(Mp4Muxer muxer, int progress) {
+        // Map muxing progress onto the range 80-100 percent
+        int percent = 80 + ((progress * 20) / 100);
+
+        // Repeats are skipped, since several raw values map to the same percent.
+        if (percent != this.lastPercent) {
+            this.lastPercent = percent;
+            this.owner.repairer.notifyProgress(percent);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.talrario.screen.recorder.net.download;
+
+import android.text.TextUtils;
+
+import com.android.a.n;
+import com.talrario.screen.recorder.RecorderApplication;
+
+import java.io.File;
+
+public class FileDownloadTask {
+
+    private String savePath;
+    private String url;
+    private String tag;
+    DownloadListener callback;
+
+    private AudioDownloadRequest request;
+
+    private n.a_2 errorListener = new DownloadErrorListener(this);
+
+    public FileDownloadTask(String savePath, String url, String tag, DownloadListener listener) {
+        this.savePath = savePath;
+        this.url = url;
+        this.tag = tag;
+        this.callback = listener;
+    }
+
+    /**
+     * An empty savePath is reported synchronously, so callback must be non-null then. Queue errors
+     * later reach the same callback through errorListener.
+     */
+    public void start() {
+        if (TextUtils.isEmpty(savePath)) {
+            callback.onError("getSavedFilePath failed savePath:" + savePath);
+        } else {
+            File destFile = new File(savePath);
+            request = new AudioDownloadRequest(url, destFile, callback, errorListener);
+            request.a((Object) tag);
+            // This goes to the download queue, not RequestQueueHolder's queue.
+            DownloadQueueHolder.getInstance(RecorderApplication.getAppContext()).a(request);
+        }
+    }
+}

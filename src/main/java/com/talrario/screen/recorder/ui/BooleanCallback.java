@@ -1,0 +1,8 @@
+package com.talrario.screen.recorder.ui;
+
+/**
+ * Takes a boolean result and returns a boolean to the caller.
+ */
+public interface BooleanCallback {
+    boolean onResult(boolean value);
+}

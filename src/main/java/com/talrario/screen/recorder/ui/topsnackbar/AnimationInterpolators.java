@@ -1,0 +1,17 @@
+package com.talrario.screen.recorder.ui.topsnackbar;
+
+import android.support.v4.view.b.b_2;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
+
+/**
+ * Shared interpolator instances, so animations reuse them instead of each creating its own.
+ */
+public class AnimationInterpolators {
+
+    public static final Interpolator linearInterpolator = new LinearInterpolator();
+    public static final Interpolator fastOutSlowInInterpolator = new b_2();
+    public static final Interpolator decelerateInterpolator = new DecelerateInterpolator();
+
+}
