@@ -2,10 +2,10 @@ package com.talrario.recorder;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.h_2;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Static lookups that cast the shared request manager to GlideRequestManager. The cast throws
@@ -14,19 +14,19 @@ import com.bumptech.glide.d_2;
 public final class GlideHelper {
 
     public static GlideRequestManager get(Context context) {
-        return (GlideRequestManager) d_2.b(context);
+        return (GlideRequestManager) Glide.with(context);
     }
 
     public static GlideRequestManager get(Activity activity) {
-        return (GlideRequestManager) d_2.a(activity);
+        return (GlideRequestManager) Glide.with(activity);
     }
 
-    public static GlideRequestManager get(h_2 fragment) {
-        return (GlideRequestManager) d_2.a(fragment);
+    public static GlideRequestManager get(Fragment fragment) {
+        return (GlideRequestManager) Glide.with(fragment);
     }
 
     public static GlideRequestManager get(View view) {
-        return (GlideRequestManager) d_2.a(view);
+        return (GlideRequestManager) Glide.with(view);
     }
 
 }

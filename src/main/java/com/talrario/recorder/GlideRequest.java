@@ -1,82 +1,52 @@
 package com.talrario.recorder;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.c.b.h_2;
-import com.bumptech.glide.c.b_2;
-import com.bumptech.glide.c.m;
-import com.bumptech.glide.g.d_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request type whose overrides and named methods return GlideRequest so calls can be chained. Each
  * cast throws ClassCastException if the inherited call returns another type.
  */
-public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     @Override
-    public j a(d_2 requestOptions) {
-        return (GlideRequest) super.a(requestOptions);
-    }
-
-    @Override
-    public j a(com.bumptech.glide.g.c_2 thumbnailRequest) {
-        return (GlideRequest) super.a(thumbnailRequest);
-    }
-
-    @Override
-    public Object clone() {
-        // Reaches the same inherited b() as copy(), so clone and copy give the same result.
-        return (GlideRequest) super.b();
-    }
-
-    @Override
-    public j b() {
-        return (GlideRequest) super.b();
-    }
-
-    @Override
-    public j a(float sizeMultiplier) {
-        return (GlideRequest) super.a(sizeMultiplier);
-    }
-
-    @Override
-    public j a(Object model) {
-        return (GlideRequest) super.a(model);
-    }
-
-    @Override
-    public j a(String string) {
-        return (GlideRequest) super.a(string);
-    }
-
-    @Override
-    public j a(Integer integer) {
-        return (GlideRequest) super.a(integer);
+    public GlideRequest clone() {
+        // Reaches the same inherited clone() as copy(), so clone and copy give the same result.
+        return (GlideRequest) super.clone();
     }
 
     /**
-     * Package-private; GlideRequestManager.asClass creates instances with its own inherited field
-     * a and itself.
+     * Package-private; GlideRequestManager.as creates instances with its own inherited fields
+     * glide and context and itself.
      */
-    GlideRequest(com.bumptech.glide.d_2 glide, k requestManager, Class<TranscodeType> transcodeClass) {
-        super(glide, requestManager, transcodeClass);
+    GlideRequest(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass,
+                 Context context) {
+        super(glide, requestManager, transcodeClass, context);
     }
 
 
     /**
-     * @see GlideRequestOptions#diskCacheStrategy(h_2)
+     * @see GlideRequestOptions#diskCacheStrategy(DiskCacheStrategy)
      */
-    public GlideRequest diskCacheStrategy(h_2 strategy) {
-        // Option setters replace field b on this request and return this, not a new request. When
-        // the current options are already GlideRequestOptions the setter is applied to them
-        // directly. Otherwise b is first copied into a new GlideRequestOptions, so later setters
-        // take the first branch.
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).diskCacheStrategy(strategy);
+    public GlideRequest diskCacheStrategy(DiskCacheStrategy strategy) {
+        // Option setters replace field requestOptions on this request and return this, not a new
+        // request. When the current options are already GlideRequestOptions the setter is applied
+        // to them directly. Otherwise requestOptions is first copied into a new
+        // GlideRequestOptions, so later setters take the first branch.
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).diskCacheStrategy(strategy);
         } else {
-            b = new GlideRequestOptions().applyOptions(b).diskCacheStrategy(strategy);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).diskCacheStrategy(strategy);
         }
         return this;
     }
@@ -85,10 +55,10 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
      * @see GlideRequestOptions#placeholder(Drawable)
      */
     public GlideRequest placeholder(Drawable drawable) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).placeholder(drawable);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).placeholder(drawable);
         } else {
-            b = new GlideRequestOptions().applyOptions(b).placeholder(drawable);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).placeholder(drawable);
         }
         return this;
     }
@@ -97,10 +67,10 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
      * @see GlideRequestOptions#placeholder(int)
      */
     public GlideRequest placeholder(int resourceId) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).placeholder(resourceId);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).placeholder(resourceId);
         } else {
-            b = new GlideRequestOptions().applyOptions(b).placeholder(resourceId);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).placeholder(resourceId);
         }
         return this;
     }
@@ -109,10 +79,10 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
      * @see GlideRequestOptions#error(int)
      */
     public GlideRequest error(int resourceId) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).error(resourceId);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).error(resourceId);
         } else {
-            b = new GlideRequestOptions().applyOptions(b).error(resourceId);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).error(resourceId);
         }
         return this;
     }
@@ -121,46 +91,46 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
      * @see GlideRequestOptions#skipMemoryCache(boolean)
      */
     public GlideRequest skipMemoryCache(boolean skip) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).skipMemoryCache(skip);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).skipMemoryCache(skip);
         } else {
-            b = new GlideRequestOptions().applyOptions(b).skipMemoryCache(skip);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).skipMemoryCache(skip);
         }
         return this;
     }
 
     /**
-     * @see GlideRequestOptions#overrideSize(int, int)
+     * @see GlideRequestOptions#override(int, int)
      */
-    public GlideRequest overrideSize(int width, int height) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).overrideSize(width, height);
+    public GlideRequest override(int width, int height) {
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).override(width, height);
         } else {
-            b = new GlideRequestOptions().applyOptions(b).overrideSize(width, height);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).override(width, height);
         }
         return this;
     }
 
     /**
-     * @see GlideRequestOptions#signature(com.bumptech.glide.c.h_2)
+     * @see GlideRequestOptions#signature(Key)
      */
-    public GlideRequest signature(com.bumptech.glide.c.h_2 signature) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).signature(signature);
+    public GlideRequest signature(Key signature) {
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).signature(signature);
         } else {
-            b = new GlideRequestOptions().applyOptions(b).signature(signature);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).signature(signature);
         }
         return this;
     }
 
     /**
-     * @see GlideRequestOptions#format(b_2)
+     * @see GlideRequestOptions#format(DecodeFormat)
      */
-    public GlideRequest format(b_2 format) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).format(format);
+    public GlideRequest format(DecodeFormat format) {
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).format(format);
         } else {
-            b = new GlideRequestOptions().applyOptions(b).format(format);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).format(format);
         }
         return this;
     }
@@ -169,10 +139,10 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
      * @see GlideRequestOptions#dontAnimate()
      */
     public GlideRequest dontAnimate() {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).dontAnimate();
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).dontAnimate();
         } else {
-            b = new GlideRequestOptions().applyOptions(b).dontAnimate();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).dontAnimate();
         }
         return this;
     }
@@ -181,22 +151,22 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
      * @see GlideRequestOptions#fitCenter()
      */
     public GlideRequest fitCenter() {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).fitCenter();
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).fitCenter();
         } else {
-            b = new GlideRequestOptions().applyOptions(b).fitCenter();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).fitCenter();
         }
         return this;
     }
 
     /**
-     * @see GlideRequestOptions#transform(m)
+     * @see GlideRequestOptions#transform(Transformation)
      */
-    public GlideRequest transform(m transformation) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).transform(transformation);
+    public GlideRequest transform(Transformation transformation) {
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).transform(transformation);
         } else {
-            b = new GlideRequestOptions().applyOptions(b).transform(transformation);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).transform(transformation);
         }
         return this;
     }
@@ -205,45 +175,49 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
      * @see GlideRequestOptions#circleCrop()
      */
     public GlideRequest circleCrop() {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).circleCrop();
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).circleCrop();
         } else {
-            b = new GlideRequestOptions().applyOptions(b).circleCrop();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).circleCrop();
         }
         return this;
     }
 
-    public GlideRequest apply(d_2 requestOptions) {
+    @Override
+    public GlideRequest apply(RequestOptions requestOptions) {
         // Passes the options to the inherited call unchanged. Unlike the setters above, it does
         // not convert them into GlideRequestOptions.
-        return (GlideRequest) super.a(requestOptions);
+        return (GlideRequest) super.apply(requestOptions);
     }
 
-    public GlideRequest thumbnail(com.bumptech.glide.g.c_2 thumbnailRequest) {
-        // Takes a separate request, while the float overload below takes a size multiplier. Both
-        // reach inherited a overloads chosen by argument type.
-        return (GlideRequest) super.a(thumbnailRequest);
+    @Override
+    public GlideRequest listener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest) super.listener(requestListener);
     }
 
+    @Override
     public GlideRequest thumbnail(float sizeMultiplier) {
-        return (GlideRequest) super.a(sizeMultiplier);
+        return (GlideRequest) super.thumbnail(sizeMultiplier);
     }
 
+    @Override
     public GlideRequest load(Object model) {
-        return (GlideRequest) super.a(model);
+        return (GlideRequest) super.load(model);
     }
 
+    @Override
     public GlideRequest load(String string) {
         // Separate String and Integer overloads bind to the matching inherited overloads instead
         // of falling through to load(Object).
-        return (GlideRequest) super.a(string);
+        return (GlideRequest) super.load(string);
     }
 
+    @Override
     public GlideRequest load(Integer integer) {
-        return (GlideRequest) super.a(integer);
+        return (GlideRequest) super.load(integer);
     }
 
     public GlideRequest copy() {
-        return (GlideRequest) super.b();
+        return (GlideRequest) super.clone();
     }
 }

@@ -1,77 +1,65 @@
 package com.talrario.recorder;
 
-import com.bumptech.glide.d.h_2;
-import com.bumptech.glide.d.m;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Request manager whose inherited overrides below route through the named methods, so both call
- * styles return the same GlideRequest subclass.
+ * Request manager whose overrides below return the GlideRequest subclass, which every inherited
+ * factory builds through as(Class).
  */
-public class GlideRequestManager extends k {
-    @Override
-    public j a(Class cls) {
-        return asClass(cls);
+public class GlideRequestManager extends RequestManager {
+
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle,
+                               RequestManagerTreeNode treeNode, Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public j a(Object obj) {
-        return load(obj);
+    public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> resourceClass) {
+        // Builds the request directly from the inherited fields glide and context and this
+        // manager instead of calling an inherited factory.
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public j f() {
-        return asBitmap();
-    }
-
-    @Override
-    public j g() {
-        return asGif();
-    }
-
-    @Override
-    public j h() {
-        return asFile();
-    }
-
-    public GlideRequestManager(d_2 glide, h_2 lifecycle,
-                               m treeNode) {
-        super(glide, lifecycle, treeNode);
-    }
-
-    public GlideRequest asClass(Class resourceClass) {
-        // Builds the request directly from the inherited field a and this manager instead of
-        // calling an inherited factory.
-        return new GlideRequest<>(a, this, resourceClass);
-    }
-
     public GlideRequest asBitmap() {
         // The cast throws ClassCastException if the inherited call returns a type other than
         // GlideRequest.
-        return (GlideRequest) super.f();
+        return (GlideRequest) super.asBitmap();
     }
 
+    @Override
     public GlideRequest asGif() {
-        return (GlideRequest) super.g();
+        return (GlideRequest) super.asGif();
     }
 
+    @Override
     public GlideRequest asFile() {
-        return (GlideRequest) super.h();
+        return (GlideRequest) super.asFile();
     }
 
+    @Override
     public GlideRequest load(Object obj) {
-        return (GlideRequest) super.a(obj);
+        return (GlideRequest) super.load(obj);
+    }
+
+    @Override
+    public GlideRequest load(String string) {
+        return (GlideRequest) super.load(string);
     }
 
     // Options are always stored as GlideRequestOptions; any other kind is copied into one
     @Override
-    protected void a(com.bumptech.glide.g.d_2 toSet) {
+    protected void setRequestOptions(RequestOptions toSet) {
         if (toSet instanceof GlideRequestOptions) {
-            super.a(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.a(new GlideRequestOptions().applyOptions(toSet));
+            super.setRequestOptions(new GlideRequestOptions().apply(toSet));
         }
     }
 }

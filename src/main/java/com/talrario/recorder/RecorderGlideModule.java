@@ -6,34 +6,39 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.ParcelFileDescriptor;
 
-import com.bumptech.glide.c.b.a.e_2;
-import com.bumptech.glide.c.b_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e.a_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapDrawableDecoder;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 import com.talrario.screen.recorder.main.gallery.FrameBitmapDecoder;
 
-public class RecorderGlideModule extends a_2 {
+@GlideModule
+public class RecorderGlideModule extends AppGlideModule {
     @Override
-    public void a(Context context, d_2 glide, i_2 registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         Resources resources = context.getResources();
-        e_2 bitmapPool = glide.a();
+        BitmapPool bitmapPool = glide.getBitmapPool();
         // Both decoders take ParcelFileDescriptor input and share bitmapPool. The BitmapDrawable
         // entry wraps a separate FrameBitmapDecoder rather than reusing the one registered for
         // Bitmap.
-        registry.b("Bitmap", ParcelFileDescriptor.class, Bitmap.class, new FrameBitmapDecoder(bitmapPool));
-        registry.b("BitmapDrawable", ParcelFileDescriptor.class, BitmapDrawable.class,
-                new com.bumptech.glide.c.d.a.a_2(resources, bitmapPool, new FrameBitmapDecoder(bitmapPool)));
+        registry.prepend("Bitmap", ParcelFileDescriptor.class, Bitmap.class, new FrameBitmapDecoder(bitmapPool));
+        registry.prepend("BitmapDrawable", ParcelFileDescriptor.class, BitmapDrawable.class,
+                new BitmapDrawableDecoder<>(resources, bitmapPool, new FrameBitmapDecoder(bitmapPool)));
     }
 
     @Override
-    public void a(Context context, com.bumptech.glide.e_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // The options object carries PREFER_RGB_565 before it is handed to the builder.
-        builder.a(new com.bumptech.glide.g.d_2().a(b_2.PREFER_RGB_565));
+        builder.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565));
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }

@@ -11,7 +11,7 @@ import com.talrario.ad.video.cache2.Transformer;
  * Ignores the transform argument and blurs the source given at construction; the result is stored
  * on the activity as well as returned.
  */
-class BlurTask implements Transformer<Bitmap, Bitmap> {
+class BlurTask implements Transformer<Bitmap> {
     final FullScreenVideoActivity activity;
     final Bitmap source;
 

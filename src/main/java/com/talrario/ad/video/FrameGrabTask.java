@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.talrario.ad.video.manager.VideoAdManager;
 import com.talrario.ad.video.cache2.Transformer;
 
-class FrameGrabTask implements Transformer<Object, Object> {
+class FrameGrabTask implements Transformer {
     final FullScreenVideoActivity activity;
 
     FrameGrabTask(FullScreenVideoActivity activity) {

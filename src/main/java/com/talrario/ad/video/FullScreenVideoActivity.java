@@ -35,12 +35,11 @@ import com.talrario.ad.video.cache.VideoPlayerRegistry;
 import com.talrario.ad.video.cache2.AdLog;
 import com.talrario.ad.video.cache2.EventBus;
 import com.talrario.ad.video.cache2.FileCacheProvider;
-import com.talrario.ad.video.cache2.Logger;
+import com.talrario.ad.video.cache2.DensityUtils;
 import com.talrario.ad.video.cache2.TaskParams;
 import com.talrario.ad.video.cache2.TaskPipeline;
 import com.talrario.ad.video.entity.VideoInfo;
 import com.talrario.ad.video.manager.AdManagerProvider;
-import com.talrario.ad.video.manager.DebugLog;
 import com.talrario.ad.video.views.CircularProgressView;
 import com.talrario.ad.video.views.PlaybackState;
 import com.talrario.ad.video.views.RoundedImageView;
@@ -146,7 +145,7 @@ public class FullScreenVideoActivity extends Activity {
         ctaContainer = (RelativeLayout) findViewById(IdRes.container);
 
         adCornerImage = (ImageView) findViewById(IdRes.ad_corner_image);
-        cornerRadiusPx = Logger.dpToPx(this, 3.0F);
+        cornerRadiusPx = DensityUtils.dpToPx(this, 3.0F);
 
         rootContainer = (FrameLayout) findViewById(IdRes.root_container);
 
@@ -179,14 +178,14 @@ public class FullScreenVideoActivity extends Activity {
             resumedPos = bundle.getInt("resumedPos", 1);
             showTimeMilli = bundle.getLong("SHOW_TIME", 1);
 
-            DebugLog.log(TAG, "bundle oncreate restore\uff1a" + resumedPos);
+            AdLog.log(TAG, "bundle oncreate restore\uff1a" + resumedPos);
         } else {
             predefinedOrientation = intent.getIntExtra("predefinedOrientation", -1);
             uniqueId = intent.getStringExtra("uniqueId");
             forceWatching = intent.getBooleanExtra("FORCE_WATCHING", false);
             adData = intent.getStringExtra("adData");
             resumedPos = intent.getIntExtra("resumedPos", 1);
-            DebugLog.log(TAG, "intent oncreate" + "\uff1a" + resumedPos);
+            AdLog.log(TAG, "intent oncreate" + "\uff1a" + resumedPos);
         }
         loadAd();
     }
@@ -231,8 +230,8 @@ public class FullScreenVideoActivity extends Activity {
         videoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         videoView = new VideoTextureView(this);
 
-        int edgeSpace = Logger.dpToPx(this, 10.0F);
-        int containerSize = Logger.dpToPx(this, 32.0F);
+        int edgeSpace = DensityUtils.dpToPx(this, 10.0F);
+        int containerSize = DensityUtils.dpToPx(this, 32.0F);
 
         volumeButton = new Button(this);
         RelativeLayout.LayoutParams volumeParams = new RelativeLayout.LayoutParams(containerSize, containerSize);
@@ -248,8 +247,8 @@ public class FullScreenVideoActivity extends Activity {
         volumeButton.setLayoutParams(volumeParams);
 
         videoView.setLayoutParams(videoParams);
-        // Playback uses the cached file for ad.getExtra(). A null result finishes the activity.
-        File entry = FileCacheProvider
+        // Playback uses the cached file for ad.getExtra(). No ad or a null result finishes the activity.
+        File entry = ad == null ? null : FileCacheProvider
                 .getInstance()
                 .getFile(ad.getExtra());
         if (entry == null) {
@@ -257,7 +256,7 @@ public class FullScreenVideoActivity extends Activity {
         } else {
             String uriStr = Uri.fromFile(entry).toString();
             videoView.setup(Uri.parse(uriStr));
-            DebugLog.log(TAG, "video uri -> " + uriStr);
+            AdLog.log(TAG, "video uri -> " + uriStr);
 
             videoView.setVideoStateChangeListener(new PlayerEventListener(this));
 
@@ -289,7 +288,7 @@ public class FullScreenVideoActivity extends Activity {
      * forceWatching limit and frame capture happen only when the state is not already STARTED.
      */
     void onVideoPrepared(PlaybackState state) {
-        DebugLog.log(TAG, "prepared:" + resumedPos);
+        AdLog.log(TAG, "prepared:" + resumedPos);
 
         if (resumedPos > 0) {
             videoView.seekTo(resumedPos);
@@ -372,7 +371,7 @@ public class FullScreenVideoActivity extends Activity {
     final void processFrame(Bitmap frame) {
         if (frame != null && !frame.isRecycled()) {
             if (blurredBitmap != null) {
-                DebugLog.log(TAG, "frame image is null");
+                AdLog.log(TAG, "frame image is null");
                 return;
             }
 
@@ -465,7 +464,7 @@ public class FullScreenVideoActivity extends Activity {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         if (isPortrait) {
-            int topMargin = Logger.dpToPx(this, 60.0F);
+            int topMargin = DensityUtils.dpToPx(this, 60.0F);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams.setMargins(0, topMargin, 0, 0);
         } else {
@@ -487,7 +486,7 @@ public class FullScreenVideoActivity extends Activity {
             videoView.pause();
 
         }
-        DebugLog.log(TAG, "onPause->" + resumedPos);
+        AdLog.log(TAG, "onPause->" + resumedPos);
         super.onPause();
     }
 
@@ -502,7 +501,7 @@ public class FullScreenVideoActivity extends Activity {
 
     @Override
     public void onResume() {
-        DebugLog.log(TAG, "onResume->");
+        AdLog.log(TAG, "onResume->");
         lastResumeTime = SystemClock.elapsedRealtime();
         // isResumed must be true before trackEventWithData below, which drops events otherwise.
         isResumed = true;
@@ -525,7 +524,7 @@ public class FullScreenVideoActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        DebugLog.log(TAG, "onDestroy->");
+        AdLog.log(TAG, "onDestroy->");
         releaseResources();
         trackEvent("RAD");
         super.onDestroy();
@@ -630,7 +629,7 @@ public class FullScreenVideoActivity extends Activity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        DebugLog.log(TAG, "onConfigurationChanged-->" + newConfig);
+        AdLog.log(TAG, "onConfigurationChanged-->" + newConfig);
         // isPortrait must change first, because both the background rebuild and the CTA layout
         // read it.
         isPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
@@ -759,7 +758,7 @@ public class FullScreenVideoActivity extends Activity {
             iconImg.setVisibility(View.GONE);
         } else {
             iconImg.setBackgroundResource(DrawableRes.ad_icon_bg);
-            DebugLog.log(TAG, "display icon Image: " + iconUrl);
+            AdLog.log(TAG, "display icon Image: " + iconUrl);
             AdManagerProvider.getManager().loadImage(iconUrl, iconImg, imageOptions);
         }
 

@@ -58,10 +58,10 @@ public class EventReceiver extends BroadcastReceiver {
                 }
             }
 
-            ReportClient.from(context).reportAlive();
+            ReportClient.getInstance(context).reportAlive();
         } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
             Logger.info(TAG, "Network state changed");
-            ReportClient.from(context).reportAlive();
+            ReportClient.getInstance(context).reportAlive();
 
         } else if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
             Logger.info(TAG, "Device boot completed, start to reconnect push service");
@@ -108,7 +108,7 @@ public class EventReceiver extends BroadcastReceiver {
             NotificationPoster.cancelById(context, tag, id);
         } else if ("action_half_day_task_trigger".equals(action)) {
             Logger.info(TAG, "Received action for report pasta alive event");
-            ReportClient.from(context).reportAlive();
+            ReportClient.getInstance(context).reportAlive();
             new Thread(reportRunnable).start();
         } else if (!TextUtils.isEmpty(action) && action.contains("com.talrario.screen.recorder.notification")) {
             Bundle bundle = intent.getBundleExtra(action);
@@ -135,7 +135,7 @@ public class EventReceiver extends BroadcastReceiver {
     }
 
     private void reportEvent(Context context, String category, String label, String event) {
-        AnalyticsReporter.ensureStarted();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(category, label, event);
     }
 
@@ -193,7 +193,7 @@ public class EventReceiver extends BroadcastReceiver {
     static void reportSignature(Context context) {
         String signature = SignatureCheckUtils.getSignatureKey(context);
         if (signature != null) {
-            ReportClient.from(context).reportSign(signature);
+            ReportClient.getInstance(context).reportSign(signature);
         }
     }
 
@@ -295,7 +295,7 @@ public class EventReceiver extends BroadcastReceiver {
         if (installer == null) {
             installer = "";
         }
-        ReportClient.from(context).reportEvent("installer", installer);
+        ReportClient.getInstance(context).reportEvent("installer", installer);
     }
 
     /**

@@ -16,7 +16,7 @@ class FragmentClickListener implements View.OnClickListener {
         // Only a WelcomeActivity host registers its quit receiver. A detached or different host
         // ignores the click.
         if (activity != null && activity instanceof WelcomeActivity) {
-            ((WelcomeActivity) activity).registerQuitReceiver();
+            ((WelcomeActivity) activity).showNextPage();
         }
     }
 }

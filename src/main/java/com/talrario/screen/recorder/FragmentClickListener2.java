@@ -15,7 +15,7 @@ class FragmentClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null && activity instanceof WelcomeActivity) {
-            ((WelcomeActivity) activity).registerQuitReceiver();
+            ((WelcomeActivity) activity).showNextPage();
         }
     }
 }

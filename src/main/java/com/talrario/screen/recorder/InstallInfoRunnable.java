@@ -64,7 +64,7 @@ class InstallInfoRunnable implements Runnable {
             jsonObject.put("gaid", gaid);
             jsonObject.put("installer", installer == null ? "" : installer);
 
-            ReportClient.from(appContext).reportJsonEvent("install_info", jsonObject);
+            ReportClient.getInstance(appContext).reportJsonEvent("install_info", jsonObject);
         } catch (JSONException e) {
             if (BuildFlags.debug) {
                 Logger.error("DuRecorderApplication", e.getMessage());

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.d.a.a.a_2;
 import com.dianxinos.c.c.c_2;
 import com.dianxinos.notify.ui.b_2;
@@ -68,7 +68,7 @@ import com.talrario.screen.recorder.utils.ProcessUtils;
 import com.talrario.screen.recorder.utils.ScreenUtils;
 import com.talrario.screen.recorder.utils.SettingsUtils;
 import com.talrario.screen.recorder.utils.SignatureCheckUtils;
-import com.talrario.screen.recorder.utils.executor.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screenrecorder.R;
 
 import java.io.BufferedInputStream;
@@ -492,7 +492,7 @@ public class RecorderApplication extends Application {
         ListCache.clearAll();
         VideoListCache.clear();
 
-        d_2.a(this).f();
+        Glide.get(this).clearMemory();
         CostTracker.logCost(7);
         CostTracker.printReport(7);
 
@@ -511,7 +511,7 @@ public class RecorderApplication extends Application {
                 "record_process_died", from);
         if (startProcess) {
             String appName = getString(R.string.app_name);
-            ToastUtils.showToast(this, getString(R.string.durec_restart_process_prompt, appName,
+            ToastUtils.showLong(this, getString(R.string.durec_restart_process_prompt, appName,
                     appName));
         }
 

@@ -2,14 +2,14 @@ package com.talrario.screen.recorder;
 
 class ReportRunnable implements Runnable {
 
-    final ReportScheduler reporter;
+    final WelcomeFlow reporter;
 
-    ReportRunnable(ReportScheduler reporter) {
+    ReportRunnable(WelcomeFlow reporter) {
         this.reporter = reporter;
     }
 
     @Override
     public void run() {
-        reporter.runReport();
+        reporter.start();
     }
 }

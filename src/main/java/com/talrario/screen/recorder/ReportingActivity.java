@@ -47,11 +47,11 @@ public abstract class ReportingActivity extends AppCompatActivity implements Bac
 
         registerQuitReceiver();
         AnalyticsReporter.getInstance().reportLabelEvent("category_base",
-                "enter" + getActivityAlias(), null);
+                "enter" + getActivityAlias2(), null);
     }
 
     private void checkActivityAlias() {
-        if (TextUtils.isEmpty(getActivityAlias())) {
+        if (TextUtils.isEmpty(getActivityAlias2())) {
             throw new IllegalStateException("Must not be return null or empty string " +
                     "for getActivityAlias()");
         }
@@ -60,7 +60,7 @@ public abstract class ReportingActivity extends AppCompatActivity implements Bac
     /**
      * @return Non empty string of alias of current activity.
      */
-    public abstract String getActivityAlias();
+    public abstract String getActivityAlias2();
 
     /**
      * Record activity's page life-cycle with a unique alias
@@ -77,7 +77,7 @@ public abstract class ReportingActivity extends AppCompatActivity implements Bac
         a_2.a(this);
         super.onResume();
         // Sent on every resume, so it counts each return to the page and not only its creation.
-        AnalyticsReporter.getInstance().reportEvent(getActivityAlias());
+        AnalyticsReporter.getInstance().reportEvent(getActivityAlias2());
     }
 
     @Override
@@ -93,7 +93,7 @@ public abstract class ReportingActivity extends AppCompatActivity implements Bac
         if (startTime != -1) {
             // Reports elapsed milliseconds; for example, a start at 1000 and a stop at 61000
             // reports 60000.
-            AnalyticsReporter.getInstance().reportValueEvent(getActivityAlias(),
+            AnalyticsReporter.getInstance().reportValueEvent(getActivityAlias2(),
                     "\u505c\u7559\u65f6\u957f", "label",
                     System.currentTimeMillis() - startTime);
 

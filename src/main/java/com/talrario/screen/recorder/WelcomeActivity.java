@@ -3,7 +3,7 @@ package com.talrario.screen.recorder;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.f_2;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 
 import com.talrario.screen.recorder.config.AppSettings;
@@ -17,7 +17,7 @@ import com.talrario.screenrecorder.R;
 /**
  * Two-page welcome guide. finish() also runs the post-guide launch steps.
  */
-public class WelcomeActivity extends BaseReceiverActivity implements ViewPager.f_2{
+public class WelcomeActivity extends BaseReceiverActivity implements ViewPager.OnPageChangeListener{
     private WelcomePagerAdapter pagerAdapter;
     private ScrollableViewPager viewPager;
     private PageIndicator guideIndicator;
@@ -73,24 +73,24 @@ public class WelcomeActivity extends BaseReceiverActivity implements ViewPager.f
                 // The flag is cleared right after sending, so this broadcast goes out at most once
                 // until the setting is set again.
                 Intent intent = new Intent("com.talrario.rec.notification.guide.heads.up");
-                f_2.a(this).a(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 AppSettings.setShowHeadsUpGuide(false);
             }
         }
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Keeps the indicator in step with the swipe offset.
         this.guideIndicator.setPosition(position, positionOffset);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Once page 1 shows, swiping is disabled, so leaving it takes back or showNextPage.
         if (position == 1) {
             this.viewPager.setScrollable(false);

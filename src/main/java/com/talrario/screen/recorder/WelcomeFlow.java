@@ -19,7 +19,7 @@ import com.talrario.screen.recorder.main.update.AppUpdateManager;
 import com.talrario.screen.recorder.ui.FloatingWindow;
 import com.talrario.screen.recorder.utils.PackageUtils;
 import com.talrario.screen.recorder.utils.ScreenUtils;
-import com.talrario.screen.recorder.utils.executor.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screenrecorder.R;
 
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class WelcomeFlow
 
     private boolean isBlockedDevice() {
         DeviceBlacklist blacklist = new DeviceBlacklist();
-        boolean result = blacklist.isBlocked(Build.MODEL);
+        boolean result = blacklist.isBlacklisted(Build.MODEL);
         return result;
     }
 

@@ -112,8 +112,8 @@ public class WelcomeGuideFirstFragment extends PageTimingFragment {
         subViews.add(new ViewLayoutInfo(this, liveButton, 0, 0));
 
         // arcInfo[0] and arcInfo[1] go to placeOnArc as start and end angles in degrees.
-        int[] arcInfo = FloatingWindowUtils.getArcAngles(2);
-        int radius = FloatingWindowUtils.getArcRadius(res, subViews.size());
+        int[] arcInfo = FloatingWindowUtils.getSubButtonAngles(2);
+        int radius = FloatingWindowUtils.getSubButtonRadius(res, subViews.size());
         // The arc centre is the ball's centre; e.g. x 1000 and width 80 give 1040.
         float centerX = centerLayoutPoint.x + centerLayout.getLayoutParams().width / 2.0f;
         float centerY = centerLayoutPoint.y + centerLayout.getLayoutParams().height / 2.0f;

@@ -1,19 +1,19 @@
 package com.talrario.screen.recorder;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class WelcomePagerAdapter extends o {
+public class WelcomePagerAdapter extends FragmentPagerAdapter {
     final WelcomeActivity activity;
 
-    public WelcomePagerAdapter(WelcomeActivity activity, l fm) {
+    public WelcomePagerAdapter(WelcomeActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         // Positions 0 and 1 are the real pages. Any other position yields a placeholder.
         switch (position) {
             case 0:

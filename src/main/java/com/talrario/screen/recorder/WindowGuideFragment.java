@@ -81,7 +81,7 @@ public class WindowGuideFragment
 
         ((TextView)this.textView).setText(text1 + "\n" + text2);
 
-        root.setOnClickListener(new GuideClickListener(this));
+        root.setOnClickListener(new FragmentClickListener(this));
 
         // These steps read screenWidth and screenHeight, which onCreate has already set.
         onDismissed();
@@ -93,9 +93,9 @@ public class WindowGuideFragment
     }
 
     @Override
-    protected void show3()
+    protected void startPageTiming()
     {
-        super.show3();
+        super.startPageTiming();
 
         Message msg = this.handler.obtainMessage(0);
         // Message 0 is handled 1.5 s after show3.

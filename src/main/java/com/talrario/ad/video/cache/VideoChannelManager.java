@@ -31,7 +31,7 @@ public class VideoChannelManager extends Observable implements Handler.Callback 
     /**
      * The Channel loaders.
      */
-    Map<String, ChannelLoader<VideoAd>> channelLoaders = new ConcurrentHashMap();
+    Map<String, AdLoadCallback<VideoAd>> channelLoaders = new ConcurrentHashMap();
     /**
      * Handler running on the second "vcMgr" thread.
      */
@@ -132,7 +132,7 @@ public class VideoChannelManager extends Observable implements Handler.Callback 
                         while (it.hasNext()) {
                             AdDisplayCallback l = (AdDisplayCallback) it.next();
                             if (l != null) {
-                                l.onAdReady(result);
+                                l.onResult(result);
                             }
                         }
 

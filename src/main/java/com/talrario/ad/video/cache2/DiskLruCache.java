@@ -46,6 +46,84 @@ public final class DiskLruCache implements Closeable {
     }
 
     /**
+     * Opens the cache in directory, replaying its "journal" (CLEAN key lengths..., REMOVE key;
+     * other lines only count as redundant), and appends to that journal from then on.
+     */
+    public static DiskLruCache open(File directory, int valueCount, long maxSize,
+                                    ProgressListener progressListener) throws IOException {
+        directory.mkdirs();
+        final DiskLruCache cache = new DiskLruCache();
+        cache.directory = directory;
+        cache.valueCount = valueCount;
+        cache.maxSize = maxSize;
+        cache.progressListener = progressListener;
+        cache.lruEntries = new LinkedHashMap<>(0, 0.75f, true);
+        cache.executorService = new ThreadPoolExecutor(0, 1, 60L, java.util.concurrent.TimeUnit.SECONDS,
+                new java.util.concurrent.LinkedBlockingQueue<Runnable>());
+        cache.cleanupCallable = new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                synchronized (cache) {
+                    if (cache.journalWriter != null) {
+                        cache.trimToSize();
+                    }
+                }
+                return null;
+            }
+        };
+        File journal = new File(directory, "journal");
+        if (journal.exists()) {
+            java.io.BufferedReader reader = new java.io.BufferedReader(
+                    new java.io.InputStreamReader(new java.io.FileInputStream(journal), ASCII));
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    cache.readJournalLine(line);
+                }
+            } finally {
+                reader.close();
+            }
+        }
+        cache.journalWriter = new java.io.BufferedWriter(
+                new java.io.OutputStreamWriter(new java.io.FileOutputStream(journal, true), ASCII));
+        return cache;
+    }
+
+    private void readJournalLine(String line) {
+        String[] parts = line.split(" ");
+        if (parts.length < 2) {
+            return;
+        }
+        String key = parts[1];
+        if ("REMOVE".equals(parts[0])) {
+            DiskLruCacheEntry removed = lruEntries.remove(key);
+            if (removed != null && removed.readable) {
+                for (long length : removed.lengths) {
+                    size -= length;
+                }
+            }
+            return;
+        }
+        redundantOpCount++;
+        if ("CLEAN".equals(parts[0]) && parts.length == 2 + valueCount) {
+            DiskLruCacheEntry entry = lruEntries.get(key);
+            if (entry == null) {
+                entry = new DiskLruCacheEntry();
+                entry.cache = this;
+                entry.key = key;
+                entry.lengths = new long[valueCount];
+                lruEntries.put(key, entry);
+            }
+            for (int i = 0; i < valueCount; i++) {
+                size -= entry.lengths[i];
+                entry.lengths[i] = Long.parseLong(parts[2 + i]);
+                size += entry.lengths[i];
+            }
+            entry.readable = true;
+        }
+    }
+
+    /**
      * Returns null for unknown keys and for entries never committed. Each hit is journalled and
      * counts toward a rebuild.
      */

@@ -31,6 +31,10 @@ public class VideoInfo implements Parcelable {
     public String videoUrl;
     public int width;
     public int height;
+    /**
+     * Time of the frame shown behind the end card when no image url is given, in milliseconds.
+     */
+    public int keyFrameMillis;
     public String posterUrl;
     public String landingPage;
     public String source;

@@ -4,10 +4,10 @@ import com.talrario.ad.AdCallback;
 import com.talrario.ad.video.AdResult;
 
 /**
- * Callbacks for one ad display: ready with a handler, result, play and close.
+ * Callbacks for one ad display: error with a handler, result, play and close.
  */
 public interface AdDisplayCallback {
-    void onReady(AdCallback handler);
+    void onError(AdCallback handler);
 
     void onResult(AdResult result);
 

@@ -215,33 +215,33 @@ public class HomeActivity extends ReportingActivity {
         viewPager.setOffscreenPageLimit(5);
 
         tabLayout.setupWithViewPager(viewPager);
-        TabLayout.Tab video = tabLayout.a(indexOfTab("localVideos"));
+        TabLayout.Tab video = tabLayout.getTabAt(indexOfTab("localVideos"));
         if (video != null) {
-            video.c(R.drawable.durec_local_video_icon_selector);
+            video.setIcon(R.drawable.durec_local_video_icon_selector);
         }
-        TabLayout.Tab picture = tabLayout.a(indexOfTab("screenShot"));
+        TabLayout.Tab picture = tabLayout.getTabAt(indexOfTab("screenShot"));
         if (picture != null) {
-            picture.c(R.drawable.durec_picture_list_icon_selector);
+            picture.setIcon(R.drawable.durec_picture_list_icon_selector);
         }
         // The live tab exists only when live is enabled. Otherwise redNewBadge stays null, and
         // later code checks for that.
-        TabLayout.Tab live = tabLayout.a(indexOfTab("liveVideos"));
+        TabLayout.Tab live = tabLayout.getTabAt(indexOfTab("liveVideos"));
         if (live != null) {
             boolean notice = LiveFeedSettings.isFeedNotice();
-            live.a(R.layout.durec_live_video_feed_icon_with_new);
-            View view = live.a();
+            live.setCustomView(R.layout.durec_live_video_feed_icon_with_new);
+            View view = live.getCustomView();
             redNewBadge = (TextView) view.findViewById(R.id.durec_red_new);
             // INVISIBLE rather than GONE keeps the badge's space in the tab icon layout.
             redNewBadge.setVisibility(notice? View.VISIBLE : View.INVISIBLE);
         }
-        TabLayout.Tab tool = tabLayout.a(indexOfTab("tools"));
+        TabLayout.Tab tool = tabLayout.getTabAt(indexOfTab("tools"));
         if (tool != null) {
-            tool.c(R.drawable.durec_picture_tools_icon_selector);
+            tool.setIcon(R.drawable.durec_picture_tools_icon_selector);
         }
-        TabLayout.Tab setting = tabLayout.a(indexOfTab("settings"));
+        TabLayout.Tab setting = tabLayout.getTabAt(indexOfTab("settings"));
         if (setting != null) {
-            setting.a(R.layout.durec_settings_icon_with_dot);
-            View customView = setting.a();
+            setting.setCustomView(R.layout.durec_settings_icon_with_dot);
+            View customView = setting.getCustomView();
             settingsRedDot = customView.findViewById(R.id.durec_small_red_dot);
         }
 
@@ -403,7 +403,7 @@ public class HomeActivity extends ReportingActivity {
         // shows it and sets the flag.
         if (!AppSettings.isRecorderGuideShown()) {
             Intent intent = new Intent("com.talrario.rec.homepage.recbtn.guidance");
-            LocalBroadcastManager.getInstance(RecorderApplication.getAppContext()).a(intent);
+            LocalBroadcastManager.getInstance(RecorderApplication.getAppContext()).sendBroadcast(intent);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.util.List;
  * The fragments are created up front and the list never changes. Positions must match
  * HomeActivity.indexOfTab.
  */
-class HomePagerAdapter extends o implements ViewPager.OnPageChangeListener {
+class HomePagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
     private List<? extends Fragment> pages;
     final HomeActivity home;
 
@@ -30,7 +30,7 @@ class HomePagerAdapter extends o implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return pages.get(position);
     }
 
@@ -52,19 +52,19 @@ class HomePagerAdapter extends o implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The record button is requested only for the local videos page. The receiver also checks
         // the setting and batch mode.
         if (position == home.indexOfTab("localVideos")) {
             Intent intent = new Intent("com.talrario.rec.homepage.rec");
             intent.putExtra("rec_visible", true);
             LocalBroadcastManager.getInstance(home)
-                    .a(intent);
+                    .sendBroadcast(intent);
         } else {
             Intent intent = new Intent("com.talrario.rec.homepage.rec");
             intent.putExtra("rec_visible", false);
             LocalBroadcastManager.getInstance(home)
-                    .a(intent);
+                    .sendBroadcast(intent);
         }
 
         // While live is disabled, indexOfTab returns -1, which never equals a position, so this
@@ -86,6 +86,6 @@ class HomePagerAdapter extends o implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

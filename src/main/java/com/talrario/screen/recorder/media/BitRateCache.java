@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.media;
 
-import android.support.v4.g.j;
+import android.support.v4.util.Pair;
 
 /**
  * Returns the candidate unchanged when it is under the cap. For example, with limit values 1080
@@ -8,7 +8,7 @@ import android.support.v4.g.j;
  */
 class BitRateCache extends ParamLookup<Integer, Integer> {
 
-    public BitRateCache(j<Integer, Integer> valueHolder, int listener) {
+    public BitRateCache(Pair<Integer, Integer> valueHolder, int listener) {
         super(valueHolder, listener);
     }
 
@@ -35,10 +35,10 @@ class BitRateCache extends ParamLookup<Integer, Integer> {
     }
 
     @Override
-    public Integer clampBitRate(Integer input, j<Integer, Integer> limit) {
-        // The cap depends on the smaller of limit.a and limit.b: 12000000 at 1440 or above,
+    public Integer clampBitRate(Integer input, Pair<Integer, Integer> limit) {
+        // The cap depends on the smaller of limit.first and limit.second: 12000000 at 1440 or above,
         // otherwise 8000000.
-        if(Math.min(limit.a, limit.b) >= 1440) {
+        if(Math.min(limit.first, limit.second) >= 1440) {
             return Math.min(input, 12000000);
         } else {
             return Math.min(input, 8000000);

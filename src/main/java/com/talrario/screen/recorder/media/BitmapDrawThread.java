@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.Surface;
 
 import com.talrario.screen.recorder.media.render.BaseRenderer;
-import com.talrario.screen.recorder.media.util.ScaleMode;
+import com.talrario.screen.recorder.media.util.ScaleType;
 
 /**
  * Runs a BaseRenderer on its own thread and hands single frames to callers through a
@@ -22,9 +22,9 @@ class BitmapDrawThread implements Runnable {
     private int height;
     private int bitRate;
     private int frameRate;
-    private ScaleMode settings;
+    private ScaleType settings;
 
-    private BitmapDrawThread(int width, int height, int bitRate, int frameRate, ScaleMode settings) {
+    private BitmapDrawThread(int width, int height, int bitRate, int frameRate, ScaleType settings) {
         lock = new Object();
         running = true;
         ready = false;
@@ -39,7 +39,7 @@ class BitmapDrawThread implements Runnable {
         this.settings = settings;
     }
 
-    public static BitmapDrawThread create(int width, int height, int bitRate, int frameRate, ScaleMode settings) {
+    public static BitmapDrawThread create(int width, int height, int bitRate, int frameRate, ScaleType settings) {
         BitmapDrawThread drawThread = new BitmapDrawThread(width, height, bitRate, frameRate, settings);
         Thread renderThread = new Thread(drawThread, "draw wrapper");
         renderThread.start();

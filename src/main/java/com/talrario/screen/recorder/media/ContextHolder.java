@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.talrario.screen.recorder.media.report.ErrorReporter;
 import com.talrario.screen.recorder.media.report.MediaErrorCallback;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.Logger;
 
 /**
  * 系统的环境抽象。

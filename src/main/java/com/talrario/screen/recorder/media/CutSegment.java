@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import com.talrario.screen.recorder.media.clip.speed.SpeedClip;
 import com.talrario.screen.recorder.media.compose.overlay.track.item.TrackItem;
-import com.talrario.screen.recorder.media.util.ScaleMode;
+import com.talrario.screen.recorder.media.util.ScaleType;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class CutSegment<T> {
     // 1: video buffer, 16: bitmap
     public int type = 1;
     public T data;
-    public ScaleMode scaleType;
+    public ScaleType scaleType;
     public boolean visible;
     public boolean enabled;
     public TrackItem filter;
@@ -43,7 +43,7 @@ public class CutSegment<T> {
         this.effects = effects;
         visible = true;
         enabled = true;
-        scaleType = ScaleMode.UNKNOWN;
+        scaleType = ScaleType.UNKNOWN;
     }
 
     public boolean isVideo() {

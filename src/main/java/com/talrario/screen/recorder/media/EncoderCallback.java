@@ -3,8 +3,8 @@ package com.talrario.screen.recorder.media;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 
-import com.talrario.screen.recorder.media.codec.base.BaseCodec;
-import com.talrario.screen.recorder.media.codec.base.CodecCallback;
+import com.talrario.screen.recorder.media.decoder.base.BaseDecoder;
+import com.talrario.screen.recorder.media.decoder.base.CodecCallback;
 import com.talrario.screen.recorder.media.util.OutputBuffer;
 
 /**
@@ -19,49 +19,49 @@ class EncoderCallback implements CodecCallback {
     }
 
     @Override
-    public void onStarted(BaseCodec decoder, boolean video) {
+    public void onStart(BaseDecoder decoder, boolean video) {
 
     }
 
     @Override
-    public void onStopped(BaseCodec decoder, boolean video) {
+    public void onStop(BaseDecoder decoder, boolean video) {
 
     }
 
     @Override
-    public void onError(BaseCodec decoder, boolean video, Exception e) {
+    public void onError(BaseDecoder decoder, boolean video, Exception e) {
         // Any codec error stops decoding and reports state 3.
         decoder.stop();
         recorder.notifyState(3);
     }
 
     @Override
-    public void onFormatChanged(BaseCodec decoder, boolean video, MediaFormat format) {
+    public void onFormatSet(BaseDecoder decoder, boolean video, MediaFormat format) {
 
     }
 
     @Override
-    public void onFormatUpdated(BaseCodec decoder, boolean video, MediaFormat format) {
+    public void onTrackAdded(BaseDecoder decoder, boolean video, MediaFormat format) {
 
     }
 
     @Override
-    public void onOutputBuffer(BaseCodec decoder, boolean video, OutputBuffer outputBuffer) {
-        recorder.lastPosition = outputBuffer.presentationTimeUs;
+    public void onBufferAvailable(BaseDecoder decoder, boolean video, OutputBuffer outputBuffer) {
+        recorder.lastPosition = outputBuffer.timeUs;
         // Only the first output buffer is used; stopping right after it keeps later frames from
         // overwriting lastPosition.
         outputBuffer.release(true);
         decoder.stop();
-        boolean eos = (outputBuffer.bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
+        boolean eos = (outputBuffer.info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
         // An empty end-of-stream buffer carries no frame
-        if (!eos || outputBuffer.bufferInfo.size > 0) {
+        if (!eos || outputBuffer.info.size > 0) {
             // State 1 is sent only for a buffer with frame data.
             recorder.notifyState(1);
         }
     }
 
     @Override
-    public void onEndOfStream(BaseCodec decoder, boolean video) {
+    public void onFinish(BaseDecoder decoder, boolean video) {
         decoder.release();
         // State 1 means a frame was already reported, so state 0 is sent only when the stream
         // ended without one.

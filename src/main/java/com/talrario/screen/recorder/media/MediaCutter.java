@@ -13,17 +13,17 @@ import android.util.Pair;
 
 import com.talrario.screen.recorder.media.audio.MusicClipInfo;
 import com.talrario.screen.recorder.media.clip.speed.SpeedClip;
-import com.talrario.screen.recorder.media.effect.track.audio.AudioSource;
+import com.talrario.screen.recorder.media.compose.overlay.background.AudioSource;
 import com.talrario.screen.recorder.media.render.overlay.decoration.model.Decoration;
 import com.talrario.screen.recorder.media.compose.overlay.track.item.TrackItem;
 import com.talrario.screen.recorder.media.report.ErrorReporter;
 import com.talrario.screen.recorder.media.util.MediaFormatUtil;
-import com.talrario.screen.recorder.media.util.Size;
-import com.talrario.screen.recorder.media.util.ScaleMode;
-import com.talrario.screen.recorder.media.util.CodecUtil;
-import com.talrario.screen.recorder.media.util.DeviceUtil;
-import com.talrario.screen.recorder.media.util.FileUtils;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.Size;
+import com.talrario.screen.recorder.media.util.ScaleType;
+import com.talrario.screen.recorder.media.util.CodecSelector;
+import com.talrario.screen.recorder.media.util.ExceptionUtil;
+import com.talrario.screen.recorder.utils.FileUtils;
+import com.talrario.screen.recorder.utils.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -119,7 +119,7 @@ public class MediaCutter {
             // A missing duration makes parseInt throw, which the catch below turns into valid =
             // false.
             this.duration = Integer.parseInt(durationl);
-            MediaFormat[] state = CodecUtil.getTrackFormats(path);
+            MediaFormat[] state = CodecSelector.getTrackFormats(path);
             if(state[1] == null) {
                 reportError("unsupport_video", "NoVideoTrack");
                 valid = false;
@@ -396,7 +396,7 @@ public class MediaCutter {
                 segment.data = image;
                 segment.visible = false;
                 segment.enabled = false;
-                segment.scaleType = ScaleMode.FIT_XY;
+                segment.scaleType = ScaleType.FIT_XY;
 
                 TrackItem filter = new TrackItem();
                 filter.timeRange = Pair.create(0L, 1000000L);
@@ -434,7 +434,7 @@ public class MediaCutter {
             return 4;
         }
         try {
-            if(!DeviceUtil.hasEnoughSpace(sourcePath, size)) {
+            if(!ExceptionUtil.hasEnoughSpace(sourcePath, size)) {
                 return 3;
             }
         } catch(Exception e) {

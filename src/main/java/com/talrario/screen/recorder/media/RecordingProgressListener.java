@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.media;
 import java.io.File;
 
 import com.talrario.screen.recorder.media.muxer.MuxerListener;
-import com.talrario.screen.recorder.media.util.FileUtils;
+import com.talrario.screen.recorder.utils.FileUtils;
 
 /**
  * 录制过程监听器。

@@ -8,8 +8,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.Surface;
 
-import com.talrario.screen.recorder.media.util.FileUtils;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.FileUtils;
+import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.media.util.TaskScheduler;
 import com.talrario.screen.recorder.media.util.TickTask;
 

@@ -10,13 +10,12 @@ import com.talrario.screen.recorder.media.encoder.audio.AudioEncoder;
 import com.talrario.screen.recorder.media.render.overlay.decoration.DecorationList;
 import com.talrario.screen.recorder.media.capture.CaptureMarker;
 import com.talrario.screen.recorder.media.capture.ScreenEncoder;
-import com.talrario.screen.recorder.media.encoder.video.screen.ScreenFrameListener;
 import com.talrario.screen.recorder.media.capture.ScreenRecordSource;
 import com.talrario.screen.recorder.media.muxer.MediaMuxerWrapper;
 import com.talrario.screen.recorder.media.muxer.MuxerListener;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.media.util.PcmRecorder;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.utils.Size;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,9 +49,9 @@ public class ScreenRecorder2 {
     private int encoderLevel;
     String outputPath;
 
-    private ScreenFrameListener encoderCallback = new WebProviderAdapter(this);
+    private CaptureMarker encoderCallback = new WebProviderAdapter(this);
 
-    private ScreenRecorderCallback stableRecorderCallback = new RecorderStateListener(this);
+    private SegmentListener stableRecorderCallback = new RecorderStateListener(this);
 
     private MuxerListener recorderCallback = new CutListenerAdapter(this);
 

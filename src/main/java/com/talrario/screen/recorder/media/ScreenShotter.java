@@ -18,8 +18,8 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.talrario.screen.recorder.media.util.FileUtils;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.FileUtils;
+import com.talrario.screen.recorder.utils.Logger;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

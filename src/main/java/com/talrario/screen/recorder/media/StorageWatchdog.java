@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.media;
 
-import com.talrario.screen.recorder.media.util.DeviceUtil;
+import com.talrario.screen.recorder.media.util.ExceptionUtil;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ class StorageWatchdog extends Thread {
                 break;
             }
             // 100M lower
-            if(!DeviceUtil.hasEnoughSpace(file, 100 * 1024 * 1024L)) {
+            if(!ExceptionUtil.hasEnoughSpace(file, 100 * 1024 * 1024L)) {
                 stopped = true;
                 cutter.stopInternal(2);
             }

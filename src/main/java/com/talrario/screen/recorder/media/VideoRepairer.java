@@ -8,9 +8,9 @@ import android.view.WindowManager;
 
 import com.talrario.screen.recorder.media.mp4.Mp4Listener;
 import com.talrario.screen.recorder.media.mp4.Mp4Repairer;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.media.util.MediaFormatUtil;
-import com.talrario.screen.recorder.media.util.CodecUtil;
+import com.talrario.screen.recorder.media.util.CodecSelector;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class VideoRepairer implements Mp4Listener {
         count++;
         // Spreads 0..20 over the files. With 3 files that gives 6, 13, 20.
         this.notifyProgress(this.converter, count * 20 / list.size());
-        MediaFormat[] formats = CodecUtil.getFormats(file.getPath());
+        MediaFormat[] formats = CodecSelector.getTrackFormats(file.getPath());
         if (checkVideo && !matchedVideo) {
           // Index 1 holds the video format and index 0 the audio format. Each stream keeps the
           // first file that matches.
@@ -189,8 +189,8 @@ public class VideoRepairer implements Mp4Listener {
   }
 
   private void createFormats() {
-    MediaFormat formatVideo = CodecUtil.createVideoFormat("video/avc", -1, -1, this.formatParams.width, this.formatParams.height, this.formatParams.frameRate);
-    MediaFormat formatAudio = CodecUtil.createAudioFormat("audio/mp4a-latm", this.formatParams.sampleRate, this.formatParams.channelCount, 128000);
+    MediaFormat formatVideo = CodecSelector.createVideoFormat("video/avc", -1, -1, this.formatParams.width, this.formatParams.height, this.formatParams.frameRate);
+    MediaFormat formatAudio = CodecSelector.createAudioFormat("audio/mp4a-latm", this.formatParams.sampleRate, this.formatParams.channelCount, 128000);
     if (formatVideo != null) {
       formatVideo.setInteger("frame-rate", this.formatParams.frameRate);
       // The parameters take the sizes the created format ended up with, so the checks below

@@ -13,7 +13,7 @@ import com.talrario.screen.recorder.media.audio.MusicClipInfo;
 import com.talrario.screen.recorder.media.render.ImageProcessor;
 import com.talrario.screen.recorder.media.render.VideoProcessor2;
 import com.talrario.screen.recorder.media.extract.speed.FrameChecker;
-import com.talrario.screen.recorder.media.graphics.overlay.crop.CropFilter;
+import com.talrario.screen.recorder.media.encoder.video.crop.CropFilter;
 import com.talrario.screen.recorder.media.render.overlay.decoration.DecorationList;
 import com.talrario.screen.recorder.media.muxer.MediaMuxerWrapper;
 import com.talrario.screen.recorder.media.muxer.MuxerListener;
@@ -23,13 +23,13 @@ import com.talrario.screen.recorder.media.report.ErrorReporter;
 import com.talrario.screen.recorder.media.util.AvcProfileLevelUtil;
 import com.talrario.screen.recorder.media.util.BitmapLoader;
 import com.talrario.screen.recorder.media.util.CodecSelector;
-import com.talrario.screen.recorder.media.util.DeviceUtil;
-import com.talrario.screen.recorder.media.util.FileUtils;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.media.util.ExceptionUtil;
+import com.talrario.screen.recorder.utils.FileUtils;
+import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.media.util.MediaFormatUtil;
 import com.talrario.screen.recorder.media.util.NoSpaceException;
-import com.talrario.screen.recorder.media.util.ScaleMode;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.media.util.ScaleType;
+import com.talrario.screen.recorder.utils.Size;
 import com.talrario.screen.recorder.media.util.TimeUtils;
 import com.talrario.screen.recorder.media.util.UnsupportedMediaException;
 
@@ -65,7 +65,7 @@ class VideoStitcher implements Runnable {
     private VideoProcessor2 altVideoFormat;
     private AudioProcessFormat audioFormat;
     private BackgroundAudioMixer filter;
-    private ScaleMode scaleType;
+    private ScaleType scaleType;
     private long videoTimeOffset = 0;
 
     private MediaComposer videoEncoder;
@@ -87,7 +87,7 @@ class VideoStitcher implements Runnable {
      * and text lists leave their fields null, so later code skips them.
      */
     public VideoStitcher(VideoStitcher2 owner, String output, List segments, List overlays, List stickerList, List textOverlays) {
-        this.scaleType = ScaleMode.FIT_XY;
+        this.scaleType = ScaleType.FIT_XY;
         this.durationSeconds = 0L;
         this.videoTimeOffset = 0L;
         this.timelineUs = 0L;
@@ -275,7 +275,7 @@ class VideoStitcher implements Runnable {
             this.videoFormat.effects = info.effects;
             this.videoFormat.filter = info.filter;
             // UNKNOWN falls back to the stitcher-wide scale mode.
-            if (info.scaleType != ScaleMode.UNKNOWN) {
+            if (info.scaleType != ScaleType.UNKNOWN) {
                 this.videoFormat.scaleMode = info.scaleType;
             } else {
                 this.videoFormat.scaleMode = this.scaleType;
@@ -291,7 +291,7 @@ class VideoStitcher implements Runnable {
             this.altVideoFormat.effects = info.effects;
             this.altVideoFormat.sourcePath = info.data;
             this.altVideoFormat.filter = info.filter;
-            if (info.scaleType != ScaleMode.UNKNOWN) {
+            if (info.scaleType != ScaleType.UNKNOWN) {
                 this.altVideoFormat.scaleMode = info.scaleType;
             } else {
                 this.altVideoFormat.scaleMode = this.scaleType;
@@ -345,7 +345,7 @@ class VideoStitcher implements Runnable {
 
             while (musicIterator.hasNext()) {
                 MusicClipInfo music = (MusicClipInfo) musicIterator.next();
-                if (music == null || music.volume <= 0.0F || !TimeUtils.isValid(music.start) || !TimeUtils.isValid(music.end)) {
+                if (music == null || music.volume <= 0.0F || !TimeUtils.isValid(music.rangeUsInMusic) || !TimeUtils.isValid(music.rangeUsInVideo)) {
                     invalid.add(music);
                 }
             }
@@ -399,7 +399,7 @@ class VideoStitcher implements Runnable {
                     String video = (String) info.data;
 
                     try {
-                        MediaFormat[] trackInfo = CodecSelector.probeTracks(video);
+                        MediaFormat[] trackInfo = CodecSelector.getTrackFormats(video);
                         MediaFormat audioTrack = trackInfo[0];
                         MediaFormat videoTrack = trackInfo[1];
                         boolean audioTrackExists = audioTrack != null;
@@ -429,7 +429,7 @@ class VideoStitcher implements Runnable {
                             long segmentDuration = info.endUs >= 0L ? info.endUs : duration;
                             // From here on, duration is the FrameChecker measurement for the range
                             // with the segment's effects. This value is summed and compared.
-                            duration = (new FrameChecker(info.effects)).measure(info.startUs, segmentDuration);
+                            duration = (new FrameChecker(info.effects)).sliceDuration(info.startUs, info.startUs + segmentDuration);
                             timelineDuration += duration;
                             int vp = -1;
                             int vl = -1;
@@ -457,7 +457,7 @@ class VideoStitcher implements Runnable {
                             }
 
                             int vb = -1;
-                            fps = MediaFormatUtil.getIntOrDefault(videoTrack, "frame-rate", -1);
+                            fps = MediaFormatUtil.getInt(videoTrack, "frame-rate", -1);
                             if (mi != null) {
                                 if (fps <= 0 && mi.durationUs > 0L) {
                                     // Frame count over seconds, for example 750 frames over
@@ -507,8 +507,8 @@ class VideoStitcher implements Runnable {
                             // Missing keys give 0 here. A longest video without audio keeps the
                             // previous values.
                             if (audioTrackExists) {
-                                sampleRate = MediaFormatUtil.getIntOrDefault(audioTrack, "sample-rate", 0);
-                                channels = MediaFormatUtil.getIntOrDefault(audioTrack, "channel-count", 0);
+                                sampleRate = MediaFormatUtil.getInt(audioTrack, "sample-rate", 0);
+                                channels = MediaFormatUtil.getInt(audioTrack, "channel-count", 0);
                             }
 
                             width = w;
@@ -548,14 +548,14 @@ class VideoStitcher implements Runnable {
                     width = height * 16 / 9;
                 }
 
-                this.scaleType = ScaleMode.FIT_CENTER;
+                this.scaleType = ScaleType.FIT_CENTER;
             }
 
             // An explicit output size overrides everything computed above.
             if (this.outWidth > 0 && this.outHeight > 0) {
                 width = this.outWidth;
                 height = this.outHeight;
-                this.scaleType = ScaleMode.FIT_CENTER;
+                this.scaleType = ScaleType.FIT_CENTER;
             }
 
             // Caps the height and keeps the aspect ratio, for example 1920x1080 with a maximum of
@@ -606,7 +606,7 @@ class VideoStitcher implements Runnable {
         long requiredSpace = CodecSelector.estimateSize(durationSeconds, totalBitRate) + 20971520L;
         // The space is checked on the directory that will hold the output.
         String root = (new File(this.outputPath)).getParent();
-        return DeviceUtil.hasEnoughSpace(root, requiredSpace);
+        return ExceptionUtil.hasEnoughSpace(root, requiredSpace);
     }
 
     // maps a source timestamp of the current segment onto the output timeline

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.talrario.screen.recorder.media.audio.MusicClipInfo;
-import com.talrario.screen.recorder.media.stitch.render.audio.AudioSource;
+import com.talrario.screen.recorder.media.compose.overlay.background.AudioSource;
 import com.talrario.screen.recorder.media.render.overlay.decoration.model.Decoration;
-import com.talrario.screen.recorder.media.util.FileUtils;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.FileUtils;
+import com.talrario.screen.recorder.utils.Logger;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import android.media.MediaFormat;
 import android.util.Log;
 
-import com.talrario.screen.recorder.media.codec.callback.CodecCallback;
+import com.talrario.screen.recorder.media.decoder.base.CodecCallback;
 import com.talrario.screen.recorder.media.decoder.video.VideoDecoder;
 import com.talrario.screen.recorder.media.parser.MediaParser;
 import com.talrario.screen.recorder.media.parser.model.MovieInfo;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.media.util.MediaFormatUtil;
-import com.talrario.screen.recorder.media.util.ScaleMode;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.media.util.ScaleType;
+import com.talrario.screen.recorder.utils.Size;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class VideoThumbnailGrabber {
     private int maxSmallWidth;
     private int maxSize;
     private Size grabInto;
-    private ScaleMode scaleMode;
+    private ScaleType scaleMode;
     private FileDescriptor fileDescriptor;
     private String dataSource;
     private long[] sampleTimes;
@@ -53,7 +53,7 @@ public class VideoThumbnailGrabber {
         this.maxSmallWidth = -1;
         this.maxSize = -1;
         this.grabInto = null;
-        this.scaleMode = ScaleMode.UNKNOWN;
+        this.scaleMode = ScaleType.UNKNOWN;
         this.grabWidth = -1;
         this.grabHeight = -1;
         this.lock = new Object();
@@ -180,7 +180,7 @@ public class VideoThumbnailGrabber {
 
     }
 
-    public void grabInto(int width, int height, ScaleMode scaleMode) throws IOException {
+    public void grabInto(int width, int height, ScaleType scaleMode) throws IOException {
         if (width > 0 && height > 0) {
             synchronized (this.lock) {
                 if (this.videoSize == null) {
@@ -193,7 +193,7 @@ public class VideoThumbnailGrabber {
                     int w = this.videoSize.getWidth();
                     int h = this.videoSize.getHeight();
                     // The grab size is the box rounded up, not aspect-fitted; the drawer applies
-                    // scaleMode. A video that already fits gets ScaleMode.UNKNOWN.
+                    // scaleMode. A video that already fits gets ScaleType.UNKNOWN.
                     if (w > width || h > height) {
                         this.grabWidth = (width + 15) & -16;
                         this.grabHeight = (height + 15) & -16;
@@ -202,7 +202,7 @@ public class VideoThumbnailGrabber {
                             throw new IOException("Grab into " + width + "x" + height + " cannot be set");
                         }
                     } else {
-                        this.scaleMode = ScaleMode.UNKNOWN;
+                        this.scaleMode = ScaleType.UNKNOWN;
                     }
 
                     Logger.log("dtgr", "[grabInto]: " + this.grabWidth + "x" + this.grabHeight + " " + width + "x" + height);
@@ -387,7 +387,7 @@ public class VideoThumbnailGrabber {
             try {
                 int vw = format.getInteger("width");
                 int vh = format.getInteger("height");
-                int rotation = MediaFormatUtil.getIntOrDefault(format, "rotation-degrees", -1);
+                int rotation = MediaFormatUtil.getInt(format, "rotation-degrees", -1);
                 this.configureVideoSize(vw, vh, rotation);
             } catch (Exception e) {
                 decoder.release();
@@ -536,7 +536,7 @@ public class VideoThumbnailGrabber {
             // Options must come before setDataSource, which parses and starts the decoder at once.
             // grabInto is stored and applied when the size is read.
             grabber.setSkipParse(true);
-            grabber.grabInto(tw, th, ScaleMode.CENTER_CROP);
+            grabber.grabInto(tw, th, ScaleType.CENTER_CROP);
             grabber.setDataSource(fd);
             return grabber.getThumbnailBitmapAt(posMs, false);
         } catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.net;
 
-import com.android.a.l;
-import com.android.a.m;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.talrario.screen.recorder.RecorderApplication;
 
 public class RequestQueueHolder {
@@ -9,7 +9,7 @@ public class RequestQueueHolder {
      * Volatile is required for the double-checked locking, so other threads never see a half-built
      * queue.
      */
-    private volatile static m requestQueue;
+    private volatile static RequestQueue requestQueue;
 
     private RequestQueueHolder() {
 
@@ -20,7 +20,7 @@ public class RequestQueueHolder {
             synchronized (RequestQueueHolder.class) {
                 if (requestQueue == null) {
                     // It is built once, on the application context, so it outlives any activity.
-                    requestQueue = com.android.a.a.m.a(RecorderApplication.getAppContext());
+                    requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(RecorderApplication.getAppContext());
                 }
             }
         }
@@ -28,11 +28,11 @@ public class RequestQueueHolder {
         return requestQueue;
     }
 
-    public static void add(l<?> request) {
-        getInstance().a(request);
+    public static void add(Request<?> request) {
+        getInstance().add(request);
     }
 
     public static void cancelAll(String tag) {
-        getInstance().a(tag);
+        getInstance().cancelAll(tag);
     }
 }

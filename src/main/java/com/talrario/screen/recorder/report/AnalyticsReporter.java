@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.d.a.a.a_2;
 import com.d.a.b.b_2;
 import com.talrario.screen.recorder.report.pasta.ReportClient;
-import com.talrario.screen.recorder.utils.executors.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screen.recorder.utils.Logger;
 
 import org.json.JSONException;
@@ -44,6 +44,20 @@ public class AnalyticsReporter {
 
     public static void reportEvent(String key) {
         client.reportDrecEvent(key, null);
+    }
+
+    /**
+     * A floating window was added to the window manager.
+     */
+    public static void reportWindowAdded() {
+        client.reportDrecEvent("float_window_add", null);
+    }
+
+    /**
+     * A floating window is on screen; name tells which one.
+     */
+    public static void reportWindowShown(String name) {
+        client.reportDrecEvent("float_window_show", name);
     }
 
     public void reportThrowable(Throwable throwable) {

@@ -4,5 +4,5 @@ package com.talrario.screen.recorder.ui;
  * Takes a boolean result and returns a boolean to the caller.
  */
 public interface BooleanCallback {
-    boolean onResult(boolean value);
+    boolean intercept(boolean value);
 }

@@ -45,7 +45,7 @@ public class CustomDialog extends Dialog {
 
         container = findViewById(R.id.container);
 
-        titleView = findViewById(com.facebook.R.id.title);
+        titleView = findViewById(com.talrario.screenrecorder.R.id.title);
 
         titlePanel = findViewById(R.id.title_panel);
 
@@ -84,7 +84,7 @@ public class CustomDialog extends Dialog {
     /**
      * A null message hides the message view. Any other string shows it.
      */
-    public void b(String message) {
+    public void setMessage(String message) {
         if (message == null) {
             messageView.setVisibility(View.GONE);
         } else {
@@ -97,14 +97,14 @@ public class CustomDialog extends Dialog {
 
     @Override
     public void setTitle(int titleId) {
-        c(getContext().getString(titleId));
+        setTitleText(getContext().getString(titleId));
     }
 
     /**
      * A null title hides the whole title panel. In both cases the content top margin is worked out
      * again.
      */
-    public void c(String title) {
+    public void setTitleText(String title) {
         if (title == null) {
             titlePanel.setVisibility(View.GONE);
             a();
@@ -123,16 +123,16 @@ public class CustomDialog extends Dialog {
      * The view is appended, so repeated calls stack views in contentPanel and the message stays
      * hidden. Null is ignored.
      */
-    public void a(View view) {
+    public void addContent(View view) {
         if (view != null) {
             messageView.setVisibility(View.GONE);
             contentPanel.addView(view);
         }
     }
 
-    public void a(int textId, DialogInterface.OnClickListener listener) {
+    public void setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
         String positiveButtonText = getContext().getString(textId);
-        a(positiveButtonText, listener);
+        setPositiveButton(positiveButtonText, listener);
     }
 
     /**
@@ -140,7 +140,7 @@ public class CustomDialog extends Dialog {
      * button is visible, so a lone positive button sits flush. The panel hides only when both
      * buttons are gone. A null listener keeps any earlier listener.
      */
-    public void a(String positiveButtonText, DialogInterface.OnClickListener listener) {
+    public void setPositiveButton(String positiveButtonText, DialogInterface.OnClickListener listener) {
         if (positiveButtonText != null) {
             positiveButton.setVisibility(View.VISIBLE);
             positiveButton.setText(positiveButtonText.toUpperCase());
@@ -155,15 +155,15 @@ public class CustomDialog extends Dialog {
         if (listener != null) positiveButton.setOnClickListener(new PositiveButtonListener(this, listener));
     }
 
-    public void b(int textId, DialogInterface.OnClickListener listener) {
+    public void setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
         String negativeButtonText = getContext().getString(textId);
-        b(negativeButtonText, listener);
+        setNegativeButton(negativeButtonText, listener);
     }
 
     /**
      * Unlike the positive setter, this always replaces the click listener, even with null.
      */
-    public void b(String negativeButtonText, DialogInterface.OnClickListener listener) {
+    public void setNegativeButton(String negativeButtonText, DialogInterface.OnClickListener listener) {
         if (negativeButtonText != null) {
             negativeButton.setVisibility(View.VISIBLE);
             negativeButton.setText(negativeButtonText.toUpperCase());
@@ -185,17 +185,17 @@ public class CustomDialog extends Dialog {
     /**
      * Changes only the text. It does not upper-case it, show the button or touch its listener.
      */
-    public void b(int textId) {
+    public void setNegativeButtonText(int textId) {
         String negativeButtonText = getContext().getString(textId);
         negativeButton.setText(negativeButtonText);
     }
 
-    public void b(boolean visible) {
+    public void setCloseButtonVisible(boolean visible) {
         closeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         a();
     }
 
-    public void c(boolean visible) {
+    public void setTitlePanelVisible(boolean visible) {
         titlePanel.setVisibility(visible ? View.VISIBLE : View.GONE);
         a();
     }
@@ -204,13 +204,13 @@ public class CustomDialog extends Dialog {
      * Accepts positive pixels, MATCH_PARENT or WRAP_CONTENT. Zero and other negative values are
      * ignored.
      */
-    public void c(int width) {
+    public void setWidth(int width) {
         if (width > 0 || width == ViewGroup.LayoutParams.MATCH_PARENT || width == ViewGroup.LayoutParams.WRAP_CONTENT) {
             container.getLayoutParams().width = width;
         }
     }
 
-    public void a(int height) {
+    public void setHeight(int height) {
         if (height > 0 || height == ViewGroup.LayoutParams.MATCH_PARENT || height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             container.getLayoutParams().height = height;
         }
@@ -220,7 +220,7 @@ public class CustomDialog extends Dialog {
      * Also sets FLAG_DIM_BEHIND so the amount takes effect. Nothing happens when the dialog has no
      * window.
      */
-    public void a(float dimAmount) {
+    public void setDimAmount(float dimAmount) {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
@@ -230,7 +230,7 @@ public class CustomDialog extends Dialog {
         }
     }
 
-    public void d(int gravity) {
+    public void setGravity(int gravity) {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
@@ -247,14 +247,14 @@ public class CustomDialog extends Dialog {
                 || closeButton.getVisibility() != View.VISIBLE) ? contentTopMargin : 0;
     }
 
-    public void e(int resId) {
+    public void setAnimations(int resId) {
         Window window = getWindow();
         if (window != null) {
             window.setWindowAnimations(resId);
         }
     }
 
-    public void a(int left, int top, int right, int bottom) {
+    public void setContentPadding(int left, int top, int right, int bottom) {
         contentPanel.setPadding(left, top, right, bottom);
     }
 
@@ -264,12 +264,12 @@ public class CustomDialog extends Dialog {
         super.setOnDismissListener(dismissListener);
     }
 
-    public DialogInterface.OnDismissListener b() {
+    public DialogInterface.OnDismissListener getDismissListener() {
         return dismissListener;
     }
 
     // 1 selects the positive button, 2 the negative one.
-    public void a(int whichButton, boolean enabled) {
+    public void setButtonEnabled(int whichButton, boolean enabled) {
         if (whichButton == 1) {
             positiveButton.setEnabled(enabled);
         } else if (whichButton == 2) {

@@ -31,7 +31,7 @@ class FadeAnimatorListener implements Animator.AnimatorListener {
                 owner.velocityTracker = null;
             }
         } else if (targetAlpha == 1.0f)
-            owner.scheduleAutoDismiss(owner.autoDismissDelay);
+            owner.scheduleHide(owner.autoDismissDelay);
     }
 
     public void onAnimationCancel(Animator animator) {

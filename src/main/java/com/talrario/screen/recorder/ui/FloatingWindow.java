@@ -82,11 +82,11 @@ public abstract class FloatingWindow {
 	}
 
 	public int getMaxWidth() {
-		return FloatingWindowUtils.getDisplayWidth(this.context) - this.edgeMargin;
+		return FloatingWindowUtils.getScreenWidth(this.context) - this.edgeMargin;
 	}
 
 	public int getMaxHeight() {
-		return FloatingWindowUtils.getDisplayHeight(this.context) - this.edgeMargin;
+		return FloatingWindowUtils.getScreenHeight(this.context) - this.edgeMargin;
 	}
 
 	public void setWidth(int width) {
@@ -145,7 +145,7 @@ public abstract class FloatingWindow {
 			} catch (Exception e) {
 				this.isShowing = false;
 				Logger.info(TAG, "window add failed: " + e.getMessage());
-				FloatingWindowManager.handleWindowAddFailure();
+				FloatingWindowManager.logAddFailed();
 			}
 		}
 	}
@@ -277,7 +277,7 @@ public abstract class FloatingWindow {
 	private static void reportPermissionInfo(boolean drawOverlayPermissionObtained, boolean toastPermissionObtained, String errorReport) {
 		if (AppSettings.shouldReportFloatWindowPermission()) {
 			AnalyticsReporter.getInstance();
-			AnalyticsReporter.reportEvent("record_details", "float_window_permission_info", new StringBuilder().append("").append(drawOverlayPermissionObtained)
+			AnalyticsReporter.reportFlaggedEvent("record_details", "float_window_permission_info", new StringBuilder().append("").append(drawOverlayPermissionObtained)
 			.append("_").append(toastPermissionObtained).append("_").append(com.dianxinos.a.b.a_2.l(RecorderApplication.getAppContext()))
 			.append("_").append(com.dianxinos.a.b.a_2.k(RecorderApplication.getAppContext())).append("_")
 			.append(com.dianxinos.a.b.a_2.p(RecorderApplication.getAppContext())).append("_")

@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.ui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.talrario.screen.recorder.DonationStyleables;
@@ -11,7 +11,7 @@ import com.talrario.screen.recorder.ui.font.FontCache;
 /**
  * A text view whose typeface is taken from FontCache by an index set in XML.
  */
-public class FontTextView extends aa {
+public class FontTextView extends AppCompatTextView {
     public FontTextView(Context context) {
         this(context, null, 0);
     }

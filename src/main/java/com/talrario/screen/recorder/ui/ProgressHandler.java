@@ -18,16 +18,16 @@ class ProgressHandler extends Handler
         // Each tick adds one to count and reports it, until count reaches max. When a listener is
         // set and count equals target, ticking stops and onAction() fires.
         if (message.what == 1)
-            if (timer.listener != null && timer.count == timer.target)
+            if (timer.callback != null && timer.current == timer.target)
             {
                 removeMessages(1);
-                timer.listener.onAction();
+                timer.callback.onAction();
             } else
-            if (timer.count < timer.max)
+            if (timer.current < timer.max)
             {
-                timer.count++;
-                timer.callback.onProgress(timer.count);
-                sendEmptyMessageDelayed(1, timer.delay);
+                timer.current++;
+                timer.listener.onSelected(timer.current);
+                sendEmptyMessageDelayed(1, timer.stepDelay);
                 return;
             }
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.talrario.screen.recorder.ui.util.TypefaceHelper;
+import com.talrario.screen.recorder.ui.font.FontCache;
 
 public class TypefaceTabLayout extends TabLayout {
     public TypefaceTabLayout(Context context) {
@@ -42,7 +42,7 @@ public class TypefaceTabLayout extends TabLayout {
                     applyTypeface(viewGroup.getChildAt(i));
                 }
             } else if (view instanceof TextView) {
-                Typeface typeface = TypefaceHelper.getTypeface(getContext(), 2);
+                Typeface typeface = FontCache.getTypeface(getContext(), 2);
                 ((TextView) view).setTypeface(typeface);
                 ((TextView) view).getPaint().setFakeBoldText(false);
             }

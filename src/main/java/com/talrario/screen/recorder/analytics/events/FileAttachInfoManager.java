@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.analytics.events;
 
-import com.talrario.screen.recorder.analytics.PreferenceStore;
+import com.talrario.screen.recorder.preference.PreferenceStore;
 import com.talrario.screen.recorder.utils.Logger;
 
 import java.util.ArrayList;

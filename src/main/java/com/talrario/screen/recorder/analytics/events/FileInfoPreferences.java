@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.analytics.events;
 import android.content.SharedPreferences;
 
 import com.talrario.screen.recorder.RecorderApplication;
-import com.talrario.screen.recorder.analytics.PreferenceStore;
+import com.talrario.screen.recorder.preference.PreferenceStore;
 
 final class FileInfoPreferences extends PreferenceStore {
     FileInfoPreferences() {

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.brush;
 
-import com.talrario.screen.recorder.prefs.PreferenceStore;
+import com.talrario.screen.recorder.preference.PreferenceStore;
 
 /**
  * Brush preferences. Size and colour are cached in memory after the first read; enable and

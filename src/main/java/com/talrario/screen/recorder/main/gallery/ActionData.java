@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.f_2;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.talrario.screen.recorder.utils.Logger;
@@ -58,7 +58,7 @@ public class ActionData {
 		// Local broadcasts always report success. Global sends report false if sendBroadcast
 		// throws.
 		if (useLocalBroadcast) {
-			f_2.a(context).a(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 			success = true;
 		} else {
 			try {

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.gallery;
 
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 public class BackgroundTasks {
     /**

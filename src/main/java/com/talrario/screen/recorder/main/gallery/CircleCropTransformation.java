@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.c.b.a.e_2;
-import com.bumptech.glide.c.d.a.f_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
@@ -17,7 +17,7 @@ import java.security.MessageDigest;
  * Glide transformation that draws the source into a square bitmap with rounded corners of the
  * given radius.
  */
-public class CircleCropTransformation extends f_2 {
+public class CircleCropTransformation extends BitmapTransformation {
     private float radius = 0f;
 
     public CircleCropTransformation(Context context, int radius) {
@@ -26,12 +26,12 @@ public class CircleCropTransformation extends f_2 {
     }
 
     @Override
-    protected Bitmap a(e_2 pool, Bitmap bitmap, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         Bitmap result = circleCrop(pool, bitmap, outWidth, outHeight);
         return result;
     }
 
-    private Bitmap circleCrop(e_2 pool, Bitmap source, int outWidth, int outHeight) {
+    private Bitmap circleCrop(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
         // A null source yields null.
         if (source == null) {
             return null;
@@ -48,7 +48,7 @@ public class CircleCropTransformation extends f_2 {
         float thisRadius = radius * (size / (float) minOut);
 
         // The target is taken from Glide's bitmap pool rather than newly allocated.
-        Bitmap squared = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap squared = pool.get(size, size, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(squared);
         Paint paint = new Paint();
@@ -62,7 +62,7 @@ public class CircleCropTransformation extends f_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

@@ -3,9 +3,9 @@ package com.talrario.screen.recorder.main.gallery;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.c.b.a.e_2;
-import com.bumptech.glide.c.d.a.f_2;
-import com.bumptech.glide.c.d.a.s;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.talrario.screen.recorder.utils.image.filter.FilterEngine;
 import com.talrario.screen.recorder.utils.image.filter.FilterParams;
 
@@ -15,7 +15,7 @@ import java.security.MessageDigest;
  * Glide transformation that runs FilterEngine over the source, then fits the result to the
  * requested size.
  */
-public class FilterTransformation extends f_2 {
+public class FilterTransformation extends BitmapTransformation {
 
 	private Context appContext;
 	private int filterStrength = 1;
@@ -30,12 +30,12 @@ public class FilterTransformation extends f_2 {
 	}
 
 	@Override
-	protected Bitmap a(e_2 pool, Bitmap source, int outWidth, int outHeight) {
+	protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
 		Bitmap modified = applyFilter(pool, source, outWidth, outHeight);
 		return modified;
 	}
 
-	private Bitmap applyFilter(e_2 pool, Bitmap src,  int outWidth, int outHeight) {
+	private Bitmap applyFilter(BitmapPool pool, Bitmap src,  int outWidth, int outHeight) {
 		 Bitmap result = null;
 		 
 		 // A null source or null filter output yields null.
@@ -47,7 +47,7 @@ public class FilterTransformation extends f_2 {
 			 params.radius = filterRadius;
 			 Bitmap filtered = FilterEngine.apply(appContext, src, params);
 			 if (filtered != null) {
-				 result = s.a(pool, filtered, outWidth, outHeight);
+				 result = TransformationUtils.fitCenter(pool, filtered, outWidth, outHeight);
 				 // The intermediate bitmap is recycled unless it is itself the result, which would
 				 // otherwise be returned already recycled.
 				 if(filtered != result) {
@@ -60,7 +60,7 @@ public class FilterTransformation extends f_2 {
 	}
 
 	@Override
-	public void a(MessageDigest messageDigest) {
+	public void updateDiskCacheKey(MessageDigest messageDigest) {
 
 	}
 

@@ -17,7 +17,7 @@ import com.talrario.screen.recorder.main.provider.VideoRecord;
 import com.talrario.screen.recorder.media.info.FileInfo;
 import com.talrario.screen.recorder.utils.FileUtils;
 import com.talrario.screen.recorder.utils.Logger;
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -331,7 +331,7 @@ public class RecordingFileManager {
         Intent intent = new Intent("com.talrario.screen.recorder.action.ADD_NEW_IMAGE");
         intent.putExtra("key_image_path", imagePath);
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context.getApplicationContext());
-        manager.a(intent);
+        manager.sendBroadcast(intent);
     }
 
     public static void cleanOldFiles() {

@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.main.gallery;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.f_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.talrario.screen.recorder.main.provider.MediaProvider;
 import com.talrario.screen.recorder.main.provider.VideoRecord;
@@ -42,6 +42,6 @@ final class VideoSaveTask implements Runnable {
 		MediaProvider.insert(videoRecord);
 		Intent intent = new Intent("com.talrario.screen.recorder.action.VIDEO_CREATED");
 		intent.putExtra("key_video_path", videoPath);
-		f_2.a(context).a(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 
-import com.talrario.screen.recorder.main.recorder.permission.PermissionOpCodes;
 import com.talrario.screen.recorder.utils.ScreenUtils;
 
 import java.lang.reflect.Method;
@@ -29,7 +28,7 @@ public class MeizuPermissionChecker implements PermissionChecker {
             Class clazz = Class.forName("meizu.security.FlymePermissionManager");
             Method method = clazz.getMethod("isGranted", int.class, String.class, int.class, int.class);
             // The Flyme call takes a numeric op code, so the string op is mapped first.
-            int opCode = PermissionOpCodes.getOpCode(op);
+            int opCode = com.talrario.screen.recorder.main.recorder.permission.PermissionChecker.getOpCode(op);
             ret = (Boolean) method.invoke(clazz, opCode, ctx.getPackageName(), Process.myPid(), Process.myUid());
         } catch (Exception ex) {
             ex.printStackTrace();

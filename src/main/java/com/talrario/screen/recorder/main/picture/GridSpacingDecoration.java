@@ -5,7 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-class GridSpacingDecoration extends RecyclerView.g_2 {
+class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     final PictureListFragment fragment;
     private int columns;
     private int gridWidth;
@@ -21,15 +21,15 @@ class GridSpacingDecoration extends RecyclerView.g_2 {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
-        RecyclerView.i_2 lp = (RecyclerView.i_2) view.getLayoutParams();
-        int position = lp.f();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
+        int position = lp.getViewLayoutPosition();
         int span = 1;
         int column = 0;
-        if (lp instanceof GridLayoutManager.b_2) {
-            GridLayoutManager.b_2 layoutParams = (GridLayoutManager.b_2) lp;
-            span = layoutParams.b();
-            column = layoutParams.a();
+        if (lp instanceof GridLayoutManager.LayoutParams) {
+            GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) lp;
+            span = layoutParams.getSpanSize();
+            column = layoutParams.getSpanIndex();
         }
 
         // Spans below 1, negative columns or spans wider than the grid leave outRect untouched.

@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.main.picture;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.f_2;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -92,6 +92,6 @@ public class PictureDeleter {
     final void sendRemoveBroadcast(String removePath) {
         Intent localIntent = new Intent("com.talrario.screen.recorder.action.REMOVE_IMAGE");
         localIntent.putExtra("key_image_path", removePath);
-        f_2.a(context).a(localIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(localIntent);
     }
 }

@@ -77,14 +77,14 @@ class PictureDirViewHolder extends RecyclerView.ViewHolder {
 		if (popupWindow == null) {
 			titleAdapter = new TitleListAdapter(this);
 			popupWindow = new ListPopupWindow(pictureAdapter.host.getActivity());
-			popupWindow.f(ViewGroup.LayoutParams.MATCH_PARENT);
-			popupWindow.b(dividerView);
+			popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+			popupWindow.setAnchorView(dividerView);
 			popupWindow.setAdapter(titleAdapter);
-			popupWindow.a(true);
-			popupWindow.a(new BitmapDrawable());
-			popupWindow.e(Gravity.BOTTOM);
-			popupWindow.a(new FilterItemClickListener(this));
-			popupWindow.a(new PopupDismissListener(this));
+			popupWindow.setModal(true);
+			popupWindow.setBackgroundDrawable(new BitmapDrawable());
+			popupWindow.setDropDownGravity(Gravity.BOTTOM);
+			popupWindow.setOnItemClickListener(new FilterItemClickListener(this));
+			popupWindow.setOnDismissListener(new PopupDismissListener(this));
 		} else {
 			titleAdapter.notifyDataSetChanged();
 		}

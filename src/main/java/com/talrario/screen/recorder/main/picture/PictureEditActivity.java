@@ -31,7 +31,7 @@ import com.talrario.screen.recorder.ui.CustomDialog;
 import com.talrario.screen.recorder.utils.BitmapUtils;
 import com.talrario.screen.recorder.utils.FileUtils;
 import com.talrario.screen.recorder.utils.Logger;
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screenrecorder.R;
 
 import java.io.ByteArrayInputStream;

@@ -22,7 +22,7 @@ import com.talrario.screen.recorder.ui.EmptyView;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screen.recorder.utils.FileUtils;
 import com.talrario.screen.recorder.utils.ScreenUtils;
-import com.talrario.screen.recorder.utils.executor.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screenrecorder.R;
 
 import java.io.File;
@@ -111,7 +111,7 @@ public class PictureListFragment extends PageTimingFragment implements View.OnCl
         // The column count 3 must match the divisor in loadDimensions and the count given to
         // GridSpacingDecoration.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
-        gridLayoutManager.a(new StitchSpanSizeLookup(this));
+        gridLayoutManager.setSpanSizeLookup(new StitchSpanSizeLookup(this));
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(null);
         recyclerView.addItemDecoration(new GridSpacingDecoration(this, margin, 3));

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h.c_2;
+import com.bumptech.glide.signature.ObjectKey;
 import com.talrario.recorder.GlideHelper;
 import com.talrario.screenrecorder.R;
 
@@ -38,12 +38,12 @@ class PictureViewHolder extends RecyclerView.ViewHolder {
     // Loading is skipped while the fragment is not added, so no image request is started against a
     // detached host.
     if (adapter.host.isAdded()) {
-      GlideHelper.get(adapter.host.getContext()).j().b(item.getPath())
-          .a(new c_2(String.valueOf(item.getSignature())))
-          .c()
-          .a(R.drawable.__picker_ic_photo_black_48dp)
-          .b(R.drawable.__picker_ic_photo_black_48dp)
-          .a(image);
+      GlideHelper.get(adapter.host.getContext()).asBitmap().load(item.getPath())
+          .signature(new ObjectKey(String.valueOf(item.getSignature())))
+          .fitCenter()
+          .placeholder(R.drawable.__picker_ic_photo_black_48dp)
+          .error(R.drawable.__picker_ic_photo_black_48dp)
+          .into(image);
     }
     if (item.selected) {
       // The badge number is the 1-based position in selectedItems, for example index 0 shows "1".

@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.main.player;
 
 import android.content.Intent;
 
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 class IntentLoader implements Runnable {
     final PlayerActivity activity;

@@ -41,7 +41,7 @@ import com.talrario.screen.recorder.media.ScreenRecorder2;
 import com.talrario.screen.recorder.media.TimeListener;
 import com.talrario.screen.recorder.media.render.overlay.decoration.model.Decoration;
 import com.talrario.screen.recorder.media.info.FileInfo;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.utils.Size;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screen.recorder.utils.Logger;

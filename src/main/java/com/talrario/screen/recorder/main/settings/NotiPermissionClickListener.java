@@ -5,7 +5,7 @@ import android.view.View;
 import com.talrario.screen.recorder.NotificationListenerUtils;
 import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
-import com.talrario.screen.recorder.utils.executor.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screenrecorder.R;
 
 class NotiPermissionClickListener implements View.OnClickListener {

@@ -55,7 +55,7 @@ class SdcardChoiceListener implements ItemClickListener {
         AppSettings.setSaveLocation(id);
         settingsFragment.refreshVideoLocation();
         LocalBroadcastManager.getInstance(settingsFragment.getContext())
-                .a(new Intent("com.talrario.screen.recorder.action.SAVE_LOCATION_CHANGED"));
+                .sendBroadcast(new Intent("com.talrario.screen.recorder.action.SAVE_LOCATION_CHANGED"));
 
     }
 

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.share;
 
-import com.talrario.screen.recorder.config.PreferenceStore;
+import com.talrario.screen.recorder.preference.PreferenceStore;
 
 /**
  * Each package name and share type pair is stored under its own key in the sp_share preferences.

@@ -9,7 +9,7 @@ import com.talrario.screen.recorder.main.picture.picker.MediaPicker;
 import com.talrario.screen.recorder.main.picture.picker.data.VideoItem;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
 import com.talrario.screen.recorder.ui.ToastUtils;
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screenrecorder.R;
 
 import java.util.ArrayList;

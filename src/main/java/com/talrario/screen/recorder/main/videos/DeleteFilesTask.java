@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.talrario.screen.recorder.analytics.events.FileAttachInfoManager;
 import com.talrario.screen.recorder.main.provider.MediaProvider;
 import com.talrario.screen.recorder.utils.FileUtils;
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 import java.io.File;
 import java.util.ArrayList;

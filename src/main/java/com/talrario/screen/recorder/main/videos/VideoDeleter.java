@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.talrario.screen.recorder.analytics.events.FileAttachInfoManager;
 import com.talrario.screen.recorder.main.recorder.permission.PermissionHelper;
 import com.talrario.screen.recorder.ui.DialogBuilder;
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screenrecorder.R;
 
 import java.util.ArrayList;

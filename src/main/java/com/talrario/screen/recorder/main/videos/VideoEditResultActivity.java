@@ -22,8 +22,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.b.h_2;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import com.talrario.recorder.GlideHelper;
 import com.talrario.screen.recorder.ReportingActivity;
 import com.talrario.screen.recorder.RecorderApplication;
@@ -39,7 +39,7 @@ import com.talrario.screen.recorder.ui.CustomDialog;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screen.recorder.utils.PackageUtils;
 import com.talrario.screen.recorder.utils.ScreenUtils;
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screenrecorder.R;
 
 import java.io.File;
@@ -203,11 +203,11 @@ public class VideoEditResultActivity extends ReportingActivity implements View.O
     }
 
     private void loadGifThumbnail() {
-        GlideHelper.with(this)
-                .k()
-                .b(videoPath)
-                .a(h_2.c)
-                .a(thumbView);
+        GlideHelper.get(this)
+                .asGif()
+                .load(videoPath)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(thumbView);
     }
 
     /**
@@ -412,7 +412,7 @@ public class VideoEditResultActivity extends ReportingActivity implements View.O
         super.finish();
         // thumbView is still null after an early finish in onCreate, so the call is skipped then.
         if (thumbView != null) {
-            d_2.a(this).a(thumbView);
+            Glide.with(this).clear(thumbView);
         }
     }
 

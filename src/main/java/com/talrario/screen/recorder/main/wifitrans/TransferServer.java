@@ -95,10 +95,10 @@ public class TransferServer {
      * Returns "" and 0 when no server is running.
      */
     public String getHost() {
-        return server != null ? server.hostname : "";
+        return server != null ? server.getHostname() : "";
     }
 
     public int getPort() {
-        return server != null ? server.port : 0;
+        return server != null ? server.getListeningPort() : 0;
     }
 }

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.media.audio;
 
-import com.talrario.screen.recorder.media.g.b.SpeedClip;
+import com.talrario.screen.recorder.media.clip.speed.SpeedClip;
 
 import java.util.List;
 

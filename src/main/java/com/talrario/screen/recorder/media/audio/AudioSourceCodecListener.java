@@ -5,7 +5,7 @@ import android.media.MediaFormat;
 import com.talrario.screen.recorder.media.decoder.base.BaseDecoder;
 import com.talrario.screen.recorder.media.decoder.base.CodecCallback;
 import com.talrario.screen.recorder.media.util.MediaFormatUtil;
-import com.talrario.screen.recorder.media.util.EncoderResult;
+import com.talrario.screen.recorder.media.util.OutputBuffer;
 
 /**
  * Decoder callbacks for FileAudioSource; unlike MusicTrackCodecListener, this one can loop the
@@ -44,7 +44,7 @@ class AudioSourceCodecListener implements CodecCallback {
     }
 
     @Override
-    public void onBufferAvailable(BaseDecoder baseDecoder, boolean flag, EncoderResult encoderResult) {
+    public void onBufferAvailable(BaseDecoder baseDecoder, boolean flag, OutputBuffer encoderResult) {
         this.source.processBuffer(encoderResult);
     }
 

@@ -2,8 +2,8 @@ package com.talrario.screen.recorder.media.audio;
 
 import android.media.MediaFormat;
 
-import com.talrario.screen.recorder.media.codec.base.BaseDecoder;
-import com.talrario.screen.recorder.media.codec.base.CodecCallback;
+import com.talrario.screen.recorder.media.decoder.base.BaseDecoder;
+import com.talrario.screen.recorder.media.decoder.base.CodecCallback;
 import com.talrario.screen.recorder.media.util.MediaFormatUtil;
 import com.talrario.screen.recorder.media.util.OutputBuffer;
 
@@ -27,7 +27,7 @@ class AudioTrackListener implements CodecCallback {
     }
 
     @Override
-    public void onStopped(BaseDecoder baseDecoder, boolean isAudio) {
+    public void onStop(BaseDecoder baseDecoder, boolean isAudio) {
         owner.positionTicker.stop();
         // The flag is set only in onAudioFormat, so only a rejected audio format turns this stop
         // into an error report.
@@ -46,15 +46,15 @@ class AudioTrackListener implements CodecCallback {
     }
 
     @Override
-    public void onFormatChanged(BaseDecoder baseDecoder, boolean isAudio, MediaFormat format) {
+    public void onFormatSet(BaseDecoder baseDecoder, boolean isAudio, MediaFormat format) {
         // A format without durationUs leaves the duration at 0.
         owner.durationSecond = (int) MediaFormatUtil.getLong(format, "durationUs", 0L) / 1000;
     }
 
     @Override
-    public void onAudioFormat(BaseDecoder baseDecoder, boolean isAudio, MediaFormat format) {
-        int sampleRate = MediaFormatUtil.getInteger(format, "sample-rate", 0);
-        int channels = MediaFormatUtil.getInteger(format, "channel-count", 0);
+    public void onTrackAdded(BaseDecoder baseDecoder, boolean isAudio, MediaFormat format) {
+        int sampleRate = MediaFormatUtil.getInt(format, "sample-rate", 0);
+        int channels = MediaFormatUtil.getInt(format, "channel-count", 0);
         // If the ticker rejects this rate and channel pair, the decoder is stopped, and the flag
         // makes onStopped report it as an error instead of a silent stop.
         if (!owner.positionTicker.prepare(sampleRate, channels)) {
@@ -65,14 +65,14 @@ class AudioTrackListener implements CodecCallback {
     }
 
     @Override
-    public void onBuffer(BaseDecoder baseDecoder, boolean isAudio, OutputBuffer buffer) {
+    public void onBufferAvailable(BaseDecoder baseDecoder, boolean isAudio, OutputBuffer buffer) {
         // 4 = MediaCodec.BUFFER_FLAG_END_OF_STREAM
         endOfStream = (buffer.info.flags & 4) != 0;
         owner.positionTicker.write(buffer);
     }
 
     @Override
-    public void onInputEnd(BaseDecoder baseDecoder, boolean isAudio) {
+    public void onFinish(BaseDecoder baseDecoder, boolean isAudio) {
         baseDecoder.release();
         // If no decoded buffer carried the end flag, this sends one end-of-stream buffer so the
         // ticker still sees the end. Setting the flag first keeps it from being sent twice.

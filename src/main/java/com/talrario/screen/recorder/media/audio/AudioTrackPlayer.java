@@ -7,7 +7,7 @@ import android.media.MediaCodec;
 import android.media.PlaybackParams;
 import android.os.Build;
 
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.media.util.OutputBuffer;
 
 import java.nio.Buffer;
@@ -120,7 +120,7 @@ class AudioTrackPlayer implements Runnable {
         }
 
         for(OutputBuffer outputBuffer: pendingSamples){
-            outputBuffer.recycle();
+            outputBuffer.release();
         }
         pendingSamples.clear();
         notifyAll();
@@ -131,7 +131,7 @@ class AudioTrackPlayer implements Runnable {
             pendingSamples.add(outputBuffer);
             notifyAll();
         } else {
-            outputBuffer.recycle();
+            outputBuffer.release();
         }
     }
 
@@ -143,7 +143,7 @@ class AudioTrackPlayer implements Runnable {
 
     public synchronized void flush() {
         for(OutputBuffer outputBuffer:pendingSamples){
-            outputBuffer.recycle();
+            outputBuffer.release();
         }
         pendingSamples.clear();
         if (resampleInput != null) {
@@ -196,10 +196,10 @@ class AudioTrackPlayer implements Runnable {
                     int result = writeBuffer(outputBuffer);
                     if (result == 1) {
                         pendingSamples.remove(outputBuffer);
-                        outputBuffer.recycle();
+                        outputBuffer.release();
                     } else if (result == 3) {
                         pendingSamples.remove(outputBuffer);
-                        outputBuffer.recycle();
+                        outputBuffer.release();
                         if (pendingSamples.isEmpty()) {
                             // Completion is reported only once the end-of-stream sample is written
                             // and no more samples are queued.
@@ -270,7 +270,7 @@ class AudioTrackPlayer implements Runnable {
             }
             // Past the range end, the sample is reported done once its current chunk is written,
             // even if input remains.
-            if (owner.range.end > 0 && owner.currentSecond > owner.range.end) {
+            if (owner.range.endUs > 0 && owner.currentSecond > owner.range.endUs / 1000) {
                 return 1;
             }
         }

@@ -3,11 +3,11 @@ package com.talrario.screen.recorder.media.audio;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.talrario.screen.recorder.media.a.a.FileDecoder;
-import com.talrario.screen.recorder.media.a.b.BaseDecoder;
-import com.talrario.screen.recorder.media.a.b.CodecCallback;
-import com.talrario.screen.recorder.media.a.b.CodecEndCallback;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.media.decoder.impl.FileDecoder;
+import com.talrario.screen.recorder.media.decoder.base.BaseDecoder;
+import com.talrario.screen.recorder.media.decoder.base.CodecCallback;
+import com.talrario.screen.recorder.media.decoder.base.CodecEndCallback;
+import com.talrario.screen.recorder.utils.Logger;
 
 import java.io.File;
 

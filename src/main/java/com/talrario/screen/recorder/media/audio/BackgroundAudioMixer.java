@@ -112,7 +112,7 @@ public class BackgroundAudioMixer {
 
     // Returns -1 when no background track applies, 0 when stopped
     public int mix(OutputBuffer main, OutputBuffer buffer) throws IOException {
-        if (currentTrack != null && TimeUtils.hasReached(main.timeUs, currentTrack.timeUs)) {
+        if (currentTrack != null && TimeUtils.hasReached(main.timeUs, currentTrack.rangeUsInVideo)) {
             tracks.remove(currentTrack);
             currentTrack = null;
         }
@@ -123,7 +123,7 @@ public class BackgroundAudioMixer {
         if (currentTrack == null) {
             MusicClipInfo next = tracks.get(0);
             // The next track is not due yet, so there is nothing to mix.
-            if (!TimeUtils.isPast(main.timeUs, next.timeUs))
+            if (!TimeUtils.isPast(main.timeUs, next.rangeUsInVideo))
                 return -1;
             // A track that cannot be opened is removed, so it is not retried on every buffer.
             if (!openTrack(next)) {
@@ -166,7 +166,7 @@ public class BackgroundAudioMixer {
 
                 if (!pendingBuffers.isEmpty()) {
                     OutputBuffer b0 = pendingBuffers.get(0);
-                    hasData = BufferCopier.copyChunk(b0.buffer, mixBuffer);
+                    hasData = BufferCopier.copy(b0.buffer, mixBuffer);
                     // A partly consumed buffer stays at the head of the queue for the next call.
                     if (b0.buffer.remaining() <= 0) {
                         b0.release();

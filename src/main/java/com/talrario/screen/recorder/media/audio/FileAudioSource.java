@@ -4,9 +4,9 @@ import android.media.MediaCodec;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 
-import com.talrario.screen.recorder.media.codec.file.FileDecoder;
-import com.talrario.screen.recorder.media.codec.base.BaseDecoder;
-import com.talrario.screen.recorder.media.codec.base.CodecCallback;
+import com.talrario.screen.recorder.media.decoder.impl.FileDecoder;
+import com.talrario.screen.recorder.media.decoder.base.BaseDecoder;
+import com.talrario.screen.recorder.media.decoder.base.CodecCallback;
 import com.talrario.screen.recorder.media.extract.BaseProcessor;
 import com.talrario.screen.recorder.media.util.OutputBuffer;
 import com.talrario.screen.recorder.media.util.ResultCallback;
@@ -81,7 +81,7 @@ public class FileAudioSource extends BaseProcessor {
             if (config.volume > 0.0F) {
                 decoder = new FileDecoder();
                 decoder.setDataSource(this.path);
-                decoder.setTimeRange(config.startTimeUs, config.endTimeUs, false);
+                decoder.setRange(config.startTimeUs, config.endTimeUs, false);
                 decoder.setCallback(codecCallback);
                 if (decoder.prepare()) {
                     decoder.start();
@@ -286,7 +286,7 @@ public class FileAudioSource extends BaseProcessor {
                             }
 
                             if (config.volume != 1.0F) {
-                                BufferCopier.applyVolume(pendingBuffer.buffer, pendingBuffer.buffer, config.volume, 0, pendingBuffer.buffer.remaining(), 16);
+                                BufferCopier.scale(pendingBuffer.buffer, pendingBuffer.buffer, config.volume, 0, pendingBuffer.buffer.remaining(), 16);
                             }
 
                             int mixedSize;

@@ -4,7 +4,7 @@ import android.media.MediaFormat;
 
 import com.talrario.screen.recorder.media.decoder.base.BaseDecoder;
 import com.talrario.screen.recorder.media.decoder.base.CodecCallback;
-import com.talrario.screen.recorder.media.util.EncoderResult;
+import com.talrario.screen.recorder.media.util.OutputBuffer;
 
 /**
  * Forwards decoder events to MusicTrackSource. A finished decoder is stopped and the encoder gets
@@ -42,7 +42,7 @@ class MusicTrackCodecListener implements CodecCallback {
     }
 
     @Override
-    public void onBufferAvailable(BaseDecoder baseDecoder, boolean flag, EncoderResult encoderResult) {
+    public void onBufferAvailable(BaseDecoder baseDecoder, boolean flag, OutputBuffer encoderResult) {
         this.source.processBuffer(encoderResult);
     }
 

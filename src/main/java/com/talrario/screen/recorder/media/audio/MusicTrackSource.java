@@ -13,9 +13,9 @@ import com.talrario.screen.recorder.media.muxer.MuxerEventListener;
 import com.talrario.screen.recorder.media.extract.BaseProcessor;
 import com.talrario.screen.recorder.media.extract.EncoderListener;
 import com.talrario.screen.recorder.media.extract.MediaExtractorWrapper;
-import com.talrario.screen.recorder.media.processing.speed.FrameChecker;
-import com.talrario.screen.recorder.media.util.EncoderResult;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.media.extract.speed.FrameChecker;
+import com.talrario.screen.recorder.media.util.OutputBuffer;
+import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.media.util.MediaFormatUtil;
 import com.talrario.screen.recorder.media.util.ResultCallback;
 
@@ -68,7 +68,7 @@ public class MusicTrackSource extends BaseProcessor {
     // Total number of bytes sent to the encoder.
     private long writtenBytes = 0;
     // List of free audio buffers ready for use.
-    final List<EncoderResult> freeBuffers = new ArrayList(3);
+    final List<OutputBuffer> freeBuffers = new ArrayList(3);
     // Maps positions to playback speed.
     private FrameChecker timeMapper;
     // Buffer for accumulating audio samples.
@@ -81,7 +81,7 @@ public class MusicTrackSource extends BaseProcessor {
      * Output buffer being filled. It survives across processBuffer calls, so a partly filled
      * buffer is topped up by the next decoded input.
      */
-    private EncoderResult currentOutput;
+    private OutputBuffer currentOutput;
     // Callback for handling decoder events and buffer availability.
     private CodecCallback codecListener = new MusicTrackCodecListener(this);
     // Listener for encoder events.
@@ -183,7 +183,7 @@ public class MusicTrackSource extends BaseProcessor {
 
         if (!skipExtractor) {
             this.fileDecoder = new FileDecoder();
-            this.fileDecoder.setSource(this.filePath);
+            this.fileDecoder.setDataSource(this.filePath);
             if (this.fileDecoder.prepare()) {
                 this.fileDecoder.setCallback(this.codecListener);
                 this.fileDecoder.setRange(this.trackParams.rangeStartUs, this.trackParams.rangeEndUs, false);
@@ -383,7 +383,7 @@ public class MusicTrackSource extends BaseProcessor {
 
 
     // Processes an audio buffer by resampling, converting frames, and preparing it for encoding.
-    void processBuffer(EncoderResult encoderResult) {
+    void processBuffer(OutputBuffer encoderResult) {
         ByteBuffer buffer = encoderResult.buffer;
         // Windows the buffer to the valid region given by info.offset and info.size.
         buffer.clear();
@@ -407,10 +407,10 @@ public class MusicTrackSource extends BaseProcessor {
 
                 if (this.sampleConverter == null) {
                     // Resampling not required, copy the frames directly.
-                    processedBuffer = BufferCopier.copyFrames(buffer, this.channelCount, this.trackParams.channels);
+                    processedBuffer = BufferCopier.convertChannels(buffer, this.channelCount, this.trackParams.channels);
                 } else {
                     // Resample once the accumulation buffer is full, the rate changes or the stream ends.
-                    if (targetSampleRate == this.lastRate && !BufferCopier.copyInto(buffer, this.accumBuffer) && !isEndOfStream) {
+                    if (targetSampleRate == this.lastRate && !BufferCopier.copy(buffer, this.accumBuffer) && !isEndOfStream) {
                         processedBuffer = null;
                     } else {
                         if (targetSampleRate != this.lastRate || isEndOfStream) {
@@ -423,7 +423,7 @@ public class MusicTrackSource extends BaseProcessor {
                         // converter: either the rate is changing, or the input is used up at end
                         // of stream.
                         this.sampleConverter.resample(this.accumBuffer, this.convertedBuffer, this.accumBuffer.remaining(), targetSampleRate != this.lastRate || (isEndOfStream && buffer.remaining() <= 0));
-                        processedBuffer = BufferCopier.copyFrames(this.convertedBuffer, this.channelCount, this.trackParams.channels);
+                        processedBuffer = BufferCopier.convertChannels(this.convertedBuffer, this.channelCount, this.trackParams.channels);
                         this.accumBuffer.clear();
                     }
                     // Only the resample path can leave input unconsumed. So the final chunk is
@@ -444,7 +444,7 @@ public class MusicTrackSource extends BaseProcessor {
                         }
 
                         // Attempt to fill the current output buffer.
-                        boolean bufferFull = BufferCopier.copyInto(processedBuffer, this.currentOutput.buffer);
+                        boolean bufferFull = BufferCopier.copy(processedBuffer, this.currentOutput.buffer);
                         // A partly filled output buffer stays in currentOutput until more input
                         // fills it.
                         if (!bufferFull && !isFinalChunk) {
@@ -506,7 +506,7 @@ public class MusicTrackSource extends BaseProcessor {
 
 
     // Sends processed audio data to the encoder and stops the buffer pool once the end position is reached.
-    private void sendToEncoder(EncoderResult encoderResult) {
+    private void sendToEncoder(OutputBuffer encoderResult) {
         this.audioEncoder.onBuffer(encoderResult);
         // Only the pool path ends by duration; file audio ends when the decoder finishes.
         if (this.resampler != null && this.positionUs >= this.durationUs) {
@@ -516,7 +516,7 @@ public class MusicTrackSource extends BaseProcessor {
     }
 
     // Obtains a free audio buffer from the list, waiting if necessary.
-    private EncoderResult takeFreeBuffer() {
+    private OutputBuffer takeFreeBuffer() {
         try {
             synchronized (this.freeBuffers) {
                 // The timed wait lets a stop be noticed within about 10 ms without a notify.
@@ -534,7 +534,7 @@ public class MusicTrackSource extends BaseProcessor {
     }
 
     // Returns an audio buffer to the free list.
-    final void recycleBuffer(EncoderResult encoderResult) {
+    final void recycleBuffer(OutputBuffer encoderResult) {
         synchronized (this.freeBuffers) {
             // After stop, buffers are dropped rather than returned. Flags and size are reset so a
             // reused buffer carries no stale end-of-stream flag.
@@ -553,7 +553,7 @@ public class MusicTrackSource extends BaseProcessor {
         if (this.audioEncoder != null) {
             // This empty result is the end-of-stream marker. It is skipped on the passthrough
             // path, where no encoder exists.
-            this.audioEncoder.onBuffer(new EncoderResult(null, 0));
+            this.audioEncoder.onBuffer(new OutputBuffer(null, 0));
         }
     }
 }

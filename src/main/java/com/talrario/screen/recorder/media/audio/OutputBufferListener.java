@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.media.audio;
 
-import com.talrario.screen.recorder.media.util.EncoderResult;
+import com.talrario.screen.recorder.media.util.OutputBuffer;
 
 /**
  * Receives audio buffers produced by an audio buffer pool.
@@ -10,6 +10,6 @@ public interface OutputBufferListener {
     /**
      * Called on the pool's producer thread while it holds the pool's lock.
      */
-    void onOutputBuffer(EncoderResult buffer);
+    void onOutputBuffer(OutputBuffer buffer);
 
 }

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.media.audio;
 
-import com.talrario.screen.recorder.media.util.EncoderResult;
+import com.talrario.screen.recorder.media.util.OutputBuffer;
 
 /**
  * Runs until stop(), timestamping each buffer and handing it to the pool's consumer under the
@@ -24,7 +24,7 @@ class ProduceTask implements Runnable {
     @Override
     public void run() {
         while (this.running) {
-            EncoderResult acquireBuffer = this.pool.acquireBuffer();
+            OutputBuffer acquireBuffer = this.pool.acquireBuffer();
             acquireBuffer.timeUs = timeForBytes(acquireBuffer.info.size);
             acquireBuffer.info.presentationTimeUs = acquireBuffer.timeUs;
             synchronized (this.pool) {

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.media.audio;
 
-import com.talrario.screen.recorder.media.util.EncoderResult;
+import com.talrario.screen.recorder.media.util.OutputBuffer;
 import com.talrario.screen.recorder.media.util.ResultCallback;
 
 // Callback implementation for returning buffers to available buffers queue.
@@ -14,7 +14,7 @@ class ReleaseBufferCallback implements ResultCallback {
 
     // Handler invoked when a buffer is fully released.
     @Override
-    public void onResult(EncoderResult result, boolean isOriginal) {
+    public void onResult(OutputBuffer result, boolean isOriginal) {
         // Every released buffer goes back through recycleBuffer(); isOriginal does not change
         // that.
         source.recycleBuffer(result);

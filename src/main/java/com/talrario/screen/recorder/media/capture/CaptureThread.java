@@ -6,7 +6,7 @@ import android.media.projection.MediaProjection;
 
 import com.talrario.screen.recorder.media.encoder.video.crop.CropFilter;
 import com.talrario.screen.recorder.media.render.overlay.decoration.DecorationList;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.Logger;
 
 /**
  * The base rendering thread with frame rate control

@@ -9,7 +9,7 @@ import android.os.HandlerThread;
 import android.view.Surface;
 
 import com.talrario.screen.recorder.media.encoder.video.BaseEncoder;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.Logger;
 
 import java.nio.ByteBuffer;
 

@@ -9,8 +9,8 @@ import com.talrario.screen.recorder.media.graphics.GlUtils;
 import com.talrario.screen.recorder.media.render.gl.GlCoordinates;
 import com.talrario.screen.recorder.media.render.gl.ViewFrustum;
 import com.talrario.screen.recorder.media.render.overlay.decoration.model.Decoration;
-import com.talrario.screen.recorder.media.util.Logger;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.utils.Logger;
+import com.talrario.screen.recorder.utils.Size;
 import com.talrario.screen.recorder.media.util.TimeUtils;
 
 import java.nio.FloatBuffer;

@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.media.decoration;
 import android.graphics.Bitmap;
 
 import com.talrario.screen.recorder.media.graphics.GlUtils;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.utils.Size;
 
 @SuppressWarnings("unused")
 class BitmapDecoration extends BaseDecoration {

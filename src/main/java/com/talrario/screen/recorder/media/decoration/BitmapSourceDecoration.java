@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.talrario.screen.recorder.media.graphics.GlUtils;
 import com.talrario.screen.recorder.media.graphics.util.BitmapPool;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.utils.Size;
 
 public class BitmapSourceDecoration extends BaseDecoration {
     private Bitmap bitmap;

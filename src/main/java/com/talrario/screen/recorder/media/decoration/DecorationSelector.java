@@ -6,7 +6,7 @@ import com.talrario.screen.recorder.media.render.overlay.decoration.model.Decora
 import com.talrario.screen.recorder.media.render.overlay.decoration.model.content.BitmapProvider;
 import com.talrario.screen.recorder.media.render.overlay.decoration.model.content.TextStyle;
 import com.talrario.screen.recorder.media.graphics.util.BitmapPool;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.Logger;
 
 public class DecorationSelector {
 

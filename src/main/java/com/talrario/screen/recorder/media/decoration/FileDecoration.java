@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.talrario.screen.recorder.media.graphics.GlUtils;
 import com.talrario.screen.recorder.media.render.overlay.decoration.model.Decoration;
-import com.talrario.screen.recorder.media.util.Logger;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.utils.Logger;
+import com.talrario.screen.recorder.utils.Size;
 
 import java.io.File;
 

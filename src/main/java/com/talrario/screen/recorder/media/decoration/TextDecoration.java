@@ -12,8 +12,8 @@ import com.talrario.screen.recorder.media.graphics.GlUtils;
 import com.talrario.screen.recorder.media.render.overlay.decoration.model.Decoration;
 import com.talrario.screen.recorder.media.render.overlay.decoration.model.content.TextStyle;
 import com.talrario.screen.recorder.media.graphics.util.TextMeasure;
-import com.talrario.screen.recorder.media.util.Logger;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.utils.Logger;
+import com.talrario.screen.recorder.utils.Size;
 
 class TextDecoration extends BaseDecoration {
 

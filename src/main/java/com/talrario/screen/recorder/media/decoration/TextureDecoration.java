@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.media.decoration;
 
 import com.talrario.screen.recorder.media.graphics.GlUtils;
 import com.talrario.screen.recorder.media.render.overlay.decoration.model.content.BitmapProvider;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.utils.Size;
 
 class TextureDecoration extends BaseDecoration {
     @Override

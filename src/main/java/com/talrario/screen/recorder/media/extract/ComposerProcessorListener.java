@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.media.extract;
 
 import android.media.MediaFormat;
 
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.media.util.OutputBuffer;
 
 /**

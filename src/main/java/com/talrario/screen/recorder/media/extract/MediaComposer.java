@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.media.extract;
 import android.graphics.Bitmap;
 import android.media.MediaFormat;
 
-import com.talrario.screen.recorder.media.edit.filter.crop.CropFilter;
+import com.talrario.screen.recorder.media.encoder.video.crop.CropFilter;
 import com.talrario.screen.recorder.media.render.overlay.decoration.DecorationList;
 import com.talrario.screen.recorder.media.audio.AudioProcessFormat;
 import com.talrario.screen.recorder.media.audio.BackgroundAudioMixer;

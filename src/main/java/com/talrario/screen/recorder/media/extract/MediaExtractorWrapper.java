@@ -4,7 +4,7 @@ import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.media.util.MediaFormatUtil;
 import com.talrario.screen.recorder.media.util.OutputBuffer;
 import com.talrario.screen.recorder.media.util.ResultCallback;
@@ -77,7 +77,7 @@ public class MediaExtractorWrapper implements ResultCallback,Runnable{
                     // never returns them through onResult stalls extraction.
                     for (int j=0;j<3;j++){
                         bufferPool.add(new OutputBuffer(this, ByteBuffer.allocateDirect(
-                                MediaFormatUtil.getInteger(format,MediaFormat.KEY_MAX_INPUT_SIZE,1024)),
+                                MediaFormatUtil.getInt(format,MediaFormat.KEY_MAX_INPUT_SIZE,1024)),
                                 new MediaCodec.BufferInfo()));
                     }
                     // Only the first track whose MIME type starts with the audio/ or video/ prefix

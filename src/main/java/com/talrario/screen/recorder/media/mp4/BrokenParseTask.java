@@ -6,13 +6,13 @@ import com.talrario.screen.recorder.media.parser.MediaParser;
 import com.talrario.screen.recorder.media.parser.atom.AtomBuffer;
 import com.talrario.screen.recorder.media.parser.atom.AtomNames;
 import com.talrario.screen.recorder.media.parser.atom.AtomType;
-import com.talrario.screen.recorder.media.parser.atom.MovieInfo;
+import com.talrario.screen.recorder.media.parser.model.MovieInfo;
 import com.talrario.screen.recorder.media.io.ReaderException;
 import com.talrario.screen.recorder.media.io.SeekableFileReader;
 import com.talrario.screen.recorder.media.mp4.track.AudioTrack2;
 import com.talrario.screen.recorder.media.mp4.track.MuxTrack;
 import com.talrario.screen.recorder.media.mp4.track.VideoTrack;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.Logger;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -1,11 +1,11 @@
 package com.talrario.screen.recorder.media.mp4;
 
 class EncoderProgressForwarder implements MuxCallback {
-    final RepairSession owner;
+    final RepairTask owner;
 
     int lastPercent;
 
-    EncoderProgressForwarder(RepairSession owner) {
+    EncoderProgressForwarder(RepairTask owner) {
         this.owner = owner;
         this.lastPercent = -1;
     }

@@ -9,9 +9,9 @@ import java.util.Map;
 class Mp4Muxer {
     private Mp4WriterTask worker;
 
-    public void start10(List<MuxTrack> tracks, Map<String, String> metadata, String sourceFile, long sourceOffset, String outFilename, MuxCallback listener) {
+    public void start(List<MuxTrack> tracks, Map<String, String> metadata, String sourceFile, long sourceOffset, String outFilename, MuxCallback listener) {
         try {
-            // The old worker is only signalled; start10 does not wait for its thread to end.
+            // The old worker is only signalled; start does not wait for its thread to end.
             if (this.worker != null) {
                 this.worker.stop();
             }

@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.media.mp4;
 import android.media.MediaFormat;
 import android.text.TextUtils;
 
-import com.talrario.screen.recorder.media.util.FileUtils;
+import com.talrario.screen.recorder.utils.FileUtils;
 
 import java.io.File;
 import java.util.Map;

@@ -3,8 +3,8 @@ package com.talrario.screen.recorder.media.mp4;
 import com.talrario.screen.recorder.media.mp4.track.MuxTrack;
 import com.talrario.screen.recorder.media.mp4.track.Sample;
 import com.talrario.screen.recorder.media.io.SeekableFileReader;
-import com.talrario.screen.recorder.media.util.FileUtils;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.FileUtils;
+import com.talrario.screen.recorder.utils.Logger;
 
 import java.io.File;
 import java.io.IOException;

@@ -4,7 +4,7 @@ import android.media.MediaFormat;
 
 import com.talrario.screen.recorder.media.io.ReaderException;
 import com.talrario.screen.recorder.media.mp4.track.MuxTrack;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.Logger;
 
 import java.util.List;
 import java.util.Map;

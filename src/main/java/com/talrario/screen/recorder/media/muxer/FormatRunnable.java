@@ -8,11 +8,11 @@ import android.media.MediaFormat;
  */
 class FormatRunnable implements Runnable {
     final BaseMediaEncoder source;
-    final PanelListener listener;
+    final MuxerEventListener listener;
     final MediaFormat format;
 
     FormatRunnable(final BaseMediaEncoder source,
-                   final PanelListener listener,
+                   final MuxerEventListener listener,
                    final MediaFormat format) {
         this.source = source;
         this.listener = listener;

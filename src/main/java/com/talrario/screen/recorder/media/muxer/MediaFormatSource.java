@@ -23,7 +23,7 @@ public class MediaFormatSource extends BaseMediaEncoder {
     @Override
     public boolean reset() {
         super.reset();
-        PanelListener panelListener = getListener();
+        MuxerEventListener panelListener = getListener();
         if (panelListener != null) {
             // The format is reported again on every reset, before any track is added.
             panelListener.onFormatSet(this, audio, format);
@@ -34,7 +34,7 @@ public class MediaFormatSource extends BaseMediaEncoder {
     @Override
     public void onPrepare() {
         notifyStart();
-        PanelListener panelListener = getListener();
+        MuxerEventListener panelListener = getListener();
         if (panelListener != null) {
             // trackIndex stays unchanged when no listener is set.
             trackIndex = panelListener.onTrackAdded(this, audio, format);

@@ -10,8 +10,8 @@ import android.util.Log;
 
 import com.talrario.screen.recorder.media.capture.ScreenRecordSource;
 import com.talrario.screen.recorder.media.report.ErrorReporter;
-import com.talrario.screen.recorder.media.util.FileUtils;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.FileUtils;
+import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.media.util.MediaUtilException;
 import com.talrario.screen.recorder.media.util.OutputBuffer;
 import com.talrario.screen.recorder.media.util.RecordInterruptedException;
@@ -61,7 +61,7 @@ public class MediaMuxerWrapper {
     boolean muxError = false;
 
     private List<OutputBuffer> pendingSamples = new ArrayList<>();
-    private final PanelListener listener = new MuxerWrapperListener(this);
+    private final MuxerEventListener listener = new MuxerWrapperListener(this);
     boolean stopped;
 
     public MediaMuxerWrapper(MuxerListener listener) {

@@ -8,11 +8,11 @@ import com.talrario.screen.recorder.media.util.OutputBuffer;
  */
 class SampleRunnable implements Runnable {
     final BaseMediaEncoder source;
-    final PanelListener listener;
+    final MuxerEventListener listener;
     final OutputBuffer sample;
 
     SampleRunnable(final BaseMediaEncoder source,
-                   final PanelListener listener,
+                   final MuxerEventListener listener,
                    final OutputBuffer sample) {
         this.source = source;
         this.listener = listener;

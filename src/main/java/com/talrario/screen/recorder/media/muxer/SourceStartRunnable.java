@@ -5,10 +5,10 @@ package com.talrario.screen.recorder.media.muxer;
  */
 class SourceStartRunnable implements Runnable {
     final BaseMediaEncoder source;
-    final PanelListener listener;
+    final MuxerEventListener listener;
 
     SourceStartRunnable(final BaseMediaEncoder source,
-                        final PanelListener listener) {
+                        final MuxerEventListener listener) {
         this.source = source;
         this.listener = listener;
     }

@@ -4,15 +4,15 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.opengl.GLES20;
 
-import com.talrario.screen.recorder.media.encode.video.crop.CropFilter;
-import com.talrario.screen.recorder.media.encode.video.crop.gl.CropGlFilter;
+import com.talrario.screen.recorder.media.encoder.video.crop.CropFilter;
+import com.talrario.screen.recorder.media.encoder.video.crop.gl.CropGlFilter;
 import com.talrario.screen.recorder.media.render.overlay.decoration.DecorationList;
 import com.talrario.screen.recorder.media.render.overlay.decoration.drawer.DecorationDrawer;
 import com.talrario.screen.recorder.media.compose.overlay.track.Track;
 import com.talrario.screen.recorder.media.compose.overlay.track.render.TrackRenderer2;
-import com.talrario.screen.recorder.media.gl.BaseRenderer;
-import com.talrario.screen.recorder.media.util.Logger;
-import com.talrario.screen.recorder.media.util.ScaleMode;
+import com.talrario.screen.recorder.media.render.BaseRenderer;
+import com.talrario.screen.recorder.utils.Logger;
+import com.talrario.screen.recorder.media.util.ScaleType;
 import com.talrario.screen.recorder.media.util.ScaleTypeUtil;
 
 import java.nio.ByteBuffer;
@@ -35,7 +35,7 @@ class EditSurface extends BaseRenderer {
     private int frameWidth;
     private int frameHeight;
 
-    private ScaleMode scaleMode = ScaleMode.FIT_XY;
+    private ScaleType scaleMode = ScaleType.FIT_XY;
 
     private RectF cropRect = null;
     private boolean cropInside;
@@ -98,7 +98,7 @@ class EditSurface extends BaseRenderer {
         }
     }
 
-    public void setScaleMode(ScaleMode scaleMode) {
+    public void setScaleMode(ScaleType scaleMode) {
         this.scaleMode = scaleMode;
     }
 

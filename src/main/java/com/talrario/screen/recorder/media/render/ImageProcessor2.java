@@ -7,14 +7,14 @@ import android.os.HandlerThread;
 import android.view.Surface;
 
 import com.talrario.screen.recorder.media.ContextHolder;
-import com.talrario.screen.recorder.media.video.encoder.EncoderCore;
-import com.talrario.screen.recorder.media.video.encoder.crop.CropFilter;
+import com.talrario.screen.recorder.media.encoder.video.VEncoder;
+import com.talrario.screen.recorder.media.encoder.video.crop.CropFilter;
 import com.talrario.screen.recorder.media.compose.overlay.track.Track;
 import com.talrario.screen.recorder.media.render.overlay.decoration.DecorationList;
-import com.talrario.screen.recorder.media.output.Muxer;
+import com.talrario.screen.recorder.media.render.Muxer;
 import com.talrario.screen.recorder.media.extract.BaseProcessor;
 import com.talrario.screen.recorder.media.muxer.MuxerEventListener;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.utils.Size;
 
 /**
  * Encodes one still image as a video of fixed duration. Encoder setup, rendering and release run
@@ -33,7 +33,7 @@ public class ImageProcessor2 extends BaseProcessor {
     long duration;
     boolean initialized = false;
     int frameRate;
-    EncoderCore encoder;
+    VEncoder encoder;
     EditSurface renderer;
     Muxer muxer;
     Surface surface;
@@ -44,7 +44,7 @@ public class ImageProcessor2 extends BaseProcessor {
 
     boolean stopped = false;
 
-    private MuxerEventListener surfaceListener = new EncoderSurfaceCallback(this);
+    private MuxerEventListener surfaceListener = new KeyFrameCallback(this);
 
     public ImageProcessor2(String tag, VideoProcessor2 settings, DecorationList videoSink,
                            CropFilter callback) {
@@ -119,7 +119,7 @@ public class ImageProcessor2 extends BaseProcessor {
         // settings.frameRate as given.
         frameRate = settings.frameRate <= 0 ? 25 : settings.frameRate;
 
-        encoder = new EncoderCore(settings.width, settings.height, settings.bitRate, settings.frameRate,
+        encoder = new VEncoder(settings.width, settings.height, settings.bitRate, settings.frameRate,
                 settings.iFrameInterval, settings.profile);
 
         HandlerThread t = new HandlerThread("VideoProcessorEnc");

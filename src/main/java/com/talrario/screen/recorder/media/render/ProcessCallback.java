@@ -4,7 +4,7 @@ import android.media.MediaFormat;
 
 import com.talrario.screen.recorder.media.muxer.BaseMediaEncoder;
 import com.talrario.screen.recorder.media.muxer.MuxerEventListener;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.media.util.OutputBuffer;
 
 /**

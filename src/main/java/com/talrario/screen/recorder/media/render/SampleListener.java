@@ -3,9 +3,9 @@ package com.talrario.screen.recorder.media.render;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 
-import com.talrario.screen.recorder.media.codec.decoder.CodecCallback;
-import com.talrario.screen.recorder.media.codec.decoder.BaseDecoder;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.media.decoder.base.CodecCallback;
+import com.talrario.screen.recorder.media.decoder.base.BaseDecoder;
+import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.media.util.OutputBuffer;
 
 /**
@@ -52,8 +52,8 @@ class SampleListener implements CodecCallback {
             if (!owner.started) {
                 buffer.release(false);
                 return;
-            } else if (!decoder.isTrimDisabled() && (buffer.presentationTimeUs < owner.params.startTimeUs ||
-                    (owner.extractor != null && buffer.presentationTimeUs == owner.params.startTimeUs))) {
+            } else if (!decoder.isTrimDisabled() && (buffer.timeUs < owner.params.startTimeUs ||
+                    (owner.extractor != null && buffer.timeUs == owner.params.startTimeUs))) {
                 //trim
                 buffer.release(false);
                 return;

@@ -27,16 +27,16 @@ class SourceEncoderListener implements com.talrario.screen.recorder.media.extrac
 
     @Override
     public void onBuffer(MediaExtractorWrapper extractor, boolean isVideo, OutputBuffer buffer) {
-        long pts = owner.frameChecker.normalize(buffer.presentationTimeUs);
+        long pts = owner.frameChecker.mapTime(buffer.timeUs);
         // The normalized and adjusted time is written to both the buffer and its info, so they
         // agree.
-        buffer.presentationTimeUs = VideoProcessor.adjustPts(owner, pts);
-        buffer.info.presentationTimeUs = buffer.presentationTimeUs;
+        buffer.timeUs = VideoProcessor.adjustPts(owner, pts);
+        buffer.info.presentationTimeUs = buffer.timeUs;
 
         // A refused buffer is recycled here. An accepted one is no longer handled by this
         // listener.
         if (!owner.offerBuffer(buffer)) {
-            buffer.recycle();
+            buffer.release();
         }
     }
 }

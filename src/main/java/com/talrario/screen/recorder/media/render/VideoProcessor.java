@@ -8,24 +8,24 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.talrario.screen.recorder.media.decode.callback.CodecCallback;
+import com.talrario.screen.recorder.media.decoder.base.CodecCallback;
 import com.talrario.screen.recorder.media.decoder.video.VideoDecoder;
-import com.talrario.screen.recorder.media.encode.video.VEncoder;
-import com.talrario.screen.recorder.media.encode.video.crop.CropFilter;
+import com.talrario.screen.recorder.media.encoder.video.VEncoder;
+import com.talrario.screen.recorder.media.encoder.video.crop.CropFilter;
 import com.talrario.screen.recorder.media.render.overlay.decoration.DecorationList;
 import com.talrario.screen.recorder.media.compose.overlay.track.Track;
-import com.talrario.screen.recorder.media.gl.Muxer;
+import com.talrario.screen.recorder.media.render.Muxer;
 import com.talrario.screen.recorder.media.extract.BaseProcessor;
-import com.talrario.screen.recorder.media.processor.EncoderListener;
+import com.talrario.screen.recorder.media.extract.EncoderListener;
 import com.talrario.screen.recorder.media.extract.MediaExtractorWrapper;
-import com.talrario.screen.recorder.media.processor.timing.FrameChecker;
+import com.talrario.screen.recorder.media.extract.speed.FrameChecker;
 import com.talrario.screen.recorder.media.muxer.MuxerEventListener;
 import com.talrario.screen.recorder.media.report.ErrorReporter;
 import com.talrario.screen.recorder.media.util.AvcProfileLevelUtil;
 import com.talrario.screen.recorder.media.util.MediaFormatUtil;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.media.util.OutputBuffer;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.utils.Size;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -82,7 +82,7 @@ public class VideoProcessor extends BaseProcessor {
     private long lastUs = -1;
     private CodecCallback decoderListener = new SampleListener(this);
     private MuxerEventListener encoderListener = new ProcessCallback(this);
-    private EncoderListener extractorListener = new ExtractorCallback(this);
+    private EncoderListener extractorListener = new SourceEncoderListener(this);
     private ByteBuffer pixelBuffer;
 
     public VideoProcessor(String srcPath, ImageProcessor params, DecorationList overlayFilter, CropFilter cropFilter) {
@@ -223,7 +223,7 @@ public class VideoProcessor extends BaseProcessor {
 
                     decoder = new VideoDecoder();
                     decoder.setDataSource(srcPath);
-                    int rotation = MediaFormatUtil.getInteger(format, MediaFormat.KEY_ROTATION, 0);
+                    int rotation = MediaFormatUtil.getInt(format, MediaFormat.KEY_ROTATION, 0);
                     // For 90 or 270 degree sources, the frame size given to EditSurface has width
                     // and height swapped.
                     boolean flip = rotation == 90 || rotation == 270;
@@ -404,19 +404,19 @@ public class VideoProcessor extends BaseProcessor {
     private boolean processBuffer(OutputBuffer outputBuffer) {
         boolean ret = true;
         if (outputBuffer.info.size <= 0) {
-            outputBuffer.releaseOutput(false);
+            outputBuffer.release(false);
         } else {
             boolean isEOS = (outputBuffer.info.flags
                     & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
 
-            long pts = frameChecker.mapTime(outputBuffer.presentationTimeUs);
-            float timePerFrame = frameChecker.getSpeed(outputBuffer.presentationTimeUs);
+            long pts = frameChecker.mapTime(outputBuffer.timeUs);
+            float timePerFrame = frameChecker.rateAt(outputBuffer.timeUs);
             // Frames are thinned to the target rate only at speeds above 1. End of stream is
             // always kept so the last frame is rendered and its pixels captured.
             if (timePerFrame <= 1f || !frameRateLimiter.shouldDrop(pts) || isEOS) {
                 frameRateLimiter.recordFrame(pts);
                 pts = accumulatePts(pts);
-                outputBuffer.releaseOutput(true);
+                outputBuffer.release(true);
                 try {
                     if (editSurface != null && renderer != null) {
                         editSurface.updateFrame();
@@ -435,7 +435,7 @@ public class VideoProcessor extends BaseProcessor {
                     ret = false;
                 }
             } else {
-                outputBuffer.releaseOutput(false);
+                outputBuffer.release(false);
             }
         }
         return ret;

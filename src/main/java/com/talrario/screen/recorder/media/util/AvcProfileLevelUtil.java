@@ -10,16 +10,16 @@ import java.nio.ByteBuffer;
 public class AvcProfileLevelUtil {
     /**
      * A negative profile, such as the -1 returned when parsing fails, is never supported. The
-     * encoder must list the profile and CodecUtil.isSupported must also accept it.
+     * encoder must list the profile and CodecSelector.isSupported must also accept it.
      */
     public static boolean isProfileLevelSupported(String mimeType, int profile, int level, int checkValue) {
         if (profile < 0) {
             return false;
         }
-        MediaCodecInfo mediaCodecInfo = CodecUtil.findEncoder(mimeType, true);
+        MediaCodecInfo mediaCodecInfo = CodecSelector.selectCodec(mimeType, true);
         if (mediaCodecInfo != null) {
             for (MediaCodecInfo.CodecProfileLevel codecProfileLevel : mediaCodecInfo.getCapabilitiesForType(mimeType).profileLevels) {
-                if (codecProfileLevel.profile == profile && CodecUtil.isSupported(mimeType, checkValue, profile, level)) {
+                if (codecProfileLevel.profile == profile && CodecSelector.isSupported(mimeType, checkValue, profile, level)) {
                     return true;
                 }
             }
@@ -45,8 +45,8 @@ public class AvcProfileLevelUtil {
 
     private static MediaFormat tryEncode(String mimeType, int width, int height, int bitrate, int frameRate, int iFrameInterval) {
         logInfo("tryEncode");
-        MediaFormat createEncoderFormat = CodecUtil.createEncoderFormat(mimeType, bitrate, frameRate, 1000000, iFrameInterval, 5, -1, -1, -1);
-        return CodecUtil.encodeProbe(mimeType, width, height, createEncoderFormat.getInteger("width"), createEncoderFormat.getInteger("height"), createEncoderFormat.getInteger("frame-rate"));
+        MediaFormat createEncoderFormat = CodecSelector.createEncoderFormat(mimeType, bitrate, frameRate, 1000000, iFrameInterval, 5, -1, -1, -1);
+        return CodecSelector.encodeProbe(mimeType, width, height, createEncoderFormat.getInteger("width"), createEncoderFormat.getInteger("height"), createEncoderFormat.getInteger("frame-rate"));
     }
 
     /**

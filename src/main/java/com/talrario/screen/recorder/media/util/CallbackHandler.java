@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Runs scheduled DelayedTasks on the given looper; message.what is the request code used to look
+ * Runs scheduled TickTasks on the given looper; message.what is the request code used to look
  * the task up in host.tasks.
  */
 class CallbackHandler extends Handler {
@@ -19,15 +19,15 @@ class CallbackHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         int requestCode = message.what;
-        DelayedTask delayedTask;
+        TickTask delayedTask;
         // The lock covers only the lookup, so execute runs without holding host.tasks.
         synchronized (host.tasks) {
-            delayedTask = (DelayedTask) host.tasks.get(requestCode);
+            delayedTask = (TickTask) host.tasks.get(requestCode);
         }
         // A task missing from the map ends the cycle: its message is dropped and not resent.
         if (delayedTask != null) {
             Object obj = message.obj;
-            if (delayedTask.execute(obj)) {
+            if (delayedTask.tick(obj)) {
                 // Also clears any other queued messages for this code, so a finished task never
                 // fires again.
                 removeMessages(requestCode);

@@ -3,6 +3,8 @@ package com.talrario.screen.recorder.media.util;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.talrario.screen.recorder.utils.Logger;
+
 import java.io.File;
 
 public class ExceptionUtil {

@@ -25,7 +25,7 @@ final class MaxResolutionProbe implements Runnable {
             int height = 0;
             // With no AVC encoder, width and height stay 0, so every candidate goes to
             // probeMaxSize.
-            MediaCodecInfo mediaCodecInfo = CodecUtil.findEncoder("video/avc", true);
+            MediaCodecInfo mediaCodecInfo = CodecSelector.selectCodec("video/avc", true);
             MediaCodecInfo.VideoCapabilities videoCapabilities = mediaCodecInfo != null ? mediaCodecInfo.getCapabilitiesForType("video/avc").getVideoCapabilities() : null;
             if (videoCapabilities != null) {
                 width = (Integer) videoCapabilities.getSupportedWidths().getUpper();
@@ -33,7 +33,7 @@ final class MaxResolutionProbe implements Runnable {
             if (videoCapabilities != null) {
                 height = (Integer) videoCapabilities.getSupportedHeights().getUpper();
             }
-            CodecUtil.logInfo("max xml: " + width + "x" + height);
+            CodecSelector.logInfo("max xml: " + width + "x" + height);
             StringBuilder sb = new StringBuilder();
             sb.append("xml_");
             sb.append(width);
@@ -50,7 +50,7 @@ final class MaxResolutionProbe implements Runnable {
                     // When the encoder's advertised limits already cover this candidate, no probe
                     // runs; {-1,-1} marks the orientation as settled and ends its search.
                     if (width >= max && height >= min) {
-                        CodecUtil.logInfo("xml size is bigger than land " + max + "x" + min + ".");
+                        CodecSelector.logInfo("xml size is bigger than land " + max + "x" + min + ".");
                         sb2.append("_l_[");
                         sb2.append(max);
                         sb2.append("x");
@@ -58,22 +58,22 @@ final class MaxResolutionProbe implements Runnable {
                         sb2.append("]");
                         land = new int[]{-1, -1};
                     } else {
-                        land = CodecUtil.probeMaxSize("video/avc", max, min, width, height);
+                        land = CodecSelector.probeMaxSize("video/avc", max, min, width, height);
                         if (land != null) {
-                            CodecUtil.logInfo("max land: " + land[0] + "x" + land[1]);
+                            CodecSelector.logInfo("max land: " + land[0] + "x" + land[1]);
                             sb2.append("_l_");
                             sb2.append(land[0]);
                             sb2.append("x");
                             sb2.append(land[1]);
                             // Saved right after each hit rather than once at the end, even while
                             // the other orientation is still null.
-                            CodecUtil.saveResolutions(land, port);
+                            CodecSelector.saveResolutions(land, port);
                         }
                     }
                 }
                 if (port == null) {
                     if (width >= min && height >= max) {
-                        CodecUtil.logInfo("xml size is bigger than port " + min + "x" + max + ".");
+                        CodecSelector.logInfo("xml size is bigger than port " + min + "x" + max + ".");
                         sb2.append("_p_[");
                         sb2.append(min);
                         sb2.append("x");
@@ -83,14 +83,14 @@ final class MaxResolutionProbe implements Runnable {
                     } else {
                         // Portrait passes the advertised limits as height then width, the reverse
                         // of landscape.
-                        port = CodecUtil.probeMaxSize("video/avc", min, max, height, width);
+                        port = CodecSelector.probeMaxSize("video/avc", min, max, height, width);
                         if (port != null) {
-                            CodecUtil.logInfo("max port: " + port[0] + "x" + port[1]);
+                            CodecSelector.logInfo("max port: " + port[0] + "x" + port[1]);
                             sb2.append("_p_");
                             sb2.append(port[0]);
                             sb2.append("x");
                             sb2.append(port[1]);
-                            CodecUtil.saveResolutions(land, port);
+                            CodecSelector.saveResolutions(land, port);
                         }
                     }
                 }
@@ -130,8 +130,8 @@ final class MaxResolutionProbe implements Runnable {
                     .append("_").append(Build.VERSION.SDK_INT)
                     .append("_").append(Build.VERSION.RELEASE);
             ErrorReporter.report("media_sdk", "encode_v_max_resolution_test_821", sb2.toString());
-            CodecUtil.logInfo("report " + sb2.toString());
-            CodecUtil.logInfo("cost " + (System.currentTimeMillis() - time) + "ms");
+            CodecSelector.logInfo("report " + sb2.toString());
+            CodecSelector.logInfo("cost " + (System.currentTimeMillis() - time) + "ms");
         }
     }
 }

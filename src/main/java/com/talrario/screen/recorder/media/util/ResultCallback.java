@@ -1,8 +1,8 @@
 package com.talrario.screen.recorder.media.util;
 
 /**
- * Single callback taking an EncoderResult and a stable flag.
+ * Single callback taking an OutputBuffer and a stable flag.
  */
 public interface ResultCallback {
-    void onResult(EncoderResult result, boolean stable);
+    void onResult(OutputBuffer result, boolean stable);
 }

@@ -2,17 +2,17 @@ package com.talrario.screen.recorder.net.download;
 
 import android.os.SystemClock;
 
-import com.android.a.a_2;
-import com.android.a.f_2;
-import com.android.a.h_2;
-import com.android.a.i_2;
-import com.android.a.j;
-import com.android.a.l;
-import com.android.a.o;
-import com.android.a.p;
-import com.android.a.q;
-import com.android.a.s;
-import com.android.a.t;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Network;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.ResponseDelivery;
+import com.android.volley.RetryPolicy;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.talrario.screen.recorder.utils.Logger;
 
 import java.io.IOException;
@@ -28,23 +28,23 @@ import org.apache.http.StatusLine;
 /**
  * Streams the body into the request's temp file instead of collecting bytes.
  */
-public class AudioDownloadNetwork implements f_2 {
+public class AudioDownloadNetwork implements Network {
 
-    private com.android.a.a.f_2 httpStack;
-    private o pool;
+    private com.android.volley.toolbox.HttpStack httpStack;
+    private ResponseDelivery pool;
 
     @Deprecated
     @Override
-    public i_2 a(l<?> request) throws s {
+    public NetworkResponse performRequest(Request<?> request) throws VolleyError {
         return performDownloadRequest((AudioDownloadRequest) request);
     }
 
-    public AudioDownloadNetwork(com.android.a.a.f_2 httpStack, o pool) {
+    public AudioDownloadNetwork(com.android.volley.toolbox.HttpStack httpStack, ResponseDelivery pool) {
         this.httpStack = httpStack;
         this.pool = pool;
     }
 
-    public i_2 performDownloadRequest(AudioDownloadRequest request) throws s {
+    public NetworkResponse performDownloadRequest(AudioDownloadRequest request) throws VolleyError {
 
         Logger.info("AudioDownloadNetWork", "performDownloadRequest");
 
@@ -64,9 +64,9 @@ public class AudioDownloadNetwork implements f_2 {
                 // The range is recomputed from the temp file each attempt, so a retry resumes
                 // where the last one stopped.
                 request.applyRangeHeader();
-                httpResponse = this.httpStack.a(request, request.i());
+                httpResponse = this.httpStack.performRequest(request, request.getHeaders());
 
-                Logger.info("AudioDownloadNetWork", "requestHeaders:" + request.i());
+                Logger.info("AudioDownloadNetWork", "requestHeaders:" + request.getHeaders());
 
                 statusLine = httpResponse.getStatusLine();
                 statusCode = statusLine.getStatusCode();
@@ -83,7 +83,7 @@ public class AudioDownloadNetwork implements f_2 {
 
                 // A non-2xx status becomes an IOException so it takes the same catch path.
                 if ((statusCode >= 200) && (statusCode <= 299)) {
-                    return new i_2(statusCode, responseBytes, null, false);
+                    return new NetworkResponse(statusCode, responseBytes, null, false);
 
                 } else {
                     IOException ioException = new IOException();
@@ -94,39 +94,39 @@ public class AudioDownloadNetwork implements f_2 {
 
                 // No response means the connection failed before any status was read.
                 if (httpResponse == null) {
-                    throw new j(ioException);
+                    throw new NoConnectionError(ioException);
                 }
 
                 statusCode = httpResponse.getStatusLine().getStatusCode();
-                t.c("Unexpected response code %d for %s", new Object[]{Integer.valueOf(statusCode), request.d()});
+                VolleyLog.e("Unexpected response code %d for %s", new Object[]{Integer.valueOf(statusCode), request.getUrl()});
 
                 // A non-2xx response without body bytes ends here, before the 401/403 check.
                 if (responseBytes == null) {
-                    throw new h_2((i_2) null);
+                    throw new NetworkError((NetworkResponse) null);
                 }
 
-                i_2 networkResponse = new i_2(statusCode, responseBytes, responseHeaders, false, SystemClock.elapsedRealtime() - startTimeMs);
+                NetworkResponse networkResponse = new NetworkResponse(statusCode, responseBytes, responseHeaders, false, SystemClock.elapsedRealtime() - startTimeMs);
 
                 if ((statusCode == HttpStatus.SC_UNAUTHORIZED) || (statusCode == HttpStatus.SC_FORBIDDEN)) {
-                    retryWithTimeout("auth", request, new a_2(networkResponse));
+                    retryWithTimeout("auth", request, new AuthFailureError(networkResponse));
                     continue;
                 }
 
-                throw new q(networkResponse);
+                throw new ServerError(networkResponse);
             }
         }
 
     }
 
-    private void logSlowResponse(long lifetimeMs, l<?> request, byte[] response, StatusLine statusLine) {
+    private void logSlowResponse(long lifetimeMs, Request<?> request, byte[] response, StatusLine statusLine) {
 
         // Only responses slower than 3000 ms are logged.
         if (lifetimeMs > 3000) {
-            t.b("AudioDownloadNetWork",
+            VolleyLog.d("AudioDownloadNetWork",
                     "HTTP response for request=<%s> [lifetime=%d], [size=%s], " + "[rc=%d], [retryCount=%s]",
                     request, lifetimeMs,
                     response != null ? Integer.valueOf(response.length) : "null",
-                    statusLine.getStatusCode(), request.u().b());
+                    statusLine.getStatusCode(), request.getRetryPolicy().getCurrentRetryCount());
         }
     }
 
@@ -134,16 +134,16 @@ public class AudioDownloadNetwork implements f_2 {
      * If the retry policy throws, a give-up marker is recorded and the error is rethrown, which
      * ends the loop.
      */
-    private static void retryWithTimeout(String prefix, l<?> request, s error) throws s {
-        p retryPolicy = request.u();
-        int timeout = request.t();
+    private static void retryWithTimeout(String prefix, Request<?> request, VolleyError error) throws VolleyError {
+        RetryPolicy retryPolicy = request.getRetryPolicy();
+        int timeout = request.getTimeoutMs();
         try {
-            retryPolicy.a(error);
-        } catch (s retryError) {
-            request.a(String.format("%s-timeout-giveup [timeout=%s]", prefix, timeout));
+            retryPolicy.retry(error);
+        } catch (VolleyError retryError) {
+            request.addMarker(String.format("%s-timeout-giveup [timeout=%s]", prefix, timeout));
             throw retryError;
         }
-        request.a(String.format("%s-retry [timeout=%s]", prefix, timeout));
+        request.addMarker(String.format("%s-retry [timeout=%s]", prefix, timeout));
     }
 
     protected static Map<String, String> convertHeaders(Header[] headers) {

@@ -2,15 +2,15 @@ package com.talrario.screen.recorder.net.download;
 
 import android.text.TextUtils;
 
-import com.android.a.i_2;
-import com.android.a.l;
-import com.android.a.n;
-import com.android.a.o;
-import com.android.a.s;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ResponseDelivery;
+import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.main.picture.picker.callback.HttpRangeUtils;
 import com.talrario.screen.recorder.utils.FileUtils;
 import com.talrario.screen.recorder.utils.Logger;
-import com.talrario.screen.recorder.utils.executors.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,22 +25,22 @@ import org.apache.http.HttpResponse;
 /**
  * Downloads into "<dest>.recf" and renames that to destFile only once the download is complete.
  */
-public class AudioDownloadRequest extends l {
+public class AudioDownloadRequest extends Request {
     DownloadListener listener;
     File destFile;
     private File tmpFile;
     private Map<String, String> headers;
 
     @Override
-    protected void b(Object response) {
+    protected void deliverResponse(Object response) {
         onResponseDelivered((Void) response);
     }
 
-    public AudioDownloadRequest(String url, File destFile, DownloadListener listener, n.a_2 errorListener) {
+    public AudioDownloadRequest(String url, File destFile, DownloadListener listener, Response.ErrorListener errorListener) {
         this(0, url, destFile, listener, errorListener);
     }
 
-    public AudioDownloadRequest(int method, String url, File destFile, DownloadListener listener, n.a_2 errorListener) {
+    public AudioDownloadRequest(int method, String url, File destFile, DownloadListener listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
         this.destFile = destFile;
@@ -58,11 +58,11 @@ public class AudioDownloadRequest extends l {
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         return headers;
     }
 
-    public byte[] handleResponse(HttpResponse response, o pool) throws IOException {
+    public byte[] handleResponse(HttpResponse response, ResponseDelivery pool) throws IOException {
 
         Logger.info("AudioDownloadRequest", "AudioDownloadRequest handle response");
 
@@ -129,7 +129,7 @@ public class AudioDownloadRequest extends l {
                                 randomAccessFile.write(buffer, 0, i);
                                 downloadedSize += i;
                                 notifyProgress(fileSize, downloadedSize);
-                                if (h()) {
+                                if (isCanceled()) {
                                     // Only reached when the request was canceled mid-download
                                     notifyStarted();
                                     break;
@@ -158,7 +158,7 @@ public class AudioDownloadRequest extends l {
 
                 } else {
 
-                    // destFile is already complete, so it is moved to the temp name for a(...) to
+                    // destFile is already complete, so it is moved to the temp name for parseNetworkResponse(...) to
                     // rename back and report success.
                     this.destFile.renameTo(this.tmpFile);
                     notifyProgress(fileSize, downloadedSize);
@@ -172,27 +172,27 @@ public class AudioDownloadRequest extends l {
     }
 
     @Override
-    protected n<Void> a(i_2 networkResponse) {
-        if (h()) {
-            return n.a(new s("Request is canceled!"));
+    protected Response<Void> parseNetworkResponse(NetworkResponse networkResponse) {
+        if (isCanceled()) {
+            return Response.error(new VolleyError("Request is canceled!"));
         }
 
         // A missing or empty temp file counts as failure. Otherwise the rename makes destFile
         // appear only once it is complete.
         if (this.tmpFile == null || this.tmpFile.length() <= 0) {
-            return n.a(new s("Tmp file is null!"));
+            return Response.error(new VolleyError("Tmp file is null!"));
         }
         boolean result = this.tmpFile.renameTo(this.destFile);
 
         if (result) {
-            return n.a(null, null);
+            return Response.success(null, null);
         } else {
-            return n.a(new s("Can't rename the download tmp file!"));
+            return Response.error(new VolleyError("Can't rename the download tmp file!"));
         }
     }
 
     /**
-     * b(...) forwards here. The success report runs through TaskRunner.
+     * deliverResponse(...) forwards here. The success report runs through TaskRunner.
      */
     protected void onResponseDelivered(Void response) {
         Logger.info("AudioDownloadRequest", "deliverResponse");

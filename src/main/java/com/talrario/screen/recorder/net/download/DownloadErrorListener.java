@@ -1,10 +1,10 @@
 package com.talrario.screen.recorder.net.download;
 
-import com.android.a.n;
-import com.android.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.utils.Logger;
 
-class DownloadErrorListener implements n.a_2 {
+class DownloadErrorListener implements Response.ErrorListener {
     final FileDownloadTask task;
 
     DownloadErrorListener(FileDownloadTask task) {
@@ -12,7 +12,7 @@ class DownloadErrorListener implements n.a_2 {
     }
 
     @Override
-    public void a(s error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.info("FileDownloadTask", "error:" + error.getMessage());
         if (this.task.callback != null) {
             // Every queue error is reported as the code "2". The detail only goes to the log.

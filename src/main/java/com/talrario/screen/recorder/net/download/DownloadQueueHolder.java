@@ -4,31 +4,31 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.android.a.a.c_2;
-import com.android.a.a.g_2;
-import com.android.a.e_2;
-import com.android.a.m;
-import com.android.a.t;
-import com.talrario.screen.recorder.analytics.BuildFlags;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyLog;
+import com.talrario.screen.recorder.config.BuildFlags;
 
 import java.io.File;
 
 public class DownloadQueueHolder {
-    private static m queue;
+    private static RequestQueue queue;
 
     private static void initQueue(Context context) {
-        t.b = BuildFlags.DEBUG;
+        VolleyLog.DEBUG = BuildFlags.DEBUG;
         // Uses its own "downloadCache" directory under the app cache.
         File cacheDir = new File(context.getCacheDir(), "downloadCache");
-        g_2 stack = new g_2();
+        HurlStack stack = new HurlStack();
 
         // The same main-looper delivery object is shared by the network and the queue.
-        e_2 delivery = new e_2(new Handler(Looper.getMainLooper()));
+        ExecutorDelivery delivery = new ExecutorDelivery(new Handler(Looper.getMainLooper()));
 
         final AudioDownloadNetwork network = new AudioDownloadNetwork(stack, delivery);
 
-        queue = new m(new c_2(cacheDir), network, 4, delivery);
-        queue.a();
+        queue = new RequestQueue(new DiskBasedCache(cacheDir), network, 4, delivery);
+        queue.start();
     }
 
     public static m getInstance(Context context) {

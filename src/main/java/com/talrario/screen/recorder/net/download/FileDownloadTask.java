@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.net.download;
 
 import android.text.TextUtils;
 
-import com.android.a.n;
+import com.android.volley.Response;
 import com.talrario.screen.recorder.RecorderApplication;
 
 import java.io.File;
@@ -16,7 +16,7 @@ public class FileDownloadTask {
 
     private AudioDownloadRequest request;
 
-    private n.a_2 errorListener = new DownloadErrorListener(this);
+    private Response.ErrorListener errorListener = new DownloadErrorListener(this);
 
     public FileDownloadTask(String savePath, String url, String tag, DownloadListener listener) {
         this.savePath = savePath;
@@ -35,9 +35,9 @@ public class FileDownloadTask {
         } else {
             File destFile = new File(savePath);
             request = new AudioDownloadRequest(url, destFile, callback, errorListener);
-            request.a((Object) tag);
+            request.setTag((Object) tag);
             // This goes to the download queue, not RequestQueueHolder's queue.
-            DownloadQueueHolder.getInstance(RecorderApplication.getAppContext()).a(request);
+            DownloadQueueHolder.getInstance(RecorderApplication.getAppContext()).add(request);
         }
     }
 }

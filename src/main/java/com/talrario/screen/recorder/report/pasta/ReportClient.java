@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dianxinos.dxservice.core.b_2;
 import com.talrario.screen.recorder.config.BuildFlags;
-import com.talrario.screen.recorder.utils.executors.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -89,17 +89,17 @@ public class NotificationActions {
     }
 
     private static void reportGifDelete() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "gif_delete", "noti");
     }
 
     private static void logGifDeleteSuccess() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "gif_delete_success", "noti");
     }
 
     private static void logGifDeleteFail() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "gif_delete_fail", "noti");
     }
 
@@ -128,13 +128,13 @@ public class NotificationActions {
             ArrayList<String> files = new ArrayList<>();
             files.add(picturePath);
             // Opens the picker at position 0 of a one-file list.
-            PickerFactory.create().setFiles(files).setPosition(0).setSource("notification").start(RecorderApplication.getAppContext());
+            PickerFactory.create().setPreviewPaths(files).setCurrentItem(0).setFrom("notification").launch(RecorderApplication.getAppContext());
             NotificationRegistry.getInstance().removeNotification(204);
             // The tag and id must both match the posted notification, or the cancel does nothing.
             NotificationPoster.cancelById(RecorderApplication.getAppContext(), "204_", 204);
             ScreenUtils.collapseStatusBar(context);
 
-            AnalyticsReporter.ensureInit();
+            AnalyticsReporter.getInstance();
             AnalyticsReporter.reportLabelEvent("record_details", "gif_click", "noti");
         } else if ("com.talrario.screen.recorder.notification.DELETE_GIF".equals(intentAction)) {
             ArrayList<String> pictures = new ArrayList<>();

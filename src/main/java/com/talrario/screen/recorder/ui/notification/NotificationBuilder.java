@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -66,12 +66,12 @@ public class NotificationBuilder {
         NotificationCompat.Builder notifyBuilder = createNotificationBuilder(context);
         if (notifyBuilder != null) {
             if (contentTitle != null) {
-                notifyBuilder.c(contentTitle);
+                notifyBuilder.setContentTitle(contentTitle);
             }
             PendingIntent clickIntent = createClickIntent(context);
-            notifyBuilder.a(clickIntent);
+            notifyBuilder.setContentIntent(clickIntent);
             try {
-                Notification notification = notifyBuilder.a();
+                Notification notification = notifyBuilder.build();
                 if (contentView != null) {
                     notification.contentView = contentView;
                 } else {
@@ -91,7 +91,7 @@ public class NotificationBuilder {
                 nh.callback = callback;
                 return nh;
             } catch (NoSuchMethodError e) {
-                AnalyticsReporter.ensureInit();
+                AnalyticsReporter.getInstance();
                 AnalyticsReporter.reportError("录制或者截屏，创建通知异常:" + notificationId, e);
             }
         }
@@ -144,9 +144,9 @@ public class NotificationBuilder {
             baseIntent.fillIn(deleteIntent, Intent.FILL_IN_DATA);
         }
         PendingIntent deletePendingIntent = PendingIntent.getBroadcast(context, 0, baseIntent, PendingIntent.FLAG_ONE_SHOT);
-        builder.b(deletePendingIntent);
+        builder.setDeleteIntent(deletePendingIntent);
 
-        builder.b(1000);
+        builder.setWhen(1000);
 
         Resources resources = context.getResources();
         // The launcher mipmap must resolve to a BitmapDrawable, or this cast throws.
@@ -158,13 +158,13 @@ public class NotificationBuilder {
         // Prefers durec_notification_icon, falls back to the launcher mipmap, and returns null
         // when neither resolves, making build return null.
         if (NotificationIconChecker.isValidIconResource(R.drawable.durec_notification_icon)) {
-            builder.a(R.drawable.durec_notification_icon);
+            builder.setSmallIcon(R.drawable.durec_notification_icon);
         } else if (!NotificationIconChecker.isValidIconResource(R.mipmap.durec_ic_launcher)) {
             return null;
         } else {
-            builder.a(R.mipmap.durec_ic_launcher);
+            builder.setSmallIcon(R.mipmap.durec_ic_launcher);
         }
-        builder.b(true);
+        builder.setAutoCancel(true);
         return builder;
     }
 

@@ -31,7 +31,7 @@ public class NotificationIconChecker {
             }
         }
         if (!success) {
-            AnalyticsReporter.ensureInit();
+            AnalyticsReporter.getInstance();
             AnalyticsReporter.reportError("创建通知时，通知ID无效", exception);
         }
         return success;

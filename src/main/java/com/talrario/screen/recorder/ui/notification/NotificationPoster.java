@@ -29,7 +29,7 @@ public class NotificationPoster {
                 if (holder.callback != null) {
                     holder.callback.onNotified();
                 }
-                AnalyticsReporter.ensureInit();
+                AnalyticsReporter.getInstance();
                 AnalyticsReporter.startSession();
                 return true;
             } catch (Exception ex) {

@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder;
 import com.talrario.screen.recorder.EventReceiver;
 
 /**
- * Fills a NotificationBody from the builder's fields and routes clicks to EventReceiver.
+ * Fills a NotificationData from the builder's fields and routes clicks to EventReceiver.
  */
 class NotificationSpec extends NotificationViewBuilder {
     final NotificationBuilder2 builder;
@@ -35,8 +35,8 @@ class NotificationSpec extends NotificationViewBuilder {
     }
 
     @Override
-    public NotificationBody buildContent(Context context, Object params) {
-        NotificationBody notificationBody = new NotificationBody();
+    public NotificationData buildContent(Context context, Object params) {
+        NotificationData notificationBody = new NotificationData();
         notificationBody.icon = builder.iconBitmap;
         notificationBody.maxLines = 2;
         notificationBody.title = new SpannableStringBuilder(resources.getString(builder.titleResId));

@@ -31,7 +31,7 @@ final class SceneGuideSpec extends NotificationViewBuilder {
     }
 
     @Override
-    public NotificationBody buildContent(Context context, Object params) {
+    public NotificationData buildContent(Context context, Object params) {
         return buildContentFromText(context, (String) params);
     }
 
@@ -46,8 +46,8 @@ final class SceneGuideSpec extends NotificationViewBuilder {
         return intent;
     }
 
-    public NotificationBody buildContentFromText(Context context, String content) {
-        NotificationBody body = new NotificationBody();
+    public NotificationData buildContentFromText(Context context, String content) {
+        NotificationData body = new NotificationData();
         body.maxLines = 2;
         body.content = new SpannableStringBuilder(content);
         body.smallButtonText = resources.getString(R.string.durec_common_open);

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.ui.topsnackbar;
 
-import android.support.v4.view.b.b_2;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator;
 public class AnimationInterpolators {
 
     public static final Interpolator linearInterpolator = new LinearInterpolator();
-    public static final Interpolator fastOutSlowInInterpolator = new b_2();
+    public static final Interpolator fastOutSlowInInterpolator = new FastOutSlowInInterpolator();
     public static final Interpolator decelerateInterpolator = new DecelerateInterpolator();
 
 }

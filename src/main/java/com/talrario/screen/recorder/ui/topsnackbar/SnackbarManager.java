@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import java.lang.ref.SoftReference;
+
 /**
  * Tracks at most one shown snackbar and one queued snackbar. Every state change happens under
  * lock.
@@ -29,6 +31,28 @@ class SnackbarManager {
             instance = new SnackbarManager();
         }
         return instance;
+    }
+
+    public void show(int duration, SnackbarView snackbar) {
+        synchronized (lock) {
+            if (isCurrent(snackbar)) {
+                // Already shown: only its duration and timeout are renewed.
+                currentRecord.duration = duration;
+                scheduleTimeout(currentRecord);
+                return;
+            } else if (isNext(snackbar)) {
+                nextRecord.duration = duration;
+            } else {
+                nextRecord = new SnackbarRecord();
+                nextRecord.contentRef = new SoftReference<>(snackbar);
+                nextRecord.duration = duration;
+            }
+            // A shown snackbar is dismissed first (event 4); its dismissal then shows the next.
+            if (currentRecord == null || !dismissRecord(currentRecord, 4)) {
+                currentRecord = null;
+                showNext();
+            }
+        }
     }
 
     public void dismiss(SnackbarView snackbar, int event) {

@@ -16,7 +16,7 @@ final class SwipeTouchBehavior extends SwipeDismissBehavior<SnackbarContentLayou
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, SnackbarContentLayout child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, SnackbarContentLayout child, MotionEvent event) {
         // Pause the dismiss timeout while the user is touching the snackbar.
         if (parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY())) {
             // A press pauses the timeout; a release or cancel schedules the full duration again.
@@ -34,6 +34,6 @@ final class SwipeTouchBehavior extends SwipeDismissBehavior<SnackbarContentLayou
                     break;
             }
         }
-        return super.a(parent, child, event);
+        return super.onInterceptTouchEvent(parent, child, event);
     }
 }

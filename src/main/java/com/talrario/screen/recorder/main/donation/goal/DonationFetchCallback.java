@@ -1,12 +1,12 @@
 package com.talrario.screen.recorder.main.donation.goal;
 
-import i.b_2;
-import i.d_2;
-import i.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.talrario.screen.recorder.main.live.tools.donate.SubscribeCountResponse;
 
-class DonationFetchCallback implements d_2<SubscribeCountResponse> {
+class DonationFetchCallback implements Callback<SubscribeCountResponse> {
     final LiveGoalData owner;
 
     DonationFetchCallback(LiveGoalData liveGoalData) {
@@ -14,8 +14,8 @@ class DonationFetchCallback implements d_2<SubscribeCountResponse> {
     }
 
     @Override
-    public void a(b_2<SubscribeCountResponse> call, l<SubscribeCountResponse> response) {
-        SubscribeCountResponse subscribeCountResponse = response.c();
+    public void onResponse(Call<SubscribeCountResponse> call, Response<SubscribeCountResponse> response) {
+        SubscribeCountResponse subscribeCountResponse = response.body();
         // Only the first satisfied response is used: once the owner holds a result, or the outer
         // owner is no longer active, replies are dropped. A null body is skipped too.
         if (this.owner.result == null && subscribeCountResponse != null && subscribeCountResponse.isSatisfied() && this.owner.owner.active.get()) {
@@ -25,6 +25,6 @@ class DonationFetchCallback implements d_2<SubscribeCountResponse> {
     }
 
     @Override
-    public void a(b_2<SubscribeCountResponse> call, Throwable th) {
+    public void onFailure(Call<SubscribeCountResponse> call, Throwable th) {
     }
 }

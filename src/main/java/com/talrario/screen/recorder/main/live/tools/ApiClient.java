@@ -3,18 +3,18 @@ package com.talrario.screen.recorder.main.live.tools;
 import android.content.Context;
 import android.provider.Settings;
 
-import g.ac;
-import g.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
-import i.a.a.a_2;
-import i.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 public class ApiClient {
     private static ApiClient instance = null;
-    private final m retrofit;
+    private final Retrofit retrofit;
     private final static HashMap<Class, Object> serviceCache = new HashMap<>();
 
     /**
@@ -32,24 +32,24 @@ public class ApiClient {
      * All three timeouts are 15 seconds.
      */
     private ApiClient() {
-        x.a_2 builder = new x.a_2()
-                .a(new RequestParamsInterceptor())
-                .c(15, TimeUnit.SECONDS)
-                .a(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .addInterceptor(new RequestParamsInterceptor())
+                .writeTimeout(15, TimeUnit.SECONDS)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS);
         // Fail on any non-successful HTTP status
-        builder.a(chain -> {
-            ac response = chain.a(chain.a());
-            if (!response.c()) {
-                throw new HttpStatusException(response.b());
+        builder.addInterceptor(chain -> {
+            Response response = chain.proceed(chain.request());
+            if (!response.isSuccessful()) {
+                throw new HttpStatusException(response.code());
             }
             return response;
         });
-        retrofit = new m.a_2()
-                .a(builder.a())
-                .a(a_2.a(GsonProvider.getGson()))
-                .a("https://api.example")
-                .a();
+        retrofit = new Retrofit.Builder()
+                .client(builder.build())
+                .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
+                .baseUrl("https://api.example")
+                .build();
     }
 
     /**
@@ -60,7 +60,7 @@ public class ApiClient {
         synchronized (serviceCache) {
             Object target = serviceCache.get(klass);
             if (target == null) {
-                target = getInstance().retrofit.a(klass);
+                target = getInstance().retrofit.create(klass);
                 serviceCache.put(klass, target);
             }
             return (T) target;

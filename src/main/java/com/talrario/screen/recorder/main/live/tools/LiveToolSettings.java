@@ -435,7 +435,7 @@ public final class LiveToolSettings {
         if(!TextUtils.isEmpty(sessionSecret)){
             ApiClient.getService(DonateApi.class)
                     .logout(sessionSecret)
-                    .a(BaseResponse.emptyCallback);
+                    .enqueue(BaseResponse.emptyCallback);
         }
     }
 

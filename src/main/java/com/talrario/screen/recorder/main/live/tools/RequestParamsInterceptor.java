@@ -12,10 +12,10 @@ import com.dianxinos.a.a.d_2;
 import com.talrario.screen.recorder.RecorderApplication;
 import com.talrario.screenrecorder.R;
 
-import g.aa;
-import g.ac;
-import g.t;
-import g.u;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -24,7 +24,7 @@ import java.net.URLEncoder;
  * Adds device and client parameters to every request. The screen size, dpi and Android id are read
  * once here, so the values sent do not change after rotation.
  */
-class RequestParamsInterceptor implements u {
+class RequestParamsInterceptor implements Interceptor {
 
     private String height;
     private String width;
@@ -45,56 +45,56 @@ class RequestParamsInterceptor implements u {
     }
 
     @Override
-    public ac intercept(u.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Context context = RecorderApplication.getAppContext();
-        aa request = chain.a();
-        t.a_2 builder = request.a().o().a(request.a().b()).d(request.a().f());
+        Request request = chain.request();
+        HttpUrl.Builder builder = request.url().newBuilder().scheme(request.url().scheme()).host(request.url().host());
 
-        builder.a("h", height);
-        builder.a("w", width);
+        builder.addQueryParameter("h", height);
+        builder.addQueryParameter("w", width);
 
-        builder.a("model", Build.MODEL);
-        builder.a("vendor", Build.MANUFACTURER);
-        builder.a("sdk", String.valueOf(Build.VERSION.SDK_INT));
-        builder.a("dpi", dpi);
+        builder.addQueryParameter("model", Build.MODEL);
+        builder.addQueryParameter("vendor", Build.MANUFACTURER);
+        builder.addQueryParameter("sdk", String.valueOf(Build.VERSION.SDK_INT));
+        builder.addQueryParameter("dpi", dpi);
 
         // Version fields are fixed strings and do not depend on the installed build.
-        builder.a("sv", "1.0.0");
-        builder.a("svn", "V1.0.0");
-        builder.a("pkg", "com.talrario.screenrecorder");
-        builder.a("v", String.valueOf(62));
-        builder.a("vn", "1.0");
+        builder.addQueryParameter("sv", "1.0.0");
+        builder.addQueryParameter("svn", "V1.0.0");
+        builder.addQueryParameter("pkg", "com.talrario.screenrecorder");
+        builder.addQueryParameter("v", String.valueOf(62));
+        builder.addQueryParameter("vn", "1.0");
 
         String lc = c_2.a(context);
-        builder.a("lc", lc);
+        builder.addQueryParameter("lc", lc);
 
         String tk = d_2.a(context);
         // tk is URL-encoded as UTF-8 here before it is added.
-        builder.b("tk", URLEncoder.encode(tk, "UTF-8"));
+        builder.addEncodedQueryParameter("tk", URLEncoder.encode(tk, "UTF-8"));
 
-        builder.a("os", "android");
+        builder.addQueryParameter("os", "android");
         String op = com.dianxinos.a.b.a_2.o(context);
         // op is sent only when it is non-empty.
         if (!TextUtils.isEmpty(op)) {
-            builder.a("op", op);
+            builder.addQueryParameter("op", op);
         }
 
-        builder.a("locale", context.getString(R.string.durec_current_language));
+        builder.addQueryParameter("locale", context.getString(R.string.durec_current_language));
 
         String ntt = com.dianxinos.a.b.a_2.s(context);
-        builder.a("ntt", ntt);
+        builder.addQueryParameter("ntt", ntt);
 
-        builder.a("aid", deviceId);
+        builder.addQueryParameter("aid", deviceId);
 
-        aa.a_2 result = request.e()
-                .a(request.b(), request.d())
-                .a(builder.c());
+        Request.Builder result = request.newBuilder()
+                .method(request.method(), request.body())
+                .url(builder.build());
 
         // The session secret is read on every request, so a login or clear applies to the next
         // call. bduss is added only when the secret is non-empty.
         String auth = LiveToolSettings.getSessionSecret();
-        if (!TextUtils.isEmpty(auth)) result.b("bduss", auth);
+        if (!TextUtils.isEmpty(auth)) result.addHeader("bduss", auth);
 
-        return chain.a(result.a());
+        return chain.proceed(result.build());
     }
 }

@@ -68,7 +68,7 @@ public class RewardButtonPresenter {
     final void checkVipStatus(int mode) {
         String channelId = LiveToolSettings.getChannelId();
         ApiClient.getService(GameApi.class)
-                .getStatus(channelId).a(new VipStatusCallback(this, mode));
+                .getStatus(channelId).enqueue(new VipStatusCallback(this, mode));
     }
 
     final void requestChannelId() {
@@ -79,7 +79,7 @@ public class RewardButtonPresenter {
     final void sendRewardRequest(String userAccount, String idToken, String channelId, String channelName) {
         ApiClient.getService(DonateApi.class)
                 .login(3, channelId, channelName, userAccount, idToken)
-                .a(new RewardCallback(this, userAccount, channelId));
+                .enqueue(new RewardCallback(this, userAccount, channelId));
     }
 
     void onRequestFailed(String msg) {

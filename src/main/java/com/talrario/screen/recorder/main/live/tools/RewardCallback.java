@@ -4,15 +4,15 @@ import com.talrario.screen.recorder.main.live.tools.donate.LoginResponse;
 import com.talrario.screen.recorder.main.live.tools.donate.LoginResult2;
 import com.talrario.screen.recorder.utils.Logger;
 
-import i.b_2;
-import i.d_2;
-import i.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Login result handler. A null or invalid body is passed to the failure branch, so it ends up
  * reported as "Login error.".
  */
-class RewardCallback implements d_2<LoginResponse> {
+class RewardCallback implements Callback<LoginResponse> {
     final RewardButtonPresenter owner;
     final String openId;
     final String channelId;
@@ -24,8 +24,8 @@ class RewardCallback implements d_2<LoginResponse> {
     }
 
     @Override
-    public void a(b_2<LoginResponse> call, l<LoginResponse> r) {
-        LoginResponse result = r.c();
+    public void onResponse(Call<LoginResponse> call, Response<LoginResponse> r) {
+        LoginResponse result = r.body();
         if (result == null || !result.isValid()) {
             Logger.error("RewardButtonAction","body validation failed,get result"+result);
             a(call, new ValidationException());
@@ -47,7 +47,7 @@ class RewardCallback implements d_2<LoginResponse> {
     }
 
     @Override
-    public void a(b_2<LoginResponse> call, Throwable e) {
+    public void onFailure(Call<LoginResponse> call, Throwable e) {
         owner.onRequestFailed("Login error.");
     }
 }

@@ -3,15 +3,15 @@ package com.talrario.screen.recorder.main.live.tools;
 import com.talrario.screen.recorder.main.live.tools.donate.StatusResponse;
 import com.talrario.screen.recorder.utils.Logger;
 
-import i.b_2;
-import i.d_2;
-import i.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * With mode 0 an unauthorized status triggers a fresh channel-id request. Any other mode lets it
  * fall through to the later branches.
  */
-class VipStatusCallback implements d_2<StatusResponse> {
+class VipStatusCallback implements Callback<StatusResponse> {
     final RewardButtonPresenter presenter;
     final int mode;
 
@@ -20,9 +20,9 @@ class VipStatusCallback implements d_2<StatusResponse> {
         this.mode = mode2;
     }
 
-    @Override // i.d_2
-    public void a(b_2<StatusResponse> call, l<StatusResponse> response) {
-        StatusResponse data = response.c();
+    @Override // retrofit2.Callback
+    public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+        StatusResponse data = response.body();
         if (data == null) {
             // A missing body goes to the failure callback, which ends in onRequestFailed.
             a(call, new ValidationException());
@@ -39,8 +39,8 @@ class VipStatusCallback implements d_2<StatusResponse> {
         }
     }
 
-    @Override // i.d_2
-    public void a(b_2<StatusResponse> call, Throwable throwable) {
+    @Override // retrofit2.Callback
+    public void onFailure(Call<StatusResponse> call, Throwable throwable) {
         this.presenter.onRequestFailed("check_status_failed");
     }
 }

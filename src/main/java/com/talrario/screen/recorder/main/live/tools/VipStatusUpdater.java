@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.main.live.tools;
 
 import android.content.Intent;
-import android.support.v4.a.f_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.talrario.screen.recorder.RecorderApplication;
 import com.talrario.screen.recorder.main.live.tools.donate.StreamStatus;
@@ -17,7 +17,7 @@ public class VipStatusUpdater {
         Intent intent = new Intent("com.talrario.screenrecorder.action.VIP_REQUEST_STATUS_CHANGED");
         intent.putExtra("status", vipStatus.status);
         intent.putExtra("status_old", oldStatus);
-        f_2.a(RecorderApplication.getAppContext()).a(intent);
+        LocalBroadcastManager.getInstance(RecorderApplication.getAppContext()).sendBroadcast(intent);
         LiveToolSettings.setVipStatus(vipStatus.status);
         // duration is added to the current time in ms, e.g. 86400000 puts the timestamp one day
         // ahead.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.au;
+import android.support.v7.widget.ListPopupWindow;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -46,7 +46,7 @@ import java.util.List;
 public class MediaPickerActivity extends ReportingActivity implements View.OnClickListener, SelectionListener, ItemSelectListener, OnItemClickListener, PickerDataCallback {
     String toolBarTitle;
     TextView titleText;
-    au dirPopup;
+    ListPopupWindow dirPopup;
     private View dirSelectBtn;
     TextView dirNameText;
     private DirectoryAdapter dirAdapter;
@@ -112,11 +112,11 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
                 audioFragment.setPickListener(this);
                 audioFragment.setCallback(this);
                 currentFragment = audioFragment;
-                getSupportFragmentManager().a().b(R.id.container, audioFragment, tag).d();
-                getSupportFragmentManager().b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, audioFragment, tag).commit();
+                getSupportFragmentManager().executePendingTransactions();
             } else {
                 Logger.info("mpay", "no audio type");
-                pickerFragment = (AbstractPickerFragment) getSupportFragmentManager().a(tag);
+                pickerFragment = (AbstractPickerFragment) getSupportFragmentManager().findFragmentByTag(tag);
                 Logger.info("mpay", "picker fragment:" + pickerFragment);
                 if (pickerFragment == null) {
                     pickerFragment = PickerFragmentFactory.createFragment(getIntent().getExtras());
@@ -126,8 +126,8 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
                     pickerFragment.setPickListener(this);
                     pickerFragment.setActionListener(this);
                     currentFragment = (PickerSelectionListener) pickerFragment;
-                    getSupportFragmentManager().a().b(R.id.container, pickerFragment, tag).d();
-                    getSupportFragmentManager().b();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.container, pickerFragment, tag).commit();
+                    getSupportFragmentManager().executePendingTransactions();
                 }
             }
         }
@@ -167,16 +167,16 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
         this.dirSelectBtn = this.findViewById(R.id.dir_select_btn);
         this.dirNameText = (TextView) this.dirSelectBtn.findViewById(R.id.file_dir);
         this.dirNameText.setText(this.unregisterQuitReceiver());
-        this.dirPopup = new au(this.checkActivityAlias());
-        this.dirPopup.f(-1);
-        this.dirPopup.b(this.dirSelectBtn);
-        this.dirPopup.a(this.dirAdapter);
-        this.dirPopup.a(true);
-        this.dirPopup.a(new BitmapDrawable());
-        this.dirPopup.e(Gravity.BOTTOM);
-        this.dirPopup.a(new DirectoryItemClickListener(this));
+        this.dirPopup = new ListPopupWindow(this.checkActivityAlias());
+        this.dirPopup.setWidth(-1);
+        this.dirPopup.setAnchorView(this.dirSelectBtn);
+        this.dirPopup.setAdapter(this.dirAdapter);
+        this.dirPopup.setModal(true);
+        this.dirPopup.setBackgroundDrawable(new BitmapDrawable());
+        this.dirPopup.setDropDownGravity(Gravity.BOTTOM);
+        this.dirPopup.setOnItemClickListener(new DirectoryItemClickListener(this));
         this.dirSelectBtn.setOnClickListener(this);
-        this.dirPopup.a(new PopupDismissListener(this));
+        this.dirPopup.setOnDismissListener(new PopupDismissListener(this));
     }
 
     public void setCoverVisible(boolean show) {
@@ -199,7 +199,7 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) this.findViewById(com.google.android.gms.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) this.findViewById(com.talrario.screenrecorder.R.id.toolbar);
         toolbar.findViewById(R.id.__picker_back).setOnClickListener(new CloseClickListener(this));
         titleText = (TextView) toolbar.findViewById(R.id.__picker_title);
         if (TextUtils.isEmpty(toolBarTitle)) {
@@ -286,7 +286,7 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
                 count = maxDirItems;
             }
             if (this.dirPopup != null) {
-                this.dirPopup.h(count * this.getResources().getDimensionPixelOffset(R.dimen.__picker_item_directory_height));
+                this.dirPopup.setHeight(count * this.getResources().getDimensionPixelOffset(R.dimen.__picker_item_directory_height));
             }
         }
 
@@ -296,12 +296,12 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
     public void onClick(View view) {
         // Toggles the folder popup. It is only shown while the activity is not finishing.
         if (view == this.dirSelectBtn) {
-            if (this.dirPopup.d()) {
-                this.dirPopup.c();
+            if (this.dirPopup.isShowing()) {
+                this.dirPopup.dismiss();
             } else if (this.checkActivityAlias() != null && !this.checkActivityAlias().isFinishing()) {
                 this.registerQuitReceiver();
                 this.setCoverVisible(true);
-                this.dirPopup.a();
+                this.dirPopup.show();
             }
             // Video picks report only for requestCode 3 or 4; other video request codes send no
             // event.

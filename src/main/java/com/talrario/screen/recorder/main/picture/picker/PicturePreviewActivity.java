@@ -154,8 +154,8 @@ public class PicturePreviewActivity extends ReportingActivity {
             pictureFragment = PictureFragment.newInstance(paths, index);
             pictureFragment.setOnPhotoClickListener(new ToggleToolbarListener(this));
             pictureFragment.setSelectionListener(new PageChangeHandler(this, paths));
-            getSupportFragmentManager().a().a(R.id.container, pictureFragment).d();
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, pictureFragment).commit();
+            getSupportFragmentManager().executePendingTransactions();
 
 
         }
@@ -220,7 +220,7 @@ public class PicturePreviewActivity extends ReportingActivity {
 
     private void bindToolbar() {
         previewToolbar = findViewById(R.id.durec_preview_toolbar);
-        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        toolbar = (Toolbar) findViewById(com.talrario.screenrecorder.R.id.toolbar);
         toolbar.setBackgroundResource(R.color.durec_preview_toolbar_bg);
 
         titleView = (TextView) toolbar.findViewById(R.id.__picker_title);

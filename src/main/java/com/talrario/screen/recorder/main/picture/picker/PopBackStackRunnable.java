@@ -13,8 +13,8 @@ class PopBackStackRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.activity.getSupportFragmentManager().e() > 0) {
-            this.activity.getSupportFragmentManager().c();
+        if (this.activity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            this.activity.getSupportFragmentManager().popBackStack();
         }
 
     }

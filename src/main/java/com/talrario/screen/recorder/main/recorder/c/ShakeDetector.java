@@ -6,7 +6,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 import com.talrario.screen.recorder.RecorderApplication;
-import com.talrario.screen.recorder.a.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 
 import java.util.LinkedList;
 

@@ -39,7 +39,7 @@ import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.utils.PathResolver;
 import com.talrario.screen.recorder.utils.UsageAccessUtils;
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screenrecorder.R;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.main.recorder.floatingwindow;
 
 import android.content.Context;
-import android.support.v4.g.j;
+import android.support.v4.util.Pair;
 
 import com.talrario.screen.recorder.media.MediaRecordParams;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
@@ -112,7 +112,7 @@ public class FloatingWindowReporter {
      * Reads all six recording parameters before building the label.
      */
     void reportRecordQuality() {
-        j videoResolution = MediaRecordParams.getVideoResolution();
+        Pair videoResolution = MediaRecordParams.getVideoResolution();
         int storedFrameRate = MediaRecordParams.getStoredVideoFrameRate();
         int storedVideoBitrate = MediaRecordParams.getStoredVideoBitrate();
         int audioSampleRate = MediaRecordParams.getAudioSampleRate();
@@ -120,7 +120,7 @@ public class FloatingWindowReporter {
         int videoBitrate = MediaRecordParams.getVideoBitrate();
         // Example: a=1280, b=720, stored 30 and 8000000, actual 30 and 8000000, sample rate 44100
         // give "1280X720_30_8000000_30_8000000_44100".
-        String label = videoResolution.a + "X" + videoResolution.b + "_" + storedFrameRate + "_" + storedVideoBitrate + "_" + videoFrameRate + "_" + videoBitrate + "_" + audioSampleRate;
+        String label = videoResolution.first + "X" + videoResolution.second + "_" + storedFrameRate + "_" + storedVideoBitrate + "_" + videoFrameRate + "_" + videoBitrate + "_" + audioSampleRate;
         AnalyticsReporter.ensureInitialized();
         AnalyticsReporter.reportLabelEvent("record_details", "record_quality", label);
     }

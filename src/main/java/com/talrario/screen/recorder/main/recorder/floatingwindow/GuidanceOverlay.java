@@ -145,7 +145,7 @@ public class GuidanceOverlay extends FloatingWindow {
         RelativeLayout.LayoutParams arrowParams = (RelativeLayout.LayoutParams) arrow.getLayoutParams();
         arrowParams.leftMargin = anchor.x - drawable.getBitmap().getWidth() / 2;
         arrow.setLayoutParams(arrowParams);
-        TextView text = (TextView) textArrow.findViewById(com.facebook.R.id.text);
+        TextView text = (TextView) textArrow.findViewById(com.talrario.screenrecorder.R.id.text);
         // Text placement is deferred for the same reason, and the arrow's margin is set first.
         container.post(new GuidanceTextRunnable(this, arrow, text, anchor, drawable));
     }

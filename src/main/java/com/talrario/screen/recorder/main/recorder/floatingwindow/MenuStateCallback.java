@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.recorder.floatingwindow;
 
-import com.talrario.screen.recorder.a.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.main.recorder.floatingwindow.core.MenuListener;
 import com.talrario.screen.recorder.utils.AppUpgradeChecker;
 import com.talrario.screen.recorder.utils.Logger;

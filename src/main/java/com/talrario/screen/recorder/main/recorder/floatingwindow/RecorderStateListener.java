@@ -12,7 +12,7 @@ import com.talrario.screen.recorder.main.scene.share.ShareManager;
 import com.talrario.screen.recorder.report.timing.TimingReporter;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screen.recorder.utils.Logger;
-import com.talrario.screen.recorder.utils.executors.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 /**
  * Recorder callbacks. UI work is queued with TaskRunner.post, while the attach info report goes

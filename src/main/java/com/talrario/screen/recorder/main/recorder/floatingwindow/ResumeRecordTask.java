@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.recorder.floatingwindow;
 
-import com.talrario.screen.recorder.analytics.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 
 class ResumeRecordTask implements Runnable {
     final RecorderStateListener owner;

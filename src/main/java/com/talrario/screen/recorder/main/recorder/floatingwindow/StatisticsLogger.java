@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.main.recorder.floatingwindow;
 
 import com.talrario.screen.recorder.report.AnalyticsReporter;
-import com.talrario.screen.recorder.utils.tasks.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 public class StatisticsLogger {
     public static void runStateCheck(String tag) {

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 
 import com.talrario.screen.recorder.RecorderApplication;
-import com.talrario.screen.recorder.settings.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.main.HomeActivity;
 import com.talrario.screen.recorder.main.gallery.RecordingState;
 import com.talrario.screen.recorder.main.gif.GifRecorderManager;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.talrario.screen.recorder.main.recorder.RecorderEvents;
 import com.talrario.screen.recorder.utils.Logger;
-import com.talrario.screen.recorder.utils.executor.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 /**
  * Callbacks with empty bodies leave the notification untouched. All the others refresh it.

@@ -13,7 +13,7 @@ import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screen.recorder.utils.BitmapUtils;
 import com.talrario.screen.recorder.utils.FileUtils;
 import com.talrario.screen.recorder.utils.Logger;
-import com.talrario.screen.recorder.utils.executor.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screenrecorder.R;
 
 import java.io.File;

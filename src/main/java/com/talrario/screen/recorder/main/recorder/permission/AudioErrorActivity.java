@@ -34,11 +34,11 @@ public class AudioErrorActivity extends Activity {
         content.findViewById(R.id.emoji_title).setVisibility(View.GONE);
         ((TextView)content.findViewById(R.id.emoji_message)).setText(this.getString(R.string.durec_systemui_crashed_when_start_recording, new Object[]{this.getString(R.string.app_name)}));
         dialog.addContent(content);
-        dialog.setPositiveButton(R.string.durec_common_confirm, new AudioErrorConfirmListener(this));
+        dialog.setPositiveButton(R.string.durec_common_confirm, new AudioErrorOkListener(this));
         // An outside touch dismisses the dialog, so the dismiss listener covers that exit as well
         // as the button.
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setOnDismissListener(new AudioErrorDismissListener(this));
+        dialog.setOnDismissListener(new ActivityFinishDismissListener(this));
         dialog.show();
     }
 }

@@ -16,7 +16,7 @@ class AudioErrorOkListener implements DialogInterface.OnClickListener {
     dialogInterface.dismiss();
     // The reporter must be initialized before the event is reported. The report is sent after the
     // dialog has already closed.
-    AnalyticsReporter.ensureInitialized();
+    AnalyticsReporter.getInstance();
     AnalyticsReporter.reportLabelEvent("record_details", "system_ui_crash_ok", null);
   }
 }

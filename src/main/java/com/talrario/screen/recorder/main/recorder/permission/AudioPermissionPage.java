@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talrario.recorder.GlideHelper;
 import com.talrario.screen.recorder.ReportingActivity;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
-import com.talrario.screen.recorder.settings.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screenrecorder.R;
 
 /**
@@ -31,7 +31,7 @@ public class AudioPermissionPage extends ReportingActivity {
         TextView promptTV = (TextView) findViewById(R.id.durec_miui_prompt);
         promptTV.setText(getString(R.string.durec_turn_on_pop_window_prompt, getString(R.string.app_name)));
         ImageView gifIV = (ImageView) findViewById(R.id.durec_miui_guide_gif);
-        GlideHelper.get(this).k().b(Integer.valueOf(R.drawable.durec_miui_guide)).a(DiskCacheStrategy.c).a(gifIV);
+        GlideHelper.get(this).asGif().load(Integer.valueOf(R.drawable.durec_miui_guide)).diskCacheStrategy(DiskCacheStrategy.DATA).into(gifIV);
         ((TextView) findViewById(R.id.durec_miui_ok_btn)).setOnClickListener(new MiuiGuideClickListener(this));
         ((TextView) findViewById(R.id.durec_miui_cancel_btn)).setOnClickListener(new LocalVideosClickListener(this));
     }
@@ -46,17 +46,17 @@ public class AudioPermissionPage extends ReportingActivity {
     }
 
     private void reportGuideShow() {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "xiaomi_guide_show", null);
     }
 
     final void reportGuideOn() {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "xiaomi_guide_on", null);
     }
 
     final void reportGuideNoti() {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "xiaomi_guide_noti", null);
     }
 

@@ -13,6 +13,6 @@ class AuthorizationClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Dismisses the dialog, then passes "authorization_click" to the owner activity.
         dialog.dismiss();
-        ScreenRecordPermissionActivity.access$3100(this.owner, "authorization_click");
+        this.owner.reportEvent("authorization_click");
     }
 }

@@ -12,6 +12,6 @@ class DelayedTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.callback.onDialogReady(owner.dialog);
+        owner.readyCallback.onDialogReady(owner.dialog);
     }
 }

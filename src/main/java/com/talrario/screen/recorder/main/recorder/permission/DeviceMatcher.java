@@ -3,9 +3,9 @@ package com.talrario.screen.recorder.main.recorder.permission;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.talrario.screen.recorder.settings.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.utils.Logger;
-import com.talrario.screen.recorder.utils.tasks.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 import org.json.JSONArray;
 import org.json.JSONException;

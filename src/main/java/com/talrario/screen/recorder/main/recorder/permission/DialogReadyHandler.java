@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.main.recorder.permission;
 import com.talrario.screen.recorder.BaseReceiverActivity;
 import com.talrario.screen.recorder.main.config.RecordingChecker;
 import com.talrario.screen.recorder.ui.CustomDialog;
-import com.talrario.screen.recorder.utils.tasks.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 class DialogReadyHandler implements DialogReadyCallback {
   final AudioPermissionRunnable task;

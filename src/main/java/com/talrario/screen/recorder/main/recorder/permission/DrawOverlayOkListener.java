@@ -14,6 +14,6 @@ class DrawOverlayOkListener implements DialogInterface.OnClickListener {
         // Reports first, then dismisses, then lets the activity continue with the overlay flow.
         ReportLogger.reportEvent("draw_overlay_ok");
         dialog.dismiss();
-        drawOverlayPermissionActivity.onDrawOverlayConfirmed();
+        drawOverlayPermissionActivity.reportOverlayOk();
     }
 }

@@ -68,8 +68,8 @@ public class DrawOverlayPermissionActivity extends ReportingActivity {
     }
 
     private void unregisterQuitReceiver() {
-        // Posts DelayedCheckRunnable to run 500 ms later.
-        TaskRunner.postDelayed(new DelayedCheckRunnable(this), 500);
+        // Posts OverlayGuideRunnable to run 500 ms later.
+        TaskRunner.postDelayed(new OverlayGuideRunnable(this), 500);
     }
 
     /**
@@ -108,7 +108,7 @@ public class DrawOverlayPermissionActivity extends ReportingActivity {
                 ReportLogger.reportEvent("no_grant_draw_overlay_permission");
                 if (!TextUtils.equals(this.source, "miuiGuide") && !TextUtils.equals(this.source, "guide")) {
                     if (TextUtils.equals(this.source, "miuiSettings") || TextUtils.equals(this.source, "miuiNotificationButton") || TextUtils.equals(this.source, "settings") || TextUtils.equals(this.source, "notificationButton")) {
-                        ToastUtils.showToast(R.string.durec_turn_on_pop_window_to_use_feature);
+                        ToastUtils.showShort(R.string.durec_turn_on_pop_window_to_use_feature);
                     }
                 } else {
                     if (AppSettings.isGuideShown()) {
@@ -136,12 +136,12 @@ public class DrawOverlayPermissionActivity extends ReportingActivity {
                 // the retry prompt, and all others get the success tip.
                 if (!TextUtils.equals(this.source, "miuiGuide") && !TextUtils.equals(this.source, "guide")) {
                     if (!TextUtils.equals(this.source, "miuiSettings") && !TextUtils.equals(this.source, "miuiNotificationButton") && !TextUtils.equals(this.source, "settings") && !TextUtils.equals(this.source, "notificationButton")) {
-                        ToastUtils.showToast(R.string.durec_request_draw_overlay_permission_success_tip);
+                        ToastUtils.showShort(R.string.durec_request_draw_overlay_permission_success_tip);
                     } else {
-                        ToastUtils.showToast(R.string.durec_enable_pop_window_retry_feature);
+                        ToastUtils.showShort(R.string.durec_enable_pop_window_retry_feature);
                     }
                 } else {
-                    ToastUtils.showToast(this.getString(R.string.durec_enable_pop_window_restart_app, new Object[]{this.getString(R.string.app_name)}));
+                    ToastUtils.showShort(this.getString(R.string.durec_enable_pop_window_restart_app, new Object[]{this.getString(R.string.app_name)}));
                 }
             }
         }
@@ -182,10 +182,10 @@ public class DrawOverlayPermissionActivity extends ReportingActivity {
 
         dialog.addContent(content);
         dialog.setPositiveButton(R.string.durec_common_confirm, new DrawOverlayOkListener(this));
-        // Touching outside dismisses the dialog, and that dismissal runs DismissDialogListener
+        // Touching outside dismisses the dialog, and that dismissal runs OverlayDismissListener
         // like any other.
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setOnDismissListener(new DismissDialogListener(this));
+        dialog.setOnDismissListener(new OverlayDismissListener(this));
         dialog.show();
         ReportLogger.reportEvent("draw_overlay_show");
     }

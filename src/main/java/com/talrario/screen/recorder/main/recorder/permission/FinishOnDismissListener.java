@@ -1,11 +1,16 @@
 package com.talrario.screen.recorder.main.recorder.permission;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
+/**
+ * Finishes the owner activity (the screen-record permission or the failure activity) on any
+ * dismissal, whether by button, cancel or code.
+ */
 class FinishOnDismissListener implements DialogInterface.OnDismissListener {
-  final ScreenRecordPermissionActivity owner;
+  final Activity owner;
 
-  FinishOnDismissListener(ScreenRecordPermissionActivity activity) {
+  FinishOnDismissListener(Activity activity) {
     this.owner = activity;
   }
 

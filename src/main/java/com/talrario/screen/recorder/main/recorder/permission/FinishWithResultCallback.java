@@ -10,7 +10,7 @@ class FinishWithResultCallback implements BooleanCallback {
   }
 
   @Override
-  public boolean onResult() {
+  public boolean handle() {
     owner.finishWithResult();
     return true;
   }

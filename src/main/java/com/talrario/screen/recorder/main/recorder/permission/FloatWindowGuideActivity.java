@@ -33,7 +33,7 @@ public class FloatWindowGuideActivity extends ReportingActivity {
         ImageView img = (ImageView) this.findViewById(R.id.durec_miui_guide_gif);
         GlideHelper.get(this).load(R.drawable.durec_permission_guide).into(img);
         ((TextView) this.findViewById(R.id.durec_miui_ok_btn)).setOnClickListener(new GuideOkClickListener(this));
-        ((TextView) this.findViewById(R.id.durec_miui_cancel_btn)).setOnClickListener(new CancelClickListener(this));
+        ((TextView) this.findViewById(R.id.durec_miui_cancel_btn)).setOnClickListener(new OpenLocalVideosClickListener(this));
     }
 
     @Override

@@ -17,7 +17,7 @@ class FloatingWindowRunnable implements Runnable {
     public void run() {
         owner.floatingWindow = new FloatMenuController(RecorderApplication.getAppContext());
         owner.floatingWindow.setGravity(Gravity.BOTTOM);
-        owner.floatingWindow.setContentView2(owner.createGuideView(owner));
+        owner.floatingWindow.setContentView2(owner.buildGuidanceView(owner));
         // The hint text is formatted with the app name.
         owner.floatingWindow.setHintText(owner.getString(R.string.durec_usage_permission_guide_hint, new Object[]{owner.getString(R.string.app_name)}));
         owner.floatingWindow.show3();

@@ -16,8 +16,8 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         int[] checkboxLoc = new int[2];
         int[] handLoc = new int[2];
-        owner.getViewLocation(this.owner.checkbox, checkboxLoc);
-        owner.getViewLocation(this.owner.handImage, handLoc);
+        owner.readLocation(this.owner.checkbox, checkboxLoc);
+        owner.readLocation(this.owner.handImage, handLoc);
         int checkboxWidth = this.owner.checkbox.getWidth();
         int checkboxHeight = this.owner.checkbox.getHeight();
         float handTx = this.owner.handImage.getTranslationX();

@@ -20,6 +20,6 @@ class LocalVideosClickListener implements View.OnClickListener {
         }
         HomeActivity.openTab(this.layout.getApplicationContext(), "localVideos");
         this.layout.finish();
-        this.layout.onLocalVideosOpened();
+        this.layout.reportGuideNoti();
     }
 }

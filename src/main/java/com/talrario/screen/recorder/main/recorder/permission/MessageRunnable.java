@@ -1,16 +1,16 @@
 package com.talrario.screen.recorder.main.recorder.permission;
 
 class MessageRunnable implements Runnable {
-    final MessageHolder messageHolder;
+    final DeviceMatcher messageHolder;
     final String message;
 
-    MessageRunnable(MessageHolder holder, String message) {
+    MessageRunnable(DeviceMatcher holder, String message) {
         this.messageHolder = holder;
         this.message = message;
     }
 
     @Override
     public void run() {
-        this.messageHolder.showMessage(this.message);
+        this.messageHolder.match(this.message);
     }
 }

@@ -20,6 +20,6 @@ class MiuiGuideClickListener implements View.OnClickListener {
         extras.putString("from", "miuiGuide");
         DrawOverlayPermissionActivity.start(activity, extras);
         activity.finish();
-        activity.onGuideButtonClicked();
+        activity.reportGuideOn();
     }
 }

@@ -120,7 +120,7 @@ public class NotificationAccessActivity extends ReportingActivity {
             .create()
             .show();
         AnalyticsReporter.getInstance();
-        AnalyticsReporter.reportEvent(
+        AnalyticsReporter.reportLabelEvent(
             "settings_details",
             "noti_access_show",
             buildReportLabel(lowmem)

@@ -19,14 +19,14 @@ class NotificationAccessCancelListener implements DialogInterface.OnCancelListen
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        ToastUtils.showToast(
+        ToastUtils.showShort(
 			activity.getString(
 	                    R.string.durec_open_notification_access_fail,
 	                    activity.getString(R.string.app_name)
 	        )
 		);
         AnalyticsReporter.getInstance();
-        AnalyticsReporter.reportEvent(
+        AnalyticsReporter.reportLabelEvent(
             "settings_details",
             "noti_access_close",
             "outside"

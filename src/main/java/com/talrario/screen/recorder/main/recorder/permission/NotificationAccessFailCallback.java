@@ -19,13 +19,13 @@ class NotificationAccessFailCallback implements BooleanCallback {
      * hidden either way, and the method always returns true.
      */
     @Override
-    public boolean onAccessCheck() {
+    public boolean handle() {
         Context context = activity;
         if (!NotificationListenerUtils.isListenerEnabled(context)) {
             String message = activity
                     .getString(R.string.durec_open_notification_access_fail,
                             activity.getString(R.string.app_name));
-            ToastUtils.showToast(context, message);
+            ToastUtils.showShort(context, message);
         }
         if (null != activity.floatingWindow) {
             activity.floatingWindow.hide();

@@ -27,7 +27,7 @@ class NotificationAccessOpenedCallback implements ServiceCreatedCallback {
             activity.floatingWindow.hide();
         }
         // Pending analytics are flushed before the access-opened event is reported.
-        AnalyticsReporter.flush();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "noti_access_opened", "splash");
     }
 }

@@ -20,8 +20,8 @@ class NotifyAccessClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.owner.openNotificationAccessSettings();
-        AnalyticsReporter.getInstance().reportLabelEvent("settings_details", "noti_access_ok", NotificationAccessActivity.access$3000(this.owner, this.fromSettings));
+        this.owner.unregisterQuitReceiver();
+        AnalyticsReporter.getInstance().reportLabelEvent("settings_details", "noti_access_ok", this.owner.buildReportLabel(this.fromSettings));
         this.owner.finish();
     }
 }

@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.main.recorder.permission;
 import android.view.View;
 
 import com.talrario.screen.recorder.main.HomeActivity;
-import com.talrario.screen.recorder.settings.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 
 class OpenLocalVideosClickListener implements View.OnClickListener {
   final FloatWindowGuideActivity owner;

@@ -43,6 +43,6 @@ public class OverlayPermissionChecker {
     }
 
     private static boolean isRestrictedModel() {
-        return new DeviceBlacklist().contains(Build.MODEL);
+        return new DeviceBlacklist().isBlacklisted(Build.MODEL);
     }
 }

@@ -8,7 +8,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.Process;
-import android.support.v4.a.c_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.talrario.screen.recorder.main.permission.PermissionHelper;
@@ -29,7 +29,7 @@ public class PermissionChecker {
             throw new IllegalArgumentException("permission is null");
         }
         if (Build.VERSION.SDK_INT >= 23 &&
-                c_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return true;
@@ -61,7 +61,7 @@ public class PermissionChecker {
         }
         // Only this last check can turn a permission that passed every earlier layer into a
         // denial.
-        if (PermissionHelper.getChecker().checkSpecialDevice(context, permission)) {
+        if (PermissionHelper.getChecker().checkPermission(context, permission)) {
             Logger.info(tag, "Permission <" + permission + "> is granted by special device model");
             return true;
         }

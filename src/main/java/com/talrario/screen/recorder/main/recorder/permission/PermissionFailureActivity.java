@@ -86,7 +86,7 @@ public class PermissionFailureActivity extends ReportingActivity {
     }
 
     @Override
-    public String getActivityAliasInternal() {
+    public String getActivityAlias2() {
         return "requestPermissionFailureActivity";
     }
 }

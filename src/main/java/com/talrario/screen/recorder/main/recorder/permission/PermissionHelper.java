@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import com.talrario.screen.recorder.BaseReceiverActivity;
 import com.talrario.screen.recorder.ui.CustomDialog;
 import com.talrario.screen.recorder.ui.DialogBuilder;
-import com.talrario.screen.recorder.utils.tasks.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 /**
  * Hosts one dialog handed over through pendingDialogs, so the dialog can be shown from a
@@ -50,11 +50,11 @@ public class PermissionHelper extends BaseReceiverActivity {
                 this.cancelOnStop = dialogParams.cancelOnStop;
                 DialogBuilder dialogBuilder = dialogParams.builder;
                 if (dialogBuilder != null) {
-                    this.dialog = dialogBuilder.build(this);
+                    this.dialog = dialogBuilder.create(this);
                     DialogInterface.OnDismissListener dismissListener = this.dialog.getDismissListener();
                     // Wraps the builder's own dismiss listener instead of replacing it, so the
                     // listener set in the builder still gets its dismiss event.
-                    this.dialog.setOnDismissListener(new ForwardingDismissListener(this, dismissListener));
+                    this.dialog.setOnDismissListener(new DismissChainListener(this, dismissListener));
                     if (dialogParams.show) {
                         this.dialog.show();
                     }

@@ -9,7 +9,7 @@ import com.talrario.screen.recorder.media.util.AudioRecorderFactory;
 import com.talrario.screen.recorder.media.util.PcmRecorder;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
 import com.talrario.screen.recorder.ui.DialogBuilder;
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 /**
  * Holds the shared PCM recorder used by the audio permission check; static, so one instance per

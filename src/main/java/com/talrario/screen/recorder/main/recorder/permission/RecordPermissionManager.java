@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
-import android.support.v4.a.f_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.talrario.screen.recorder.utils.Logger;
 
@@ -106,7 +106,7 @@ public class RecordPermissionManager {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.talrario.screen.recorder.LANGUAGE_CHANGED");
             filter.addAction("com.talrario.screen.recorder.SCREEN_RECORD_PERMISSION");
-            f_2.a(context).a(receiver, filter);
+            LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
         }
     }
 

@@ -11,7 +11,7 @@ import android.media.projection.MediaProjectionManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.f_2;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +56,7 @@ public class ScreenRecordPermissionActivity extends ReportingActivity {
         finished = false;
         resultCode = 0;
         resultData = null;
-        permissionListener = new PermissionResultListener(this);
+        permissionListener = new FinishWithResultCallback(this);
         screenReceiver = new ScreenStateReceiver(this);
     }
 
@@ -110,7 +110,7 @@ public class ScreenRecordPermissionActivity extends ReportingActivity {
             .setCancelable(true)
             .setWidth(-2)
             .setPositiveButton(R.string.durec_common_ok, new AuthorizationClickListener(this))
-            .setOnCancelListener(new PermissionCancelListener(this))
+            .setOnDismissListener(new ScreenRecordDismissListener(this))
             .show();
         // Kept in fields because the guide animation listeners read them through their owner.
         checkbox = (ImageView) view.findViewById(R.id.durec_permission_prompt_checkbox);
@@ -227,7 +227,7 @@ public class ScreenRecordPermissionActivity extends ReportingActivity {
         intent.setAction("com.talrario.screen.recorder.SCREEN_RECORD_PERMISSION");
         intent.putExtra("data", resultData);
         intent.putExtra("result_code", resultCode);
-        f_2.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
 	private void showNoProjectionDialog() {
@@ -242,11 +242,11 @@ public class ScreenRecordPermissionActivity extends ReportingActivity {
         new DialogBuilder(this)
             .setCancelable(true)
             .setView(root)
-            .setOnCancelListener(new NoProjectionCancelListener(this))
-            .setPositiveButton(R.string.durec_common_ok, new NoProjectionOkListener(this))
+            .setOnDismissListener(new FinishOnDismissListener(this))
+            .setPositiveButton(R.string.durec_common_ok, new DismissClickListener(this))
             .show();
         AnalyticsReporter.getInstance();
-        AnalyticsReporter.reportScreenView("无法获取录制权限对话框");
+        AnalyticsReporter.reportEvent("无法获取录制权限对话框");
     }
 
 	/**
@@ -261,7 +261,7 @@ public class ScreenRecordPermissionActivity extends ReportingActivity {
                 reportEvent("authorization_ok");
                 finish();
             } else if (retryOnCancel) {
-                ToastUtils.showToast(this, R.string.durec_no_permission_tip);
+                ToastUtils.showShort(this, R.string.durec_no_permission_tip);
                 sendPermissionResult(0, null);
 				StringBuilder sb = new StringBuilder();
 				// Example detail: "resultCode = 0".
@@ -283,6 +283,6 @@ public class ScreenRecordPermissionActivity extends ReportingActivity {
 
 	private void reportEventWithDetail(String event, String detail) {
         AnalyticsReporter.getInstance();
-        AnalyticsReporter.reportEvent("record_details", event, detail);
+        AnalyticsReporter.reportLabelEvent("record_details", event, detail);
     }
 }

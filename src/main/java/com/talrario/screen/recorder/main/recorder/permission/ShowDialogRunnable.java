@@ -6,10 +6,10 @@ import com.talrario.screen.recorder.ui.CustomDialog;
  * Defers dialog.show() so it can be posted and run later.
  */
 class ShowDialogRunnable implements Runnable {
-    final DialogOwner owner;
+    final DialogReadyHandler owner;
     final CustomDialog dialog;
 
-    ShowDialogRunnable(DialogOwner owner, CustomDialog dialog) {
+    ShowDialogRunnable(DialogReadyHandler owner, CustomDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -3,9 +3,9 @@ package com.talrario.screen.recorder.main.recorder.permission;
 import com.talrario.screen.recorder.main.datapipe.DataPipeManager;
 
 class TokenUpdateRunnable implements Runnable {
-    final TokenUpdater owner;
+    final DeviceMatcher owner;
 
-    TokenUpdateRunnable(TokenUpdater owner) {
+    TokenUpdateRunnable(DeviceMatcher owner) {
         this.owner = owner;
     }
 
@@ -13,6 +13,6 @@ class TokenUpdateRunnable implements Runnable {
     public void run() {
         // Reads pipe key 15 each time it runs and passes it to the owner unchanged.
         String token = DataPipeManager.getInstance().getPipeKey(15);
-        this.owner.updateToken(token);
+        this.owner.match(token);
     }
 }

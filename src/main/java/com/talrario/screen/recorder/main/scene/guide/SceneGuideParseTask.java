@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.scene.guide;
 
-import com.talrario.screen.recorder.utils.executor.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.utils.Logger;
-import com.talrario.screen.recorder.utils.executor.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.scene.promotion;
 
-import com.android.a.a.i_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.talrario.screen.recorder.net.RequestQueueHolder;
 import com.talrario.screen.recorder.net.UrlBuilder;
 
@@ -16,10 +16,10 @@ public class PromotionApi {
 	public void loadPages(String lang, String country, PromotionCallback callback) {
 		String url = UrlBuilder.buildUrl(null, "portal/activityPages.do",
 				buildPageParams(lang,country), false);
-		i_2 request = new i_2(url, null,
+		JsonObjectRequest request = new JsonObjectRequest(url, null,
 				new PromotionSuccessListener(this, callback),
 				new PromotionErrorListener(this, callback));
-		request.a(false);
+		request.setShouldCache(false);
 		RequestQueueHolder.add(request);
 	}
 

@@ -8,7 +8,7 @@ import com.talrario.screen.recorder.main.scene.promotion.views.VideoCardView;
 /**
  * Holder whose item view must be a VideoCardView; owner is the creating activity.
  */
-class PromotionCardHolder extends RecyclerView.v {
+class PromotionCardHolder extends RecyclerView.ViewHolder {
 
 	final PromotionActivity owner;
 

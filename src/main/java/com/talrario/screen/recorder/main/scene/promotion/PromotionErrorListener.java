@@ -1,12 +1,12 @@
 package com.talrario.screen.recorder.main.scene.promotion;
 
-import com.android.a.n;
-import com.android.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Forwards load failures to the callback without the error detail; a null callback is ignored.
  */
-class PromotionErrorListener implements n.a_2 {
+class PromotionErrorListener implements Response.ErrorListener {
 
 	final PromotionApi owner;
 	final PromotionCallback callback;
@@ -17,7 +17,7 @@ class PromotionErrorListener implements n.a_2 {
 	}
 
 	@Override
-	public void a(s error) {
+	public void onErrorResponse(VolleyError error) {
 		if (callback != null) {
 			callback.onError();
 		}

@@ -8,7 +8,7 @@ import com.talrario.screen.recorder.main.scene.promotion.views.PromotionMainCard
 /**
  * Holder whose item view must be a PromotionMainCardView; owner is the creating activity.
  */
-class PromotionItemHolder extends RecyclerView.v {
+class PromotionItemHolder extends RecyclerView.ViewHolder {
 
 	final PromotionActivity owner;
 

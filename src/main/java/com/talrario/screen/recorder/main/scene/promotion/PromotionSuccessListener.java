@@ -1,13 +1,13 @@
 package com.talrario.screen.recorder.main.scene.promotion;
 
-import com.android.a.n;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Passes the JSON response to the callback unchanged; a null callback is ignored.
  */
-class PromotionSuccessListener implements n.b_2<JSONObject> {
+class PromotionSuccessListener implements Response.Listener<JSONObject> {
 
 	final PromotionApi owner;
 	final PromotionCallback callback;
@@ -18,7 +18,7 @@ class PromotionSuccessListener implements n.b_2<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		if (callback != null) {
 			callback.onSuccess(response);
 		}

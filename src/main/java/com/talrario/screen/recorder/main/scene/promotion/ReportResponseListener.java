@@ -1,9 +1,9 @@
 package com.talrario.screen.recorder.main.scene.promotion;
 
-import com.android.a.n;
+import com.android.volley.Response;
 import com.talrario.screen.recorder.utils.Logger;
 
-class ReportResponseListener implements n.b_2<String> {
+class ReportResponseListener implements Response.Listener<String> {
     final SubmitVideoDialog reporter;
 
     ReportResponseListener(SubmitVideoDialog dialog) {
@@ -14,7 +14,7 @@ class ReportResponseListener implements n.b_2<String> {
      * Only logs the response text. No success or failure event is raised here.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Logger.info("reportSubmitVideo response:", response);
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import com.android.a.a.l;
+import com.android.volley.toolbox.StringRequest;
 import com.talrario.screen.recorder.config.BuildFlags;
 import com.talrario.screen.recorder.net.RequestQueueHolder;
 import com.talrario.screen.recorder.net.UrlBuilder;
@@ -151,7 +151,7 @@ public class SubmitVideoDialog {
 	private void uploadVideo(int id, String name, String link) {
 		String url = UrlBuilder.buildUrl(null, "portal/upload.do",
 				buildUploadParams(id, name, link));
-		l request = new l(url,
+		StringRequest request = new StringRequest(url,
 				new ReportResponseListener(this), null);
 		RequestQueueHolder.add(request);
 	}

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.b.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talrario.recorder.GlideHelper;
 import com.talrario.screen.recorder.RecorderApplication;
 import com.talrario.screen.recorder.main.gallery.MediaActions;
@@ -30,7 +30,7 @@ import com.talrario.screen.recorder.report.AnalyticsReporter;
 import com.talrario.screen.recorder.report.timing.TimingReporter;
 import com.talrario.screen.recorder.ui.CustomDialog;
 import com.talrario.screen.recorder.ui.ToastUtils;
-import com.talrario.screen.recorder.utils.AppExecutors.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screen.recorder.utils.FileUtils;
 import com.talrario.screen.recorder.utils.PackageUtils;
 import com.talrario.screenrecorder.R;
@@ -130,7 +130,7 @@ public class RecordResultDialog implements View.OnClickListener {
     }
 
     private void loadGifPreview() {
-        GlideHelper.get(context).j().b(path).a(h_2.c).a(thumbView);
+        GlideHelper.get(context).asBitmap().load(path).diskCacheStrategy(DiskCacheStrategy.DATA).into(thumbView);
     }
 
     private void updateContent() {

@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.main.scene.result;
 
 import android.graphics.Bitmap;
 
-import com.talrario.screen.recorder.utils.AppExecutors.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screen.recorder.utils.FileUtils;
 
 /**

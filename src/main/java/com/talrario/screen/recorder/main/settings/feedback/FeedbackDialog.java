@@ -59,7 +59,7 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
             contact = accounts[0].name;
         }
 
-        titleView = (TextView) findViewById(com.facebook.R.id.title);
+        titleView = (TextView) findViewById(com.talrario.screenrecorder.R.id.title);
         titleView.setText(context.getString(R.string.durec_feedback));
 
         inputText = (EditText) findViewById(R.id.input_editor);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dianxinos.dxservice.core.a_2;
 import com.talrario.screen.recorder.utils.Logger;
-import com.talrario.screen.recorder.utils.executor.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 import java.util.ArrayList;
 

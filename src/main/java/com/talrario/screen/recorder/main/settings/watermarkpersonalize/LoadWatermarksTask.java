@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.settings.watermarkpersonalize;
 
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.talrario.screen.recorder.main.settings.watermarkpersonalize.view.Wate
 import com.talrario.screen.recorder.main.settings.watermarkpersonalize.view.WatermarkControllerListener;
 import com.talrario.screen.recorder.ui.CustomDialog;
 import com.talrario.screen.recorder.ui.DialogBuilder;
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screenrecorder.R;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.main.settings.watermarkpersonalize;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.R;
+import com.talrario.screenrecorder.R;
 import com.talrario.screen.recorder.main.settings.watermarkpersonalize.a.TextWatermarkItem;
 import com.talrario.screen.recorder.main.settings.watermarkpersonalize.a.WatermarkItem;
 

@@ -4,7 +4,7 @@ import com.talrario.screen.recorder.main.gallery.RecordingFileManager;
 import com.talrario.screen.recorder.main.provider.VideoRecord;
 import com.talrario.screen.recorder.main.videos.adapter.card.LocalVideoInfo;
 import com.talrario.screen.recorder.main.videos.adapter.card.LocalVideoLoader;
-import com.talrario.screen.recorder.utils.executor.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 import java.io.File;
 

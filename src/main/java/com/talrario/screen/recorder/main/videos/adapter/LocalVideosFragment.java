@@ -26,7 +26,7 @@ import com.talrario.screen.recorder.main.videos.adapter.card.CardItem;
 import com.talrario.screen.recorder.main.videos.adapter.card.LocalVideoInfo;
 import com.talrario.screen.recorder.main.videos.adapter.card.RepairVideoInfo;
 import com.talrario.screen.recorder.ui.EmptyView;
-import com.talrario.screen.recorder.utils.executor.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screenrecorder.R;
 
@@ -80,7 +80,7 @@ public class LocalVideosFragment extends PageTimingFragment implements View.OnCl
         loadingView = rootView.findViewById(R.id.durec_local_video_loading_view);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.durec_local_video_recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.getItemAnimator().a(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         spaceText = (TextView) rootView.findViewById(R.id.durec_local_space);
         batchSelectCountView = (TextView) rootView.findViewById(R.id.durec_local_batch_select_count);
         batchSelectIcon = (ImageView) rootView.findViewById(R.id.durec_local_batch_select_icon);

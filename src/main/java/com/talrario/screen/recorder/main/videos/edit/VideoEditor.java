@@ -31,7 +31,7 @@ import com.talrario.screen.recorder.media.render.overlay.decoration.model.conten
 import com.talrario.screen.recorder.media.extract.speed.SpeedClip;
 import com.talrario.screen.recorder.media.util.ScaleType;
 import com.talrario.screen.recorder.media.util.ScaleTypeUtil;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.utils.Size;
 import com.talrario.screen.recorder.media.util.UnsupportedMediaException;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
 import com.talrario.screen.recorder.utils.Logger;

@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.main.videos.feed;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * fragments and titles are indexed in parallel, so they must have the same length. A shorter
  * titles list throws IndexOutOfBoundsException.
  */
-class FeedPagerAdapter extends o implements ViewPager.OnPageChangeListener {
+class FeedPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
     final VideoFeedActivity host;
     private List<Fragment> fragments;
     private List<String> titles;
@@ -24,7 +24,7 @@ class FeedPagerAdapter extends o implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) this.fragments.get(position);
     }
 
@@ -39,7 +39,7 @@ class FeedPagerAdapter extends o implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -51,7 +51,7 @@ class FeedPagerAdapter extends o implements ViewPager.OnPageChangeListener {
      * VideoFeedFragment, or this throws ClassCastException.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         ((VideoFeedFragment) this.fragments.get(position)).onShown();
     }
 }

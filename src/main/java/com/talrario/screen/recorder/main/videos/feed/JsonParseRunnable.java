@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 /**
  * Parses one feed response and posts the outcome to the main thread, but only when a callback is

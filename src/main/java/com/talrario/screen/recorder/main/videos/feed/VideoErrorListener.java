@@ -1,9 +1,9 @@
 package com.talrario.screen.recorder.main.videos.feed;
 
-import com.android.a.n;
-import com.android.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-final class VideoErrorListener implements n.a_2 {
+final class VideoErrorListener implements Response.ErrorListener {
 
     final VideoFeedCallback callback;
 
@@ -12,7 +12,7 @@ final class VideoErrorListener implements n.a_2 {
     }
 
     @Override
-    public void a(s error) {
+    public void onErrorResponse(VolleyError error) {
         if (callback != null) {
             callback.onFailure(error.getMessage());
         }

@@ -12,14 +12,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.talrario.screen.recorder.ReportingActivity;
-import com.talrario.screen.recorder.settings.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.main.videos.feed.ui.FeedEmptyView;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
 import com.talrario.screen.recorder.ui.CustomDialog;
 import com.talrario.screen.recorder.ui.ToastUtils;
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screenrecorder.R;
 
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public class VideoFeedActivity extends ReportingActivity {
         }
         // Runs only for launches tagged "shortcut".
         if (TextUtils.equals(form, "shortcut")) {
-            d_2.a((Context) this).f();
+            Glide.get((Context) this).clearMemory();
         }
     }
 

@@ -2,8 +2,8 @@ package com.talrario.screen.recorder.main.videos.feed;
 
 import android.text.TextUtils;
 
-import com.android.a.a.h_2;
-import com.android.a.a.i_2;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.talrario.screen.recorder.main.datapipe.DataPipeManager;
 import com.talrario.screen.recorder.net.RequestQueueHolder;
 import com.talrario.screen.recorder.net.UrlBuilder;
@@ -30,9 +30,9 @@ public class VideoFeedManager {
      */
     public static void loadCategories(FeedLoadCallback2 callback) {
         String url = UrlBuilder.buildUrl(null, "portal/listAllLabels.do", null);
-        h_2 request = new h_2(url,
+        JsonArrayRequest request = new JsonArrayRequest(url,
                 new FeedJsonArrayListener(callback), new CategoryErrorListener(callback));
-        request.a(false);
+        request.setShouldCache(false);
         RequestQueueHolder.add(request);
     }
 
@@ -76,10 +76,10 @@ public class VideoFeedManager {
      */
     public static void loadVideos(int categoryId, int page, int size, final VideoFeedCallback callback) {
         String url = UrlBuilder.buildUrl(null, "portal/listVideos.do", buildParams(categoryId, page, size));
-        i_2 request = new i_2(url, null,
+        JsonObjectRequest request = new JsonObjectRequest(url, null,
                 new FeedResponseHandler(callback),
                 new FeedErrorListener(callback));
-        request.a(false);
+        request.setShouldCache(false);
         RequestQueueHolder.add(request);
     }
 
@@ -158,10 +158,10 @@ public class VideoFeedManager {
      */
     public static void loadDefaultVideos(final VideoFeedCallback callback) {
         String url = UrlBuilder.buildUrl(null, "portal/listVideos.do", buildParams(0, 1, 20));
-        i_2 request = new i_2(url, null,
+        JsonObjectRequest request = new JsonObjectRequest(url, null,
                 new FeedResponseListener(callback),
                 new VideoErrorListener(callback));
-        request.a(false);
+        request.setShouldCache(false);
         RequestQueueHolder.add(request);
     }
 }

@@ -13,7 +13,7 @@ import com.talrario.screen.recorder.main.videos.edit.ui.RangeSeekBar;
 import com.talrario.screen.recorder.main.videos.edit.ui.RangeSeekBarContainer;
 import com.talrario.screen.recorder.main.videos.edit.ui.SeekListener;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
-import com.talrario.screen.recorder.settings.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screenrecorder.R;
 

@@ -114,10 +114,10 @@ public class CloudVideoViewHolder extends RecyclerView.ViewHolder implements Vie
         } else {
             deleteButton.setVisibility(View.GONE);
         }
-        GlideHelper.get(context).b(item.thumbUrl)
-                .a(R.drawable.durec_local_video_placeholder)
-                .b(R.drawable.durec_local_video_placeholder)
-                .a(thumbView);
+        GlideHelper.get(context).load(item.thumbUrl)
+                .placeholder(R.drawable.durec_local_video_placeholder)
+                .error(R.drawable.durec_local_video_placeholder)
+                .into(thumbView);
         titleText.setText(item.title);
         // In select mode cloud cards are shown disabled: the cover is greyed, the thumb cover is
         // visible, the frame is hidden and the controls are disabled.

@@ -17,7 +17,7 @@ import com.talrario.screenrecorder.R;
  * Entry card for the video feed. It cannot be selected, so in select mode it is greyed out and
  * ignores taps.
  */
-public class FeedEntranceHolder extends RecyclerView.v implements View.OnClickListener {
+public class FeedEntranceHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     private View container;
     private ImageView thumb;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.h.c_2;
+import com.bumptech.glide.signature.ObjectKey;
 import com.talrario.recorder.GlideHelper;
 import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.main.gallery.MediaActions;
@@ -91,12 +91,12 @@ public class LocalVideoViewHolder extends RecyclerView.ViewHolder implements Vie
      */
     public void bind(CardItem item, int position) {
         this.video = (LocalVideoInfo) item.getData();
-        GlideHelper.get(context).j()
-                .b(video.path)
-                .a(new c_2(String.valueOf(video.modifiedTime)))
-                .a(R.drawable.durec_local_video_placeholder)
-                .b(R.drawable.durec_local_video_placeholder)
-                .a(thumbView);
+        GlideHelper.get(context).asBitmap()
+                .load(video.path)
+                .signature(new ObjectKey(String.valueOf(video.modifiedTime)))
+                .placeholder(R.drawable.durec_local_video_placeholder)
+                .error(R.drawable.durec_local_video_placeholder)
+                .into(thumbView);
 
         durationText.setText(TimeFormatter.formatDuration(video.duration));
         nameText.setText(video.title);

@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.main.videos.list;
 
 import android.content.Intent;
-import android.support.v4.a.f_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.talrario.screen.recorder.main.gallery.RecordingFileManager;
 import com.talrario.screen.recorder.main.videos.adapter.LocalVideoReporter;
@@ -64,7 +64,7 @@ class RepairHolderCallback implements RepairCallback {
             // Sends the DELETE_VIDEO action with the original path under key_video_path.
             Intent intent = new Intent("com.talrario.screen.recorder.action.DELETE_VIDEO");
             intent.putExtra("key_video_path", info.path);
-            f_2.a(this.holder.context).a(intent);
+            LocalBroadcastManager.getInstance(this.holder.context).sendBroadcast(intent);
         }
         // Makes the next bound repaired LocalVideoViewHolder run its one-time notice check.
         LocalVideoViewHolder.repairPending = true;

@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
  * progress. In select mode it swaps the repair and delete buttons for a select mark, but only
  * while the card is idle.
  */
-public class RepairVideoHolder extends RecyclerView.v implements View.OnClickListener {
+public class RepairVideoHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     private View container;
     private TextView nameText;

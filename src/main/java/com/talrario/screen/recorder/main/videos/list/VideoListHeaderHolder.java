@@ -100,13 +100,13 @@ public class VideoListHeaderHolder extends RecyclerView.ViewHolder {
             if (this.popupWindow == null) {
                 this.titleAdapter = new PictureTitleAdapter(this);
                 this.popupWindow = new ListPopupWindow(this.context);
-                this.popupWindow.f(-1);
-                this.popupWindow.b(this.dividerView);
+                this.popupWindow.setWidth(-1);
+                this.popupWindow.setAnchorView(this.dividerView);
                 this.popupWindow.setAdapter(this.titleAdapter);
-                this.popupWindow.a(true);
-                this.popupWindow.a(new BitmapDrawable());
-                this.popupWindow.e(80);
-                this.popupWindow.a(new PopupItemClickListener(this));
+                this.popupWindow.setModal(true);
+                this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+                this.popupWindow.setDropDownGravity(80);
+                this.popupWindow.setOnItemClickListener(new PopupItemClickListener(this));
                 this.popupWindow.setOnDismissListener(new PopupDismissListener(this));
             } else {
                 this.titleAdapter.notifyDataSetChanged();

@@ -64,7 +64,7 @@ class VideoRepairCallback implements RepairCallback {
             // when no entry was found.
             Intent intent = new Intent("com.talrario.screen.recorder.action.DELETE_VIDEO");
             intent.putExtra("key_video_path", info.path);
-            LocalBroadcastManager.getInstance(this.owner.context).a(intent);
+            LocalBroadcastManager.getInstance(this.owner.context).sendBroadcast(intent);
         }
         RecordingFileManager.scheduleScan(this.owner.context, str, false, true);
         ToastUtils.show(this.owner.context, R.string.durec_video_repair_success);

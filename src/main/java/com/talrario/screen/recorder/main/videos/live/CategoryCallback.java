@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.live;
 
-import com.android.a.s;
+import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.main.videos.live.data.SortableItem;
 
 import java.util.List;
@@ -10,5 +10,5 @@ public interface CategoryCallback {
      * May be called with an empty list. CategoryLoadCallback treats that as a failed refresh.
      */
     void onCategoriesLoaded(List<SortableItem> itemList);
-    void onError(s error);
+    void onError(VolleyError error);
 }

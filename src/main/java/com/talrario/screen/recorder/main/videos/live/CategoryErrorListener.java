@@ -1,10 +1,10 @@
 package com.talrario.screen.recorder.main.videos.live;
 
-import com.android.a.n;
-import com.android.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.utils.Logger;
 
-final class CategoryErrorListener implements n.a_2 {
+final class CategoryErrorListener implements Response.ErrorListener {
     final CategoryCallback listener;
 
     CategoryErrorListener(CategoryCallback listener) {
@@ -12,7 +12,7 @@ final class CategoryErrorListener implements n.a_2 {
     }
 
     @Override
-    public void a(s error) {
+    public void onErrorResponse(VolleyError error) {
         // The error is logged even when there is no listener to pass it to.
         Logger.info("lmvadgver", "cms onErrorResponse : ", error);
         if (listener != null) {

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.live;
 
-import com.android.a.s;
+import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.main.videos.live.data.SortableItem;
 import com.talrario.screen.recorder.utils.Logger;
 
@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Fills the fragment's categories, then picks the first one after sorting and loads its videos.
+ * Fills the fragment'VolleyError categories, then picks the first one after sorting and loads its videos.
  */
 class CategoryLoadCallback implements CategoryCallback {
     final LiveVideoFragment fragment;
@@ -48,7 +48,7 @@ class CategoryLoadCallback implements CategoryCallback {
     }
 
     @Override
-    public void onError(s error) {
+    public void onError(VolleyError error) {
         Logger.info("lvideeftgo", "loading category error");
         fragment.onLoadFailed(append, true);
         fragment.reportError(error);

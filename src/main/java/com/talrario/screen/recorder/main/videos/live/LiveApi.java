@@ -1,8 +1,8 @@
 package com.talrario.screen.recorder.main.videos.live;
 
-import com.android.a.a.h_2;
-import com.android.a.d_2;
-import com.android.a.p;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RetryPolicy;
 import com.talrario.screen.recorder.RecorderApplication;
 import com.talrario.screen.recorder.main.videos.live.data.ChannelInfo;
 import com.talrario.screen.recorder.main.videos.live.data.LiveVideoInfo2;
@@ -41,14 +41,14 @@ public class LiveApi {
         // Categories are requested as "lvportal/listGames.do" with only the locale parameter.
         String url = UrlBuilder.buildUrl(null, "lvportal/listGames.do", params, false);
         Logger.info("lmvadgver", "url:" + url);
-        h_2 request =
-                new h_2(url, new ResponseLogListener(listener),
+        JsonArrayRequest request =
+                new JsonArrayRequest(url, new ResponseLogListener(listener),
                         new CategoryErrorListener(listener));
-        request.a(false);
+        request.setShouldCache(false);
         // This string must match the one in cancelAll(), or cancelAll() will not reach these
         // requests.
-        request.a((Object) "lmvadgver");
-        request.a(createRetryPolicy());
+        request.setTag((Object) "lmvadgver");
+        request.setRetryPolicy(createRetryPolicy());
         RequestQueueHolder.add(request);
     }
 
@@ -96,18 +96,18 @@ public class LiveApi {
         params.put("pageSize", String.valueOf(pageSize));
         String url = UrlBuilder.buildUrl(null, "lvportal/listLives.do", params, false);
         Logger.info("lmvadgver", "url:" + url);
-        h_2 request = new h_2(url, new VideoListResponseListener(listener),
+        JsonArrayRequest request = new JsonArrayRequest(url, new VideoListResponseListener(listener),
                 new VideoErrorListener(listener));
-        request.a(false);
+        request.setShouldCache(false);
         // Uses the same string as cancelAll() and the category request, so one call cancels both
         // kinds.
-        request.a((Object) "lmvadgver");
-        request.a(createRetryPolicy());
+        request.setTag((Object) "lmvadgver");
+        request.setRetryPolicy(createRetryPolicy());
         RequestQueueHolder.add(request);
     }
 
     private static p createRetryPolicy() {
-        return new d_2(15000, 1, 1f);
+        return new DefaultRetryPolicy(15000, 1, 1f);
     }
 
     /**

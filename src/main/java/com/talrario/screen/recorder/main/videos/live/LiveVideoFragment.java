@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.a.s;
+import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.PageTimingFragment;
 import com.talrario.screen.recorder.RecorderApplication;
 import com.talrario.screen.recorder.main.gallery.LocalVideoItemDecoration;
@@ -160,7 +160,7 @@ public class LiveVideoFragment extends PageTimingFragment {
         videoList = (RecyclerView) rootView.findViewById(R.id.durec_live_video_recycle_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         videoList.setLayoutManager(layoutManager);
-        videoList.getItemAnimator().a(0);
+        videoList.getItemAnimator().setChangeDuration(0);
         videoList.addOnScrollListener(new LoadMoreScrollListener(this));
 
         refreshLayout = (FeedRefreshLayout) rootView.findViewById(R.id.live_video_swipe_refresh_layout);
@@ -433,7 +433,7 @@ public class LiveVideoFragment extends PageTimingFragment {
         LiveAnalytics.logGameShow(item);
     }
 
-    void reportError(s error) {
+    void reportError(VolleyError error) {
         // A null error is logged with an empty message.
         LiveAnalytics.logFeedLoadFail(error != null ? error.getMessage() : "");
     }

@@ -1,11 +1,11 @@
 package com.talrario.screen.recorder.main.videos.live;
 
-import com.android.a.n;
+import com.android.volley.Response;
 import com.talrario.screen.recorder.utils.Logger;
 
 import org.json.JSONArray;
 
-final class ResponseLogListener implements n.b_2<JSONArray> {
+final class ResponseLogListener implements Response.Listener<JSONArray> {
 
     final CategoryCallback callback;
 
@@ -14,7 +14,7 @@ final class ResponseLogListener implements n.b_2<JSONArray> {
     }
 
     @Override
-    public void a(JSONArray response) {
+    public void onResponse(JSONArray response) {
         // The whole raw array is logged before parsing; categories are parsed only if a callback
         // was given.
         Logger.info("lmvadgver", "onResponse" + response);

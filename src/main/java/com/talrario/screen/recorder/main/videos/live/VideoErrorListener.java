@@ -1,10 +1,10 @@
 package com.talrario.screen.recorder.main.videos.live;
 
-import com.android.a.n;
-import com.android.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.utils.Logger;
 
-final class VideoErrorListener implements n.a_2 {
+final class VideoErrorListener implements Response.ErrorListener {
     final VideoLoadListener listener;
 
     VideoErrorListener(VideoLoadListener listener) {
@@ -12,7 +12,7 @@ final class VideoErrorListener implements n.a_2 {
     }
 
     @Override
-    public void a(s error) {
+    public void onErrorResponse(VolleyError error) {
         // The error is logged even when there is no listener to pass it to.
         Logger.info("lmvadgver", "video feed onErrorResponse : ", error);
         if (listener != null) {

@@ -1,10 +1,10 @@
 package com.talrario.screen.recorder.main.videos.live;
 
-import com.android.a.n;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 
-final class VideoListResponseListener implements n.b_2<JSONArray> {
+final class VideoListResponseListener implements Response.Listener<JSONArray> {
 
     final VideoLoadListener callback;
 
@@ -13,7 +13,7 @@ final class VideoListResponseListener implements n.b_2<JSONArray> {
     }
 
     @Override
-    public void a(JSONArray response) {
+    public void onResponse(JSONArray response) {
         // With no callback, the response is dropped without being parsed.
         if (callback != null) {
             LiveApi.parseVideos(response, callback);

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.live;
 
-import com.android.a.s;
+import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.main.videos.live.analytics.LiveAnalytics;
 import com.talrario.screen.recorder.main.videos.live.data.LiveVideoInfo2;
 import com.talrario.screen.recorder.utils.Logger;
@@ -35,7 +35,7 @@ class VideoLoadCallback implements VideoLoadListener {
     }
 
     @Override
-    public void onError(s error) {
+    public void onError(VolleyError error) {
         Logger.info("lvideeftgo", "loading video error");
         // false marks a video-load failure. CategoryLoadCallback passes true for category
         // failures.

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.live;
 
-import com.android.a.s;
+import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.main.videos.live.data.LiveVideoInfo2;
 
 import java.util.List;
@@ -10,5 +10,5 @@ import java.util.List;
  */
 public interface VideoLoadListener {
     public void onSuccess(List<LiveVideoInfo2> response);
-    public void onError(s error);
+    public void onError(VolleyError error);
 }

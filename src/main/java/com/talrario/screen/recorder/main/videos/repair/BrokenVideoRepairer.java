@@ -15,7 +15,7 @@ import com.talrario.screen.recorder.media.mp4.Mp4Repairer;
 import com.talrario.screen.recorder.media.io.ReaderException;
 import com.talrario.screen.recorder.media.muxer.MediaMuxerWrapper;
 import com.talrario.screen.recorder.media.util.CodecSelector;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.utils.Size;
 import com.talrario.screen.recorder.utils.FileUtils;
 import com.talrario.screen.recorder.utils.Logger;
 

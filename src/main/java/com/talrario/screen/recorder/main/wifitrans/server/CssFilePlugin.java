@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
-import org.a.a.a.c.c_2;
+import fi.iki.elonen.NanoHTTPD.Response;
 
 public class CssFilePlugin extends FileResourcePlugin {
 
@@ -13,7 +13,7 @@ public class CssFilePlugin extends FileResourcePlugin {
     }
 
     @Override
-    public c_2 serve(Map<String, String> headers, Map<String, String> parms, org.a.a.a.c_2 session, String uri) {
+    public Response serve(Map<String, String> headers, Map<String, String> parms, fi.iki.elonen.NanoHTTPD.IHTTPSession session, String uri) {
         // The query string is not stripped here, so "style.css?v=1" is declined.
         if (!uri.endsWith(".css")) {
             return null;

@@ -6,9 +6,10 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Map;
 
-import org.a.a.a.c.b_2;
-import org.a.a.a.c.c_2;
-import org.a.a.a.c.d_2;
+import fi.iki.elonen.NanoHTTPD.Response.IStatus;
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD.Response;
+import fi.iki.elonen.NanoHTTPD.Response.Status;
 
 /**
  * Serves files under rootDir by URI. A null return lets the next plugin try.
@@ -22,7 +23,7 @@ public class FileResourcePlugin implements RequestPlugin {
     }
 
     @Override
-    public c_2 serve(Map<String, String> headers, Map<String, String> parms, org.a.a.a.c_2 session, String uri) {
+    public Response serve(Map<String, String> headers, Map<String, String> parms, fi.iki.elonen.NanoHTTPD.IHTTPSession session, String uri) {
         // With no root the plugin declines every request.
         if (rootDir == null) {
             return null;
@@ -34,7 +35,7 @@ public class FileResourcePlugin implements RequestPlugin {
         }
 
         File targetFile = new File(rootDir, uri);
-        c_2 res = null;
+        Response res = null;
 
         if (!isInsideRoot(targetFile)) {
             return res;
@@ -47,7 +48,7 @@ public class FileResourcePlugin implements RequestPlugin {
 
         String mimeType = getMimeType(targetFile);
         res = serveFile(uri, headers, targetFile, mimeType);
-        res.a("Content-Disposition", "attachment");
+        res.addHeader("Content-Disposition", "attachment");
 
         return res;
     }
@@ -83,8 +84,8 @@ public class FileResourcePlugin implements RequestPlugin {
         return "";
     }
 
-    protected c_2 serveFile(String uri, Map<String, String> headers, File file, String mime) {
-        c_2 response;
+    protected Response serveFile(String uri, Map<String, String> headers, File file, String mime) {
+        Response response;
         try {
             // Calculate etag
             String etag = Integer.toHexString((file.getAbsolutePath() +
@@ -127,13 +128,13 @@ public class FileResourcePlugin implements RequestPlugin {
             // JPEG and PNG always get the whole file, and Range and If-None-Match are ignored.
             if ("image/jpeg".equals(mime) || "image/png".equals(mime)) {
                 response = serveWholeFile(file, mime);
-                response.a("Content-Length", fileLen + "");
-                response.a("ETag", etag);
+                response.addHeader("Content-Length", fileLen + "");
+                response.addHeader("ETag", etag);
             } else if (headerIfRangeMissingOrMatching && range != null && startFrom >= 0 && startFrom < fileLen) {
                 // return the partial content from startFrom to endAt
                 if (headerIfNoneMatchPresentAndMatching) {
-                    response = newResponse(d_2.NOT_MODIFIED, mime, "");
-                    response.a("ETag", etag);
+                    response = newResponse(Status.NOT_MODIFIED, mime, "");
+                    response.addHeader("ETag", etag);
                 } else {
                     // An open range runs to the last byte. With fileLen 1000 and "bytes=100-",
                     // endAt becomes 999 and the length becomes 900.
@@ -152,36 +153,36 @@ public class FileResourcePlugin implements RequestPlugin {
 
                     fis.skip(startFrom);
 
-                    response = c_2.a(d_2.PARTIAL_CONTENT, mime, fis, dataLen);
-                    response.a("Accept-Ranges", "bytes");
-                    response.a("Content-Length", "" + dataLen);
-                    response.a("Content-Range", "bytes " + startFrom + "-" +
+                    response = NanoHTTPD.newFixedLengthResponse(Status.PARTIAL_CONTENT, mime, fis, dataLen);
+                    response.addHeader("Accept-Ranges", "bytes");
+                    response.addHeader("Content-Length", "" + dataLen);
+                    response.addHeader("Content-Range", "bytes " + startFrom + "-" +
                             endAt + "/" + fileLen);
-                    response.a("ETag", etag);
+                    response.addHeader("ETag", etag);
                 }
             } else {
                 if (headerIfRangeMissingOrMatching && range != null && startFrom >= fileLen) {
                     // return the 416 Range Not Satisfiable.
-                    response = newResponse(d_2.RANGE_NOT_SATISFIABLE, "text/plain", "");
-                    response.a("Content-Range", "bytes */" + fileLen);
-                    response.a("ETag", etag);
+                    response = newResponse(Status.RANGE_NOT_SATISFIABLE, "text/plain", "");
+                    response.addHeader("Content-Range", "bytes */" + fileLen);
+                    response.addHeader("ETag", etag);
                 } else if (range == null && headerIfNoneMatchPresentAndMatching) {
                     // full-file-fetch request
                     // would return entire file
                     // respond with not-modified
-                    response = newResponse(d_2.NOT_MODIFIED, mime, "");
-                    response.a("ETag", etag);
+                    response = newResponse(Status.NOT_MODIFIED, mime, "");
+                    response.addHeader("ETag", etag);
                 } else if (!headerIfRangeMissingOrMatching && headerIfNoneMatchPresentAndMatching) {
                     // range request that doesn't match current etag
                     // would return entire (different) file
                     // respond with not-modified
-                    response = newResponse(d_2.NOT_MODIFIED, mime, "");
-                    response.a("ETag", etag);
+                    response = newResponse(Status.NOT_MODIFIED, mime, "");
+                    response.addHeader("ETag", etag);
                 } else {
                     // supply the file
                     response = serveWholeFile(file, mime);
-                    response.a("Content-Length", fileLen + "");
-                    response.a("ETag", etag);
+                    response.addHeader("Content-Length", fileLen + "");
+                    response.addHeader("ETag", etag);
                 }
             }
         } catch (IOException ioe) {
@@ -192,23 +193,23 @@ public class FileResourcePlugin implements RequestPlugin {
         return response;
     }
 
-    public static c_2 newResponse(b_2 status, String mimeType, String content) {
+    public static Response newResponse(IStatus status, String mimeType, String content) {
 
-        c_2 response = c_2.a(status, mimeType, content);
-        response.a("Accept-Ranges", "bytes");
+        Response response = NanoHTTPD.newFixedLengthResponse(status, mimeType, content);
+        response.addHeader("Accept-Ranges", "bytes");
         return response;
     }
 
 
-    private c_2 serveWholeFile(File fileName, String mime) throws FileNotFoundException {
-        c_2 response = c_2.a(d_2.OK, mime, new FileInputStream(fileName), (int) fileName.length());
-        response.a("Accept-Ranges", "bytes");
+    private Response serveWholeFile(File fileName, String mime) throws FileNotFoundException {
+        Response response = NanoHTTPD.newFixedLengthResponse(Status.OK, mime, new FileInputStream(fileName), (int) fileName.length());
+        response.addHeader("Accept-Ranges", "bytes");
         return response;
     }
 
-    protected c_2 forbidden(String message) {
-        c_2 response;
-        response = c_2.a(d_2.FORBIDDEN, "text/plain", "FORBIDDEN: " + message);
+    protected Response forbidden(String message) {
+        Response response;
+        response = NanoHTTPD.newFixedLengthResponse(Status.FORBIDDEN, "text/plain", "FORBIDDEN: " + message);
         return response;
     }
 }

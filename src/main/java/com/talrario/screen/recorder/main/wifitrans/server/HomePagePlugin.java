@@ -17,9 +17,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.a.c.b_2;
-import org.a.a.a.c.c_2;
-import org.a.a.a.c.d_2;
+import fi.iki.elonen.NanoHTTPD.Response.IStatus;
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD.Response;
+import fi.iki.elonen.NanoHTTPD.Response.Status;
 
 /**
  * Answers every request that reaches it, whatever the URI, so it must come after the more specific
@@ -38,15 +39,15 @@ public class HomePagePlugin implements RequestPlugin {
     }
 
     @Override
-    public c_2 serve(Map<String, String> headers, Map<String, String> parms, org.a.a.a.c_2 session, String uri) {
-        c_2 result = newResponse(d_2.OK, "text/html", buildMainPage());
+    public Response serve(Map<String, String> headers, Map<String, String> parms, fi.iki.elonen.NanoHTTPD.IHTTPSession session, String uri) {
+        Response result = newResponse(Status.OK, "text/html", buildMainPage());
         return result;
     }
 
-    public static c_2 newResponse(b_2 status, String mimeType, String content) {
+    public static Response newResponse(IStatus status, String mimeType, String content) {
 
-        c_2 response = c_2.a(status, mimeType, content);
-        response.a("Accept-Ranges", "bytes");
+        Response response = NanoHTTPD.newFixedLengthResponse(status, mimeType, content);
+        response.addHeader("Accept-Ranges", "bytes");
         return response;
     }
 

@@ -5,7 +5,7 @@ import com.talrario.screen.recorder.utils.Logger;
 import java.util.Map;
 import java.util.Set;
 
-import org.a.a.a.c.c_2;
+import fi.iki.elonen.NanoHTTPD.Response;
 
 /**
  * Logs the request, then returns null so the next plugin still handles it.
@@ -13,8 +13,8 @@ import org.a.a.a.c.c_2;
 public class LogRequestPlugin implements RequestPlugin{
 
 	@Override
-	public c_2 serve(Map<String, String> headers,
-			Map<String, String> parms, org.a.a.a.c_2 session, String uri) {
+	public Response serve(Map<String, String> headers,
+			Map<String, String> parms, fi.iki.elonen.NanoHTTPD.IHTTPSession session, String uri) {
 		if(uri!=null){
 			Logger.info("LogPlugin","uri:"+uri);
 		}

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.a.c.c_2;
-import org.a.a.a.d_2;
+import fi.iki.elonen.NanoHTTPD.Response;
+import fi.iki.elonen.NanoHTTPD;
 
-public class PluginHttpServer extends d_2 {
+public class PluginHttpServer extends NanoHTTPD {
 
 	private List<RequestPlugin> plugins;
 	
@@ -16,11 +16,11 @@ public class PluginHttpServer extends d_2 {
 	}
 
 	@Override
-	public c_2 a(org.a.a.a.c_2 session) {
-		c_2 res = null;
-		Map<String, String> header = session.b();
-		Map<String, String> parms = session.d();
-		String uri = session.f();
+	public Response serve(fi.iki.elonen.NanoHTTPD.IHTTPSession session) {
+		Response res = null;
+		Map<String, String> header = session.getHeaders();
+		Map<String, String> parms = session.getParms();
+		String uri = session.getUri();
 		
 		// Plugins run in the order they were added, and the first non-null response wins. If none
 		// answers, null is returned.

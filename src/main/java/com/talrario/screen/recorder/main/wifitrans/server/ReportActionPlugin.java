@@ -5,12 +5,12 @@ import com.talrario.screen.recorder.utils.Logger;
 
 import java.util.Map;
 
-import org.a.a.a.c.c_2;
+import fi.iki.elonen.NanoHTTPD.Response;
 
 public class ReportActionPlugin implements RequestPlugin {
 
     @Override
-    public c_2 serve(Map<String, String> headers, Map<String, String> parms, org.a.a.a.c_2 session, String uri) {
+    public Response serve(Map<String, String> headers, Map<String, String> parms, fi.iki.elonen.NanoHTTPD.IHTTPSession session, String uri) {
         // The action comes from the "report" header, not from a request parameter.
         if (uri.startsWith("/report")) {
             String action = headers.get("report");

@@ -2,12 +2,12 @@ package com.talrario.screen.recorder.main.wifitrans.server;
 
 import java.util.Map;
 
-import org.a.a.a.c.c_2;
+import fi.iki.elonen.NanoHTTPD.Response;
 
 public interface RequestPlugin {
     /**
      * Return null to pass the request on to the next plugin.
      */
-    c_2 serve(Map<String, String> headers, Map<String, String> parms, org.a.a.a.c_2 session, String uri);
+    Response serve(Map<String, String> headers, Map<String, String> parms, fi.iki.elonen.NanoHTTPD.IHTTPSession session, String uri);
 
 }

@@ -6,7 +6,7 @@ import com.talrario.screen.recorder.main.gallery.StoragePaths;
 import java.io.File;
 import java.util.Map;
 
-import org.a.a.a.c.c_2;
+import fi.iki.elonen.NanoHTTPD.Response;
 
 /**
  * Request plugin that copies the web page assets into the record directory on every request and
@@ -20,7 +20,7 @@ public class WebAssetProvider implements RequestPlugin {
     }
 
     @Override
-    public c_2 serve(Map<String, String> headers, Map<String, String> params, org.a.a.a.c_2 session, String uri) {
+    public Response serve(Map<String, String> headers, Map<String, String> params, fi.iki.elonen.NanoHTTPD.IHTTPSession session, String uri) {
         extractAssets();
         return null;
     }

@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.media.background.target;
 import android.opengl.GLES20;
 
 import com.talrario.screen.recorder.media.compose.overlay.track.item.TrackItem;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.utils.Size;
 
 /**
  * Owns one GL texture built from config. The initialized flag is a ThreadLocal, so prepare builds

@@ -2,8 +2,8 @@ package com.talrario.screen.recorder.media.background.target;
 
 import android.graphics.Bitmap;
 
-import com.talrario.screen.recorder.media.gl.GlUtils;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.media.graphics.GlUtils;
+import com.talrario.screen.recorder.utils.Size;
 
 public class BitmapBackgroundTarget extends BackgroundTarget<Bitmap> {
 

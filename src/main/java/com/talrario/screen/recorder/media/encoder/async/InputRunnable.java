@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.media.encoder.async;
 import android.media.MediaCodec;
 
 import com.talrario.screen.recorder.media.report.ErrorReporter;
-import com.talrario.screen.recorder.media.util.EncoderResult;
+import com.talrario.screen.recorder.media.util.OutputBuffer;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -31,7 +31,7 @@ class InputRunnable implements Runnable {
     encoder.notifyStart();
     long lastPtsUs = 0;
     while (!encoder.stopRequested) {
-      EncoderResult frame = null;
+      OutputBuffer frame = null;
       synchronized (encoder.lock2) {
         if (!encoder.stopRequested && encoder.inputQueue.isEmpty()) {
           try {
@@ -47,8 +47,8 @@ class InputRunnable implements Runnable {
         }
       }
       if (frame != null) {
-        lastPtsUs = frame.ptsUs;
-        feedInput(frame.buffer, frame.getSize(), frame.ptsUs);
+        lastPtsUs = frame.timeUs;
+        feedInput(frame.buffer, frame.getSize(), frame.timeUs);
 
         frame.release();
         // Each fed frame adds one pending output, which wakes the output thread to drain.

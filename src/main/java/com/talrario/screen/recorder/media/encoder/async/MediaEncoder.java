@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.talrario.screen.recorder.media.muxer.BaseMediaEncoder;
 import com.talrario.screen.recorder.media.util.CodecWrapper;
-import com.talrario.screen.recorder.media.util.EncoderResult;
+import com.talrario.screen.recorder.media.util.OutputBuffer;
 import com.talrario.screen.recorder.media.util.MediaFormatUtil;
 import com.talrario.screen.recorder.media.util.ResultCallback;
 
@@ -37,7 +37,7 @@ public abstract class MediaEncoder extends BaseMediaEncoder implements ResultCal
   public volatile boolean recording = false;
   protected Exception error = null;
 
-  List<EncoderResult> inputQueue = new ArrayList<EncoderResult>();
+  List<OutputBuffer> inputQueue = new ArrayList<OutputBuffer>();
   protected MediaFormat mediaFormat;
   protected int maxInputSize = -1;
   public boolean outputEos;
@@ -99,7 +99,7 @@ public abstract class MediaEncoder extends BaseMediaEncoder implements ResultCal
             fmt.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, buf != null ? buf.capacity() : 0);
           }
         }
-        maxInputSize = MediaFormatUtil.getInteger(fmt, MediaFormat.KEY_MAX_INPUT_SIZE, -1);
+        maxInputSize = MediaFormatUtil.getInt(fmt, MediaFormat.KEY_MAX_INPUT_SIZE, -1);
       } catch (Exception ignore) {
       }
 
@@ -284,7 +284,7 @@ public abstract class MediaEncoder extends BaseMediaEncoder implements ResultCal
   }
 
   @Override
-  public void onBuffer(EncoderResult frame) {
+  public void onBuffer(OutputBuffer frame) {
     // Every frame is either queued or released, never dropped while still held.
     if (acceptFrame(frame)) {
       synchronized (lock2) {
@@ -300,7 +300,7 @@ public abstract class MediaEncoder extends BaseMediaEncoder implements ResultCal
     }
   }
 
-  protected boolean acceptFrame(EncoderResult frame) {
+  protected boolean acceptFrame(OutputBuffer frame) {
     return true;
   }
 
@@ -328,7 +328,7 @@ public abstract class MediaEncoder extends BaseMediaEncoder implements ResultCal
       }
 
       for (int i = inputQueue.size() - 1; i >= 0; i--) {
-        EncoderResult frame = inputQueue.remove(i);
+        OutputBuffer frame = inputQueue.remove(i);
         frame.release();
       }
       freeFrames.clear();
@@ -362,7 +362,7 @@ public abstract class MediaEncoder extends BaseMediaEncoder implements ResultCal
     stop();
   }
 
-  private List<EncoderResult> freeFrames = new ArrayList<EncoderResult>();
+  private List<OutputBuffer> freeFrames = new ArrayList<OutputBuffer>();
   private long lastPtsUs = 0;
 
   protected void queueOutputFrame(int index, ByteBuffer buf, MediaCodec.BufferInfo info) {
@@ -371,19 +371,19 @@ public abstract class MediaEncoder extends BaseMediaEncoder implements ResultCal
       info.presentationTimeUs = lastPtsUs;
     }
     lastPtsUs = info.presentationTimeUs;
-    EncoderResult result = null;
+    OutputBuffer result = null;
     synchronized (lock2) {
       // Wrapper objects returned through onResult are reused before new ones are allocated.
       if (freeFrames.isEmpty()) {
         MediaCodec.BufferInfo bi = new MediaCodec.BufferInfo();
         bi.set(info.offset, info.size, info.presentationTimeUs, info.flags);
-        result = new EncoderResult(this, index, trackIndex, bi, buf, bi.presentationTimeUs);
+        result = new OutputBuffer(this, index, trackIndex, bi, buf, bi.presentationTimeUs);
       } else {
         result = freeFrames.remove(0);
         result.buffer = buf;
-        result.bufferInfo.set(info.offset, info.size, info.presentationTimeUs, info.flags);
+        result.info.set(info.offset, info.size, info.presentationTimeUs, info.flags);
         result.trackIndex = trackIndex;
-        result.ptsUs = result.bufferInfo.presentationTimeUs;
+        result.timeUs = result.info.presentationTimeUs;
         result.index = index;
       }
     }
@@ -396,7 +396,7 @@ public abstract class MediaEncoder extends BaseMediaEncoder implements ResultCal
 
 
   @Override
-  public void onResult(EncoderResult result, boolean larger) {
+  public void onResult(OutputBuffer result, boolean larger) {
     // Releases the codec buffer, rendering it if larger is true, and recycles the wrapper. After
     // the codec is freed, only the wrapper is kept.
     synchronized (lock2) {

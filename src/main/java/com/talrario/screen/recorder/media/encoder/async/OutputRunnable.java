@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.media.encoder.async;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.Logger;
 
 import java.nio.ByteBuffer;
 

@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.media.encoder.audio;
 
 import com.talrario.screen.recorder.media.report.ErrorReporter;
 import com.talrario.screen.recorder.media.util.AudioRecorderFactory;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.media.util.PcmRecorder;
 
 import java.util.concurrent.ExecutorService;

@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.media.encoder.audio;
 
 import com.talrario.screen.recorder.media.audio.BufferCopier;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.media.util.OutputBuffer;
 import com.talrario.screen.recorder.media.util.ResultCallback;
 
@@ -128,7 +128,7 @@ class AudioCaptureThread implements Runnable {
                                 // the valid data.
                                 outBuffer.position(readBytes);
                                 outBuffer.flip();
-                                buffer.presentationTimeUs = this.capture.nextPresentationTime(readBytes, expectBytesPerSec);
+                                buffer.timeUs = this.capture.nextPresentationTime(readBytes, expectBytesPerSec);
                                 this.capture.listener.onFrame(this.capture, buffer);
                             }
                             previousTimeNS = timeNS;

@@ -8,7 +8,7 @@ import android.media.MediaFormat;
 import com.talrario.screen.recorder.media.encoder.async.MediaEncoder;
 import com.talrario.screen.recorder.media.util.CodecSelector;
 import com.talrario.screen.recorder.media.util.CodecWrapper;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.media.util.MediaFormatUtil;
 import com.talrario.screen.recorder.media.util.PcmRecorder;
 
@@ -131,7 +131,7 @@ public class AudioEncoder extends MediaEncoder {
     protected void onOutputFormat(MediaFormat outputFormat) {
         if (this.capture != null && outputFormat != null) {
             // A missing KEY_MAX_INPUT_SIZE gives -1, which setBufferSize turns into 2048.
-            this.capture.setBufferSize(MediaFormatUtil.getIntOrDefault(outputFormat, MediaFormat.KEY_MAX_INPUT_SIZE, -1));
+            this.capture.setBufferSize(MediaFormatUtil.getInt(outputFormat, MediaFormat.KEY_MAX_INPUT_SIZE, -1));
         }
     }
 

@@ -32,7 +32,7 @@ public class SingleEditDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.durec_single_edittext_dialog);
         setCanceledOnTouchOutside(true);
 
-        TextView titleView = (TextView) findViewById(com.facebook.R.id.title);
+        TextView titleView = (TextView) findViewById(com.talrario.screenrecorder.R.id.title);
         TextView subTitleView = (TextView) findViewById(R.id.sub_title);
         this.editText = (EditText) findViewById(R.id.input_editor);
         titleView.setText(title);

@@ -9,7 +9,7 @@ import com.talrario.screen.recorder.main.donation.ui.view.DonationInfoView;
 import com.talrario.screen.recorder.ui.FloatingWindow;
 import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.utils.ScreenUtils;
-import com.talrario.screen.recorder.utils.threads.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 /**
  * A full-screen overlay that takes no focus or touches. The info view is placed inside it with

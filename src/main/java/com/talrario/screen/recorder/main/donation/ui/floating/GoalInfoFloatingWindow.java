@@ -12,7 +12,7 @@ import com.talrario.screen.recorder.main.live.tools.LiveToolSettings;
 import com.talrario.screen.recorder.ui.FloatingWindow;
 import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.utils.ScreenUtils;
-import com.talrario.screen.recorder.utils.threads.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screenrecorder.R;
 
 /**

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.live.common.analytics;
 
-import com.talrario.screen.recorder.prefs.PreferenceStore;
+import com.talrario.screen.recorder.preference.PreferenceStore;
 
 public abstract class LiveSettings {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.talrario.screen.recorder.RecorderApplication;
-import com.talrario.screen.recorder.prefs.PreferenceStore;
+import com.talrario.screen.recorder.preference.PreferenceStore;
 
 /**
  * Backs LiveSettings with the private "sp_com_live" file, separate from other stores.

@@ -1,9 +1,9 @@
 package com.talrario.screen.recorder.main.live.common.comment;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DefaultItemAnimator;
 
-class HistoryItemAnimator extends ak {
+class HistoryItemAnimator extends DefaultItemAnimator {
     final CommentBoxWindow window;
 
     HistoryItemAnimator(CommentBoxWindow window) {
@@ -15,7 +15,7 @@ class HistoryItemAnimator extends ak {
      * it can be scrolled.
      */
     @Override
-    public void r(RecyclerView.ViewHolder item) {
+    public void onAnimationFinished(RecyclerView.ViewHolder item) {
         if (window.expanded && window.hasUpdateFlags() && window.isHistoryOverflowing()) {
             window.clearUpdateFlags();
         }

@@ -5,7 +5,7 @@ import android.media.MediaFormat;
 import android.util.Log;
 
 import com.talrario.screen.recorder.utils.Logger;
-import com.talrario.screen.recorder.utils.executor.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

@@ -2,10 +2,10 @@ package com.talrario.screen.recorder.main.live.common.publish;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.f_2;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.talrario.screen.recorder.a.BuildFlags;
+import com.talrario.screen.recorder.config.BuildFlags;
 import com.talrario.screen.recorder.main.donation.info.DonationInfoListener;
 import com.talrario.screen.recorder.main.donation.info.DonationInfoSource;
 import com.talrario.screen.recorder.main.donation.goal.GoalDataHelper;
@@ -222,13 +222,13 @@ public class LiveStreamManager {
         // extra.
         Intent statusChangeIntent = new Intent("com.talrario.rec.living");
         statusChangeIntent.putExtra("isLiveStart", true);
-        f_2.a(context).a(statusChangeIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(statusChangeIntent);
     }
 
     final void notifyLiveStopped() {
         Intent statusChangeIntent = new Intent("com.talrario.rec.living");
         statusChangeIntent.putExtra("isLiveStart", false);
-        f_2.a(context).a(statusChangeIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(statusChangeIntent);
     }
 
     final void unregisterDonationListeners() {

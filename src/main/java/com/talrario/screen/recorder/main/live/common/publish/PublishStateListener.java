@@ -10,7 +10,7 @@ import com.talrario.screen.recorder.main.live.common.analytics.controller.Connec
 import com.talrario.screen.recorder.main.live.common.analytics.LiveEventReporter;
 import com.talrario.screen.recorder.main.live.common.analytics.PlatformManager;
 import com.talrario.screen.recorder.main.live.common.analytics.PlatformType;
-import com.talrario.screen.recorder.utils.executor.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screen.recorder.utils.Logger;
 
 class PublishStateListener implements PublishCallback {

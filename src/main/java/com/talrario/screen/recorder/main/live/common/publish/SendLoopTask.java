@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.live.common.publish;
 
-import com.rtmp.client.net.RtmpUrl;
+import com.rtmp.client.core.RtmpUrl;
 
 class SendLoopTask
         implements Runnable

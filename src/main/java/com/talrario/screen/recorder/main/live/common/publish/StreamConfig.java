@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.live.common.publish;
 
-import com.rtmp.client.net.RtmpUrl;
+import com.c.a.a.d_2;
 
 public class StreamConfig
 {
@@ -20,10 +20,10 @@ public class StreamConfig
         return this.appName + "/" + this.streamName;
     }
 
-    public RtmpUrl getRequest()
+    public d_2 getRequest()
     {
         // Only the app/stream path is parsed; server, token and session are left out.
-        return RtmpUrl.parse(this.appName + "/" + this.streamName);
+        return d_2.parse(this.appName + "/" + this.streamName);
     }
 
     public int getFps()

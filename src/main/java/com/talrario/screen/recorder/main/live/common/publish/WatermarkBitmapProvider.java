@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import com.talrario.screen.recorder.main.settings.watermarkpersonalize.a.TextWatermarkItem;
 import com.talrario.screen.recorder.main.settings.watermarkpersonalize.text.TextRenderer2;
 import com.talrario.screen.recorder.media.render.overlay.decoration.model.content.BitmapProvider;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.utils.Size;
 
 class WatermarkBitmapProvider extends BitmapProvider {
 

@@ -2,12 +2,12 @@ package com.talrario.screen.recorder.main.live.tools.chat;
 
 import android.text.TextUtils;
 
-import g.x;
+import okhttp3.OkHttpClient;
 
-import io.a.b.b_2;
-import io.a.b.e_2;
-import io.a.c.a_2;
-import io.a.d.a.d_2;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+import io.socket.engineio.client.Transport;
 
 import java.net.HttpCookie;
 import java.net.URISyntaxException;
@@ -23,26 +23,26 @@ import java.util.concurrent.TimeUnit;
  */
 class SocketClient {
 
-    d_2 emitter;
+    Transport emitter;
     private Map<String, String> cookies = new HashMap<>();
-    private e_2 socket;
+    private Socket socket;
 
     public SocketClient(String url) {
         try {
             // 初始化socket配置
-            b_2.a_2 socketConfig = new b_2.a_2();
-            socketConfig.k = new String[]{"polling"};
-            socketConfig.e = 100L;
-            socketConfig.f = 2000L;
-            socketConfig.A = new x.a_2()
-                    .a(5L, TimeUnit.SECONDS)
-                    .b(30L, TimeUnit.SECONDS)
-                    .a();
-            socketConfig.a = true;
+            IO.Options socketConfig = new IO.Options();
+            socketConfig.transports = new String[]{"polling"};
+            socketConfig.reconnectionDelay = 100L;
+            socketConfig.reconnectionDelayMax = 2000L;
+            socketConfig.callFactory = new OkHttpClient.Builder()
+                    .connectTimeout(5L, TimeUnit.SECONDS)
+                    .readTimeout(30L, TimeUnit.SECONDS)
+                    .build();
+            socketConfig.forceNew = true;
 
             // A malformed url only prints the stack trace. The socket then stays null, and every
             // later method throws NullPointerException.
-            socket = b_2.a(url, socketConfig);
+            socket = IO.socket(url, socketConfig);
 
         } catch (URISyntaxException e) {
             e.printStackTrace();
@@ -50,7 +50,7 @@ class SocketClient {
     }
 
     public void listenTransport() {
-        socket.e().a("transport", new SocketHeaderSetup(this));
+        socket.io().on("transport", new SocketHeaderSetup(this));
     }
 
     /**
@@ -77,22 +77,22 @@ class SocketClient {
     }
 
     public void connect() {
-        socket.b();
+        socket.connect();
     }
 
-    public void on(String event, a_2.a_3 fn) {
-        socket.a(event, fn);
+    public void on(String event, Emitter.Listener fn) {
+        socket.on(event, fn);
     }
 
-    public void off(String event, a_2.a_3 fn) {
-        socket.c(event, fn);
+    public void off(String event, Emitter.Listener fn) {
+        socket.off(event, fn);
     }
 
-    public void emit(String event, Object[] args, io.a.b.a_2 callback) {
-        socket.a(event, args, callback);
+    public void emit(String event, Object[] args, io.socket.client.Ack callback) {
+        socket.emit(event, args, callback);
     }
 
     public void disconnect() {
-        socket.d();
+        socket.disconnect();
     }
 }

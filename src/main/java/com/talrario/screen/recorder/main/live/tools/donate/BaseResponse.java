@@ -2,13 +2,13 @@ package com.talrario.screen.recorder.main.live.tools.donate;
 
 import com.google.gson.annotations.SerializedName;
 
-import i.d_2;
+import retrofit2.Callback;
 
 public class BaseResponse {
     /**
      * One shared instance is enough because EmptyCallback holds no state.
      */
-    public static d_2<BaseResponse> emptyCallback = new EmptyCallback();
+    public static Callback<BaseResponse> emptyCallback = new EmptyCallback();
     @SerializedName("code")
     public int code;
 

@@ -1,19 +1,19 @@
 package com.talrario.screen.recorder.main.live.tools.donate;
 
-import i.b_2;
-import i.d_2;
-import i.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Drops both the response and the failure, so nothing reaches the caller.
  */
-final class EmptyCallback implements d_2<BaseResponse> {
+final class EmptyCallback implements Callback<BaseResponse> {
 
     @Override
-    public void a(b_2<BaseResponse> call, l<BaseResponse> response) {
+    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
     }
 
     @Override
-    public void a(b_2<BaseResponse> call, Throwable t) {
+    public void onFailure(Call<BaseResponse> call, Throwable t) {
     }
 }

@@ -1,31 +1,31 @@
 package com.talrario.screen.recorder.main.live.tools.donate;
 
-import i.b.c_2;
-import i.b.e_2;
-import i.b.f_2;
-import i.b.o;
-import i.b.t;
-import i.b_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 /**
  * These paths have no host, so they resolve against the base URL of the client that builds this
  * interface.
  */
 public interface GameApi {
-    @f_2(a = "/vportal/searchGames.do")
-    b_2<GamesResponse> searchGames(@t(a = "query") String query);
+    @GET("/vportal/searchGames.do")
+    Call<GamesResponse> searchGames(@Query("query") String query);
 
     /**
      * All five values go out even when some are empty.
      */
-    @o(a = "/vportal/commit.do")
-    @e_2
-    b_2<BaseResponse> commitReport(@c_2(a = "channelId") String channelId, @c_2(a = "gameId") String gameId,
-                                   @c_2(a = "email") String email,
-                                   @c_2(a = "fbAccount") String fbAccount,
-                                   @c_2(a = "reason") String reason);
+    @POST("/vportal/commit.do")
+    @FormUrlEncoded
+    Call<BaseResponse> commitReport(@Field("channelId") String channelId, @Field("gameId") String gameId,
+                                   @Field("email") String email,
+                                   @Field("fbAccount") String fbAccount,
+                                   @Field("reason") String reason);
 
-    @f_2(a = "/vportal/status.do")
-    b_2<StatusResponse> getStatus(@t(a = "channelId") String channelId);
+    @GET("/vportal/status.do")
+    Call<StatusResponse> getStatus(@Query("channelId") String channelId);
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.b.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talrario.recorder.GlideHelper;
 import com.talrario.screenrecorder.R;
 
@@ -32,18 +32,18 @@ class ImageLoadRunnable implements Runnable {
         // Uses the decoded still when one was given, otherwise the black photo icon resource.
         if (drawable != null) {
             GlideHelper.get(context)
-                .k()
-                .b(path)
-                .a(drawable)
-                .a(h_2.c)
-                .a(imageView);
+                .asGif()
+                .load(path)
+                .placeholder(drawable)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(imageView);
         } else {
             GlideHelper.get(context)
-                .k()
-                .b(path)
-                .b(R.drawable.__picker_ic_photo_black_48dp)
-                .a(h_2.c)
-                .a(imageView);
+                .asGif()
+                .load(path)
+                .error(R.drawable.__picker_ic_photo_black_48dp)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(imageView);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.talrario.screen.recorder.main.picture.picker.adapter2.BaseViewHolder;
 import com.talrario.screen.recorder.main.picture.picker.adapter2.CameraViewHolder;
 import com.talrario.screen.recorder.main.picture.picker.adapter2.ViewHolderBuilder;
@@ -25,14 +25,14 @@ public class PhotoAdapter extends BaseMediaAdapter<RecyclerView.ViewHolder> {
     private boolean audioSelectMode;
     private int imageSize;
 
-    private k glide;
+    private RequestManager glide;
 
     private CameraClickListener cameraListener;
     private OnItemClickListener itemClickListener;
     private ItemSelectListener audioListener;
     private SelectionListener limiter;
 
-    public PhotoAdapter(Context context, List<MediaGroup2> folders, k glide) {
+    public PhotoAdapter(Context context, List<MediaGroup2> folders, RequestManager glide) {
         this.folders = folders;
         this.glide = glide;
     }
@@ -40,7 +40,7 @@ public class PhotoAdapter extends BaseMediaAdapter<RecyclerView.ViewHolder> {
     /**
      * The given list is kept as-is, so toggling selection changes the caller's list as well.
      */
-    public PhotoAdapter(Context context, List<MediaGroup2> folders, List<MediaEntity> selected, k glide) {
+    public PhotoAdapter(Context context, List<MediaGroup2> folders, List<MediaEntity> selected, RequestManager glide) {
         this(context, folders, glide);
         this.selected = selected;
     }

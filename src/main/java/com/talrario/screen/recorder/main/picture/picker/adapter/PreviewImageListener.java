@@ -2,9 +2,9 @@ package com.talrario.screen.recorder.main.picture.picker.adapter;
 
 import android.graphics.PointF;
 
-import com.davemorrissey.labs.subscaleview.c_2;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
-class PreviewImageListener extends c_2 {
+class PreviewImageListener extends SubsamplingScaleImageView.DefaultOnImageEventListener {
     final ImageApplyTask adapter;
 
     PreviewImageListener(ImageApplyTask adapter) {
@@ -15,7 +15,7 @@ class PreviewImageListener extends c_2 {
      * Passes adapter.scale and the origin point (0, 0) to the loader's photo view.
      */
     @Override
-    public void b() {
-        adapter.loader.photoView.b(adapter.scale, new PointF(0, 0)).a();
+    public void onImageLoaded() {
+        adapter.loader.imageView.animateScaleAndCenter(adapter.scale, new PointF(0, 0)).start();
     }
 }

@@ -15,11 +15,11 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.talrario.screen.recorder.main.picture.picker.widget.ZoomImageView;
 import com.talrario.screen.recorder.main.picture.picker.widget.ZoomType;
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screenrecorder.R;
 
 import java.io.File;
@@ -239,7 +239,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
-        d_2.b(container.getContext()).a((View) object);
+        Glide.with(container.getContext()).clear((View) object);
 
         // Drops the active views when their page goes, so restoreActiveItem never touches a
         // detached view. activePosition itself is kept.
@@ -268,7 +268,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
     public void restoreActiveItem(Context context) {
         if (activeGifView != null && activePlayButton != null) {
             if (activePlayButton.getVisibility() == View.GONE) {
-                d_2.b(context).a(activeGifView);
+                Glide.with(context).clear(activeGifView);
                 playPosition = -1;
                 activePlayButton.setVisibility(View.VISIBLE);
                 // activePosition must still be a valid index into paths here.

@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.main.picture.picker.adapter2;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.a.f_2;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.talrario.screen.recorder.net.download.FileDownloadTask;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
 import com.talrario.screen.recorder.ui.DialogBuilder;
 import com.talrario.screen.recorder.ui.ToastUtils;
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screen.recorder.utils.FileUtils;
 import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.utils.NetworkUtils;
@@ -140,7 +140,7 @@ public class AudioViewHolder extends BaseViewHolder implements View.OnClickListe
         switchViews(this.addButton, this.addLoading, true);
         // The player stops this path first, then runs MusicDownloadCallback.
         this.player.stopAndRun(audioItem.getPath(), new MusicDownloadCallback(this));
-        f_2.a(this.context).a(new Intent("com.talrario.screenrecorder.action.MUSIC_DOWNLOAD_START"));
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("com.talrario.screenrecorder.action.MUSIC_DOWNLOAD_START"));
     }
 
     final FileDownloadTask createDownloadRequest() {
@@ -225,7 +225,7 @@ public class AudioViewHolder extends BaseViewHolder implements View.OnClickListe
         this.music.setPath(str);
         this.music.setSelected(true);
         this.music.setName(FileUtils.getFileName(str));
-        f_2.a(this.context).a(new Intent("com.talrario.screenrecorder.action.MUSIC_DOWNLOAD_END"));
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("com.talrario.screenrecorder.action.MUSIC_DOWNLOAD_END"));
         // The selected music name is only stored, and the listener notified, when an audioListener
         // is set.
         if (this.audioListener != null) {
@@ -246,13 +246,13 @@ public class AudioViewHolder extends BaseViewHolder implements View.OnClickListe
         this.downloadProgress.setProgress(0);
         ToastUtils.show(R.string.durec_fail_download_music);
         reportDownloadFailure(str);
-        f_2.a(this.context).a(new Intent("com.talrario.screenrecorder.action.MUSIC_DOWNLOAD_END"));
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("com.talrario.screenrecorder.action.MUSIC_DOWNLOAD_END"));
     }
 
     final void resetDownloadState() {
         switchViews(this.addButton, this.addLoading, false);
         this.downloadProgress.setProgress(0);
-        f_2.a(this.context).a(new Intent("com.talrario.screenrecorder.action.MUSIC_DOWNLOAD_END"));
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("com.talrario.screenrecorder.action.MUSIC_DOWNLOAD_END"));
     }
 
     void updateDownloadProgress(int i) {

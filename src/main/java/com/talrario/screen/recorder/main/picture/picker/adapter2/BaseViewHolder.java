@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.main.picture.picker.adapter2;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.talrario.screen.recorder.main.picture.picker.adapter.ItemSelectListener;
 import com.talrario.screen.recorder.main.picture.picker.adapter.OnItemClickListener;
 import com.talrario.screen.recorder.main.picture.picker.adapter.PhotoAdapter;
@@ -25,7 +25,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     protected OnItemClickListener itemClickListener;
     protected ItemSelectListener audioListener;
     protected SelectionListener limiter;
-    protected k glide;
+    protected RequestManager glide;
 
     public BaseViewHolder setAdapter(PhotoAdapter adapter) {
         this.adapter = adapter;
@@ -62,7 +62,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         return this;
     }
 
-    public BaseViewHolder setGlide(k glide) {
+    public BaseViewHolder setGlide(RequestManager glide) {
         this.glide = glide;
         return this;
     }

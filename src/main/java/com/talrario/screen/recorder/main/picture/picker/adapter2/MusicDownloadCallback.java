@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.main.picture.picker.adapter2;
 
 import android.content.Intent;
-import android.support.v4.a.f_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.talrario.screen.recorder.main.picture.picker.widget.PreparedCallback;
 import com.talrario.screen.recorder.ui.ToastUtils;
@@ -20,7 +20,7 @@ class MusicDownloadCallback implements PreparedCallback {
 
     /**
      * If the file is supported, the download starts. If not, a toast is shown, switchViews is
-     * called with false, and an intent with the download-end action is passed to f_2.
+     * called with false, and an intent with the download-end action is passed to LocalBroadcastManager.
      */
     @Override
     public void onPrepared(boolean isSupport) {
@@ -29,9 +29,9 @@ class MusicDownloadCallback implements PreparedCallback {
         } else {
             ToastUtils.showToast(R.string.durec_nonsupport_music);
             adapter.switchViews(adapter.addButton, adapter.addLoading, false);
-            f_2
-                    .a(adapter.context)
-                    .a(new Intent("com.talrario.screenrecorder.action.MUSIC_DOWNLOAD_END"));
+            LocalBroadcastManager
+                    .getInstance(adapter.context)
+                    .sendBroadcast(new Intent("com.talrario.screenrecorder.action.MUSIC_DOWNLOAD_END"));
         }
     }
 

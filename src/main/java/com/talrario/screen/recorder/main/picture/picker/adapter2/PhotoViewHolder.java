@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.d_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.talrario.screen.recorder.main.picture.picker.entity.MediaEntity;
 import com.talrario.screenrecorder.R;
 
@@ -49,8 +49,8 @@ class PhotoViewHolder extends BaseViewHolder {
         if (!TextUtils.isEmpty(path)) {
             // Both request dimensions use the video item width dimen, so the loaded image is
             // square.
-            d_2 options = new d_2().e().a(this.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.__picker_video_item_width), this.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.__picker_video_item_width)).a(R.drawable.__picker_ic_photo_black_48dp).b(R.drawable.__picker_ic_photo_black_48dp);
-            this.glide.a(path).a(options).a(this.photo);
+            RequestOptions options = new RequestOptions().dontAnimate().override(this.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.__picker_video_item_width), this.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.__picker_video_item_width)).placeholder(R.drawable.__picker_ic_photo_black_48dp).error(R.drawable.__picker_ic_photo_black_48dp);
+            this.glide.load(path).apply(options).into(this.photo);
         }
     }
 

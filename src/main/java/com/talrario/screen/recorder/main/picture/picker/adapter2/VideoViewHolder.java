@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.d_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.talrario.screen.recorder.RecorderApplication;
 import com.talrario.screen.recorder.main.picture.picker.data.VideoItem;
 import com.talrario.screen.recorder.main.picture.picker.entity.MediaEntity;
@@ -80,8 +80,8 @@ class VideoViewHolder extends BaseViewHolder {
         // The thumbnail, name and duration are only set when the path is non-empty. The item must
         // be a VideoItem for the casts below.
         if (!TextUtils.isEmpty(path)) {
-            d_2 options = new d_2().e().a(this.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.__picker_video_item_width), this.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.__picker_video_item_height)).a(R.drawable.__picker_video_no_thumb).b(R.drawable.__picker_video_no_thumb);
-            this.glide.a(path).a(options).a(this.thumb);
+            RequestOptions options = new RequestOptions().dontAnimate().override(this.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.__picker_video_item_width), this.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.__picker_video_item_height)).placeholder(R.drawable.__picker_video_no_thumb).error(R.drawable.__picker_video_no_thumb);
+            this.glide.load(path).apply(options).into(this.thumb);
             this.name.setText(((VideoItem) mediaEntity).getName());
             this.duration.setText(TimeFormatter.formatDuration(((VideoItem) mediaEntity).getDuration()));
         }

@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.main.picture.picker.adapter2;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 import com.talrario.screen.recorder.main.picture.picker.adapter.ItemSelectListener;
 import com.talrario.screen.recorder.main.picture.picker.adapter.OnItemClickListener;
 import com.talrario.screen.recorder.main.picture.picker.adapter.PhotoAdapter;
@@ -27,7 +27,7 @@ public class ViewHolderBuilder {
     private SelectionListener limiter;
     private ItemSelectListener audioListener;
 
-    private k glide;
+    private RequestManager glide;
 
     public ViewHolderBuilder setAdapter(PhotoAdapter adapter) {
         this.adapter = adapter;
@@ -74,7 +74,7 @@ public class ViewHolderBuilder {
         return this;
     }
 
-    public ViewHolderBuilder setGlide(k glide) {
+    public ViewHolderBuilder setGlide(RequestManager glide) {
         this.glide = glide;
         return this;
     }

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.picture.picker.callback;
 
-import com.android.a.k;
+import com.android.volley.ParseError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -21,7 +21,7 @@ class ByteArrayRequest extends Request<byte[]> {
         // to its response headers.
         byte[] rawData = response.data;
         Object result = (rawData == null) ?
-                Response.error(new k(response)) :
+                Response.error(new ParseError(response)) :
                     Response.success(rawData, HttpHeaderParser.parseCacheHeaders(response));
         return (Response<byte[]>) result;
     }

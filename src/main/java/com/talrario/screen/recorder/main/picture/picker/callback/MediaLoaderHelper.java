@@ -19,7 +19,7 @@ public class MediaLoaderHelper {
             callback.onResult(null);
             return;
         }
-        activity.getSupportLoaderManager().a(id, args, new MediaLoaderCallbacks(activity, callback));
+        activity.getSupportLoaderManager().initLoader(id, args, new MediaLoaderCallbacks(activity, callback));
     }
 
     /**
@@ -39,7 +39,7 @@ public class MediaLoaderHelper {
             return;
         }
         LoaderManager mgr = activity.getSupportLoaderManager();
-        mgr.a(2, null, new MediaLoaderCallbacks(activity, callback));    
+        mgr.initLoader(2, null, new MediaLoaderCallbacks(activity, callback));    
     }
 
     /**
@@ -51,6 +51,6 @@ public class MediaLoaderHelper {
             return;
         }
         LoaderManager mgr = activity.getSupportLoaderManager();
-        mgr.a(4, null, new MediaLoaderCallbacks(activity, callback));
+        mgr.initLoader(4, null, new MediaLoaderCallbacks(activity, callback));
     }
 }

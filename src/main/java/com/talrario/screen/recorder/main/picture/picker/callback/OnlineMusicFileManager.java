@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.talrario.screen.recorder.main.gallery.AudioDirs;
 import com.talrario.screen.recorder.main.gallery.StorageException;
-import com.talrario.screen.recorder.settings.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.utils.Logger;
 
 import java.io.File;

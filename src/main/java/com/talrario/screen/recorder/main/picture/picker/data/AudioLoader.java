@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
-import com.talrario.screen.recorder.common.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.main.picture.picker.entity.MediaEntity;
 import com.talrario.screen.recorder.main.picture.picker.entity.MediaType;
 import com.talrario.screenrecorder.R;

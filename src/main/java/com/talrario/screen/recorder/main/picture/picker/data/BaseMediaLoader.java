@@ -3,8 +3,8 @@ package com.talrario.screen.recorder.main.picture.picker.data;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
-import android.support.v4.a.d_2;
-import android.support.v4.g.j;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
 import com.talrario.screen.recorder.main.gallery.VideoEditPaths;
@@ -26,7 +26,7 @@ import java.util.List;
  * Base for cursor-backed media loaders. Subclasses supply the query and the per-row conversion,
  * and this class groups the rows into buckets.
  */
-public abstract class BaseMediaLoader<R extends MediaEntity> extends d_2 implements MediaLoader, MediaQueryConfig {
+public abstract class BaseMediaLoader<R extends MediaEntity> extends CursorLoader implements MediaLoader, MediaQueryConfig {
 
     public BaseMediaLoader(Context context) {
         super(context);
@@ -37,11 +37,11 @@ public abstract class BaseMediaLoader<R extends MediaEntity> extends d_2 impleme
      * getSelection reads them here.
      */
     public void prepareQuery() {
-        a(getUri());
-        a(getProjection());
-        b(getSelectionArgs());
-        a(getSelection());
-        b(getSortOrder());
+        setUri(getUri());
+        setProjection(getProjection());
+        setSelectionArgs(getSelectionArgs());
+        setSelection(getSelection());
+        setSortOrder(getSortOrder());
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class BaseMediaLoader<R extends MediaEntity> extends d_2 impleme
             SortedMediaGroup allItems = new SortedMediaGroup<>();
             // Only the loader id that isDefaultBucket accepts gets the extra "ALL" group holding
             // every item.
-            if (isDefaultBucket(n()) ) {
+            if (isDefaultBucket(getId()) ) {
                 allItems.setBucketPath(getAllTitle());
                 allItems.setBucketId("ALL");
             }
@@ -64,7 +64,7 @@ public abstract class BaseMediaLoader<R extends MediaEntity> extends d_2 impleme
                 long dateAdded;
                 long size;
                 MediaType mediaType;
-                j<String, String> info;
+                Pair<String, String> info;
 
                 // Skips a row with an empty path, an INVALID type, a null bucket info or an empty
                 // bucket name. A missing column throws IllegalArgumentException and also skips the
@@ -91,7 +91,7 @@ public abstract class BaseMediaLoader<R extends MediaEntity> extends d_2 impleme
                     if (info == null) {
                         continue;
                     }
-                    if (info != null && TextUtils.isEmpty(info.b)) {
+                    if (info != null && TextUtils.isEmpty(info.second)) {
                         continue;
                     }
                 } catch (IllegalArgumentException e) {
@@ -101,13 +101,13 @@ public abstract class BaseMediaLoader<R extends MediaEntity> extends d_2 impleme
                 // Rows share a group when albumItems.contains finds an equal MediaGroup2, so
                 // MediaGroup2 equality decides the grouping.
                 MediaGroup2 group = new MediaGroup2<>();
-                group.setBucketId(info.a);
-                group.setBucketPath(info.b);
+                group.setBucketId(info.first);
+                group.setBucketPath(info.second);
 
                 int priority;
                 // For the default bucket the folder name sets the type; every other item gets 4.
-                if (isDefaultBucket(n()) && isBucketed()) {
-                    priority = getBucketIndex(info.b);
+                if (isDefaultBucket(getId()) && isBucketed()) {
+                    priority = getBucketIndex(info.second);
                 } else {
                     priority = 4;// 第四优先
                 }
@@ -135,13 +135,13 @@ public abstract class BaseMediaLoader<R extends MediaEntity> extends d_2 impleme
                     MediaGroup2 mediaGroup = (MediaGroup2) albumItems.get(index);
                     mediaGroup.addItem(typeItem);
                 }
-                if (isDefaultBucket(n())) {
+                if (isDefaultBucket(getId())) {
                     allItems.addItem(typeItem);
                 }
             }
 
             // add default bucket item
-            if (isDefaultBucket(n()) && allItems.getItems().size() > 0) {
+            if (isDefaultBucket(getId()) && allItems.getItems().size() > 0) {
                 sortGroup(allItems);
                 allItems.setBucketName(resolveCoverPath((MediaEntity) allItems.getItems().get(0)));
                 albumItems.add(0, allItems);
@@ -192,7 +192,7 @@ public abstract class BaseMediaLoader<R extends MediaEntity> extends d_2 impleme
             }
             Cursor cursor = null;
             try {
-                cursor = m().getContentResolver().query(
+                cursor = getContext().getContentResolver().query(
                         MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
                         new String[]{MediaStore.Audio.Albums._ID,MediaStore.Audio.Albums.ALBUM_ART},
                         MediaStore.Audio.Albums._ID+"=?",

@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.main.picture.picker.data;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.d_2;
+import android.support.v4.content.CursorLoader;
 
 public class LoaderFactory {
 
@@ -10,7 +10,7 @@ public class LoaderFactory {
      * Ids 0 and 1 load images, 2 and 3 video, 4 and 5 audio. Ids 1, 3 and 5 also filter by the
      * "IMAGE_DIR" list in args.
      */
-    public static d_2 createLoader(Context context, int id, Bundle args) {
+    public static CursorLoader createLoader(Context context, int id, Bundle args) {
 
         BaseMediaLoader loader = null;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.g.j;
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
 import com.talrario.screen.recorder.main.picture.picker.callback.QueryArgsBuilder;
@@ -66,11 +66,11 @@ public class VideoLoader extends BaseMediaLoader {
         // (mime_type=?)". Without folders it is just "mime_type=?".
         StringBuilder selections = new StringBuilder();
         if (selectedFolders != null && selectedFolders.size() > 0) {
-            j<String, String> j = QueryArgsBuilder.buildQueryArgs(selectedFolders);
+            Pair<String, String> j = QueryArgsBuilder.buildQueryArgs(selectedFolders);
             selections.append(MediaStore.Video.Media.BUCKET_ID)
-                    .append(" IN ('").append(j.a).append("') AND ")
+                    .append(" IN ('").append(j.first).append("') AND ")
                     .append(MediaStore.Video.Media.BUCKET_DISPLAY_NAME)
-                    .append(" IN ('").append(j.b).append("') AND (");
+                    .append(" IN ('").append(j.second).append("') AND (");
         }
         selections.append(MediaStore.Files.FileColumns.MIME_TYPE)
                 .append("=?");
@@ -95,7 +95,7 @@ public class VideoLoader extends BaseMediaLoader {
 
     @Override
     public String getAllTitle() {
-        return m().getString(R.string.durec_all_videos);
+        return getContext().getString(R.string.durec_all_videos);
     }
 
     @Override
@@ -143,10 +143,10 @@ public class VideoLoader extends BaseMediaLoader {
     }
 
     @Override
-    public j<String, String> getBucketInfo(Cursor cursor) {
+    public Pair<String, String> getBucketInfo(Cursor cursor) {
         String bucketId = (String) getColumnValue(cursor, MediaStore.Video.Media.BUCKET_ID, "-1");
         String bucketName = (String) getColumnValue(cursor, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, "");
 
-        return new j<>(bucketId, bucketName);
+        return new Pair<>(bucketId, bucketName);
     }
 }

@@ -25,12 +25,12 @@ class PickerPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // True only when the selected page is the one the pager started on. pageListener is
         // optional; pageHandler must be set.
         fragment.atStartPosition = fragment.startPosition == position;

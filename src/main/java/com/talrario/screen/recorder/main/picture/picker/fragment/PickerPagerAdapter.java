@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.main.picture.picker.fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Pages come straight from the given list, which is held rather than copied; the position must be
  * within its size.
  */
-class PickerPagerAdapter extends o {
+class PickerPagerAdapter extends FragmentPagerAdapter {
     final MusicPickerFragment fragment;
     private List<Fragment> fragments;
 
@@ -21,7 +21,7 @@ class PickerPagerAdapter extends o {
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -19,12 +19,12 @@ class PickerTabChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // 切换页面则停止播放
         if (position == 1) {
             ((MediaPickerActivity) fragment.getActivity()).setDirSelectVisible(false);

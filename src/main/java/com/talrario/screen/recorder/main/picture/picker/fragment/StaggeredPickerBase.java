@@ -13,7 +13,7 @@ public abstract class StaggeredPickerBase<T> extends AbstractPickerFragment {
     protected RecyclerView.LayoutManager createLayoutManager(Context context, int spanCount) {
         StaggeredGridLayoutManager layoutManager =
                 new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.c(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         return layoutManager;
     }
 

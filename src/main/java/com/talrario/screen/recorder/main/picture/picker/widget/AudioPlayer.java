@@ -10,7 +10,7 @@ import com.talrario.screen.recorder.RecorderApplication;
 import com.talrario.screen.recorder.media.util.CodecSelector;
 import com.talrario.screen.recorder.media.util.MediaFormatUtil;
 import com.talrario.screen.recorder.utils.Logger;
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 import java.io.File;
 import java.io.FileDescriptor;

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.picture.picker.widget;
 
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 class PrepareTask implements Runnable {
     final AudioPlayer player;

@@ -11,7 +11,7 @@ import android.hardware.Camera;
 import android.hardware.Camera.CameraInfo;
 import android.hardware.Camera.Size;
 import android.os.Build;
-import android.support.v4.a.f_2;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.Surface;
 import android.view.TextureView;
@@ -469,10 +469,10 @@ public class CameraController {
      * opened, closing, closed or error.
      */
     static void broadcastState(Context context, String state) {
-        f_2 manager = f_2.a(context);
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
         Intent intent = new Intent("com.talrario.screen.recorder.action.CAMERA_STATE_CHANGED");
         intent.putExtra("state", state);
-        manager.a(intent);
+        manager.sendBroadcast(intent);
     }
 
     /**

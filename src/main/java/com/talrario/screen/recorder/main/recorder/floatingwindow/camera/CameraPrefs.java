@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.main.recorder.floatingwindow.camera;
 import android.content.SharedPreferences;
 
 import com.talrario.screen.recorder.RecorderApplication;
-import com.talrario.screen.recorder.config.PreferenceStore;
+import com.talrario.screen.recorder.preference.PreferenceStore;
 
 final class CameraPrefs extends PreferenceStore {
    @Override

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.recorder.floatingwindow.camera;
 
-import com.talrario.screen.recorder.config.PreferenceStore;
+import com.talrario.screen.recorder.preference.PreferenceStore;
 
 /**
  * Stored values for the camera window, kept in the "sp_camera" preference file.

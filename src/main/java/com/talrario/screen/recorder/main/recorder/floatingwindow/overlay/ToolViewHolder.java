@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.R;
+import com.talrario.screenrecorder.R;
 import com.talrario.screen.recorder.ui.SwitchButton;
 
 class ToolViewHolder extends RecyclerView.ViewHolder {

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.recorder.floatingwindow.screenshot;
 
-import com.talrario.screen.recorder.analytics.PreferenceStore;
+import com.talrario.screen.recorder.preference.PreferenceStore;
 
 /**
  * Static settings over the "sp_sshot" preferences. The window is disabled until it is enabled

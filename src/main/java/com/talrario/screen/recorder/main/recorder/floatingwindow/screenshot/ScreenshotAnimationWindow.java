@@ -4,7 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.view.b.b_2;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -63,7 +63,7 @@ public class ScreenshotAnimationWindow extends FloatingWindow {
 
         AnimatorSet animatorSet = new AnimatorSet();
         // An interpolator set on the AnimatorSet applies to every child animation.
-        animatorSet.setInterpolator(new b_2());
+        animatorSet.setInterpolator(new FastOutSlowInInterpolator());
         animatorSet.playSequentially(showAnimator, hideAnimator);
         // The animation starts at inflate time, before the window is shown.
         animatorSet.start();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.talrario.screen.recorder.RecorderApplication;
-import com.talrario.screen.recorder.analytics.PreferenceStore;
+import com.talrario.screen.recorder.preference.PreferenceStore;
 
 /**
  * Private preferences file for the screenshot window. It is fetched through the application

@@ -63,10 +63,10 @@ public class AppRecommendCardView extends FrameLayout {
 		descView.setText(info.shortDesc);
 		adMarkView.setVisibility(info.showAdMark ? View.VISIBLE : View.GONE);
 
-		GlideHelper.get(iconView.getContext()).b(info.icon)
-				.a(R.drawable.durec_local_video_placeholder)
-				.b(R.drawable.durec_local_video_placeholder)
-				.a(iconView);
+		GlideHelper.get(iconView.getContext()).load(info.icon)
+				.placeholder(R.drawable.durec_local_video_placeholder)
+				.error(R.drawable.durec_local_video_placeholder)
+				.into(iconView);
 		
 		// Without a jump, no click listener is attached here.
 		if (null != info.jump) {

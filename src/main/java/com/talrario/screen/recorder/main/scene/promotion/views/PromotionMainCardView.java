@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.a.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.talrario.recorder.GlideHelper;
 import com.talrario.screen.recorder.main.scene.promotion.PromotionReporter;
 import com.talrario.screen.recorder.main.scene.promotion.model.PromotionDetail;
@@ -29,7 +29,7 @@ public class PromotionMainCardView extends FrameLayout implements View.OnClickLi
 	private View divider;
     private View videosTip;
     ImageView topImage;
-    private f_2<Bitmap> imageTarget;
+    private SimpleTarget<Bitmap> imageTarget;
     int imageWidth;
 
 	/**
@@ -69,10 +69,10 @@ public class PromotionMainCardView extends FrameLayout implements View.OnClickLi
 		divider = findViewById(R.id.durec_promotion_divide_line);
         videosTip = findViewById(R.id.durec_promotion_videos_tip);
 
-		GlideHelper.get(topImage.getContext()).j().b(data.imgSrc)
-                .a(R.drawable.durec_local_video_placeholder)
-                .b(R.drawable.durec_local_video_placeholder)
-                .a(imageTarget);
+		GlideHelper.get(topImage.getContext()).asBitmap().load(data.imgSrc)
+                .placeholder(R.drawable.durec_local_video_placeholder)
+                .error(R.drawable.durec_local_video_placeholder)
+                .into(imageTarget);
 
 		if (TextUtils.isEmpty(data.title)) {
 			titleView.setVisibility(GONE);

@@ -3,13 +3,13 @@ package com.talrario.screen.recorder.main.scene.promotion.views;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.g.a.f_2;
-import com.bumptech.glide.g.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Sizes the top image to the card width once its bitmap arrives.
  */
-class TopImageTarget extends f_2<Bitmap> {
+class TopImageTarget extends SimpleTarget<Bitmap> {
     final PromotionMainCardView owner;
 
     TopImageTarget(PromotionMainCardView owner, int width, int height) {
@@ -18,7 +18,7 @@ class TopImageTarget extends f_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, b_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
         // This returns early when a bitmap arrives before bind has found topImage. The w == 0
         // check below avoids division by zero.
         if (owner.topImage == null || resource == null) {

@@ -75,10 +75,10 @@ public class VideoCardView extends FrameLayout {
 		layoutParams.height = height;
 		image.setLayoutParams(layoutParams);
 
-		GlideHelper.get(image.getContext()).b(data.imgSrc)
-				.a(R.drawable.durec_local_video_placeholder)
-				.b(R.drawable.durec_local_video_placeholder)
-				.a(image);
+		GlideHelper.get(image.getContext()).load(data.imgSrc)
+				.placeholder(R.drawable.durec_local_video_placeholder)
+				.error(R.drawable.durec_local_video_placeholder)
+				.into(image);
 		shortDescView.setText(data.shortDesc);
 
 		// The app card stays hidden when the info is missing, incomplete, or for an app that is

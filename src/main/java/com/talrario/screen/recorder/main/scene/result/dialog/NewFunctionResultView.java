@@ -27,7 +27,7 @@ public class NewFunctionResultView extends ResultItemView {
     }
 
     private void initViews() {
-        iconView = (ImageView) findViewById(com.google.android.gms.R.id.icon_view);
+        iconView = (ImageView) findViewById(com.talrario.screenrecorder.R.id.icon_view);
         titleView = (TextView) findViewById(R.id.title_tv);
         descView = (TextView) findViewById(R.id.desc_tv);
     }

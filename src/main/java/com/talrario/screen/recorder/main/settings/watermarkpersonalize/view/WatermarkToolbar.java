@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.main.settings.watermarkpersonalize.view;
 
 import android.content.Context;
-import android.support.v7.widget.as;
+import android.support.v7.widget.LinearLayoutCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,14 +39,14 @@ public class WatermarkToolbar extends LinearLayout implements View.OnClickListen
         int pB = getResources().getDimensionPixelSize(R.dimen.durec_per_watermark_tool_icon_padding_bottom);
 
         orientationIcon = new ImageView(context);
-        orientationIcon.setLayoutParams(new as.a_2(as.a_2.WRAP_CONTENT, as.a_2.WRAP_CONTENT));
+        orientationIcon.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.WRAP_CONTENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
         // The two icons use mirrored horizontal padding; pB is applied to both top and bottom.
         orientationIcon.setPadding(pR, pB, pL, pB);
         setToggleIcon(R.drawable.durec_watermark_toggle_orientation_selector);
         orientationIcon.setOnClickListener(this);
 
         fullscreenIcon = new ImageView(context);
-        fullscreenIcon.setLayoutParams(new as.a_2(as.a_2.WRAP_CONTENT, as.a_2.WRAP_CONTENT));
+        fullscreenIcon.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.WRAP_CONTENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
         fullscreenIcon.setPadding(pL, pB, pR, pB);
         // The icon starts from the stored setting, so a toolbar created during fullscreen shows
         // the reverse icon.

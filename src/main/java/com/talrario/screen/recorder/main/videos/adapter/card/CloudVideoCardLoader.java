@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.main.videos.adapter.card;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.talrario.screen.recorder.settings.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.main.datapipe.DataPipeManager;
 import com.talrario.screen.recorder.main.gallery.ActionData;
 import com.talrario.screen.recorder.main.gallery.ActionParser;

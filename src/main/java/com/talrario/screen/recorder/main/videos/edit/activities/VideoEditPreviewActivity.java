@@ -26,7 +26,7 @@ import com.talrario.screen.recorder.main.videos.ui.SavingView;
 import com.talrario.screen.recorder.ui.CustomDialog;
 import com.talrario.screen.recorder.utils.FileUtils;
 import com.talrario.screen.recorder.utils.Size;
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screenrecorder.R;
 
 import java.util.Arrays;

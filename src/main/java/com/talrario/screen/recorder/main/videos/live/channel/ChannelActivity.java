@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.a.f_2;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -55,7 +55,7 @@ public class ChannelActivity extends ReportingActivity implements View.OnClickLi
      * Accumulates every loaded page.
      */
     final List<LiveVideoInfo2> videoList = new ArrayList<>();
-    private AppBarLayout.b_2 offsetListener = new AppBarOffsetListener(this);
+    private AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarOffsetListener(this);
     /**
      * Next page to request, starting at 1. Only a successful load advances it (see
      * VideoListCallback), so a failed page is requested again.
@@ -139,7 +139,7 @@ public class ChannelActivity extends ReportingActivity implements View.OnClickLi
         this.feedRecyclerView = (RecyclerView) this.findViewById(R.id.channel_feed_recycle_view);
         this.feedRecyclerView.addItemDecoration(new LocalVideoItemDecoration(this));
         this.feedRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        this.feedRecyclerView.getItemAnimator().a(0L);
+        this.feedRecyclerView.getItemAnimator().setChangeDuration(0L);
         this.feedRecyclerView.addOnScrollListener(new ChannelScrollListener(this));
         this.feedAdapter = new ChannelAdapter(this);
         this.feedRecyclerView.setAdapter(this.feedAdapter);
@@ -147,7 +147,7 @@ public class ChannelActivity extends ReportingActivity implements View.OnClickLi
         this.channelInfoView.setChannelInfo(this.channelInfo);
         this.channelInfoView.setOnButtonClickListener(new ChannelHeaderButtonListener(this));
         this.appBarLayout = (AppBarLayout) this.findViewById(R.id.channel_video_appbarLayout);
-        this.appBarLayout.a(this.offsetListener);
+        this.appBarLayout.addOnOffsetChangedListener(this.offsetListener);
         this.channelHelper = new SubscriptionManager(this);
         this.refreshChannelData();
     }
@@ -228,7 +228,7 @@ public class ChannelActivity extends ReportingActivity implements View.OnClickLi
         // registered in onCreate.
         super.onDestroy();
         if (this.appBarLayout != null) {
-            this.appBarLayout.b(this.offsetListener);
+            this.appBarLayout.removeOnOffsetChangedListener(this.offsetListener);
         }
 
         ChannelApi.cancelAll();
@@ -244,11 +244,11 @@ public class ChannelActivity extends ReportingActivity implements View.OnClickLi
         IntentFilter filter = new IntentFilter("action_youtube_login");
         filter.addAction("action_subscribe_channel");
         filter.addAction("action_un_subscribe_channel");
-        f_2.a(this).a(this.loginReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.loginReceiver, filter);
     }
 
     private void unregisterLoginReceiver() {
-        f_2.a(this).a(this.loginReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.loginReceiver);
     }
 
     /**
@@ -415,7 +415,7 @@ public class ChannelActivity extends ReportingActivity implements View.OnClickLi
     private void reportSubscription(String channelId) {
         String appId = LiveSettings.getInstance().getChatTitle();
         DonateApi api = ApiClient.getService(DonateApi.class);
-        api.subscribe(appId, channelId).a(BaseResponse.emptyCallback);
+        api.subscribe(appId, channelId).enqueue(BaseResponse.emptyCallback);
     }
 
     final void refreshSubscribeButton() {

@@ -1,8 +1,8 @@
 package com.talrario.screen.recorder.main.videos.live.channel;
 
-import com.android.a.a.i_2;
-import com.android.a.d_2;
-import com.android.a.p;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RetryPolicy;
 import com.talrario.screen.recorder.RecorderApplication;
 import com.talrario.screen.recorder.main.videos.live.data.ChannelInfo;
 import com.talrario.screen.recorder.main.videos.live.data.LiveVideoInfo2;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class ChannelApi {
     private static p createRetryPolicy() {
-        return new d_2(15000, 1, 1.0f);
+        return new DefaultRetryPolicy(15000, 1, 1.0f);
     }
 
     /**
@@ -54,12 +54,12 @@ public class ChannelApi {
         String url = UrlBuilder.buildUrl(null, "lvportal/liveHistory.do", params, false);
         Logger.info("chmng", "url:" + url);
 
-        i_2 request = new i_2(url,
+        JsonObjectRequest request = new JsonObjectRequest(url,
                 null,
                 new ChannelHistoryListener(callback), new ChannelErrorAdapter(callback));
-        request.a(false);
-        request.a((Object) "chmng");
-        request.a(createRetryPolicy());
+        request.setShouldCache(false);
+        request.setTag((Object) "chmng");
+        request.setRetryPolicy(createRetryPolicy());
         RequestQueueHolder.add(request);
     }
 

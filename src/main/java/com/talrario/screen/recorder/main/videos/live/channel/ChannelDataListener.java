@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.live.channel;
 
-import com.android.a.s;
+import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.main.videos.live.data.LiveVideoInfo2;
 
 import java.util.List;
@@ -12,5 +12,5 @@ public interface ChannelDataListener {
      */
     void onSuccess(List<LiveVideoInfo2> videos);
 
-    void onError(s error);
+    void onError(VolleyError error);
 }

@@ -1,10 +1,10 @@
 package com.talrario.screen.recorder.main.videos.live.channel;
 
-import com.android.a.n;
-import com.android.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 // Forwards request errors to a ChannelDataListener
-final class ChannelErrorAdapter implements n.a_2 {
+final class ChannelErrorAdapter implements Response.ErrorListener {
 
     final ChannelDataListener callback;
 
@@ -16,7 +16,7 @@ final class ChannelErrorAdapter implements n.a_2 {
      * When no callback was given, the error is ignored.
      */
     @Override
-    public void a(s error) {
+    public void onErrorResponse(VolleyError error) {
         if (callback != null) {
             callback.onError(error);
         }

@@ -75,18 +75,18 @@ public class ChannelHeaderView extends FrameLayout implements View.OnClickListen
     public void setChannelInfo(ChannelInfo channelInfo) {
         Context context = getContext();
         GlideHelper.get(context)
-                .b(channelInfo.avatarUrl)
-                  .b(R.drawable.durec_channel_avatar_blur_bg)
-                .a(R.drawable.durec_channel_avatar_blur_bg)
-                .e()
-                .a(new FilterTransformation(context, 2, 7))
-                  .a(blurBackground);
+                .load(channelInfo.avatarUrl)
+                  .error(R.drawable.durec_channel_avatar_blur_bg)
+                .placeholder(R.drawable.durec_channel_avatar_blur_bg)
+                .dontAnimate()
+                .transform(new FilterTransformation(context, 2, 7))
+                  .into(blurBackground);
 
         GlideHelper.get(context)
-                .b(channelInfo.avatarUrl)
-                .a(R.drawable.durec_live_default_icon_big)
-              .b(R.drawable.durec_live_default_icon_big)
-                .a(avatarIcon);
+                .load(channelInfo.avatarUrl)
+                .placeholder(R.drawable.durec_live_default_icon_big)
+              .error(R.drawable.durec_live_default_icon_big)
+                .into(avatarIcon);
         verifiedIcon.setVisibility(channelInfo.isMemberIdentity() ? VISIBLE : GONE);
         nameText.setText(channelInfo.channelName);
         // This count is written without clamping. updateSubscription below rewrites it with a

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.live.channel;
 
-import com.android.a.n;
+import com.android.volley.Response;
 import com.talrario.screen.recorder.main.videos.live.data.LiveVideoInfo2;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Parses the history response only when callback is non-null. The list passed on may be null.
  */
-final class ChannelHistoryListener implements n.b_2<JSONObject> {
+final class ChannelHistoryListener implements Response.Listener<JSONObject> {
     final ChannelDataListener callback;
 
     ChannelHistoryListener(ChannelDataListener callback) {
@@ -18,7 +18,7 @@ final class ChannelHistoryListener implements n.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         if (callback != null) {
             List<LiveVideoInfo2> list = ChannelApi.parseHistory(response);
             callback.onSuccess(list);

@@ -1,19 +1,19 @@
 package com.talrario.screen.recorder.main.videos.live.channel;
 
-import com.android.a.s;
+import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.main.live.tools.donate.DonatableResponse;
 import com.talrario.screen.recorder.main.live.tools.donate.DonatableResult;
 import com.talrario.screen.recorder.main.videos.live.data.DonateInfo;
 import com.talrario.screen.recorder.utils.Logger;
 
-import i.b_2;
-import i.d_2;
-import i.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Converts a DonatableResponse into DonateInfo for the wrapped DonateInfoCallback2.
  */
-final class DonateInfoCallback implements d_2<DonatableResponse> {
+final class DonateInfoCallback implements Callback<DonatableResponse> {
 
     final DonateInfoCallback2 activityCallback ;
 
@@ -22,14 +22,14 @@ final class DonateInfoCallback implements d_2<DonatableResponse> {
     }
 
     @Override
-    public void a(b_2<DonatableResponse> call, l<DonatableResponse> response) {
+    public void onResponse(Call<DonatableResponse> call, Response<DonatableResponse> response) {
         Logger.info("dntmng", "onResponse");
         // With no callback, the response is only logged.
         if (activityCallback == null) {
             Logger.info("dntmng", "callback is null");
             return;
         }
-        DonatableResponse donateInfo = response.c();
+        DonatableResponse donateInfo = response.body();
         // A null or invalid response is reported as a failure with the message "empty body".
         if (donateInfo != null && donateInfo.isValid()) {
             DonatableResult result = donateInfo.result;
@@ -38,17 +38,17 @@ final class DonateInfoCallback implements d_2<DonatableResponse> {
             dn.donateUrl = result.url;
             activityCallback.onDonateInfoLoaded(dn);
         } else {
-            activityCallback.onDonateInfoFailed(new s("empty body"));
+            activityCallback.onDonateInfoFailed(new VolleyError("empty body"));
             Logger.info("dntmng", "empty body");
         }
 
     }
 
     @Override
-    public void a(b_2<DonatableResponse> call, Throwable t) {
+    public void onFailure(Call<DonatableResponse> call, Throwable t) {
         Logger.info("dntmng", "onFail", t);
         // t.getMessage() can be null, so the error may carry no message.
-        activityCallback.onDonateInfoFailed(new s(t.getMessage()));
+        activityCallback.onDonateInfoFailed(new VolleyError(t.getMessage()));
     }
 
 }

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.live.channel;
 
-import com.android.a.s;
+import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.main.videos.live.data.DonateInfo;
 
 /**
@@ -8,5 +8,5 @@ import com.talrario.screen.recorder.main.videos.live.data.DonateInfo;
  */
 public interface DonateInfoCallback2 {
     void onDonateInfoLoaded(DonateInfo donateInfo);
-    void onDonateInfoFailed(s error);
+    void onDonateInfoFailed(VolleyError error);
 }

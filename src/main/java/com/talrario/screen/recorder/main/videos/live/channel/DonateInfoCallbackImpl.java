@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.live.channel;
 
-import com.android.a.s;
+import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.main.videos.live.data.DonateInfo;
 import com.talrario.screen.recorder.utils.Logger;
 
@@ -20,7 +20,7 @@ class DonateInfoCallbackImpl implements DonateInfoCallback2 {
     }
 
     @Override
-    public void onDonateInfoFailed(s error) {
+    public void onDonateInfoFailed(VolleyError error) {
         // Failures are only logged, and the donate button keeps its previous visibility.
         Logger.info("chvia", "get donate info error " + error);
     }

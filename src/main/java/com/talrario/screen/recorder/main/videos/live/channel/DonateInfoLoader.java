@@ -10,7 +10,7 @@ import com.talrario.screen.recorder.net.RequestQueueHolder;
 import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screenrecorder.R;
 
-import i.l;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -38,7 +38,7 @@ public class DonateInfoLoader {
         DonateApi api = null;
         Logger.info("dntmng", "getDonateInfoOfChannelFromCMS");
         api = ApiClient.getService(DonateApi.class);
-        api.getDonatable(channelId).a(new DonateInfoCallback(callback));
+        api.getDonatable(channelId).enqueue(new DonateInfoCallback(callback));
     }
 
     /**
@@ -52,14 +52,14 @@ public class DonateInfoLoader {
         Logger.info("dntmng", "getDonateInfoOfChannelSync");
         try {
             api  = ApiClient.getService(DonateApi.class);
-            l<DonatableResponse> res = api.getDonatable(channelId).a();
+            Response<DonatableResponse> res = api.getDonatable(channelId).execute();
             Logger.info("dntmng", "onResponse");
             // Any status other than 200 yields null without reading the response.
-            if (res.a() != 200) {
+            if (res.code() != 200) {
                 Logger.info("dntmng", "not 200");
                 return donateInfo ;
             }
-            DonatableResponse d = res.c();
+            DonatableResponse d = res.body();
             if (d != null && d.isValid()) {
                 DonatableResult result = d.result;
                 donateInfo = new DonateInfo();

@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.main.videos.live.channel;
 
 import com.talrario.screen.recorder.main.live.platforms.youtube.BroadcastConfig;
 import com.talrario.screen.recorder.main.live.platforms.youtube.YouTubeApi;
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 /**
  * Fetches channel info by id on the thread running it, then posts the result to the UI thread. A

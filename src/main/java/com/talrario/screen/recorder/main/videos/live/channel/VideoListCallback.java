@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.live.channel;
 
-import com.android.a.s;
+import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.main.videos.live.data.LiveVideoInfo2;
 
 import java.util.List;
@@ -23,7 +23,7 @@ class VideoListCallback implements ChannelDataListener {
     }
 
     @Override
-    public void onError(s error) {
+    public void onError(VolleyError error) {
         this.activity.onVideosLoaded(true, null);
     }
 }

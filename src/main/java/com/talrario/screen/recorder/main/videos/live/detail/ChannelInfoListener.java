@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.live.detail;
 
-import com.android.a.s;
+import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.main.videos.live.channel.DonateInfoCallback2;
 import com.talrario.screen.recorder.main.videos.live.data.DonateInfo;
 
@@ -23,6 +23,6 @@ class ChannelInfoListener implements DonateInfoCallback2 {
     }
 
     @Override
-    public void onDonateInfoFailed(s error) {
+    public void onDonateInfoFailed(VolleyError error) {
     }
 }

@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.main.videos.live.detail;
 
 import com.talrario.screen.recorder.main.live.platforms.youtube.BroadcastConfig;
 import com.talrario.screen.recorder.main.live.platforms.youtube.YouTubeApi;
-import com.talrario.screen.recorder.utils.executor.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 class LiveStatusTask implements Runnable {
 

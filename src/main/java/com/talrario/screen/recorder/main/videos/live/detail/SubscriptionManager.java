@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.main.videos.live.detail;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.f_2;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.google.api.services.youtube.model.ResourceId;
@@ -108,7 +108,7 @@ public class SubscriptionManager {
         intent.putExtra("extra_subscribe_state", state);
         intent.putExtra("extra_request_code", requestCode);
         intent.putExtra("extra_channel_id", channelId);
-        f_2.a(this.context).a(intent);
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
     }
 
     final void broadcastSubscribed(final String channelId, final String requestCode) {
@@ -120,7 +120,7 @@ public class SubscriptionManager {
         intent.putExtra("extra_subscribe_state", 1);
         intent.putExtra("extra_request_code", requestCode);
         intent.putExtra("extra_channel_id", channelId);
-        f_2.a(this.context).a(intent);
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
     }
 
     public void unsubscribe(final String channelId, final String requestCode) {
@@ -146,7 +146,7 @@ public class SubscriptionManager {
         intent.putExtra("extra_un_subscribe_state", 2);
         intent.putExtra("extra_request_code", requestCode);
         intent.putExtra("extra_channel_id", channelId);
-        f_2.a(this.context).a(intent);
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
     }
 
     final void broadcastUnsubscribed(final String channelId, final String requestCode) {
@@ -158,7 +158,7 @@ public class SubscriptionManager {
         intent.putExtra("extra_un_subscribe_state", 1);
         intent.putExtra("extra_request_code", requestCode);
         intent.putExtra("extra_channel_id", channelId);
-        f_2.a(this.context).a(intent);
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
     }
 
     public void cancel() {

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.youtube.activity;
 
-import com.talrario.screen.recorder.settings.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.main.videos.youtube.network.YouTubePlaybackController;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screen.recorder.utils.Logger;

@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.main.videos.youtube.activity;
 
 import android.content.DialogInterface;
 
-import com.talrario.screen.recorder.settings.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 
 class NetworkDialogListener implements DialogInterface.OnClickListener {
     final YouTubePlayerActivity activity;

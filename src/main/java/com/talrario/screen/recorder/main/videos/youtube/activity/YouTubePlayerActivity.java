@@ -325,7 +325,7 @@ public class YouTubePlayerActivity extends BaseVideoActivity {
     private void bindAppRecommend() {
         if (appRecommend != null) {
             appCard.setVisibility(View.VISIBLE);
-            ImageView appIconView = findViewById(com.google.android.gms.R.id.icon_view);
+            ImageView appIconView = findViewById(com.talrario.screenrecorder.R.id.icon_view);
             TextView titleView = findViewById(R.id.title_tv);
             TextView descView = findViewById(R.id.desc_tv);
             View adMarkView = findViewById(R.id.ad_mark_view);

@@ -20,7 +20,7 @@ class DecorationComparator implements Comparator {
     public int compareStartTime(Decoration lhs, Decoration rhs) {
         // Clamps the long difference to -1..1 before the int cast, so large gaps cannot overflow.
         // For example, starts 5,000,000 and 1,000 give 1.
-        return (int) Math.max(Math.min(TimeUtils.getStart(lhs.rangeUs) - TimeUtils.getStart(rhs.rangeUs), 1), -1);
+        return (int) Math.max(Math.min(TimeUtils.startOf(lhs.rangeUs) - TimeUtils.startOf(rhs.rangeUs), 1), -1);
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.talrario.screen.recorder.RecorderApplication;
-import com.talrario.screen.recorder.settings.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.main.live.common.analytics.LiveEventReporter;
 import com.talrario.screen.recorder.main.live.common.analytics.PlatformManager;
 import com.talrario.screen.recorder.main.live.common.analytics.PlatformType;

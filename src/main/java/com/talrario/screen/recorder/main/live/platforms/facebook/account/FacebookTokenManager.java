@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.main.live.platforms.facebook.account;
 
 import android.text.TextUtils;
 
-import com.talrario.screen.recorder.settings.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.main.live.common.platform.listener.ListenerHub;
 import com.talrario.screen.recorder.main.live.common.publish.StreamConfig;
 import com.talrario.screen.recorder.utils.thread.TaskRunner;

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.live.platforms.facebook.account;
 
-import com.talrario.screen.recorder.settings.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.main.live.common.publish.StreamConfig;
 import com.talrario.screen.recorder.main.live.platforms.facebook.FacebookApi;
 import com.talrario.screen.recorder.utils.thread.TaskRunner;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.b.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talrario.recorder.GlideHelper;
 import com.talrario.screen.recorder.BaseReceiverActivity;
 import com.talrario.screen.recorder.main.live.common.analytics.LiveEventReporter;
@@ -60,7 +60,7 @@ public class FacebookLiveResultActivity extends BaseReceiverActivity {
         View view = LayoutInflater.from(context).inflate(R.layout.durec_live_result_dialog, null);
         view.findViewById(R.id.play_btn).setOnClickListener(new PlayButtonClickListener(this, context, playUrl));
         ImageView cover = (ImageView) view.findViewById(R.id.thumb);
-        GlideHelper.get(context).b(coverUrl).a(true).a(h_2.b).b(R.drawable.durec_live_video_feed_placeholder).a(R.drawable.durec_live_video_feed_placeholder).a(cover);
+        GlideHelper.get(context).load(coverUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.durec_live_video_feed_placeholder).placeholder(R.drawable.durec_live_video_feed_placeholder).into(cover);
         ((TextView) view.findViewById(R.id.watch_count)).setText(viewCount + "");
         ((TextView) view.findViewById(R.id.comment_count)).setText(commentCount + "");
         return view;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.f_2;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ import com.talrario.screen.recorder.main.live.platforms.facebook.request.LiveVid
 import com.talrario.screen.recorder.main.settings.option.ItemClickListener;
 import com.talrario.screen.recorder.ui.CustomDialog;
 import com.talrario.screen.recorder.utils.Logger;
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screenrecorder.R;
 
 import java.util.ArrayList;
@@ -186,7 +186,7 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
         FacebookLoginPlatform.getInstance().logout(true);
         PlatformManager.logout(this);
         Intent intent = new Intent("LIVE_LOGOUT");
-        f_2.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         finish();
     }
 

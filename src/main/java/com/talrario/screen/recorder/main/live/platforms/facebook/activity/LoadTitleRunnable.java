@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.main.live.platforms.facebook.activity;
 
 import com.talrario.screen.recorder.main.live.platforms.facebook.FacebookApi;
-import com.talrario.screen.recorder.utils.executor.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 class LoadTitleRunnable implements Runnable {
     final FacebookSettingsActivity activity;

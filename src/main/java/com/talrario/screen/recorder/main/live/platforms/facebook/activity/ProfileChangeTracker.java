@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.facebook.Profile;
 import com.facebook.ProfileTracker;
-import com.talrario.screen.recorder.settings.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.utils.Logger;
 
 /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 
 import com.talrario.screen.recorder.RecorderApplication;
-import com.talrario.screen.recorder.prefs.PreferenceStore;
+import com.talrario.screen.recorder.preference.PreferenceStore;
 
 /**
  * Store the Facebook Live preferences

@@ -11,7 +11,7 @@ import com.talrario.screen.recorder.main.live.platforms.facebook.FacebookApi;
 import com.talrario.screen.recorder.main.live.platforms.facebook.LiveStatusInfo;
 import com.talrario.screen.recorder.main.live.platforms.facebook.graph.FacebookPrefs;
 import com.talrario.screen.recorder.main.live.platforms.facebook.request.FacebookLiveInfo;
-import com.talrario.screen.recorder.utils.executor.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screen.recorder.utils.Logger;
 
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package com.talrario.screen.recorder.main.live.platforms.twitch.account;
 
-import com.android.a.s;
+import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.RecorderApplication;
-import com.talrario.screen.recorder.settings.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.main.live.common.publish.LiveStreamManager;
 import com.talrario.screen.recorder.main.live.common.publish.StreamConfig;
 import com.talrario.screen.recorder.main.live.platforms.twitch.UserInfoCallback;
@@ -36,7 +36,7 @@ class AvatarCallback extends UserInfoCallback {
     }
 
     @Override
-    public void onError(int type, int errCode, s error) {
+    public void onError(int type, int errCode, VolleyError error) {
         Logger.info("twiavamanager", "obtain user avatar error code, " + errCode);
         // Clearing the flag lets the next attachSource start a new request.
         owner.fetching = false;

@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.main.live.platforms.twitch.account;
 import android.webkit.CookieManager;
 
 import com.talrario.screen.recorder.RecorderApplication;
-import com.talrario.screen.recorder.settings.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.main.live.common.analytics.LiveEventReporter;
 import com.talrario.screen.recorder.main.live.common.analytics.PlatformManager;
 import com.talrario.screen.recorder.main.live.common.analytics.PlatformType;

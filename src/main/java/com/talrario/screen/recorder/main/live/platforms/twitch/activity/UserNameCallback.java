@@ -2,8 +2,8 @@ package com.talrario.screen.recorder.main.live.platforms.twitch.activity;
 
 import android.text.TextUtils;
 
-import com.android.a.s;
-import com.talrario.screen.recorder.settings.AppSettings;
+import com.android.volley.VolleyError;
+import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.main.live.platforms.twitch.UserInfoCallback;
 import com.talrario.screen.recorder.main.live.platforms.twitch.user.UserInfo;
 import com.talrario.screen.recorder.utils.Logger;
@@ -36,7 +36,7 @@ class UserNameCallback extends UserInfoCallback {
     }
 
     @Override
-    public void onError(int type, int errCode, s error) {
+    public void onError(int type, int errCode, VolleyError error) {
         Logger.info("twilsa", "obtain user name error code, " + errCode);
         activity.userInfoRequested = false;
         // A pending share is dropped on error and is not retried.

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.live.platforms.twitch.api;
 
-import com.android.a.s;
+import com.android.volley.VolleyError;
 
 /**
  * Discards every error, for callers that need no error handling.
@@ -8,7 +8,7 @@ import com.android.a.s;
 public class NoopErrorListener implements ErrorListener {
 
     @Override
-    public void onError(int errorType, int requestCode, s error) {
+    public void onError(int errorType, int requestCode, VolleyError error) {
         // no-op
     }
 }

@@ -1,12 +1,12 @@
 package com.talrario.screen.recorder.main.live.platforms.twitch.api;
 
-import com.android.a.a_2;
-import com.android.a.h_2;
-import com.android.a.i_2;
-import com.android.a.j;
-import com.android.a.q;
-import com.android.a.r;
-import com.android.a.s;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.utils.Logger;
 
 /**
@@ -24,55 +24,55 @@ public class TwitchErrorHandler {
     public void handleError(Object volleyError) {
         Logger.info("twierrhandler", "error = " + volleyError);
 
-        // This check comes first. r gives 1, j or h_2 gives 2, and anything else that is not q or
-        // a_2 gives 3.
-        if (volleyError instanceof r) {
+        // This check comes first. TimeoutError gives 1, NoConnectionError or NetworkError gives 2,
+        // and anything else that is not ServerError or AuthFailureError gives 3.
+        if (volleyError instanceof TimeoutError) {
             if (listener != null) {
-                listener.onError(1, requestCode, (s) volleyError);
+                listener.onError(1, requestCode, (VolleyError) volleyError);
             }
         } else if (isAuthError(volleyError)) {
             handleResponseError(volleyError);
         } else if (isNetworkError(volleyError)) {
             if (listener != null) {
-                listener.onError(2, requestCode, (s) volleyError);
+                listener.onError(2, requestCode, (VolleyError) volleyError);
             }
         } else { // other error
             if (listener != null) {
-                listener.onError(3, requestCode, (s) volleyError);
+                listener.onError(3, requestCode, (VolleyError) volleyError);
             }
         }
     }
 
     private static boolean isNetworkError(Object volleyError) {
-        return volleyError instanceof j ||
-                volleyError instanceof h_2;
+        return volleyError instanceof NoConnectionError ||
+                volleyError instanceof NetworkError;
     }
 
     private static boolean isAuthError(Object volleyError) {
-        return volleyError instanceof q ||
-                volleyError instanceof a_2;
+        return volleyError instanceof ServerError ||
+                volleyError instanceof AuthFailureError;
     }
 
     /**
-     * q and a_2 errors arrive here. If there is no response, nothing is reported.
+     * ServerError and AuthFailureError errors arrive here. If there is no response, nothing is reported.
      */
     private void handleResponseError(Object volleyError) {
-        s error = (s) volleyError;
-        i_2 networkResponse = error.a;
+        VolleyError error = (VolleyError) volleyError;
+        NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null) {
-            if (networkResponse.a == 403) {
+            if (networkResponse.statusCode == 403) {
                 Logger.info("twierrhandler", "status code = 403");
-            } else if (networkResponse.a == 422) {
+            } else if (networkResponse.statusCode == 422) {
                 Logger.info("twierrhandler", "status code = 422");
-            } else if (networkResponse.a == 401) {
+            } else if (networkResponse.statusCode == 401) {
                 Logger.info("twierrhandler", "status code = 401");
-                if (error instanceof a_2 && listener != null) {
+                if (error instanceof AuthFailureError && listener != null) {
                     listener.onError(6, requestCode, error);
                 }
                 return;
-            } else if (networkResponse.a >= 500) {
-                Logger.info("twierrhandler", "status code = " + networkResponse.a);
-            } else if (networkResponse.a == 429) {
+            } else if (networkResponse.statusCode >= 500) {
+                Logger.info("twierrhandler", "status code = " + networkResponse.statusCode);
+            } else if (networkResponse.statusCode == 429) {
                 Logger.info("twierrhandler", "status code = 429");
                 if (listener != null) {
                     listener.onError(5, requestCode, error);

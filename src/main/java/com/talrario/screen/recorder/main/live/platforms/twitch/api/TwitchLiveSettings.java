@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.talrario.screen.recorder.main.live.common.analytics.LiveSettings;
 import com.talrario.screen.recorder.main.live.common.publish.EncoderConfig;
-import com.talrario.screen.recorder.prefs.PreferenceStore;
+import com.talrario.screen.recorder.preference.PreferenceStore;
 
 /**
  * Twitch live settings stored in TwitchPrefs, behind a single shared instance.

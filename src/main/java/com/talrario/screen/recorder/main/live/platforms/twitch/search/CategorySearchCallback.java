@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.live.platforms.twitch.search;
 
-import com.android.a.s;
+import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.main.live.common.ui.search.ViewState;
 import com.talrario.screen.recorder.main.live.platforms.twitch.TwitchListenerAdapter;
 import com.talrario.screen.recorder.main.live.platforms.twitch.user.KeyValue;
@@ -19,7 +19,7 @@ class CategorySearchCallback extends TwitchListenerAdapter
     }
 
     @Override
-    public void onError(int i, int j, s s)
+    public void onError(int i, int j, VolleyError s)
     {
         // Any error shows the empty state, whether or not the dialog is showing.
         super.onError(i, j, s);

@@ -5,13 +5,13 @@ import com.talrario.screen.recorder.main.live.tools.ValidationException;
 import com.talrario.screen.recorder.main.live.tools.donate.Game;
 import com.talrario.screen.recorder.main.live.tools.donate.GamesResponse;
 
-import i.b_2;
-import i.d_2;
-import i.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
-class CategoryResponseCallback implements d_2<GamesResponse> {
+class CategoryResponseCallback implements Callback<GamesResponse> {
     final TwitchCategorySearchDialog dialog;
 
     CategoryResponseCallback(TwitchCategorySearchDialog dialog) {
@@ -19,13 +19,13 @@ class CategoryResponseCallback implements d_2<GamesResponse> {
     }
 
     @Override
-    public void a(b_2<GamesResponse> call, l<GamesResponse> response) {
+    public void onResponse(Call<GamesResponse> call, Response<GamesResponse> response) {
         // Responses that arrive after the dialog has closed are dropped.
         if (!this.dialog.dialog.isShowing()) {
             return;
         }
 
-        GamesResponse gamesResponse = response.c();
+        GamesResponse gamesResponse = response.body();
         // A null or not-ok body goes to the failure path, which shows the empty state.
         if (gamesResponse == null || !gamesResponse.isOk()) {
             a(call, new ValidationException());
@@ -55,7 +55,7 @@ class CategoryResponseCallback implements d_2<GamesResponse> {
     }
 
     @Override
-    public void a(b_2<GamesResponse> call, Throwable t) {
+    public void onFailure(Call<GamesResponse> call, Throwable t) {
         dialog.setViewState(ViewState.EMPTY);
     }
 }

@@ -10,15 +10,15 @@ import com.talrario.screen.recorder.main.live.tools.donate.Game;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screenrecorder.R;
 
-import i.b_2;
-import i.d_2;
-import i.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to a VIP request. The title is saved as the VIP email and the type as the
  * Facebook account.
  */
-class ChannelLoadCallback implements d_2<BaseResponse> {
+class ChannelLoadCallback implements Callback<BaseResponse> {
     final RequestVipActivity outer;
     final Game val$game;
     final String val$notes;
@@ -34,13 +34,13 @@ class ChannelLoadCallback implements d_2<BaseResponse> {
     }
 
     @Override
-    public void a(b_2<BaseResponse> call, l<BaseResponse> response) {
+    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
         // Replies are ignored unless the activity is still loading.
         if (outer.loading) {
             // The request is marked as sent out before the body is checked, so a rejected reply
             // still counts.
             LiveToolSettings.markRequestVipSentOut();
-            BaseResponse body = response.c();
+            BaseResponse body = response.body();
             // A null or rejected body goes through the failure path so both show the same error.
             if (body == null || !body.isOk()) {
                 a(call, new ValidationException());
@@ -73,7 +73,7 @@ class ChannelLoadCallback implements d_2<BaseResponse> {
     }
 
     @Override
-    public void a(b_2<BaseResponse> call, Throwable th) {
+    public void onFailure(Call<BaseResponse> call, Throwable th) {
         if (!outer.isFinishing() && outer.loading) {
             outer.unregisterQuitReceiver();
             ToastUtils.showMessage(R.string.durec_network_error);

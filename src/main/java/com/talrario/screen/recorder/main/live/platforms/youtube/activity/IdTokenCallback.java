@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.main.live.platforms.youtube.activity;
 
 import com.google.api.client.googleapis.auth.oauth2.GoogleIdToken;
-import com.talrario.screen.recorder.settings.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.main.live.common.analytics.LiveEventReporter;
 import com.talrario.screen.recorder.main.live.platforms.youtube.api.LiveSettings;
 import com.talrario.screen.recorder.main.live.platforms.youtube.api.YoutubeErrorHandler;

@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.main.live.platforms.youtube.activity;
 import android.support.annotation.Keep;
 import android.webkit.JavascriptInterface;
 
-import com.talrario.screen.recorder.utils.executors.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screenrecorder.R;
 

@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.main.live.platforms.youtube.activity;
 
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.a.h_2;
+import android.support.v4.content.PermissionChecker;
 import android.text.TextUtils;
 
 import com.google.api.client.googleapis.json.GoogleJsonResponseException;
@@ -50,7 +50,7 @@ class LiveCreateCallback implements SignInCallback {
         ToastUtils.showToast(R.string.durec_account_happen_problem_prompt);
         // One report string joins four values with underscores: the GET_ACCOUNTS check result,
         // device model, SDK level and system info.
-        LiveEventReporter.reportYoutubeStartFailed("account_empty:"+ h_2.b(callback.activity, "android.permission.GET_ACCOUNTS")+"_"+ Build.MODEL+"_"+Build.VERSION.SDK_INT+"_"+ ScreenUtils.getSystemInfo());
+        LiveEventReporter.reportYoutubeStartFailed("account_empty:"+ PermissionChecker.checkSelfPermission(callback.activity, "android.permission.GET_ACCOUNTS")+"_"+ Build.MODEL+"_"+Build.VERSION.SDK_INT+"_"+ ScreenUtils.getSystemInfo());
     }
 
     @Override

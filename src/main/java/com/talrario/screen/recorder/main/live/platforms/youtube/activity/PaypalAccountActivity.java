@@ -115,7 +115,7 @@ public class PaypalAccountActivity extends BaseReceiverActivity implements View.
         registerQuitReceiver();
 
         ApiClient.getService(DonateApi.class).unbindPaypal()
-                .a(new ClearPaymentCallback(this));
+                .enqueue(new ClearPaymentCallback(this));
     }
 
     @Override
@@ -214,7 +214,7 @@ public class PaypalAccountActivity extends BaseReceiverActivity implements View.
 
 
             ApiClient.getService(DonateApi.class).updateEmail(account)
-                    .a(new PaypalSaveCallback(this));
+                    .enqueue(new PaypalSaveCallback(this));
         }
     }
 

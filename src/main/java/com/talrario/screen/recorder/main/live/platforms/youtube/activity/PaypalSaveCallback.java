@@ -10,11 +10,11 @@ import com.talrario.screen.recorder.main.live.tools.donate.PaypalInfoResponse;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screenrecorder.R;
 
-import i.b_2;
-import i.d_2;
-import i.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class PaypalSaveCallback implements d_2<PaypalInfoResponse> {
+class PaypalSaveCallback implements Callback<PaypalInfoResponse> {
     final PaypalAccountActivity owner;
 
     PaypalSaveCallback(PaypalAccountActivity paypalAccountActivity) {
@@ -22,8 +22,8 @@ class PaypalSaveCallback implements d_2<PaypalInfoResponse> {
     }
 
     @Override
-    public void a(b_2<PaypalInfoResponse> call, l<PaypalInfoResponse> response) {
-        PaypalInfoResponse body = response.c();
+    public void onResponse(Call<PaypalInfoResponse> call, Response<PaypalInfoResponse> response) {
+        PaypalInfoResponse body = response.body();
         if (body == null || !body.isValid()) {
             // A missing or invalid body goes to the failure overload as ValidationException, so it
             // is reported as invalid_response rather than network_issue.
@@ -55,7 +55,7 @@ class PaypalSaveCallback implements d_2<PaypalInfoResponse> {
     }
 
     @Override
-    public void a(b_2<PaypalInfoResponse> call, Throwable t) {
+    public void onFailure(Call<PaypalInfoResponse> call, Throwable t) {
         // ValidationException marks a bad response. Any other throwable counts as a network issue.
         if (t instanceof ValidationException) {
             LiveEventReporter.reportPaypalSubmitFail("invalid_response");

@@ -12,7 +12,7 @@ import com.talrario.screen.recorder.main.live.tools.ApiClient;
 import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screenrecorder.R;
 
-import i.d_2;
+import retrofit2.Callback;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class TwitchCategorySearchDialog extends SearchDialog {
     /**
      * A single callback instance serves every search and writes back into this dialog.
      */
-    private final d_2<GamesResponse> searchCallback = new CategoryResponseCallback(this);
+    private final Callback<GamesResponse> searchCallback = new CategoryResponseCallback(this);
 
     public TwitchCategorySearchDialog(Context context) {
         super(context);
@@ -57,7 +57,7 @@ public class TwitchCategorySearchDialog extends SearchDialog {
         // The query is reported before the request is sent, so every attempt is counted even if
         // the request fails.
         LiveEventReporter.reportVeriEditGameSearch(text);
-        ApiClient.getService(GameApi.class).searchGames(text).a(searchCallback);
+        ApiClient.getService(GameApi.class).searchGames(text).enqueue(searchCallback);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.b.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talrario.recorder.GlideHelper;
 import com.talrario.screen.recorder.ReportingActivity;
 import com.talrario.screen.recorder.main.live.common.analytics.LiveEventReporter;
@@ -66,8 +66,8 @@ public class YoutubeLiveResultActivity extends ReportingActivity {
         View result = LayoutInflater.from(context).inflate(R.layout.durec_live_result_dialog, null);
         result.findViewById(R.id.play_btn).setOnClickListener(new OpenPaypalClickListener(this, context, playUrl));
         ImageView thumb = (ImageView) result.findViewById(R.id.thumb);
-        GlideHelper.get(context).b(thumbUrl).a(true).a(h_2.b)
-                .b(R.drawable.durec_live_video_feed_placeholder).a(R.drawable.durec_live_video_feed_placeholder).a(thumb);
+        GlideHelper.get(context).load(thumbUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .error(R.drawable.durec_live_video_feed_placeholder).placeholder(R.drawable.durec_live_video_feed_placeholder).into(thumb);
         ((TextView) result.findViewById(R.id.watch_count)).setText(Integer.toString(watchCount));
         ((TextView) result.findViewById(R.id.comment_count)).setText(Integer.toString(commentCount));
         addExtraInfoPanel((FrameLayout) result.findViewById(R.id.extra_info_panel));

@@ -10,7 +10,7 @@ import com.talrario.screen.recorder.main.live.common.analytics.LiveEventReporter
 import com.talrario.screen.recorder.main.live.common.publish.LiveStreamManager;
 import com.talrario.screen.recorder.main.live.platforms.youtube.api.LiveSettings;
 import com.talrario.screen.recorder.main.live.platforms.youtube.exception.YouTubeException;
-import com.talrario.screen.recorder.utils.executors.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screen.recorder.utils.Logger;
 
 /**

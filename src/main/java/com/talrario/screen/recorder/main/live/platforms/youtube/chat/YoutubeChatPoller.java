@@ -18,7 +18,7 @@ import com.talrario.screen.recorder.main.live.platforms.youtube.api.LiveSettings
 import com.talrario.screen.recorder.main.live.platforms.youtube.exception.YoutubeException;
 import com.talrario.screen.recorder.main.live.platforms.youtube.task.YouTubeLiveSettings;
 import com.talrario.screen.recorder.utils.Logger;
-import com.talrario.screen.recorder.utils.executor.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 import java.util.ArrayList;
 import java.util.List;

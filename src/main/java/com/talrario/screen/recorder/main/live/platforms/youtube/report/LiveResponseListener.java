@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.main.live.platforms.youtube.report;
 
 import com.android.volley.Response;
-import com.talrario.screen.recorder.build.BuildFlags;
+import com.talrario.screen.recorder.config.BuildFlags;
 import com.talrario.screen.recorder.utils.Logger;
 
 import org.json.JSONObject;

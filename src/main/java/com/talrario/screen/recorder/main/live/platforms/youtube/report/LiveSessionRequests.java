@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.talrario.screen.recorder.build.BuildFlags;
+import com.talrario.screen.recorder.config.BuildFlags;
 import com.talrario.screen.recorder.RecorderApplication;
 import com.talrario.screen.recorder.main.gallery.RecordingState;
 import com.talrario.screen.recorder.main.videos.live.LiveFeedSettings;

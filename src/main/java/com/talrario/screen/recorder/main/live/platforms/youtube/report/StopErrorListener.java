@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.main.live.platforms.youtube.report;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.talrario.screen.recorder.build.BuildFlags;
+import com.talrario.screen.recorder.config.BuildFlags;
 import com.talrario.screen.recorder.main.videos.live.LiveFeedSettings;
 import com.talrario.screen.recorder.utils.Logger;
 

@@ -104,7 +104,7 @@ public class IntroOutroPanel extends FrameLayout implements View.OnClickListener
         if (!TextUtils.isEmpty(info.templateName)) {
             loadInfoImage(info);
         } else {
-            Glide.b(getContext()).clear(image);
+            Glide.with(getContext()).clear(image);
             showBitmap(info.bitmap);
         }
 
@@ -131,7 +131,7 @@ public class IntroOutroPanel extends FrameLayout implements View.OnClickListener
     private void loadInfoImage(IntroOutroClip info) {
         String imageUrl = info.vertical ? info.vImageUrl : info.hImageUrl;
 
-        Glide.b(getContext()).load(imageUrl).into(image);
+        Glide.with(getContext()).load(imageUrl).into(image);
         // Runs after the current UI message, which is after any pending layout.
         post(new ViewRefreshTask(this, info));
     }

@@ -17,7 +17,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The player is paused on either page. Position 0 clears the intro/outro panel, and any
         // other position rebuilds its views.
         if (position == 0) {
@@ -32,7 +32,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talrario.screen.recorder.RecorderApplication;
-import com.talrario.screen.recorder.build.BuildFlags;
+import com.talrario.screen.recorder.config.BuildFlags;
 import com.talrario.screen.recorder.main.picture.picker.AnalyticsReporter;
 import com.talrario.screen.recorder.main.picture.picker.data.AudioItem;
 import com.talrario.screen.recorder.main.videos.edit.activities.BaseVideoEditActivity;

@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.main.videos.edit.activities.music;
 
 import com.talrario.screen.recorder.media.audio.player.AudioErrorListener;
 import com.talrario.screen.recorder.media.audio.AudioVolumePlayer;
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 class ErrorDialogListener implements AudioErrorListener {
     final BgmDialog dialog;

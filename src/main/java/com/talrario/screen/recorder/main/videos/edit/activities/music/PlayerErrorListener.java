@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.main.videos.edit.activities.music;
 import com.talrario.screen.recorder.main.player.bgm.BgmErrorListener;
 import com.talrario.screen.recorder.main.player.bgm.BgmPlayer;
 import com.talrario.screen.recorder.main.videos.edit.player.EditVideoPlayer;
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 class PlayerErrorListener implements BgmErrorListener {
 

@@ -16,7 +16,7 @@ import com.talrario.screen.recorder.main.gallery.BackgroundPicturePaths;
 import com.talrario.screen.recorder.main.videos.edit.TrimEventLogger;
 import com.talrario.screen.recorder.utils.BitmapUtils;
 import com.talrario.screen.recorder.utils.FileUtils;
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screenrecorder.R;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.edit.activities.picture;
 
-import com.talrario.screen.recorder.utils.concurrent.TaskRunner;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 class SetSourceRunnable implements Runnable {
     final PartPictureDialog dialog;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talrario.screen.recorder.settings.AppSettings;
+import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.main.videos.edit.TrimEventLogger;
 import com.talrario.screen.recorder.main.videos.edit.activities.BaseVideoEditActivity;
 import com.talrario.screen.recorder.main.videos.edit.activities.VideoEditPreviewActivity;

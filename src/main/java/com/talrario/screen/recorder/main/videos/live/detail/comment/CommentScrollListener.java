@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.talrario.screen.recorder.utils.NetworkUtils;
 
-class CommentScrollListener extends RecyclerView.m {
+class CommentScrollListener extends RecyclerView.OnScrollListener {
 
   final CommentPanelView panel;
 

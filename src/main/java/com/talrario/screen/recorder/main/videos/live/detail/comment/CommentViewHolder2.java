@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.talrario.recorder.GlideHelper;
 import com.talrario.screenrecorder.R;
 
-public class CommentViewHolder2 extends RecyclerView.v {
+public class CommentViewHolder2 extends RecyclerView.ViewHolder {
 
   private ImageView authorImage;
   private TextView authorName;

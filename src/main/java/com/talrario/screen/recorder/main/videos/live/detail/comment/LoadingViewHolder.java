@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.main.videos.live.detail.comment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class LoadingViewHolder extends RecyclerView.v {
+public class LoadingViewHolder extends RecyclerView.ViewHolder {
 
   public LoadingViewHolder(View itemView) {
     super(itemView);

@@ -1,8 +1,8 @@
 package com.talrario.screen.recorder.media.compose.overlay.track.render;
 
 import com.talrario.screen.recorder.media.compose.overlay.track.item.TrackItem;
-import com.talrario.screen.recorder.media.compose.overlay.track.render.target.BackgroundTarget;
-import com.talrario.screen.recorder.media.compose.overlay.track.render.target.BitmapBackgroundTarget;
+import com.talrario.screen.recorder.media.background.target.BackgroundTarget;
+import com.talrario.screen.recorder.media.background.target.BitmapBackgroundTarget;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,13 +5,13 @@ import android.opengl.Matrix;
 
 import com.talrario.screen.recorder.media.compose.overlay.track.Track;
 import com.talrario.screen.recorder.media.compose.overlay.track.item.TrackItem;
-import com.talrario.screen.recorder.media.compose.overlay.track.render.target.BackgroundTarget;
-import com.talrario.screen.recorder.media.gles.GlUtils;
-import com.talrario.screen.recorder.media.gles.filter.Filter;
-import com.talrario.screen.recorder.media.gles.filter.MosaicFilter;
-import com.talrario.screen.recorder.media.gles.filter.TransparencyFilter;
-import com.talrario.screen.recorder.media.util.Logger;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.media.background.target.BackgroundTarget;
+import com.talrario.screen.recorder.media.graphics.GlUtils;
+import com.talrario.screen.recorder.media.render.filter.Filter;
+import com.talrario.screen.recorder.media.render.filter.MosaicFilter;
+import com.talrario.screen.recorder.media.render.filter.TransparencyFilter;
+import com.talrario.screen.recorder.utils.Logger;
+import com.talrario.screen.recorder.utils.Size;
 
 import java.nio.FloatBuffer;
 

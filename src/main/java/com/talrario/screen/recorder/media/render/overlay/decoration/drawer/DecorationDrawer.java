@@ -3,13 +3,13 @@ package com.talrario.screen.recorder.media.render.overlay.decoration.drawer;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import com.talrario.screen.recorder.media.gl.GlUtils;
-import com.talrario.screen.recorder.media.render.overlay.ViewFrustum;
+import com.talrario.screen.recorder.media.graphics.GlUtils;
+import com.talrario.screen.recorder.media.render.gl.ViewFrustum;
 import com.talrario.screen.recorder.media.render.overlay.decoration.DecorationList;
 import com.talrario.screen.recorder.media.decoration.BaseDecoration;
 import com.talrario.screen.recorder.media.render.overlay.decoration.model.Decoration;
-import com.talrario.screen.recorder.media.util.Logger;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.utils.Logger;
+import com.talrario.screen.recorder.utils.Size;
 
 import java.nio.Buffer;
 import java.nio.FloatBuffer;

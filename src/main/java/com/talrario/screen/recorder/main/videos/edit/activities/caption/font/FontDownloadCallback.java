@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.main.videos.edit.activities.caption.font;
 
 import android.text.TextUtils;
 
-import com.android.a.n;
+import com.android.volley.Response;
 import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.utils.FileUtils;
 
@@ -12,7 +12,7 @@ import java.io.File;
  * Handles the downloaded bytes for one font. The name and url pick the storage path, and fontInfo
  * is passed to the owner only after the saved file passes validation.
  */
-class FontDownloadCallback implements n.b_2<byte[]> {
+class FontDownloadCallback implements Response.Listener<byte[]> {
     final FontPickerPanel owner;
     final String fontName;
     final String fontUrl;
@@ -26,7 +26,7 @@ class FontDownloadCallback implements n.b_2<byte[]> {
     }
 
     @Override
-    public void a(byte[] data) {
+    public void onResponse(byte[] data) {
         String path = this.owner.fontStorage.getFontPath(this.fontName, this.fontUrl);
         if (TextUtils.isEmpty(path)) {
             Logger.info("fontview", "path to save is null");

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Position 0 always holds the shared placeholder item. Messages follow from position 1.
  */
-public class ChatAdapter extends RecyclerView.a_2<RecyclerView.v> {
+public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Has type TYPE_ITEM, which onCreateViewHolder maps to the title layout. Its data is null.
      */
@@ -30,7 +30,7 @@ public class ChatAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every type other than TYPE_ITEM gets the message layout.
         if (viewType == CommentListItem.TYPE_ITEM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.durec_live_chat_title_item, parent, false);
@@ -44,7 +44,7 @@ public class ChatAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CommentListItem item = items.get(position);
         ChatMessage message = (ChatMessage) item.data;
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Forwards every scroll state change to CommentView so the scroll button follows it.
  */
-class ChatScrollListener extends RecyclerView.m {
+class ChatScrollListener extends RecyclerView.OnScrollListener {
     final CommentView owner;
 
     ChatScrollListener(CommentView owner) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.talrario.screen.recorder.main.videos.live.detail.chat.ChatMessage;
 import com.talrario.screenrecorder.R;
 
-class MessageViewHolder extends RecyclerView.v {
+class MessageViewHolder extends RecyclerView.ViewHolder {
     private final TextView messageView;
 
     public MessageViewHolder(View itemView) {

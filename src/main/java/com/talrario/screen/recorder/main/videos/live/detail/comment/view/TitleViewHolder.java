@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Holder for the title row. It has nothing to bind.
  */
-class TitleViewHolder extends RecyclerView.v {
+class TitleViewHolder extends RecyclerView.ViewHolder {
 
     public TitleViewHolder(View itemView) {
         super(itemView);

@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.media.compose.overlay.background.render.tar
 import android.opengl.GLES20;
 
 import com.talrario.screen.recorder.media.compose.overlay.background.AudioSource;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.utils.Size;
 import com.talrario.screen.recorder.media.util.TimeUtils;
 
 /**

@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.media.compose.overlay.background.render.tar
 import android.graphics.Bitmap;
 
 import com.talrario.screen.recorder.media.compose.overlay.background.AudioSource;
-import com.talrario.screen.recorder.media.util.Logger;
+import com.talrario.screen.recorder.utils.Logger;
 
 public class BackgroundTargetFactory {
 

@@ -2,8 +2,8 @@ package com.talrario.screen.recorder.media.compose.overlay.background.render.tar
 
 import android.graphics.Bitmap;
 
-import com.talrario.screen.recorder.media.gles.GlUtils;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.media.graphics.GlUtils;
+import com.talrario.screen.recorder.utils.Size;
 
 class BitmapBackgroundTarget extends BackgroundTarget<Bitmap> {
 

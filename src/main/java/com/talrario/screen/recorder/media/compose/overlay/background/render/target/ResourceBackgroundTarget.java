@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 
 import com.talrario.screen.recorder.media.ContextHolder;
 import com.talrario.screen.recorder.media.compose.overlay.background.AudioSource;
-import com.talrario.screen.recorder.media.gles.GlUtils;
+import com.talrario.screen.recorder.media.graphics.GlUtils;
 import com.talrario.screen.recorder.media.util.BitmapLoader;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.utils.Size;
 
 class ResourceBackgroundTarget extends BackgroundTarget<Integer> {
 

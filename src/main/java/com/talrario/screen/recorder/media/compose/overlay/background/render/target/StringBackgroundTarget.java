@@ -3,9 +3,9 @@ package com.talrario.screen.recorder.media.compose.overlay.background.render.tar
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.talrario.screen.recorder.media.gles.GlUtils;
+import com.talrario.screen.recorder.media.graphics.GlUtils;
 import com.talrario.screen.recorder.media.util.BitmapLoader;
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.utils.Size;
 
 class StringBackgroundTarget extends BackgroundTarget<String> {
 

@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.media.render.overlay.decoration.model.conte
 
 import android.graphics.Bitmap;
 
-import com.talrario.screen.recorder.media.util.Size;
+import com.talrario.screen.recorder.utils.Size;
 
 public abstract class BitmapProvider {
     /**

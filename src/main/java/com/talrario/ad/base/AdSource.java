@@ -1,0 +1,7 @@
+package com.talrario.ad.base;
+
+/**
+ * The network an ad came from.
+ */
+public interface AdSource {
+}

@@ -1,0 +1,5 @@
+package com.talrario.screen.recorder.media.render;
+
+// Shell only: package and kind chosen (issue 7); its members are still to be written from its callers.
+public class VideoProcessor2<T> extends ImageProcessor {
+}

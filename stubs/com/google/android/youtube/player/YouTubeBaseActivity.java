@@ -1,0 +1,9 @@
+// Stand-in for the YouTube Android Player API's YouTubeBaseActivity
+// (com.google.android.youtube.player), which no registry serves: the activity that hosts player
+// views. It adds nothing to Activity.
+package com.google.android.youtube.player;
+
+import android.app.Activity;
+
+public class YouTubeBaseActivity extends Activity {
+}
