@@ -3,7 +3,6 @@ package com.talrario.screen.recorder.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.talrario.screen.recorder.RecorderApplication;
 import com.talrario.screen.recorder.preference.PreferenceStore;
 
 /**
@@ -16,7 +15,7 @@ public class AppSettings {
     private static final PreferenceStore store = new PreferenceStore() {
         @Override
         protected SharedPreferences getPreferences() {
-            return RecorderApplication.getAppContext().getSharedPreferences("sp_app_settings", Context.MODE_PRIVATE);
+            return SdkInitializer.getContext().getSharedPreferences("sp_app_settings", Context.MODE_PRIVATE);
         }
     };
 
@@ -733,7 +732,7 @@ public class AppSettings {
      * The camera window's side in pixels, 120dp until the window saves its own.
      */
     public static int getCameraSize() {
-        float density = RecorderApplication.getAppContext().getResources().getDisplayMetrics().density;
+        float density = SdkInitializer.getContext().getResources().getDisplayMetrics().density;
         return get("camera_size", (int) (120 * density));
     }
 

@@ -15,7 +15,7 @@ public class RequestQueueHolder {
 
     }
 
-    public static m getInstance() {
+    public static RequestQueue getInstance() {
         if (requestQueue == null) {
             synchronized (RequestQueueHolder.class) {
                 if (requestQueue == null) {

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.talrario.screen.recorder.RecorderApplication;
+import com.talrario.screen.recorder.config.SdkInitializer;
 
 import java.io.Closeable;
 import java.io.File;
@@ -34,7 +34,7 @@ public class FileUtils {
     private static final Map<String, Long> sizeCache = new HashMap<>();
 
     private static Context context() {
-        return RecorderApplication.getAppContext();
+        return SdkInitializer.getContext();
     }
 
     // Files and directories.

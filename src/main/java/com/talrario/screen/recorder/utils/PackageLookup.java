@@ -3,13 +3,13 @@ package com.talrario.screen.recorder.utils;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.talrario.screen.recorder.RecorderApplication;
+import com.talrario.screen.recorder.config.SdkInitializer;
 
 /**
  * Looks packages up through the application's PackageManager.
  */
 final class PackageLookup {
-    static final PackageManager packageManager = RecorderApplication.getAppContext().getPackageManager();
+    static final PackageManager packageManager = SdkInitializer.getContext().getPackageManager();
 
     private PackageLookup() {
     }

@@ -22,7 +22,7 @@ import android.util.TypedValue;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.talrario.screen.recorder.RecorderApplication;
+import com.talrario.screen.recorder.config.SdkInitializer;
 
 import java.lang.reflect.Method;
 import java.util.Locale;
@@ -42,7 +42,7 @@ public class ScreenUtils {
     private static final int OP_SYSTEM_ALERT_WINDOW = 24;
 
     private static Context app() {
-        return RecorderApplication.getAppContext();
+        return SdkInitializer.getContext();
     }
 
     // The screen.

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.utils;
 
-import com.talrario.screen.recorder.RecorderApplication;
+import com.talrario.screen.recorder.config.SdkInitializer;
 
 import java.text.FieldPosition;
 import java.text.Format;
@@ -81,7 +81,7 @@ public class TimeFormatter extends Format {
     public static String formatNumber(long number, int languageResId) {
         Locale locale = Locale.getDefault();
         try {
-            String tag = RecorderApplication.getAppContext().getString(languageResId);
+            String tag = SdkInitializer.getContext().getString(languageResId);
             if (tag != null && tag.length() > 0) {
                 locale = Locale.forLanguageTag(tag.replace('_', '-'));
             }

@@ -25,7 +25,7 @@ class PermissionCallback implements PermissionCallback2 {
         }
         // Type 2 only adds a toast first. Every type other than 0 resumes recording here.
         if (type == 2) {
-            ToastUtils.showToast(R.string.durec_cannot_goto_audio_perm_activity);
+            ToastUtils.showShort(R.string.durec_cannot_goto_audio_perm_activity);
         }
         this.recorder.continueRecording();
     }

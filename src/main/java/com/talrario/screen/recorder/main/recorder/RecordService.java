@@ -273,7 +273,7 @@ public class RecordService implements CutCallback, TimeListener {
         }
 
         // The flush runs before the error is reported.
-        AnalyticsReporter.flush();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportError("onRecordError", exception);
 
         if (overlayController != null) {
@@ -418,7 +418,7 @@ public class RecordService implements CutCallback, TimeListener {
     }
 
     private void showErrorToast(int resId) {
-        ToastUtils.showToast(context, resId);
+        ToastUtils.showShort(context, resId);
     }
 
 

@@ -52,7 +52,7 @@ public class VideoEditShortcutActivity extends ReportingActivity {
     }
 
     private void checkActivityAlias() {
-        com.talrario.screen.recorder.report.AnalyticsReporter.prepare();
+        com.talrario.screen.recorder.report.AnalyticsReporter.getInstance();
         com.talrario.screen.recorder.report.AnalyticsReporter.reportLabelEvent("trim_details", "editshortcut_click", null);
     }
 
@@ -68,7 +68,7 @@ public class VideoEditShortcutActivity extends ReportingActivity {
     public static void createShortcut(Context context) {
         String label = context.getString(R.string.durec_video_edit_shortcut);
         TaskRunner.execute(new CreateShortcutTask(context, label));
-        ToastUtils.show(context.getResources().getString(
+        ToastUtils.showShort(context.getResources().getString(
                 R.string.durec_created_screen_videos_shortcut, label));
     }
 }

@@ -78,7 +78,7 @@ class Mp4WriterTask implements Runnable {
         MuxTrack aTrk = null;
         for (MuxTrack trk : this.tracks) {
             // If there are several tracks of either kind, the last one in list order wins.
-            if (trk.f())
+            if (trk.isAudio())
                 aTrk = trk;
             else
                 vTrk = trk;
@@ -93,13 +93,13 @@ class Mp4WriterTask implements Runnable {
                 vTrk.l().clear();
                 vTrk.l().add(new int[]{1, 0});
 
-                // Needs at least two samples in vTrk.d(). The + 500000 makes the later division by
+                // Needs at least two samples in vTrk.getSamples(). The + 500000 makes the later division by
                 // 1000000 round to nearest. Example: ad = 10,000,000, 301 samples, k() = 90000:
                 // 10,000,000 / 300 = 33,333; times 90000 is 2,999,970,000; add 500000 and divide
                 // by 1000000 to get 3000.
-                long lastDelta = (ad / (vTrk.d().size() - 1)) * vTrk.k() + 500000;
+                long lastDelta = (ad / (vTrk.getSamples().size() - 1)) * vTrk.k() + 500000;
 
-                vTrk.l().add(new int[]{vTrk.d().size() - 1, (int) (lastDelta / 1000000)});
+                vTrk.l().add(new int[]{vTrk.getSamples().size() - 1, (int) (lastDelta / 1000000)});
                 vTrk.b(ad);
             }
         }
@@ -326,7 +326,7 @@ class Mp4WriterTask implements Runnable {
 
         this.beginBox(out, "minf");
 
-        if (track.f()) {
+        if (track.isAudio()) {
             this.writeSmhd(out);
         } else {
             this.writeVmhd(out);
@@ -364,13 +364,13 @@ class Mp4WriterTask implements Runnable {
         // alternate group
         out.writeShort(0);
         // volume
-        out.writeShort(track.f() ? 0x0100 : 0x0000);
+        out.writeShort(track.isAudio() ? 0x0100 : 0x0000);
         // reserved
         out.writeShort(0);
         // matrix
         this.writeRotationMatrix(out, 0);
         // for video: width and height
-        if (!track.f()) {
+        if (!track.isAudio()) {
             // Width and height are 16.16 fixed point, so 1280 becomes 0x05000000.
             out.writeInt(track.g() << 16);
             out.writeInt(track.h() << 16);
@@ -408,13 +408,13 @@ class Mp4WriterTask implements Runnable {
         out.writeInt(0);
         out.writeInt(0);
 
-        out.writeBytes(track.f() ? "soun" : "vide");
+        out.writeBytes(track.isAudio() ? "soun" : "vide");
         // reserved
         out.writeInt(0);
         out.writeInt(0);
         out.writeInt(0);
 
-        out.writeBytes(track.f() ? "SoundHandle\n" : "VideoHandle\n");
+        out.writeBytes(track.isAudio() ? "SoundHandle\n" : "VideoHandle\n");
         this.endBox(out);
     }
 
@@ -468,7 +468,7 @@ class Mp4WriterTask implements Runnable {
         // entry count
         out.writeInt(1);
 
-        if (track.f()) {
+        if (track.isAudio()) {
             this.writeMp4a(out, track);
         } else {
             this.writeAvc1(out, track);
@@ -480,9 +480,9 @@ class Mp4WriterTask implements Runnable {
         // list order.
         this.writeStts(out, track);
 
-        // Tracks where f() is true get no stss, which readers take as every sample being a sync
+        // Audio tracks get no stss, which readers take as every sample being a sync
         // sample.
-        if (!track.f())            // Sync Sample box for video
+        if (!track.isAudio())            // Sync Sample box for video
             this.writeStss(out, track);
 
         this.writeStsz(out, track);
@@ -496,7 +496,7 @@ class Mp4WriterTask implements Runnable {
         this.beginBox(out, "stco");
         out.writeInt(0);
 
-        List<Sample> slst = track.d();
+        List<Sample> slst = track.getSamples();
 
         // entry count; the offsets themselves are patched later
         out.writeInt(slst.size());
@@ -518,7 +518,7 @@ class Mp4WriterTask implements Runnable {
         byte[] buf = null;
         for (int k = 0; k < tracks.size(); k++) {
             out.seek(this.chunkOffsets.get(k));
-            List<Sample> slst = tracks.get(k).d();
+            List<Sample> slst = tracks.get(k).getSamples();
 
             if (buf == null || buf.length < slst.size() * 4) {
                 buf = new byte[slst.size() * 4];
@@ -562,7 +562,7 @@ class Mp4WriterTask implements Runnable {
         out.writeInt(0);
         out.writeInt(0);
 
-        List<Sample> slst = track.d();
+        List<Sample> slst = track.getSamples();
 
         out.writeInt(slst.size());
 

@@ -31,7 +31,7 @@ public class DownloadQueueHolder {
         queue.start();
     }
 
-    public static m getInstance(Context context) {
+    public static RequestQueue getInstance(Context context) {
         if (queue == null) {
             synchronized (DownloadQueueHolder.class) {
                 if (queue == null) {

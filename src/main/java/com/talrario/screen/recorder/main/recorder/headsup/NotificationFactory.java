@@ -138,7 +138,7 @@ public class NotificationFactory {
         Logger.info("DuHeadsUpFloatingWindowFactory", "click RECORD to start record");
 
         if (RecordingState.live) {
-            ToastUtils.showToast(R.string.durec_can_not_record_while_live);
+            ToastUtils.showShort(R.string.durec_can_not_record_while_live);
             return;
         }
 
@@ -157,7 +157,7 @@ public class NotificationFactory {
         ScreenUtils.collapseStatusBar(RecorderApplication.getAppContext());
 
         // The start event is reported only after a start was requested.
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "record_start", "noti");
     }
 
@@ -165,7 +165,7 @@ public class NotificationFactory {
         HomeActivity.openTab(context, "localVideos");
         ScreenUtils.collapseStatusBar(context);
 
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "local_videos", "noti");
     }
 
@@ -173,7 +173,7 @@ public class NotificationFactory {
         ScreenUtils.collapseStatusBar(context);
 
         // Reported before the permission branch, so the event is counted on both paths.
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "record_tools", "noti");
 
         if (OverlayPermissionChecker.hasOverlayPermission(context)) {
@@ -211,13 +211,13 @@ public class NotificationFactory {
         // Refusals come in this order: GIF float, then live. Both show a toast and collapse the
         // status bar. An active recording returns silently without collapsing.
         if (GifRecorderManager.isFloatShowing()) {
-            ToastUtils.showToast(R.string.durec_recording_gif_exit);
+            ToastUtils.showShort(R.string.durec_recording_gif_exit);
             ScreenUtils.collapseStatusBar(context);
             return;
         }
 
         if (RecordingState.live) {
-            ToastUtils.showToast(R.string.durec_cannot_exit_live_prompt);
+            ToastUtils.showShort(R.string.durec_cannot_exit_live_prompt);
             ScreenUtils.collapseStatusBar(context);
             return;
         }
@@ -230,7 +230,7 @@ public class NotificationFactory {
         app.startRecorder();
 
         // The exit event is sent only when none of the checks above returned.
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "exit", "noti");
     }
 

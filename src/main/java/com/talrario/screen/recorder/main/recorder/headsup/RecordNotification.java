@@ -458,7 +458,7 @@ public class RecordNotification {
     private void startRecording(RecordService recorder) {
         Logger.info("RecNotification", "click RECORD to start record");
         if (RecordingState.live) { // record while live is not allowed.
-            ToastUtils.showToast(R.string.durec_can_not_record_while_live);
+            ToastUtils.showShort(R.string.durec_can_not_record_while_live);
         } else {
             if (!RecordingState.recording) {
                 recorder.addMediaSource(MediaRecordParams.isAudioRecordEnabled());
@@ -555,12 +555,12 @@ public class RecordNotification {
                 // Closing is refused with a toast while the GIF floating window or a live session
                 // is active. While recording, it is ignored silently and the shade stays open.
                 if (GifRecorderManager.isFloatShowing()) {
-                    ToastUtils.showToast(R.string.durec_recording_gif_exit);
+                    ToastUtils.showShort(R.string.durec_recording_gif_exit);
                     ScreenUtils.closeNotificationShade(this.context);
                     return;
                 }
                 if (RecordingState.live) {
-                    ToastUtils.showToast(R.string.durec_cannot_exit_live_prompt);
+                    ToastUtils.showShort(R.string.durec_cannot_exit_live_prompt);
                     ScreenUtils.closeNotificationShade(this.context);
                     return;
                 }

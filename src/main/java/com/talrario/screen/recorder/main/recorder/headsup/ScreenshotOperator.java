@@ -38,7 +38,7 @@ public class ScreenshotOperator {
         }
 
         if (!FileUtils.exists(screenshotPath)) {
-            ToastUtils.showToast(R.string.durec_picture_not_found);
+            ToastUtils.showShort(R.string.durec_picture_not_found);
             return;
         }
 
@@ -121,7 +121,7 @@ public class ScreenshotOperator {
         }
 
         if (!FileUtils.exists(screenshotPath)) {
-            ToastUtils.showToast(R.string.durec_picture_not_found);
+            ToastUtils.showShort(R.string.durec_picture_not_found);
             return;
         }
 
@@ -149,7 +149,7 @@ public class ScreenshotOperator {
         }
 
         if (!FileUtils.exists(screenshotPath)) {
-            ToastUtils.showToast(R.string.durec_picture_not_found);
+            ToastUtils.showShort(R.string.durec_picture_not_found);
             return;
         }
 
@@ -160,17 +160,17 @@ public class ScreenshotOperator {
     }
 
     private static void reportPreview(String category) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_images", "preview_image", category);
     }
 
     private static void reportEdit(String category) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_images", "edit_image", category);
     }
 
     private static void reportDelete(String category) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "image_del_click", category);
     }
 
@@ -178,27 +178,27 @@ public class ScreenshotOperator {
      * reportDeleteSuccess and reportDeleteFail are reached through DeleteImageCallback.
      */
     static void reportDeleteSuccess(String category) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "delete_image_success", category);
     }
 
     static void reportDeleteFail(String category) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "delete_image_fail", category);
     }
 
     private static void reportShareGifClick(String category) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "share_gif_click", category);
     }
 
     static void reportShareGif(String category) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "share_gif", category);
     }
 
     static void reportShareImage(String category) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_images", "share_image", category);
     }
 }

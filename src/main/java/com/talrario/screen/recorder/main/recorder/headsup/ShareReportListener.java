@@ -23,7 +23,7 @@ class ShareReportListener implements ShareCallback {
             category += "_" + channel;
         }
 
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "share", category);
     }
 

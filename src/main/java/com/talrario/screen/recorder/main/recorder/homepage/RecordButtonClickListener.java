@@ -18,18 +18,18 @@ class RecordButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Recording is refused with a toast while live streaming.
         if(RecordingState.live) {
-            ToastUtils.showToast(R.string.durec_can_not_record_while_live);
+            ToastUtils.showShort(R.string.durec_can_not_record_while_live);
         }  else {
             // Only idle (0) starts and recording (2) stops. Clicks while starting (1) do nothing,
             // and the view is unclickable then anyway.
             if (view.state == 0) {
                 view.controller.startRecording();
                 // A session is ensured before every event report.
-                AnalyticsReporter.ensureSession();
+                AnalyticsReporter.getInstance();
                 AnalyticsReporter.reportLabelEvent("record_details", "record_start", "homepage");
             } else if (view.state == 2) {
                 view.controller.stopRecording();
-                AnalyticsReporter.ensureSession();
+                AnalyticsReporter.getInstance();
                 AnalyticsReporter.reportLabelEvent("record_details", "record_stop", "homepage");
             }
         }

@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.main.recorder.permission;
 
 import com.talrario.screen.recorder.BaseReceiverActivity;
-import com.talrario.screen.recorder.main.config.RecordingChecker;
+import com.talrario.screen.recorder.main.permission.PermissionHelper;
 import com.talrario.screen.recorder.ui.CustomDialog;
 import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
@@ -16,7 +16,7 @@ class DialogReadyHandler implements DialogReadyCallback {
   public void onDialogReady(CustomDialog customDialog) {
     // Blocks the calling thread for the configured delay. A delay of zero or less skips the wait.
     // An interrupt is only logged, and the retry still happens.
-    long retryDelay = RecordingChecker.getChecker().getRetryDelay();
+    long retryDelay = PermissionHelper.getChecker().getDelay();
     if (retryDelay > 0) {
       try {
         Thread.sleep(retryDelay);

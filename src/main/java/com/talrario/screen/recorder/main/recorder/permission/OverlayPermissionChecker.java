@@ -17,14 +17,14 @@ public class OverlayPermissionChecker {
             if (isRestrictedModel()) {
                 z = true ^ checkOverlayFlag(context);
             } else {
-                z = FloatingWindow.canDrawOverlays(context);
+                z = ScreenUtils.canDrawOverlays(context);
             }
         } else if (ScreenUtils.isOpsOverlayRom()) {
             z = true ^ checkOverlayFlag(context);
         } else if (ScreenUtils.isAltOpsOverlayRom()) {
             z = true ^ checkOverlayFlag(context);
         } else {
-            z = FloatingWindow.canDrawOverlays(context);
+            z = ScreenUtils.canDrawOverlays(context);
         }
         return z;
     }

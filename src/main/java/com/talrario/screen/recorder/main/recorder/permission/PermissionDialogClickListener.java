@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.main.recorder.permission;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.talrario.screen.recorder.main.config.RecordingChecker;
+import com.talrario.screen.recorder.main.permission.PermissionHelper;
 
 final class PermissionDialogClickListener implements DialogInterface.OnClickListener {
   final PermissionCallback2 callback;
@@ -20,8 +20,8 @@ final class PermissionDialogClickListener implements DialogInterface.OnClickList
     // ignored.
     if (i == -1) {
       dialogInterface.dismiss();
-      if (RecordingChecker.getChecker().isRecordingAllowed(context)) {
-        RecordAudioPermission.onAudioAllowed(callback);
+      if (PermissionHelper.getChecker().openPermissionSettings(context)) {
+        RecordAudioPermission.postCancel(callback);
       } else {
         // Failure code 2 is distinct from code 0 in AudioPermissionRunnable.
         RecordAudioPermission.notifyFailure(callback, 2);

@@ -18,7 +18,7 @@ public class PermissionDialogs {
     public static DialogBuilder createAudioPermissionDialog(Context context, DialogInterface.OnClickListener clickListener, DialogInterface.OnCancelListener cancelListener) {
         return new DialogBuilder(context).setTitle(R.string.durec_audio_unavailable_dialog_title)
                 .setMessage(R.string.durec_no_microphone_permission_prompt).setPositiveButton(R.string.durec_turn_it_on, clickListener)
-                .setNegativeButton(R.string.durec_common_cancel, clickListener).setCloseButtonVisible(true).setCanceledOnTouchOutside(true)
+                .setNegativeButton(R.string.durec_common_cancel, clickListener).setCloseButtonVisible(true).setCancelable(true)
                 .setOnCancelListener(cancelListener);
     }
 
@@ -28,6 +28,6 @@ public class PermissionDialogs {
     public static DialogBuilder createAudioUnavailableDialog(Context context, DialogInterface.OnClickListener clickListener, DialogInterface.OnCancelListener cancelLis) {
         return new DialogBuilder(context).setTitle(R.string.durec_audio_unavailable_dialog_title)
                 .setMessage(R.string.durec_audio_unavailable_dialog_message).setPositiveButton(R.string.durec_audio_unavailable_dialog_pos_btn, clickListener)
-                .setNegativeButton(R.string.durec_common_cancel, clickListener).setCanceledOnTouchOutside(true).setOnCancelListener(cancelLis);
+                .setNegativeButton(R.string.durec_common_cancel, clickListener).setCancelable(true).setOnCancelListener(cancelLis);
     }
 }

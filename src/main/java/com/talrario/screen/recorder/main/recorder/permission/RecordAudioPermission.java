@@ -38,12 +38,12 @@ public class RecordAudioPermission {
      * below.
      */
     public static void requestAudioPermission(int[] src, Context context, PermissionCallback2 callback) {
-        TaskRunner.execute(new AudioPermissionCheckTask(context, src, callback));
+        TaskRunner.execute(new AudioPermissionRunnable(context, src, callback));
     }
 
     static DialogBuilder createPermissionDialog(Context context, PermissionCallback2 callback) {
         Context dialogContext = context;
-        return PermissionDialogs.createAudioPermissionDialog(dialogContext, new AudioPermissionDialogClickListener(context, callback), new CancelDialogListener(callback));
+        return PermissionDialogs.createAudioPermissionDialog(dialogContext, new PermissionDialogClickListener(context, callback), new CancelDialogListener(callback));
     }
 
     /**
@@ -120,7 +120,7 @@ public class RecordAudioPermission {
      */
     static void notifyFailure(PermissionCallback2 callback, int reason) {
         if (callback != null) {
-            TaskRunner.runOnMain(new FailureCallbackRunnable(callback, reason));
+            TaskRunner.runOnMain(new OptionSelectedRunnable(callback, reason));
         }
         reportAudioStartFailure(reason);
     }

@@ -32,7 +32,7 @@ public class SystemUiCrashChecker {
                 "_" +
                 diff;
             AnalyticsReporter.getInstance();
-            AnalyticsReporter.reportEvent(
+            AnalyticsReporter.reportValueEvent(
                 "record_details",
                 "system_ui_crash_when_start_recording",
                 sb,
@@ -53,7 +53,7 @@ public class SystemUiCrashChecker {
         if (crashReported) {
             crashReported = false;
             AnalyticsReporter.getInstance();
-            AnalyticsReporter.reportEvent(
+            AnalyticsReporter.reportLabelEvent(
                 "record_details",
                 "system_ui_crash_resolved",
                 null
@@ -72,7 +72,7 @@ public class SystemUiCrashChecker {
      */
     public static void gotoPermissionSettings(Context context, boolean autoGo, boolean fromNotification) {
         AnalyticsReporter.getInstance();
-        AnalyticsReporter.reportEvent(
+        AnalyticsReporter.reportLabelEvent(
             "record_details",
             "system_ui_crash_goto_perm",
             fromNotification ? "click" : "auto"

@@ -1,5 +1,162 @@
 package com.talrario.screen.recorder.media.mp4.track;
 
-// Shell only: package and kind chosen (issue 7); its members are still to be written from its callers.
-public class MuxTrack {
+import android.media.MediaFormat;
+
+import com.talrario.screen.recorder.media.io.SeekableFileReader;
+import com.talrario.screen.recorder.media.parser.model.MovieInfo;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The sample table of one track of a broken MP4, gathered either from a table the file still
+ * holds or by reading its mdat chunk by chunk, and then written out again by Mp4WriterTask.
+ * Sample offsets count from the mdat payload start given to setPosition.
+ */
+public abstract class MuxTrack {
+    protected final MediaFormat format;
+    protected final List<Sample> samples = new ArrayList<>();
+    /** stts entries: {sample count, delta in the time scale}. */
+    protected final List<int[]> deltas = new ArrayList<>();
+    /** 1-based numbers of the sync samples. */
+    protected final List<Integer> syncSamples = new ArrayList<>();
+    protected long position;
+    protected long durationUs;
+
+    protected MuxTrack(MediaFormat format) {
+        this.format = format;
+    }
+
+    public MediaFormat getFormat() {
+        return format;
+    }
+
+    /** True for the audio track. */
+    public abstract boolean isAudio();
+
+    /** Time units a second of this track. */
+    public abstract int k();
+
+    /** True when the bytes at the reader's position look like the start of one of its chunks. */
+    public abstract boolean matches(byte[] tag);
+
+    /**
+     * Reads one chunk at the reader's position, at most maxBytes, and adds its samples; returns
+     * the bytes consumed, 0 when the data is not one of its chunks.
+     */
+    public abstract long readChunk(SeekableFileReader reader, int maxBytes);
+
+    public List<Sample> getSamples() {
+        return samples;
+    }
+
+    /** Duration in microseconds. */
+    public long e() {
+        return durationUs;
+    }
+
+    public void b(long durationUs) {
+        this.durationUs = durationUs;
+    }
+
+    public int g() {
+        return format.getInteger(MediaFormat.KEY_WIDTH);
+    }
+
+    public int h() {
+        return format.getInteger(MediaFormat.KEY_HEIGHT);
+    }
+
+    public int i() {
+        return format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+    }
+
+    public int j() {
+        return format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+    }
+
+    public List<int[]> l() {
+        return deltas;
+    }
+
+    public List<Integer> m() {
+        return syncSamples;
+    }
+
+    /** The codec config bytes (csd-0, with csd-1 after it for video); see b(). */
+    public byte[] a() {
+        ByteBuffer csd0 = format.getByteBuffer("csd-0");
+        ByteBuffer csd1 = format.containsKey("csd-1") ? format.getByteBuffer("csd-1") : null;
+        int size = csd0.remaining() + (csd1 != null ? csd1.remaining() : 0);
+        byte[] out = new byte[size];
+        csd0.duplicate().get(out, 0, csd0.remaining());
+        if (csd1 != null) {
+            csd1.duplicate().get(out, csd0.remaining(), csd1.remaining());
+        }
+        return out;
+    }
+
+    public int b() {
+        return a().length;
+    }
+
+    /** Where the mdat payload starts in the broken file. */
+    public void setPosition(long position) {
+        this.position = position;
+    }
+
+    /**
+     * Takes a table read from the file: offsets become relative to the position, times become
+     * stts deltas in this track's time scale.
+     */
+    public void setSamples(MovieInfo.SampleTable table) {
+        samples.clear();
+        deltas.clear();
+        syncSamples.clear();
+        for (int n = 0; n < table.count; n++) {
+            samples.add(new Sample(table.offsets[n] - position, table.sizes[n]));
+            long next = n + 1 < table.count ? table.timesUs[n + 1] : table.timesUs[n] + defaultDeltaUs(table);
+            addDelta((int) ((next - table.timesUs[n]) * k() / 1000000L));
+        }
+        if (table.syncSamples != null) {
+            for (int s : table.syncSamples) {
+                syncSamples.add(s);
+            }
+        }
+        durationUs = table.count > 0 ? table.timesUs[table.count - 1] + defaultDeltaUs(table) - table.timesUs[0] : 0;
+    }
+
+    private static long defaultDeltaUs(MovieInfo.SampleTable table) {
+        return table.count > 1 ? (table.timesUs[table.count - 1] - table.timesUs[0]) / (table.count - 1) : 0;
+    }
+
+    /** Adds one sample of the given delta to the stts list. */
+    protected void addDelta(int delta) {
+        int[] last = deltas.isEmpty() ? null : deltas.get(deltas.size() - 1);
+        if (last != null && last[1] == delta) {
+            last[0]++;
+        } else {
+            deltas.add(new int[]{1, delta});
+        }
+    }
+
+    /** Adds a sample read at the reader's position. */
+    protected void addSample(long filePosition, int size, int delta) {
+        samples.add(new Sample(filePosition - position, size));
+        addDelta(delta);
+        durationUs += delta * 1000000L / k();
+    }
+
+    static int readInt(byte[] b, int off) {
+        return ((b[off] & 0xff) << 24) | ((b[off + 1] & 0xff) << 16) | ((b[off + 2] & 0xff) << 8) | (b[off + 3] & 0xff);
+    }
+
+    /** True when the 5 bytes at off are a NAL length prefix and a NAL header. */
+    static boolean isNal(byte[] b, int off) {
+        int len = readInt(b, off);
+        int header = b[off + 4] & 0xff;
+        int type = header & 0x1f;
+        return len > 0 && len < (1 << 24) && (header & 0x80) == 0 && type >= 1 && type <= 12;
+    }
 }

@@ -1,5 +1,16 @@
 package com.talrario.screen.recorder.media.mp4.track;
 
-// Shell only: package and kind chosen (issue 7); its members are still to be written from its callers.
+/**
+ * One sample of a track: where it lies, counted from the start of the media data, and its size.
+ */
 public class Sample {
+    /** Offset from the start of the mdat payload. */
+    public long a;
+    /** Size in bytes. */
+    public int b;
+
+    public Sample(long offset, int size) {
+        this.a = offset;
+        this.b = size;
+    }
 }
