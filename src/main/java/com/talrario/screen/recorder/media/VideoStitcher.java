@@ -452,7 +452,7 @@ class VideoStitcher implements Runnable {
                             // A parse failure is ignored, and the fallbacks below apply.
                             try {
                                 videoParser.parse(video);
-                                mi = videoParser.getInfo();
+                                mi = videoParser.getVideoInfo();
                             } catch (Exception ignored) {
                             }
 
@@ -462,10 +462,10 @@ class VideoStitcher implements Runnable {
                                 if (fps <= 0 && mi.durationUs > 0L) {
                                     // Frame count over seconds, for example 750 frames over
                                     // 30000000 µs gives 25.
-                                    fps = (int) (mi.videoStats.frameCount * 1000000L / mi.durationUs);
+                                    fps = (int) (mi.frameCount * 1000000L / mi.durationUs);
                                 }
 
-                                vb = mi.videoTrack.bitRate > 0 ? mi.videoTrack.bitRate : -1;
+                                vb = mi.bitRate > 0 ? mi.bitRate : -1;
                             }
 
                             // Falls back to the retriever's value, then to 2 Mbps.

@@ -296,8 +296,8 @@ public class VideoThumbnailGrabber {
 
             MovieInfo movie = parser.parse();
             if (movie != null) {
-                long[] syncs = movie.track.syncSamples;
-                long[] frames = movie.track.frames;
+                long[] syncs = movie.syncSamples;
+                long[] frames = movie.frames;
                 if (syncs != null && syncs.length > 0) {
                     this.sampleTimes = syncs;
                     Logger.log( "dtgr", "syncs.length:" + syncs.length + " frames.length:" + (frames != null ? frames.length : 0));

@@ -253,10 +253,10 @@ class BrokenParseTask implements Runnable{
             // Any exception while loading makes this return false, so run falls back to walking
             // the atoms.
             MediaParser parser = new MediaParser();
-            parser.load(path);
+            parser.parse(path);
             MuxTrack aTrack = null;
             MuxTrack vTrack = null;
-            duration = parser.getDuration();
+            duration = parser.getDataOffset();
             for (MuxTrack track : tracks) {
                 track.setPosition(duration);
                 if (track.isAudio()) {
@@ -278,8 +278,8 @@ class BrokenParseTask implements Runnable{
                     MediaFormat format = aTrack.getFormat();
                     // A channel count or sample rate mismatch rejects the stored table and falls
                     // back to the atom walk.
-                    if (format.getInteger(MediaFormat.KEY_CHANNEL_COUNT) != aInfo.audioInfo.channelCount
-                            || format.getInteger(MediaFormat.KEY_SAMPLE_RATE) != aInfo.audioInfo.sampleRate) {
+                    if (format.getInteger(MediaFormat.KEY_CHANNEL_COUNT) != aInfo.channelCount
+                            || format.getInteger(MediaFormat.KEY_SAMPLE_RATE) != aInfo.sampleRate) {
                         return false;
                     }
                     if (aInfo.samples.count > 0) {

@@ -28,7 +28,7 @@ class RewardCallback implements Callback<LoginResponse> {
         LoginResponse result = r.body();
         if (result == null || !result.isValid()) {
             Logger.error("RewardButtonAction","body validation failed,get result"+result);
-            a(call, new ValidationException());
+            onFailure(call, new ValidationException());
             return;
         }
 

@@ -25,7 +25,7 @@ class VipStatusCallback implements Callback<StatusResponse> {
         StatusResponse data = response.body();
         if (data == null) {
             // A missing body goes to the failure callback, which ends in onRequestFailed.
-            a(call, new ValidationException());
+            onFailure(call, new ValidationException());
         } else if (data.isUnauthorized() && this.mode == 0) {
             Logger.info("RewardButtonAction", "get vip status expired");
             this.presenter.requestChannelId();
@@ -35,7 +35,7 @@ class VipStatusCallback implements Callback<StatusResponse> {
             this.presenter.onSuccess();
         } else {
             Logger.info("RewardButtonAction", "get vip status unknown code: " + data.code);
-            a(call, new ValidationException("unknown code: " + data.code));
+            onFailure(call, new ValidationException("unknown code: " + data.code));
         }
     }
 

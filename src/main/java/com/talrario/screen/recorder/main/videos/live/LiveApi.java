@@ -106,7 +106,7 @@ public class LiveApi {
         RequestQueueHolder.add(request);
     }
 
-    private static p createRetryPolicy() {
+    private static RetryPolicy createRetryPolicy() {
         return new DefaultRetryPolicy(15000, 1, 1f);
     }
 

@@ -30,7 +30,7 @@ class ByteArrayRequest extends Request<byte[]> {
      * The cast holds because parseNetworkResponse only produces byte[] results.
      */
     @Override
-    protected void deliverResponse(Object response) {
+    protected void deliverResponse(byte[] response) {
         deliverBytes((byte[]) response);
     }
 

@@ -110,7 +110,7 @@ public class MusicPickerFragment extends PageTimingFragment implements PickerSel
         super.onDestroy();
         unregisterReceiver();
         // Cancels every download queued under the tag "MusicPickerFragment".
-        DownloadQueueHolder.getInstance(RecorderApplication.getAppContext()).cancelByTag("MusicPickerFragment");
+        DownloadQueueHolder.getInstance(RecorderApplication.getAppContext()).cancelAll("MusicPickerFragment");
     }
 
     @Override

@@ -16,16 +16,16 @@ class PickerScrollListener extends RecyclerView.OnScrollListener {
         // 30 pixels per step in either direction is the cutoff; slower steps and the idle state
         // take the second call.
         if (Math.abs(dy) > 30) {
-            fragment.glideManager.a();
+            fragment.glideManager.pauseRequests();
         } else {
-            fragment.glideManager.b();
+            fragment.glideManager.resumeRequests();
         }
     }
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            fragment.glideManager.b();
+            fragment.glideManager.resumeRequests();
         }
     }
 

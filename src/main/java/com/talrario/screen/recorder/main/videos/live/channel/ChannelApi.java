@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ChannelApi {
-    private static p createRetryPolicy() {
+    private static RetryPolicy createRetryPolicy() {
         return new DefaultRetryPolicy(15000, 1, 1.0f);
     }
 

@@ -28,7 +28,7 @@ class CategoryResponseCallback implements Callback<GamesResponse> {
         GamesResponse gamesResponse = response.body();
         // A null or not-ok body goes to the failure path, which shows the empty state.
         if (gamesResponse == null || !gamesResponse.isOk()) {
-            a(call, new ValidationException());
+            onFailure(call, new ValidationException());
             return;
         }
 

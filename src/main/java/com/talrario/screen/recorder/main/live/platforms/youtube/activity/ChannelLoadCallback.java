@@ -43,7 +43,7 @@ class ChannelLoadCallback implements Callback<BaseResponse> {
             BaseResponse body = response.body();
             // A null or rejected body goes through the failure path so both show the same error.
             if (body == null || !body.isOk()) {
-                a(call, new ValidationException());
+                onFailure(call, new ValidationException());
                 return;
             }
             LiveToolSettings.setVipStatus(2);

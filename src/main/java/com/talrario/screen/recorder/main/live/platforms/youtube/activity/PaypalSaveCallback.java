@@ -27,7 +27,7 @@ class PaypalSaveCallback implements Callback<PaypalInfoResponse> {
         if (body == null || !body.isValid()) {
             // A missing or invalid body goes to the failure overload as ValidationException, so it
             // is reported as invalid_response rather than network_issue.
-            a(call, new ValidationException());
+            onFailure(call, new ValidationException());
             return;
         }
         PaypalAccountActivity paypalAccountActivity;

@@ -133,6 +133,6 @@ public class TemplateFileManager {
      */
     public void release() {
         templateInfo = null;
-        DownloadQueueHolder.getInstance(RecorderApplication.getAppContext()).cancelByTag("IntroOutroFileManager");
+        DownloadQueueHolder.getInstance(RecorderApplication.getAppContext()).cancelAll("IntroOutroFileManager");
     }
 }
