@@ -114,7 +114,7 @@ class BitmapDrawThread implements Runnable {
     public void run() {
         try {
             encoder = new BaseRenderer(width, height);
-            encoder.setDisplayEnabled(true);
+            encoder.setBitmapOutputEnabled(true);
             encoder.configure(bitRate, frameRate, settings);
         }
         catch(Exception e) {
@@ -145,7 +145,7 @@ class BitmapDrawThread implements Runnable {
                         }
 
                         try {
-                            frame = encoder.readFrame();
+                            frame = encoder.getFrame();
                         } catch (RuntimeException ex) {
                             // A failed read still sets frameReady, so the caller gets null instead
                             // of hanging.

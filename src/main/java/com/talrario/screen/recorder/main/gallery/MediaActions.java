@@ -8,9 +8,9 @@ import com.talrario.screen.recorder.main.picture.PictureEditActivity;
 import com.talrario.screen.recorder.main.picture.StitchCallback;
 import com.talrario.screen.recorder.main.picture.picker.data.VideoItem;
 import com.talrario.screen.recorder.main.player.PlayerActivity;
-import com.talrario.screen.recorder.main.share.ShareCallback;
+import com.talrario.screen.recorder.main.share.ShareListener;
 import com.talrario.screen.recorder.main.share.ShareDialog;
-import com.talrario.screen.recorder.main.videos.EditCallback;
+import com.talrario.screen.recorder.main.videos.DeleteCallback;
 import com.talrario.screen.recorder.main.videos.OnSelectionListener;
 import com.talrario.screen.recorder.main.videos.VideoDeleter;
 import com.talrario.screen.recorder.main.videos.edit.activities.VideoEditActivity;
@@ -31,26 +31,26 @@ public class MediaActions {
      * The first argument of setShareData selects the dialog mode. The run* methods pass 0 to 4 and
      * otherwise behave the same.
      */
-    public static void runFileTask(Context context, String path,ShareCallback shareCallback) {
+    public static void runFileTask(Context context, String path,ShareListener shareCallback) {
         // Unlike checkAndRunFileTask, this does not check that the file exists.
         ShareDialog shareDialog = new ShareDialog(context);
         shareDialog.setShareData(1, path,shareCallback);
         shareDialog.show2();
     }
 
-    public static void runFilesTask(Context context, ArrayList<String> paths, ShareCallback shareCallback) {
+    public static void runFilesTask(Context context, ArrayList<String> paths, ShareListener shareCallback) {
         ShareDialog shareDialog = new ShareDialog(context);
         shareDialog.setShareData(1, paths,shareCallback);
         shareDialog.show2();
     }
 
-    public static void runFileTaskMode4(Context context, String path, ShareCallback shareCallback) {
+    public static void runFileTaskMode4(Context context, String path, ShareListener shareCallback) {
         ShareDialog shareDialog = new ShareDialog(context);
         shareDialog.setShareData(4, path,shareCallback);
         shareDialog.show2();
     }
 
-    public static void runFilesTaskMode4(Context context, ArrayList<String> paths, ShareCallback shareCallback) {
+    public static void runFilesTaskMode4(Context context, ArrayList<String> paths, ShareListener shareCallback) {
         ShareDialog shareDialog = new ShareDialog(context);
         shareDialog.setShareData(4, paths,shareCallback);
         shareDialog.show2();
@@ -59,7 +59,7 @@ public class MediaActions {
     /**
      * An empty path or a missing file shows a toast, and no dialog opens.
      */
-    public static void checkAndRunFileTask(Context context, String path, ShareCallback shareCallback) {
+    public static void checkAndRunFileTask(Context context, String path, ShareListener shareCallback) {
         if (isFileExisting(path)) {
             ShareDialog shareDialog = new ShareDialog(context);
             shareDialog.setShareData(0, path,shareCallback);
@@ -69,13 +69,13 @@ public class MediaActions {
         }
     }
 
-    public static void runFileTaskMode3(Context context, String path, ShareCallback shareCallback) {
+    public static void runFileTaskMode3(Context context, String path, ShareListener shareCallback) {
         ShareDialog shareDialog = new ShareDialog(context);
         shareDialog.setShareData(3, path,shareCallback);
         shareDialog.show2();
     }
 
-    public static void runFileTaskMode2(Context context, String path, ShareCallback shareCallback) {
+    public static void runFileTaskMode2(Context context, String path, ShareListener shareCallback) {
         ShareDialog shareDialog = new ShareDialog(context);
         shareDialog.setShareData(2, path,shareCallback);
         shareDialog.show2();
@@ -112,10 +112,14 @@ public class MediaActions {
         PlayerActivity.launch(context, path, videoTittle);
     }
 
-    public static void editVideo(Context context, String path, EditCallback callback) {
+    public static void editVideo(Context context, String path, DeleteCallback callback) {
         VideoDeleter deleter = new VideoDeleter(context, path);
         deleter.setCallback(callback);
         deleter.showDeleteConfirm();
+    }
+
+    public static void deleteVideo(Context context, String path, DeleteCallback callback) {
+        editVideo(context, path, callback);
     }
 
     /**

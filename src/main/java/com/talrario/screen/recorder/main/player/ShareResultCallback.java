@@ -1,8 +1,8 @@
 package com.talrario.screen.recorder.main.player;
 
-import com.talrario.screen.recorder.main.videos.VideoActionCallback;
+import com.talrario.screen.recorder.main.videos.DeleteCallback;
 
-class ShareResultCallback implements VideoActionCallback {
+class ShareResultCallback implements DeleteCallback {
     final ShareClickListener host;
 
     ShareResultCallback(ShareClickListener host) {

@@ -11,7 +11,7 @@ class ExpiryRunnable implements Runnable {
     public void run() {
         // Stops with code 7 only if a recorder exists and is recording.
         if (this.owner.mediaRecorder != null && this.owner.isRecording()) {
-            this.owner.mediaRecorder.stop(7);
+            this.owner.mediaRecorder.stopWithReason(7);
         }
     }
 }

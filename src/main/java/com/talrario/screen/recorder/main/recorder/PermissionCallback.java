@@ -13,7 +13,7 @@ class PermissionCallback implements PermissionCallback2 {
 
     @Override
     public void onAllowed() {
-        this.recorder.continueRecording();
+        this.recorder.requestRecordPermission();
     }
 
     @Override
@@ -27,7 +27,7 @@ class PermissionCallback implements PermissionCallback2 {
         if (type == 2) {
             ToastUtils.showShort(R.string.durec_cannot_goto_audio_perm_activity);
         }
-        this.recorder.continueRecording();
+        this.recorder.requestRecordPermission();
     }
 
     @Override

@@ -16,7 +16,7 @@ class PermissionResultHandler implements ResultCallback {
 
     @Override
     public void onResult(MediaProjectionHolder mediaProjectionHolder) {
-        boolean hasProjection = mediaProjectionHolder.mediaProjection != null;
+        boolean hasProjection = mediaProjectionHolder.projection != null;
         // With no projection, the audio permission is released and 2 is reported; otherwise 0.
         if (!hasProjection) {
             RecordAudioPermission.release();

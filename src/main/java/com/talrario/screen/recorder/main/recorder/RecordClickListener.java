@@ -12,6 +12,6 @@ class RecordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Any click resumes recording, whichever view was tapped.
-        callback.recorder.continueRecording();
+        callback.recorder.requestRecordPermission();
     }
 }

@@ -43,6 +43,7 @@ import com.talrario.screen.recorder.media.render.overlay.decoration.model.Decora
 import com.talrario.screen.recorder.media.info.FileInfo;
 import com.talrario.screen.recorder.utils.Size;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
+import com.talrario.screen.recorder.ui.DialogBuilder;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.utils.ScreenUtils;
@@ -162,7 +163,7 @@ public class RecordService implements CutCallback, TimeListener {
         setState(4);
         synchronized (listeners) {
             for (RecorderEvents l : listeners) {
-                l.onRecordStart();
+                l.onStarted();
             }
         }
 
@@ -191,7 +192,7 @@ public class RecordService implements CutCallback, TimeListener {
 
         synchronized (listeners) {
             for (RecorderEvents l : listeners) {
-                l.onRecordStop(code, info, recordTime);
+                l.onWarning(code, info, recordTime);
             }
         }
 
@@ -215,7 +216,7 @@ public class RecordService implements CutCallback, TimeListener {
         setState(5);
         synchronized (listeners) {
             for (RecorderEvents l : listeners) {
-                l.onRecordPause();
+                l.onFinished();
             }
         }
 
@@ -229,7 +230,7 @@ public class RecordService implements CutCallback, TimeListener {
         setState(4);
         synchronized (listeners) {
             for (RecorderEvents l : listeners) {
-                l.onRecordResume();
+                l.onStopped();
             }
         }
 
@@ -246,7 +247,7 @@ public class RecordService implements CutCallback, TimeListener {
         setState(1);
         synchronized (listeners) {
             for (RecorderEvents l : listeners) {
-                l.onRecordCancel();
+                l.onResumed();
             }
         }
 
@@ -268,7 +269,7 @@ public class RecordService implements CutCallback, TimeListener {
         setState(1);
         synchronized (listeners) {
             for (RecorderEvents l : listeners) {
-                l.onRecordError(exception);
+                l.onFailure(exception);
             }
         }
 
@@ -295,7 +296,7 @@ public class RecordService implements CutCallback, TimeListener {
         setState(2);
         synchronized (listeners) {
             for (RecorderEvents l : listeners) {
-                l.onRecordPrepare();
+                l.onPaused();
             }
         }
 
@@ -311,7 +312,7 @@ public class RecordService implements CutCallback, TimeListener {
 
         synchronized (listeners) {
             for (RecorderEvents l : listeners) {
-                l.onPrepareResult(percent);
+                l.onProgressPercent(percent);
             }
         }
 
@@ -441,7 +442,7 @@ public class RecordService implements CutCallback, TimeListener {
         setState(3);
         synchronized (listeners) {
             for (RecorderEvents l : listeners) {
-                l.onCountdownStart();
+                l.onStart();
             }
         }
 
@@ -451,7 +452,7 @@ public class RecordService implements CutCallback, TimeListener {
         paused = false;
         synchronized (listeners) {
             for (RecorderEvents l : listeners) {
-                l.onCountdownEnd();
+                l.onStop();
             }
         }
 
@@ -488,7 +489,7 @@ public class RecordService implements CutCallback, TimeListener {
                 Decoration source;
                 if (item instanceof ImageWatermarkItem) {
                     source = new Decoration<>();
-                    source.src = ((ImageWatermarkItem) item).src;
+                    source.src = ((ImageWatermarkItem) item).path;
                 } else {
                     source = new Decoration<>();
                     TextWatermarkItem textItem = (TextWatermarkItem) item;
@@ -497,13 +498,13 @@ public class RecordService implements CutCallback, TimeListener {
 
                 source.enabled = true;
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    source.centerX = item.landscapeCenterX;
-                    source.centerY = item.landscapeCenterY;
+                    source.centerX = item.hCenterX;
+                    source.centerY = item.hCenterY;
                     source.width = item.width;
                     source.height = item.height;
                 } else {
-                    source.centerX = item.portraitCenterX;
-                    source.centerY = item.portraitCenterY;
+                    source.centerX = item.vCenterX;
+                    source.centerY = item.vCenterY;
 
                     int screenWidth = ScreenUtils.getScreenWidth(context);
                     int screenHeight = ScreenUtils.getScreenHeight(context);
@@ -697,12 +698,12 @@ public class RecordService implements CutCallback, TimeListener {
     }
 
 
-    private void showAudioPermissionDialog(final Context context, View.OnClickListener listener) {
+    void showAudioPermissionDialog(final Context context, View.OnClickListener listener) {
         DialogInterface.OnClickListener ok = new PermissionDialogClickListener(this, listener);
-        Dialog dialog = PermissionDialogs.createAudioUnavailableDialog(context, ok,
+        DialogBuilder dialog = PermissionDialogs.createAudioUnavailableDialog(context, ok,
                 new CancelDialogListener(this));
 
-        PermissionHelper.show(context, dialog, true, true, null, "无法录音提示弹窗");
+        PermissionHelper.showDialog(context, dialog, true, true, null, "无法录音提示弹窗");
     }
 
 
@@ -777,7 +778,7 @@ public class RecordService implements CutCallback, TimeListener {
             if (rotation != -1) {
                 synchronized (listeners) {
                     for (final RecorderEvents l : listeners) {
-                        l.onRotationChanged(rotation);
+                        l.onError(rotation);
                     }
                 }
                 this.orientation = orientation;
@@ -832,14 +833,14 @@ public class RecordService implements CutCallback, TimeListener {
 
 
     final void notifyRecordStopped() {
-        TaskRunner.post(new RecordStoppedTask(this));
+        TaskRunner.post(new StatusCheckRunnable(this));
     }
 
     final void notifyRecordPaused() {
-        TaskRunner.post(new RecordPausedTask(this));
+        TaskRunner.post(new CheckStoppedRunnable(this));
     }
 
-    private void onPhoneStateChanged(final String state) {
+    void onPhoneStateChanged(final String state) {
         if (MediaRecordParams.isCprgEnabled() && isSupportedOnDevice()) {
             // Ringing pauses the recording. IDLE opens the menu only after a ringing was seen, and
             // OFFHOOK is ignored.

@@ -40,7 +40,7 @@ class ShowTouchesThread extends Thread {
             if (this.recorder.recordMode == 2 && (ScreenUtils.isVendorRom() || ScreenUtils.isVendorSkin() || ScreenUtils.isVendorBuild())) {
                 TransparentActivity.launch(this.recorder.context, null, 800);
             }
-            this.recorder.mediaRecorder.start(RecordPermissionManager.getInstance(this.recorder.context).projection, RecordAudioPermission.isGranted());
+            this.recorder.mediaRecorder.startRecording(RecordPermissionManager.refreshProjection(this.recorder.context).projection, RecordAudioPermission.getRecorder());
             // If the screen is off once start returns, the stop is reported at once.
             if (!DeviceSpaceUtils.isScreenOn2((Context) this.recorder.context)) {
                 this.recorder.notifyRecordStopped();

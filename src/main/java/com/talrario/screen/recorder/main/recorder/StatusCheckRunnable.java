@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.recorder;
 
-import com.talrario.screen.recorder.media.EncoderResult;
+import com.talrario.screen.recorder.media.MediaRecordParams;
 
 class StatusCheckRunnable implements Runnable {
     final RecordService owner;
@@ -13,16 +13,16 @@ class StatusCheckRunnable implements Runnable {
     public void run() {
         if (this.owner.mediaRecorder != null) {
             // Stores the recorder state in the flag that CheckStoppedRunnable reads.
-            this.owner.initialized = this.owner.mediaRecorder.isInitialized();
+            this.owner.initialized = this.owner.mediaRecorder.isPaused();
             if (!this.owner.initialized) {
-                // Without EncoderResult, stops with code 5; otherwise pauses only on supported
+                // Without pause-on-screen-off, stops with code 5; otherwise pauses only on supported
                 // devices.
-                if (EncoderResult.isAvailable()) {
+                if (MediaRecordParams.isPrwso()) {
                     if (this.owner.isSupportedOnDevice()) {
                         this.owner.pauseRecording();
                     }
                 } else {
-                    this.owner.mediaRecorder.stop(5);
+                    this.owner.mediaRecorder.stopWithReason(5);
                 }
             }
         }

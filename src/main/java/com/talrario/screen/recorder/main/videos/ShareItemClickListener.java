@@ -31,10 +31,10 @@ class ShareItemClickListener implements View.OnClickListener {
         } else if (this.holder.activity.videoType == 4) {
             ShareHelper.shareGif(this.holder.activity, this.item,
                     this.holder.activity.videoPath);
-            AnalyticsReporter.prepare();
+            AnalyticsReporter.getInstance();
             AnalyticsReporter.reportLabelEvent("record_details", "share_gif_click", "edit");
             // prepare() is repeated before each report call, including the second one.
-            AnalyticsReporter.prepare();
+            AnalyticsReporter.getInstance();
             AnalyticsReporter.reportLabelEvent("record_details", "share_gif",
                     "edit_" + item.summary);
         }

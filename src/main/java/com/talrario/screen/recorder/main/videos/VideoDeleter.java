@@ -97,7 +97,7 @@ public class VideoDeleter {
         TaskRunner.runInBackground(new DeleteFilesTask(this, cloneData));
     }
 
-    private void finishSingleDelete(String videoPath) {
+    void finishSingleDelete(String videoPath) {
         TaskRunner.runOnMainThread(new DeletedPathNotifier(this, videoPath));
     }
 

@@ -131,7 +131,7 @@ public class VideoEditResultActivity extends ReportingActivity implements View.O
      * Returns "durationMs" as a Long and "thumb" as a Bitmap. Any RuntimeException keeps the keys
      * added so far, so callers must handle a partial or empty map.
      */
-    private Map<String, Object> extractVideoInfo(String path) {
+    Map<String, Object> extractVideoInfo(String path) {
         Map<String, Object> videoInfo = new HashMap<>(2);
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
@@ -454,7 +454,7 @@ public class VideoEditResultActivity extends ReportingActivity implements View.O
                 selected.add(videoPath);
                 // Started with the application context, not this activity.
                 PickerFactory.create().setPaths(selected).setPosition(0).setSource("videoEdit").start(RecorderApplication.getAppContext());
-                AnalyticsReporter.ensureInstance();
+                AnalyticsReporter.getInstance();
                 AnalyticsReporter.reportLabelEvent("record_details", "gif_click", "edit");
                 break;
             }
@@ -465,17 +465,17 @@ public class VideoEditResultActivity extends ReportingActivity implements View.O
         // For example, from "result" produces "edit_result_" followed by the ShareHelper key for
         // the target.
         String action = "edit_" + from + "_" + ShareHelper.getShareKey(shareTarget);
-        AnalyticsReporter.ensureInstance();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("trim_details", "share", action);
     }
 
     private void reportShareMore(String from) {
-        AnalyticsReporter.ensureInstance();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("trim_details", "share_more", from);
     }
 
     private void reportVideoPlay() {
-        AnalyticsReporter.ensureInstance();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("trim_details", "video_click", "trim");
     }
 

@@ -130,7 +130,7 @@ class CaptureThread implements Runnable {
             display = projection.createVirtualDisplay(
                     "Capturing Display", width, height, dpi,
                     DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
-                    renderer.getInputSurface(), null, null);
+                    renderer.getSurface(), null, null);
             Logger.log("sct", "screen capture loop:display=" + display);
         } catch (Exception e) {
             hasError = true;
@@ -155,7 +155,7 @@ class CaptureThread implements Runnable {
                         lastFrameTimeMs = System.currentTimeMillis();
                         renderer.updateRotation(rotationSetting);
                         renderer.setMirrorState(mirrored);
-                        renderer.renderFrame(0L);
+                        renderer.render(0L);
                         if (callback != null) {
                             callback.onFrame(this);
                         }
@@ -179,7 +179,7 @@ class CaptureThread implements Runnable {
             surfaceSource.clear();
         }
         if (encoder != null) {
-            encoder.release();
+            encoder.clear();
         }
         try {
             // onStop comes last, after everything is released, and only if no error was reported.

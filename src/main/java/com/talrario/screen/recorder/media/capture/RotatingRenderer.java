@@ -31,7 +31,7 @@ class RotatingRenderer extends BaseRenderer {
         super(new IdentityFilter());
         this.width = width;
         this.height = height;
-        setOutputSize(width, height);
+        setSurfaceSize(width, height);
         int maxWidth = Math.max(width, height);
         int minWidth = Math.min(width, height);
         // This is the square of the long-to-short side ratio. For 1920x1080 it is 3686400 /
@@ -139,7 +139,7 @@ class RotatingRenderer extends BaseRenderer {
     public void drawFrame(long presentationTimeUs) {
         // A pending rotation is applied first, so this frame is already drawn with the new matrix.
         applyRotation();
-        if (isOutputEnabled()) {
+        if (isRenderEnabled()) {
             if (outputFilter != null){
                 // The output filter always gets time 0. Decorations receive the real timestamp in
                 // applyTimestamp.

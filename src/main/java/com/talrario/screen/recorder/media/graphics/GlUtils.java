@@ -67,4 +67,46 @@ public class GlUtils {
         GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, size, 0);
         return size[0] > 0 ? size[0] : 2048;
     }
+
+    /**
+     * Compiles and links a program from the two shader sources; throws with the GL log on failure.
+     */
+    public static int createProgram(String vertexShader, String fragmentShader) {
+        int vs = compileShader(GLES20.GL_VERTEX_SHADER, vertexShader);
+        int fs = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
+        int program = GLES20.glCreateProgram();
+        if (program == 0) {
+            throw new RuntimeException("glCreateProgram failed");
+        }
+        GLES20.glAttachShader(program, vs);
+        GLES20.glAttachShader(program, fs);
+        GLES20.glLinkProgram(program);
+        int[] status = new int[1];
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
+        GLES20.glDeleteShader(vs);
+        GLES20.glDeleteShader(fs);
+        if (status[0] == 0) {
+            String log = GLES20.glGetProgramInfoLog(program);
+            GLES20.glDeleteProgram(program);
+            throw new RuntimeException("link program: " + log);
+        }
+        return program;
+    }
+
+    private static int compileShader(int type, String source) {
+        int shader = GLES20.glCreateShader(type);
+        if (shader == 0) {
+            throw new RuntimeException("glCreateShader failed");
+        }
+        GLES20.glShaderSource(shader, source);
+        GLES20.glCompileShader(shader);
+        int[] status = new int[1];
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
+        if (status[0] == 0) {
+            String log = GLES20.glGetShaderInfoLog(shader);
+            GLES20.glDeleteShader(shader);
+            throw new RuntimeException("compile shader: " + log);
+        }
+        return shader;
+    }
 }

@@ -143,6 +143,10 @@ public class FloatingWindowUtils {
         return new Point(loc[0], loc[1]);
     }
 
+    public static Point getMeasuredSize(View view) {
+        return new Point(view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
     public static Point getBottomCenterPoint(View view) {
         int[] loc = new int[2];
         view.getLocationOnScreen(loc);

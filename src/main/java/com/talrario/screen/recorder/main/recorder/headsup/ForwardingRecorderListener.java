@@ -1,11 +1,11 @@
 package com.talrario.screen.recorder.main.recorder.headsup;
 
-import com.talrario.screen.recorder.main.videos.RecorderListener;
+import com.talrario.screen.recorder.main.videos.DeleteCallback;
 
 /**
  * Each recorder event forwards to a single report call on the recorder and does nothing else.
  */
-class ForwardingRecorderListener implements RecorderListener {
+class ForwardingRecorderListener implements DeleteCallback {
     final RecordNotification recorder;
 
     ForwardingRecorderListener(RecordNotification recorder) {
@@ -14,11 +14,11 @@ class ForwardingRecorderListener implements RecorderListener {
 
     @Override
     public void onPrepare() {
-        this.recorder.reportDeleteSuccess();
+        this.recorder.onDeleteSuccess();
     }
 
     @Override
     public void onFinish() {
-        this.recorder.reportDeleteFail();
+        this.recorder.onDeleteFail();
     }
 }

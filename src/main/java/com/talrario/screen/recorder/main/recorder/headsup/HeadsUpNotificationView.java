@@ -18,14 +18,14 @@ import com.talrario.screen.recorder.utils.ScreenUtils;
 import com.talrario.screenrecorder.R;
 
 /**
- * Heads-up window built from a NotificationBuilder; the builder must carry at least one action, or
+ * Heads-up window built from a HeadsUpNotificationBuilder; the builder must carry at least one action, or
  * construction fails before any view is inflated.
  */
 public class HeadsUpNotificationView extends HeadsUpWindow {
 
-    private NotificationBuilder options;
+    private HeadsUpNotificationBuilder options;
 
-    public HeadsUpNotificationView(NotificationBuilder notificationOptions, Context context) {
+    public HeadsUpNotificationView(HeadsUpNotificationBuilder notificationOptions, Context context) {
         super(context);
         if (notificationOptions.actions == null) {
             throw new IllegalArgumentException("you must set actions!");
@@ -34,7 +34,7 @@ public class HeadsUpNotificationView extends HeadsUpWindow {
             throw new IllegalArgumentException("you must set one action at least!");
         }
         this.options = notificationOptions;
-        this.windowManager = options.id;
+        this.notificationId = options.id;
         setContentView2(recordShow());
     }
 

@@ -150,7 +150,7 @@ public class NotificationFactory {
         // startRecord returns.
         RecordService recorder = RecordService.getInstance(context);
         boolean audio = MediaRecordParams.isAudioRecordEnabled();
-        recorder.addMediaSource(audio);
+        recorder.setAudioMuted(audio);
         recorder.startRecord();
         AppSettings.setRecording(true);
 

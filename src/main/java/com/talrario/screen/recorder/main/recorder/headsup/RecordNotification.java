@@ -461,7 +461,7 @@ public class RecordNotification {
             ToastUtils.showShort(R.string.durec_can_not_record_while_live);
         } else {
             if (!RecordingState.recording) {
-                recorder.addMediaSource(MediaRecordParams.isAudioRecordEnabled());
+                recorder.setAudioMuted(MediaRecordParams.isAudioRecordEnabled());
                 recorder.startRecord();
                 AppSettings.setStartedFromNotification(true);
                 ScreenUtils.closeNotificationShade(RecorderApplication.getAppContext());
@@ -489,7 +489,7 @@ public class RecordNotification {
         recorder.stopRecord(0);
         ScreenUtils.closeNotificationShade(RecorderApplication.getAppContext());
         AnalyticsReporter.getInstance().reportLabelEvent("record_details", "record_stop", "noti");
-        StatisticsLogger.logSource("noti");
+        StatisticsLogger.runStateCheck("noti");
     }
 
     /**
@@ -594,7 +594,7 @@ public class RecordNotification {
                 ScreenUtils.closeNotificationShade(this.context);
             } else if ("com.talrario.screen.recorder.notification.DELETE".equals(action)) {
                 if (videoPath != null) {
-                    MediaActions.deletePicture(this.context, videoPath, new ForwardingRecorderListener(this));
+                    MediaActions.editVideo(this.context, videoPath, new ForwardingRecorderListener(this));
                     logDeleteClick();
                     cancelVideoNotification();
                 } else {

@@ -46,7 +46,7 @@ public class ScreenshotOperator {
         paths.add(screenshotPath);
         // The picker always gets a one-item list at position 0 and the fixed source
         // "notification", whatever from holds.
-        PickerFactory.create().setPaths(paths).setPosition(0).setFrom("notification").start(application);
+        PickerFactory.create().setPreviewPaths(paths).setCurrentItem(0).setFrom("notification").launch(application);
 
         reportPreview(from);
     }

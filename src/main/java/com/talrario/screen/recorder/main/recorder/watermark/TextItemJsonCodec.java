@@ -29,9 +29,9 @@ class TextItemJsonCodec extends WatermarkJsonCodec {
     public TextWatermarkItem parseTextItem(JSONObject json) throws JSONException {
         TextWatermarkItem t = new TextWatermarkItem();
         readBaseFields(t, json);
-        t.content = json.getString("content");
+        t.text = json.getString("content");
         t.textSize = (float) json.getDouble("textSize");
-        t.textColor = json.getInt("textColor");
+        t.color = json.getInt("textColor");
         return t;
     }
 
@@ -41,9 +41,9 @@ class TextItemJsonCodec extends WatermarkJsonCodec {
      */
     JSONObject toJson(TextWatermarkItem t) throws JSONException {
         JSONObject json = super.toJson(t);
-        json.put("content", t.content);
+        json.put("content", t.text);
         json.put("textSize", t.textSize);
-        json.put("textColor", t.textColor);
+        json.put("textColor", t.color);
         return json;
     }
 }

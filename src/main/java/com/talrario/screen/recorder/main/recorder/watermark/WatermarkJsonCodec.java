@@ -23,13 +23,13 @@ abstract class WatermarkJsonCodec<T extends WatermarkItem> {
     }
 
     /**
-     * Writes "type" from getType() so the store can pick the codec on read. readBaseFields does
+     * Writes "type" from getItemType() so the store can pick the codec on read. readBaseFields does
      * not read it back.
      */
     JSONObject toJson(T t) throws JSONException {
         JSONObject json = new JSONObject();
         json.put("id", t.id);
-        json.put("type", t.getType());
+        json.put("type", t.getItemType());
         json.put("width", t.width);
         json.put("height", t.height);
         json.put("hCenterX", t.hCenterX);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 class WatermarkJsonStore {
     /**
-     * Keys must match each item's getType(), which toJson also writes as "type".
+     * Keys must match each item's getItemType(), which toJson also writes as "type".
      */
     private static final HashMap<String, WatermarkJsonCodec> codecsByType = new HashMap<>();
 
@@ -47,7 +47,7 @@ class WatermarkJsonStore {
         JSONArray jsonArray = new JSONArray();
         try {
             for (WatermarkItem item : items) {
-                jsonArray.put(codecsByType.get(item.getType()).toJson(item));
+                jsonArray.put(codecsByType.get(item.getItemType()).toJson(item));
             }
         } catch (JSONException e) {
             Logger.fail("json error", e);

@@ -1,12 +1,12 @@
 package com.talrario.screen.recorder.main.scene.result;
 
-import com.talrario.screen.recorder.main.videos.VideoDeleteListener;
+import com.talrario.screen.recorder.main.videos.DeleteCallback;
 
 /**
  * Delete listener for videos. It only reports each stage to analytics under the "dialog" label and
  * touches no UI.
  */
-class LocalDeleteCallback implements  VideoDeleteListener {
+class LocalDeleteCallback implements  DeleteCallback {
     final RecordResultDialog owner;
 
     LocalDeleteCallback(RecordResultDialog this$0) {

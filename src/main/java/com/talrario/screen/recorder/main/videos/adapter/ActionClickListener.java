@@ -15,7 +15,7 @@ class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         holder.adapter.popupWindow.dismiss();
         if (holder.selectedItem != null) {
-            MediaActions.runFileTask(holder.adapter.context, holder.selectedItem.path, new PlaybackListener(this));
+            MediaActions.deleteVideo(holder.adapter.context, holder.selectedItem.path, new PlaybackListener(this));
             LocalVideoReporter.reportLocalDelete();
         }
     }

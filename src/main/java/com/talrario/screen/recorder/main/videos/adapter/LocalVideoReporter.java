@@ -20,48 +20,48 @@ public class LocalVideoReporter {
     private static Map<CardItem, String> itemTags = new HashMap<>();
 
     public static void reportLocalDetails(String label) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         // The caller's label is used as the event name, and the third value is null.
         AnalyticsReporter.reportLabelEvent("local_details", label, null);
     }
 
     public static void reportVideoClick() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details", "video_click", "local");
     }
 
     public static void reportShareClick() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details", "share_click", "local");
     }
 
     public static void reportShare(String label) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details", "share", label);
     }
 
     public static void reportLocalDelete() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details", "local_delete","local");
     }
 
     public static void reportLocalDeleteSuccess() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details", "local_delete_success", "local");
     }
 
     public static void reportLocalDeleteFail() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details", "local_delete_fail","local");
     }
 
     public static void reportRename() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details", "rename", null);
     }
 
     public static void reportRenameConfirm() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details", "rename_confirm", null);
     }
 
@@ -69,7 +69,7 @@ public class LocalVideoReporter {
      * The label is passed through unchanged, and the event name is fixed.
      */
     public static void reportVideoBannerClick(String label) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details", "vid_banner_click", label);
     }
 
@@ -78,32 +78,32 @@ public class LocalVideoReporter {
      */
     public static void reportVideoBannerShareClick(){
 
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details","vid_banner_shareclick","homepage");
     }
 
     public static void reportVideoBannerShare(String label){
 
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details","vid_banner_share",label);
     }
 
     public static void reportPicBannerClick(String label){
 
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details","pic_banner_click",label);
     }
 
     public static void reportVideoPress(){
 
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details","video_press",null);
     }
 
 
     public static void reportLocalDeleteMulti(){
 
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details","local_delete_multi",null);
     }
 
@@ -111,7 +111,7 @@ public class LocalVideoReporter {
      * LocalVideosFragment passes the selected count as a decimal string, e.g. "3".
      */
     public static void reportCheckboxNumber(String label){
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details","video_checkbox_number",label);
     }
 
@@ -128,7 +128,7 @@ public class LocalVideoReporter {
         String tag = itemTags.get(item);
         // If the tag is null or empty, nothing is reported and any entry stays in the map.
         if (!TextUtils.isEmpty(tag)) {
-            AnalyticsReporter.ensureInit();
+            AnalyticsReporter.getInstance();
             AnalyticsReporter.reportLabelEvent("local_details", event, tag);
             // The entry is removed only after reporting, so a repeat call does nothing until
             // rememberItemTag is called again.
@@ -139,47 +139,47 @@ public class LocalVideoReporter {
 
 
     public static void reportRepairClick() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details", "repair_click",null);
     }
 
     public static void reportRepairHorizontal() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details", "repair_horizontal",null);
     }
 
     public static void reportRepairVertical() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details", "repair_vertical",null);
     }
 
     public static void reportRepairDelete() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details", "repair_delete",null);
     }
 
     public static void reportRepairCancel() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details", "repair_cancel",null);
     }
 
     public static void reportRepairAgain() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details", "repair_again",null);
     }
 
     public static void reportRepairFinish() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details", "repair_finish",null);
     }
 
     public static void reportRepairFail() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details", "repair_fail",null);
     }
 
     public static void reportMenuClick(){
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_details", "menu_click",null);
     }
 

@@ -155,7 +155,7 @@ public class LocalVideosFragment extends PageTimingFragment implements View.OnCl
     }
 
     // Source 0 shows every item; otherwise only videos of the given source
-    private void refreshDisplayList(int source) {
+    void refreshDisplayList(int source) {
         displayItems.clear();
         for (CardItem item : videoItems) {
             if (source == 0) {
@@ -177,7 +177,7 @@ public class LocalVideosFragment extends PageTimingFragment implements View.OnCl
         requestStorageInfo();
     }
 
-    private void showListState(LoadState state) {
+    void showListState(LoadState state) {
         int i = 8;
         // Loading shows only in LOADING, and the list shows in NORMAL and HALF_EMPTY. HALF_EMPTY
         // shows both the list and the empty prompt.
@@ -210,7 +210,7 @@ public class LocalVideosFragment extends PageTimingFragment implements View.OnCl
         TaskRunner.post(new RefreshAdapterTask(this));
     }
 
-    private boolean hasNoVideos(ArrayList<CardItem> items) {
+    boolean hasNoVideos(ArrayList<CardItem> items) {
         int count = 0;
         // Only type-1 items count, so the status item and repair items alone still count as no
         // videos.
@@ -285,7 +285,7 @@ public class LocalVideosFragment extends PageTimingFragment implements View.OnCl
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
-    private void scanNewVideo(String videoPath) {
+    void scanNewVideo(String videoPath) {
         // Ignored until the view and adapter exist, because the receiver is registered in
         // onCreate.
         if (adapter != null && recyclerView != null && loadingView != null && spaceText != null) {
@@ -297,7 +297,7 @@ public class LocalVideosFragment extends PageTimingFragment implements View.OnCl
      * The item is removed from both lists separately. If the filtered list does not hold it, no
      * adapter notification is sent.
      */
-    private synchronized void removeVideo(String videoPath) {
+    synchronized void removeVideo(String videoPath) {
         if (isAdded() && adapter != null && recyclerView != null && loadingView != null && spaceText != null) {
             // Find the video or repair item with this path
             Iterator<CardItem> it = videoItems.iterator();
@@ -355,7 +355,7 @@ public class LocalVideosFragment extends PageTimingFragment implements View.OnCl
         return -1;
     }
 
-    private int firstVideoIndex(ArrayList<CardItem> items) {
+    int firstVideoIndex(ArrayList<CardItem> items) {
         // Returns the lowest index of a type-1 item, or the list size if there is none. For
         // [status, repair, video] it returns 2.
         int ret = items.size();

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.adapter;
 
-class PageIndexListener implements PositionCallback {
+class PageIndexListener implements PanelListener {
     final VideoListAdapter adapter;
 
     PageIndexListener(VideoListAdapter adapter) {

@@ -1,11 +1,11 @@
 package com.talrario.screen.recorder.main.videos.adapter;
 
-import com.talrario.screen.recorder.main.videos.PlaybackCallback;
+import com.talrario.screen.recorder.main.videos.DeleteCallback;
 
 /**
  * Each playback stage only forwards to a reporter call. The stored field is not used here.
  */
-class PlaybackListener implements PlaybackCallback {
+class PlaybackListener implements DeleteCallback {
     final ActionClickListener adapter;
 
     PlaybackListener(ActionClickListener a) {

@@ -14,7 +14,7 @@ import com.talrario.screenrecorder.R;
  */
 public class RenameDialog extends CustomDialog {
     EditText nameEditor;
-    OnRenameListener callback;
+    RenameCallback2 callback;
 
     public RenameDialog(Context context) {
         super(context);
@@ -48,7 +48,7 @@ public class RenameDialog extends CustomDialog {
     /**
      * A null callback is ignored, so any earlier callback stays in place.
      */
-    public void setCallback(OnRenameListener callback) {
+    public void setCallback(RenameCallback2 callback) {
         if (callback != null) {
             this.callback = callback;
         }

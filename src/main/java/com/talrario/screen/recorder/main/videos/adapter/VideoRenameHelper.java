@@ -39,7 +39,7 @@ public class VideoRenameHelper {
     }
 
     // returns 0 on success, 1 on failure, 2 if a video with the new name already exists
-    private static int renameVideo(String path, String name, ArrayList<CardItem> items,
+    static int renameVideo(String path, String name, ArrayList<CardItem> items,
                                    OnPositionSelectedListener listener) {
         File oldFile = new File(path);
 

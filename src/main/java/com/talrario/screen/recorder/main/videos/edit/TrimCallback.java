@@ -7,7 +7,7 @@ import com.talrario.screen.recorder.analytics.events.FileAttachInfoManager;
 import com.talrario.screen.recorder.main.gallery.RecordingFileManager;
 import com.talrario.screen.recorder.main.videos.VideoEditResultActivity;
 import com.talrario.screen.recorder.main.videos.edit.config.EditSession;
-import com.talrario.screen.recorder.main.videos.ui.ProgressDialog;
+import com.talrario.screen.recorder.main.videos.ui.ShareCuttingView;
 import com.talrario.screen.recorder.media.RecordCallback;
 import com.talrario.screen.recorder.media.info.FileInfo;
 import com.talrario.screen.recorder.media.util.NoSpaceException;
@@ -19,7 +19,7 @@ import com.talrario.screenrecorder.R;
  * listener. The success path hides the dialog but never calls onFinish.
  */
 final class TrimCallback implements RecordCallback {
-    final ProgressDialog progressView;
+    final ShareCuttingView progressView;
     final String path;
     final Context context;
     final EditSession config;
@@ -31,7 +31,7 @@ final class TrimCallback implements RecordCallback {
      */
     private long startTime = 0;
 
-    TrimCallback(ProgressDialog progressView, String path, Context context, EditSession config, EditCallback listener) {
+    TrimCallback(ShareCuttingView progressView, String path, Context context, EditSession config, EditCallback listener) {
         this.progressView = progressView;
         this.path = path;
         this.context = context;
@@ -62,7 +62,7 @@ final class TrimCallback implements RecordCallback {
         FileAttachInfoManager.clearTempInfo();
 
         // The third argument is true only when outputOptions is non-null and enabled.
-        RecordingFileManager.scheduleScan(context, outputPath, config.outputOptions != null && config.outputOptions.enabled, false);
+        RecordingFileManager.scheduleScan(context, outputPath, config.watermark != null && config.watermark.show, false);
 
         TrimEventLogger.trackSaveSuccess();
         TrimEventLogger.trackSaveTime(System.currentTimeMillis() - startTime, "success");
@@ -70,7 +70,7 @@ final class TrimCallback implements RecordCallback {
         // The toast, the result screen and the listener call happen only for a live Activity. For
         // any other context, success ends with no listener callback at all.
         if (context instanceof Activity && !((Activity) context).isDestroyed()) {
-            ToastUtils.show(context, R.string.durec_cut_toast_success);
+            ToastUtils.showShort(context, R.string.durec_cut_toast_success);
 
             VideoEditResultActivity.launch(context, outputPath, 0);
 
@@ -104,9 +104,9 @@ final class TrimCallback implements RecordCallback {
         // Only NoSpaceException gets the no-space message. Every other exception shows the generic
         // failure text.
         if (e instanceof NoSpaceException) {
-            ToastUtils.show(R.string.durec_cut_video_no_space);
+            ToastUtils.showShort(R.string.durec_cut_video_no_space);
         } else {
-            ToastUtils.show(R.string.durec_common_video_fail);
+            ToastUtils.showShort(R.string.durec_common_video_fail);
 
         }
         TrimTaskLauncher.notifyEnd(listener);

@@ -89,22 +89,22 @@ public class TrimEventLogger {
      * Events without extra detail pass a null label.
      */
     public static void trackVolumePreview() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_VOLUME_PREVIEW, null);
     }
 
     public static void trackVolumeSave() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_VOLUME_SAVE, null);
     }
 
     public static void trackSlider() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_TRIM_SLIDER, null);
     }
 
     public static void trackTrimCancel() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_TRIM_CANCEL, null);
     }
 
@@ -112,7 +112,7 @@ public class TrimEventLogger {
      * The value is sent as the label unchanged, and null is passed through as it is.
      */
     public static void trackPreviewVideo(String value) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_PREVIEW_VIDEO, value);
     }
 
@@ -121,7 +121,7 @@ public class TrimEventLogger {
      * a key the analytics side expects.
      */
     public static void trackAction(String key) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, key, null);
     }
 
@@ -129,12 +129,12 @@ public class TrimEventLogger {
      * The label carries the caller's value as it is.
      */
     public static void trackSaveVideo(String value) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SAVE_VIDEO, value);
     }
 
     public static void trackSaveCancel() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SAVE_VIDEO_CANCEL, null);
     }
 
@@ -143,7 +143,7 @@ public class TrimEventLogger {
      * them.
      */
     public static void trackSaveSuccess() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent(KEY_TRIM_DETAILS_PAGE, KEY_SAVE_VIDEO_SUC, null, true);
     }
 
@@ -152,7 +152,7 @@ public class TrimEventLogger {
      * covers both causes.
      */
     public static void trackSaveFailure() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent(KEY_TRIM_DETAILS_PAGE, KEY_SAVE_VIDEO_FAIL, null, true);
     }
 
@@ -161,22 +161,22 @@ public class TrimEventLogger {
      * success, cancel or fail.
      */
     public static void trackSaveTime(long duration, String label) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportValueEvent(KEY_TRIM_DETAILS_PAGE, KEY_TRIM_SAVE_TIME, label, duration);
     }
 
     public static void trackAddMusic() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_ADD_MUSIC, null);
     }
 
     public static void trackMusicMove() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_MUSIC_MOVE, null);
     }
 
     public static void trackVolumeMove(String value) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_VOLUME_MOVE, value);
     }
 
@@ -186,17 +186,17 @@ public class TrimEventLogger {
     public static void trackLoopMusic(boolean isOn) {
         String value = isOn ? "on" : "off";
 
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_LOOP_MUSIC, value);
     }
 
     public static void trackMusicPreview() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_MUSIC_PREVIEW, null);
     }
 
     public static void trackMusicDelete() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_MUSIC_DELETE, null);
     }
 
@@ -204,42 +204,42 @@ public class TrimEventLogger {
      * Identical in effect to trackAction: a free key with no label.
      */
     public static void trackEvent(String event) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, event, null);
     }
 
     public static void trackImageRecommendClick(String value) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_IMAGE_RECOMMEND_CLICK, value);
     }
 
     public static void trackImageLocalAdd(String value) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_IMAGE_LOCAL_ADD, value);
     }
 
     public static void trackImageAdjustOk() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_IMAGE_ADJUST_OK, null);
     }
 
     public static void trackBgImageDelete() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_BG_IMAGE_DELETE, null);
     }
 
     public static void trackAddSubtitle() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_ADD_SUBTITLE, null);
     }
 
     public static void trackSubtitleOk() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SUBTITLE_OK, null);
     }
 
     public static void trackSubtitleTime() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SUBTITLE_TIME, null);
     }
 
@@ -248,37 +248,37 @@ public class TrimEventLogger {
      * "subtitle", tells the two apart.
      */
     public static void trackSubtitleEdit() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SUBTITLE_CHANGE, "edit");
     }
 
     public static void trackSubtitleChange() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SUBTITLE_CHANGE, "subtitle");
     }
 
     public static void trackSubtitleSlider() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SUBTITLE_SLIDER, null);
     }
 
     public static void trackSubtitleDelete() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SUBTITLE_DELETE, null);
     }
 
     public static void trackSubtitleAdjust() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SUBTITLE_ADJUST, null);
     }
 
     public static void trackSubtitleColor() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SUBTITLE_COLOR, null);
     }
 
     public static void trackSubtitleMove() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SUBTITLE_MOVE, null);
     }
 
@@ -286,7 +286,7 @@ public class TrimEventLogger {
      * The count arrives already as text and is sent as the label.
      */
     public static void trackSubtitleNumber(String value) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SUBTITLE_NUMBER, value);
     }
 
@@ -295,27 +295,27 @@ public class TrimEventLogger {
      * before start, the value is negative.
      */
     public static void trackSubtitleLength(long start, long end) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportValueEvent(KEY_TRIM_DETAILS_PAGE, KEY_SUBTITLE_LENGTH, null, end - start);
     }
 
     public static void trackVideoSlide(String value) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_VIDEO_SLIDE, value);
     }
 
     public static void trackRotateClick() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_ROTATE_CLICK, null);
     }
 
     public static void trackWatermarkDelete() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_WATERMARK_DELETE, null);
     }
 
     public static void trackMusicVideoSlider() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_MUSIC_VIDEO_SLIDER, null);
     }
 
@@ -323,37 +323,37 @@ public class TrimEventLogger {
      * The number is passed as a string label, not a numeric value.
      */
     public static void trackMusicVideoNumber(String value) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_MUSIC_VIDEO_NUMBER, value);
     }
 
     public static void trackCropAdjust() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_CROP_ADJUST, null);
     }
 
     public static void trackCropMove() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_CROP_MOVE, null);
     }
 
     public static void trackSliderClick() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SLIDER_CLICK, null);
     }
 
     public static void trackGifSlider() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_GIF_SLIDER, null);
     }
 
     public static void trackGifSliderClick() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_GIF_SLIDER_CLICK, null);
     }
 
     public static void trackSaveGifCancel() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SAVE_GIF_CANCEL, null);
     }
 
@@ -362,12 +362,12 @@ public class TrimEventLogger {
      * like the video save success.
      */
     public static void trackSaveGifSuccess() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SAVE_GIF_SUC, null);
     }
 
     public static void trackFullPlayer() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_FULL_PLAYER, null);
     }
 
@@ -375,12 +375,12 @@ public class TrimEventLogger {
      * The value is forwarded as the label without checks.
      */
     public static void trackConfirmVideo(String value) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_CONFIRM_VIDEO, value);
     }
 
     public static void trackEditPage() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_EDIT_PAGE, null);
     }
 
@@ -389,37 +389,37 @@ public class TrimEventLogger {
      * outro.
      */
     public static void trackIntroOutroEdit(String value) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_INTROOUTRO_EDIT, value);
     }
 
     public static void trackIntroOutroDelete(String value) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_INTROOUTRO_DELETE, value);
     }
 
     public static void trackIntroTabShow() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_INTRO_TAB_SHOW, null);
     }
 
     public static void trackOutroTabShow() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_OUTRO_TAB_SHOW, null);
     }
 
     public static void trackIntroOutroLocalAdd(String value) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_INTROOUTRO_LOCAL_ADD, value);
     }
 
     public static void trackIntroOutroAdjustOk(String value) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_INTROOUTRO_ADJUST_OK, value);
     }
 
     public static void trackIntroOutroImageDelete(String value) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_INTROOUTRO_IMAGE_DELETE, value);
     }
 
@@ -427,42 +427,42 @@ public class TrimEventLogger {
      * Intro and outro choices have separate keys. The value names the chosen item.
      */
     public static void trackIntroChoose(String value) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_INTRO_CHOOSE, value);
     }
 
     public static void trackOutroChoose(String value) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_OUTRO_CHOOSE, value);
     }
 
     public static void trackIntroOutroPreview() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_INTROOUTRO_PREVIEW, null);
     }
 
     public static void trackSpeedVideoSlider() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SPEED_VIDEO_SLIDER, null);
     }
 
     public static void trackSpeedClick() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SPEED_CLICK, null);
     }
 
     public static void trackSpeedSlide() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SPEED_SLIDE, null);
     }
 
     public static void trackSpeedTime() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SPEED_TIME, null);
     }
 
     public static void trackSpeedOk() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SPEED_OK, null);
     }
 
@@ -470,12 +470,12 @@ public class TrimEventLogger {
      * The speed value is reported as a text label.
      */
     public static void trackSpeedNumber(String value) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SPEED_NUMBER, value);
     }
 
     public static void trackSpeedDelete() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(KEY_TRIM_DETAILS_PAGE, KEY_SPEED_DELETE, null);
     }
 
@@ -483,7 +483,7 @@ public class TrimEventLogger {
      * Same arithmetic as trackSubtitleLength. For example, start 1000 and end 4000 send 3000.
      */
     public static void trackSpeedLength(long start, long end) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportValueEvent(KEY_TRIM_DETAILS_PAGE, KEY_SPEED_LENGTH, null, end - start);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.talrario.screen.recorder.main.videos.edit.config.EditSession;
-import com.talrario.screen.recorder.main.videos.ui.ProgressDialog;
+import com.talrario.screen.recorder.main.videos.ui.ShareCuttingView;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screenrecorder.R;
 
@@ -16,7 +16,7 @@ public class TrimTaskLauncher {
      * Must run on the main thread. The dialog is shown before trim is called, so a hide issued
      * from the callback always comes after the show.
      */
-    public static void startTrim(Context context, String path, EditSession config, VideoEditor editor, ProgressDialog progressView, EditCallback listener) {
+    public static void startTrim(Context context, String path, EditSession config, VideoEditor editor, ShareCuttingView progressView, EditCallback listener) {
 
         // The thread check comes first and throws before the dialog or the editor is touched.
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -26,7 +26,7 @@ public class TrimTaskLauncher {
         if (progressView != null) {
             progressView.show();
         }
-        int err = editor.trim(config, new TrimCallback(progressView, path, context, config, listener));
+        int err = editor.edit(config, new TrimCallback(progressView, path, context, config, listener));
         // A non-zero result means the start failed. This path logs the failure, hides the dialog,
         // toasts and ends the listener. It records no save time, because no start time exists
         // here.
@@ -37,11 +37,11 @@ public class TrimTaskLauncher {
             }
             // 3 and 5 report missing storage space, 4 an output over the file size limit
             if (err == 3 || err == 5) {
-                ToastUtils.show(R.string.durec_cut_video_no_space);
+                ToastUtils.showShort(R.string.durec_cut_video_no_space);
             } else if (err == 4) {
-                ToastUtils.show(R.string.durec_cut_video_max_file_size_tip);
+                ToastUtils.showShort(R.string.durec_cut_video_max_file_size_tip);
             } else {
-                ToastUtils.show(R.string.durec_common_video_fail);
+                ToastUtils.showShort(R.string.durec_common_video_fail);
             }
             notifyEnd(listener);
         }

@@ -11,7 +11,7 @@ import com.talrario.screen.recorder.main.videos.edit.activities.trim.TrimEditHel
 import com.talrario.screen.recorder.main.videos.edit.config.CaptionEntry;
 import com.talrario.screen.recorder.main.videos.edit.config.CaptionTrack;
 import com.talrario.screen.recorder.main.videos.edit.config.AudioTrack2;
-import com.talrario.screen.recorder.main.videos.edit.config.CropConfig;
+import com.talrario.screen.recorder.main.videos.edit.config.CropInfo;
 import com.talrario.screen.recorder.main.videos.edit.config.CutConfig;
 import com.talrario.screen.recorder.main.videos.edit.config.EditInfo;
 import com.talrario.screen.recorder.main.videos.edit.config.EditSession;
@@ -25,10 +25,10 @@ import com.talrario.screen.recorder.main.videos.edit.config.VolumeConfig;
 import com.talrario.screen.recorder.media.MediaCutter;
 import com.talrario.screen.recorder.media.RecordCallback;
 import com.talrario.screen.recorder.media.audio.MusicClipInfo;
-import com.talrario.screen.recorder.media.render.filter.overlay.AudioSource;
+import com.talrario.screen.recorder.media.compose.overlay.background.AudioSource;
 import com.talrario.screen.recorder.media.render.overlay.decoration.model.Decoration;
 import com.talrario.screen.recorder.media.render.overlay.decoration.model.content.TextStyle;
-import com.talrario.screen.recorder.media.extract.speed.SpeedClip;
+import com.talrario.screen.recorder.media.clip.speed.SpeedClip;
 import com.talrario.screen.recorder.media.util.ScaleType;
 import com.talrario.screen.recorder.media.util.ScaleTypeUtil;
 import com.talrario.screen.recorder.utils.Size;
@@ -101,7 +101,7 @@ public class VideoEditor {
         // for clamping timeline positions.
         long absRangeEnd = TrimEditHelper.toTimelinePosition(session, duration);
         // Probed before any apply step configures the editor.
-        mediaEditor.probeSource(null);
+        mediaEditor.setVideoFilters(null);
 
         StringBuilder tagBuilder = new StringBuilder();
 
@@ -113,13 +113,13 @@ public class VideoEditor {
 
         applyPicture(session.picture, tagBuilder);
 
-        applyCrop(session.cropConfig, tagBuilder);
+        applyCrop(session.crop, tagBuilder);
 
-        applyRotation(session.rotateConfig, tagBuilder);
+        applyRotation(session.rotate, tagBuilder);
 
         applyWatermark(session, tagBuilder);
 
-        applySpeed(session.speedConfig, tagBuilder);
+        applySpeed(session.speed, tagBuilder);
 
         // Must run after applyPicture. Picture resets the bitrate to -1 when absent, and a
         // landscape intro/outro then sets 1080 again.
@@ -152,8 +152,8 @@ public class VideoEditor {
      */
     private void applyTrim(EditSession session, StringBuilder tagBuilder) {
         long dur = mediaEditor.getDuration();
-        TrimRange range = session.trimRange;
-        CutConfig cutConfig = session.cutConfig;
+        TrimRange range = session.trim;
+        CutConfig cutConfig = session.cut;
         // A trim range takes precedence over a cut. A range covering exactly 0..duration counts as
         // no trim.
         if (range != null && (range.start != 0 || range.end != dur)) {
@@ -185,36 +185,36 @@ public class VideoEditor {
 
     private boolean hasVolumeChange(VolumeConfig source) {
         // A volume of exactly 1.0 with no tracks counts as unchanged.
-        return source != null && (source.volume != 1.0f || (source.tracks != null && !source.tracks.isEmpty()));
+        return source != null && (source.audioVolume != 1.0f || (source.tracks != null && !source.tracks.isEmpty()));
     }
 
     private void applyMusic(EditSession session, long absRangeEnd, StringBuilder tagBuilder) {
-        VolumeConfig config = session.volumeConfig;
+        VolumeConfig config = session.volume;
         if (hasVolumeChange(config)) {
-            mediaEditor.setVolume(config.volume);
+            mediaEditor.setVolume(config.audioVolume);
             long introDuration = getIntroDuration(session);
             if (config.tracks != null && !config.tracks.isEmpty()) {
                 List<MusicClipInfo> musicClips = new ArrayList<>(config.tracks.size());
                 for (AudioTrack2 track : config.tracks) {
                     MusicClipInfo info = new MusicClipInfo();
-                    info.mute = track.mute;
-                    info.path = track.path;
-                    info.volume = track.volume;
-                    info.loop = track.loop;
+                    info.name = track.musicName;
+                    info.path = track.musicPath;
+                    info.volume = track.musicVolume;
+                    info.loop = track.looper;
 
                     // Clip offsets are converted from ms to µs.
-                    long clipStart = track.clipStart * 1000L;
-                    long clipEnd = track.clipEnd * 1000L;
-                    info.clipRange = new Pair<>(clipStart, clipEnd);
+                    long clipStart = track.musicStartTime * 1000L;
+                    long clipEnd = track.musicEndTime * 1000L;
+                    info.rangeUsInMusic = new Pair<>(clipStart, clipEnd);
 
                     // Positions are clamped to the edited range, then shifted by the intro length
                     // so audio starts after the intro picture. For example, intro 2000 ms and
                     // start 500 ms give 2500 ms, which is 2,500,000 µs.
-                    long startMs = TrimEditHelper.clampPosition(session, track.timelineStart, absRangeEnd) + introDuration;
-                    long endMs = TrimEditHelper.clampPosition(session, track.timelineEnd, absRangeEnd) + introDuration;
+                    long startMs = TrimEditHelper.clampPosition(session, track.positionLeft, absRangeEnd) + introDuration;
+                    long endMs = TrimEditHelper.clampPosition(session, track.positionRight, absRangeEnd) + introDuration;
                     long timelineStart = startMs * 1000;
                     long timelineEnd = endMs * 1000;
-                    info.timelineRange = new Pair<>(timelineStart, timelineEnd);
+                    info.rangeUsInVideo = new Pair<>(timelineStart, timelineEnd);
                     musicClips.add(info);
                 }
                 mediaEditor.setAudioEffects(musicClips);
@@ -233,15 +233,15 @@ public class VideoEditor {
     }
 
     private boolean hasSubtitles(CaptionTrack track) {
-        return track != null && track.captions != null && !track.captions.isEmpty();
+        return track != null && track.entries != null && !track.entries.isEmpty();
     }
 
     private void applySubtitles(EditSession session, long absRangeEnd, StringBuilder tagBuilder) {
-        CaptionTrack track = session.captionTrack;
+        CaptionTrack track = session.caption;
         if (hasSubtitles(track)) {
             List<Decoration> decorations = new ArrayList<>();
             long introDuration = getIntroDuration(session);
-            for (CaptionEntry entry : track.captions) {
+            for (CaptionEntry entry : track.entries) {
                 long startMs = TrimEditHelper.clampPosition(session, entry.startTime, absRangeEnd) + introDuration;
                 long endMs = TrimEditHelper.clampPosition(session, entry.endTime, absRangeEnd) + introDuration;
                 // Captions shorter than one second after clamping are dropped. The "subtitle" tag
@@ -251,14 +251,14 @@ public class VideoEditor {
                     decoration.enabled = true;
                     decoration.centerX = entry.centerX;
                     decoration.centerY = entry.centerY;
-                    decoration.rotation = -entry.rotation;
+                    decoration.rotation = -entry.rotate;
                     decoration.rangeUs = new Pair<>(startMs * 1000, endMs * 1000);
 
                     TextStyle style = new TextStyle();
                     style.keepRatio = true;
                     style.text = entry.text;
-                    style.color = entry.color;
-                    style.size = entry.size;
+                    style.color = entry.textColor;
+                    style.size = entry.textSize;
                     style.typeface = (entry.font != null) ? entry.font.typeface : null;
                     decoration.src = style;
 
@@ -278,14 +278,14 @@ public class VideoEditor {
     }
 
     private boolean hasPicture(PictureConfig source) {
-        return source != null && source.image != null;
+        return source != null && source.bitmap != null;
     }
 
     private void applyPicture(PictureConfig config, StringBuilder tagBuilder) {
         if (hasPicture(config)) {
             List<AudioSource> imageSources = new ArrayList<>(1);
-            AudioSource source = new AudioSource<>();
-            source.image = config.image;
+            AudioSource source = new AudioSource();
+            source.value = config.bitmap;
             imageSources.add(source);
             mediaEditor.setOverlays(imageSources);
             // Adds a single image overlay and sets bitrate 1080. Without a picture, the bitrate is
@@ -300,13 +300,13 @@ public class VideoEditor {
         }
     }
 
-    private boolean hasCrop(CropConfig source) {
-        return source != null && source.rect != null;
+    private boolean hasCrop(CropInfo source) {
+        return source != null && source.crop != null;
     }
 
-    private void applyCrop(CropConfig config, StringBuilder tagBuilder) {
+    private void applyCrop(CropInfo config, StringBuilder tagBuilder) {
         if (hasCrop(config)) {
-            mediaEditor.setCrop(config.rect, true);
+            mediaEditor.setCrop(config.crop, true);
 
             tagBuilder.append("crop");
             tagBuilder.append("_");
@@ -316,12 +316,12 @@ public class VideoEditor {
     }
 
     private boolean hasRotation(RotateConfig source) {
-        return source != null && source.degrees != 0;
+        return source != null && source.rotation != 0;
     }
 
     private void applyRotation(RotateConfig config, StringBuilder tagBuilder) {
         if (hasRotation(config)) {
-            mediaEditor.setRotation(config.degrees);
+            mediaEditor.setRotation(config.rotation);
 
             tagBuilder.append("rotate");
             tagBuilder.append("_");
@@ -331,18 +331,18 @@ public class VideoEditor {
     }
 
     private boolean hasEffects(EditSession session) {
-        boolean hasEffect = session.enableFlag != null && session.enableFlag.enabled;
+        boolean hasEffect = session.watermark != null && session.watermark.show;
         if (hasEffect
-                && !hasVolumeChange(session.volumeConfig)
-                && !hasSubtitles(session.captionTrack)
+                && !hasVolumeChange(session.volume)
+                && !hasSubtitles(session.caption)
                 && !hasPicture(session.picture)
-                && !hasCrop(session.cropConfig)
-                && !hasRotation(session.rotateConfig)
-                && !hasSpeedChange(session.speedConfig)
-                && !hasIntroOutro(session.introOutro)) {
+                && !hasCrop(session.crop)
+                && !hasRotation(session.rotate)
+                && !hasSpeedChange(session.speed)
+                && !hasIntroOutro(session.info)) {
             // Side effect: the flag is cleared in the session when nothing else is edited, so a
             // watermark is never added on its own.
-            session.enableFlag.enabled = false;
+            session.watermark.show = false;
             hasEffect = false;
         }
         return hasEffect;
@@ -353,12 +353,12 @@ public class VideoEditor {
             List<Decoration> decorationList = new ArrayList<>();
 
             // Measure the video size without the intro/outro pictures
-            EditInfo editInfo = session.introOutro;
+            EditInfo editInfo = session.info;
             // The intro/outro is cleared only while measuring so the watermark ratio follows the
             // video frame; it is restored right after.
-            session.introOutro = null;
+            session.info = null;
             Size outputSize = getOutputSize(session);
-            session.introOutro = editInfo;
+            session.info = editInfo;
             float ratio = outputSize.getWidth() * 1.0f / outputSize.getHeight();
 
             decorationList.add(new WatermarkImageItem(ratio));
@@ -378,30 +378,30 @@ public class VideoEditor {
             // division).
             width = height * 16 / 9;
         } else {
-            int rotation = session.rotateConfig != null ? session.rotateConfig.degrees : 0;
+            int rotation = session.rotate != null ? session.rotate.rotation : 0;
             // Any odd multiple of 90 swaps the sides, negative ones included: -90 / 90 % 2 is -1.
             // 180 and 0 keep the orientation.
             if ((rotation / 90) % 2 != 0) {
                 width = videoSize.getHeight();
                 height = videoSize.getWidth();
             }
-            if (hasCrop(session.cropConfig)) {
-                width *= session.cropConfig.rect.width();
-                height *= session.cropConfig.rect.height();
+            if (hasCrop(session.crop)) {
+                width *= session.crop.crop.width();
+                height *= session.crop.crop.height();
             }
         }
 
-        if (hasIntroOutro(session.introOutro)) {
+        if (hasIntroOutro(session.info)) {
             int picWidth = -1;
             int picHeight = -1;
             // The header picture's shape wins over the tail's. The frame is then center-cropped to
             // that picture's aspect.
-            if (hasValidClip(session.introOutro.header)) {
-                picWidth = session.introOutro.header.bitmap.getWidth();
-                picHeight = session.introOutro.header.bitmap.getHeight();
-            } else if (hasValidClip(session.introOutro.tail)) {
-                picWidth = session.introOutro.tail.bitmap.getWidth();
-                picHeight = session.introOutro.tail.bitmap.getHeight();
+            if (hasValidClip(session.info.intro)) {
+                picWidth = session.info.intro.selectedBitmap.getWidth();
+                picHeight = session.info.intro.selectedBitmap.getHeight();
+            } else if (hasValidClip(session.info.outro)) {
+                picWidth = session.info.outro.selectedBitmap.getWidth();
+                picHeight = session.info.outro.selectedBitmap.getHeight();
             }
             if (picWidth > 0 && picHeight > 0) {
                 Rect outputRect = ScaleTypeUtil.scale(width, height, picWidth, picHeight, ScaleType.CENTER_CROP);
@@ -449,15 +449,15 @@ public class VideoEditor {
 
     private boolean hasIntroOutro(EditInfo info) {
         // Only checks presence. The clips' validity is checked separately by hasValidClip.
-        return info != null && (info.header != null || info.tail != null);
+        return info != null && (info.intro != null || info.outro != null);
     }
 
     private boolean hasValidClip(IntroOutroClip clip) {
         // Recycled bitmaps and non-positive durations are ignored, even when the clip object is
         // present.
         return clip != null
-                && clip.bitmap != null
-                && !clip.bitmap.isRecycled()
+                && clip.selectedBitmap != null
+                && !clip.selectedBitmap.isRecycled()
                 && clip.duration > 0;
     }
 
@@ -467,16 +467,16 @@ public class VideoEditor {
         mediaEditor.setHeaderImage(null, 0);
         mediaEditor.setTailImage(null, 0);
         mediaEditor.setAudioFormat(-1, -1);
-        EditInfo info = session.introOutro;
+        EditInfo info = session.info;
         if (hasIntroOutro(info)) {
             boolean hasIntroOutro = false;
-            if (hasValidClip(info.header)) {
-                mediaEditor.setHeaderImage(info.header.bitmap, info.header.duration);
+            if (hasValidClip(info.intro)) {
+                mediaEditor.setHeaderImage(info.intro.selectedBitmap, info.intro.duration);
                 hasIntroOutro = true;
             }
 
-            if (hasValidClip(info.tail)) {
-                mediaEditor.setTailImage(info.tail.bitmap, info.tail.duration);
+            if (hasValidClip(info.outro)) {
+                mediaEditor.setTailImage(info.outro.selectedBitmap, info.outro.duration);
                 hasIntroOutro = true;
             }
 
@@ -498,7 +498,7 @@ public class VideoEditor {
      * Only the header shifts timeline positions; a tail never does.
      */
     private long getIntroDuration(EditSession session) {
-        return hasIntroOutro(session.introOutro) && hasValidClip(session.introOutro.header)
-                ? session.introOutro.header.duration : 0;
+        return hasIntroOutro(session.info) && hasValidClip(session.info.intro)
+                ? session.info.intro.duration : 0;
     }
 }

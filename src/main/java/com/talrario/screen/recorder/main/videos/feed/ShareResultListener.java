@@ -1,8 +1,8 @@
 package com.talrario.screen.recorder.main.videos.feed;
 
-import com.talrario.screen.recorder.main.share.ShareCallback;
+import com.talrario.screen.recorder.main.share.ShareListener;
 
-class ShareResultListener implements ShareCallback {
+class ShareResultListener implements ShareListener {
     final ShareClickListener parent;
 
     ShareResultListener(ShareClickListener parent) {

@@ -106,7 +106,7 @@ public class VideoFeedFragment extends PageTimingFragment {
         loadingMoreView.setVisibility(View.GONE);
     }
 
-    private void setLoadingVisibility(int visibility) {
+    void setLoadingVisibility(int visibility) {
         // This can be called before onCreateView has built the views. In that case it does
         // nothing.
         if (loadingMoreView == null) {
@@ -179,62 +179,62 @@ public class VideoFeedFragment extends PageTimingFragment {
     // report
     public void reportTagVisit() {
         // Every report calls init first. The label here is id_name, for example 3_Games.
-        AnalyticsReporter.init();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("feed_details", "feed_tag_visit", categoryId + "_" + categoryName);
     }
 
-    private void reportVideoClick(String video) {
-        AnalyticsReporter.init();
+    void reportVideoClick(String video) {
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("feed_details", "feed_video_click", video + "_" + categoryName + "_feed");
     }
 
     final void reportLoadMore() {
-        AnalyticsReporter.init();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("feed_details", "feed_loadmore", null);
     }
 
     final void reportRefresh() {
-        AnalyticsReporter.init();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("feed_details", "feed_refresh", null);
     }
 
     final void reportLoadSuccess() {
-        AnalyticsReporter.init();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("feed_details", "feed_load_suc", null);
     }
 
     private void reportLoadFail(String video) {
-        AnalyticsReporter.init();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("feed_details", "feed_load_fail", video);
     }
 
     final void reportLoadRetry() {
-        AnalyticsReporter.init();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("feed_details", "feed_load_retry", null);
     }
 
     final void reportVideoShow(String video) {
-        AnalyticsReporter.init();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("feed_details", "feed_video_show", video);
     }
 
     final void reportShareClick(String share) {
-        AnalyticsReporter.init();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("feed_details", "feed_video_share_click", share);
     }
 
     final void reportShare(String share) {
-        AnalyticsReporter.init();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("feed_details", "feed_video_share", share);
     }
 
     private void reportListLoadTime(long time) {
-        AnalyticsReporter.init();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportValueEvent("feed_details", "list_load_time", null, time);
     }
 
     final void reportUserClick(String extraValue) {
-        AnalyticsReporter.init();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("feed_details", "feed_user_click", "video_" + extraValue);
     }
 

@@ -44,7 +44,7 @@ class VideoViewHolder extends RecyclerView.ViewHolder {
         }
         actionData.extras = extras;
         actionData.startActivity(feed);
-        AnalyticsReporter.init();
+        AnalyticsReporter.getInstance();
         // The label is name_label_user, which keeps these clicks apart from the _feed clicks on
         // the category page.
         AnalyticsReporter.reportLabelEvent("feed_details", "feed_video_click",

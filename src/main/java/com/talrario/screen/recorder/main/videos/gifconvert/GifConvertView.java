@@ -257,6 +257,6 @@ public class GifConvertView extends FrameLayout implements View.OnClickListener,
     }
 
     private void reportSaveClick(boolean canSave) {
-        AnalyticsReporter.getInstance().report("trim_details", "save_gif", String.valueOf(canSave));
+        AnalyticsReporter.reportLabelEvent("trim_details", "save_gif", String.valueOf(canSave));
     }
 }

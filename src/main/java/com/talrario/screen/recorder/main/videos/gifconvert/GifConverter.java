@@ -96,7 +96,7 @@ public class GifConverter {
     /**
      * The callback is set before initCodec so no decoder events are missed.
      */
-    private boolean attachSurface(Surface surface) {
+    boolean attachSurface(Surface surface) {
         videoSource.setCallback(new GifDecodeListener(this));
         videoSource.setSurface(surface);
         return videoSource.initCodec();

@@ -23,7 +23,7 @@ class PreviewPlayErrorListener implements ErrorListener {
         activity.showErrorDialog();
         // init() is called before reporting so the reporter is ready even if nothing else set it
         // up.
-        AnalyticsReporter.init();
+        AnalyticsReporter.getInstance();
         // Label example: source "local" and message "x" give "local_gif_preview_x". A null message
         // is appended as "null".
         AnalyticsReporter.reportFlaggedEvent("video_details", "play_erro", GifConvertPreviewActivity.editInfo.source

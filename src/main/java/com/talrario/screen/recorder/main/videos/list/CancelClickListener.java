@@ -6,7 +6,7 @@ import com.talrario.screen.recorder.main.videos.adapter.LocalVideoReporter;
 import com.talrario.screen.recorder.ui.CustomDialog;
 
 /**
- * Cancel button of the repair dialog. It passes false to confirmDelete, then dismisses the dialog
+ * Cancel button of the repair dialog. It passes false to startRepair, then dismisses the dialog
  * and reports.
  */
 class CancelClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RepairVideoHolder.confirmDelete(this.owner, false);
+        this.owner.startRepair(false);
         this.dialog.dismiss();
         LocalVideoReporter.reportRepairHorizontal();
     }

@@ -6,7 +6,7 @@ import com.talrario.screen.recorder.main.videos.adapter.LocalVideoReporter;
 import com.talrario.screen.recorder.ui.CustomDialog;
 
 /**
- * Confirm button of the repair dialog. It passes true to confirmDelete, then dismisses the dialog
+ * Confirm button of the repair dialog. It passes true to startRepair, then dismisses the dialog
  * and reports.
  */
 class ConfirmClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RepairVideoHolder.confirmDelete(this.owner, true);
+        this.owner.startRepair(true);
         this.dialog.dismiss();
         LocalVideoReporter.reportRepairVertical();
     }

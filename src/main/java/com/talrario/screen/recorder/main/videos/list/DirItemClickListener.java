@@ -23,11 +23,11 @@ class DirItemClickListener implements AdapterView.OnItemClickListener {
             // position.
             int index = ((CardCounters) owner.items.get(position)).index;
             if (owner.dirListener != null) {
-                owner.dirListener.onDirSelected(index);
+                owner.dirListener.onPosition(index);
             }
             // The listener hears the pick before the popup closes and the selection updates.
             owner.popupWindow.dismiss();
-            owner.updateSelection(index);
+            owner.reportClick(index);
         }
     }
 }

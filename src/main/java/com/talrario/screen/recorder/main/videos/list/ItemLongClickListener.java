@@ -16,7 +16,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
         // Forwards only when a video and a listener exist and no repair is running. The press is
         // reported either way.
         if (!(this.owner.video == null || this.owner.listener == null || this.owner.isRepairing())) {
-            this.owner.listener.onItemLongClick(this.owner.getAdapterPosition(), this.owner.video);
+            this.owner.listener.onItemChecked(this.owner.getAdapterPosition(), this.owner.video);
         }
         LocalVideoReporter.reportVideoPress();
         // Returns false so the long press is not consumed.

@@ -2,10 +2,10 @@ package com.talrario.screen.recorder.main.videos.list;
 
 import android.text.TextUtils;
 
-import com.talrario.screen.recorder.main.share.ShareCallback;
+import com.talrario.screen.recorder.main.share.ShareListener;
 import com.talrario.screen.recorder.main.videos.adapter.LocalVideoReporter;
 
-class LocalEventCallback implements ShareCallback {
+class LocalEventCallback implements ShareListener {
     final LocalVideoViewHolder owner;
 
     LocalEventCallback(LocalVideoViewHolder vh) {

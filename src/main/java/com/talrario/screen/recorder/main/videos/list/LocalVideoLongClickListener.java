@@ -18,7 +18,7 @@ class LocalVideoLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         if (!(this.holder.item == null || this.holder.listener == null || this.holder.isRepairing())) {
-            this.holder.listener.onItemChecked(this.holder.getAdapterPosition(), this.holder.item);
+            this.holder.listener.onItemLongClick(this.holder.getAdapterPosition(), this.holder.item);
         }
         LocalVideoReporter.reportVideoPress();
         // Returning false leaves the long press unconsumed, so releasing the touch can still

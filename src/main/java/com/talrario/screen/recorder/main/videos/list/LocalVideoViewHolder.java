@@ -17,7 +17,7 @@ import com.talrario.screen.recorder.main.videos.adapter.VideoListAdapter;
 import com.talrario.screen.recorder.main.videos.adapter.card.CardItem;
 import com.talrario.screen.recorder.main.videos.adapter.card.LocalVideoInfo;
 import com.talrario.screen.recorder.main.videos.repair.RepairManager;
-import com.talrario.screen.recorder.main.videos.repair.RepairMode;
+import com.talrario.screen.recorder.main.videos.repair.Orientation;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screen.recorder.utils.FileUtils;
 import com.talrario.screen.recorder.utils.NumberFormatUtils;
@@ -214,9 +214,9 @@ public class LocalVideoViewHolder extends RecyclerView.ViewHolder implements Vie
      */
     private void startRepair() {
         VideoRepairCallback callback = new VideoRepairCallback(this);
-        VideoListAdapter.localVideoTasks.put(callback, video);
+        VideoListAdapter.pathToMapB.put(callback, video);
         video.viewCount = 2;
-        RepairManager.getInstance(context).repair(video.path, true, RepairMode.NONE, callback);
+        RepairManager.getInstance(context).repair(video.path, true, Orientation.NONE, callback);
     }
 
     /**

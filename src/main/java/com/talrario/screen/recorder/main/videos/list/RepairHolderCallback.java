@@ -25,7 +25,7 @@ class RepairHolderCallback implements RepairCallback {
 
     @Override
     public void onStart() {
-        RepairVideoInfo info = VideoListAdapter.repairVideoTasks.get(this);
+        RepairVideoInfo info = VideoListAdapter.pathToMapA.get(this);
         if (info != null) {
             info.status = 1;
             // The row is found by path because its position may have changed since the repair
@@ -39,7 +39,7 @@ class RepairHolderCallback implements RepairCallback {
 
     @Override
     public void onProgress(int progress) {
-        RepairVideoInfo info = VideoListAdapter.repairVideoTasks.get(this);
+        RepairVideoInfo info = VideoListAdapter.pathToMapA.get(this);
         if (info != null) {
             info.status = 1;
             // source holds the progress value while status is 1.
@@ -53,7 +53,7 @@ class RepairHolderCallback implements RepairCallback {
 
     @Override
     public void onSuccess(String path) {
-        RepairVideoInfo info = VideoListAdapter.repairVideoTasks.get(this);
+        RepairVideoInfo info = VideoListAdapter.pathToMapA.get(this);
         if (info != null) {
             info.status = 3;
             info.source = 0;
@@ -73,13 +73,13 @@ class RepairHolderCallback implements RepairCallback {
         ToastUtils.showToast(this.holder.context, R.string.durec_video_repair_success);
         // After the entry is removed, later calls on this callback find no info and leave the row
         // alone.
-        VideoListAdapter.repairVideoTasks.remove(this);
+        VideoListAdapter.pathToMapA.remove(this);
         LocalVideoReporter.reportRepairFinish();
     }
 
     @Override
     public void onFinish() {
-        RepairVideoInfo info = VideoListAdapter.repairVideoTasks.get(this);
+        RepairVideoInfo info = VideoListAdapter.pathToMapA.get(this);
         if (info != null) {
             info.status = 0;
             info.source = 0;
@@ -89,12 +89,12 @@ class RepairHolderCallback implements RepairCallback {
             }
         }
         // Finishing resets the row to idle with zero progress and drops the task entry.
-        VideoListAdapter.repairVideoTasks.remove(this);
+        VideoListAdapter.pathToMapA.remove(this);
     }
 
     @Override
     public void onError(Exception exception) {
-        RepairVideoInfo info = VideoListAdapter.repairVideoTasks.get(this);
+        RepairVideoInfo info = VideoListAdapter.pathToMapA.get(this);
         if (info != null) {
             info.status = 0;
             info.source = 0;
@@ -104,7 +104,7 @@ class RepairHolderCallback implements RepairCallback {
             }
         }
         ToastUtils.showToast(this.holder.context, R.string.durec_video_repair_failed);
-        VideoListAdapter.repairVideoTasks.remove(this);
+        VideoListAdapter.pathToMapA.remove(this);
         LocalVideoReporter.reportRepairFail();
     }
 }

@@ -124,8 +124,8 @@ public class RepairVideoHolder extends RecyclerView.ViewHolder implements View.O
         // 1: repairing, 2: waiting in the queue
         if (item.status == 1) {
             progressLayout.setVisibility(View.VISIBLE);
-            progressBar.setProgress(item.repairProgress);
-            progressText.setText(context.getString(R.string.durec_common_progress, item.repairProgress));
+            progressBar.setProgress(item.source);
+            progressText.setText(context.getString(R.string.durec_common_progress, item.source));
         } else if (item.status == 2) {
             progressLayout.setVisibility(View.VISIBLE);
             progressText.setText(R.string.durec_common_waiting);
@@ -192,10 +192,10 @@ public class RepairVideoHolder extends RecyclerView.ViewHolder implements View.O
         } else {
             orientation = isVertical ? Orientation.Vertical : Orientation.Horizontal;
         }
-        RepairProgressCallback callback = new RepairProgressCallback(this);
+        RepairHolderCallback callback = new RepairHolderCallback(this);
         // The callback is stored in the adapter's shared map, keyed by callback, so each progress
         // event can be traced back to this item.
-        VideoListAdapter.callbackItems.put(callback, item);
+        VideoListAdapter.pathToMapA.put(callback, item);
         RepairManager.getInstance(context).repair(item.path, false, orientation, callback);
         updateProgress();
     }
@@ -206,9 +206,9 @@ public class RepairVideoHolder extends RecyclerView.ViewHolder implements View.O
         dialog.setCloseButtonVisible(false);
         View view = LayoutInflater.from(context).inflate(R.layout.durec_select_resolution_dialog_layout, null);
         View portraitLayout = view.findViewById(R.id.vertical_layout);
-        portraitLayout.setOnClickListener(new VerticalClickListener(this, dialog));
+        portraitLayout.setOnClickListener(new ConfirmClickListener(this, dialog));
         View horizontalLayout = view.findViewById(R.id.horizontal_layout);
-        horizontalLayout.setOnClickListener(new HorizontalClickListener(this, dialog));
+        horizontalLayout.setOnClickListener(new CancelClickListener(this, dialog));
         dialog.addContent(view);
         // A tap outside closes the dialog without starting a repair.
         dialog.setCanceledOnTouchOutside(true);

@@ -1,12 +1,12 @@
 package com.talrario.screen.recorder.main.videos.list;
 
 import com.talrario.screen.recorder.main.videos.adapter.LocalVideoReporter;
-import com.talrario.screen.recorder.main.videos.ResultListener;
+import com.talrario.screen.recorder.main.videos.DeleteCallback;
 
 /**
  * Only reports the delete result. It does not touch owner or the list.
  */
-class VideoActionListener implements ResultListener {
+class VideoActionListener implements DeleteCallback {
     final RepairVideoHolder owner;
 
     VideoActionListener(RepairVideoHolder vh) {
@@ -14,12 +14,12 @@ class VideoActionListener implements ResultListener {
     }
 
     @Override
-    public void onSuccess() {
+    public void onPrepare() {
         LocalVideoReporter.reportLocalDeleteSuccess();
     }
 
     @Override
-    public void onFail() {
+    public void onFinish() {
         LocalVideoReporter.reportLocalDeleteFail();
     }
 }

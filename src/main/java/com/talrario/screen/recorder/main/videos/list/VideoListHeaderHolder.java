@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.talrario.screen.recorder.main.videos.adapter.card.CardCounters;
 import com.talrario.screen.recorder.main.videos.adapter.LocalVideoReporter;
-import com.talrario.screen.recorder.main.videos.adapter.PositionCallback;
+import com.talrario.screen.recorder.main.videos.adapter.PanelListener;
 import com.talrario.screen.recorder.main.videos.adapter.VideoListAdapter;
 import com.talrario.screen.recorder.utils.TimeFormatter;
 import com.talrario.screenrecorder.R;
@@ -31,7 +31,7 @@ public class VideoListHeaderHolder extends RecyclerView.ViewHolder {
     View dividerView;
     ListPopupWindow popupWindow;
     private Context context;
-    PositionCallback dirListener;
+    PanelListener dirListener;
     private Resources resources;
     private PictureTitleAdapter titleAdapter;
 
@@ -106,7 +106,7 @@ public class VideoListHeaderHolder extends RecyclerView.ViewHolder {
                 this.popupWindow.setModal(true);
                 this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
                 this.popupWindow.setDropDownGravity(80);
-                this.popupWindow.setOnItemClickListener(new PopupItemClickListener(this));
+                this.popupWindow.setOnItemClickListener(new DirItemClickListener(this));
                 this.popupWindow.setOnDismissListener(new PopupDismissListener(this));
             } else {
                 this.titleAdapter.notifyDataSetChanged();
@@ -114,11 +114,11 @@ public class VideoListHeaderHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void setDirListener(PositionCallback listener) {
+    public void setDirListener(PanelListener listener) {
         this.dirListener = listener;
     }
 
-    private void reportClick(int type) {
+    void reportClick(int type) {
         if (type == 0) {
             LocalVideoReporter.reportLocalDetails("allvid_click");
         } else if (type == 1) {

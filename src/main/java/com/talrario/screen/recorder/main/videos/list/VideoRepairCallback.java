@@ -74,7 +74,7 @@ class VideoRepairCallback implements RepairCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onFinish() {
         LocalVideoInfo info = VideoListAdapter.pathToMapB.get(this);
         if (info != null) {
             info.viewCount = 0;
@@ -88,7 +88,7 @@ class VideoRepairCallback implements RepairCallback {
     }
 
     @Override
-    public void onFail(Exception e) {
+    public void onError(Exception e) {
         LocalVideoInfo info = VideoListAdapter.pathToMapB.get(this);
         if (info != null) {
             info.viewCount = 0;

@@ -250,7 +250,7 @@ public class MergeActivity extends ReportingActivity {
 
     void trackEvent(String key, String value) {
         AnalyticsReporter.getInstance();
-        com.talrario.screen.recorder.report.AnalyticsReporter.reportEvent("merge_details", key, value, false);
+        com.talrario.screen.recorder.report.AnalyticsReporter.reportFlaggedEvent("merge_details", key, value, false);
     }
 
     /**
@@ -259,11 +259,11 @@ public class MergeActivity extends ReportingActivity {
      */
     final void trackEventWithFlag(String key, String value, boolean must) {
         AnalyticsReporter.getInstance();
-        com.talrario.screen.recorder.report.AnalyticsReporter.reportEvent("merge_details", key, value, must);
+        com.talrario.screen.recorder.report.AnalyticsReporter.reportFlaggedEvent("merge_details", key, value, must);
     }
 
     void trackDuration(String endType, long duration) {
         AnalyticsReporter.getInstance();
-        com.talrario.screen.recorder.report.AnalyticsReporter.reportDuration("merge_details", "merge_save_time", endType, duration);
+        com.talrario.screen.recorder.report.AnalyticsReporter.reportValueEvent("merge_details", "merge_save_time", endType, duration);
     }
 }

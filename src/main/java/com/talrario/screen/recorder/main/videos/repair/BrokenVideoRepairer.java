@@ -130,7 +130,7 @@ public class BrokenVideoRepairer implements Mp4Listener {
      * Needs at least two formats; index 0 is read as the audio track elsewhere. Returns false when
      * neither entry is set or the copy fails.
      */
-    private boolean repairIfPlayable(MediaFormat[] formats) {
+    boolean repairIfPlayable(MediaFormat[] formats) {
         if (formats == null || (formats[1] == null && formats[0] == null)) {
             return false;
         }
@@ -478,7 +478,7 @@ public class BrokenVideoRepairer implements Mp4Listener {
     /**
      * Saves the current info into the input file; failures are ignored.
      */
-    private void notifyError(Exception error) {
+    void notifyError(Exception error) {
         Logger.info(TAG, "notifyError: " + error);
         if (listener != null) {
             listener.onError(this, error);

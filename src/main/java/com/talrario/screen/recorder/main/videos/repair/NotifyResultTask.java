@@ -6,9 +6,9 @@ package com.talrario.screen.recorder.main.videos.repair;
  */
 class NotifyResultTask implements Runnable {
 
-    final DownloadTask task;
+    final RepairTask task;
 
-    NotifyResultTask(DownloadTask task) {
+    NotifyResultTask(RepairTask task) {
         this.task = task;
     }
 

@@ -8,9 +8,9 @@ import com.talrario.screen.recorder.utils.Logger;
  */
 class NotifyStartTask implements Runnable {
 
-    final DownloadTask task;
+    final RepairTask task;
 
-    NotifyStartTask(DownloadTask task) {
+    NotifyStartTask(RepairTask task) {
         this.task = task;
     }
 

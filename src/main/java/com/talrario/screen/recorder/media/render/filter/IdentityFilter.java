@@ -1,5 +1,11 @@
 package com.talrario.screen.recorder.media.render.filter;
 
-// Shell only: package and kind chosen (issue 7); its members are still to be written from its callers.
+/**
+ * Draws a SurfaceTexture's frame as it is.
+ */
 public class IdentityFilter extends Filter {
+
+    public IdentityFilter() {
+        super(VERTEX_SHADER, FRAGMENT_SHADER_EXT, true);
+    }
 }

@@ -8,7 +8,7 @@ import com.talrario.screen.recorder.report.AnalyticsReporter;
 /**
  * Static helpers that name analytics events. Label, flagged and value events all use the category
  * "live_details". Bundle events carry only an event name and a Bundle. The label, flagged and
- * value methods call AnalyticsReporter.ensureInit() before reporting. The reportKeyEvent and
+ * value methods call AnalyticsReporter.getInstance() before reporting. The reportKeyEvent and
  * reportBundleEvent methods further down make no such call themselves.
  */
 public final class LiveEventReporter {
@@ -17,7 +17,7 @@ public final class LiveEventReporter {
      * or "noti", tells the two entry points apart.
      */
     public static void reportLiveWindowClick() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_window_click", "window");
     }
 
@@ -25,17 +25,17 @@ public final class LiveEventReporter {
      * Same action as reportLiveWindowClick; the label "noti" is the only difference.
      */
     public static void reportLiveNotiClick() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_window_click", "noti");
     }
 
     public static void reportLiveLogin(String source) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_login", source);
     }
 
     public static void reportLiveLoginSuccess(String source) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         // Flagged events in this class always pass true as the final argument.
         AnalyticsReporter.reportFlaggedEvent("live_details", "live_login_suc", source, true);
     }
@@ -45,94 +45,94 @@ public final class LiveEventReporter {
         // reason gives label "yt_null", not a null label. The same applies to every label joined
         // with "_" below.
         String label = source + "_" + reason;
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "live_login_fail", label, true);
     }
 
     public static void reportYoutubeRp() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "ytb_rp", null);
     }
 
     public static void reportYoutubeRpFail() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "ytb_rp_fail", null);
     }
 
     public static void reportYoutubeRpSuccess() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "ytb_rp_suc", null);
     }
 
     public static void reportLiveNoVeri() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_no_veri", null);
     }
 
     public static void reportNoVeriConfirm() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "no_veri_confirm", null);
     }
 
     public static void reportLiveVeriSuccess() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "live_veri_suc", null, true);
     }
 
     public static void reportFacebookVeriSuccess() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "facebook_veri_suc", null, true);
     }
 
     public static void reportFacebookVeriFail() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "facebook_veri_fail", null, true);
     }
 
     public static void reportLiveSettings(String source) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_settings", source);
     }
 
     public static void reportLiveTitleClose(String source, boolean isCancel) {
         // isCancel only chooses the label suffix: source "yt" gives "yt_cancel" or "yt_close".
         String label = source + "_" + (isCancel ? "cancel" : "close");
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_title_close", label);
     }
 
     public static void reportLiveTitle(String title) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_title", title);
     }
 
     public static void reportLiveDescription(String description) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_description", description);
     }
 
     public static void reportLiveStartClick(String source) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_start_click", source);
     }
 
     public static void reportConnectYoutubeSuccess() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "connect_youtube_suc", null, true);
     }
 
     public static void reportConnectYoutubeFail(String reason) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "connect_youtube_fail", reason, true);
     }
 
     public static void reportConnectFacebookSuccess() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "connect_facebook_suc", null, true);
     }
 
     public static void reportConnectFacebookFail(String reason) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "connect_facebook_fail", reason, true);
     }
 
@@ -152,30 +152,30 @@ public final class LiveEventReporter {
         builder.append("x");
         builder.append(fpsHeight);
         String label = builder.toString();
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "live_resolution", label, true);
     }
 
     public static void reportLivePrivacy(String platform, String privacy) {
         // Label is platform "_" privacy, for example "yt_public".
         String label = platform + "_" + privacy;
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "live_privacy", label, true);
     }
 
     public static void reportShareLive(String target, String channel) {
         String label = target + "_" + channel;
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "share_live", label);
     }
 
     public static void reportLiveLogout(String platform) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_logout", platform);
     }
 
     public static void reportLiveLogoutConfirm(String platform) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_logout_confirm", platform);
     }
 
@@ -184,43 +184,43 @@ public final class LiveEventReporter {
      * sends no label.
      */
     public static void reportLogoutYoutube() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "logout_youtube", null);
     }
 
     public static void reportLogoutYoutubeConfirm() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "logout_youtube_confirm", null);
     }
 
     public static void reportLiveRetry(String retryInfo) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_retry", retryInfo);
     }
 
     public static void reportLiveNoWifi(String platform) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_nowifi", platform);
     }
 
     public static void reportLiveNoWifiOk(String platform) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_nowifi_ok", platform);
     }
 
     public static void reportLiveNoWifiCancel(String platform) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_nowifi_cancel", platform);
     }
 
     public static void reportLiveStartTrue(String platform) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "live_start_true", platform, true);
     }
 
     public static void reportLiveState(String reason, String detail) {
         String label = reason + "_" + detail;
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "live_state", label, true);
     }
 
@@ -229,73 +229,73 @@ public final class LiveEventReporter {
      * label.
      */
     public static void reportLiveDuration(String platform, long duration) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportValueEvent("live_details", "live_duration", platform, duration);
     }
 
     public static void reportLiveStop(String stage) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_stop", stage);
     }
 
     public static void reportLiveFinish(String platform) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "live_finish", platform, true);
     }
 
     public static void reportLiveCommentOpen(String source) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_comment_open", source);
     }
 
     public static void reportLiveCommentClose(String source) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_comment_close", source);
     }
 
     public static void reportLiveCommentsShow(String source) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_comments_show", source);
     }
 
     public static void reportLiveCameraOpen(String source) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_camera_open", source);
     }
 
     public static void reportLiveCameraClose(String source) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_camera_close", source);
     }
 
     public static void reportLiveTools(String source) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_tools", source);
     }
 
     public static void reportLiveInfoOpen(String source) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_info_open", source);
     }
 
     public static void reportLiveInfoClose(String source) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_info_close", source);
     }
 
     public static void reportLiveAudioOpen(String source) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_audio_open", source);
     }
 
     public static void reportLiveAudioClose(String source) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_audio_close", source);
     }
 
     public static void reportLiveLink(String platform, String link) {
         String label = platform + "_" + link;
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "live_link", label, true);
     }
 
@@ -305,7 +305,7 @@ public final class LiveEventReporter {
      */
     public static void reportLiveVisitors(String platform, int count) {
         String label = platform + "_" + count;
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "live_visitors", label, true);
     }
 
@@ -314,7 +314,7 @@ public final class LiveEventReporter {
      */
     public static void reportLiveComments(String platform, int count) {
         String label = platform + "_" + count;
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "live_comments", label, true);
     }
 
@@ -323,7 +323,7 @@ public final class LiveEventReporter {
      */
     public static void reportLiveQuota(String platform, int quota) {
         String label = platform + "_" + quota;
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "live_quota", label, true);
     }
 
@@ -333,17 +333,17 @@ public final class LiveEventReporter {
      */
     public static void reportErrorWithDetail(String tag, String detail, Throwable throwable) {
         String label = tag + "_" + detail;
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportError(label, throwable);
     }
 
     public static void reportLiveGuideShow() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_guide_show", null);
     }
 
     public static void reportLiveGuideNext(String step) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_guide_next", step);
     }
 
@@ -351,77 +351,77 @@ public final class LiveEventReporter {
      * The int step is turned into its decimal text as the label, so step 3 sends "3".
      */
     public static void reportLiveGuideSkip(int step) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_guide_skip", String.valueOf(step));
     }
 
     public static void reportLiveGuideEnd() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_guide_end", null);
     }
 
     public static void reportLivePrivacyChange() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_privacy_change", null);
     }
 
     public static void reportLiveAddGroup() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_add_group", null);
     }
 
     public static void reportGroupNameEnter() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "group_name_enter", null);
     }
 
     public static void reportGroupSearch() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "group_search", null);
     }
 
     public static void reportGroupResultClick(String position) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "group_result_click", position);
     }
 
     public static void reportGroupSearchNoResult() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "group_search_noresult", null);
     }
 
     public static void reportConnectTwitchSuccess() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "connect_twitch_suc", null, true);
     }
 
     public static void reportConnectTwitchFail(String key) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "connect_twitch_fail", key, true);
     }
 
     public static void reportTwitchVeriSuccess() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "twitch_veri_suc", null, true);
     }
 
     public static void reportTwitchVeriFail(String reason) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "twitch_veri_fail", reason, true);
     }
 
     public static void reportTwitchApiError(String key) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_details", "twitch_api_error", key, true);
     }
 
     public static void reportLiveInterrupt(String reason) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_interrupt", reason);
     }
 
     public static void reportLiveReconStart(String platform) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_recon_start", platform);
     }
 
@@ -429,7 +429,7 @@ public final class LiveEventReporter {
      * Label-only counterpart of reportLiveReconSuccessWithDuration under the same action name.
      */
     public static void reportLiveReconSuccess(String platform) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_recon_suc", platform);
     }
 
@@ -438,12 +438,12 @@ public final class LiveEventReporter {
      * carrying the duration. Reports under that action can therefore come from either method.
      */
     public static void reportLiveReconSuccessWithDuration(String platform, long duration) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportValueEvent("live_details", "live_recon_suc", platform, duration);
     }
 
     public static void reportYoutubeStartFailed(String reason) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "youtube_start_failed", reason);
     }
 
@@ -457,77 +457,77 @@ public final class LiveEventReporter {
         bundle.putInt("code", code);
         bundle.putString("reason", reason);
         bundle.putString("message", message);
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportBundleEvent("live_youtube_start_exception", bundle);
     }
 
     public static void reportDropFrames(String platform) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "drop_frames", platform);
     }
 
     public static void reportLiveCategory(String category) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_category", category);
     }
 
     public static void reportLiveCategorySearch(String query) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_category_search", query);
     }
 
     public static void reportLiveCategoryAdd(String category) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_category_add", category);
     }
 
     public static void reportLiveViewerNumber(String number) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_viewer_number", number);
     }
 
     public static void reportLiveViewerAverage(String average) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_viewer_average", average);
     }
 
     public static void reportLiveEmbedOn() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_embed_on", null);
     }
 
     public static void reportLiveEmbedOff() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_embed_off", null);
     }
 
     public static void reportDonationClick() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "donation_click", null);
     }
 
     public static void reportDonationGuideShow() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "donation_guide_show", null);
     }
 
     public static void reportPaypalChangeClick() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "paypal_change_click", null);
     }
 
     public static void reportPaypalChange() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "paypal_change", null);
     }
 
     public static void reportDonationViewerClick() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "donation_viewer_click", null);
     }
 
     public static void reportDonationCopyClick() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "donation_copy_click", null);
     }
 
@@ -537,7 +537,7 @@ public final class LiveEventReporter {
      */
     public static void reportDonationLinkfill(boolean open) {
         String label = open ? "donation_linkfill_open" : "donation_linkfill_close";
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", label, null);
     }
 
@@ -547,7 +547,7 @@ public final class LiveEventReporter {
      * in one place.
      */
     public static void reportLiveEvent(String event, String status) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", event, status);
     }
 
@@ -557,7 +557,7 @@ public final class LiveEventReporter {
      */
     public static void reportViewerShow(boolean open) {
         String label = open ? "viewer_show_open" : "viewer_show_close";
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", label, null);
     }
 
@@ -574,22 +574,22 @@ public final class LiveEventReporter {
      */
     public static void reportTopAmount(boolean open) {
         String label = open ? "top_amount_open" : "top_amount_close";
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", label, null);
     }
 
     public static void reportMinimumAmount(String status) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "minimum_amuont", status);
     }
 
     public static void reportPaypalInputClick() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "paypal_input_click", null);
     }
 
     public static void reportPaypalSubmitClick() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "paypal_submit_click", null);
     }
 
@@ -605,37 +605,37 @@ public final class LiveEventReporter {
         builder.append("_");
         builder.append(account);
         String label = builder.toString();
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "paypal_submit_suc", label);
     }
 
     public static void reportPaypalSubmitFail(String status) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "paypal_submit_fail", status);
     }
 
     public static void reportDonationGuideEnable() {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "donation_guide_enable", null);
     }
 
     public static void reportBroadcasterRecSuccess(String status) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "broadcaster_rec_suc", status);
     }
 
     public static void reportViewerShowDonation(String status) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "viewer_show_donation", status);
     }
 
     public static void reportBroadcasterShowDonation(String status) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "broadcaster_show_donation", status);
     }
 
     public static void reportBroadcasterShowSubscription(String status) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "broadcaster_show_subscription", status);
     }
 
@@ -660,7 +660,7 @@ public final class LiveEventReporter {
     }
 
     public static void reportYoutubeCreateNull(String status) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "youtube_create_null", status);
     }
 

@@ -198,7 +198,7 @@ public class FlvMuxer {
         return connected;
     }
 
-    private void sendFrame(FlvTag frame) {
+    void sendFrame(FlvTag frame) {
         if (!connected || frame == null)
             return;
         if (frame.isVideo()) {

@@ -108,7 +108,7 @@ public class LivePublisher {
         // above.
         this.publishing = true;
         this.session = session;
-        this.flvMuxer.start3(session);
+        this.flvMuxer.start(session);
         new Thread(new PublishTask(this,context), "Live Publisher").start();
     }
 

@@ -4,12 +4,12 @@ import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screenrecorder.R;
 
 /**
- * Posted through TaskRunner from FlvMuxer2 and shows the poor-network toast.
+ * Posted through TaskRunner from FlvTagWriter and shows the poor-network toast.
  */
 class NetworkPoorNotifier implements Runnable {
-    final FlvMuxer2 flvMuxer;
+    final FlvTagWriter flvMuxer;
     
-    NetworkPoorNotifier(FlvMuxer2 flvMuxer) {
+    NetworkPoorNotifier(FlvTagWriter flvMuxer) {
         this.flvMuxer = flvMuxer;
     }
 

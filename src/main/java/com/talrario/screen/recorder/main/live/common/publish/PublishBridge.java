@@ -59,11 +59,11 @@ class PublishBridge implements MuxerCallback {
     @Override
     public void writeSample(boolean isAudio, ByteBuffer buf, MediaCodec.BufferInfo addition) {
         // Samples are dropped until the FLV muxer has started.
-        if (publisher.flvMuxer.isStarted()) {
+        if (publisher.flvMuxer.isRunning()) {
             if (isAudio) {
-                publisher.flvMuxer.writeSample(publisher.audioTrackIndex, buf, addition);
+                publisher.flvMuxer.writeFrame(publisher.audioTrackIndex, buf, addition);
             } else {
-                publisher.flvMuxer.writeSample(publisher.videoTrackIndex, buf, addition);
+                publisher.flvMuxer.writeFrame(publisher.videoTrackIndex, buf, addition);
             }
         }
     }

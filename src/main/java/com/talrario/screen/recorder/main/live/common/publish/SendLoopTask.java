@@ -36,7 +36,7 @@ class SendLoopTask
                         {
                             // The tag sits in the pending slot only while it is sent.
                             this.owner.pendingVideoFrame = tag;
-                            FlvMuxer.access$3400(this.owner, this.owner.pendingVideoFrame);
+                            this.owner.sendFrame(this.owner.pendingVideoFrame);
                             this.owner.sentVideoHeader = true;
                             this.owner.pendingVideoFrame = null;
                             continue;
@@ -44,7 +44,7 @@ class SendLoopTask
                         if (tag.isAudio())
                         {
                             this.owner.pendingAudioFrame = tag;
-                            FlvMuxer.access$3400(this.owner, this.owner.pendingAudioFrame);
+                            this.owner.sendFrame(this.owner.pendingAudioFrame);
                             this.owner.sentAudioHeader = true;
                             this.owner.pendingAudioFrame = null;
                         }
@@ -52,12 +52,12 @@ class SendLoopTask
                     }
                     if (tag.isVideo() && this.owner.sentVideoHeader)
                     {
-                        FlvMuxer.access$3400(this.owner, tag);
+                        this.owner.sendFrame(tag);
                         continue;
                     }
                     if (tag.isAudio() && this.owner.sentAudioHeader)
                     {
-                        FlvMuxer.access$3400(this.owner, tag);
+                        this.owner.sendFrame(tag);
                     }
                 }
                 // Waits up to 500 ms for a notify, so queued tags are still picked up while

@@ -51,7 +51,7 @@ class FolderViewHolder {
      */
     public void bind(MediaGroup2 folder) {
         if (isContextValid(adapter.context)) {
-            GlideHelper.with(adapter.context)
+            GlideHelper.get(adapter.context)
                     .load(folder.getCoverPath())
                     .placeholder(adapter.placeholderRes)
                     .thumbnail(0.1f)

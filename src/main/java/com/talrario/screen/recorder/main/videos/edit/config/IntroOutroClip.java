@@ -51,6 +51,10 @@ public class IntroOutroClip {
         是否选中
      */
     public boolean selected;
+    /*
+        是否竖屏
+     */
+    public boolean vertical;
     /**
      * Element lists for the h and v templates. copyFrom builds new lists instead of sharing the
      * source's lists.
@@ -74,6 +78,7 @@ public class IntroOutroClip {
         this.thumbnail = other.thumbnail;
         this.duration = other.duration;
         this.selected = other.selected;
+        this.vertical = other.vertical;
         // Each element is rebuilt with new TemplateElement(item) in a fresh list. Null stays null,
         // and an empty list stays empty.
         if (other.hTemplateElements == null) {

@@ -281,25 +281,25 @@ public abstract class VideoRenderPlayer extends ControllerView {
     }
 
     /**
-     * Trim takes precedence over cut. A cut that begins at 0 starts playback at its end (cut.b).
+     * Trim takes precedence over cut. A cut that begins at 0 starts playback at its end (cut.end).
      * Any other cut, or no edit, starts at 0.
      */
     private long computeSeekPosition() {
         TrimRange trim = null;
         CutConfig cut = null;
         if (hasFlag(2)) {
-            trim = this.renderInfo.b;
+            trim = this.renderInfo.trim;
         }
         if (hasFlag(4)) {
-            cut = this.renderInfo.c;
+            cut = this.renderInfo.cut;
         }
         long seekPosition = 0;
         if (trim != null) {
-            seekPosition = 0 + trim.a;
+            seekPosition = 0 + trim.start;
         } else if (cut != null) {
-            long pieceStart = cut.a;
+            long pieceStart = cut.start;
             if (pieceStart == 0) {
-                seekPosition = 0 + cut.b;
+                seekPosition = 0 + cut.end;
             } else {
                 seekPosition = 0;
             }
@@ -580,7 +580,7 @@ public abstract class VideoRenderPlayer extends ControllerView {
         // Reaching the end of a trim range counts as completion: the video pauses, and the outro
         // starts only if the video was running, the outro has not begun and the state is not 4
         // (after a seek).
-        if (hasFlag(2) && renderInfo.b != null) {
+        if (hasFlag(2) && renderInfo.trim != null) {
             if (pos == mappedDuration) {
                 if (this.state != 4 && this.outroSection != null && this.outroSection.getProgress() == 0 && this.videoSection.isRunning()) {
                     this.outroSection.start();
@@ -594,13 +594,13 @@ public abstract class VideoRenderPlayer extends ControllerView {
             }
         }
 
-        // A raw position strictly inside (cut.a, cut.b) jumps to cut.b. The section progress is
+        // A raw position strictly inside (cut.start, cut.end) jumps to cut.end. The section progress is
         // not updated on this tick.
-        if (hasFlag(4) && this.renderInfo.c != null) {
-            CutConfig cut = this.renderInfo.c;
+        if (hasFlag(4) && this.renderInfo.cut != null) {
+            CutConfig cut = this.renderInfo.cut;
             // Skip over the removed middle part
-            if (currentPosition > cut.a && currentPosition < cut.b) {
-                this.mVideoView.seekTo((int) cut.b);
+            if (currentPosition > cut.start && currentPosition < cut.end) {
+                this.mVideoView.seekTo((int) cut.end);
                 if (this.state == 3) {
                     this.state = 4;
                 }
@@ -645,10 +645,10 @@ public abstract class VideoRenderPlayer extends ControllerView {
         TrimRange trim = null;
         CutConfig cut = null;
         if (hasFlag(2)) {
-            trim = renderInfo2.b;
+            trim = renderInfo2.trim;
         }
         if (hasFlag(4)) {
-            cut = renderInfo2.c;
+            cut = renderInfo2.cut;
         }
         if (hasFlag(8)) {
             return (int) TimeMapper.applyEditTime(renderInfo2, (long) position);
@@ -663,19 +663,19 @@ public abstract class VideoRenderPlayer extends ControllerView {
     }
 
     /**
-     * The speed branch here also requires renderInfo2.k to be set. The trimmed length does not
+     * The speed branch here also requires renderInfo2.speed to be set. The trimmed length does not
      * depend on the duration passed in.
      */
     private int durationToProgress(int duration, EditSession renderInfo2) {
         TrimRange trim = null;
         CutConfig cut = null;
-        if (!(renderInfo2.b == null || !hasFlag(2))) {
-            trim = renderInfo2.b;
+        if (!(renderInfo2.trim == null || !hasFlag(2))) {
+            trim = renderInfo2.trim;
         }
-        if (!(renderInfo2.c == null || !hasFlag(4))) {
-            cut = renderInfo2.c;
+        if (!(renderInfo2.cut == null || !hasFlag(4))) {
+            cut = renderInfo2.cut;
         }
-        if (renderInfo2.k == null || !hasFlag(8)) {
+        if (renderInfo2.speed == null || !hasFlag(8)) {
             if (trim != null) {
                 return (int) TimeMapper.applyTrimRounded(trim, null);
             }
@@ -729,14 +729,14 @@ public abstract class VideoRenderPlayer extends ControllerView {
     public void setVideoEditPlayerInfo(EditSession renderInfo2) {
         this.renderInfo = renderInfo2;
         if (hasFlag(16)) {
-            EditInfo soundInfo = this.renderInfo.f;
+            EditInfo soundInfo = this.renderInfo.info;
             this.introOutroContainer.bindEditInfo(this, soundInfo);
             if (soundInfo != null) {
                 pauseSections();
-                if (soundInfo.a != null) {
-                    this.isPortrait = soundInfo.a.l;
-                } else if (soundInfo.b != null) {
-                    this.isPortrait = soundInfo.b.l;
+                if (soundInfo.intro != null) {
+                    this.isPortrait = soundInfo.intro.vertical;
+                } else if (soundInfo.outro != null) {
+                    this.isPortrait = soundInfo.outro.vertical;
                 }
             }
             refreshPosition();
@@ -782,10 +782,10 @@ public abstract class VideoRenderPlayer extends ControllerView {
         TrimRange trim = null;
         CutConfig cut = null;
         if (hasFlag(2)) {
-            trim = this.renderInfo.b;
+            trim = this.renderInfo.trim;
         }
         if (hasFlag(4)) {
-            cut = this.renderInfo.c;
+            cut = this.renderInfo.cut;
         }
         if (hasFlag(8)) {
             return (int) TimeMapper.reverseEditTime(this.renderInfo, (long) seekPosition);
@@ -809,20 +809,20 @@ public abstract class VideoRenderPlayer extends ControllerView {
         MultiClipSeekListener multiVideoListener2 = new MultiClipSeekListener(this, progressListener2);
         this.mediaController.setOnSeekBarChangeListener(multiVideoListener2);
         // A missing or empty speed list falls back to normal speed and trim/cut/raw lengths.
-        if (renderInfo2.k == null || renderInfo2.k.a == null || renderInfo2.k.a.isEmpty() || !hasFlag(8)) {
+        if (renderInfo2.speed == null || renderInfo2.speed.speeds == null || renderInfo2.speed.speeds.isEmpty() || !hasFlag(8)) {
             setPlaybackSpeed(1.0f);
             this.rotateRender.setSpeedInfos(null);
-            if (renderInfo2.b == null || !hasFlag(2)) {
-                if (renderInfo2.c == null || !hasFlag(4)) {
+            if (renderInfo2.trim == null || !hasFlag(2)) {
+                if (renderInfo2.cut == null || !hasFlag(4)) {
                     this.totalMax = getDuration();
                 } else {
-                    this.totalMax = (int) TimeMapper.applyRemoveMidRounded(renderInfo2.c, (long) getDuration(), null);
+                    this.totalMax = (int) TimeMapper.applyRemoveMidRounded(renderInfo2.cut, (long) getDuration(), null);
                 }
             } else {
-                this.totalMax = (int) TimeMapper.applyTrimRounded(renderInfo2.b, null);
+                this.totalMax = (int) TimeMapper.applyTrimRounded(renderInfo2.trim, null);
             }
         } else {
-            this.rotateRender.setSpeedInfos(renderInfo2.k.a);
+            this.rotateRender.setSpeedInfos(renderInfo2.speed.speeds);
             this.totalMax = (int) TimeMapper.applyEditTimeRounded(renderInfo2, (long) getDuration());
         }
         setMax(this.totalMax);

@@ -32,7 +32,7 @@ public class TimePickerDialog extends CustomDialog {
      * Runs only on confirm: flushes analytics and then reports the adjust-time event.
      */
     final void updateContentMargin() {
-        AnalyticsReporter.flush();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("trim_details", "adjust_time_ok", null);
     }
 

@@ -2,9 +2,8 @@ package com.talrario.screen.recorder.main.videos.youtube.activity;
 
 import android.text.TextUtils;
 
-import com.talrario.screen.recorder.main.share.ShareCallback;
 
-class ShareListener implements ShareCallback {
+class ShareListener implements com.talrario.screen.recorder.main.share.ShareListener {
     final ShareClickListener activity;
 
     ShareListener(ShareClickListener activity) {

@@ -286,7 +286,7 @@ public class YouTubePlayerActivity extends BaseVideoActivity {
         playerView.release();
     }
 
-    private void setFullscreenMode(boolean enable) {
+    void setFullscreenMode(boolean enable) {
         if (enable) {
             // On notch screens the window flag set in onCreate is left as is, so only orientation
             // and layout change.
@@ -407,7 +407,7 @@ public class YouTubePlayerActivity extends BaseVideoActivity {
         playerController = new ActivityNetworkMonitor(this);
     }
 
-    private void showNetworkDialog(Context context) {
+    void showNetworkDialog(Context context) {
         // Set before showing so the dialog is not offered twice.
         networkDialogShown = true;
         View dialogContentView = LayoutInflater.from(context).inflate(R.layout.durec_emoji_dialog_layout, null);

@@ -250,7 +250,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
     }
 
     final void loadIcon(String url) {
-        GlideHelper.with(this).load(url).placeholder(R.drawable.durec_live_default_icon_small)
+        GlideHelper.get(this).load(url).placeholder(R.drawable.durec_live_default_icon_small)
                 .error(R.drawable.durec_live_default_icon_small).into(targetIcon);
     }
 

@@ -15,7 +15,7 @@ class PlayErrorToast implements Runnable {
      */
     @Override
     public void run() {
-        ToastUtils.show(R.string.durec_play_audio_error);
+        ToastUtils.showShort(R.string.durec_play_audio_error);
         listener.renderer.playerCore.stop();
         listener.renderer.player.stopAll();
     }

@@ -94,7 +94,7 @@ public class TrackRenderer2 {
                 Logger.warn("csd", "No BackgroundTarget found");
                 error = -3;
             } else {
-                currentTarget.ensureTexture(size);
+                currentTarget.prepare(size);
                 //draw
                 GLES20.glEnable(GLES20.GL_BLEND);
                 // Standard alpha blending: the result is source times alpha plus destination times

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Turns encoder output into FLV tags and queues them on the shared session. It keeps header state
  * so SPS/PPS and the AAC header go out before media data.
  */
-class FlvMuxer2 {
+class FlvTagWriter {
     private static final String TAG = "LiveFlvMuxer";
 
     private static final int NAL_IDR = 5;
@@ -58,7 +58,7 @@ class FlvMuxer2 {
 
     private NalUnitParser nalParser;
 
-    public FlvMuxer2(FlvMuxer liveSession) {
+    public FlvTagWriter(FlvMuxer liveSession) {
         this.liveSession = liveSession;
         nalParser = new NalUnitParser(liveSession);
         pendingNalUnits = new ArrayList<>();
