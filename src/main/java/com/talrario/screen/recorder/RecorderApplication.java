@@ -40,7 +40,7 @@ import com.talrario.screen.recorder.main.recorder.floatingwindow.screenshot.Scre
 import com.talrario.screen.recorder.main.recorder.headsup.RecordNotification;
 import com.talrario.screen.recorder.main.recorder.permission.NotificationAccessActivity;
 import com.talrario.screen.recorder.main.recorder.permission.NotificationPermissionChecker;
-import com.talrario.screen.recorder.main.recorder.permission.PermissionRequester;
+import com.talrario.screen.recorder.main.recorder.permission.DeviceMatcher;
 import com.talrario.screen.recorder.main.recorder.permission.RecordAudioPermission;
 import com.talrario.screen.recorder.main.gif.GifRecorderManager;
 import com.talrario.screen.recorder.main.live.common.comment.CommentBoxManager;
@@ -152,8 +152,8 @@ public class RecorderApplication extends Application {
         handleAppLaunch(pendingLaunch);
 
         if (AppSettings.isPermissionCheckNeeded()) {
-            PermissionRequester permissionRequester = new PermissionRequester();
-            permissionRequester.request();
+            DeviceMatcher permissionRequester = new DeviceMatcher();
+            permissionRequester.refreshAsync();
         }
 
         initCrashReporting();

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.media;
 
-class FrameLimitOption extends ParamLookup<Integer> {
+class FrameLimitOption extends ParamLookup<Integer, Integer> {
     public FrameLimitOption(Integer key, int defValue) {
         super(key, defValue);
     }
@@ -18,7 +18,7 @@ class FrameLimitOption extends ParamLookup<Integer> {
     }
 
     @Override
-    public boolean isAllowed(Integer fl) {
+    public boolean isValid(Integer fl) {
         return MediaRecordParams.getFrameRates().contains(fl);
     }
 
@@ -28,7 +28,7 @@ class FrameLimitOption extends ParamLookup<Integer> {
     }
 
     @Override
-    public Integer valueFromPref(String key) {
+    public Integer getByKey(String key) {
         // Reads a fixed key, whatever key is passed in.
         return MediaRecordParams.prefs.getInt("v_frame_ll", 0);
     }

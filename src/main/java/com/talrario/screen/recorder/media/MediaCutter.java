@@ -510,7 +510,7 @@ public class MediaCutter {
         }
     }
 
-    synchronized private void notifyProgress(int progress) {
+    synchronized void notifyProgress(int progress) {
         RecordCallback listener = this.listener;
         if(listener != null) {
             handler.post(new ListenerInvoker(this, listener, progress));
@@ -520,7 +520,7 @@ public class MediaCutter {
     /**
      * Clears cutting so a new cut may start. Progress and complete notifications leave it set.
      */
-    synchronized private void notifyWarning(String reason, final long size) {
+    synchronized void notifyWarning(String reason, final long size) {
         cutting = false;
         RecordCallback listener = this.listener;
         if(listener != null) {
@@ -536,7 +536,7 @@ public class MediaCutter {
         }
     }
 
-    synchronized private void notifyFailure(final Exception e) {
+    synchronized void notifyFailure(final Exception e) {
         cutting = false;
         RecordCallback listener = this.listener;
         if(listener != null) {

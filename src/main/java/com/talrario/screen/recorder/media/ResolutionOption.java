@@ -5,14 +5,14 @@ import android.support.v4.util.Pair;
 import com.talrario.screen.recorder.RecorderApplication;
 import com.talrario.screen.recorder.utils.ScreenUtils;
 
-public class ResolutionOption extends ParamLookup<Pair<Integer, Integer>> {
+public class ResolutionOption extends ParamLookup<Pair<Integer, Integer>, Integer> {
 
     public ResolutionOption(Integer key, int defValue) {
         super(key, defValue);
     }
 
     @Override
-    public Pair<Integer, Integer> valueFromPref(String key) {
+    public Pair<Integer, Integer> getByKey(String key) {
         return parseResolution(MediaRecordParams.prefs.getString(key, null));
     }
 
@@ -58,7 +58,7 @@ public class ResolutionOption extends ParamLookup<Pair<Integer, Integer>> {
     }
 
     @Override
-    public boolean isAllowed(Pair<Integer, Integer> size) {
+    public boolean isValid(Pair<Integer, Integer> size) {
         return MediaRecordParams.getResolutions().contains(size);
     }
 

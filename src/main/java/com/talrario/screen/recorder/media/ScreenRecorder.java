@@ -302,7 +302,7 @@ public class ScreenRecorder {
     /**
      * 有错误发生
      */
-    private void handleError(Exception ex) {
+    void handleError(Exception ex) {
         // Only the first error is reported. The flag is never reset, so a later stop on this
         // instance skips the rename. Temporary files under 5 KB (5120 bytes) are deleted and
         // larger ones are kept.

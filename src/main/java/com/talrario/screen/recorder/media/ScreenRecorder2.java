@@ -404,14 +404,14 @@ public class ScreenRecorder2 {
     /**
      * Reports the stopReason set by stopInternal alongside the saved file.
      */
-    private void notifyFileSaved(String path, long duration) {
+    void notifyFileSaved(String path, long duration) {
         if (this.recordListener != null) {
             this.recordListener.onWarning(this.stopReason, path, duration);
         }
         resetListeners();
     }
 
-    private void handleError(Exception exc) {
+    void handleError(Exception exc) {
         stopInternal(6);
         if (this.recordListener != null) {
             this.recordListener.onFailure(exc);
@@ -419,7 +419,7 @@ public class ScreenRecorder2 {
         resetListeners();
     }
 
-    private void notifyProgress(long time) {
+    void notifyProgress(long time) {
         if (this.progressListener != null) {
             this.progressListener.onTimeChanged(time);
         }

@@ -66,7 +66,7 @@ public class ScreenShotter {
      * looper thread are torn down before new ones replace them. A custom size of zero or less
      * falls back to the real screen pixels. The reader holds up to 2 images.
      */
-    private synchronized void startCapture(int format, MediaProjection projection) {
+    synchronized void startCapture(int format, MediaProjection projection) {
         int width;
         int height;
         try {
@@ -310,7 +310,7 @@ public class ScreenShotter {
      * is written as JPEG at quality 100. The path is returned only after the file is closed and
      * reported to FileUtils.
      */
-    private synchronized String saveBitmap(String filePath) {
+    synchronized String saveBitmap(String filePath) {
         String result = null;
         if (!TextUtils.isEmpty(filePath)) {
             Bitmap acquireBitmap = acquireBitmap();

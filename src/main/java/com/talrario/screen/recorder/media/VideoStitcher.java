@@ -136,7 +136,7 @@ class VideoStitcher implements Runnable {
      * Sets failed before cancel(), so run() does not also report a cancel. The partial output file
      * is deleted before the owner is notified.
      */
-    private void handleError(Exception error) {
+    void handleError(Exception error) {
         Logger.error("dvsr", "handleError ");
         this.failed = true;
         FileUtils.deleteFile(new File(this.outputPath));
@@ -243,7 +243,7 @@ class VideoStitcher implements Runnable {
         Bitmap bitmap = null;
         // The last frame of the previous composer must be fetched before that composer is stopped
         // below. If no frame is obtained, the segment's filter is dropped.
-        if (info.filter != null && info.filter.hasBitmap() && this.videoEncoder != null) {
+        if (info.filter != null && info.filter.isEnabled() && this.videoEncoder != null) {
             if (!this.videoEncoder.isVideoMode()) {
                 bitmap = BitmapLoader.load(this.videoEncoder.getImageFrame(), true);
             } else {
@@ -252,7 +252,7 @@ class VideoStitcher implements Runnable {
         }
 
         if (bitmap != null) {
-            info.filter.bitmap = bitmap;
+            info.filter.value = bitmap;
         } else {
             info.filter = null;
         }
@@ -610,7 +610,7 @@ class VideoStitcher implements Runnable {
     }
 
     // maps a source timestamp of the current segment onto the output timeline
-    private synchronized long trackTimeline(long pts, boolean video) {
+    synchronized long trackTimeline(long pts, boolean video) {
         long timestamp;
         if (video) {
             if (pts >= this.videoLastPts) {

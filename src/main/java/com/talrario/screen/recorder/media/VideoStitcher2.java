@@ -37,7 +37,7 @@ public class VideoStitcher2 {
      * All notify methods post to the handler, so the listener runs on that looper's thread, not on
      * the stitch thread.
      */
-    private synchronized void notifyStart(final VideoStitcher task) {
+    synchronized void notifyStart(final VideoStitcher task) {
         if (isCurrentTask(task)) {
             final RecorderListener listener = this.listener;
             if (listener != null) {
@@ -47,7 +47,7 @@ public class VideoStitcher2 {
 
     }
 
-    private synchronized void notifyProgress(final VideoStitcher task, final int progress) {
+    synchronized void notifyProgress(final VideoStitcher task, final int progress) {
         if (isCurrentTask(task)) {
             final RecorderListener listener = this.listener;
             if (listener != null) {
@@ -73,7 +73,7 @@ public class VideoStitcher2 {
 
     }
 
-    private synchronized void notifyCancel(final VideoStitcher task) {
+    synchronized void notifyCancel(final VideoStitcher task) {
         if (this.isCurrentTask(task)) {
             this.running = false;
             this.task = null;
@@ -85,7 +85,7 @@ public class VideoStitcher2 {
 
     }
 
-    private synchronized void notifyError(final VideoStitcher task, final Exception e) {
+    synchronized void notifyError(final VideoStitcher task, final Exception e) {
         if (isCurrentTask(task)) {
             running = false;
             this.task = null;

@@ -29,7 +29,7 @@ class AdjustCallback implements MergeListener {
         // The line is kept only if it stays within the saved bottom and leaves more than
         // MIN_PIECE_HEIGHT above it. Otherwise right keeps its old value.
         if (currentBottomY <= current.bottom &&
-                currentBottomY - current.top > PictureStitchActivity.MIN_PIECE_HEIGHT) {
+                currentBottomY - current.top > PictureStitchActivity.SPACING_XLARGE) {
             current.right = currentBottomY;
         }
 
@@ -38,7 +38,7 @@ class AdjustCallback implements MergeListener {
         // Same rule for the next piece: at or below its saved top, with more than MIN_PIECE_HEIGHT
         // left below.
         if (currentTopY >= next.top &&
-                next.bottom - currentTopY > PictureStitchActivity.MIN_PIECE_HEIGHT) {
+                next.bottom - currentTopY > PictureStitchActivity.SPACING_XLARGE) {
             next.left = currentTopY;
         }
         Logger.info(PictureStitchActivity.TAG, "currentBottomY:" + position + "/" + current.right);
@@ -54,16 +54,16 @@ class AdjustCallback implements MergeListener {
     public void onMergeStart() {
         Logger.info(PictureStitchActivity.TAG, "onFail");
         ComposePiece current = (ComposePiece) this.listener.activity.pieces.get(position);
-        int currentBottomY = current.bottom - PictureStitchActivity.DEFAULT_OVERLAP;
+        int currentBottomY = current.bottom - PictureStitchActivity.SPACING_LARGE;
         if (currentBottomY <= current.bottom &&
-                currentBottomY - current.top > PictureStitchActivity.MIN_PIECE_HEIGHT) {
+                currentBottomY - current.top > PictureStitchActivity.SPACING_XLARGE) {
             current.right = currentBottomY;
         }
 
         ComposePiece next = (ComposePiece) this.listener.activity.pieces.get(position + 1);
-        int currentTopY = current.top + PictureStitchActivity.DEFAULT_OVERLAP;
+        int currentTopY = current.top + PictureStitchActivity.SPACING_LARGE;
         if (currentTopY >= next.top &&
-                next.bottom - currentTopY > PictureStitchActivity.MIN_PIECE_HEIGHT) {
+                next.bottom - currentTopY > PictureStitchActivity.SPACING_XLARGE) {
             next.left = currentTopY;
         }
         this.listener.activity.adapter.notifyDataSetChanged();

@@ -17,13 +17,13 @@ class ApplyBitmapTask implements Runnable {
     public void run() {
         // With a crop pending, the source bitmap is recycled after cropping. Only the cropped copy
         // is handed on.
-        if (activity.pendingCrop != null) {
+        if (activity.cropEngine != null) {
             Bitmap cropped = activity.cropBitmap(this.bitmap);
             activity.recycleBitmap(this.bitmap);
-            activity.onBitmapReady(path, cropped);
+            activity.saveBitmap(path, cropped);
         }else {
             // Without a crop, the same bitmap object goes to onBitmapReady.
-            activity.onBitmapReady(path, bitmap);
+            activity.saveBitmap(path, bitmap);
         }
     }
 }

@@ -24,8 +24,8 @@ class ComposeClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    owner.composeButton.setEnabled(false);
-    owner.prepareCompose();
+    owner.saveButton.setEnabled(false);
+    owner.reportSaveImage();
     final List<String> pics = new ArrayList<>();
     final List<Pair<Integer, Integer>> slices = new ArrayList<>();
     for (int i = 0; i < owner.pieces.size(); i++) {
@@ -48,18 +48,18 @@ class ComposeClickListener implements View.OnClickListener {
     try {
       dir = RecordMasterDirs.getEditDir();
     } catch (IOException e) {
-      ToastUtils.show(owner, R.string.durec_cut_video_no_space);
+      ToastUtils.showShort(owner, R.string.durec_cut_video_no_space);
       return;
     }
     // Names resolve only to the second, so two composes in the same second get the same path.
     final String outputPath = dir + File.separator
         + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(System.currentTimeMillis()))
         + "_rmedited.png";
-    owner.composeProgress.setProgress(20);
-    owner.composeProgress.setFilePath(outputPath);
-    owner.progressView.setVisibility(View.VISIBLE);
+    owner.merger.setMaxPixelCount(20);
+    owner.merger.setTargetPath(outputPath);
+    owner.loadingView.setVisibility(View.VISIBLE);
     // Compose runs on its own thread so decoding and stitching stay off the caller;
     // ComposeRunnable gets the lists built above.
-    new Thread(new ComposeRunnable(this, pics, slices), "Pic Composition").start();
+    new Thread(new SaveStitchRunnable(this, pics, slices), "Pic Composition").start();
   }
 }

@@ -19,9 +19,9 @@ class DeleteResultTask implements Runnable {
     @Override
     public void run() {
         if (success) {
-            ToastUtils.show(owner.position);
+            ToastUtils.showShort(owner.position);
         } else {
-            ToastUtils.show(R.string.durec_del_fail);
+            ToastUtils.showShort(R.string.durec_del_fail);
         }
     }
 }

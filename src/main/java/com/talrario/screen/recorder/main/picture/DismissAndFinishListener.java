@@ -14,7 +14,7 @@ class DismissAndFinishListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.clearData();
+        activity.reportStitchCancel();
         dialog.dismiss();
         activity.finish();
     }

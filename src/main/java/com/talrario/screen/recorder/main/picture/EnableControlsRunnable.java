@@ -16,12 +16,12 @@ class EnableControlsRunnable implements Runnable {
   @Override
   public void run() {
     host.activity.loadingView.setVisibility(View.GONE);
-    host.activity.progressView.setEnabled(true);
-    host.activity.clearButton.setEnabled(true);
-    host.activity.composeButton.setEnabled(true);
-    host.activity.undoButton.setEnabled(true);
-    host.activity.previewButton.setEnabled(true);
+    host.activity.mosaicsButton.setEnabled(true);
+    host.activity.cropButton.setEnabled(true);
+    host.activity.brushButton.setEnabled(true);
+    host.activity.resetButton.setEnabled(true);
+    host.activity.saveButton.setEnabled(true);
     // The preview is refreshed only after the controls are enabled again.
-    host.activity.refreshPreview();
+    host.activity.updateMode();
   }
 }

@@ -13,17 +13,17 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes host.groups, whose entries must be PictureFilterItem or the cast fails.
-        PictureFilterItem pictureFilterItem = (PictureFilterItem) fragmentOwner.adapter.host.groups.get(position);
+        PictureFilterItem pictureFilterItem = (PictureFilterItem) fragmentOwner.pictureAdapter.host.groups.get(position);
         PictureListType type = pictureFilterItem.type;
         // The filter is applied before the popup closes; only ALL, ORIGIN and EDIT send a report,
         // and other types report nothing.
-        fragmentOwner.adapter.host.applyFilter(type);
-        fragmentOwner.popup.dismiss();
+        fragmentOwner.pictureAdapter.host.applyFilter(type);
+        fragmentOwner.popupWindow.dismiss();
         if (type == PictureListType.ALL)
-            fragmentOwner.adapter.host.reportAction("allscr_click");
+            fragmentOwner.pictureAdapter.host.reportAction("allscr_click");
         else if (type == PictureListType.ORIGIN)
-            fragmentOwner.adapter.host.reportAction("originalscr_click");
+            fragmentOwner.pictureAdapter.host.reportAction("originalscr_click");
         else if (type == PictureListType.EDIT)
-            fragmentOwner.adapter.host.reportAction("editedscr_click");
+            fragmentOwner.pictureAdapter.host.reportAction("editedscr_click");
     }
 }

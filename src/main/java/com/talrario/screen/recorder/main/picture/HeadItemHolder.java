@@ -18,6 +18,6 @@ class HeadItemHolder {
      * The title text comes from the host, built from the filter item's type and count.
      */
     void bind(PictureFilterItem filterItem) {
-        countView.setText(adapter.host.getTitle(filterItem.type, filterItem.count));
+        countView.setText(adapter.holder.getCountText(filterItem.type, filterItem.count));
     }
 }

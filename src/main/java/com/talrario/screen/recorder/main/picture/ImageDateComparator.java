@@ -23,6 +23,6 @@ class ImageDateComparator implements Comparator {
     public int compareItems(PictureItem first, PictureItem second) {
         // For example, timestamps 5000 and 2000 give 2000 - 5000 = -3000, which clamps to -1, so
         // 5000 sorts first.
-        return (int) Math.max(Math.min(second.getTimestamp() - first.getTimestamp(), 1L), -1L);
+        return (int) Math.max(Math.min(second.getDateAdded() - first.getDateAdded(), 1L), -1L);
     }
 }

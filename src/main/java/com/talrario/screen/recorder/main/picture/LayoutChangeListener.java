@@ -15,10 +15,10 @@ class LayoutChangeListener implements RectListener {
     public void onRectChanged(Rect rect) {
         // Any change of the rect drops a pending crop and resets it. With no crop pending, this
         // does nothing.
-        if (this.activity.pendingCrop != null) {
-            this.activity.pendingCrop = null;
-            this.activity.resetCrop();
-            this.activity.refreshPreview();
+        if (this.activity.cropEngine != null) {
+            this.activity.cropEngine = null;
+            this.activity.ensureCropEngine();
+            this.activity.updateMode();
         }
     }
 }

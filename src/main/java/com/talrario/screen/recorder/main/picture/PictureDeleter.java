@@ -52,7 +52,7 @@ public class PictureDeleter {
         // Cancel has no listener, so it only closes the dialog.
         DialogBuilder builder = new DialogBuilder(context).setTitle((String) null).setView(dialogLayout).setCancelable(true).setPositiveButton(R.string.durec_common_delete, new DeleteConfirmListener(this)).setNegativeButton(R.string.durec_common_cancel, null);
         if (context instanceof Activity) {
-            builder.setContext(context)
+            builder.create(context)
                     .show();
         } else {
             // Without an Activity context the dialog goes through PermissionHelper instead of

@@ -38,13 +38,13 @@ class PictureDirViewHolder extends RecyclerView.ViewHolder {
 	 */
 	void updateDirName() {
 		int count = 0;
-		for (PictureFilterItem item : pictureAdapter.host.filterItems) {
-			if (item.type == pictureAdapter.host.currentType) {
+		for (PictureFilterItem item : pictureAdapter.host.groups) {
+			if (item.type == pictureAdapter.host.filter) {
 				count = item.count;
 				break;
 			}
 		}
-		dirNameView.setText(getCountText(pictureAdapter.host.currentType, count));
+		dirNameView.setText(getCountText(pictureAdapter.host.filter, count));
 	}
 
 	/**

@@ -109,7 +109,7 @@ public class PictureEditActivity extends ReportingActivity implements View.OnCli
 						imagePath = FileUtils.getPathFromUri(this, uri);
 					}
 				}
-				AnalyticsReporter.getInstance().report("image_edit", "open_img_editor_from_ext", "type=" + type + ", path=" + imagePath);
+				AnalyticsReporter.getInstance().reportLabelEvent("image_edit", "open_img_editor_from_ext", "type=" + type + ", path=" + imagePath);
 			} else {
 				// A missing extra gives FUNCTION_NONE, not the field's default.
 				function = intent.getIntExtra("function", FUNCTION_NONE);
@@ -357,7 +357,7 @@ public class PictureEditActivity extends ReportingActivity implements View.OnCli
 	 * Loading also blocks touch editing on both views; leaving it enables both views whatever tool
 	 * is selected.
 	 */
-	private void setLoading(boolean loading) {
+	void setLoading(boolean loading) {
     	if (loading) {
     		loadingView.setVisibility(View.VISIBLE);
     		mosaicView.setEnabled(false);
@@ -377,7 +377,7 @@ public class PictureEditActivity extends ReportingActivity implements View.OnCli
 	 * wide (scale 0.5) with zoom left 0, margin 16 and crop left 116 gives (116-0-16)/0.5 = 200.
 	 * Needs a non-null cropEngine; the casts truncate toward zero.
 	 */
-	private Bitmap cropBitmap(Bitmap bitmap) {
+	Bitmap cropBitmap(Bitmap bitmap) {
 		RectF imageZoomRect = mosaicView.getImageZoomRect();
 		int bitmapWidth = bitmap.getWidth();
 		int bitmapHeight = bitmap.getHeight();
@@ -476,7 +476,7 @@ public class PictureEditActivity extends ReportingActivity implements View.OnCli
 		showToast(R.string.durec_picture_save_success);
 		ArrayList<String> pathList = new ArrayList<>();
 		pathList.add(outputPath);
-		PickerFactory.create().setPaths(pathList).setPosition(0).setSource("pictureEdit").start(this);
+		PickerFactory.create().setPaths(pathList).setCurrentItem(0).setFrom("pictureEdit").start(this);
 		TaskRunner.postToMain(new FinishRunnable(this));
 		reportSaveSuccess();
 
@@ -488,7 +488,7 @@ public class PictureEditActivity extends ReportingActivity implements View.OnCli
 		reportSaveFail();
 	}
 
-	private void recycleBitmap(Bitmap bitmap) {
+	void recycleBitmap(Bitmap bitmap) {
 		if (bitmap != null && !bitmap.isRecycled()) {
 			bitmap.recycle();
 		}
@@ -567,47 +567,47 @@ public class PictureEditActivity extends ReportingActivity implements View.OnCli
 	}
 
 	private void reportSave() {
-		AnalyticsReporter.getInstance().report("image_edit", "save_image", "edit");
+		AnalyticsReporter.getInstance().reportLabelEvent("image_edit", "save_image", "edit");
 	}
 
 	private void reportSaveSuccess() {
-		AnalyticsReporter.getInstance().report("image_edit", "save_image_success", "edit");
+		AnalyticsReporter.getInstance().reportLabelEvent("image_edit", "save_image_success", "edit");
 	}
 
 	private void reportSaveFail() {
-		AnalyticsReporter.getInstance().report("image_edit", "save_image_fail", "edit");
+		AnalyticsReporter.getInstance().reportLabelEvent("image_edit", "save_image_fail", "edit");
 	}
 
 	final void reportEditCancel() {
-		AnalyticsReporter.getInstance().report("image_edit", "edit_cancel", null);
+		AnalyticsReporter.getInstance().reportLabelEvent("image_edit", "edit_cancel", null);
 	}
 
 	private void reportMosaicsClick() {
-		AnalyticsReporter.getInstance().report("image_edit", "mosaics_click", null);
+		AnalyticsReporter.getInstance().reportLabelEvent("image_edit", "mosaics_click", null);
 	}
 
 	private void reportMosaicsCancel() {
-		AnalyticsReporter.getInstance().report("image_edit", "mosaics_cancel", null);
+		AnalyticsReporter.getInstance().reportLabelEvent("image_edit", "mosaics_cancel", null);
 	}
 
 	private void reportCropClick() {
-		AnalyticsReporter.getInstance().report("image_edit", "crop_click", null);
+		AnalyticsReporter.getInstance().reportLabelEvent("image_edit", "crop_click", null);
 	}
 
 	private void reportCropCancel() {
-		AnalyticsReporter.getInstance().report("image_edit", "crop_cancel", null);
+		AnalyticsReporter.getInstance().reportLabelEvent("image_edit", "crop_cancel", null);
 	}
 
 	private void reportBrushClick() {
-        AnalyticsReporter.getInstance().report("image_edit", "drawpic_click", null);
+        AnalyticsReporter.getInstance().reportLabelEvent("image_edit", "drawpic_click", null);
     }
 
     private void reportBrushCancel() {
-        AnalyticsReporter.getInstance().report("image_edit", "drawpic_cancel", null);
+        AnalyticsReporter.getInstance().reportLabelEvent("image_edit", "drawpic_cancel", null);
     }
 
 	private void reportResetClick() {
-		AnalyticsReporter.getInstance().report("image_edit", "reset_click", null);
+		AnalyticsReporter.getInstance().reportLabelEvent("image_edit", "reset_click", null);
 	}
 
 	@Override

@@ -15,10 +15,10 @@ class PictureExistenceTask implements Runnable {
     public void run() {
         // A missing file finishes the host and shows a toast; the picture is loaded only when the
         // path exists.
-        if (!FileUtils.exists(activity.host.picPath)) {
+        if (!FileUtils.exists(activity.host.imagePath)) {
             activity.host.finish();
-            ToastUtils.show(R.string.durec_picture_not_found);
+            ToastUtils.showShort(R.string.durec_picture_not_found);
         } else
-            activity.host.loadPicture();
+            activity.host.initViews();
     }
 }

@@ -137,7 +137,7 @@ public class PictureListFragment extends PageTimingFragment implements View.OnCl
                 if (!(hasGifSelected())) {
                     stitchSelected();
                 } else {
-                    ToastUtils.show(R.string.durec_cannot_stitch_gifs);
+                    ToastUtils.showShort(R.string.durec_cannot_stitch_gifs);
                 }
             } else {
                 Toast.makeText(getContext(), getString(R.string.durec_picture_stitch_enable), Toast.LENGTH_SHORT).show();
@@ -250,7 +250,7 @@ public class PictureListFragment extends PageTimingFragment implements View.OnCl
             }
         }
         if (paths.size() > 0) {
-            PictureStitchActivity.start(getContext(), paths, "pictureList");
+            PictureStitchActivity.launch(getContext(), paths, "pictureList");
         } else {
             Toast.makeText(getContext(), getString(R.string.durec_picture_not_found), Toast.LENGTH_SHORT).show();
             clearLists();
@@ -298,9 +298,9 @@ public class PictureListFragment extends PageTimingFragment implements View.OnCl
      */
     PictureItem createItem(ImageInfo info) {
         PictureItem item = new PictureItem(this);
-        item.setPosition(info.getPosition());
+        item.setMediaId(info.getPosition());
         item.setPath(info.getPath());
-        item.setTimestamp(info.getTimestamp());
+        item.setDateAdded(info.getTimestamp());
         File parentFile = new File(info.getPath()).getParentFile();
         String lastName = parentFile == null ? "" : parentFile.getName();
         if (TextUtils.equals(File.separator + lastName, "/RecordMasterScreenshots")) {
@@ -363,7 +363,7 @@ public class PictureListFragment extends PageTimingFragment implements View.OnCl
             Iterator it = allItems.iterator();
             while (true) {
                 if (it.hasNext()) {
-                    if (selected.getPosition() == ((PictureItem) it.next()).getPosition()) {
+                    if (selected.getMediaId() == ((PictureItem) it.next()).getMediaId()) {
                         alive.add(selected);
                         break;
                     }
@@ -389,7 +389,7 @@ public class PictureListFragment extends PageTimingFragment implements View.OnCl
                 while (true) {
                     if (!it1.hasNext()) {
                         break;
-                    } else if (item.getPosition() == ((PictureItem) it1.next()).getPosition()) {
+                    } else if (item.getMediaId() == ((PictureItem) it1.next()).getMediaId()) {
                         item.selected = true;
                         break;
                     }
@@ -400,7 +400,7 @@ public class PictureListFragment extends PageTimingFragment implements View.OnCl
                 while (true) {
                     if (!it2.hasNext()) {
                         break;
-                    } else if (item.getPosition() == ((PictureItem) it2.next()).getPosition()) {
+                    } else if (item.getMediaId() == ((PictureItem) it2.next()).getMediaId()) {
                         item.selected = true;
                         break;
                     }
@@ -493,7 +493,7 @@ public class PictureListFragment extends PageTimingFragment implements View.OnCl
                 while (true) {
                     if (!it.hasNext()) {
                         break;
-                    } else if (item.getPosition() == ((PictureItem) it.next()).getPosition()) {
+                    } else if (item.getMediaId() == ((PictureItem) it.next()).getMediaId()) {
                         item.selected = false;
                         break;
                     }
@@ -534,47 +534,47 @@ public class PictureListFragment extends PageTimingFragment implements View.OnCl
     }
 
     public final void reportCheckboxClick() {
-        AnalyticsReporter.ensureInstance();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_images", "checkbox_click", null);
     }
 
     public final void reportCheckboxCancel() {
-        AnalyticsReporter.ensureInstance();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_images", "checkbox_cancel", null);
     }
 
     private void reportStitch() {
-        AnalyticsReporter.ensureInstance();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_images", "stitch_image", "local");
     }
 
     public final void reportPreview() {
-        AnalyticsReporter.ensureInstance();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_images", "preview_image", "local");
     }
 
     public final void reportAction(String act) {
-        AnalyticsReporter.ensureInstance();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_images", act, null);
     }
 
     private void reportDelete() {
-        AnalyticsReporter.ensureInstance();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_images", "delete_image", "local");
     }
 
     public final void reportDeleteSuccess() {
-        AnalyticsReporter.ensureInstance();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_images", "delete_image_success", "local");
     }
 
     public final void reportDeleteFail() {
-        AnalyticsReporter.ensureInstance();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_images", "delete_image_fail", "local");
     }
 
     public final void reportShare(String target) {
-        AnalyticsReporter.ensureInstance();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("local_images", "share_image", target);
     }
 

@@ -14,10 +14,10 @@ class PictureSourceTask implements Runnable {
     @Override
     public void run() {
         // An empty or null path only logs, and the controls stay as they were.
-        if (TextUtils.isEmpty(activity.picPath)) {
+        if (TextUtils.isEmpty(activity.imagePath)) {
             Logger.error("peay", "mPicPath is null");
         } else {
-            activity.editView.setSrcPath(activity.picPath);
+            activity.mosaicView.setSrcPath(activity.imagePath);
             // The control update goes back to the UI thread after the source path is set.
             activity.runOnUiThread(new EnableControlsRunnable(this));
         }

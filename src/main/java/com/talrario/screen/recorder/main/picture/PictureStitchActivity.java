@@ -176,12 +176,12 @@ public class PictureStitchActivity extends ReportingActivity {
             // 20 MB
             hasEnoughSpace = DeviceSpaceUtils.hasEnoughDefaultSpace(20971520L);
         } catch (StorageException e) {
-            ToastUtils.showToast(R.string.durec_cut_video_no_space);
+            ToastUtils.showShort(R.string.durec_cut_video_no_space);
             return;
         }
 
         if(!hasEnoughSpace) {
-            ToastUtils.showToast(context, R.string.durec_cut_video_no_space);
+            ToastUtils.showShort(context, R.string.durec_cut_video_no_space);
             return;
         }
 
@@ -213,47 +213,47 @@ public class PictureStitchActivity extends ReportingActivity {
      * tagged "stitch".
      */
     final void reportLineMove() {
-        AnalyticsReporter.flush();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("image_edit", "line_move", "stitch");
     }
 
     final void reportCutStart() {
-        AnalyticsReporter.flush();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("image_edit", "cut_start", "stitch");
     }
 
     final void reportCutFinish() {
-        AnalyticsReporter.flush();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("image_edit", "cut_finish", "stitch");
     }
 
     final void reportCutCancel() {
-        AnalyticsReporter.flush();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("image_edit", "cut_cancel", "stitch");
     }
 
     final void reportCutReset() {
-        AnalyticsReporter.flush();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("image_edit", "cut_reset", "stitch");
     }
 
     final void reportStitchCancel() {
-        AnalyticsReporter.flush();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("image_edit", "stitch_cancel", "stitch");
     }
 
     final void reportSaveImage() {
-        AnalyticsReporter.flush();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("image_edit", "save_image", "stitch");
     }
 
     final void reportSaveImageSuccess() {
-        AnalyticsReporter.flush();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("image_edit", "save_image_success", "stitch");
     }
 
     final void reportSaveImageFail() {
-        AnalyticsReporter.flush();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("image_edit", "save_image_fail", "stitch");
     }
 }

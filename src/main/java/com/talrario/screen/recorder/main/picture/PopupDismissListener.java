@@ -12,6 +12,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // Clears the shadow however the directory popup was closed.
-        this.viewHolder.shadowView.setAlpha(0.0f);
+        this.viewHolder.dividerView.setAlpha(0.0f);
     }
 }

@@ -15,9 +15,9 @@ class RefreshTask implements Runnable {
     @Override
     public void run() {
         // Pieces are refreshed first, so the empty check below sees the new list.
-        this.loadTask.activity.refreshPieces();
+        this.loadTask.activity.setupRecycler();
         if (this.hasTinyImage) {
-            ToastUtils.showMessage(R.string.durec_picture_stitch_img_too_tiny);
+            ToastUtils.showShort(R.string.durec_picture_stitch_img_too_tiny);
         }
         // With no pieces left there is nothing to stitch, so the screen closes.
         if (this.loadTask.activity.pieces.size() == 0) {

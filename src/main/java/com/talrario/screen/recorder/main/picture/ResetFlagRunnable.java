@@ -12,6 +12,6 @@ class ResetFlagRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.outer.setFlag(false);
+        this.outer.setLoading(false);
     }
 }

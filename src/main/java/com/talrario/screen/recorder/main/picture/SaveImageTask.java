@@ -29,26 +29,26 @@ class SaveImageTask implements Runnable {
     @Override
     public void run() {
         if(TextUtils.isEmpty(imagePath)){
-            saveRunnable.stitchTask.activity.onSaveFailed();
-            ToastUtils.showError(R.string.durec_picture_save_fail);
+            saveRunnable.listener.owner.reportSaveImageFail();
+            ToastUtils.showShort(R.string.durec_picture_save_fail);
             // On failure the screen stays open, so the progress view is hidden and saving is
             // enabled again for another try.
-            saveRunnable.stitchTask.activity.progressView.setVisibility(View.INVISIBLE);
-            saveRunnable.stitchTask.activity.saveButton.setEnabled(true);
+            saveRunnable.listener.owner.loadingView.setVisibility(View.INVISIBLE);
+            saveRunnable.listener.owner.saveButton.setEnabled(true);
         }else {
-            saveRunnable.stitchTask.activity.onSaveSucceeded();
-            ToastUtils.showMessage(R.string.durec_picture_save_success);
+            saveRunnable.listener.owner.reportSaveImageSuccess();
+            ToastUtils.showShort(R.string.durec_picture_save_success);
             ArrayList<String> array = new ArrayList<>();
             array.add(imagePath);
             // The picker opens on the new image before this screen finishes.
-            PickerFactory.create().setImagePaths(array).setCurrentIndex(0).setSource("pictureEdit").start(saveRunnable.stitchTask.activity);
-            saveRunnable.stitchTask.activity.finish();
-            if(TextUtils.equals(saveRunnable.stitchTask.activity.source,"pictureList")){
-                LocalBroadcastManager.getInstance(saveRunnable.stitchTask.activity).sendBroadcast(new Intent("com.talrario.screen.recorder.action.CLEAR_BTN_STATE"));
+            PickerFactory.create().setPaths(array).setCurrentItem(0).setFrom("pictureEdit").start(saveRunnable.listener.owner);
+            saveRunnable.listener.owner.finish();
+            if(TextUtils.equals(saveRunnable.listener.owner.from,"pictureList")){
+                LocalBroadcastManager.getInstance(saveRunnable.listener.owner).sendBroadcast(new Intent("com.talrario.screen.recorder.action.CLEAR_BTN_STATE"));
             }
             // finish() only schedules the close, so the activity can still supply its application
             // context here.
-            RecordingFileManager.addImageToMedia(saveRunnable.stitchTask.activity.getApplicationContext(), imagePath, false);
+            RecordingFileManager.addImageToMedia(saveRunnable.listener.owner.getApplicationContext(), imagePath, false);
         }
     }
 }

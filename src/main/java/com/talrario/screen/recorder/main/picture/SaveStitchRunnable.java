@@ -25,7 +25,7 @@ class SaveStitchRunnable implements Runnable {
     public void run() {
         String fullPath;
         try {
-            ImageMerger merger = listener.activity.merger;
+            ImageMerger merger = listener.owner.merger;
             fullPath = merger.mergeImages(items, labels);
 
             // Old attach info is cleared before the three prefixed entries are copied to the new
@@ -38,7 +38,7 @@ class SaveStitchRunnable implements Runnable {
         } catch (OutOfMemoryError e) {
             System.gc();
             TaskRunner.runOnMain(new StitchOomTask(this));
-            listener.activity.reportSaveImageFail();
+            listener.owner.reportSaveImageFail();
             return;
         }
 

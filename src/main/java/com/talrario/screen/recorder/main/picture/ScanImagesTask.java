@@ -28,11 +28,11 @@ class ScanImagesTask implements Runnable {
                 deleted = true;
             }
             if (deleted) {
-                deleter.removePath(path);
+                deleter.deleteFile(path);
             }else {
                 deleter.notifyChanged();
             }
         }
-        deleter.onDeleteFinished(deleted);
+        deleter.notifyDeleteResult(deleted);
     }
 }

@@ -10,7 +10,7 @@ class ScheduleRunnable implements Runnable {
   @Override
   public void run() {
     // Views are updated first, then the existence check is handed to TaskRunner.
-    host.updateViews();
-    com.talrario.screen.recorder.utils.concurrent.TaskRunner.execute(new PictureExistenceTask(this));
+    host.parseIntent();
+    com.talrario.screen.recorder.utils.thread.TaskRunner.postToMain(new PictureExistenceTask(this));
   }
 }

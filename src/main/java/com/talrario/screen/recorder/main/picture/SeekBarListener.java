@@ -21,7 +21,7 @@ class SeekBarListener implements OnSliderChangeListener {
     public void onSliderTouch(boolean fromUser, boolean pressed) {
         // The preview is rebuilt only when the slider is released, not on every move.
         if (!pressed) {
-            this.adapter.activity.updateStitchPreview();
+            this.adapter.activity.reportLineMove();
         }
     }
 

@@ -29,7 +29,7 @@ class StitchAdapter2 extends ItemAdapter<ItemViewHolder> {
     }
 
     @Override
-    public ItemViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createItem(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         View root = LayoutInflater.from(context).inflate(R.layout.durec_snitch_item, parent, false);
         ItemViewHolder viewHolder = new ItemViewHolder(activity, root);
@@ -37,7 +37,7 @@ class StitchAdapter2 extends ItemAdapter<ItemViewHolder> {
     }
 
     @Override
-    public void bindItemHolder(ItemViewHolder holder, final int position) {
+    public void bindItem(ItemViewHolder holder, final int position) {
         final ComposePiece piece = activity.pieces.get(position);
 
         StitchSliderView rangeSeekBar = holder.rangeSeekBar;

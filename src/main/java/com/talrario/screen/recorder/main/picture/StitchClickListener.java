@@ -26,31 +26,31 @@ class StitchClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.durec_stitch_scissors1) {
-            activity.onShowAdjustClicked();
+            activity.reportCutStart();
             showAdjust();
         } else if (id == R.id.durec_stitch_reset) {
-            activity.onResetAdjustClicked();
+            activity.reportCutReset();
             resetAdjust();
         } else if (id == R.id.durec_stitch_scissors2) {
-            activity.onSaveAdjustClicked();
+            activity.reportCutFinish();
             saveAdjust();
         } else if (id == R.id.durec_stitch_cancel) {
-            activity.onCancelAdjustClicked();
+            activity.reportCutCancel();
             abandonAdjust();
         }
     }
     private void showAdjust() {
         // The position is read when the click happens, not when the row was bound.
-        int position = holder.getItemPosition();
+        int position = holder.getPosition();
         Logger.info(PictureStitchActivity.TAG, "showAdjust:" + position);
         if (position >= 0 && position < this.activity.pieces.size()) {
             // Only one pair is adjusted at a time. Opening another pair first throws away the
             // unsaved edit at the previous position.
-            if (activity.adjustingPosition >= 0 && position < this.activity.pieces.size() &&
-                    position != activity.adjustingPosition) {
-                abandonAdjustAt(activity.adjustingPosition);
+            if (activity.currentIndex >= 0 && position < this.activity.pieces.size() &&
+                    position != activity.currentIndex) {
+                abandonAdjustAt(activity.currentIndex);
             }
-            activity.adjustingPosition = position;
+            activity.currentIndex = position;
             ComposePiece first = (ComposePiece) activity.pieces.get(position);
             first.offsetX = 1;
             // The overlap is detected only once; later the saved lines are restored
@@ -72,7 +72,7 @@ class StitchClickListener implements View.OnClickListener {
         ComposePiece second = (ComposePiece) activity.pieces.get(position + 1);
         Bitmap bitmap1 = first.bitmap;
         Bitmap bitmap2 = second.bitmap;
-        TaskRunner.execute(activity.matcher.createMatchTask(bitmap1, bitmap2,
+        TaskRunner.execute(activity.config.createMatchTask(bitmap1, bitmap2,
                 new AdjustCallback(this, position)));
     }
 
@@ -97,7 +97,7 @@ class StitchClickListener implements View.OnClickListener {
      * marked cropped. A missing second piece is skipped.
      */
     private void saveAdjust() {
-        int firstPair = holder.getItemPosition();
+        int firstPair = holder.getPosition();
         int secondPair = firstPair + 1;
         Logger.info(PictureStitchActivity.TAG, "saveAdjust:" + firstPair);
         if (firstPair >= 0 && firstPair <= activity.pieces.size() - 1) {
@@ -119,7 +119,7 @@ class StitchClickListener implements View.OnClickListener {
     }
 
     private void abandonAdjust() {
-        abandonAdjustAt(holder.getItemPosition());
+        abandonAdjustAt(holder.getPosition());
     }
 
     /**
@@ -149,14 +149,14 @@ class StitchClickListener implements View.OnClickListener {
      * are not changed.
      */
     private void resetAdjust() {
-        int firstPair = holder.getItemPosition();
+        int firstPair = holder.getPosition();
         int secondPair = firstPair + 1;
         // If another pair is in adjust mode, that pair is abandoned and adjustingPosition goes
         // back to -1 first.
-        if (activity.adjustingPosition >= 0 && firstPair < this.activity.pieces.size() &&
-                firstPair != activity.adjustingPosition) {
-            abandonAdjustAt(activity.adjustingPosition);
-            activity.adjustingPosition = -1;
+        if (activity.currentIndex >= 0 && firstPair < this.activity.pieces.size() &&
+                firstPair != activity.currentIndex) {
+            abandonAdjustAt(activity.currentIndex);
+            activity.currentIndex = -1;
         }
         if (firstPair >= 0 && firstPair <= activity.pieces.size() - 1) {
             ComposePiece first = (ComposePiece) activity.pieces.get(firstPair);

@@ -16,7 +16,7 @@ class StitchOomTask implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.showError(R.string.durec_picture_stitch_oom_error);
-        this.saveRunnable.stitchTask.activity.finish();
+        ToastUtils.showShort(R.string.durec_picture_stitch_oom_error);
+        this.saveRunnable.listener.owner.finish();
     }
 }

@@ -2,9 +2,9 @@ package com.talrario.screen.recorder.main.picture;
 
 import android.text.TextUtils;
 
-import com.talrario.screen.recorder.main.share.ShareCallback;
+import com.talrario.screen.recorder.main.share.ShareListener;
 
-class StitchSaveListener implements ShareCallback {
+class StitchSaveListener implements ShareListener {
 
     final PictureListFragment fragment;
 

@@ -25,7 +25,7 @@ class TitleListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return holder.host.fragment.groups.size();
+        return holder.pictureAdapter.host.groups.size();
     }
 
     @Override
@@ -41,7 +41,7 @@ class TitleListAdapter extends BaseAdapter {
         // Rows are recycled. A new view stores its HeadItemHolder in its tag, and a reused view
         // takes the holder back from it.
         if (convertView == null) {
-            view = holder.host.fragment.inflater.inflate(R.layout.durec_picture_list_title_list_item,
+            view = holder.pictureAdapter.host.inflater.inflate(R.layout.durec_picture_list_title_list_item,
                     parent, false);
             viewHolder = new HeadItemHolder(this, view);
             view.setTag(viewHolder);
@@ -54,6 +54,6 @@ class TitleListAdapter extends BaseAdapter {
     }
 
     public PictureFilterItem getFilterItem(int position) {
-        return holder.host.fragment.groups.get(position);
+        return holder.pictureAdapter.host.groups.get(position);
     }
 }

@@ -17,12 +17,12 @@ class ToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The popup is prepared before isShowing is checked. The shadow is set here and cleared
         // only by PopupDismissListener.
-        this.viewHolder.prepareDirPopup();
-        if (this.viewHolder.dirPopup.isShowing()) {
-            this.viewHolder.dirPopup.dismiss();
+        this.viewHolder.showPopup();
+        if (this.viewHolder.popupWindow.isShowing()) {
+            this.viewHolder.popupWindow.dismiss();
             return;
         }
-        this.viewHolder.dirPopup.show();
-        this.viewHolder.shadowView.setAlpha(1.0f);
+        this.viewHolder.popupWindow.show();
+        this.viewHolder.dividerView.setAlpha(1.0f);
     }
 }

@@ -6,7 +6,7 @@ import com.talrario.screen.recorder.main.settings.option.ItemClickListener;
 import com.talrario.screen.recorder.main.settings.option.OptionItem;
 import com.talrario.screenrecorder.R;
 
-class BitrateSelectListener implements ItemClickListener {
+class BitrateSelectListener implements ItemClickListener<OptionItem> {
     final SettingsFragment owner;
 
     BitrateSelectListener(SettingsFragment fragment) {

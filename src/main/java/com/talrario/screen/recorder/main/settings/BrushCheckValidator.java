@@ -15,7 +15,7 @@ final class BrushCheckValidator implements BooleanCallback {
     }
 
     @Override
-    public boolean onCheckedChanging(boolean checked) {
+    public boolean intercept(boolean checked) {
         return itemHandler.applyItemChecked(R.id.setting_item_brush, checked);
     }
 }

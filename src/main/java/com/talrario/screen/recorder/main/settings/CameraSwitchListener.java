@@ -12,7 +12,7 @@ final class CameraSwitchListener implements BooleanCallback {
     }
 
     @Override
-    public boolean onResult(boolean switchNow) {
+    public boolean intercept(boolean switchNow) {
         return host.applyItemChecked(R.id.setting_item_camera, switchNow);
     }
 }

@@ -6,7 +6,7 @@ import com.talrario.screen.recorder.main.settings.option.ItemClickListener;
 import com.talrario.screen.recorder.main.settings.option.OptionItem;
 import com.talrario.screenrecorder.R;
 
-class CountdownListener implements ItemClickListener {
+class CountdownListener implements ItemClickListener<OptionItem> {
 
     final SettingsFragment settingsFragment;
 

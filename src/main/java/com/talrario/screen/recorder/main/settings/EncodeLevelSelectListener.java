@@ -6,7 +6,7 @@ import com.talrario.screen.recorder.main.settings.option.ItemClickListener;
 import com.talrario.screen.recorder.main.settings.option.OptionItem;
 import com.talrario.screenrecorder.R;
 
-class EncodeLevelSelectListener implements ItemClickListener {
+class EncodeLevelSelectListener implements ItemClickListener<OptionItem> {
     final SettingsFragment owner;
 
     EncodeLevelSelectListener(SettingsFragment fragment) {

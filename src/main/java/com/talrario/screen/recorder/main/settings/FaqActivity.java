@@ -185,7 +185,7 @@ public class FaqActivity extends ReportingActivity {
      * label fields.
      */
     final void trackEvent(String category, String action) {
-        AnalyticsReporter.endSession();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", category, action);
     }
 }

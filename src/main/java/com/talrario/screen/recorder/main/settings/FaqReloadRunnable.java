@@ -19,7 +19,7 @@ class FaqReloadRunnable implements Runnable {
         if (NetworkUtils.isNetworkAvailable(this.holder.faqActivity)) {
             this.holder.faqActivity.webView.loadUrl(this.holder.faqActivity.homeUrl);
         } else {
-            ToastUtils.showToast(this.holder.faqActivity, R.string.durec_no_internet_connection);
+            ToastUtils.showShort(this.holder.faqActivity, R.string.durec_no_internet_connection);
         }
     }
 }

@@ -18,9 +18,9 @@ class FloatingWindowRunnable implements Runnable {
     public void run() {
         this.owner.fragment.floatingGuideDialog = new FloatMenuController(this.owner.fragment.getContext());
         this.owner.fragment.floatingGuideDialog.setGravity(80);
-        this.owner.fragment.floatingGuideDialog.setContentView(this.owner.fragment.createGuidanceView(this.owner.fragment.getContext(), false));
+        this.owner.fragment.floatingGuideDialog.setContentView2(this.owner.fragment.createGuidanceView(this.owner.fragment.getContext(), false));
         // The hint text is formatted with the app name as its single argument.
-        this.owner.fragment.floatingGuideDialog.setMessage(this.owner.fragment.getString(R.string.durec_usage_permission_guide_hint, this.owner.fragment.getString(R.string.app_name)));
-        this.owner.fragment.floatingGuideDialog.show();
+        this.owner.fragment.floatingGuideDialog.setHintText(this.owner.fragment.getString(R.string.durec_usage_permission_guide_hint, this.owner.fragment.getString(R.string.app_name)));
+        this.owner.fragment.floatingGuideDialog.show3();
     }
 }

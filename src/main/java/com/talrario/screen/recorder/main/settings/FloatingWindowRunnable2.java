@@ -18,7 +18,7 @@ class FloatingWindowRunnable2 implements Runnable {
         holder.settingsFragment.floatingGuide.setGravity(80);
         holder.settingsFragment.floatingGuide.setContentView2(this.holder.settingsFragment.createGuidanceView(this.holder.settingsFragment.getContext(), true));
         // The app name fills the format argument of the usage permission hint.
-        holder.settingsFragment.floatingGuide.setMessage(this.holder.settingsFragment.getString(R.string.durec_usage_permission_guide_hint, this.holder.settingsFragment.getString(R.string.app_name)));
+        holder.settingsFragment.floatingGuide.setHintText(this.holder.settingsFragment.getString(R.string.durec_usage_permission_guide_hint, this.holder.settingsFragment.getString(R.string.app_name)));
         holder.settingsFragment.floatingGuide.show3();
     }
 }

@@ -6,7 +6,7 @@ import com.talrario.screen.recorder.main.settings.option.ItemClickListener;
 import com.talrario.screen.recorder.main.settings.option.OptionItem;
 import com.talrario.screenrecorder.R;
 
-class FrameRateSelectListener implements ItemClickListener {
+class FrameRateSelectListener implements ItemClickListener<OptionItem> {
     final SettingsFragment owner;
 
     FrameRateSelectListener(SettingsFragment fragment) {

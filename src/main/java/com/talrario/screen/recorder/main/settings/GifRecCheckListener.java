@@ -11,7 +11,7 @@ final class GifRecCheckListener implements BooleanCallback {
     }
 
     @Override
-    public boolean onCheck(boolean isChecked) {
+    public boolean intercept(boolean isChecked) {
         // Passes the handler's boolean result for the gifrec item back to the caller unchanged.
         return settings.applyItemChecked(R.id.setting_item_gifrec, isChecked);
     }

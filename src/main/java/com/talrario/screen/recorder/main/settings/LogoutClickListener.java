@@ -18,7 +18,7 @@ class LogoutClickListener implements View.OnClickListener {
         // Logging out is refused while a live stream is running. In that case the user only sees a
         // warning toast.
         if (LiveStreamManager.getInstance(this.owner.getContext()).isStarted()) {
-            ToastUtils.show(R.string.durec_can_not_logout_warn);
+            ToastUtils.showShort(R.string.durec_can_not_logout_warn);
         } else {
             this.owner.showYoutubeLogoutDialog();
         }

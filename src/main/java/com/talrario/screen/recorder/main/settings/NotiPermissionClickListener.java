@@ -24,7 +24,7 @@ class NotiPermissionClickListener implements View.OnClickListener {
         // called.
         TaskRunner.postDelayed(new FloatingWindowRunnable(this), 200);
         AppSettings.setNotiAccessClicked();
-        AnalyticsReporter.flush();
+        AnalyticsReporter.getInstance();
         // The event is reported only after AppSettings records the click.
         AnalyticsReporter.reportLabelEvent("settings_details", "noti_access_click", "");
     }

@@ -14,7 +14,7 @@ final class ScreenshotCheckListener implements BooleanCallback {
      * Passes the handler's boolean result for the screenshot item back to the caller unchanged.
      */
     @Override
-    public boolean onCheck(boolean isChecked) {
+    public boolean intercept(boolean isChecked) {
         return settings.applyItemChecked(R.id.setting_item_screenshot, isChecked);
     }
 }

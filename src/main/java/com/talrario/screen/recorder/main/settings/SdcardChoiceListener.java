@@ -13,7 +13,7 @@ import com.talrario.screen.recorder.main.settings.option.OptionItem;
 import com.talrario.screen.recorder.ui.DialogBuilder;
 import com.talrario.screenrecorder.R;
 
-class SdcardChoiceListener implements ItemClickListener {
+class SdcardChoiceListener implements ItemClickListener<OptionItem> {
 
     final SettingsFragment settingsFragment;
 

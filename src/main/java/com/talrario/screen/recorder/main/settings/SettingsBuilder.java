@@ -14,7 +14,7 @@ import com.talrario.screen.recorder.main.recorder.floatingwindow.camera.CameraWi
 import com.talrario.screen.recorder.main.recorder.floatingwindow.screenshot.FloatingWindowSettings;
 import com.talrario.screen.recorder.main.recorder.permission.SystemUiCrashChecker;
 import com.talrario.screen.recorder.main.settings.item.Item;
-import com.talrario.screen.recorder.media.EncoderResult;
+import com.talrario.screen.recorder.media.MediaRecordParams;
 import com.talrario.screen.recorder.media.ScreenRecorder2;
 import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screenrecorder.R;
@@ -35,26 +35,26 @@ public class SettingsBuilder {
 
     /** set show touches flag */
     public static void setRecordingFlag(boolean flag) {
-        // This writes the show-touches flag in EncoderResult, whatever the method name says; the
+        // This writes the show-touches flag in MediaRecordParams, whatever the method name says; the
         // Show Touches switch reads it back through isRecordingEnabled.
-        EncoderResult.setShowTouches(flag);
+        MediaRecordParams.setShowTouches(flag);
     }
 
     /** is show touches enabled */
     public static boolean isRecordingEnabled() {
-        return EncoderResult.isShowTouches();
+        return MediaRecordParams.isShowTouches();
     }
 
     /** set audio flag */
     static void setShowTouchFlag(boolean flag) {
-        // This writes the audio-record flag in EncoderResult; isAudioRecordingAllowed reads the
+        // This writes the audio-record flag in MediaRecordParams; isAudioRecordingAllowed reads the
         // same flag.
-        EncoderResult.setAudioRecordEnabled(flag);
+        MediaRecordParams.setAudioRecordEnabled(flag);
     }
 
     /** is need audio */
     static boolean isAudioRecordingAllowed() {
-        return EncoderResult.isAudioRecordEnabled();
+        return MediaRecordParams.isAudioRecordEnabled();
     }
 
     /** get watermark status */
@@ -104,19 +104,19 @@ public class SettingsBuilder {
 
     /** Description */
     static String getCurrentRecordModeDescription() {
-        return getRecordModeDescription(EncoderResult.getEncodeLevel());
+        return getRecordModeDescription(MediaRecordParams.getEncodeLevel());
     }
 
     /** get short */
     static String getCurrentRecordModeShortName() {
-        return getRecordModeShortName(EncoderResult.getEncodeLevel());
+        return getRecordModeShortName(MediaRecordParams.getEncodeLevel());
     }
 
     /** recorder mode */
     static void setRecordModeByName(String value) {
         // Unknown text gives -1, and this setter passes it to setEncodeLevel without a check.
         final int encodeLevel = parseRecordModeName(value);
-        EncoderResult.setEncodeLevel(encodeLevel);
+        MediaRecordParams.setEncodeLevel(encodeLevel);
     }
 
     /** get record mode short string */
@@ -161,7 +161,7 @@ public class SettingsBuilder {
     static String getRecordModeLabel(Context context) {
         String mode = context.getString(R.string.durec_setting_record_mode_standard);
         String basic = context.getString(R.string.durec_setting_record_mode_basic);
-        final int encodeLevel = EncoderResult.getEncodeLevel();
+        final int encodeLevel = MediaRecordParams.getEncodeLevel();
         // Only level 2 shows the basic label. Levels 0, 1 and any unknown level all show the
         // standard label.
         if (0 != encodeLevel &&
@@ -173,7 +173,7 @@ public class SettingsBuilder {
 
     /** 102 is landscape, 103 is portrait, anything else is auto */
     static String getOrientationLabel(Context context) {
-        final int orientation = EncoderResult.getOrientationMode();
+        final int orientation = MediaRecordParams.getOrientationMode();
         String retval = context.getString(R.string.durec_auto);
         if (102 == orientation) {
             retval = context.getString(R.string.landscape);
@@ -288,7 +288,7 @@ public class SettingsBuilder {
                 Item.createSwitch(R.id.setting_item_invertcolor)
                 .setIcon(R.drawable.durec_settings_invert_color_selector)
                 .setHasSwitch(true)
-                .setChecked(EncoderResult.isVideoSrbEnabled())
+                .setChecked(MediaRecordParams.isVideoSrbEnabled())
                 .setLabel(context.getString(R.string.durec_settings_invert_color))
                 .setSubtitle(context.getString(R.string.durec_settings_invert_color_subtitle))
                 .setShowArrow(!sysCrash)
@@ -382,7 +382,7 @@ public class SettingsBuilder {
                 Item.createSwitch(R.id.setting_item_srceenoffcontinue)
                 .setIcon(R.drawable.durec_settings_screenoff_continue_selector)
                 .setHasSwitch(true)
-                .setChecked(EncoderResult.isPrwso())
+                .setChecked(MediaRecordParams.isPrwso())
                 .setLabel(context.getString(R.string.durec_not_stop_record_when_screen_off))
                 .setClickListener(new ScreenOffContinueListener(handler))
         );
@@ -391,7 +391,7 @@ public class SettingsBuilder {
                 Item.createSwitch(R.id.setting_item_callerPauseRecording)
                 .setIcon(R.drawable.durec_settings_caller_pause_selector)
                 .setHasSwitch(true)
-                .setChecked(EncoderResult.isCprgEnabled())
+                .setChecked(MediaRecordParams.isCprgEnabled())
                 .setLabel(context.getString(R.string.durec_pause_record_when_incoming_call))
                 .setShowArrow(true)
                 .setClickListener(new CallerPauseListener(handler))
@@ -567,7 +567,7 @@ public class SettingsBuilder {
     static String[] getResolutionNames() {
         // Each name uses the pair's second value, so the pair (1920, 1080) becomes "1080p". Name i
         // corresponds to pairs.get(i), which setResolutionIndex relies on.
-        List<Pair<Integer, Integer>> pairs = EncoderResult.getResolutions();
+        List<Pair<Integer, Integer>> pairs = MediaRecordParams.getResolutions();
         String[] resolutions = new String[pairs.size()];
         for (int i = 0; i < resolutions.length; i++) {
             resolutions[i] = pairs.get(i).second + "p";
@@ -578,29 +578,29 @@ public class SettingsBuilder {
     static String getDefaultResolution() {
         // The stored resolution is preferred, and the current video resolution is the fallback. If
         // both are null the label is empty.
-        Pair<Integer, Integer> pair = EncoderResult.getStoredVideoResolution();
+        Pair<Integer, Integer> pair = MediaRecordParams.getStoredVideoResolution();
         if (pair == null) {
-            pair = EncoderResult.getVideoResolution();
+            pair = MediaRecordParams.getVideoResolution();
         }
         // The smaller side is used, so (1080, 1920) and (1920, 1080) both show "1080p".
         return pair != null ? Math.min(pair.first, pair.second) + "p" : "";
     }
 
     static void setResolutionIndex(int index) {
-        List<Pair<Integer, Integer>> pairs = EncoderResult.getResolutions();
+        List<Pair<Integer, Integer>> pairs = MediaRecordParams.getResolutions();
         // The index must be valid for the current list from getResolutions, or get throws
         // IndexOutOfBoundsException.
         Pair<Integer, Integer> pair = pairs.get(index);
         // Save resolution
-        EncoderResult.setVideoResolution(pair);
+        MediaRecordParams.setVideoResolution(pair);
         // Set other params
-        EncoderResult.applyAutoParams(pair);
+        MediaRecordParams.applyAutoParams(pair);
     }
 
     // Bitrate
     static String[] getBitrateNames(Context context) {
         // Name i corresponds to bitrates.get(i), which is the list setBitrateIndex indexes.
-        List<Integer> bitrates = EncoderResult.getBitrates();
+        List<Integer> bitrates = MediaRecordParams.getBitrates();
         String[] items = new String[bitrates.size()];
         for (int i = 0; i < items.length; i++) {
             items[i] = formatBitrate(context, bitrates.get(i));
@@ -610,11 +610,11 @@ public class SettingsBuilder {
 
     static void setBitrateIndex(int index) {
         // The index must be valid for the current getBitrates list.
-        EncoderResult.setVideoBitrate(EncoderResult.getBitrates().get(index));
+        MediaRecordParams.setVideoBitrate(MediaRecordParams.getBitrates().get(index));
     }
 
     static String getBitrateLabel(Context context) {
-        return formatBitrate(context, EncoderResult.getStoredVideoBitrate());
+        return formatBitrate(context, MediaRecordParams.getStoredVideoBitrate());
     }
 
     static String formatBitrate(Context context, int bitrate) {
@@ -630,7 +630,7 @@ public class SettingsBuilder {
     // Framerate
     static String[] getFrameRateNames(Context context) {
         // Name i corresponds to frameRates.get(i), which is the list setFrameRateIndex indexes.
-        List<Integer> frameRates = EncoderResult.getFrameRates();
+        List<Integer> frameRates = MediaRecordParams.getFrameRates();
         String[] items = new String[frameRates.size()];
         for (int i = 0; i < items.length; i++) {
             items[i] = formatFrameRate(context, frameRates.get(i));
@@ -639,12 +639,12 @@ public class SettingsBuilder {
     }
 
     static String getFrameRateLabel(Context context) {
-        return formatFrameRate(context, EncoderResult.getStoredVideoFrameRate());
+        return formatFrameRate(context, MediaRecordParams.getStoredVideoFrameRate());
     }
 
     static void setFrameRateIndex(int index) {
         // The index must be valid for the current getFrameRates list.
-        EncoderResult.setVideoFrameRate(EncoderResult.getFrameRates().get(index));
+        MediaRecordParams.setVideoFrameRate(MediaRecordParams.getFrameRates().get(index));
     }
 
     static String formatFrameRate(Context context, int framerate) {
@@ -685,12 +685,12 @@ public class SettingsBuilder {
     }
 
     static String getCountdownLabel(Context context) {
-        return formatCountdown(context, EncoderResult.getRecordCountdown());
+        return formatCountdown(context, MediaRecordParams.getRecordCountdown());
     }
 
     static void setCountdownFromLabel(Context context, String value) {
         // A label that cannot be parsed stores 0, the same value as the zero label.
-        EncoderResult.setRecordCountdown(parseCountdown(context, value));
+        MediaRecordParams.setRecordCountdown(parseCountdown(context, value));
     }
 
     static String formatCountdown(Context context, int seconds) {

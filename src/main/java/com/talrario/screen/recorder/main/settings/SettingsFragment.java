@@ -67,7 +67,7 @@ import com.talrario.screen.recorder.ui.SwitchButton;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.utils.PackageUtils;
-import com.talrario.screen.recorder.utils.ScreenGeometry;
+import android.content.ActivityNotFoundException;
 import com.talrario.screen.recorder.utils.ScreenUtils;
 import com.talrario.screen.recorder.utils.SettingsUtils;
 import com.talrario.screen.recorder.utils.TimeFormatter;
@@ -220,8 +220,8 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
                 reportSettingsEvent("rate", "common");
                 try {
                     PackageUtils.openMarket(getContext(), "market://details?id=" + getContext().getPackageName());
-                } catch (ScreenGeometry e) {
-                    ToastUtils.showToast(getString(R.string.durec_no_browser_app, "Google Play"));
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.showShort(getString(R.string.durec_no_browser_app, "Google Play"));
                 }
                 break;
             case R.id.setting_item_about:
@@ -235,7 +235,7 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
                 // current.
                 boolean hasUpdate = manager.tryShowUpdate(getContext().getApplicationContext(), 2, false);
                 if (!hasUpdate) {
-                    ToastUtils.showToast(R.string.durec_update_latest);
+                    ToastUtils.showShort(R.string.durec_update_latest);
                 }
                 break;
             case R.id.setting_item_watermark:
@@ -287,8 +287,8 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
                 reportSettingsEvent("facebook", null);
                 try {
                     PackageUtils.openUrl(getContext(), "https://www.facebook.com/examplepage");
-                } catch (ScreenGeometry e) {
-                    ToastUtils.showToast(getString(R.string.durec_no_browser_app, "Facebook"));
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.showShort(getString(R.string.durec_no_browser_app, "Facebook"));
                 }
                 break;
             case R.id.setting_item_whatsnew:
@@ -474,7 +474,7 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
                 bundle.putString("from", "settings");
             }
             DrawOverlayPermissionActivity.start(getContext(), bundle);
-            ToastUtils.showLongToast(R.string.durec_no_pop_window_permission_prompt);
+            ToastUtils.showLong(R.string.durec_no_pop_window_permission_prompt);
             return true;
         }
         return false;
@@ -545,7 +545,7 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
         // Any open floating guide dialog is dismissed on every refresh, whether or not access
         // changed.
         if (floatingGuideDialog != null) {
-            floatingGuideDialog.dismiss();
+            floatingGuideDialog.hide();
             floatingGuideDialog = null;
         }
     }
@@ -597,7 +597,7 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
      * When opened is true, the state text is shown and the switch icon is hidden; otherwise the
      * reverse.
      */
-    private View createGuidanceView(Context context, boolean opened) {
+    View createGuidanceView(Context context, boolean opened) {
         View view = LayoutInflater.from(context).inflate(R.layout.durec_noti_access_guidance, null);
         if (opened) {
             view.findViewById(R.id.icon_state_switch).setVisibility(View.GONE);
@@ -616,11 +616,11 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
         // event is reported only if usage access is now granted.
         if (requestCode == 9834) {
             if (floatingGuide != null) {
-                floatingGuide.dismiss();
+                floatingGuide.hide();
                 floatingGuide = null;
             }
             if (UsageAccessUtils.hasUsageAccess(getContext())) {
-                AnalyticsReporter.ensureInstance();
+                AnalyticsReporter.getInstance();
                 AnalyticsReporter.reportLabelEvent("settings_details", "usage_access_enable", "");
             }
         }
@@ -639,7 +639,7 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
      * Precondition: itemId must map to a SwitchItem that is present in items. There is no null
      * check, and the text goes into the item's hint field.
      */
-    private void setItemSubtitle(int itemId, String subtitle) {
+    void setItemSubtitle(int itemId, String subtitle) {
         SwitchItem item = (SwitchItem) itemMap.get(itemId);
         item.hint = subtitle;
         int index = items.indexOf(item);
@@ -713,9 +713,9 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
      */
     final void refreshVideoLocation() {
         try {
-            setItemValue(R.id.setting_item_videolocation, StoragePaths.getVideoSavePath());
+            setItemValue(R.id.setting_item_videolocation, StoragePaths.getRecordDirectory());
         } catch (StorageException e) {
-            ToastUtils.showLongToast(R.string.durec_cut_video_no_space);
+            ToastUtils.showLong(R.string.durec_cut_video_no_space);
             return;
         }
         updateStorageItem();
@@ -741,7 +741,7 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
      * Otherwise it holds the SD card name, so that entry shows as disabled.
      */
     private String[] getLocationNames() {
-        return StoragePaths.isSdCardWritable() ? null : new String[]{getLocationName(1)};
+        return StoragePaths.hasRecordStorage() ? null : new String[]{getLocationName(1)};
     }
 
     /**
@@ -751,7 +751,7 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
     private String[] getLocationNamesWithSd() {
         List<String> locations = new ArrayList<>(2);
         locations.add(getLocationName(0));
-        if (StoragePaths.hasSdCard()) {
+        if (StoragePaths.isStorageReady()) {
             locations.add(getLocationName(1));
         }
         return locations.toArray(new String[locations.size()]);
@@ -800,7 +800,7 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
         fillStorageInfo(getInternalAvailableSpace(), internalSpaceInfo);
         storageSpaceInfo.add(internalSpaceInfo);
 
-        if (StoragePaths.hasSdCard()) {
+        if (StoragePaths.isStorageReady()) {
             String[] sdSpaceInfo = new String[2];
             fillStorageInfo(getSdAvailableSpace(), sdSpaceInfo);
             storageSpaceInfo.add(sdSpaceInfo);
@@ -831,18 +831,18 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
     private long getInternalAvailableSpace() {
         String internalDir;
         try {
-            internalDir = StoragePaths.getInternalVideoDir();
+            internalDir = StoragePaths.getInternalRoot();
         } catch (StorageException e) {
             // An unresolvable internal directory is reported as 0 bytes free instead of
             // propagating the exception.
             return 0L;
         }
-        return DeviceSpaceUtils.getAvailableSpace(internalDir);
+        return DeviceSpaceUtils.getUsableSpaceAt(internalDir);
     }
 
     private long getSdAvailableSpace() {
-        String sdDir = StoragePaths.getSdVideoDir(true);
-        return DeviceSpaceUtils.getAvailableSpace(sdDir);
+        String sdDir = StoragePaths.getStorageRoot(true);
+        return DeviceSpaceUtils.getUsableSpaceAt(sdDir);
     }
 
     /**
@@ -982,7 +982,7 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
     /**
      * watermarkImage is null until the watermark dialog has been shown once, hence the check.
      */
-    private void updateWatermarkState(boolean checked) {
+    void updateWatermarkState(boolean checked) {
         if (watermarkImage != null) {
             watermarkImage.setVisibility(checked ? View.VISIBLE : View.GONE);
         }
@@ -1005,7 +1005,7 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
         subTitles.add(new String[]{desc1});
 
         showSubtitleOptionDialog(modes, subTitles, R.string.durec_setting_record_mode, getRecordModeText(),
-                null, new RecordModeListener(this), null);
+                null, new RecordModeSelectListener(this), null);
     }
 
     /**
@@ -1025,12 +1025,12 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
     /**
      * Makes sure the reporter instance exists before each label event.
      */
-    private static void reportSettingsEvent(String type, String value) {
-        AnalyticsReporter.ensureInstance();
+    static void reportSettingsEvent(String type, String value) {
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", type, value);
     }
 
-    private static void reportEvent(String event, Bundle bundle) {
+    static void reportEvent(String event, Bundle bundle) {
         AnalyticsReporter.reportBundleEvent(event, bundle);
     }
 

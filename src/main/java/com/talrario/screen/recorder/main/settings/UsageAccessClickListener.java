@@ -30,12 +30,12 @@ class UsageAccessClickListener implements View.OnClickListener {
 
             AppSettings.requestUsageAccess();
         } catch (UsageAccessException e) {
-            AnalyticsReporter.endSession();
+            AnalyticsReporter.getInstance();
             AnalyticsReporter.reportError("settings_details", e);
         }
         // The click event is reported whether or not opening succeeded; on failure the exception
         // is reported first.
-        AnalyticsReporter.endSession();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "usage_access_click", "");
     }
 }

@@ -16,11 +16,11 @@ class YoutubeLoginCallback implements LoadListener {
     public void onComplete() {
         // The chat title follows the period directly, with no space between.
         String content = "Login success." + LiveSettings.getInstance().getChatTitle();
-        ToastUtils.showToast(content);
+        ToastUtils.showShort(content);
     }
 
     @Override
     public void onProgress(int next) {
-        ToastUtils.showToast("Login failed:" + next);
+        ToastUtils.showShort("Login failed:" + next);
     }
 }

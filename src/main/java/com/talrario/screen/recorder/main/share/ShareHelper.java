@@ -121,15 +121,15 @@ public class ShareHelper {
         if (paths != null) {
             for (String path : paths) {
                 attachInfo.append("{");
-                String value = FileAttachInfoManager.getString(path, "attach_classname_", null);
+                String value = FileAttachInfoManager.getInfo(path, "attach_classname_", null);
                 if (value != null) {
                     attachInfo.append(value).append("#");
                 }
-                value = FileAttachInfoManager.getString(path, "attach_pkgname_", null);
+                value = FileAttachInfoManager.getInfo(path, "attach_pkgname_", null);
                 if (value != null) {
                     attachInfo.append(value).append("#");
                 }
-                value = FileAttachInfoManager.getString(path, "attach_appname_", null);
+                value = FileAttachInfoManager.getInfo(path, "attach_appname_", null);
                 if (value != null) {
                     attachInfo.append(value);
                 }

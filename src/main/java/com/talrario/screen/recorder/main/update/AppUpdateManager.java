@@ -18,7 +18,7 @@ import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.utils.NetworkUtils;
 import com.talrario.screen.recorder.utils.PackageUtils;
-import com.talrario.screen.recorder.utils.ScreenGeometry;
+import android.content.ActivityNotFoundException;
 import com.talrario.screen.recorder.utils.TimeFormatter;
 import com.talrario.screenrecorder.R;
 
@@ -192,7 +192,7 @@ public class AppUpdateManager {
                 if (!TextUtils.isEmpty(packageName)) {
                     try {
                         PackageUtils.openMarket(context, packageName, "update");
-                    } catch (ScreenGeometry e) {
+                    } catch (ActivityNotFoundException e) {
                     }
                 } else {
                     Logger.info("AppVersionUpdateManager", "GP package name is empty!");

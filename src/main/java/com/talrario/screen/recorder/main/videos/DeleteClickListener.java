@@ -2,6 +2,8 @@ package com.talrario.screen.recorder.main.videos;
 
 import android.view.View;
 
+import com.talrario.screen.recorder.main.share.AppInfo;
+
 import java.util.List;
 
 /**
@@ -10,9 +12,9 @@ import java.util.List;
 class DeleteClickListener implements View.OnClickListener {
 
     final VideoEditResultActivity owner;
-    final List<String> selected;
+    final List<AppInfo> selected;
 
-    DeleteClickListener(VideoEditResultActivity owner, List<String> selected) {
+    DeleteClickListener(VideoEditResultActivity owner, List<AppInfo> selected) {
         this.owner = owner;
         this.selected = selected;
     }

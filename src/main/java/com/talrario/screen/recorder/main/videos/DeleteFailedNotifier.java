@@ -16,7 +16,7 @@ class DeleteFailedNotifier implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.showToast(R.string.durec_del_fail);
+        ToastUtils.showShort(R.string.durec_del_fail);
         if (owner.callback != null) {
             owner.callback.onFinish();
         }

@@ -11,14 +11,14 @@ class DeleteFailedTask implements Runnable {
     }
 
     /**
-     * Shows the failure toast, then tells spaceText the delete failed; the second step is skipped
-     * when spaceText is null.
+     * Shows the failure toast, then tells statusListener the delete failed; the second step is skipped
+     * when statusListener is null.
      */
     @Override
     public void run() {
-        ToastUtils.showToast(R.string.durec_del_fail);
-        if (owner.owner.spaceText != null) {
-            owner.owner.spaceText.onDeleteResult(false);
+        ToastUtils.showShort(R.string.durec_del_fail);
+        if (owner.owner.statusListener != null) {
+            owner.owner.statusListener.onSelectionModeChanged(false);
         }
     }
 }

@@ -16,7 +16,7 @@ class DeleteSuccessNotifier implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.showToast(R.string.durec_del_success);
+        ToastUtils.showShort(R.string.durec_del_success);
         if (task.owner.statusListener != null) {
             task.owner.statusListener.onSelectionModeChanged(true);
         }

@@ -19,7 +19,7 @@ class DeletedPathNotifier implements Runnable {
     @Override
     public void run() {
         owner.sendDeleteBroadcast(videoPath);
-        ToastUtils.showToast(R.string.durec_del_success);
+        ToastUtils.showShort(R.string.durec_del_success);
         if (owner.callback != null) {
             owner.callback.onPrepare();
         }

@@ -22,14 +22,14 @@ class ShareItemClickListener implements View.OnClickListener {
         // Only videoType 0 and 4 share anything. Any other type still records a last-use time and
         // finishes the activity.
         if (this.holder.activity.videoType == 0) {
-            ShareHelper.shareToTarget(this.holder.activity, this.item,
+            ShareHelper.shareVideo(this.holder.activity, this.item,
                     this.holder.activity.videoPath);
             this.holder.activity.reportShareEvent(this.item.summary,
                     this.holder.activity.videoPath);
             // rateOnShare is set only on the type-0 path, never after a GIF share.
             this.holder.activity.rateOnShare = true;
         } else if (this.holder.activity.videoType == 4) {
-            ShareHelper.shareGif(this.holder.activity, this.item,
+            ShareHelper.shareImage(this.holder.activity, this.item,
                     this.holder.activity.videoPath);
             AnalyticsReporter.getInstance();
             AnalyticsReporter.reportLabelEvent("record_details", "share_gif_click", "edit");

@@ -57,7 +57,7 @@ public class VideoDeleter {
         confirmView.findViewById(R.id.emoji_title).setVisibility(View.GONE);
         TextView confirmMsg = (TextView) confirmView.findViewById(R.id.emoji_message);
         confirmMsg.setText(R.string.durec_delete_local_video_prompt);
-        deleteConfirmBuilder = new DialogBuilder(context).setTitle((String) null).setContentView(confirmView).setCancelable(true)
+        deleteConfirmBuilder = new DialogBuilder(context).setTitle((String) null).setView(confirmView).setCancelable(true)
                 .setPositiveButton(R.string.durec_common_delete, new DeleteConfirmListener(this))
                 .setNegativeButton(R.string.durec_common_cancel, null);
         // An Activity context shows the dialog directly; any other context goes through

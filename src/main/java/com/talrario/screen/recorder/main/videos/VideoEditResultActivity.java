@@ -109,7 +109,7 @@ public class VideoEditResultActivity extends ReportingActivity implements View.O
             videoType = intent.getIntExtra("type", 0);
             return true;
         }
-        ToastUtils.showToast(context, R.string.durec_video_not_found);
+        ToastUtils.showShort(context, R.string.durec_video_not_found);
         return false;
     }
 
@@ -347,14 +347,14 @@ public class VideoEditResultActivity extends ReportingActivity implements View.O
         return quickShareTargets;
     }
 
-    private void showShareDialog(List<AppInfo> quickShareTargets) {
+    void showShareDialog(List<AppInfo> quickShareTargets) {
         // The dialog and adapter are built once. Later calls reuse the list from the first call.
         if (shareDialog == null) {
             View shareLayout = LayoutInflater.from(this).inflate(R.layout.durec_share_layout, null);
             RecyclerView shareRecycleView = (RecyclerView) shareLayout.findViewById(R.id.durec_share_list_recycle_view);
             shareRecycleView.addItemDecoration(new SpaceItemDecoration(this, getResources().getDimensionPixelOffset(R.dimen.durec_share_item_margin_bottom)));
             shareRecycleView.setLayoutManager(new GridLayoutManager(this, 4));
-            shareRecycleView.setAdapter(new ShareTargetAdapter(this, quickShareTargets));
+            shareRecycleView.setAdapter(new ShareAdapter(this, quickShareTargets));
             shareDialog = new CustomDialog(this);
             shareDialog.setWidth(ScreenUtils.getScreenWidth(this));
             shareDialog.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -453,7 +453,7 @@ public class VideoEditResultActivity extends ReportingActivity implements View.O
                 ArrayList<String> selected = new ArrayList<>();
                 selected.add(videoPath);
                 // Started with the application context, not this activity.
-                PickerFactory.create().setPaths(selected).setPosition(0).setSource("videoEdit").start(RecorderApplication.getAppContext());
+                PickerFactory.create().setPaths(selected).setCurrentItem(0).setFrom("videoEdit").launch(RecorderApplication.getAppContext());
                 AnalyticsReporter.getInstance();
                 AnalyticsReporter.reportLabelEvent("record_details", "gif_click", "edit");
                 break;
@@ -464,7 +464,7 @@ public class VideoEditResultActivity extends ReportingActivity implements View.O
     final void reportShareEvent(String from, String shareTarget) {
         // For example, from "result" produces "edit_result_" followed by the ShareHelper key for
         // the target.
-        String action = "edit_" + from + "_" + ShareHelper.getShareKey(shareTarget);
+        String action = "edit_" + from + "_" + ShareHelper.toAttachInfo(shareTarget);
         AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("trim_details", "share", action);
     }

@@ -30,7 +30,7 @@ class AudioCodecCallback implements MuxerEventListener {
 
     @Override
     public void onError(BaseMediaEncoder encoder, boolean isAudio, Exception e) {
-        player.reportError(e);
+        player.notifyError(e);
     }
 
     @Override
@@ -56,7 +56,7 @@ class AudioCodecCallback implements MuxerEventListener {
 
     @Override
     public int onTrackAdded(BaseMediaEncoder encoder, boolean isAudio, MediaFormat format) {
-        player.setOutputFormat(format);
+        player.notifyFormat(format);
         // Always reports 0, whatever the format.
         return 0;
     }
@@ -64,7 +64,7 @@ class AudioCodecCallback implements MuxerEventListener {
     @Override
     public void onBufferAvailable(BaseMediaEncoder encoder, boolean isAudio, OutputBuffer buffer) {
         // A refused buffer is released here so it goes back to its owner.
-        if (!player.offerBuffer(buffer))
+        if (!player.notifyBuffer(buffer))
             buffer.release();
     }
 

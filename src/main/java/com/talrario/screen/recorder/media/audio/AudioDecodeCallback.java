@@ -13,8 +13,8 @@ class AudioDecodeCallback implements EncoderListener {
 
     @Override
     public void onStarted(MediaExtractorWrapper extractor, boolean isAudio) {
-        player.resetOutput();
-        player.setOutputFormat(player.outputFormat);
+        player.notifyDone();
+        player.notifyFormat(player.outputFormat);
     }
 
     @Override
@@ -29,7 +29,7 @@ class AudioDecodeCallback implements EncoderListener {
         buffer.timeUs = player.advanceTimestamp(buffer.timeUs);
         buffer.info.presentationTimeUs = buffer.timeUs;
         // A refused buffer is released here so it goes back to its owner.
-        if (!player.offerBuffer(buffer))
+        if (!player.notifyBuffer(buffer))
             buffer.release();
     }
 }

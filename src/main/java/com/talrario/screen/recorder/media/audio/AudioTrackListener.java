@@ -28,7 +28,7 @@ class AudioTrackListener implements CodecCallback {
 
     @Override
     public void onStop(BaseDecoder baseDecoder, boolean isAudio) {
-        owner.positionTicker.stop();
+        owner.positionTicker.release();
         // The flag is set only in onAudioFormat, so only a rejected audio format turns this stop
         // into an error report.
         if (formatMismatch && owner.errorListener != null) {
@@ -38,7 +38,7 @@ class AudioTrackListener implements CodecCallback {
 
     @Override
     public void onError(BaseDecoder baseDecoder, boolean isAudio, Exception error) {
-        owner.positionTicker.stop();
+        owner.positionTicker.release();
         if (owner.errorListener != null) {
             owner.errorListener.onError(owner, error);
         }
@@ -57,9 +57,9 @@ class AudioTrackListener implements CodecCallback {
         int channels = MediaFormatUtil.getInt(format, "channel-count", 0);
         // If the ticker rejects this rate and channel pair, the decoder is stopped, and the flag
         // makes onStopped report it as an error instead of a silent stop.
-        if (!owner.positionTicker.prepare(sampleRate, channels)) {
+        if (!owner.positionTicker.open(sampleRate, channels)) {
             formatMismatch = true;
-            owner.positionTicker.stop();
+            owner.positionTicker.release();
             baseDecoder.stop();
         }
     }
@@ -68,7 +68,7 @@ class AudioTrackListener implements CodecCallback {
     public void onBufferAvailable(BaseDecoder baseDecoder, boolean isAudio, OutputBuffer buffer) {
         // 4 = MediaCodec.BUFFER_FLAG_END_OF_STREAM
         endOfStream = (buffer.info.flags & 4) != 0;
-        owner.positionTicker.write(buffer);
+        owner.positionTicker.submit(buffer);
     }
 
     @Override
@@ -78,7 +78,7 @@ class AudioTrackListener implements CodecCallback {
         // ticker still sees the end. Setting the flag first keeps it from being sent twice.
         if (!endOfStream) {
             endOfStream = true;
-            owner.positionTicker.write(OutputBuffer.endOfStream());
+            owner.positionTicker.submit(OutputBuffer.endOfStream());
         }
     }
 }

@@ -69,7 +69,7 @@ public class BackgroundAudioMixer {
         if (!playing)
             return false;
 
-        Pair<Long, Long> range = track.range;
+        Pair<Long, Long> range = track.rangeUsInMusic;
         format.rangeStartUs = range != null ? range.first : -1;
         format.rangeEndUs = range != null ? range.second : -1;
         format.volume = track.volume;

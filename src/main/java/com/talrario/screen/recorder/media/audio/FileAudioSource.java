@@ -81,7 +81,7 @@ public class FileAudioSource extends BaseProcessor {
             if (config.volume > 0.0F) {
                 decoder = new FileDecoder();
                 decoder.setDataSource(this.path);
-                decoder.setRange(config.startTimeUs, config.endTimeUs, false);
+                decoder.setRange(config.rangeStartUs, config.rangeEndUs, false);
                 decoder.setCallback(codecCallback);
                 if (decoder.prepare()) {
                     decoder.start();
@@ -91,7 +91,7 @@ public class FileAudioSource extends BaseProcessor {
             }
 
             if (this.loop) {
-                if (this.config.repeat) {
+                if (this.config.loop) {
                     // With repeat there is no end time, and emitBuffer's stop check needs
                     // endTimeUs > 0.
                     endTimeUs = -1L;
@@ -102,8 +102,8 @@ public class FileAudioSource extends BaseProcessor {
                 }
 
                 encoder = new AudioBufferPool(config.sampleRate, config.channels);
-                encoder.setListener(frameRelay);
-                encoder.start();
+                encoder.setConsumer(frameRelay);
+                encoder.startProducer();
                 running = true;
                 result = true;
             }
@@ -122,8 +122,8 @@ public class FileAudioSource extends BaseProcessor {
         }
 
         if (encoder != null) {
-            encoder.setListener(null);
-            encoder.stop();
+            encoder.setConsumer(null);
+            encoder.stopProducer();
         }
     }
 
@@ -153,14 +153,14 @@ public class FileAudioSource extends BaseProcessor {
             retriever.setDataSource(filePath);
             // 9 = METADATA_KEY_DURATION, given in milliseconds
             long fileDurationUs = Integer.parseInt(retriever.extractMetadata(9)) * 1000L;
-            long startUs = Math.max(this.config.startTimeUs, 0L);
+            long startUs = Math.max(this.config.rangeStartUs, 0L);
             // This writes back into the shared config. An end past the file, or a non-negative end
             // before the start, becomes the file length. A negative end means the end of the file.
-            if (config.endTimeUs > fileDurationUs || config.endTimeUs >= 0L && config.endTimeUs < config.startTimeUs) {
-                config.endTimeUs = fileDurationUs;
+            if (config.rangeEndUs > fileDurationUs || config.rangeEndUs >= 0L && config.rangeEndUs < config.rangeStartUs) {
+                config.rangeEndUs = fileDurationUs;
             }
 
-            long endUs = config.endTimeUs >= 0L ? config.endTimeUs : fileDurationUs;
+            long endUs = config.rangeEndUs >= 0L ? config.rangeEndUs : fileDurationUs;
             // For example, a 10 000 ms file with start 2 000 000 and end -1 gives 8 000 000 µs.
             duration = endUs - startUs;
         } catch (RuntimeException e) {
@@ -205,7 +205,7 @@ public class FileAudioSource extends BaseProcessor {
         return presentationTimeUs;
     }
 
-    private void processBuffer(OutputBuffer buffer) {
+    void processBuffer(OutputBuffer buffer) {
         // This is the passthrough path. The format already matches with full volume and no effect,
         // so the buffer is only retimed.
         if (!needsResampling()) {
@@ -220,7 +220,7 @@ public class FileAudioSource extends BaseProcessor {
             ((Buffer)input).position(buffer.info.offset);
             ((Buffer)input).limit(buffer.info.offset + buffer.info.size);
             // 4 = MediaCodec.BUFFER_FLAG_END_OF_STREAM
-            boolean endOfStream = !config.repeat && (buffer.info.flags & 4) != 0;
+            boolean endOfStream = !config.loop && (buffer.info.flags & 4) != 0;
             // On the final buffer with data still held but no payload, one frame is exposed from
             // the buffer start. The loop then runs once more and flushes what is held.
             if (endOfStream && (inputBuffer != null && inputBuffer.position() > 0 || pendingBuffer != null) && input.remaining() <= 0) {

@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.media.audio;
 import com.talrario.screen.recorder.media.util.OutputBuffer;
 
 /**
- * Forwards each output buffer unchanged to the decoder's handleBuffer.
+ * Forwards each output buffer unchanged to the decoder's processBuffer.
  */
 class PrimaryFrameRelay implements OutputBufferListener {
     final FileAudioSource decoder;
@@ -14,6 +14,6 @@ class PrimaryFrameRelay implements OutputBufferListener {
 
     @Override
     public void onOutputBuffer(OutputBuffer outputBuffer) {
-        decoder.handleBuffer(outputBuffer);
+        decoder.processBuffer(outputBuffer);
     }
 }

@@ -68,7 +68,7 @@ class CaptureThread implements Runnable {
 
     public void resume() {
         synchronized (lock) {
-            stopped = true;
+            paused = false;
             lock.notifyAll();
         }
     }
@@ -82,7 +82,7 @@ class CaptureThread implements Runnable {
 
     public void stop() {
         synchronized (lock) {
-            paused = false;
+            stopped = true;
             lock.notifyAll();
         }
     }

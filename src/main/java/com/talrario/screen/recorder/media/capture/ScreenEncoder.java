@@ -71,7 +71,7 @@ public class ScreenEncoder extends BaseEncoder {
     }
 
     @Override
-    protected void release() {
+    public void release() {
         super.release();
         // The base encoder is released first, then the virtual display, then the surface it draws
         // into.
@@ -158,7 +158,7 @@ public class ScreenEncoder extends BaseEncoder {
      * request to stop encoding
      */
     @Override
-    protected boolean signalEndOfStream() {
+    public boolean signalEndOfStream() {
         // EOS is sent at most once. An IllegalStateException is only logged, the flag is still
         // set, and the result is always true.
         if (!eosRequested) {

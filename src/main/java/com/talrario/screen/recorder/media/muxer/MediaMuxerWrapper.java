@@ -432,7 +432,7 @@ public class MediaMuxerWrapper {
      * Once neither source remains, the muxer is released without stop, and the temp file is
      * deleted through notifyStopped.
      */
-    private synchronized void releaseSource(boolean audio) {
+    synchronized void releaseSource(boolean audio) {
 
         if (!audio) {
             videoSource = null;
@@ -462,7 +462,7 @@ public class MediaMuxerWrapper {
     /**
      * Tracks must be added before the muxer starts. Returns 0 when there is no muxer.
      */
-    private synchronized int addTrack(final MediaFormat format) {
+    synchronized int addTrack(final MediaFormat format) {
         if (started) {
             throw new IllegalStateException("muxer already started");
         }
@@ -565,7 +565,7 @@ public class MediaMuxerWrapper {
      * Only the first error is reported. The temp file is deleted when some track never wrote a
      * sample; otherwise it is kept.
      */
-    private void notifyError(Exception e) {
+    void notifyError(Exception e) {
         if (!errored) {
             errored = true;
 
@@ -589,7 +589,7 @@ public class MediaMuxerWrapper {
         }
     }
 
-    private void writeSample(OutputBuffer sample) {
+    void writeSample(OutputBuffer sample) {
         // The sample is released even when it was dropped or failed, since muxSample catches its
         // own exceptions.
         muxSample(sample.trackIndex, sample.buffer, sample.info);

@@ -28,7 +28,7 @@ class MuxerWrapperListener implements MuxerEventListener {
         if (this.composer.started) {
             this.composer.onSourceStopped();
         } else {
-            MediaMuxerWrapper.releaseSource(this.composer, isAudio);
+            this.composer.releaseSource(isAudio);
         }
     }
 
@@ -39,11 +39,11 @@ class MuxerWrapperListener implements MuxerEventListener {
     public void onError(BaseMediaEncoder baseMediaEncoder, boolean isAudio, Exception error) {
         Logger.log("MediaMuxerWrapper", "onError " + isAudio);
         this.composer.muxError = false;
-        MediaMuxerWrapper.notifyError(this.composer, error);
+        this.composer.notifyError(error);
         if (this.composer.started) {
             this.composer.onSourceStopped();
         } else {
-            MediaMuxerWrapper.releaseSource(this.composer, isAudio);
+            this.composer.releaseSource(isAudio);
         }
     }
 
@@ -66,7 +66,7 @@ class MuxerWrapperListener implements MuxerEventListener {
         }
         // The orientation hint is applied before the track is added and the source is counted as
         // started. MediaMuxer accepts the hint only before it starts.
-        int track = MediaMuxerWrapper.addTrack(this.composer, format);
+        int track = this.composer.addTrack(format);
         this.composer.onSourceStarted();
         return track;
     }
@@ -93,7 +93,7 @@ class MuxerWrapperListener implements MuxerEventListener {
                 }
             }
         }
-        MediaMuxerWrapper.writeSample(this.composer, outputBuffer);
+        this.composer.writeSample(outputBuffer);
     }
 
     public void onFinish(BaseMediaEncoder encoderListener, boolean isAudio) {

@@ -34,11 +34,11 @@ class EncodeHandler extends Handler {
                 if (last) {
                     // A null obj is the final message sent from SampleListener.onFinish. With a
                     // buffer, end of stream is signalled only when processBuffer returns true.
-                    if (msg.obj == null || VideoProcessor.processBuffer(owner, (OutputBuffer) msg.obj)) {
+                    if (msg.obj == null || owner.processBuffer((OutputBuffer) msg.obj)) {
                         owner.encoder.signalEndOfStream();
                     }
                 } else {
-                    VideoProcessor.processBuffer(owner, (OutputBuffer) msg.obj);
+                    owner.processBuffer((OutputBuffer) msg.obj);
                 }
                 break;
             case 2:

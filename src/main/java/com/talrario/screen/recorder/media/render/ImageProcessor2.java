@@ -52,8 +52,8 @@ public class ImageProcessor2 extends BaseProcessor {
         this.settings = settings;
         this.videoSink = videoSink;
         this.callback = callback;
-        if(this.settings.trackSource != null){
-            this.sinkBridge = new Track(this.settings.trackSource);
+        if(this.settings.filter != null){
+            this.sinkBridge = new Track(this.settings.filter);
         }
         HandlerThread t = new HandlerThread("ImageProcessor");
         t.start();
@@ -70,24 +70,24 @@ public class ImageProcessor2 extends BaseProcessor {
     }
 
     private boolean prepareBitmap() {
-        if (settings == null || settings.imageSource == null) {
+        if (settings == null || settings.sourcePath == null) {
             return false;
         }
 
-        if (settings.imageSource instanceof Bitmap) {
-            bitmap = (Bitmap) settings.imageSource;
-        } else if (settings.imageSource instanceof String) {
+        if (settings.sourcePath instanceof Bitmap) {
+            bitmap = (Bitmap) settings.sourcePath;
+        } else if (settings.sourcePath instanceof String) {
             // decodeFile and decodeResource can return null, and then this returns false.
-            bitmap = BitmapFactory.decodeFile((String) settings.imageSource);
-        } else if(settings.imageSource instanceof Integer){
-            bitmap = BitmapFactory.decodeResource(ContextHolder.getContext().getResources(), (Integer)settings.imageSource);
+            bitmap = BitmapFactory.decodeFile((String) settings.sourcePath);
+        } else if(settings.sourcePath instanceof Integer){
+            bitmap = BitmapFactory.decodeResource(ContextHolder.getContext().getResources(), (Integer)settings.sourcePath);
         }
 
         if (bitmap != null) {
             // Earlier encoder state is torn down first. The wait below blocks until the handler
             // has finished setup.
             releaseResources();
-            settings.startTimeUs = Math.max(settings.startTimeUs, 0);
+            settings.startUs = Math.max(settings.startUs, 0);
             handler.sendEmptyMessage(0);
 
             synchronized (this) {
@@ -109,22 +109,22 @@ public class ImageProcessor2 extends BaseProcessor {
 
         // This falls back to 2,000,000 µs when end is not after start. For example, start
         // 1,000,000 and end 4,000,000 give 3,000,000, and endTimeUs is then clamped to 3,000,000.
-        duration = settings.endTimeUs - settings.startTimeUs;
+        duration = settings.endUs - settings.startUs;
         duration = duration <= 0 ? 2000000 : duration;
-        settings.startTimeUs = Math.max(settings.startTimeUs, 0);
-        settings.endTimeUs = settings.endTimeUs < 0 ? duration
-                : Math.min(duration, settings.endTimeUs);
+        settings.startUs = Math.max(settings.startUs, 0);
+        settings.endUs = settings.endUs < 0 ? duration
+                : Math.min(duration, settings.endUs);
 
         // The 25 fps fallback applies only to frame timing. The encoder receives
         // settings.frameRate as given.
         frameRate = settings.frameRate <= 0 ? 25 : settings.frameRate;
 
         encoder = new VEncoder(settings.width, settings.height, settings.bitRate, settings.frameRate,
-                settings.iFrameInterval, settings.profile);
+                settings.profile, settings.level);
 
         HandlerThread t = new HandlerThread("VideoProcessorEnc");
         t.start();
-        encoder.setCallback(surfaceListener, new Handler(t.getLooper()));
+        encoder.setListener(surfaceListener, new Handler(t.getLooper()));
 
         try {
             if(encoder.prepare()){
@@ -140,12 +140,12 @@ public class ImageProcessor2 extends BaseProcessor {
                 Size size = encoder.getSize();
                 renderer = new EditSurface(size.getWidth(), size.getHeight(),
                         reverse? settings.height : settings.width, reverse? settings.width : settings.height);
-                renderer.setDecorations(videoSink);
+                renderer.setOverlay(videoSink);
                 renderer.setCrop(callback);
-                renderer.setTrack(sinkBridge);
+                renderer.setEffect(sinkBridge);
                 renderer.setScaleMode(settings.scaleMode);
                 renderer.setRotation(settings.rotation);
-                renderer.setCropRect(settings.cropX, settings.cropY);
+                renderer.setCropRect(settings.cropRect, settings.cropInside);
                 surface = renderer.getSurface();
 
                 return true;

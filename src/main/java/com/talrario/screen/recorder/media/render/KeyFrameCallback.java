@@ -49,7 +49,7 @@ class KeyFrameCallback implements MuxerEventListener {
         if (!processor.running) {
             outputBuffer.release();
         } else {
-            if (!processor.writeSample(outputBuffer)) {
+            if (!processor.notifyBuffer(outputBuffer)) {
                 outputBuffer.release();
             }
         }

@@ -52,7 +52,7 @@ class ProcessCallback implements MuxerEventListener {
             outputBuffer.release();
         } else {
             // A sample writeSample does not accept is released here so the codec gets it back.
-            if (!processor.writeSample(outputBuffer)) {
+            if (!processor.notifyBuffer(outputBuffer)) {
                 outputBuffer.release();
             }
         }

@@ -49,12 +49,12 @@ class RenderHandler extends Handler {
                             canvas.drawColor(Color.BLACK);
                             canvas.drawBitmap(processor.bitmap, null, rect, null);
                             processor.surface.unlockCanvasAndPost(canvas);
-                            processor.renderer.setFrameTime(-1);
-                            processor.renderer.drawFrame(time);
+                            processor.renderer.updateFrame();
+                            processor.renderer.render(time);
                             // Scaled by 1000, from microseconds to nanoseconds.
                             processor.muxer.setPresentationTime(time * 1000);
                             processor.muxer.swapBuffers();
-                            processor.encoder.notifyFrameRendered();
+                            processor.encoder.signalFrameAvailable();
                             t += delta;
                             // The loop ends after the frame whose t passes duration. For 2,000,000
                             // µs at 40,000 steps, frames are drawn at t = 0 through 2,000,000,

@@ -24,7 +24,7 @@ class SampleListener implements CodecCallback {
 
     @Override
     public void onStart(BaseDecoder decoder, boolean muted) {
-        owner.notifyStarted();
+        owner.notifyDone();
     }
 
     @Override
@@ -52,8 +52,8 @@ class SampleListener implements CodecCallback {
             if (!owner.started) {
                 buffer.release(false);
                 return;
-            } else if (!decoder.isTrimDisabled() && (buffer.timeUs < owner.params.startTimeUs ||
-                    (owner.extractor != null && buffer.timeUs == owner.params.startTimeUs))) {
+            } else if (!decoder.isTrimDisabled() && (buffer.timeUs < owner.params.startUs ||
+                    (owner.extractor != null && buffer.timeUs == owner.params.startUs))) {
                 //trim
                 buffer.release(false);
                 return;

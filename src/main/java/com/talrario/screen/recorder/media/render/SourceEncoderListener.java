@@ -15,8 +15,8 @@ class SourceEncoderListener implements com.talrario.screen.recorder.media.extrac
     public void onStarted(MediaExtractorWrapper extractor, boolean isVideo) {
         // Only the path without a decoder starts from here and seeks to sourceFormat.
         if(owner.decoder == null) {
-            owner.notifyStarted();
-            owner.seek(owner.sourceFormat);
+            owner.notifyDone();
+            owner.notifyFormat(owner.sourceFormat);
         }
     }
 
@@ -30,12 +30,12 @@ class SourceEncoderListener implements com.talrario.screen.recorder.media.extrac
         long pts = owner.frameChecker.mapTime(buffer.timeUs);
         // The normalized and adjusted time is written to both the buffer and its info, so they
         // agree.
-        buffer.timeUs = VideoProcessor.adjustPts(owner, pts);
+        buffer.timeUs = owner.accumulatePts(pts);
         buffer.info.presentationTimeUs = buffer.timeUs;
 
         // A refused buffer is recycled here. An accepted one is no longer handled by this
         // listener.
-        if (!owner.offerBuffer(buffer)) {
+        if (!owner.notifyBuffer(buffer)) {
             buffer.release();
         }
     }

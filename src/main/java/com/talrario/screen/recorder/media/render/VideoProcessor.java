@@ -90,8 +90,8 @@ public class VideoProcessor extends BaseProcessor {
         this.params = params;
         this.overlayFilter = overlayFilter;
         this.cropFilter = cropFilter;
-        if (this.params.trackInfo != null) {
-            effectFilter = new Track(this.params.trackInfo);
+        if (this.params.filter != null) {
+            effectFilter = new Track(this.params.filter);
         }
         HandlerThread thread = new HandlerThread("VideoProcessor");
         thread.start();
@@ -147,7 +147,7 @@ public class VideoProcessor extends BaseProcessor {
         if (format != null) {
 
             boolean needProcess;
-            frameChecker = new FrameChecker(params.speedInfo);
+            frameChecker = new FrameChecker(params.effects);
             frameRateLimiter = new FrameRateLimiter(params.frameRate);
             width = format.getInteger(MediaFormat.KEY_WIDTH);
             height = format.getInteger(MediaFormat.KEY_HEIGHT);
@@ -213,7 +213,7 @@ public class VideoProcessor extends BaseProcessor {
             // Encoder callbacks arrive on this separate thread, not on the handler thread.
             HandlerThread thread = new HandlerThread("VideoProcessorEnc");
             thread.start();
-            encoder.setCallback(encoderListener, new Handler(thread.getLooper()));
+            encoder.setListener(encoderListener, new Handler(thread.getLooper()));
             try {
                 if (encoder.prepare()) {
                     // The encoder's input surface is made current before the EditSurface and
@@ -377,7 +377,7 @@ public class VideoProcessor extends BaseProcessor {
      * only sets lastUs, so output starts at the seek offset. A pts earlier than lastUs leaves both
      * values unchanged. Example: offset 2000000, then pts 0 and 33333 give 2000000 and 2033333.
      */
-    private synchronized long accumulatePts(long pts) {
+    synchronized long accumulatePts(long pts) {
         if (pts >= lastUs) {
             if (lastUs >= 0) {
                 accumulatedUs += (pts - lastUs);
@@ -401,7 +401,7 @@ public class VideoProcessor extends BaseProcessor {
      * Empty buffers are released without rendering. Returns false only when drawing throws, after
      * the error has been reported.
      */
-    private boolean processBuffer(OutputBuffer outputBuffer) {
+    boolean processBuffer(OutputBuffer outputBuffer) {
         boolean ret = true;
         if (outputBuffer.info.size <= 0) {
             outputBuffer.release(false);
@@ -427,7 +427,7 @@ public class VideoProcessor extends BaseProcessor {
                         // pts is in microseconds; times 1000 gives nanoseconds.
                         renderer.setPresentationTime(pts * 1000);
                         renderer.swapBuffers();
-                        encoder.onFrameRendered();
+                        encoder.signalFrameAvailable();
                     }
                 } catch (Exception e) {
                     ErrorReporter.report("edit error", e);

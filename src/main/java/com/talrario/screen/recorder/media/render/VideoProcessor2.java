@@ -1,5 +1,16 @@
 package com.talrario.screen.recorder.media.render;
 
-// Shell only: package and kind chosen (issue 7); its members are still to be written from its callers.
+import com.talrario.screen.recorder.media.util.ScaleType;
+
+/**
+ * The settings of a picture clip: those of ImageProcessor plus the picture, a Bitmap, a file
+ * path (String) or a drawable resource id (Integer).
+ */
 public class VideoProcessor2<T> extends ImageProcessor {
+    public T sourcePath;
+
+    public VideoProcessor2(int width, int height, int bitRate, int frameRate, int profile, int level,
+                           long startUs, long endUs, ScaleType scaleMode) {
+        super(width, height, bitRate, frameRate, profile, level, startUs, endUs, scaleMode);
+    }
 }

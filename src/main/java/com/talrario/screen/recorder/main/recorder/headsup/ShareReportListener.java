@@ -2,10 +2,10 @@ package com.talrario.screen.recorder.main.recorder.headsup;
 
 import android.text.TextUtils;
 
-import com.talrario.screen.recorder.main.share.ShareCallback;
+import com.talrario.screen.recorder.main.share.ShareListener;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
 
-class ShareReportListener implements ShareCallback {
+class ShareReportListener implements ShareListener {
 
     final RecordNotification owner;
 

@@ -26,6 +26,6 @@ class FeedbackHandler extends Handler {
         } else {
             owner.logEvent("feedback_success", owner.source);
         }
-        ToastUtils.show(owner.context, resId);
+        ToastUtils.showShort(owner.context, resId);
     }
 }

@@ -77,7 +77,7 @@ public class ShakeSensitivityDialog {
      * The second argument is passed through as is; every caller here passes null.
      */
     static void reportSettingsEvent(String str, String str2) {
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", str, str2);
     }
 

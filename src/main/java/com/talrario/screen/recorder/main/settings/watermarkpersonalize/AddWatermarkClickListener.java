@@ -18,10 +18,10 @@ class AddWatermarkClickListener implements View.OnClickListener {
         // At most 10 watermarks: adding works below 10 and warns at 10 or more. A null list counts
         // as empty.
         if (presenter.watermarks == null || presenter.watermarks.size() < 10) {
-            WatermarkStats.recordAdd(presenter.getStatsSource());
+            WatermarkStats.reportAddImage(presenter.getStatsSource());
             presenter.pickImage();
         } else {
-            ToastUtils.showWarning(R.string.durec_limit_watermark_number_warn);
+            ToastUtils.showShort(R.string.durec_limit_watermark_number_warn);
         }
     }
 }

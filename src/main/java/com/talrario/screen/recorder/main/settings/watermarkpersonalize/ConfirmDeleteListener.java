@@ -17,7 +17,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if ((this.activity.watermarks != null)) {
             // The mode label ("live" or "record") is reported before the item is removed.
-            WatermarkStats.reportDelete(this.activity.onWatermarksLoaded());
+            WatermarkStats.reportDeleteOk(this.activity.getStatsSource());
             this.activity.previewer.removeWatermark(this.item.id);
             this.activity.registerQuitReceiver();
             this.activity.checkActivityAlias();

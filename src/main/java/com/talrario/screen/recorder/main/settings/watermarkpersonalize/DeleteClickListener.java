@@ -23,7 +23,7 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without a listener the tap does nothing.
         if ((this.listener != null)) {
-            this.listener.onItemDelete(this.item);
+            this.listener.onDelete(this.item);
         }
     }
 }

@@ -25,7 +25,7 @@ class ItemActionListener implements WatermarkActionListener {
         // Does nothing while the presenter's list is null; the stat is recorded only when the
         // dialog is shown.
         if (presenter.watermarks != null) {
-            WatermarkStats.recordDelete(presenter.getStatsSource());
+            WatermarkStats.reportDelete(presenter.getStatsSource());
             presenter.showDeleteDialog(item);
         }
     }
@@ -34,19 +34,19 @@ class ItemActionListener implements WatermarkActionListener {
     public void onEdit(WatermarkItem item) {
         if (item instanceof TextWatermarkItem) {
             WatermarkTextSettingActivity.startWithId(presenter, item.id, 259);
-            WatermarkStats.recordTextEdit(presenter.getStatsSource());
+            WatermarkStats.reportTextEdit(presenter.getStatsSource());
         } else if (item instanceof ImageWatermarkItem) {
             // An image with an empty path or a missing file is removed from the preview and a
             // toast is shown, instead of opening the editor.
             if (TextUtils.isEmpty(((ImageWatermarkItem) item).path) || !(new File(((ImageWatermarkItem) item).path).exists())) {
-                presenter.previewer.getItemState(item.id);
+                presenter.previewer.removeWatermark(item.id);
                 presenter.removeWatermark(item.id);
-                ToastUtils.showToast(R.string.durec_picture_not_found);
+                ToastUtils.showShort(R.string.durec_picture_not_found);
             } else {
                 ImageEditor.startWithId(presenter, item.id, 259);
             }
             // Recorded in both branches, including when the file was missing.
-            WatermarkStats.recordImageEdit(presenter.getStatsSource());
+            WatermarkStats.reportImageEdit(presenter.getStatsSource());
         }
     }
 }

@@ -18,9 +18,9 @@ class ModeSwitchListener implements OnCheckedChangeListener {
         presenter.setEnabledState(isChecked);
         if (isChecked) {
             presenter.onModeEnabled();
-            WatermarkStats.recordModeOn(presenter.getStatsSource());
+            WatermarkStats.reportRecordOn(presenter.getStatsSource());
         } else {
-            WatermarkStats.recordModeOff(presenter.getStatsSource());
+            WatermarkStats.reportRecordOff(presenter.getStatsSource());
         }
     }
 }

@@ -19,6 +19,6 @@ public abstract class PersonalizeViewHolder<T extends WatermarkItem> extends Rec
     public void bind(T item, final WatermarkActionListener listener) {
         itemView.findViewById(R.id.delete).setOnClickListener(new DeleteClickListener(this, listener, item));
 
-        itemView.findViewById(R.id.edit).setOnClickListener(new EditClickListener(this, listener, item));
+        itemView.findViewById(R.id.edit).setOnClickListener(new SelectClickListener(this, listener, item));
     }
 }

@@ -21,7 +21,7 @@ class SelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if ((this.listener != null)) {
-            this.listener.onItemSelect(this.item);
+            this.listener.onEdit(this.item);
         }
     }
 }

@@ -17,7 +17,7 @@ class WatermarkListUpdater implements Runnable {
         // updates then. The previewer gets the list before the adapter is rebuilt.
         if (!this.owner.activity.isDestroyed()) {
             this.owner.activity.previewer.setWatermarks(this.items);
-            PersonalizeActivity.refreshWatermarks(this.owner.activity, this.items);
+            this.owner.activity.selectMaxIndex(this.items);
             this.owner.activity.onItemsChanged(this.items);
         }
     }

@@ -95,9 +95,9 @@ public class WatermarkSettings {
         // A null mode falls through to the final branch and throws, as in every mode-dependent
         // method here.
         if (mode == WatermarkMode.RECORD) {
-            result = com.talrario.screen.recorder.main.recorder.config.WatermarkConfig.isRightEnabled();
+            result = com.talrario.screen.recorder.main.recorder.watermark.WatermarkSettings.isRightEnabled();
         } else if (mode == WatermarkMode.LIVE) {
-            result = com.talrario.screen.recorder.main.recorder.config.WatermarkConfig.isLeftEnabled();
+            result = com.talrario.screen.recorder.main.recorder.watermark.WatermarkSettings.isLeftEnabled();
         } else {
             throw new RuntimeException("no such mode");
         }
@@ -106,9 +106,9 @@ public class WatermarkSettings {
 
     public static void setModeEnabled(boolean enabled) {
         if (mode == WatermarkMode.RECORD) {
-            com.talrario.screen.recorder.main.recorder.config.WatermarkConfig.setRightEnabled(enabled);
+            com.talrario.screen.recorder.main.recorder.watermark.WatermarkSettings.setRightEnabled(enabled);
         } else if (mode == WatermarkMode.LIVE) {
-            com.talrario.screen.recorder.main.recorder.config.WatermarkConfig.setLeftEnabled(enabled);
+            com.talrario.screen.recorder.main.recorder.watermark.WatermarkSettings.setLeftEnabled(enabled);
         } else {
             throw new RuntimeException("no such mode");
         }
@@ -118,9 +118,9 @@ public class WatermarkSettings {
         List<WatermarkItem> items;
 
         if (mode == WatermarkMode.RECORD) {
-            items = com.talrario.screen.recorder.main.recorder.config.WatermarkConfig.getRightItems();
+            items = com.talrario.screen.recorder.main.recorder.watermark.WatermarkSettings.getRightItems();
         } else if (mode == WatermarkMode.LIVE) {
-            items = com.talrario.screen.recorder.main.recorder.config.WatermarkConfig.getLeftItems();
+            items = com.talrario.screen.recorder.main.recorder.watermark.WatermarkSettings.getLeftItems();
         } else {
             throw new RuntimeException("no such mode");
         }
@@ -129,9 +129,9 @@ public class WatermarkSettings {
 
     public static void setItemInfos(List<WatermarkItem> itemInfos) {
         if (mode == WatermarkMode.RECORD) {
-            com.talrario.screen.recorder.main.recorder.config.WatermarkConfig.setRightItems(itemInfos);
+            com.talrario.screen.recorder.main.recorder.watermark.WatermarkSettings.setRightItems(itemInfos);
         } else if (mode == WatermarkMode.LIVE) {
-            com.talrario.screen.recorder.main.recorder.config.WatermarkConfig.setLeftItems(itemInfos);
+            com.talrario.screen.recorder.main.recorder.watermark.WatermarkSettings.setLeftItems(itemInfos);
         } else {
             throw new RuntimeException("no such mode");
         }

@@ -36,9 +36,9 @@ import java.util.List;
  */
 public class WatermarkSettingsActivity extends PersonalizeActivity {
     private PersonalizeAdapter adapter;
-    private View.OnClickListener addImageListener = new AddImageClickListener(this);
+    private View.OnClickListener addImageListener = new AddWatermarkClickListener(this);
     private View.OnClickListener addTextListener = new AddTextClickListener(this);
-    private WatermarkActionListener itemListener = new WatermarkItemActionHandler(this);
+    private WatermarkActionListener itemListener = new ItemActionListener(this);
     List<WatermarkItem> watermarks;
     private CustomDialog dialog;
     private RecyclerView recyclerView;
@@ -55,7 +55,7 @@ public class WatermarkSettingsActivity extends PersonalizeActivity {
         activity.showDeleteDialog(item);
     }
 
-    private void showDeleteDialog(WatermarkItem item) {
+    void showDeleteDialog(WatermarkItem item) {
         // Skips when a delete dialog is already showing, so repeated taps do not stack dialogs. A
         // dismissed dialog is replaced by a new one.
         if ((this.dialog == null || !this.dialog.isShowing())) {
@@ -77,7 +77,7 @@ public class WatermarkSettingsActivity extends PersonalizeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyFullscreenState();
+        initViews();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class WatermarkSettingsActivity extends PersonalizeActivity {
                         // two.
                         FolderItem boxingMedia = (FolderItem) result.get(0);
                         if ((!TextUtils.isEmpty(boxingMedia.getPath()))) {
-                            WatermarkStats.reportImageAdd(onWatermarksLoaded());
+                            WatermarkStats.reportImageChoose(getStatsSource());
                             ImageEditor.startWithPath(this, boxingMedia.getPath(), 258);
                         }
                     }
@@ -154,7 +154,7 @@ public class WatermarkSettingsActivity extends PersonalizeActivity {
         setBottomAreaVisible(enabled);
     }
 
-    final void onFindView() {
+    final void onModeEnabled() {
         // Posted so the guide is positioned after the previewer has been laid out.
         if (AppSettings.shouldShowMoveGuide()) {
             this.previewer.post(new MoveGuideRunnable(this));
@@ -164,7 +164,7 @@ public class WatermarkSettingsActivity extends PersonalizeActivity {
     /**
      * Returns the mode label, "live" or "record", passed to the stats calls.
      */
-    final String onWatermarksLoaded() {
+    final String getStatsSource() {
         return WatermarkSettings.isLiveMode() ? "live" : "record";
     }
 
@@ -177,7 +177,7 @@ public class WatermarkSettingsActivity extends PersonalizeActivity {
      * just that row updates, and an unknown id changes nothing. Call this only after the list has
      * loaded, because watermarks is dereferenced.
      */
-    private void removeWatermark(int id) {
+    void removeWatermark(int id) {
         WatermarkItem targetItem = null;
         int index = -1;
         for (int i = 0; i < watermarks.size(); i++) {
@@ -199,7 +199,7 @@ public class WatermarkSettingsActivity extends PersonalizeActivity {
      * enabled state. The list is built next, which creates recyclerView, and bottom visibility is
      * set last from the stored state.
      */
-    private void applyFullscreenState() {
+    private void initViews() {
         exitFullscreen();
         addTopView(enterFullscreen());
         setTopAreaVisible(true);
@@ -253,14 +253,14 @@ public class WatermarkSettingsActivity extends PersonalizeActivity {
 
     public static void startRecord(Context context) {
         launchActivity(context);
-        WatermarkStats.reportEntry("record");
+        WatermarkStats.reportClick("record");
         // launchActivity has already called reset(), so the mode set here is not cleared by it.
         WatermarkSettings.setMode(WatermarkMode.RECORD);
     }
 
     public static void startLive(Context context) {
         launchActivity(context);
-        WatermarkStats.reportEntry("live");
+        WatermarkStats.reportClick("live");
         WatermarkSettings.setMode(WatermarkMode.LIVE);
     }
 
@@ -281,9 +281,9 @@ public class WatermarkSettingsActivity extends PersonalizeActivity {
      */
     final void reportWatermarkCount() {
         if (WatermarkSettings.isLiveMode()) {
-            WatermarkStats.reportLiveCount("" + this.watermarks.size());
+            WatermarkStats.reportNumberLive("" + this.watermarks.size());
             return;
         }
-        WatermarkStats.reportRecordCount("" + this.watermarks.size());
+        WatermarkStats.reportNumberRecord("" + this.watermarks.size());
     }
 }

@@ -13,17 +13,17 @@ public class WatermarkStats {
      * callers shown pass "live" or "record" as the mode.
      */
     public static void reportClick(String mode) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "per_watermark_click", mode);
     }
 
     public static void reportRecordOn(String mode) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "per_watermark_record_on", mode);
     }
 
     public static void reportRecordOff(String mode) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "per_watermark_record_off", mode);
     }
 
@@ -32,32 +32,32 @@ public class WatermarkStats {
      * apart.
      */
     public static void reportAddText(String mode) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "per_watermark_add_text", mode);
     }
 
     public static void reportAddImage(String mode) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "per_watermark_add_image", mode);
     }
 
     public static void reportPreviewSwitch(String mode) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "per_watermark_preview_switch", mode);
     }
 
     public static void reportFullscreen(String mode) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "per_watermark_fullscreen", mode);
     }
 
     public static void reportMove(String mode) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "per_watermark_move", mode);
     }
 
     public static void reportTextEnter(String mode) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "per_watermark_text_enter", mode);
     }
 
@@ -65,42 +65,42 @@ public class WatermarkStats {
      * The enter, ok and edit steps of the text flow report under distinct names.
      */
     public static void reportTextOk(String mode) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "per_watermark_text_ok", mode);
     }
 
     public static void reportTextEdit(String mode) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "per_watermark_text_edit", mode);
     }
 
     public static void reportTextColor(String mode) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "per_watermark_text_color", mode);
     }
 
     public static void reportTextSize(String mode) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "per_watermark_text_size", mode);
     }
 
     public static void reportImageChoose(String mode) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "per_watermark_image_choose", mode);
     }
 
     public static void reportImageEdit(String mode) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "per_watermark_image_edit", mode);
     }
 
     public static void reportImageSize(String mode) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "per_watermark_image_size", mode);
     }
 
     public static void reportDelete(String mode) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "per_watermark_delete", mode);
     }
 
@@ -109,7 +109,7 @@ public class WatermarkStats {
      * shows how many deletions were abandoned.
      */
     public static void reportDeleteOk(String mode) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "per_watermark_delete_ok", mode);
     }
 
@@ -118,12 +118,12 @@ public class WatermarkStats {
      * well.
      */
     public static void reportNumberLive(String mode) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "per_watermark_number_live", mode);
     }
 
     public static void reportNumberRecord(String mode) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", "per_watermark_number_record", mode);
     }
 }

@@ -50,7 +50,7 @@ public class LocalVideosFragment extends PageTimingFragment implements View.OnCl
     RecyclerView recyclerView;
     ArrayList<CardCounters> sectionHeaders = new ArrayList<>();
     ListCallback adapterListener = new SelectionCallbacks(this);
-    private BroadcastReceiver actionReceiver = new VideoActionReceiver(this);
+    private BroadcastReceiver actionReceiver = new VideoEventReceiver(this);
     TextView batchSelectCountView;
     ImageView batchSelectIcon;
     private ImageView batchRevokeIcon;
@@ -95,7 +95,7 @@ public class LocalVideosFragment extends PageTimingFragment implements View.OnCl
             if (adapter != null) {
                 ArrayList<String> selectedItems = adapter.getSelectedPaths();
                 if (selectedItems.size() > 0) {
-                    MediaActions.deletePictures(getContext(), selectedItems, new LoadingStateCallback(this));
+                    MediaActions.deleteVideos(getContext(), selectedItems, new LoadingStateCallback(this));
                     LocalVideoReporter.reportCheckboxNumber(String.valueOf(selectedItems.size()));
                 }
 
@@ -380,12 +380,12 @@ public class LocalVideosFragment extends PageTimingFragment implements View.OnCl
     }
 
     @Override
-    protected void getReportName() {
+    protected void reportPageDuration() {
         // The adapter's menu is dismissed before the parent call runs.
         if (adapter != null) {
             adapter.dismissMenu();
         }
-        super.getReportName();
+        super.reportPageDuration();
     }
 
     @Override

@@ -26,12 +26,12 @@ final class RenameCallback implements RenameCallback2 {
         // confirm is reported in every case.
         int result = VideoRenameHelper.renameVideo(video.path, name, list, listener);
         if (result == 2) {
-            ToastUtils.showToast(R.string.durec_rename_video_name_exist);
+            ToastUtils.showShort(R.string.durec_rename_video_name_exist);
         } else {
             if (result == 1) {
-                ToastUtils.showToast(R.string.durec_rename_video_failed);
+                ToastUtils.showShort(R.string.durec_rename_video_failed);
             } else if (result == 0) {
-                ToastUtils.showToast(R.string.durec_rename_video_success);
+                ToastUtils.showShort(R.string.durec_rename_video_success);
             }
             dialog.dismiss();
         }

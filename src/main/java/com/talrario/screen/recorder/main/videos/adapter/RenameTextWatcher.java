@@ -23,7 +23,7 @@ class RenameTextWatcher implements TextWatcher {
         // sanitized text back.
         String sanitized = RecordingFileManager.sanitizeFileName(sequence.toString());
         if (!TextUtils.equals(sanitized, sequence.toString())) {
-            ToastUtils.showMessage(dialog.getContext()
+            ToastUtils.showShort(dialog.getContext()
                     .getString(R.string.durec_rename_video_dialog_illegal_tip, "* \\ / \" : ? | < >"));
             // setText calls this watcher again.
             dialog.nameEditor.setText(sanitized);

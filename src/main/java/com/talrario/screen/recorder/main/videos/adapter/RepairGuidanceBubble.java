@@ -24,7 +24,7 @@ public class RepairGuidanceBubble extends FloatingWindow {
     public RepairGuidanceBubble(Context context) {
         super(context);
         container = new FrameLayout(context);
-        setContentView(container);
+        setContentView2(container);
         setWidth(-1);
         setHeight(-2);
         setFocusable(false);

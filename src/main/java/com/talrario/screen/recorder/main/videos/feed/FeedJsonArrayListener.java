@@ -6,9 +6,9 @@ import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import org.json.JSONArray;
 
 final class FeedJsonArrayListener implements Response.Listener<JSONArray> {
-    final CategoryLoadCallback listener;
+    final FeedLoadCallback2 listener;
 
-    FeedJsonArrayListener(CategoryLoadCallback listener) {
+    FeedJsonArrayListener(FeedLoadCallback2 listener) {
         this.listener = listener;
     }
 

@@ -17,6 +17,6 @@ class FeedListRunnable implements Runnable {
 
     @Override
     public void run() {
-        loadTask.responseListener.listener.onSuccess(list);
+        loadTask.feedListener.listener.onSuccess(list);
     }
 }

@@ -41,7 +41,7 @@ class FeedPageListenerImpl implements VideoFeedCallback {
     }
 
     @Override
-    public void onError(String error) {
+    public void onFailure(String error) {
         this.feed.emptyView.showRetry();
     }
 }

@@ -29,7 +29,7 @@ final class FeedResponseListener implements Response.Listener<JSONObject> {
             boolean success = response.getBoolean("success");
             totalCount = response.optInt("totalRows");
             if (success) {
-                feedList = VideoFeedManager.parseFeeds(response);
+                feedList = VideoFeedManager.parseVideos(response);
             }
         } catch (JSONException e) {
         }

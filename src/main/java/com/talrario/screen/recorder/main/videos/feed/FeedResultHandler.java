@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-class FeedResultHandler implements CategoryLoadCallback {
+class FeedResultHandler implements FeedLoadCallback2 {
     final VideoFeedActivity owner;
 
     FeedResultHandler(VideoFeedActivity owner) {
@@ -17,7 +17,7 @@ class FeedResultHandler implements CategoryLoadCallback {
         // and goes to showFeeds.
         if (feeds != null) {
             owner.emptyView.setVisibility(View.GONE);
-            VideoFeedActivity.showFeeds(owner, feeds, owner.getFeedCount());
+            owner.setupPager(feeds, owner.getFeedCount());
         } else {
             owner.emptyView.showEmpty();
         }

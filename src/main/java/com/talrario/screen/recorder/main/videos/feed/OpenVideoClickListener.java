@@ -15,9 +15,9 @@ class OpenVideoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This needs both a bound video and its userInfo. Without them, the click does nothing.
         if (this.holder.feedVideo != null && this.holder.feedVideo.userInfo != null) {
-            UserVideoFeedActivity.start(holder.fragment.getContext(), this.holder.feedVideo.userInfo.userId, this.holder.feedVideo.userInfo.userName, this.holder.feedVideo.userInfo.avatarUrl, this.holder.feedVideo.userInfo.videoCount, holder.fragment.categoryName);
+            UserVideoFeedActivity.start(holder.owner.getContext(), this.holder.feedVideo.userInfo.id, this.holder.feedVideo.userInfo.name, this.holder.feedVideo.userInfo.avatarUrl, this.holder.feedVideo.userInfo.videoCount, holder.owner.categoryName);
             // reportUserClick prefixes the label, giving video_userName.
-            holder.fragment.reportUserClick(this.holder.feedVideo.userInfo.userName);
+            holder.owner.reportUserClick(this.holder.feedVideo.userInfo.name);
         }
     }
 }

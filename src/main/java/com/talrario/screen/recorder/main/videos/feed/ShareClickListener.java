@@ -18,15 +18,15 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Nothing happens until a video is bound to the holder.
         if (holder.feedVideo != null) {
-            String appName = holder.fragment.getString(R.string.app_name);
-            String shareText = holder.fragment.getString(R.string.durec_feed_video_share_text,
+            String appName = holder.owner.getString(R.string.app_name);
+            String shareText = holder.owner.getString(R.string.durec_feed_video_share_text,
                     holder.feedVideo.name, holder.feedVideo.videoUrl, appName, "download.example/app");
             // ShareResultListener reads the video and category back through this listener's holder
             // to report the chosen target.
-            MediaActions.shareText(holder.fragment.getContext(), shareText, new ShareResultListener(this));
-            VideoFeedReporter.reportShareClick(holder.feedVideo.id);
+            MediaActions.runFileTaskMode3(holder.owner.getContext(), shareText, new ShareResultListener(this));
+            VideoFeedReporter.reportShare(holder.feedVideo.id);
             // The label is feed_name_category, for example feed_Intro_Games.
-            holder.fragment.reportShareClick("feed_" + holder.feedVideo.name + "_" + holder.fragment.categoryName);
+            holder.owner.reportShareClick("feed_" + holder.feedVideo.name + "_" + holder.owner.categoryName);
         }
     }
 }

@@ -13,7 +13,7 @@ class ShareResultListener implements ShareListener {
     public void onShared(String share, String applicationName) {
         // Uses the same label as the share click with the chosen target appended. A cancelled
         // share reports nothing.
-        this.parent.holder.fragment.reportShare("feed_" + this.parent.holder.feedVideo.name + "_" + this.parent.holder.fragment.categoryName + "_" + share);
+        this.parent.holder.owner.reportShare("feed_" + this.parent.holder.feedVideo.name + "_" + this.parent.holder.owner.categoryName + "_" + share);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class UserVideoFeedActivity extends ReportingActivity {
         }
         registerQuitReceiver();
         // Read here so the page size is already set when loadVideos() starts the first load.
-        pageSize = VideoFeedManager.getFeedCount();
+        pageSize = VideoFeedManager.getBehavior();
         loadVideos();
     }
 
@@ -123,7 +123,7 @@ public class UserVideoFeedActivity extends ReportingActivity {
     }
 
     final void loadVideos() {
-        VideoFeedManager.loadFeeds(new FeedPageListenerImpl(this));
+        VideoFeedManager.loadDefaultVideos(new FeedPageListenerImpl(this));
     }
 
     /**

@@ -79,18 +79,18 @@ public class VideoFeedActivity extends ReportingActivity {
     final void unregisterQuitReceiver() {
         emptyView.setVisibility(View.VISIBLE);
         emptyView.showLoading();
-        VideoFeedManager.loadFeeds(new FeedResultHandler(this));
+        VideoFeedManager.loadCategories(new FeedResultHandler(this));
     }
 
     final int getFeedCount() {
-        return VideoFeedManager.getFeedCount();
+        return VideoFeedManager.getBehavior();
     }
 
     /**
      * Builds one fragment per category with behavior, id and name as arguments. Tab names follow
      * the category order.
      */
-    private void setupPager(ArrayList<Category> r, int behavior) {
+    void setupPager(ArrayList<Category> r, int behavior) {
         int size = r.size();
         List<Fragment> fragments = new ArrayList<>(size);
         List<String> names = new ArrayList<>(size);
@@ -110,7 +110,7 @@ public class VideoFeedActivity extends ReportingActivity {
         viewPager.addOnPageChangeListener(pagerAdapter);
         // The first page is selected explicitly because ViewPager does not call onPageSelected for
         // the initial page.
-        pagerAdapter.selectPage(0);
+        pagerAdapter.onPageSelected(0);
         // Keeps one page on each side of the current one alive.
         viewPager.setOffscreenPageLimit(1);
         tabLayout.setViewPager(viewPager);
@@ -206,7 +206,7 @@ public class VideoFeedActivity extends ReportingActivity {
         // Creation runs in the background, so the toast appears right away, before the shortcut
         // exists.
         TaskRunner.runInBackground(new ShortcutRunnable(context, label));
-        ToastUtils.showToast(context.getResources().getString(R.string.durec_created_screen_videos_shortcut, label));
+        ToastUtils.showShort(context.getResources().getString(R.string.durec_created_screen_videos_shortcut, label));
     }
 
 

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 
 public interface VideoFeedCallback {
 
-    void onStart();
+    void onRequestFinished();
 
     /**
      * From VideoErrorListener, info is the error's message text.
      */
     void onFailure(String info);
 
-    void onSuccess(ArrayList<FeedVideo> items, int total);
+    void onResult(ArrayList<FeedVideo> items, int total);
 }

@@ -144,7 +144,7 @@ public class VideoFeedFragment extends PageTimingFragment {
         loading = true;
         final long timeBegin = SystemClock.elapsedRealtime();
         // Each request asks for 20 videos of this category's page.
-        VideoFeedManager.loadCategoryVideos(categoryId, page, 20, new FeedLoadCallback(this, timeBegin, isRefresh, isLoadMore));
+        VideoFeedManager.loadVideos(categoryId, page, 20, new FeedLoadCallback(this, timeBegin, isRefresh, isLoadMore));
     }
 
     public void onShown() {

@@ -67,7 +67,7 @@ class VideoFeedViewHolder extends RecyclerView.ViewHolder {
         // View events are reported only while the fragment is visible to the user, so pages the
         // pager keeps offscreen do not count views.
         if (owner.getUserVisibleHint()) {
-            VideoFeedReporter.reportVideoView(this.feedVideo.id);
+            VideoFeedReporter.reportShow(this.feedVideo.id);
             owner.reportVideoShow(this.feedVideo.name + "_" + owner.categoryName);
         }
 
@@ -79,7 +79,7 @@ class VideoFeedViewHolder extends RecyclerView.ViewHolder {
                     .placeholder(R.drawable.durec_live_default_icon_small)
                     .error(R.drawable.durec_live_default_icon_small)
                     .into(userAvatarView);
-            userNameView.setText(this.feedVideo.userInfo.userName);
+            userNameView.setText(this.feedVideo.userInfo.name);
         }
     }
 
@@ -89,7 +89,7 @@ class VideoFeedViewHolder extends RecyclerView.ViewHolder {
      */
     final void playVideo(FeedVideo feedVideo) {
         if (feedVideo != null) {
-            VideoFeedReporter.reportVideoPlay(feedVideo.id);
+            VideoFeedReporter.reportClick(feedVideo.id);
             ActionData action = new ActionData();
             action.dataUri = feedVideo.videoUrl;
             // With behavior 1 the in-app player action is used and gets extra fields. Any other
@@ -110,7 +110,7 @@ class VideoFeedViewHolder extends RecyclerView.ViewHolder {
             }
             // The whole list is registered in VideoListCache and passed by its key, together with
             // this item's position, so the player gets the full list and the starting index.
-            extraBundle.putLong("playlist_key", VideoListCache.get(owner.videos));
+            extraBundle.putLong("playlist_key", VideoListCache.put(owner.videos));
             extraBundle.putInt("play_index", getAdapterPosition());
             action.extras = extraBundle;
             action.startActivity(owner.getContext());

@@ -63,7 +63,7 @@ class VideoViewHolder extends RecyclerView.ViewHolder {
         this.thumbView.setLayoutParams(params);
         this.nameView = (TextView) itemView.findViewById(R.id.video_feed_name);
         this.shareButton = (ImageView) itemView.findViewById(R.id.video_feed_share);
-        this.shareButton.setOnClickListener(new UserVideoShareListener(this, feed));
+        this.shareButton.setOnClickListener(new ShareClickListener2(this, feed));
         itemView.setOnClickListener(new VideoClickListener(this, feed));
     }
 

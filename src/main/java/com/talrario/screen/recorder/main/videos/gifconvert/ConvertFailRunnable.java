@@ -19,7 +19,7 @@ class ConvertFailRunnable implements Runnable {
     public void run() {
         this.task.progressView.setProgress(0);
         this.task.progressView.hide();
-        ToastUtils.showToast(R.string.durec_failed_save_gif);
+        ToastUtils.showShort(R.string.durec_failed_save_gif);
         this.task.callback.onHide();
     }
 

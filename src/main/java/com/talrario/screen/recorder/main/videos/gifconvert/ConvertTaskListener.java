@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.main.videos.gifconvert;
 import android.content.Context;
 
 import com.talrario.screen.recorder.main.videos.edit.TrimEventLogger;
-import com.talrario.screen.recorder.main.videos.ui.SaveProgressView;
+import com.talrario.screen.recorder.main.videos.ui.ShareCuttingView;
 import com.talrario.screen.recorder.utils.AppExecutors;
 
 /**
@@ -13,12 +13,12 @@ import com.talrario.screen.recorder.utils.AppExecutors;
 final class ConvertTaskListener implements ConvertTaskCallback {
 
     final GifConverter encoder;
-    final SaveProgressView progressView;
+    final ShareCuttingView progressView;
     final GifConvertCallback callback;
     final Context context;
     final String path;
 
-    ConvertTaskListener(GifConverter gifEncoder, SaveProgressView progressView, GifConvertCallback callback, Context _context, String gifFilePath) {
+    ConvertTaskListener(GifConverter gifEncoder, ShareCuttingView progressView, GifConvertCallback callback, Context _context, String gifFilePath) {
         this.encoder = gifEncoder;
         this.progressView = progressView;
         this.callback = callback;
@@ -29,7 +29,7 @@ final class ConvertTaskListener implements ConvertTaskCallback {
     @Override
     public void onPrepared() {
         // Encoding starts only after prepare, which GifConverterHelper calls last.
-        this.encoder.start();
+        this.encoder.start5();
     }
 
     @Override

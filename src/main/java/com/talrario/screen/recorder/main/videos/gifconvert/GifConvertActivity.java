@@ -15,7 +15,7 @@ import com.talrario.screen.recorder.ReportingActivity;
 import com.talrario.screen.recorder.main.player.exo.PlayerView;
 import com.talrario.screen.recorder.main.videos.edit.config.EditSession;
 import com.talrario.screen.recorder.main.videos.edit.config.TrimRange;
-import com.talrario.screen.recorder.main.videos.ui.SaveProgressView;
+import com.talrario.screen.recorder.main.videos.ui.ShareCuttingView;
 import com.talrario.screen.recorder.media.VideoThumbnailGrabber;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
 import com.talrario.screen.recorder.ui.CustomDialog;
@@ -34,7 +34,7 @@ public class GifConvertActivity extends ReportingActivity implements View.OnClic
     private String videoPath;
     GifConvertView converterView;
     View loadingView;
-    private SaveProgressView progressView;
+    private ShareCuttingView progressView;
 
     /**
      * Set by the first player prepare. The playback helpers below do nothing until then.
@@ -75,7 +75,7 @@ public class GifConvertActivity extends ReportingActivity implements View.OnClic
     }
 
     final void checkActivityAlias() {
-        ToastUtils.showToast(android.R.string.VideoView_error_text_unknown);
+        ToastUtils.showShort(android.R.string.VideoView_error_text_unknown);
         finish();
     }
 
@@ -125,7 +125,7 @@ public class GifConvertActivity extends ReportingActivity implements View.OnClic
     }
 
     private void initProgressView() {
-        this.progressView = (SaveProgressView) findViewById(R.id.gif_convert_progress);
+        this.progressView = (ShareCuttingView) findViewById(R.id.gif_convert_progress);
         this.progressView.setProgressText(R.string.durec_gif_saving);
         this.progressView.setOnCancelClickListener(new ConvertClickListener(this));
     }

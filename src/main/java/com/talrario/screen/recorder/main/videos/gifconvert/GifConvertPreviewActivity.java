@@ -18,7 +18,7 @@ import com.talrario.screen.recorder.ReportingActivity;
 import com.talrario.screen.recorder.main.player.ControllerVisibilityListener;
 import com.talrario.screen.recorder.main.videos.edit.config.EditSession;
 import com.talrario.screen.recorder.main.videos.edit.player.preview.PreviewPlayerView;
-import com.talrario.screen.recorder.main.videos.ui.ProgressView;
+import com.talrario.screen.recorder.main.videos.ui.ShareCuttingView;
 import com.talrario.screen.recorder.ui.CustomDialog;
 import com.talrario.screen.recorder.utils.FileUtils;
 import com.talrario.screen.recorder.utils.Size;
@@ -37,7 +37,7 @@ public class GifConvertPreviewActivity extends ReportingActivity implements Cont
     private boolean wasPlaying = false;
     boolean isPlaying;
     private ViewGroup rootView;
-    private ProgressView progressDialog;
+    private ShareCuttingView progressDialog;
     private GifConverter converter;
     boolean converting;
     boolean converterCancelled;
@@ -104,7 +104,7 @@ public class GifConvertPreviewActivity extends ReportingActivity implements Cont
      */
     private void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = new ProgressView(this);
+            progressDialog = new ShareCuttingView(this);
             progressDialog.setProgressText(R.string.durec_gif_saving);
             progressDialog.setOnCancelClickListener(new PlayToggleClickListener(this));
             rootView.addView(progressDialog);

@@ -183,7 +183,7 @@ public class GifConvertView extends FrameLayout implements View.OnClickListener,
                 }
                 reportSaveClick(true);
             } else {
-                ToastUtils.show(R.string.durec_gif_lenght_exceed);
+                ToastUtils.showShort(R.string.durec_gif_lenght_exceed);
                 reportSaveClick(false);
             }
         }

@@ -31,7 +31,7 @@ public class GifConverter {
     long startMs;
     long endMs;
 
-    ConvertTask convertTask;
+    SurfaceDrawingTask convertTask;
     ConvertTaskCallback progressListener;
     /**
      * The default is replaced in init. The same value is used as the GIF frame delay and as the
@@ -88,7 +88,7 @@ public class GifConverter {
     public void prepare() {
         Logger.info("GifConverter", "prepare");
         configureSize();
-        convertTask = new ConvertTask(this);
+        convertTask = new SurfaceDrawingTask(this);
         Thread thread = new Thread(convertTask, "Gif Convert");
         thread.start();
     }
@@ -99,7 +99,7 @@ public class GifConverter {
     boolean attachSurface(Surface surface) {
         videoSource.setCallback(new GifDecodeListener(this));
         videoSource.setSurface(surface);
-        return videoSource.initCodec();
+        return videoSource.prepare();
     }
 
     public void start5() {
@@ -109,7 +109,7 @@ public class GifConverter {
             // to go.
             FileOutputStream out = new FileOutputStream(outputPath);
             gifWriter.start(out);
-            videoSource.startDecoding();
+            videoSource.start();
         } catch (FileNotFoundException e) {
 
         }

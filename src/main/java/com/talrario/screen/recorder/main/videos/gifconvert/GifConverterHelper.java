@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import com.talrario.screen.recorder.main.gallery.RecordMasterDirs;
 import com.talrario.screen.recorder.main.gallery.StorageException;
-import com.talrario.screen.recorder.main.videos.ui.SaveProgressView;
+import com.talrario.screen.recorder.main.videos.ui.ShareCuttingView;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screen.recorder.utils.FileUtils;
@@ -22,11 +22,11 @@ import java.util.Date;
  */
 public class GifConverterHelper {
 
-    public static void convert(Context _context, String path, Pair<Long, Long> range, GifConverter converter, SaveProgressView progressView, GifConvertCallback callback) {
+    public static void convert(Context _context, String path, Pair<Long, Long> range, GifConverter converter, ShareCuttingView progressView, GifConvertCallback callback) {
 
         // A missing source shows a toast and never opens the progress view.
         if (!FileUtils.exists(path)) {
-            ToastUtils.showToast(R.string.durec_video_not_found);
+            ToastUtils.showShort(R.string.durec_video_not_found);
             callback.onHide();
             return;
         }

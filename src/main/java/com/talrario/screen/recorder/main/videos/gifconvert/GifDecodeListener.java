@@ -3,8 +3,8 @@ package com.talrario.screen.recorder.main.videos.gifconvert;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 
-import com.talrario.screen.recorder.media.codec.decoder.BaseDecoder;
-import com.talrario.screen.recorder.media.codec.decoder.CodecCallback;
+import com.talrario.screen.recorder.media.decoder.base.BaseDecoder;
+import com.talrario.screen.recorder.media.decoder.base.CodecCallback;
 import com.talrario.screen.recorder.media.util.OutputBuffer;
 import com.talrario.screen.recorder.utils.Logger;
 
@@ -23,34 +23,34 @@ class GifDecodeListener implements CodecCallback {
     }
 
     @Override
-    public void onDecodeStart(BaseDecoder d, boolean isAudio) {
+    public void onStart(BaseDecoder d, boolean isAudio) {
         Logger.info("GifConverter", "onDecodeStart");
     }
 
     @Override
-    public void onDecodeStop(BaseDecoder d, boolean isAudio) {
+    public void onStop(BaseDecoder d, boolean isAudio) {
         Logger.info("GifConverter", "onDecodeStop");
     }
 
     @Override
-    public void onDecodeError(BaseDecoder d, boolean isAudio, Exception e) {
+    public void onError(BaseDecoder d, boolean isAudio, Exception e) {
         Logger.info("GifConverter", "onDecodeError");
         converter.convertTask.abortWithError();
 
     }
 
     @Override
-    public void onInputFormatChanged(BaseDecoder d, boolean isAudio, MediaFormat f) {
+    public void onFormatSet(BaseDecoder d, boolean isAudio, MediaFormat f) {
         Logger.info("GifConverter", "onInputFormatReceived");
     }
 
     @Override
-    public void onOutputFormatChanged(BaseDecoder d, boolean isAudio, MediaFormat f) {
+    public void onTrackAdded(BaseDecoder d, boolean isAudio, MediaFormat f) {
         Logger.info("GifConverter", "onOutputFormatReceived");
     }
 
     @Override
-    public void onFrameAvailable(BaseDecoder d, boolean isAudio, OutputBuffer output) {
+    public void onBufferAvailable(BaseDecoder d, boolean isAudio, OutputBuffer output) {
         // Every path either queues or releases the buffer, so decoder output buffers are always
         // returned.
         if ((output.info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
@@ -79,7 +79,7 @@ class GifDecodeListener implements CodecCallback {
     }
 
     @Override
-    public void onDecodeEndOfStream(BaseDecoder d, boolean isAudio) {
+    public void onFinish(BaseDecoder d, boolean isAudio) {
         Logger.info("GifConverter", "onDecodeReachEOS");
         converter.convertTask.markInputDone();
     }

@@ -21,7 +21,7 @@ class SaveClickListener implements View.OnClickListener {
         if (activity.isWithinSizeLimit()) {
             activity.startConversion();
         } else {
-            ToastUtils.showToast(R.string.durec_gif_lenght_exceed);
+            ToastUtils.showShort(R.string.durec_gif_lenght_exceed);
         }
     }
 }

@@ -85,7 +85,7 @@ class SurfaceDrawingTask implements Runnable {
                 boolean hasGenerated = true;
 
                 if (owner.progressListener != null) {
-                    owner.progressListener.onStart();
+                    owner.progressListener.onPrepared();
                 }
 
                 do {
@@ -118,7 +118,7 @@ class SurfaceDrawingTask implements Runnable {
                     Logger.info("GifConverter", "buffer is taken");
 
                     // The timestamp is read before the buffer is released.
-                    long presentationTimeMs = buffer.presentationTimeUs / 1000;
+                    long presentationTimeMs = buffer.timeUs / 1000;
                     buffer.release(true);
 
                     // Check for cancellation again before the getFrame call
@@ -214,10 +214,10 @@ class SurfaceDrawingTask implements Runnable {
                 owner.progressListener.onFailed();
             } else if (cancelled) {
                 FileUtils.delete(new File(owner.outputPath));
-                owner.progressListener.onCancelled();
+                owner.progressListener.onCanceled();
             } else if (generatedCount > 0) {
                 FileUtils.notifyMediaScanner(owner.outputPath);
-                owner.progressListener.onCompleted();
+                owner.progressListener.onSaved();
             } else {
                 FileUtils.delete(new File(owner.outputPath));
                 owner.progressListener.onFailed();

@@ -187,7 +187,7 @@ public class LocalVideoViewHolder extends RecyclerView.ViewHolder implements Vie
     private void onRepairClick() {
         if (video != null) {
             if (!FileUtils.exists(video.path)) {
-                ToastUtils.showToast(R.string.durec_video_not_found);
+                ToastUtils.showShort(R.string.durec_video_not_found);
             } else {
                 startRepair();
                 // The row is refreshed immediately so it shows the waiting state before the first

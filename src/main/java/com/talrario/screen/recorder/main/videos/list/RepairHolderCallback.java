@@ -70,7 +70,7 @@ class RepairHolderCallback implements RepairCallback {
         LocalVideoViewHolder.repairPending = true;
         // Scans the repaired file's path as given to this callback, not info.path.
         RecordingFileManager.scheduleScan(this.holder.context, path, false, true);
-        ToastUtils.showToast(this.holder.context, R.string.durec_video_repair_success);
+        ToastUtils.showShort(this.holder.context, R.string.durec_video_repair_success);
         // After the entry is removed, later calls on this callback find no info and leave the row
         // alone.
         VideoListAdapter.pathToMapA.remove(this);
@@ -103,7 +103,7 @@ class RepairHolderCallback implements RepairCallback {
                 this.holder.adapter.notifyItemChanged(p);
             }
         }
-        ToastUtils.showToast(this.holder.context, R.string.durec_video_repair_failed);
+        ToastUtils.showShort(this.holder.context, R.string.durec_video_repair_failed);
         VideoListAdapter.pathToMapA.remove(this);
         LocalVideoReporter.reportRepairFail();
     }

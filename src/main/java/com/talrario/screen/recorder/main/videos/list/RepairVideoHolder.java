@@ -164,7 +164,7 @@ public class RepairVideoHolder extends RecyclerView.ViewHolder implements View.O
         // A tap is ignored while status is 3. A missing file shows a toast and stops here.
         if (item != null && item.status != 3) {
             if (!FileUtils.exists(item.path)) {
-                ToastUtils.showToast(R.string.durec_video_not_found);
+                ToastUtils.showShort(R.string.durec_video_not_found);
                 return;
             }
             // These files skip the orientation dialog and repair with NONE. Other files start the

@@ -67,7 +67,7 @@ class VideoRepairCallback implements RepairCallback {
             LocalBroadcastManager.getInstance(this.owner.context).sendBroadcast(intent);
         }
         RecordingFileManager.scheduleScan(this.owner.context, str, false, true);
-        ToastUtils.show(this.owner.context, R.string.durec_video_repair_success);
+        ToastUtils.showShort(this.owner.context, R.string.durec_video_repair_success);
         // The entry is dropped only on success, cancel or fail, never during start or progress.
         VideoListAdapter.pathToMapB.remove(this);
         LocalVideoReporter.reportRepairFinish();
@@ -98,7 +98,7 @@ class VideoRepairCallback implements RepairCallback {
                 this.owner.loader.notifyItemChanged(loc);
             }
         }
-        ToastUtils.show(this.owner.context, R.string.durec_video_repair_failed);
+        ToastUtils.showShort(this.owner.context, R.string.durec_video_repair_failed);
         VideoListAdapter.pathToMapB.remove(this);
         LocalVideoReporter.reportRepairFail();
     }

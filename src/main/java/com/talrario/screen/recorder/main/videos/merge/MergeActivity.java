@@ -13,7 +13,7 @@ import com.talrario.screen.recorder.ReportingActivity;
 import com.talrario.screen.recorder.main.gallery.StorageException;
 import com.talrario.screen.recorder.main.gallery.VideoEditPaths;
 import com.talrario.screen.recorder.main.picture.picker.data.VideoItem;
-import com.talrario.screen.recorder.main.videos.ui.ProgressView;
+import com.talrario.screen.recorder.main.videos.ui.ShareCuttingView;
 import com.talrario.screen.recorder.media.CutSegment;
 import com.talrario.screen.recorder.media.RecorderListener;
 import com.talrario.screen.recorder.media.VideoStitcher2;
@@ -39,7 +39,7 @@ import java.util.List;
 public class MergeActivity extends ReportingActivity {
     ArrayList<VideoItem> selectedItems;
     VideoStitcher2 merger;
-    ProgressView progressView;
+    ShareCuttingView progressView;
     /**
      * -1 means the merge has not reported onStart yet; duration tracking checks for a positive
      * value.
@@ -65,7 +65,7 @@ public class MergeActivity extends ReportingActivity {
             finish();
             return;
         }
-        progressView = new ProgressView(this);
+        progressView = new ShareCuttingView(this);
         setContentView(progressView);
         checkActivityAlias();
         startMerge(paths);
@@ -170,17 +170,17 @@ public class MergeActivity extends ReportingActivity {
     void handleError(Exception e) {
         if (e instanceof UnsupportedMediaException) {
             //format not supported;
-            ToastUtils.showToast(getApplicationContext(), R.string.durec_merge_video_fail_by_not_available);
+            ToastUtils.showShort(getApplicationContext(), R.string.durec_merge_video_fail_by_not_available);
             AnalyticsReporter.getInstance();
             com.talrario.screen.recorder.report.AnalyticsReporter.reportError("merge error: ", e);
         } else if (e instanceof NoSpaceException) {
-            ToastUtils.showToast(R.string.durec_cut_video_no_space);
+            ToastUtils.showShort(R.string.durec_cut_video_no_space);
         } else if (e instanceof FileNotFoundException) {
-            ToastUtils.showToast(getApplicationContext(), R.string.durec_video_not_found);
+            ToastUtils.showShort(getApplicationContext(), R.string.durec_video_not_found);
         } else if (e instanceof StorageException) {
-            ToastUtils.showToast(R.string.durec_cut_video_no_space);
+            ToastUtils.showShort(R.string.durec_cut_video_no_space);
         } else {
-            ToastUtils.showToast(getApplicationContext(), R.string.durec_common_video_fail);
+            ToastUtils.showShort(getApplicationContext(), R.string.durec_common_video_fail);
             AnalyticsReporter.getInstance();
             com.talrario.screen.recorder.report.AnalyticsReporter.reportError("merge error: ", e);
         }

@@ -51,7 +51,7 @@ class MergeTaskCallback implements RecorderListener {
         // Finishing precedes the toast and the result screen, so both use the application context
         // or this activity as a launcher, not a live screen.
         activity.finish();
-        ToastUtils.showToast(activity.getApplicationContext(), R.string.durec_cut_toast_success);
+        ToastUtils.showShort(activity.getApplicationContext(), R.string.durec_cut_toast_success);
         activity.trackEventWithFlag("save_video_suc", null, true);
         activity.trackDuration("success", System.currentTimeMillis() - activity.startTime4);
         VideoEditResultActivity.launch(this.activity, s, 0);

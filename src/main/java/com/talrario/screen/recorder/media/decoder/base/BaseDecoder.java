@@ -58,6 +58,13 @@ public abstract class BaseDecoder implements ResultCallback {
         this.dataSource = path;
     }
 
+    /**
+     * The format of the selected track; null before prepare.
+     */
+    public MediaFormat getOutputFormat() {
+        return format;
+    }
+
     public void setCallback(CodecCallback callback) {
         this.callback = callback;
     }

@@ -10,10 +10,10 @@ import android.os.Message;
  */
 class AutoHideHandler extends Handler {
 
-    final AutoHideController owner;
+    final AutoHideTimer owner;
     final LiveFloatWindowManager presenter;
 
-    AutoHideHandler(AutoHideController owner, Looper looper, LiveFloatWindowManager presenter) {
+    AutoHideHandler(AutoHideTimer owner, Looper looper, LiveFloatWindowManager presenter) {
         super(looper);
         this.owner = owner;
         this.presenter = presenter;

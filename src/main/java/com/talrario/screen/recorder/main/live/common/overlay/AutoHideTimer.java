@@ -29,7 +29,7 @@ class AutoHideTimer {
         lastActivityTime = -1;
         // Bound to the calling thread's Looper, so this must be constructed on a thread that has
         // one.
-        handler          = new IdleHandler(this, Looper.myLooper(), owner);
+        handler          = new AutoHideHandler(this, Looper.myLooper(), owner);
         resetTimer();
     }
 
@@ -49,15 +49,15 @@ class AutoHideTimer {
 
     final void checkAutoHide() {
         // No auto-hide unless the view is shown, recording is active and live is connected.
-        if (!owner.controller.isViewShown() || !owner.isRecordingActive() || !owner.isLiveConnected()) {
+        if (!owner.controllerView.isViewShown() || !owner.isRecordingActive() || !owner.isLiveConnected()) {
             return;
         }
         if (computeState() == STATE_HIDDEN) {
             if (isIdleFor(DIM_DELAY_MS)) {
                 owner.updateControls(true);
                 animateAlpha(true);
-                if (owner.controller.getStatus() != STATUS_COLLAPSED) {
-                    owner.controller.collapse();
+                if (owner.controllerView.getEdge() != STATUS_COLLAPSED) {
+                    owner.controllerView.collapse();
                 }
                 // Restarting the clock stops the same action repeating on every poll.
                 lastActivityTime = System.currentTimeMillis();
@@ -65,13 +65,13 @@ class AutoHideTimer {
         } else if (computeState() == STATE_NORMAL) {
             if (isIdleFor((long) EDGE_DELAY_MS)) {
                 animateAlpha(true);
-                if (owner.controller.getStatus() != STATUS_COLLAPSED) {
-                    owner.controller.collapse();
+                if (owner.controllerView.getEdge() != STATUS_COLLAPSED) {
+                    owner.controllerView.collapse();
                 }
                 lastActivityTime = System.currentTimeMillis();
             }
         } else if (computeState() == STATE_EDGE
-                && owner.controller.getStatus() != STATUS_COLLAPSED
+                && owner.controllerView.getEdge() != STATUS_COLLAPSED
                 && isIdleFor((long) IDLE_DELAY_MS)) {
             owner.adjustLayout();
             lastActivityTime = System.currentTimeMillis();
@@ -83,7 +83,7 @@ class AutoHideTimer {
         if (owner.floatLayout.isHidden()) {
             return STATE_HIDDEN;
         }
-        if (!owner.controller.isViewShown()) {
+        if (!owner.controllerView.isViewShown()) {
             return STATE_NONE;
         }
         if (isActive()) {
@@ -91,22 +91,22 @@ class AutoHideTimer {
         }
         // Only an alpha of exactly 0.5f counts as edge; values mid-way through the dim animation
         // classify as normal.
-        if (owner.controller.getViewAlpha() != 1.0f && owner.controller.getViewAlpha() == 0.5f) {
+        if (owner.controllerView.getViewAlpha() != 1.0f && owner.controllerView.getViewAlpha() == 0.5f) {
             return STATE_EDGE;
         }
         return STATE_NORMAL;
     }
 
     private boolean isActive() {
-        return owner.controller.isHalfVisible();
+        return owner.controllerView.isHalfVisible();
     }
 
     void animateAlpha(boolean dim) {
         if (dim) {
             // Dimming fades to half opacity over 300 ms; undimming is immediate.
-            owner.controller.getAnimator().alpha(0.5f).setDuration(300L).start();
+            owner.controllerView.getAnimator().alpha(0.5f).setDuration(300L).start();
         } else {
-            owner.controller.setViewAlpha(1.0f);
+            owner.controllerView.setViewAlpha(1.0f);
         }
     }
 

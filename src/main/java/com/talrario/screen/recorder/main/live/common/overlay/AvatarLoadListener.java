@@ -18,9 +18,9 @@ class AvatarLoadListener implements MessageListener {
         StatusListener statusListener = PlatformManager.getStatusController(presenter.context);
         // The payload is used as the avatar url. An empty payload shows the default icon. Nothing
         // changes without a controller or while the status controller is inactive.
-        if (presenter.controller != null && statusListener.isActive()) {
-            presenter.controller.setViewClickable(true);
-            presenter.controller.showAvatar(payload, R.drawable.durec_live_default_icon_small);
+        if (presenter.controllerView != null && statusListener.isActive()) {
+            presenter.controllerView.setViewClickable(true);
+            presenter.controllerView.showAvatar(payload, R.drawable.durec_live_default_icon_small);
         }
     }
 }

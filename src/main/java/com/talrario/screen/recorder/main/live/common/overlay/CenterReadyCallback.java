@@ -11,16 +11,16 @@ class CenterReadyCallback implements AnimationEndCallback {
     }
 
     @Override
-    public void onAnimationEnd() {
+    public void onDone() {
         // Acts only if the controller is still showing. After restore, the next animation end
         // stores the controller's position through applySizeParams.
-        if (presenter.owner.controller.isShowing()) {
-            presenter.owner.controller.restore();
-            presenter.owner.controller.setAnimationEndCallback(() -> {
+        if (presenter.owner.controllerView.isShowing()) {
+            presenter.owner.controllerView.restore();
+            presenter.owner.controllerView.snapToNearestEdge(() -> {
                 // Checked again because the controller may be cleared before that later animation
                 // ends.
-                if (presenter.owner.controller != null) {
-                    LiveFloatWindowManager.applySizeParams(presenter.owner.controller.getX(), presenter.owner.controller.getY());
+                if (presenter.owner.controllerView != null) {
+                    LiveFloatWindowManager.applySizeParams(presenter.owner.controllerView.getX(), presenter.owner.controllerView.getY());
                 }
             });
         }

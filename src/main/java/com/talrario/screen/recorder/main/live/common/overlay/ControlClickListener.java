@@ -17,7 +17,7 @@ class ControlClickListener implements View.OnClickListener {
         if (presenter.floatLayout.isAnimating()) {
             return;
         }
-        presenter.setFloatWindowVisiable(true);
+        presenter.updateControls(true);
         if (presenter.isLiveConnected()) {
             if (view == presenter.stopButton) {
                 presenter.onStopLive();

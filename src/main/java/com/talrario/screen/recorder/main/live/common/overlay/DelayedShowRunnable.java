@@ -16,7 +16,7 @@ class DelayedShowRunnable implements Runnable {
     public void run() {
         // Needs a non-null controller when it runs. Unlike ShowCenterCallback, it leaves
         // clickability unchanged.
-        presenter.controller.setViewVisibility(View.VISIBLE);
+        presenter.controllerView.setViewVisibility(View.VISIBLE);
         presenter.floatLayout.show(showCenter, false);
     }
 }

@@ -15,7 +15,7 @@ class ElapsedTimeHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 69) {
-            if (presenter.controller != null) {
+            if (presenter.controllerView != null) {
                 // Removing before re-posting keeps at most one pending tick. With no controller,
                 // nothing is re-posted and the loop stops.
                 removeMessages(69);
@@ -24,7 +24,7 @@ class ElapsedTimeHandler extends Handler {
                     // 5,000 ms paused gives 55,000.
                     presenter.unusedTime = SystemClock.elapsedRealtime() - presenter.liveStartTime - presenter.pausedDuration;
                 }
-                presenter.controller.updateLiveTime(presenter.unusedTime);
+                presenter.controllerView.updateLiveTime(presenter.unusedTime);
                 sendEmptyMessageDelayed(69, 200L);
             }
         }

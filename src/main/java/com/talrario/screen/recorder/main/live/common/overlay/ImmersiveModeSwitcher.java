@@ -5,13 +5,13 @@ import com.talrario.screen.recorder.main.recorder.floatingwindow.screenshot.Acti
 
 final class ImmersiveModeSwitcher implements ActionCallback {
     @Override
-    public void enterMode() {
+    public void stop() {
         // Enter and exit stop and restart the same flag, so they must stay paired.
         FlagDispatcher.stop(16);
     }
 
     @Override
-    public void exitMode() {
+    public void start() {
         FlagDispatcher.start(16, null);
     }
 }

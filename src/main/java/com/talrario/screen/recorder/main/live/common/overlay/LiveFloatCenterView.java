@@ -46,7 +46,7 @@ public class LiveFloatCenterView extends DraggableFloatingView {
     public LiveFloatCenterView(Context context) {
         super(context);
         this.rootView = createRootView();
-        setContentView(this.rootView);
+        setContentView2(this.rootView);
         bindCenterViews();
         bindTimeView();
         bindHalfViews();
@@ -57,10 +57,10 @@ public class LiveFloatCenterView extends DraggableFloatingView {
     }
 
     private void bindCenterViews() {
-        centerLayout = windowView.findViewById(R.id.durec_livefloat_center_layout_full);
-        iconView = (ImageView) windowView.findViewById(R.id.durec_livefloat_center_iconview);
-        avatarView = (ImageView) windowView.findViewById(R.id.durec_livefloat_center_avatar_icon);
-        cardView = (CardView) windowView.findViewById(R.id.durec_livefloat_center_cardView);
+        centerLayout = contentView.findViewById(R.id.durec_livefloat_center_layout_full);
+        iconView = (ImageView) contentView.findViewById(R.id.durec_livefloat_center_iconview);
+        avatarView = (ImageView) contentView.findViewById(R.id.durec_livefloat_center_avatar_icon);
+        cardView = (CardView) contentView.findViewById(R.id.durec_livefloat_center_cardView);
     }
 
     /**
@@ -101,14 +101,14 @@ public class LiveFloatCenterView extends DraggableFloatingView {
     }
 
     private void bindTimeView() {
-        liveTimeView = (TextView) windowView.findViewById(R.id.durec_livefloat_live_time);
+        liveTimeView = (TextView) contentView.findViewById(R.id.durec_livefloat_live_time);
         resetTimeText();
     }
 
     private void bindHalfViews() {
-        halfLayout = windowView.findViewById(R.id.durec_livefloat_center_layout_half);
+        halfLayout = contentView.findViewById(R.id.durec_livefloat_center_layout_half);
         halfLayout.setVisibility(View.INVISIBLE);
-        halfImageView = (ImageView) windowView.findViewById(R.id.durec_livefloat_half_imageview);
+        halfImageView = (ImageView) contentView.findViewById(R.id.durec_livefloat_half_imageview);
     }
 
     public void resetTimeText() {
@@ -178,15 +178,15 @@ public class LiveFloatCenterView extends DraggableFloatingView {
     }
 
     /**
-     * Hides the center layout and rotates the half layout to getRotationAngle().
+     * Hides the center layout and rotates the half layout to getEdgeAngle().
      */
     public void showHalfMode() {
-        windowView.setVisibility(View.VISIBLE);
+        contentView.setVisibility(View.VISIBLE);
         centerLayout.setVisibility(View.INVISIBLE);
         halfLayout.setVisibility(View.VISIBLE);
-        halfLayout.setRotation(getRotationAngle());
-        setState(0);
-        updateLayout();
+        halfLayout.setRotation(getEdgeAngle());
+        setEdgeMargin(0);
+        refresh();
     }
 
     /**
@@ -202,8 +202,8 @@ public class LiveFloatCenterView extends DraggableFloatingView {
             centerLayout.setPivotX(pivot.x);
             centerLayout.setPivotY(pivot.y);
             centerLayout.animate().scaleX(0.8f).scaleY(0.8f).setDuration(200L).start();
-            setState(0);
-            playAnimation();
+            setEdgeMargin(0);
+            snapToNearestEdgeNoCallback();
         }
     }
 
@@ -216,24 +216,24 @@ public class LiveFloatCenterView extends DraggableFloatingView {
      * edge or the view's center.
      */
     public void showWithAnimation(boolean withScaleAnim, boolean pivotByEdge) {
-        windowView.setVisibility(View.VISIBLE);
+        contentView.setVisibility(View.VISIBLE);
         centerLayout.setVisibility(View.VISIBLE);
         if (pivotByEdge) {
             Point pivot = getPivotPoint();
             centerLayout.setPivotX(pivot.x);
             centerLayout.setPivotY(pivot.y);
         } else {
-            centerLayout.setPivotX(getViewWidth() / 2);
-            centerLayout.setPivotY(getViewHeight() / 2);
+            centerLayout.setPivotX(getWidth2() / 2);
+            centerLayout.setPivotY(getHeight() / 2);
         }
         centerLayout.setScaleX(0.8f);
         centerLayout.setScaleY(0.8f);
         halfLayout.setVisibility(View.INVISIBLE);
-        setState(0);
-        updateLayout();
+        setEdgeMargin(0);
+        refresh();
         if (withScaleAnim) {
-            setState(0);
-            playAnimation();
+            setEdgeMargin(0);
+            snapToNearestEdgeNoCallback();
         }
     }
 
@@ -253,22 +253,22 @@ public class LiveFloatCenterView extends DraggableFloatingView {
         Point pivot = new Point();
         // Dock codes 0 to 3 map to (w/2, 0), (0, h/2), (w, h/2) and (w/2, h). Any other code
         // leaves the pivot at (0, 0). For example, a 100x100 view with code 2 pivots at (100, 50).
-        switch (getDockEdge()) {
+        switch (getEdge()) {
             case 0:
-                pivot.x = getViewWidth() / 2;
+                pivot.x = getWidth2() / 2;
                 pivot.y = 0;
                 break;
             case 1:
                 pivot.x = 0;
-                pivot.y = getViewHeight() / 2;
+                pivot.y = getHeight() / 2;
                 break;
             case 2:
-                pivot.x = getViewWidth();
-                pivot.y = getViewHeight() / 2;
+                pivot.x = getWidth2();
+                pivot.y = getHeight() / 2;
                 break;
             case 3:
-                pivot.x = getViewWidth() / 2;
-                pivot.y = getViewHeight();
+                pivot.x = getWidth2() / 2;
+                pivot.y = getHeight();
                 break;
         }
         return pivot;
@@ -287,13 +287,13 @@ public class LiveFloatCenterView extends DraggableFloatingView {
             showWithAnimation(false, !pivotByCenter);
             return;
         }
-        windowView.setVisibility(View.VISIBLE);
+        contentView.setVisibility(View.VISIBLE);
         centerLayout.setVisibility(View.VISIBLE);
         centerLayout.setScaleX(1);
         centerLayout.setScaleY(1);
         halfLayout.setVisibility(View.INVISIBLE);
-        setState(0);
-        updateLayout();
+        setEdgeMargin(0);
+        refresh();
     }
 
     /**
@@ -342,35 +342,35 @@ public class LiveFloatCenterView extends DraggableFloatingView {
     }
 
     public boolean isViewClickable() {
-        return windowView.isClickable();
+        return contentView.isClickable();
     }
 
     public void setViewClickable(boolean clickable) {
-        windowView.setClickable(clickable);
+        contentView.setClickable(clickable);
     }
 
     public boolean isViewShown() {
-        return windowView.isShown();
+        return contentView.isShown();
     }
 
     public void setViewVisibility(int visiable) {
-        windowView.setVisibility(visiable);
+        contentView.setVisibility(visiable);
     }
 
     public void postDelayedRun(Runnable runnable, int delayed) {
-        windowView.postDelayed(runnable, delayed);
+        contentView.postDelayed(runnable, delayed);
     }
 
     public ViewPropertyAnimator getAnimator() {
-        return windowView.animate();
+        return contentView.animate();
     }
 
     public void setViewAlpha(float alpha) {
-        windowView.setAlpha(alpha);
+        contentView.setAlpha(alpha);
     }
 
     public float getViewAlpha() {
-        return windowView.getAlpha();
+        return contentView.getAlpha();
     }
 
     @Override
@@ -384,10 +384,10 @@ public class LiveFloatCenterView extends DraggableFloatingView {
     }
 
     /**
-     * Replaces any listener set earlier through setClickListener.
+     * Snaps to the nearest edge of the new screen, then turns the half layout to face it.
      */
     public void onOrientationChanged(Configuration newConfig) {
         Logger.info("LiveFloatCenterView", "onOrientationChanged:");
-        setClickListener(new RotationUpdater(this));
+        snapToNearestEdge(new RotationUpdater(this));
     }
 }

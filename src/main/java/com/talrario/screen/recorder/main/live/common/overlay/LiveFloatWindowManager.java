@@ -142,7 +142,7 @@ public class LiveFloatWindowManager {
     public void suspend() {
         suspended = true;
         if (controllerView != null) {
-            controllerView.hideView();
+            controllerView.hide();
         }
         if (floatLayout != null) {
             floatLayout.setExpanded(false);
@@ -156,7 +156,7 @@ public class LiveFloatWindowManager {
      */
     public void destroy() {
         if (controllerView != null) {
-            controllerView.hideView();
+            controllerView.hide();
         }
         if (floatLayout != null) {
             floatLayout.setExpanded(false);
@@ -245,11 +245,11 @@ public class LiveFloatWindowManager {
             if (x != -1) {
                 controllerView.setPosition(x, y);
             }
-            controllerView.attachView();
+            controllerView.show3();
             int edgeSize = context.getResources().getDimensionPixelSize(R.dimen.durec_float_center_size);
             controllerView.setWidth(edgeSize);
             controllerView.setHeight(edgeSize);
-            controllerView.updateLayout();
+            controllerView.refresh();
             if (controllerView.isViewClickable()) {
                 controllerView.setViewClickable(false);
             }
@@ -331,7 +331,7 @@ public class LiveFloatWindowManager {
      * tools.
      */
     private void createFloatLayout() {
-        int angles[] = FloatingWindowUtils.getAngleRange(1);
+        int angles[] = FloatingWindowUtils.getSubButtonAngles(1);
         floatLayout = new FloatingActionMenuBuilder(context)
                 .addItem(stopButton, stopButton.getLayoutParams()).addItem(pauseButton, pauseButton.getLayoutParams()).addItem(commentButton, commentButton.getLayoutParams()).addItem(toolsButton, toolsButton.getLayoutParams())
                 .setStartAngle(angles[0]).setEndAngle(angles[1])
@@ -365,7 +365,7 @@ public class LiveFloatWindowManager {
      * Only changes the expansion of a menu that is open or mid-animation, so a collapsed menu
      * stays collapsed even when expand is true. The controller position is refreshed either way.
      */
-    private void switchToFloatLayout(boolean expand) {
+    void switchToFloatLayout(boolean expand) {
         if (floatLayout != null) {
             if (floatLayout.isExpanded() || floatLayout.isAnimating()) {
                 floatLayout.setExpanded(expand);
@@ -378,7 +378,7 @@ public class LiveFloatWindowManager {
 
     private void updateRadius() {
         int itemCount = floatLayout.getItemCount();
-        int radius = FloatingWindowUtils.getRadius(context.getResources(), itemCount);
+        int radius = FloatingWindowUtils.getSubButtonRadius(context.getResources(), itemCount);
         floatLayout.setRadius(radius);
     }
 
@@ -387,7 +387,7 @@ public class LiveFloatWindowManager {
      */
     private void updateAngles() {
         int edge = controllerView.getEdge();
-        int angles[] = FloatingWindowUtils.getAngleRange(edge);
+        int angles[] = FloatingWindowUtils.getSubButtonAngles(edge);
         if (floatLayout != null) {
             floatLayout.setStartAngle(angles[0]);
             floatLayout.setEndAngle(angles[1]);
@@ -398,7 +398,7 @@ public class LiveFloatWindowManager {
     private boolean keepOnScreen(AnimationEndCallback endCallback) {
         Context context = this.context;
         int radius = floatLayout.getRadius();
-        int centerSize = controllerView.getWidth();
+        int centerSize = controllerView.getWidth2();
         int radiusSize = radius + (int) ((float) centerSize / 2);
         int localCenterX = controllerView.getX() + centerSize / 2;
         int localCenterY = controllerView.getY() + centerSize / 2;
@@ -441,7 +441,7 @@ public class LiveFloatWindowManager {
      * Passing true cancels auto-hide and runs the timer's alpha animation with false. Passing
      * false restarts the countdown. Does nothing until the timer, controller and menu all exist.
      */
-    private void updateControls(boolean show) {
+    void updateControls(boolean show) {
         if (timer != null && controllerView != null && floatLayout != null) {
             if (show) {
                 timer.cancelTimer();
@@ -500,7 +500,7 @@ public class LiveFloatWindowManager {
     }
 
     final boolean isRecordingActive() {
-        return PlatformManager.getStatusController(context).isRunning();
+        return PlatformManager.getStatusController(context).isActive();
     }
 
     /**
@@ -592,7 +592,7 @@ public class LiveFloatWindowManager {
     }
 
     final void onToolsClick() {
-        PlatformManager.getLivePlatform().showTools(context);
+        PlatformManager.getLivePlatform().release(context);
         if (PlatformManager.getPlatform() == PlatformType.YOUTUBE) {
             LiveEventReporter.reportLiveTools("YouTube");
         } else if (PlatformManager.getPlatform() == PlatformType.FACEBOOK) {

@@ -66,10 +66,10 @@ class LiveStreamCallback implements MuxerListener {
         FlagDispatcher.start(2, extras);
         // The controller can be null once the float window is gone. The window is only updated and
         // reshown when a controller exists.
-        if (presenter.controller != null) {
-            presenter.controller.updatePosition();
+        if (presenter.controllerView != null) {
+            presenter.controllerView.updatePosition();
             if (presenter.floatLayout.isHidden()) {
-                presenter.setFloatWindowVisiable(true);
+                presenter.updateControls(true);
             }
         }
         finishStream(config);
@@ -91,11 +91,11 @@ class LiveStreamCallback implements MuxerListener {
         Bundle extras = new Bundle();
         extras.putString("from", "live");
         FlagDispatcher.start(2, extras);
-        if (presenter.controller != null) {
-            presenter.controller.updatePosition();
-            presenter.controller.showCenter();
+        if (presenter.controllerView != null) {
+            presenter.controllerView.updatePosition();
+            presenter.controllerView.showCenter();
             if (presenter.floatLayout.isHidden()) {
-                presenter.setFloatWindowVisiable(true);
+                presenter.updateControls(true);
             }
         }
         // No config comes with this callback, so the manager's live info is used. finishStream
@@ -189,7 +189,7 @@ class LiveStreamCallback implements MuxerListener {
             }
         }
         // Unregister live state listener
-        PlatformManager.getPlatformListeners().unregister(presenter.liveStateListener);
+        PlatformManager.getPlatformListeners().removeListener(presenter.liveStateListener);
         // Remove muxer listeners
         LiveStreamManager.getInstance(presenter.context).clearListeners();
         // Log out of the platform

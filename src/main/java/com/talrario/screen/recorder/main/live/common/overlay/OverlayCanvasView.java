@@ -25,13 +25,13 @@ class OverlayCanvasView extends DragTouchLayout implements PositionProvider {
      */
     @Override
     public Point getPosition() {
-        return FloatingWindowUtils.getViewPosition(owner.screenView);
+        return FloatingWindowUtils.getLocation(owner.contentView);
     }
 
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
         // Runs after the normal drawing, so it sees a completed frame.
-        FloatingWindowManager.onViewDrawn();
+        FloatingWindowManager.logOnDraw();
     }
 }

@@ -14,22 +14,22 @@ class PanelListener implements MenuListener {
      */
     @Override
     public void onShow() {
-        owner.controller.setViewClickable(true);
+        owner.controllerView.setViewClickable(true);
     }
 
     @Override
     public void onHide() {
         // Hiding or closing either one makes it unclickable again.
-        owner.controller.setViewClickable(false);
+        owner.controllerView.setViewClickable(false);
     }
 
     @Override
     public void onMenuOpened() {
-        owner.controller.setViewClickable(true);
+        owner.controllerView.setViewClickable(true);
     }
 
     @Override
     public void onMenuClosed() {
-        owner.controller.setViewClickable(false);
+        owner.controllerView.setViewClickable(false);
     }
 }

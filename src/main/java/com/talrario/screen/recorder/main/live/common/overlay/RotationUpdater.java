@@ -1,8 +1,8 @@
 package com.talrario.screen.recorder.main.live.common.overlay;
 
-import com.talrario.screen.recorder.main.recorder.floatingwindow.AnimationEndListener;
+import com.talrario.screen.recorder.main.recorder.floatingwindow.AnimationEndCallback;
 
-class RotationUpdater implements AnimationEndListener {
+class RotationUpdater implements AnimationEndCallback {
     final LiveFloatCenterView centerView;
 
     RotationUpdater(LiveFloatCenterView centerView) {
@@ -13,7 +13,7 @@ class RotationUpdater implements AnimationEndListener {
      * Re-applies the edge angle once the animation ends, so the final rotation holds.
      */
     @Override
-    public void onAnimationEnd() {
+    public void onDone() {
         centerView.halfLayout.setRotation(centerView.getEdgeAngle());
     }
 }

@@ -17,11 +17,11 @@ class ShowCenterCallback implements AnimationEndCallback {
     }
 
     @Override
-    public void onAnimationEnd() {
+    public void onDone() {
         // The controller is made clickable and visible before the float layout is shown.
         // onFinished runs last, and only when it is non-null.
-        presenter.controller.setViewClickable(true);
-        presenter.controller.setViewVisibility(View.VISIBLE);
+        presenter.controllerView.setViewClickable(true);
+        presenter.controllerView.setViewVisibility(View.VISIBLE);
         presenter.floatLayout.show(showCenter, false);
         if (onFinished != null) {
             onFinished.run();

@@ -18,7 +18,7 @@ class StartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Clicks are ignored while the view is unclickable or the float layout is animating.
-        if (!presenter.controller.isViewClickable() || presenter.floatLayout.isAnimating()) {
+        if (!presenter.controllerView.isViewClickable() || presenter.floatLayout.isAnimating()) {
             return;
         }
         if (FloatingToolbox.isShowing()) {

@@ -12,27 +12,27 @@ class WindowEventListener implements FloatDragListener {
     }
 
     @Override
-    public void onAttached(WindowManager.LayoutParams params) {
-        owner.updateMenuState(true);
+    public void onDragStart(WindowManager.LayoutParams params) {
+        owner.switchToFloatLayout(true);
         owner.updateControls(false);
-        owner.controller.resetScale(true);
+        owner.controllerView.resetScale(true);
     }
 
     @Override
-    public void onRemoved(WindowManager.LayoutParams params) {
+    public void onDragMove(WindowManager.LayoutParams params) {
         // Posted so the layout update runs on a later pass of the UI thread rather than during
         // removal.
         owner.floatLayout.post(new PostedCallback(this));
     }
 
     @Override
-    public void onLayoutChanged(WindowManager.LayoutParams params) {
+    public void onDragEnd(WindowManager.LayoutParams params) {
     }
 
     @Override
-    public void onDragged(float x, float y) {
+    public void onFling(float x, float y) {
         // A new callback is created for each fling.
         CenterReadyCallback cb = new CenterReadyCallback(this);
-        owner.controller.flingTo(x, y, cb);
+        owner.controllerView.flingTo(x, y, cb);
     }
 }

@@ -14,7 +14,7 @@ class AudioFrameForwarder implements OutputBufferListener {
     public void onOutputBuffer(final OutputBuffer outputBuffer) {
         // If there is no audio source, the buffer is released instead of forwarded.
         if (listener.audioSource != null) {
-            listener.audioSource.writeBuffer(outputBuffer);
+            listener.audioSource.onBuffer(outputBuffer);
             try {
                 // Paces output to 88200 bytes per second; a 4096-byte buffer sleeps 46 ms.
                 Thread.sleep(outputBuffer.info.size * 1000L / 88200L);

@@ -4,7 +4,7 @@ import android.media.MediaFormat;
 
 import com.talrario.screen.recorder.media.muxer.BaseMediaEncoder;
 import com.talrario.screen.recorder.media.muxer.MuxerEventListener;
-import com.talrario.screen.recorder.media.util.EncoderResult;
+import com.talrario.screen.recorder.media.util.OutputBuffer;
 import com.talrario.screen.recorder.utils.Logger;
 
 /**
@@ -62,7 +62,7 @@ class EncoderListener implements MuxerEventListener {
     }
 
     @Override
-    public void onBufferAvailable(BaseMediaEncoder mediaEncoder, boolean isAudio, EncoderResult result) {
+    public void onBufferAvailable(BaseMediaEncoder mediaEncoder, boolean isAudio, OutputBuffer result) {
         // Blocks the encoder thread in 100 ms waits until the encoder starts or is released. An
         // interrupt ends the wait. If the encoder never started, the buffer is released without
         // being written.

@@ -360,12 +360,12 @@ class FlvTagWriter {
                     }
                     Logger.info("LiveFlvMuxer", "video send time:" + liveSession.lastTimestamp + " - " + liveSession.lastVideoTimestamp + " = " + videoDelay / 1000f + "s");
                     // Counts repeated flushes while lastTimestamp has not moved.
-                    if (liveSession.heartbeat.timestamp == liveSession.lastTimestamp) {
+                    if (liveSession.heartbeat.lastTimestamp == liveSession.lastTimestamp) {
                         liveSession.heartbeat.count++;
                     } else {
                         liveSession.heartbeat.reset();
                         liveSession.heartbeat.startTime = System.currentTimeMillis();
-                        liveSession.heartbeat.timestamp = liveSession.lastTimestamp;
+                        liveSession.heartbeat.lastTimestamp = liveSession.lastTimestamp;
                     }
 
                     dropping = true;

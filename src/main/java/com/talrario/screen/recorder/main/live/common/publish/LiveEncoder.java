@@ -139,10 +139,10 @@ public class LiveEncoder {
         startedCount = 0;
         int densityDpi = context.getResources().getDisplayMetrics().densityDpi;
 
-        MediaProjection projection = RecordPermissionManager.refreshProjection(context).mediaProjection;
+        MediaProjection projection = RecordPermissionManager.refreshProjection(context).projection;
         //create screen source
         ScreenRecordSource screenSource = new ScreenRecordSource(projection, config.resolution.width,
-                config.resolution.height, densityDpi, config.bitrate, config.frameRate.value);
+                config.resolution.height, densityDpi, config.bitrate, config.frameRate.frameRate);
         screenSource.prepare();
 
         List<Decoration> decorations = new ArrayList<>(1);
@@ -156,7 +156,7 @@ public class LiveEncoder {
                 Decoration decoration;
                 if (item instanceof ImageWatermarkItem) {
                     decoration = new Decoration<>();
-                    decoration.src = ((ImageWatermarkItem) item).provider;
+                    decoration.src = ((ImageWatermarkItem) item).path;
                 } else {
                     decoration = new Decoration<>();
                     decoration.src = new WatermarkBitmapProvider(this, context, (TextWatermarkItem) item);
@@ -545,7 +545,7 @@ public class LiveEncoder {
         }
     }
 
-    private synchronized void onSourceError(boolean video) {
+    synchronized void onSourceError(boolean video) {
         if (!video) {
             videoSource = null;
         } else {
@@ -604,7 +604,7 @@ public class LiveEncoder {
         }
     }
 
-    private void onError(Exception e) {
+    void onError(Exception e) {
         // Only the first error reaches the listener; later ones are ignored.
         if (!failed) {
             failed = true;

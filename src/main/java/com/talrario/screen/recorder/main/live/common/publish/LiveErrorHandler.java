@@ -32,7 +32,7 @@ class LiveErrorHandler implements Runnable {
             Logger.info("LiveStreamManager","live request:" + listener.manager.streamer);
             // The streamer is stopped before the state moves to STOPPED.
             if (listener.manager.streamer != null) {
-                listener.manager.streamer.stop();
+                listener.manager.streamer.onStop();
             }
             listener.manager.setState(RecorderState.STOPPED);
             listener.manager.notifyConnectFailed();

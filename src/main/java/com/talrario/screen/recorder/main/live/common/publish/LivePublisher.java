@@ -75,12 +75,12 @@ public class LivePublisher {
         RecordAudioPermission.requestAudioPermission(FlvMuxer.SAMPLE_RATES, context, new PermissionCallback(this,context));
     }
 
-    private void requestCapturePermission(final Context context) {
-        RecordPermissionManager.requestPermission(context, new ProjectionResultCallback(this));
+    void requestCapturePermission(final Context context) {
+        RecordPermissionManager.requestPermission(context, new ProjectionResultHandler(this));
     }
 
 
-    private void startEncoding(final Context context) {
+    void startEncoding(final Context context) {
         Logger.info("LivePublish", "start encode.");
         // Any earlier encoder is released first, so a second start does not reuse leftover state.
         this.liveEncoder.release();
@@ -115,7 +115,7 @@ public class LivePublisher {
     /**
      * Delay by attempt number: 0 gives 2000 ms, 1 gives 4000, and 2 or higher gives 8000.
      */
-    private long getRetryDelay(final int n) {
+    long getRetryDelay(final int n) {
         if (n < 3) {
             return (long) Math.pow(2.0, n + 1) * 1000L;
         }
@@ -175,7 +175,7 @@ public class LivePublisher {
         }
     }
 
-    private synchronized void addTrack(final MediaFormat mediaFormat) {
+    synchronized void addTrack(final MediaFormat mediaFormat) {
         // Throws once both indices hold the values checked here. Any MIME type not starting with
         // "video" is treated as audio.
         if (this.videoTrackIndex == 100 && this.audioTrackIndex == 101) {
@@ -192,14 +192,14 @@ public class LivePublisher {
 
     public void applyEncodeConfig(final EncoderConfig encoderConfig) {
         this.flvMuxer.setBufferSizes(encoderConfig.resolution.width, encoderConfig.resolution.height);
-        this.liveEncoder.addSource(encoderConfig);
+        this.liveEncoder.setConfig(encoderConfig);
     }
 
     public void setListener(final PublishCallback listener) {
         this.listener = listener;
     }
 
-    private void handleConnectError(final Exception obj) {
+    void handleConnectError(final Exception obj) {
         Logger.info("LivePublish", "handle connect exception, reconnect nums:" + this.reconnectCount);
         // At the limit the stream is failed instead of retried. The error is reported in both
         // cases.
@@ -271,7 +271,7 @@ public class LivePublisher {
         }
     }
 
-    private void reportStreamTime(final long n) {
+    void reportStreamTime(final long n) {
         final String platformName = this.getPlatformName();
         if (!TextUtils.isEmpty(platformName)) {
             LiveEventReporter.reportLiveReconSuccessWithDuration(platformName, n);

@@ -243,7 +243,7 @@ public class LiveStreamManager {
     }
 
     final EncoderConfig loadConfig() {
-        String config = PlatformManager.getLiveSettings().getConfigName();
+        String config = PlatformManager.getLiveSettings().getAccountName();
         Logger.info(TAG, "Get config :" + config);
         // With no config name set, the 360p preset is used.
         if (config == null) {
@@ -253,7 +253,7 @@ public class LiveStreamManager {
         }
     }
 
-    private void logLiveInfo(StreamConfig liveInfo) {
+    void logLiveInfo(StreamConfig liveInfo) {
         String playUrl = liveInfo.getExtra();
         String thumbnail = liveInfo.getSession();
         int viewcount = liveInfo.getTargetBitrate();
@@ -294,7 +294,7 @@ public class LiveStreamManager {
         }
     }
 
-    private void notifyStartFailed(int processId, Exception e) {
+    void notifyStartFailed(int processId, Exception e) {
         Logger.info(TAG, "failed to start living.", e);
         for (MuxerListener listener : listeners) {
             listener.onError(processId, e);
@@ -316,7 +316,7 @@ public class LiveStreamManager {
         }
     }
 
-    private void notifyLiveStatus(ConnectionStatus code, String msg) {
+    void notifyLiveStatus(ConnectionStatus code, String msg) {
         Logger.info(TAG, "notifyLiveStatus");
         for (MuxerListener listener : listeners) {
             listener.onStatus(code, msg);
@@ -336,7 +336,7 @@ public class LiveStreamManager {
     }
 
     // report the reason of a failed connection for the current platform
-    private void reportErrorCode(int error) {
+    void reportErrorCode(int error) {
         // Only codes 1, 3, 4 and 5 are reported. Code 2 and any other value return without a
         // report.
         String code = "";
@@ -371,7 +371,7 @@ public class LiveStreamManager {
         }
     }
 
-    private void reportError(String scene, Throwable throwable) {
+    void reportError(String scene, Throwable throwable) {
         PlatformType platform = PlatformManager.getPlatform();
         String type = null;
         if (platform == PlatformType.YOUTUBE) {

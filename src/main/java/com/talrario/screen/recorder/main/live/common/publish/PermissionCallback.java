@@ -2,11 +2,11 @@ package com.talrario.screen.recorder.main.live.common.publish;
 
 import android.content.Context;
 
-import com.talrario.screen.recorder.main.recorder.permission.PermissionRequestListener;
+import com.talrario.screen.recorder.main.recorder.permission.PermissionCallback2;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screenrecorder.R;
 
-class PermissionCallback implements PermissionRequestListener {
+class PermissionCallback implements PermissionCallback2 {
     final LivePublisher owner;
     final Context context;
 
@@ -17,9 +17,9 @@ class PermissionCallback implements PermissionRequestListener {
 
     @Override
     public void onAllowed() {
-        // Encoding starts whether permission is granted or an option is chosen; closing the dialog
-        // is the only path that skips it.
-        owner.startEncoding(context);
+        // Screen capture is requested whether permission is granted or an option is chosen;
+        // closing the dialog is the only path that skips it.
+        owner.requestCapturePermission(context);
     }
 
     @Override
@@ -30,12 +30,12 @@ class PermissionCallback implements PermissionRequestListener {
         } else {
             ToastUtils.show(R.string.durec_microphone_permission_error);
         }
-        owner.startEncoding(context);
+        owner.requestCapturePermission(context);
     }
 
     @Override
     public void onClosed() {
-        // Closing reports event 1 to the publisher's listener instead of starting encoding.
-        owner.listener.onPublisherEvent(owner, 1);
+        // Closing reports event 1 to the publisher's listener instead of requesting capture.
+        owner.listener.onStatusChanged(owner, 1);
     }
 }

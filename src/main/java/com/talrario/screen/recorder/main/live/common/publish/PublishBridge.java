@@ -35,7 +35,7 @@ class PublishBridge implements MuxerCallback {
     @Override
     public void setTimestamp(long ms) {
         if (publisher.listener != null) {
-            publisher.listener.onTimestamp(publisher, 0, ms);
+            publisher.listener.onBitrateChanged(publisher, 0, ms);
         }
     }
 
@@ -44,7 +44,7 @@ class PublishBridge implements MuxerCallback {
         // Only video times update the stream time; audio times are ignored.
         if (publisher.config != null) {
             if (!isAudio) {
-                publisher.config.setStreamTime(ms);
+                publisher.config.onTimestamp(ms);
             }
         }
     }
@@ -52,7 +52,7 @@ class PublishBridge implements MuxerCallback {
     @Override
     public void onError(Exception e) {
         if (publisher.listener != null) {
-            publisher.listener.onError(publisher, e);
+            publisher.listener.onFailure(publisher, e);
         }
     }
 
@@ -69,7 +69,7 @@ class PublishBridge implements MuxerCallback {
     }
 
     @Override
-    public int addTrack(BaseMediaEncoder source, boolean isAudio, MediaFormat mediaFormat) {
+    public int onTrackAdded(BaseMediaEncoder source, boolean isAudio, MediaFormat mediaFormat) {
         // Always returns 0. Track indices are kept by the publisher.
         publisher.addTrack(mediaFormat);
         return 0;

@@ -19,7 +19,7 @@ class ReconnectTask
         {
             // The wait is computed from the number of reconnects so far. The count goes up only
             // after a restart.
-            long interval = LivePublisher.access$2300(this.publisher, this.publisher.reconnectCount);
+            long interval = this.publisher.getRetryDelay(this.publisher.reconnectCount);
             Logger.info("LivePublish", "reconnect interval:" + interval);
             Thread.sleep(interval);
         }

@@ -19,13 +19,13 @@ class SessionStopTask
         if (this.session.manager.state == RecorderState.STARTED)
         {
             this.session.manager.setState(RecorderState.STOPPED);
-            LiveStreamManager.access$3100(this.session.manager, this.session.manager.liveInfo);
+            this.session.manager.logLiveInfo(this.session.manager.liveInfo);
         }
         else if (this.session.manager.state == RecorderState.PREPARED)
         {
             this.session.manager.setState(RecorderState.STOPPED);
-            LiveStreamManager.access$2900(this.session.manager, 5, null);
-            LiveStreamManager.access$2800(this.session.manager, 5);
+            this.session.manager.notifyStartFailed(5, null);
+            this.session.manager.reportErrorCode(5);
         }
         else if (this.session.manager.state == RecorderState.CANCELLED)
         {

@@ -43,8 +43,8 @@ class StreamManagerListener implements StreamListener {
         } else if (manager.state == RecorderState.PREPARED) {
             if (manager.encoder != null) {
                 LiveSettings liveSettings = PlatformManager.getLiveSettings();
-                manager.encoder.setAudioEnabled(liveSettings.isLoggedIn());
-                manager.encoder.start(manager.context);
+                manager.encoder.setMute(liveSettings.isLoggedIn());
+                manager.encoder.requestStart(manager.context);
             }
         }
     }

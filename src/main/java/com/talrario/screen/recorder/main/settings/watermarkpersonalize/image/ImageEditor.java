@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.talrario.recorder.GlideHelper;
-import com.talrario.screen.recorder.main.picture.picker.PhotoPicker;
+import com.talrario.screen.recorder.main.picture.picker.AnalyticsReporter;
 import com.talrario.screen.recorder.main.picture.picker.data.FolderItem;
 import com.talrario.screen.recorder.main.recorder.floatingwindow.FloatingWindowUtils;
 import com.talrario.screen.recorder.main.settings.watermarkpersonalize.PersonalizeActivity;
@@ -265,7 +265,7 @@ public class ImageEditor extends PersonalizeActivity implements View.OnClickList
 
     private int getIndexById(int id) {
         if (previewer != null) {
-            return previewer.getItemIndex(id);
+            return previewer.removeWatermark(id);
         } else {
             return -1;
         }
@@ -298,7 +298,7 @@ public class ImageEditor extends PersonalizeActivity implements View.OnClickList
         return "图片水印编辑页面";
     }
 
-    public static void start(Activity activity, String path, int requestCode) {
+    public static void startWithPath(Activity activity, String path, int requestCode) {
         // An empty path starts nothing.
         if (TextUtils.isEmpty(path)) return;
         Intent intent = new Intent(activity, ImageEditor.class);
@@ -309,7 +309,7 @@ public class ImageEditor extends PersonalizeActivity implements View.OnClickList
     /**
      * No path is passed here; it is filled in from the item once onItemsChanged finds it.
      */
-    public static void start(Activity activity, int id, int requestCode) {
+    public static void startWithId(Activity activity, int id, int requestCode) {
         Intent intent = new Intent(activity, ImageEditor.class);
         intent.putExtra("extra_id", id);
         activity.startActivityForResult(intent, requestCode);
@@ -328,13 +328,13 @@ public class ImageEditor extends PersonalizeActivity implements View.OnClickList
     }
 
     private void pickImage() {
-        PhotoPicker.newTracker()
+        AnalyticsReporter.newTracker()
                 .setShowCamera(false)
                 .setMaxCount(2)
                 .setMinCount(1)
                 .setShowVideo(false)
                 .setShowGif(false)
-                .startForResult(this, 512);
+                .start(this, 512);
     }
 
     @Override

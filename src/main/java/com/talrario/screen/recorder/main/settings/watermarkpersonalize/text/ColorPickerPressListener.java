@@ -5,18 +5,18 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.talrario.screen.recorder.main.recorder.floatingwindow.FloatingWindowUtils;
-import com.talrario.screen.recorder.main.videos.edit.activities.caption.ColorPreviewView;
-import com.talrario.screen.recorder.main.videos.edit.activities.caption.OnPressDownListener;
+import com.talrario.screen.recorder.main.videos.edit.activities.caption.BalloonView;
+import com.talrario.screen.recorder.main.videos.edit.activities.caption.TrackDragListener;
 
 /**
  * Shows a color cursor above the picker while it is pressed, following the finger horizontally.
  */
-class ColorPickerPressListener implements OnPressDownListener {
+class ColorPickerPressListener implements TrackDragListener {
     final WatermarkTextSettingActivity activity;
-    final ColorPreviewView cursorView;
+    final BalloonView cursorView;
     final FrameLayout pickerContainer;
 
-    ColorPickerPressListener(WatermarkTextSettingActivity activity, ColorPreviewView cursorView, FrameLayout pickerContainer) {
+    ColorPickerPressListener(WatermarkTextSettingActivity activity, BalloonView cursorView, FrameLayout pickerContainer) {
         this.activity = activity;
         this.cursorView = cursorView;
         this.pickerContainer = pickerContainer;
@@ -48,7 +48,7 @@ class ColorPickerPressListener implements OnPressDownListener {
         // A bottomMargin of 0 means not yet computed. It is derived once from the picker's offset
         // in the container and then reused.
         if (cursorParams.bottomMargin == 0) {
-            Point pt = FloatingWindowUtils.getOffsetFrom(this.activity.colorPicker, this.pickerContainer);
+            Point pt = FloatingWindowUtils.getRelativePoint(this.activity.colorPicker, this.pickerContainer);
             // This puts the cursor's bottom 2 dp above the picker's top. Example: container 600
             // px, picker top at 450, 2 dp = 6 px, giving a margin of 156.
             cursorParams.bottomMargin = this.pickerContainer.getHeight() - pt.y + FloatingWindowUtils.dpToPx(this.activity.getBaseContext(), 2.0F);

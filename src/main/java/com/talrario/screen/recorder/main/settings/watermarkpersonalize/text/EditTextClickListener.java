@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.main.settings.watermarkpersonalize.text;
 
 import android.view.View;
 
-import com.talrario.screen.recorder.main.settings.watermarkpersonalize.WatermarkReporter;
+import com.talrario.screen.recorder.main.settings.watermarkpersonalize.WatermarkStats;
 
 class EditTextClickListener implements View.OnClickListener {
     final WatermarkTextSettingActivity activity;
@@ -15,7 +15,7 @@ class EditTextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing until the item has loaded.
         if (this.activity.watermarkText != null) {
-            WatermarkReporter.reportEditClick(this.activity.applyFullscreenState());
+            WatermarkStats.reportTextEdit(this.activity.applyFullscreenState());
             // 35224 must match the request code checked in onActivityResult. The current text
             // prefills the editor.
             WatermarkTextEditActivity.startWithText(this.activity, this.activity.text, 35224);

@@ -3,8 +3,8 @@ package com.talrario.screen.recorder.main.settings.watermarkpersonalize.text;
 import android.content.Intent;
 import android.view.View;
 
-import com.talrario.screen.recorder.main.settings.watermarkpersonalize.WatermarkConfig;
-import com.talrario.screen.recorder.main.settings.watermarkpersonalize.WatermarkReporter;
+import com.talrario.screen.recorder.main.settings.watermarkpersonalize.WatermarkSettings;
+import com.talrario.screen.recorder.main.settings.watermarkpersonalize.WatermarkStats;
 
 class SaveTextClickListener implements View.OnClickListener {
     final WatermarkTextEditActivity editor;
@@ -20,7 +20,7 @@ class SaveTextClickListener implements View.OnClickListener {
         // reads. -1 is RESULT_OK, which that screen checks for.
         intent.putExtra("extra_text", this.editor.inputView.getText().toString());
         this.editor.setResult(-1, intent);
-        WatermarkReporter.reportTextSaved(WatermarkConfig.isLiveMode() ? "live" : "record");
+        WatermarkStats.reportTextOk(WatermarkSettings.isLiveMode() ? "live" : "record");
         this.editor.finish();
     }
 }

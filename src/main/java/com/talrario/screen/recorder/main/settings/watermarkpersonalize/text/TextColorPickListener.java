@@ -1,19 +1,19 @@
 package com.talrario.screen.recorder.main.settings.watermarkpersonalize.text;
 
-import com.talrario.screen.recorder.main.settings.watermarkpersonalize.WatermarkReporter;
-import com.talrario.screen.recorder.main.videos.edit.activities.caption.ColorPreviewView;
-import com.talrario.screen.recorder.main.videos.edit.activities.caption.OnColorPickListener;
+import com.talrario.screen.recorder.main.settings.watermarkpersonalize.WatermarkStats;
+import com.talrario.screen.recorder.main.videos.edit.activities.caption.BalloonView;
+import com.talrario.screen.recorder.main.videos.edit.activities.caption.ColorChangeListener;
 
 /**
  * Keeps the cursor bubble and the picked-color swatch in step with the picker, and pushes colors
  * chosen by the user to the preview item.
  */
-class TextColorPickListener implements OnColorPickListener {
+class TextColorPickListener implements ColorChangeListener {
     final WatermarkTextSettingActivity activity;
-    final ColorPreviewView cursorView;
-    final ColorPreviewView pickedColorView;
+    final BalloonView cursorView;
+    final BalloonView pickedColorView;
 
-    TextColorPickListener(WatermarkTextSettingActivity activity, ColorPreviewView cursorView, ColorPreviewView pickedColorView) {
+    TextColorPickListener(WatermarkTextSettingActivity activity, BalloonView cursorView, BalloonView pickedColorView) {
         this.activity = activity;
         this.cursorView = cursorView;
         this.pickedColorView = pickedColorView;
@@ -33,7 +33,7 @@ class TextColorPickListener implements OnColorPickListener {
     @Override
     public void onColorPicked(int color, boolean fromUser) {
         if (fromUser) {
-            WatermarkReporter.reportColorChanged(activity.applyFullscreenState());
+            WatermarkStats.reportTextColor(activity.applyFullscreenState());
         }
     }
 }

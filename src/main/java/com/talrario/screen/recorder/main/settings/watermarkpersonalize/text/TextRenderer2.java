@@ -37,7 +37,7 @@ public class TextRenderer2 {
 
     public void setTextSize(float textSize) {
         // Callers pass display size, while the item keeps the converted stored size.
-        float newSize = FloatingWindowUtils.toStoredSize(this.context, textSize);
+        float newSize = FloatingWindowUtils.spToPx(this.context, textSize);
         this.text.textSize = newSize;
         this.paint.setTextSize(newSize);
         this.rebuildLayout();

@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.main.settings.watermarkpersonalize.text;
 
 import android.widget.SeekBar;
 
-import com.talrario.screen.recorder.main.settings.watermarkpersonalize.WatermarkReporter;
+import com.talrario.screen.recorder.main.settings.watermarkpersonalize.WatermarkStats;
 import com.talrario.screenrecorder.R;
 
 class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -36,7 +36,7 @@ class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Resetting the baseline at each touch makes the first move compare against where the
         // thumb started.
         activity.lastProgress = seekBar.getProgress();
-        WatermarkReporter.reportSizeAdjust(activity.applyFullscreenState());
+        WatermarkStats.reportTextSize(activity.applyFullscreenState());
     }
 
     @Override

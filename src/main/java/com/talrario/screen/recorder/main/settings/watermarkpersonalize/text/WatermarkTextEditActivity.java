@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.talrario.screen.recorder.BaseActivity;
+import com.talrario.screen.recorder.ReportingActivity;
 import com.talrario.screen.recorder.utils.ScreenUtils;
 import com.talrario.screenrecorder.R;
 
@@ -20,7 +20,7 @@ import com.talrario.screenrecorder.R;
  * A text input screen that returns the entered text as "extra_text"; save is offered only for
  * non-blank text.
  */
-public class WatermarkTextEditActivity extends BaseActivity {
+public class WatermarkTextEditActivity extends ReportingActivity {
     EditText inputView;
     private TextView saveView;
     private final View.OnClickListener saveClickListener = new SaveTextClickListener(this);
@@ -70,7 +70,7 @@ public class WatermarkTextEditActivity extends BaseActivity {
     private void checkActivityAlias() {
         Toolbar toolbar = this.findViewById(R.id.durec_toolbar);
         toolbar.setTitle("");
-        this.setToolbar(toolbar);
+        this.setSupportActionBar(toolbar);
         TextView title = this.findViewById(R.id.durec_title);
         title.setText(R.string.durec_add_texts_watermark);
         View back = this.findViewById(R.id.durec_back);

@@ -12,13 +12,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.talrario.screen.recorder.main.recorder.floatingwindow.FloatingWindowUtils;
-import com.talrario.screen.recorder.main.settings.watermarkpersonalize.BaseWatermarkEditActivity;
-import com.talrario.screen.recorder.main.settings.watermarkpersonalize.WatermarkConfig;
+import com.talrario.screen.recorder.main.settings.watermarkpersonalize.PersonalizeActivity;
+import com.talrario.screen.recorder.main.settings.watermarkpersonalize.WatermarkSettings;
 import com.talrario.screen.recorder.main.settings.watermarkpersonalize.a.TextWatermarkItem;
 import com.talrario.screen.recorder.main.settings.watermarkpersonalize.a.WatermarkItem;
 import com.talrario.screen.recorder.main.videos.edit.activities.caption.ColorPickerView;
-import com.talrario.screen.recorder.main.videos.edit.activities.caption.ColorPreviewView;
-import com.talrario.screen.recorder.utils.AssertUtils;
+import com.talrario.screen.recorder.main.videos.edit.activities.caption.BalloonView;
+import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screenrecorder.R;
 
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * Edits one text watermark's content, color and size against a live preview. It is opened either
  * with new text or with the id of an existing item.
  */
-public class WatermarkTextSettingActivity extends BaseWatermarkEditActivity {
+public class WatermarkTextSettingActivity extends PersonalizeActivity {
     private TextView textContentView;
     private int textId;
     private View.OnClickListener editClickListener = new EditTextClickListener(this);
@@ -68,7 +68,7 @@ public class WatermarkTextSettingActivity extends BaseWatermarkEditActivity {
         this.text = this.getIntent().getStringExtra("extra_text");
         // One of the two extras is required; -1 is the default meaning no id was passed.
         if (this.textId == -1 && TextUtils.isEmpty(this.text)) {
-            AssertUtils.fail("no text or id");
+            Logger.fail("no text or id");
         }
         this.findViews();
         View topView = new View(this);
@@ -83,7 +83,7 @@ public class WatermarkTextSettingActivity extends BaseWatermarkEditActivity {
     private void findViews() {
         Toolbar toolbar = this.findViewById(R.id.durec_toolbar);
         toolbar.setTitle("");
-        this.setToolbar(toolbar);
+        this.setSupportActionBar(toolbar);
         TextView title = this.findViewById(R.id.durec_title);
         title.setText(R.string.durec_text_watermark);
         View back = this.findViewById(R.id.durec_back);
@@ -112,10 +112,10 @@ public class WatermarkTextSettingActivity extends BaseWatermarkEditActivity {
     private void initColorPicker(View rootView) {
         int disabledColor = this.getResources().getColor(R.color.durec_cloud_video_item_disabled_color);
         FrameLayout colorPickerContainer = rootView.findViewById(R.id.color_picker_container);
-        ColorPreviewView pickedColorView = rootView.findViewById(R.id.picked_color);
+        BalloonView pickedColorView = rootView.findViewById(R.id.picked_color);
         pickedColorView.setEdgeLineColor(disabledColor);
         pickedColorView.setEdgeLineWidth(FloatingWindowUtils.dpToPx(this, 1.0F));
-        ColorPreviewView cursorView = rootView.findViewById(R.id.color_picker_cursor);
+        BalloonView cursorView = rootView.findViewById(R.id.color_picker_cursor);
         cursorView.setEdgeLineColor(disabledColor);
         cursorView.setEdgeLineWidth(FloatingWindowUtils.dpToPx(this, 1.0F));
         cursorView.showTail();
@@ -136,16 +136,16 @@ public class WatermarkTextSettingActivity extends BaseWatermarkEditActivity {
             this.text = this.watermarkText.text;
             this.colorPicker.setColor(this.watermarkText.color);
             // The stored text size is converted to display size before it is mapped to progress.
-            this.textSizeSeekBar.setProgress(this.sizeToProgress((float) FloatingWindowUtils.toDisplaySize(this, this.watermarkText.textSize)));
+            this.textSizeSeekBar.setProgress(this.sizeToProgress((float) FloatingWindowUtils.pxToSp(this, this.watermarkText.textSize)));
         } else {
             this.watermarkText = previewer.createItem(this.text);
             this.colorPicker.setColor(this.watermarkText.color);
-            this.textSizeSeekBar.setProgress(this.sizeToProgress((float) FloatingWindowUtils.toDisplaySize(this, this.watermarkText.textSize)));
+            this.textSizeSeekBar.setProgress(this.sizeToProgress((float) FloatingWindowUtils.pxToSp(this, this.watermarkText.textSize)));
         }
         // The null check matters only for the createItem branch; the id branch has already
         // dereferenced the item.
         if (this.watermarkText != null) {
-            this.previewer.focusItem(this.watermarkText.id);
+            this.previewer.selectItemById(this.watermarkText.id);
         }
     }
 
@@ -161,7 +161,7 @@ public class WatermarkTextSettingActivity extends BaseWatermarkEditActivity {
      * Returns the mode tag used in reports: "live" in live mode, "record" otherwise.
      */
     final String applyFullscreenState() {
-        return WatermarkConfig.isLiveMode() ? "live" : "record";
+        return WatermarkSettings.isLiveMode() ? "live" : "record";
     }
 
     @Override
@@ -178,7 +178,7 @@ public class WatermarkTextSettingActivity extends BaseWatermarkEditActivity {
             // against. The new text updates both the label and the preview item.
             this.text = data.getStringExtra("extra_text");
             if (TextUtils.isEmpty(this.text)) {
-                AssertUtils.fail("no text");
+                Logger.fail("no text");
             }
             this.textContentView.setText(this.text);
             this.previewer.setItemText(this.watermarkText.id, this.text);

@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.talrario.screen.recorder.main.settings.watermarkpersonalize.WatermarkConfig;
-import com.talrario.screen.recorder.main.settings.watermarkpersonalize.WatermarkReporter;
+import com.talrario.screen.recorder.main.settings.watermarkpersonalize.WatermarkSettings;
+import com.talrario.screen.recorder.main.settings.watermarkpersonalize.WatermarkStats;
 
 /**
  * Shows the save button only while the trimmed text is non-empty, and reports typing once each
@@ -43,12 +43,12 @@ class WatermarkTextWatcher implements TextWatcher {
         // Report only text typed by the user, not the text passed in on start.
         if (this.editor.wasEmpty && !this.editor.prefilled) {
             String cate;
-            if (WatermarkConfig.isLiveMode()) {
+            if (WatermarkSettings.isLiveMode()) {
                 cate = "live";
             } else {
                 cate = "record";
             }
-            WatermarkReporter.reportTextInput(cate);
+            WatermarkStats.reportTextEnter(cate);
             this.editor.wasEmpty = false;
         }
         // The prefill in onCreate reaches this watcher because it is attached first; that first

@@ -94,13 +94,13 @@ public class ImageWatermarkView extends WatermarkItemView<ImageWatermarkItem> {
     private Size computeSize(int w, int h) {
         int width, height;
         if (isLandscapeMode() && !WatermarkSettings.isLiveMode()) {
-            width = (int) (info.widthRatio * w);
-            height = (int) (info.heightRatio * h);
+            width = (int) (info.width * w);
+            height = (int) (info.height * h);
         } else {
             // Outside landscape record mode the ratios are applied to the crossed dimension.
             // Example: widthRatio 0.2 with parent height 600 gives width 120.
-            width = (int) (info.widthRatio * h);
-            height = (int) (info.heightRatio * w);
+            width = (int) (info.width * h);
+            height = (int) (info.height * w);
         }
         return new Size(width, height);
     }

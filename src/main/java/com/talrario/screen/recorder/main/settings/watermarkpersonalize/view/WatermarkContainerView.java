@@ -57,15 +57,15 @@ public class WatermarkContainerView extends FrameLayout{
         return canvas.getItemInfos();
     }
 
-    public void setItemInfos(List<WatermarkItem> items) {
+    public void setWatermarks(List<WatermarkItem> items) {
         canvas.setItems(items);
     }
 
-    public TextWatermarkItem getItemByPath(String imagePath) {
+    public TextWatermarkItem createItem(String imagePath) {
         return canvas.addText(imagePath);
     }
 
-    public void setItemAlpha(int index, float alpha) {
+    public void setItemTextSize(int index, float alpha) {
         canvas.setTextSize(index, alpha);
     }
 
@@ -77,15 +77,15 @@ public class WatermarkContainerView extends FrameLayout{
         canvas.setText(index, text);
     }
 
-    public ImageWatermarkItem addImageItem(String imagePath, float x, float y, int w, int h) {
+    public ImageWatermarkItem addImageWatermark(String imagePath, float x, float y, int w, int h) {
         return canvas != null ? canvas.addImage(imagePath, x, y, w, h) : null;
     }
 
-    public ImageWatermarkItem addImageItemAt(String path, float x, float y) {
+    public ImageWatermarkItem addImageWatermark(String path, float x, float y) {
         return canvas != null ? canvas.addImage(path, x, y) : null;
     }
 
-    public void updateItemPosition(float x, float y, int m) {
+    public void updateWatermarkSize(float x, float y, int m) {
         if (canvas != null) {
             canvas.setImageScale(x, y, m);
         }
@@ -96,15 +96,15 @@ public class WatermarkContainerView extends FrameLayout{
         return canvas.isEditing(clickedItemViewIndex);
     }
 
-    public int getItemState(int clickedItemViewIndex) {
+    public int removeWatermark(int clickedItemViewIndex) {
         return canvas.removeItem(clickedItemViewIndex);
     }
 
-    public void removeItem(int clickedItemViewIndex) {
+    public void selectItemById(int clickedItemViewIndex) {
         canvas.selectItem(clickedItemViewIndex);
     }
 
-    public WatermarkItem getItemInfo(int clickedItemViewIndex) {
+    public WatermarkItem getItemById(int clickedItemViewIndex) {
         return canvas.getItemInfo(clickedItemViewIndex);
     }
 

@@ -36,7 +36,7 @@ class WatermarkItemView<T extends WatermarkItem> extends View {
         // Returning true for every event while draggable keeps the rest of the gesture coming to
         // this view. A non-draggable item returns false and lets touches pass through.
         boolean ret = false;
-        if (info.draggable) {
+        if (info.selected) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     if (this.parentView != null) {
@@ -93,7 +93,7 @@ class WatermarkItemView<T extends WatermarkItem> extends View {
                 case MotionEvent.ACTION_UP:
                     // A tap without movement reports nothing.
                     if (moved) {
-                        WatermarkStats.reportDragEnd(WatermarkSettings.isLiveMode() ? "live" : "record");
+                        WatermarkStats.reportMove(WatermarkSettings.isLiveMode() ? "live" : "record");
                     }
                     break;
             }
@@ -117,10 +117,10 @@ class WatermarkItemView<T extends WatermarkItem> extends View {
                 float finalHeight = parentView.getHeight();
                 float currentWidth = finalWidth * getMeasuredWidth() / parentView.getHeight();
                 float currentHeight = finalWidth * getMeasuredHeight() / parentView.getHeight();
-                float currentLeft = info.xPercent * finalWidth - currentWidth / 2;
-                float currentTop = info.yPercent * finalHeight - currentHeight / 2;
-                float currentRight = info.xPercent * finalWidth + currentWidth / 2;
-                float currentBottom = info.yPercent * finalHeight + currentHeight / 2;
+                float currentLeft = info.vCenterX * finalWidth - currentWidth / 2;
+                float currentTop = info.vCenterY * finalHeight - currentHeight / 2;
+                float currentRight = info.vCenterX * finalWidth + currentWidth / 2;
+                float currentBottom = info.vCenterY * finalHeight + currentHeight / 2;
                 // An item at least as wide as the area is pinned to the left edge rather than
                 // centered.
                 if (currentWidth >= finalWidth) {
@@ -139,17 +139,17 @@ class WatermarkItemView<T extends WatermarkItem> extends View {
                 }
                 // This branch writes only xPercent/yPercent; the other branch writes only the Alt
                 // fields.
-                info.xPercent = (currentLeft + currentWidth / 2) / finalWidth;
-                info.yPercent = (currentTop + currentHeight / 2) / finalHeight;
+                info.vCenterX = (currentLeft + currentWidth / 2) / finalWidth;
+                info.vCenterY = (currentTop + currentHeight / 2) / finalHeight;
             } else {
                 float finalWidth = (float) parentView.getHeight() / (float) screenHeight * screenWidth;
                 float finalHeight = parentView.getHeight();
                 float currentWidth = finalWidth * getMeasuredWidth() / parentView.getHeight();
                 float currentHeight = finalWidth * getMeasuredHeight() / parentView.getHeight();
-                float currentLeft = info.xPercentAlt * finalWidth - currentWidth / 2;
-                float currentTop = info.yPercentAlt * finalHeight - currentHeight / 2;
-                float currentRight = info.xPercentAlt * finalWidth + currentWidth / 2;
-                float currentBottom = info.yPercentAlt * finalHeight + currentHeight / 2;
+                float currentLeft = info.hCenterX * finalWidth - currentWidth / 2;
+                float currentTop = info.hCenterY * finalHeight - currentHeight / 2;
+                float currentRight = info.hCenterX * finalWidth + currentWidth / 2;
+                float currentBottom = info.hCenterY * finalHeight + currentHeight / 2;
                 if (currentWidth >= finalWidth) {
                     currentLeft = 0;
                 } else if (currentLeft < 0) {
@@ -164,8 +164,8 @@ class WatermarkItemView<T extends WatermarkItem> extends View {
                 } else if (currentBottom > finalHeight) {
                     currentTop = finalHeight - currentHeight;
                 }
-                info.xPercentAlt = (currentLeft + currentWidth / 2) / finalWidth;
-                info.yPercentAlt = (currentTop + currentHeight / 2) / finalHeight;
+                info.hCenterX = (currentLeft + currentWidth / 2) / finalWidth;
+                info.hCenterY = (currentTop + currentHeight / 2) / finalHeight;
             }
         }
     }
@@ -221,18 +221,18 @@ class WatermarkItemView<T extends WatermarkItem> extends View {
         if (isLandscapeMode()) {
             // 0 counts as unset and falls back to the other orientation's value, so a stored 0 is
             // never used directly.
-            return info.xPercentAlt == 0 ? info.xPercent : info.xPercentAlt;
+            return info.hCenterX == 0 ? info.vCenterX : info.hCenterX;
         } else {
-            return info.xPercent == 0 ? info.xPercentAlt : info.xPercent;
+            return info.vCenterX == 0 ? info.hCenterX : info.vCenterX;
         }
     }
 
 
     private float getCenterPercentY() {
         if (isLandscapeMode()) {
-            return info.yPercentAlt == 0 ? info.yPercent : info.yPercentAlt;
+            return info.hCenterY == 0 ? info.vCenterY : info.hCenterY;
         } else {
-            return info.yPercent == 0 ? info.yPercentAlt : info.yPercent;
+            return info.vCenterY == 0 ? info.hCenterY : info.vCenterY;
         }
     }
 
@@ -247,23 +247,23 @@ class WatermarkItemView<T extends WatermarkItem> extends View {
     private void setCenterPercentX(float centerX) {
         // In live mode both sets of fields are written, keeping the two orientations in step.
         if (WatermarkSettings.isLiveMode()) {
-            info.xPercentAlt = centerX;
-            info.xPercent = centerX;
+            info.hCenterX = centerX;
+            info.vCenterX = centerX;
         } else if (isLandscapeMode()) {
-            info.xPercentAlt = centerX;
+            info.hCenterX = centerX;
         } else {
-            info.xPercent = centerX;
+            info.vCenterX = centerX;
         }
     }
 
     private void setCenterPercentY(float centerY) {
         if (WatermarkSettings.isLiveMode()) {
-            info.yPercentAlt = centerY;
-            info.yPercent = centerY;
+            info.hCenterY = centerY;
+            info.vCenterY = centerY;
         } else if (isLandscapeMode()) {
-            info.yPercentAlt = centerY;
+            info.hCenterY = centerY;
         } else {
-            info.yPercent = centerY;
+            info.vCenterY = centerY;
         }
     }
 

@@ -56,8 +56,8 @@ public class WatermarkTextView extends WatermarkItemView {
         int largerSize = Math.max(screenHeight, screenWidth);
         int smallerSize = Math.min(screenHeight, screenWidth);
 
-        ((TextWatermarkItem) info).widthRatio = 1f * width / smallerSize;
-        ((TextWatermarkItem) info).heightRatio = 1f * height / largerSize;
+        ((TextWatermarkItem) info).width = 1f * width / smallerSize;
+        ((TextWatermarkItem) info).height = 1f * height / largerSize;
 
         setMeasuredDimension(MeasureSpec.makeMeasureSpec(Math.round(width * scale), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(Math.round(height * scale), MeasureSpec.EXACTLY));
 

@@ -76,12 +76,12 @@ public class WatermarkToolbar extends LinearLayout implements View.OnClickListen
             // click.
             if (clickListener != null) {
                 clickListener.onOrientationClicked(v);
-                WatermarkStats.reportOrientationClick(WatermarkSettings.isLiveMode() ? "live" : "record");
+                WatermarkStats.reportPreviewSwitch(WatermarkSettings.isLiveMode() ? "live" : "record");
             }
         } else if (v == fullscreenIcon) {
             if (clickListener != null) {
                 clickListener.onFullscreenClicked(v);
-                WatermarkStats.reportFullscreenClick(WatermarkSettings.isLiveMode() ? "live" : "record");
+                WatermarkStats.reportFullscreen(WatermarkSettings.isLiveMode() ? "live" : "record");
             }
         }
     }

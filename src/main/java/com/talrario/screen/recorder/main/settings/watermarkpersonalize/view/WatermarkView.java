@@ -152,7 +152,7 @@ public class WatermarkView extends FrameLayout {
         info.text = text;
         info.textSize = FloatingWindowUtils.dpToPx(getContext(), 20.0F);
         // Opaque white in ARGB.
-        info.textColor = 0xFFFFFFFF;
+        info.color = 0xFFFFFFFF;
         info.id = WatermarkSettings.incrementIndex();
         WatermarkTextView view = new WatermarkTextView(context, info, this);
         Size landSize = new Size(0, 0);
@@ -289,41 +289,41 @@ public class WatermarkView extends FrameLayout {
         float halfHeightPort = portH * 1.0F / 2;
         boolean liveMode = WatermarkSettings.isLiveMode();
         if (index == 1) {
-            item.portraitX = halfWidthPort / portraitWidth;
-            item.portraitY = halfHeightPort / portraitHeight;
+            item.vCenterX = halfWidthPort / portraitWidth;
+            item.vCenterY = halfHeightPort / portraitHeight;
             // In live mode the landscape position copies the portrait one.
             if (liveMode) {
-                item.landscapeX = item.portraitX;
-                item.landscapeY = item.portraitY;
+                item.hCenterX = item.vCenterX;
+                item.hCenterY = item.vCenterY;
             } else {
-                item.landscapeX = halfWidthLand / landscapeWidth;
-                item.landscapeY = halfHeightLand / landscapeHeight;
+                item.hCenterX = halfWidthLand / landscapeWidth;
+                item.hCenterY = halfHeightLand / landscapeHeight;
             }
         } else if (index == 2) {
-            item.portraitX = halfWidthPort / portraitWidth;
-            item.portraitY = (portraitHeight - halfHeightPort) / portraitHeight;
+            item.vCenterX = halfWidthPort / portraitWidth;
+            item.vCenterY = (portraitHeight - halfHeightPort) / portraitHeight;
             if (liveMode) {
-                item.landscapeX = item.portraitX;
-                item.landscapeY = item.portraitY;
+                item.hCenterX = item.vCenterX;
+                item.hCenterY = item.vCenterY;
             } else {
-                item.landscapeX = halfWidthLand / landscapeWidth;
-                item.landscapeY = (landscapeHeight - halfHeightLand) / landscapeHeight;
+                item.hCenterX = halfWidthLand / landscapeWidth;
+                item.hCenterY = (landscapeHeight - halfHeightLand) / landscapeHeight;
             }
         } else if (index == 3) {
-            item.portraitX = (portraitWidth - halfWidthPort) / portraitWidth;
-            item.portraitY = halfHeightPort / portraitHeight;
+            item.vCenterX = (portraitWidth - halfWidthPort) / portraitWidth;
+            item.vCenterY = halfHeightPort / portraitHeight;
             if (liveMode) {
-                item.landscapeX = item.portraitX;
-                item.landscapeY = item.portraitY;
+                item.hCenterX = item.vCenterX;
+                item.hCenterY = item.vCenterY;
             } else {
-                item.landscapeX = (landscapeWidth - halfWidthLand) / landscapeWidth;
-                item.landscapeY = halfHeightLand / landscapeHeight;
+                item.hCenterX = (landscapeWidth - halfWidthLand) / landscapeWidth;
+                item.hCenterY = halfHeightLand / landscapeHeight;
             }
         } else {
-            item.landscapeX = 0.5F;
-            item.landscapeY = 0.5F;
-            item.portraitX = 0.5F;
-            item.portraitY = 0.5F;
+            item.hCenterX = 0.5F;
+            item.hCenterY = 0.5F;
+            item.vCenterX = 0.5F;
+            item.vCenterY = 0.5F;
         }
     }
 
@@ -335,8 +335,8 @@ public class WatermarkView extends FrameLayout {
         dirty = true;
         ImageWatermarkItem info = new ImageWatermarkItem();
         info.path = filePath;
-        info.scaleX = scaleX;
-        info.scaleY = scaleY;
+        info.width = scaleX;
+        info.height = scaleY;
         info.id = id;
         // Placement runs before insertion for the same child-count reason as in addText.
         placeItem(scaleX, scaleY, info);
@@ -385,8 +385,8 @@ public class WatermarkView extends FrameLayout {
                 ImageWatermarkItem info = (ImageWatermarkItem) view.getInfo();
                 if (info != null && info.id == index) {
                     dirty = true;
-                    ((ImageWatermarkItem) view.getInfo()).scaleX = scaleX;
-                    ((ImageWatermarkItem) view.getInfo()).scaleY = scaleY;
+                    ((ImageWatermarkItem) view.getInfo()).width = scaleX;
+                    ((ImageWatermarkItem) view.getInfo()).height = scaleY;
                     view.refresh();
                     return;
                 }

@@ -21,12 +21,12 @@ public class LocalVideoLoader {
     public ArrayList<CardItem> loadLocalVideos(Context context) {
         List<VideoRecord> videoList = RecordingFileManager.scanVideos(context);
         // The synced flag is set even when the scan finds nothing, so this sync runs at most once.
-        if (!com.talrario.screen.recorder.settings.AppSettings.isMediaSynced()) {
+        if (!com.talrario.screen.recorder.config.AppSettings.isMediaSynced()) {
             // 完成数据同步
             if (videoList.size() > 0) {
                 MediaProvider.syncVideos(videoList);
             }
-            com.talrario.screen.recorder.settings.AppSettings.setMediaSynced(true);
+            com.talrario.screen.recorder.config.AppSettings.setMediaSynced(true);
         }
 
         ArrayList<CardItem> cards = new ArrayList<>();

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.edit.activities;
 
-import com.talrario.screen.recorder.utils.thread.ThreadHelper;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 class CheckVideoRunnable implements Runnable {
    final BaseVideoEditActivity activity;
@@ -14,10 +14,10 @@ class CheckVideoRunnable implements Runnable {
         // On a failed check, the failure toast is posted and the activity finishes. Otherwise
         // playback setup is posted to the UI thread.
         if (!activity.isValidVideo(((BaseVideoEditActivity)activity).videoPath)) {
-            ThreadHelper.runOnUiThread( new ShowEditFailedRunnable(this) );
+            TaskRunner.runOnUiThread( new ShowEditFailedRunnable(this) );
             activity.finish();
         } else {
-            ThreadHelper.runOnUiThread( new PlayVideoRunnable(this) );
+            TaskRunner.runOnUiThread( new PlayVideoRunnable(this) );
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.edit.activities;
 
-import com.talrario.screen.recorder.utils.LogHelper;
+import com.talrario.screen.recorder.utils.Logger;
 
 class PlayVideoRunnable implements Runnable {
     final CheckVideoRunnable owner;
@@ -14,7 +14,7 @@ class PlayVideoRunnable implements Runnable {
         // A posted task can run after the activity has closed, and then nothing is touched. A null
         // path also skips playback and initEditResult.
         if (owner.activity.isFinishing() || owner.activity.isDestroyed()) {
-            LogHelper.d("EditVideoActivity", "EditVideoActivity is finishing or destroyed");
+            Logger.d("EditVideoActivity", "EditVideoActivity is finishing or destroyed");
         } else if (((BaseVideoEditActivity)owner.activity).videoPath != null) {
             ((BaseVideoEditActivity)owner.activity). player.setVideoPath(((BaseVideoEditActivity)owner.activity). videoPath);
             owner.activity.initEditResult();

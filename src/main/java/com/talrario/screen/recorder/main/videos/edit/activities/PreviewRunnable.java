@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.main.videos.edit.activities;
 
 import com.talrario.screen.recorder.main.videos.edit.VideoEditor;
-import com.talrario.screen.recorder.utils.thread.ThreadHelper;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 /**
  * Builds the preview editor; on success player setup is posted to the UI thread, and any exception
@@ -19,7 +19,7 @@ class PreviewRunnable implements Runnable {
         try {
             activity.editCallback = new VideoEditor(VideoEditPreviewActivity.editInfo.name, "preview");
             if (activity.editCallback != null) {
-                ThreadHelper.runOnUiThread(new SetVideoPathTask(this) );
+                TaskRunner.runOnUiThread(new SetVideoPathTask(this) );
             } else {
                 activity.finishAfterSave();
             }

@@ -31,7 +31,7 @@ import com.talrario.screen.recorder.main.videos.edit.activities.trim.TrimEditHel
 import com.talrario.screen.recorder.main.videos.edit.activities.trim.VideoTrimActivity;
 import com.talrario.screen.recorder.main.videos.edit.player.EditVideoPlayer;
 import com.talrario.screen.recorder.main.videos.edit.ui.RenderOverlayView;
-import com.talrario.screen.recorder.main.videos.ui.ProgressView;
+import com.talrario.screen.recorder.main.videos.ui.ShareCuttingView;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
 import com.talrario.screen.recorder.ui.CustomDialog;
 import com.talrario.screen.recorder.ui.ToastUtils;
@@ -49,7 +49,7 @@ import java.util.Map;
  */
 public class VideoEditActivity extends BaseVideoEditActivity implements ToolClickListener {
 
-    private ProgressView progressView;
+    private ShareCuttingView progressView;
     EditSession editorState;
     private long videoDuration;
     BackState backState = new BackState();
@@ -137,7 +137,7 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
     }
 
     private void setupTopBar() {
-        progressView = new ProgressView(this);
+        progressView = new ShareCuttingView(this);
         progressView.setProgressText(R.string.durec_share_saving);
         progressView.setOnCancelClickListener(new ShowControlsClickListener(this));
         progressView.hide();

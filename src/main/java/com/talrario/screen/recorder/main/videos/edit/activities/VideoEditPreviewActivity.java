@@ -22,7 +22,7 @@ import com.talrario.screen.recorder.main.videos.edit.config.CropConfig;
 import com.talrario.screen.recorder.main.videos.edit.config.EditSession;
 import com.talrario.screen.recorder.main.videos.edit.config.RotateConfig;
 import com.talrario.screen.recorder.main.videos.edit.player.preview.PreviewPlayerView;
-import com.talrario.screen.recorder.main.videos.ui.SavingView;
+import com.talrario.screen.recorder.main.videos.ui.ShareCuttingView;
 import com.talrario.screen.recorder.ui.CustomDialog;
 import com.talrario.screen.recorder.utils.FileUtils;
 import com.talrario.screen.recorder.utils.Size;
@@ -52,7 +52,7 @@ public class VideoEditPreviewActivity extends ReportingActivity implements Contr
     VideoEditor editCallback;
     final Mi5SpeedAdapter speedController = new Mi5SpeedAdapter();
     boolean isSaving = false;
-    SavingView savingDialog;
+    ShareCuttingView savingDialog;
 
     /**
      * Starts with offset 0 and request code 1; launchWithOffset uses request code 2, so the caller
@@ -184,7 +184,7 @@ public class VideoEditPreviewActivity extends ReportingActivity implements Contr
     }
 
     private void showSavingDialog() {
-        savingDialog = new SavingView(this);
+        savingDialog = new ShareCuttingView(this);
         savingDialog.setProgressText(R.string.durec_share_saving);
         savingDialog.setOnCancelClickListener(new CancelClickListener2(this));
         savingDialog.hide();

@@ -1,7 +1,6 @@
 package com.talrario.screen.recorder.main.videos.edit.player;
 
-import com.talrario.screen.recorder.main.player.bgm.BgmErrorListener;
-import com.talrario.screen.recorder.main.player.bgm.BgmMediaPlayer;
+import com.talrario.screen.recorder.main.player.bgm.ErrorListener;
 import com.talrario.screen.recorder.main.videos.edit.config.AudioTrack2;
 import com.talrario.screen.recorder.main.videos.edit.config.EditSession;
 import com.talrario.screen.recorder.main.videos.edit.player.component.TimeMapper;
@@ -16,8 +15,8 @@ import java.util.List;
 public class BgmPlayer {
     private List<AudioTrack2> clips;
     private AudioTrack2 currentClip;
-    BgmErrorListener errorListener;
-    private BgmMediaPlayer player;
+    ErrorListener errorListener;
+    private com.talrario.screen.recorder.main.player.bgm.BgmPlayer player;
     private EditSession timeline;
     private PlayerState state = PlayerState.STOPED;
 
@@ -44,11 +43,11 @@ public class BgmPlayer {
         // reload.
         if (!ClipUtils.isSameClip(this.currentClip, clip)) {
             stop();
-            if (clip != null && clip.dataPath != null) {
+            if (clip != null && clip.musicPath != null) {
                 this.currentClip = clip;
                 // stop() has just cleared the player, so a new one is always created here.
                 if (this.player == null) {
-                    preparePlayer(this.currentClip.dataPath);
+                    preparePlayer(this.currentClip.musicPath);
                     // Settings apply only in IDLE, so this call must come after preparePlayer and
                     // before prepare().
                     applyClipSettings(this.currentClip);
@@ -77,9 +76,9 @@ public class BgmPlayer {
 
     private void applyClipSettings(AudioTrack2 clip) {
         if (this.player != null && this.state == PlayerState.IDLE) {
-            this.player.setRange((int) clip.rangeStart, (int) clip.rangeEnd);
-            this.player.setVolume(clip.volume);
-            this.player.setLooping(clip.looping);
+            this.player.setRange((int) clip.musicStartTime, (int) clip.musicEndTime);
+            this.player.setVolume(clip.musicVolume);
+            this.player.setLooping(clip.looper);
         }
     }
 
@@ -88,13 +87,13 @@ public class BgmPlayer {
     }
 
     private void preparePlayer(String dataPath) {
-        this.player = new BgmMediaPlayer();
+        this.player = new com.talrario.screen.recorder.main.player.bgm.BgmPlayer();
         this.player.setDataPath(dataPath);
         this.player.setErrorListener(new PlayerErrorForwarder(this));
         this.state = PlayerState.IDLE;
     }
 
-    public void setErrorListener(BgmErrorListener errorListener) {
+    public void setErrorListener(ErrorListener errorListener) {
         this.errorListener = errorListener;
     }
 
@@ -145,7 +144,7 @@ public class BgmPlayer {
         }
         // The offset is taken in mapped time from the clip start. For example, mapped times 5000
         // and 2000 seek to 3000.
-        int seekTime = ((int) mapTime((long) time)) - ((int) mapTime(this.currentClip.startTime));
+        int seekTime = ((int) mapTime((long) time)) - ((int) mapTime(this.currentClip.positionLeft));
         this.player.pause();
         this.player.seekTo(seekTime);
         // Playback resumes after the seek only if the state is PLAYING.

@@ -22,13 +22,13 @@ public class ClipUtils {
      * Both ends are inclusive, so a time equal to endTime still matches.
      */
     public static boolean containsTime(AudioTrack2 track, int time) {
-        return track != null && ((long) time) >= track.startTime && ((long) time) <= track.endTime;
+        return track != null && ((long) time) >= track.positionLeft && ((long) time) <= track.positionRight;
     }
 
     /**
      * Clips match by time range alone, not by path or identity.
      */
     public static boolean isSameClip(AudioTrack2 track1, AudioTrack2 track2) {
-        return track1 != null && track2 != null && track1.startTime == track2.startTime && track1.endTime == track2.endTime;
+        return track1 != null && track2 != null && track1.positionLeft == track2.positionLeft && track1.positionRight == track2.positionRight;
     }
 }

@@ -15,8 +15,8 @@ class CompletionForwarder implements PlaybackEventListener {
 
     @Override
     public void onPlaybackEvent() {
-        if (this.renderPlayer.surfaceListeners != null) {
-            for (PlaybackEventListener surfaceListener : this.renderPlayer.surfaceListeners) {
+        if (this.renderPlayer.mSurfaceListeners != null) {
+            for (PlaybackEventListener surfaceListener : this.renderPlayer.mSurfaceListeners) {
                 surfaceListener.onPlaybackEvent();
             }
         }

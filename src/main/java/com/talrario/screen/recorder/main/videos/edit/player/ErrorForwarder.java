@@ -16,9 +16,9 @@ class ErrorForwarder implements ErrorListener {
     @Override
     public boolean onError(ExoMediaPlayer mp, Exception error) {
         boolean errorHandled = false;
-        if (this.renderPlayer.errorListeners != null) {
+        if (this.renderPlayer.mErrorListeners != null) {
             // Every listener is notified; the error counts as handled once any of them handled it
-            for (ErrorListener errorListener : this.renderPlayer.errorListeners) {
+            for (ErrorListener errorListener : this.renderPlayer.mErrorListeners) {
                 // Each listener is called before earlier results are checked, so no listener is
                 // skipped once one has handled the error.
                 boolean handled = errorListener.onError(mp, error);

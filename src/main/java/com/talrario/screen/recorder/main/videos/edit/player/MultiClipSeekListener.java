@@ -46,7 +46,7 @@ class MultiClipSeekListener implements SeekBar.OnSeekBarChangeListener {
                 // sections were playing, and pauses otherwise.
                 if (fromUser) {
                     if (this.renderPlayer.checkSectionsPlaying()) {
-                        this.renderPlayer.playSection(this.renderPlayer.introSection);
+                        this.renderPlayer.setActiveSection(this.renderPlayer.introSection);
                     } else {
                         this.renderPlayer.pauseSections();
                     }
@@ -61,7 +61,7 @@ class MultiClipSeekListener implements SeekBar.OnSeekBarChangeListener {
                 }
                 if (fromUser) {
                     if (this.renderPlayer.checkSectionsPlaying()) {
-                        this.renderPlayer.playSection(this.renderPlayer.outroSection);
+                        this.renderPlayer.setActiveSection(this.renderPlayer.outroSection);
                     } else {
                         this.renderPlayer.pauseSections();
                     }
@@ -78,7 +78,7 @@ class MultiClipSeekListener implements SeekBar.OnSeekBarChangeListener {
                 }
                 if (fromUser) {
                     if (this.renderPlayer.checkSectionsPlaying()) {
-                        this.renderPlayer.playSection(this.renderPlayer.videoSection);
+                        this.renderPlayer.setActiveSection(this.renderPlayer.videoSection);
                     } else {
                         this.renderPlayer.pauseSections();
                     }

@@ -16,6 +16,6 @@ class PlayPauseClickListener implements View.OnClickListener {
         } else {
             this.renderPlayer.updatePlayback();
         }
-        this.renderPlayer.updatePlayState();
+        this.renderPlayer.updateProgress();
     }
 }

@@ -11,7 +11,7 @@ class PlaybackSpeedSync implements SpeedChangeListener {
     public void onSpeedIndexChanged(int oldIndex, int newIndex) {
         // Applies only when flag 8 is set, using the speed of the first index passed.
         if (this.renderPlayer.hasFlag(8)) {
-            this.renderPlayer.setPlaybackSpeed(this.renderPlayer.rotateRender.getSpeed(oldIndex));
+            this.renderPlayer.setPlaybackSpeed(this.renderPlayer.rotateRender.getSpeedAt(oldIndex));
         }
     }
 }

@@ -46,7 +46,7 @@ class PlayerControlAdapter implements ProgressController {
 
     @Override
     public boolean isRunning() {
-        return this.renderPlayer.isPlaying2();
+        return this.renderPlayer.isVideoViewPlaying();
     }
 
     /**

@@ -1,13 +1,12 @@
 package com.talrario.screen.recorder.main.videos.edit.player;
 
-import com.talrario.screen.recorder.main.player.bgm.BgmErrorListener;
-import com.talrario.screen.recorder.main.player.bgm.BgmMediaPlayer;
+import com.talrario.screen.recorder.main.player.bgm.ErrorListener;
 
 /**
  * Relays BGM errors to whatever listener BgmPlayer holds at that moment. If none is set, the error
  * is dropped.
  */
-class PlayerErrorForwarder implements BgmErrorListener {
+class PlayerErrorForwarder implements ErrorListener {
     final BgmPlayer bgmPlayer;
 
     PlayerErrorForwarder(BgmPlayer bgmPlayer) {
@@ -15,7 +14,7 @@ class PlayerErrorForwarder implements BgmErrorListener {
     }
 
     @Override
-    public void onError(BgmMediaPlayer player, Exception error) {
+    public void onError(com.talrario.screen.recorder.main.player.bgm.BgmPlayer player, Exception error) {
         if (this.bgmPlayer.errorListener != null) {
             this.bgmPlayer.errorListener.onError(player, error);
         }

@@ -16,8 +16,8 @@ class PlayerStateForwarder implements PlayerStateListener {
     @Override
     public void onStateChanged(boolean playWhenReady, int playbackState, int lastState) {
         // A null list means no listeners yet, and the event is dropped.
-        if (this.renderPlayer.stateListeners != null) {
-            for (PlayerStateListener stateListener : this.renderPlayer.stateListeners) {
+        if (this.renderPlayer.mStateListeners != null) {
+            for (PlayerStateListener stateListener : this.renderPlayer.mStateListeners) {
                 stateListener.onStateChanged(playWhenReady, playbackState, lastState);
             }
         }

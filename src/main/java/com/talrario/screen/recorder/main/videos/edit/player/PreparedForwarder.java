@@ -12,6 +12,6 @@ class PreparedForwarder implements CompletionListener {
 
     @Override
     public void onCompleted(ExoMediaPlayer mp) {
-        this.renderPlayer.onEditInfoChanged(mp);
+        this.renderPlayer.onPlaybackCompleted(mp);
     }
 }

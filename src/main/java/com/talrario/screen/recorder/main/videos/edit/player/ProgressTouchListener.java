@@ -21,7 +21,7 @@ class ProgressTouchListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        this.renderPlayer.resetPosition(0);
+        this.renderPlayer.show(0);
         this.renderPlayer.dragging = true;
         this.renderPlayer.handler.removeMessages(2);
         if (this.renderPlayer.seekBarListener != null) {
@@ -35,9 +35,9 @@ class ProgressTouchListener implements SeekBar.OnSeekBarChangeListener {
         // Releasing before the end resumes. Releasing at the maximum resets the position to 0
         // instead.
         if (seekBar.getProgress() < seekBar.getMax()) {
-            this.renderPlayer.resume();
+            this.renderPlayer.showDefault();
         } else {
-            this.renderPlayer.resetPosition(0);
+            this.renderPlayer.show(0);
         }
         if (this.renderPlayer.seekBarListener != null) {
             this.renderPlayer.seekBarListener.onStopTrackingTouch(seekBar);

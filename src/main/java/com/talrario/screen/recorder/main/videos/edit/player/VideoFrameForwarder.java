@@ -16,8 +16,8 @@ class VideoFrameForwarder implements VideoSizeListener {
 
     @Override
     public void onVideoSizeChanged(ExoMediaPlayer player, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-        if (this.renderPlayer.videoSizeListeners != null) {
-            for (VideoSizeListener videoSizeListener : this.renderPlayer.videoSizeListeners) {
+        if (this.renderPlayer.mSizeChangedListeners != null) {
+            for (VideoSizeListener videoSizeListener : this.renderPlayer.mSizeChangedListeners) {
                 videoSizeListener.onVideoSizeChanged(player, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
             }
         }

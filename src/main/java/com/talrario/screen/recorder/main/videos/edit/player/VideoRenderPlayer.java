@@ -90,7 +90,7 @@ public abstract class VideoRenderPlayer extends ControllerView {
 
     protected abstract void cancelAnimation();
 
-    protected abstract BaseEditController createMediaController();
+    protected abstract BaseEditController createController();
 
     public VideoRenderPlayer(Context context) {
         this(context, null);
@@ -110,7 +110,7 @@ public abstract class VideoRenderPlayer extends ControllerView {
         initRenderers();
         cancelAnimation();
         bindViews();
-        mediaController = createMediaController();
+        mediaController = createController();
         mediaController.setOnPauseClickListener(new PlayPauseClickListener(this));
         setVideoSection(new PlayerControlAdapter(this));
     }
@@ -692,7 +692,7 @@ public abstract class VideoRenderPlayer extends ControllerView {
      * outro start. For example, intro 3000/3000, video 10000/10000 and outro 500 of 2000 give
      * 13500 of 15000.
      */
-    private void updateSectionProgress(int position, int duration, int cachePercent) {
+    void updateSectionProgress(int position, int duration, int cachePercent) {
         int progress = position;
         int total = duration;
         if (this.introSection != null) {
@@ -757,7 +757,7 @@ public abstract class VideoRenderPlayer extends ControllerView {
      * Repeated completions in state 3 are ignored. After a seek (state 4), the intro is not forced
      * complete and the outro is not started.
      */
-    private void onPlaybackCompleted(ExoMediaPlayer mp) {
+    void onPlaybackCompleted(ExoMediaPlayer mp) {
         if (state != 3) {
             if (this.state != 4) {
                 if (this.introSection != null) {
@@ -803,7 +803,7 @@ public abstract class VideoRenderPlayer extends ControllerView {
      * Each seek listener wraps the previous one, and only the outermost is installed. totalMax
      * covers the video only; setMax adds intro and outro.
      */
-    private void onEditInfoChanged(EditSession renderInfo2) {
+    void onEditInfoChanged(EditSession renderInfo2) {
         ProgressTouchListener touchListener2 = new ProgressTouchListener(this);
         ScaledSeekListener progressListener2 = new ScaledSeekListener(this, touchListener2);
         MultiClipSeekListener multiVideoListener2 = new MultiClipSeekListener(this, progressListener2);
@@ -963,7 +963,7 @@ public abstract class VideoRenderPlayer extends ControllerView {
      * Starts the given section and pauses the others. The video section is only toggled when its
      * running state differs.
      */
-    private void setActiveSection(ProgressController section) {
+    void setActiveSection(ProgressController section) {
         if (this.introSection != null) {
             if (this.introSection == section) {
                 this.introSection.start();

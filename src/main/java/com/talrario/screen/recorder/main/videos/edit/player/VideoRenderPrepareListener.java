@@ -43,10 +43,10 @@ class VideoRenderPrepareListener implements PreparedListener {
             this.player.pendingSeek = -1;
         }
 
-        this.player.afterPrepare();
+        this.player.refreshPosition();
 
-        if (this.player.preparedListeners != null) {
-            for (PreparedListener listener : this.player.preparedListeners) {
+        if (this.player.mPreparedListeners != null) {
+            for (PreparedListener listener : this.player.mPreparedListeners) {
                 // Here `player` is the callback argument, not the field this.player.
                 listener.onPrepared(player);
             }

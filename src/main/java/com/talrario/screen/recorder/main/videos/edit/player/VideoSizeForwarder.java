@@ -17,8 +17,8 @@ class VideoSizeForwarder implements VideoViewSizeListener {
     public void onSizeChanged(int videoViewWidth, int videoViewHeight) {
         Logger.info("VideoRenderPlayer", "video view size:" + videoViewWidth + "*" + videoViewHeight);
         // With no listener list, the size is only logged.
-        if (this.renderPlayer.viewSizeListeners != null) {
-            for (VideoViewSizeListener viewSizeListener : this.renderPlayer.viewSizeListeners) {
+        if (this.renderPlayer.mViewSizeChangedListeners != null) {
+            for (VideoViewSizeListener viewSizeListener : this.renderPlayer.mViewSizeChangedListeners) {
                 viewSizeListener.onSizeChanged(videoViewWidth, videoViewHeight);
             }
         }

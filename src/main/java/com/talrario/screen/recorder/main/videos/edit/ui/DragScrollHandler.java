@@ -53,14 +53,14 @@ class DragScrollHandler extends Handler {
             this.view.snippetPlacer.clampToNeighbors(this.view.pressedSnippet);//取消重叠部分
             this.view.pressedSnippet.clampStart();
             if (this.view.slideListener != null) {
-                this.view.slideListener.onSlide(this.view.dragMode, this.view.pressedSnippet.start);//回调函数
+                this.view.slideListener.onSlideValueChanged(this.view.dragMode, this.view.pressedSnippet.start);//回调函数
             }
         } else if (this.view.dragMode == 2) {
             this.view.pressedSnippet.end = this.view.screenXToTime(this.view.lastTouchX + ((float) this.view.scrollOffset));
             this.view.snippetPlacer.clampToNeighbors(this.view.pressedSnippet);
             this.view.pressedSnippet.clampEnd(this.view.maxValue);
             if (this.view.slideListener != null) {
-                this.view.slideListener.onSlide(this.view.dragMode, this.view.pressedSnippet.end);
+                this.view.slideListener.onSlideValueChanged(this.view.dragMode, this.view.pressedSnippet.end);
             }
         }
         // In the middle half the speed is 0, so this call does not move the timeline.

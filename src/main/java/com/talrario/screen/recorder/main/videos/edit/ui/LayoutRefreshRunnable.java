@@ -1,10 +1,12 @@
 package com.talrario.screen.recorder.main.videos.edit.ui;
 
+import android.view.View;
+
 class LayoutRefreshRunnable implements Runnable {
 
-    final RefreshableView view;
+    final View view;
 
-    LayoutRefreshRunnable(RefreshableView view) {
+    LayoutRefreshRunnable(View view) {
         this.view = view;
     }
 

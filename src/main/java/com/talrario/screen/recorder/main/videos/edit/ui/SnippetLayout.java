@@ -14,7 +14,7 @@ public class SnippetLayout extends FrameLayout {
 
     private int itemWidth = 0;
     private long duration = 0;
-    private SnippetDecoration decoration;
+    private ThumbnailAdapter decoration;
 
 
     public SnippetLayout(Context context) {
@@ -69,7 +69,7 @@ public class SnippetLayout extends FrameLayout {
     }
 
 
-    public void setDecoration(SnippetDecoration decoration) {
+    public void setDecoration(ThumbnailAdapter decoration) {
         this.decoration = decoration;
 
         snippetRecycler.setDecoration(decoration);
@@ -146,7 +146,7 @@ public class SnippetLayout extends FrameLayout {
         return seekBar.getAllSnippets();
     }
 
-    public void setCenterValueChangeListener(CenterValueListener listener) {
+    public void setCenterValueChangeListener(OnValueChangedListener listener) {
         seekBar.setCenterValueChangeListener(listener);
     }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 public class SnippetRecyclerView extends RecyclerView {
     private SnippetAdapter adapter;
-    SnippetDecoration decoration;
+    ThumbnailAdapter decoration;
     int emptyViewColor = 0;
     int itemWidth = 0;
 
@@ -32,7 +32,7 @@ public class SnippetRecyclerView extends RecyclerView {
     /**
      * Unlike setItemWidth, these setters do not refresh the list; call refreshItems.
      */
-    public void setDecoration(SnippetDecoration decoration) {
+    public void setDecoration(ThumbnailAdapter decoration) {
         this.decoration = decoration;
     }
 

@@ -456,7 +456,7 @@ public class SnippetSeekBar extends View {
         return getWidth()/2 + timeToPixel(time);
     }
 
-    private long screenXToTime(float screenX) {
+    long screenXToTime(float screenX) {
         float localX = screenX - getWidth()/2;
         long timeValue = (long) (localX / ratio);
         if(timeValue < 0) {
@@ -478,7 +478,7 @@ public class SnippetSeekBar extends View {
     public void setCenterNeedleValue(long time) {
         int targetOffset = (int)(timeToScreenX(time) - getWidth()/2);
         if(lastTouchX < 0) {
-            CenterValueListener listener = centerValueListener;
+            OnValueChangedListener listener = centerValueListener;
             centerValueListener = null;
             scrollByPixels(targetOffset - scrollOffset);
             centerValueListener = listener;
@@ -723,9 +723,9 @@ public class SnippetSeekBar extends View {
      * Center Value callback
      */
 
-    private CenterValueListener centerValueListener;
+    private OnValueChangedListener centerValueListener;
 
-    public void setCenterValueChangeListener(CenterValueListener listener) {
+    public void setCenterValueChangeListener(OnValueChangedListener listener) {
         centerValueListener = listener;
     }
 

@@ -57,7 +57,7 @@ class ActivityNetworkMonitor extends YouTubePlaybackController {
                 int choice = AppSettings.getMobileDialogChoice();
                 if (choice == 0) {
                     Logger.info(TAG, "  上次点击的是cancel");
-                    ToastUtils.show(R.string.durec_use_mobile_network_prompt);
+                    ToastUtils.showShort(R.string.durec_use_mobile_network_prompt);
                     if (activity.pendingResume) { //视频已经加载，暂停
                         Logger.info(TAG, "  视频已加载,暂停player");
                         activity.savePlayPosition();
@@ -115,14 +115,14 @@ class ActivityNetworkMonitor extends YouTubePlaybackController {
         // entry also reports a playback failure.
         if (activity.initialResult == null) {
             Logger.info(TAG, "无效网络进入该界面");
-            ToastUtils.show(R.string.durec_network_error);
+            ToastUtils.showShort(R.string.durec_network_error);
             activity.reportVideoDetail("play_youtube_fail", "当前网络不可用");
         } else if (activity.initialResult == COARSE_NETWORK_TYPE_MOBILE) {
             Logger.info(TAG, "mobile切换到无效网络");
-            ToastUtils.show(R.string.durec_network_error);
+            ToastUtils.showShort(R.string.durec_network_error);
         } else if (activity.initialResult == COARSE_NETWORK_TYPE_WIFI) {
             Logger.info(TAG, "wifi切换的无效网络");
-            ToastUtils.show(R.string.durec_network_error);
+            ToastUtils.showShort(R.string.durec_network_error);
         }
         activity.initialResult = COARSE_NETWORK_TYPE_INVALID;
         activity.needInitial = false;

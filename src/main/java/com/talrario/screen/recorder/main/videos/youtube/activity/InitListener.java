@@ -20,7 +20,7 @@ class InitListener implements InitResultListener {
             if (result != null) {
                 String error = result.name();
                 activity.reportVideoDetail("play_youtube_fail", error);
-                ToastUtils.show(activity.getString(R.string.durec_error_youtubeplayer, error));
+                ToastUtils.showShort(activity.getString(R.string.durec_error_youtubeplayer, error));
             } else {
                 activity.reportAction("play_youtube_fail");
             }

@@ -417,12 +417,12 @@ public class YouTubePlayerActivity extends BaseVideoActivity {
         contentView.setText(R.string.durec_mobile_network_watch_video_prompt);
         iconView.setImageResource(R.drawable.durec_emoji_dialog_warn);
         DialogBuilder builder = new DialogBuilder(context)
-                .addContent(dialogContentView)
+                .setView(dialogContentView)
                 .setCloseButtonVisible(true)
-                .setCancelListener(new NetworkDialogCancelListener(this))
+                .setOnCancelListener(new NetworkDialogCancelListener(this))
                 .setPositiveButton(R.string.durec_common_watch, new NetworkDialogListener(this))
                 .setNegativeButton(R.string.durec_common_cancel, new NetworkDialogClickListener(this));
-        networkDialog = builder.build();
+        networkDialog = builder.create();
         networkDialog.show();
         reportAction("network_dialog");
     }

@@ -222,7 +222,7 @@ public abstract class CustomYouTubePlayerView extends LinearLayout implements Yo
                 this.videoId = queryParameter;
                 cueOrLoadVideo(this.videoId);
             } catch (UnsupportedOperationException e) {
-                ToastUtils.show(R.string.durec_youtube_link_not_found);
+                ToastUtils.showShort(R.string.durec_youtube_link_not_found);
             }
         }
     }

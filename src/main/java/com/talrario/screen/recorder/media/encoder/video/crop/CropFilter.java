@@ -1,5 +1,7 @@
 package com.talrario.screen.recorder.media.encoder.video.crop;
 
+import android.util.Pair;
+
 import com.talrario.screen.recorder.media.compose.overlay.background.AudioSource;
 import com.talrario.screen.recorder.media.util.TimeUtils;
 
@@ -33,6 +35,18 @@ public class CropFilter {
             }
         }
         return null;
+    }
+
+    /** True when a background shows at some time of the range. */
+    public boolean containsRange(Pair<Long, Long> range) {
+        synchronized (backgrounds) {
+            for (AudioSource background : backgrounds) {
+                if (background.timeRange == null || TimeUtils.overlaps(range, background.timeRange)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public void clear() {

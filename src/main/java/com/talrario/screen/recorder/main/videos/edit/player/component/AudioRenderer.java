@@ -18,7 +18,7 @@ public class AudioRenderer extends PlayerComponent {
     public AudioRenderer(VideoRenderPlayer player) {
         super(player);
         playerCore.setErrorListener(new PlayErrorListener(this));
-        this.player.addSpeedChangeListener(new ProgressSeekHandler(this));
+        this.player.addProgressListener(new ProgressSeekHandler(this));
         this.player.addCompletionListener(new FirstFrameHandler(this));
         this.player.addStateListener(new PlayerStateHandler(this));
     }
@@ -37,7 +37,7 @@ public class AudioRenderer extends PlayerComponent {
         if (!enabled) {
             return;
         }
-        VolumeConfig config = editInfo.volumeConfig;
+        VolumeConfig config = editInfo.volume;
         // Without a volume config the video plays at full volume and the background clips are
         // cleared.
         if (config == null) {
@@ -47,13 +47,13 @@ public class AudioRenderer extends PlayerComponent {
             return;
         }
 
-        player.setVolume(config.volume);
+        player.setVolume(config.audioVolume);
         // With no clip list, playback stops, and setClips below still runs with null.
-        if (config.clips == null) {
+        if (config.tracks == null) {
             playerCore.stop();
         } else {
             playerCore.setTimeline(editInfo);
         }
-        playerCore.setClips(config.clips);
+        playerCore.setClips(config.tracks);
     }
 }

@@ -27,8 +27,8 @@ public class BackgroundComponent extends PlayerComponent{
         // Reads this.editInfo, which setEditInfo assigns just before calling here, so it is the
         // same object as the parameter.
         Bitmap bitmap = null;
-        if (this.editInfo != null && this.editInfo.background != null) {
-            bitmap = this.editInfo.background.bitmap;
+        if (this.editInfo != null && this.editInfo.picture != null) {
+            bitmap = this.editInfo.picture.bitmap;
         }
 
         if (bitmap != null) {
@@ -36,7 +36,7 @@ public class BackgroundComponent extends PlayerComponent{
             if (backgroundView == null) {
                 backgroundView = createBackgroundView();
             }
-            backgroundView.setImageBitmap(this.editInfo.background.bitmap);
+            backgroundView.setImageBitmap(this.editInfo.picture.bitmap);
             player.setBackgroundView(backgroundView);
         } else {
             player.setBackgroundView(null);

@@ -17,11 +17,11 @@ public class CropRenderer extends PlayerComponent {
 
         // A missing session or crop config passes a null rect instead of leaving the previous crop
         // rect set.
-        if (editInfo == null || editInfo.cropConfig == null) {
+        if (editInfo == null || editInfo.crop == null) {
             player.setCropRect(null);
             return;
         }
 
-        player.setCropRect(editInfo.cropConfig.cropRect);
+        player.setCropRect(editInfo.crop.crop);
     }
 }

@@ -17,11 +17,11 @@ public class OverlayRenderer extends PlayerComponent {
 
         // A missing session or overlay config resets anchoring to 0 instead of keeping the last
         // value.
-        if (editInfo == null || editInfo.overlayConfig == null) {
-            player.setOverlayAnchored(0);
+        if (editInfo == null || editInfo.rotate == null) {
+            player.getCropRect(0);
             return;
         }
 
-        player.setOverlayAnchored(editInfo.overlayConfig.anchored);
+        player.getCropRect(editInfo.rotate.rotation);
     }
 }

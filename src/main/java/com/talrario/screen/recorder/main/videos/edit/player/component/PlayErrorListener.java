@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.edit.player.component;
 
-import com.talrario.screen.recorder.main.player.bgm.AudioPlayer;
+import com.talrario.screen.recorder.main.player.bgm.BgmPlayer;
 import com.talrario.screen.recorder.main.player.bgm.ErrorListener;
 import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
@@ -16,7 +16,7 @@ class PlayErrorListener implements ErrorListener {
      * The exception is not used.
      */
     @Override
-    public void onError(AudioPlayer player, Exception e) {
+    public void onError(BgmPlayer player, Exception e) {
         TaskRunner.post(new PlayErrorToast(this));
     }
 }

@@ -14,7 +14,7 @@ class ProgressSeekHandler implements SpeedChangeListener {
         // Acts only when enabled, playing, and volume equals 4. volume holds the last
         // playbackState that PlayerStateHandler recorded, not an audio level.
         if (this.renderer.enabled) {
-            if (this.renderer.player.isPlaying2()
+            if (this.renderer.player.isVideoViewPlaying()
                     && this.renderer.volume == 4) {
                 this.renderer.playerCore.playAt(oldIndex);
             }

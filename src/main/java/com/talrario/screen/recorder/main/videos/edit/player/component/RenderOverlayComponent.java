@@ -12,7 +12,7 @@ public class RenderOverlayComponent extends PlayerComponent {
     public RenderOverlayComponent(VideoRenderPlayer player) {
         super(player);
         // Registered here so overlaySize tracks the player size before any overlay exists.
-        player.addLayoutChangeListener(new LayoutChangeHandler(this));
+        player.addTouchListener(new LayoutChangeHandler(this));
     }
 
     @Override
@@ -21,7 +21,7 @@ public class RenderOverlayComponent extends PlayerComponent {
             return;
         }
         // editInfo is dereferenced here, so it must not be null.
-        if (editInfo.overlay != null && editInfo.overlay.enabled) {
+        if (editInfo.watermark != null && editInfo.watermark.show) {
             overlayView = new RenderOverlayView(player.getContext());
             overlayView.setAnchored(false);
             // The size is set only after a layout has reported positive dimensions. Otherwise

@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.main.videos.edit.player.component;
 
-import com.talrario.screen.recorder.main.videos.edit.activities.caption.CaptionView;
-import com.talrario.screen.recorder.main.videos.edit.activities.trim.TrimTimeConverter;
+import com.talrario.screen.recorder.main.videos.edit.activities.caption.TextOverlayView;
+import com.talrario.screen.recorder.main.videos.edit.activities.trim.TrimEditHelper;
 import com.talrario.screen.recorder.main.videos.edit.config.CaptionEntry;
 import com.talrario.screen.recorder.main.videos.edit.config.CaptionTrack;
 import com.talrario.screen.recorder.main.videos.edit.config.EditSession;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class SubtitleRenderer extends PlayerComponent {
 
-    private CaptionView captionView;
+    private TextOverlayView captionView;
     private CaptionEntry currentEntry;
     List<CaptionEntry> entries;
     int[] videoSize = new int[2];
@@ -26,19 +26,19 @@ public class SubtitleRenderer extends PlayerComponent {
         super(player);
         this.player.addViewSizeListener(new VideoSizeHandler(this));
 
-        this.player.addPlaybackEventListener(new SubtitlePlaybackListener(this));
+        this.player.addSurfaceListener(new SubtitlePlaybackListener(this));
     }
 
     @Override
     protected void onEditInfoChanged(EditSession oldEdit) {
         if (enabled) {
             currentEntry = null;
-            CaptionTrack track = oldEdit.captionTrack;
+            CaptionTrack track = oldEdit.caption;
             // With no caption track or no entry list, the overlay view is removed so no old
             // caption stays on screen.
             if (track == null || track.entries == null) {
                 if (captionView != null) {
-                    player.removeOverlay(captionView);
+                    player.removeOverlayView(captionView);
                     captionView = null;
                 }
                 return;
@@ -46,11 +46,11 @@ public class SubtitleRenderer extends PlayerComponent {
 
             entries = track.entries;
             if (captionView == null) {
-                captionView = new CaptionView(player.getContext());
-                player.addOverlay(captionView);
+                captionView = new TextOverlayView(player.getContext());
+                player.addOverlayView(captionView);
             }
 
-            player.addSpeedChangeListener(new SeekListener(this));
+            player.addProgressListener(new SeekListener(this));
 
             int position = player.getCurrentPosition();
             drawSubtitle(position, entries);
@@ -79,9 +79,9 @@ public class SubtitleRenderer extends PlayerComponent {
             long duration = player.getDuration();
             // Both ends are clamped through TrimTimeConverter against the timeline length derived
             // from the player duration.
-            long timelineDuration = TrimTimeConverter.toTimelinePosition(editInfo, duration);
-            long startPosition = TrimTimeConverter.clampPosition(editInfo, currentEntry.startTime, timelineDuration);
-            long endPosition = TrimTimeConverter.clampPosition(editInfo, currentEntry.endTime, timelineDuration);
+            long timelineDuration = TrimEditHelper.toTimelinePosition(editInfo, duration);
+            long startPosition = TrimEditHelper.clampPosition(editInfo, currentEntry.startTime, timelineDuration);
+            long endPosition = TrimEditHelper.clampPosition(editInfo, currentEntry.endTime, timelineDuration);
             // Captions shorter than one second on the trimmed timeline are not shown
             if (endPosition - startPosition < 1000) {
                 currentEntry = null;
@@ -113,7 +113,7 @@ public class SubtitleRenderer extends PlayerComponent {
         // Clearing ready makes drawing wait for the next playback event after this.
         ready = false;
         if (captionView != null) {
-            player.removeOverlay(captionView);
+            player.removeOverlayView(captionView);
             captionView = null;
         }
     }

@@ -41,12 +41,12 @@ public class TimeMapper {
      */
     public static long applyEditTime(EditSession editSession, long sourceTime) {
         if (editSession != null) {
-            if (editSession.trimRange != null) {
-                return applyTrim(editSession.trimRange, sourceTime, editSession.speedConfig);
-            } else if (editSession.cutRange != null) {
-                return applyRemoveMid(editSession.cutRange, sourceTime, editSession.speedConfig);
+            if (editSession.trim != null) {
+                return applyTrim(editSession.trim, sourceTime, editSession.speed);
+            } else if (editSession.cut != null) {
+                return applyRemoveMid(editSession.cut, sourceTime, editSession.speed);
             } else {
-                return applySpeed(sourceTime,  editSession.speedConfig);
+                return applySpeed(sourceTime,  editSession.speed);
             }
         } else {
             return sourceTime;
@@ -87,12 +87,12 @@ public class TimeMapper {
      public static long reverseEditTime(EditSession editSession, long time) {
 
         if (editSession != null) {
-            if (editSession.trimRange != null) {
-                return reverseTrim(editSession.trimRange, time, editSession.speedConfig);
-            } else if (editSession.cutRange != null) {
-                return reverseRemoveMid(editSession.cutRange, time, editSession.speedConfig);
+            if (editSession.trim != null) {
+                return reverseTrim(editSession.trim, time, editSession.speed);
+            } else if (editSession.cut != null) {
+                return reverseRemoveMid(editSession.cut, time, editSession.speed);
             } else {
-                return reverseSpeed(time,  editSession.speedConfig);
+                return reverseSpeed(time,  editSession.speed);
             }
         } else {
             return time;
@@ -132,9 +132,9 @@ public class TimeMapper {
     public static long applyEditTimeRounded(EditSession editSession, long sourceTime) {
         long time;
         if (editSession != null) {
-            SpeedConfig speedInfo = editSession.speedConfig;
-            TrimRange trimInfo = editSession.trimRange;
-            CutConfig cutInfo = editSession.cutRange;
+            SpeedConfig speedInfo = editSession.speed;
+            TrimRange trimInfo = editSession.trim;
+            CutConfig cutInfo = editSession.cut;
             if (trimInfo != null) {
                 time = applyTrimRounded(trimInfo, speedInfo);
             } else if (cutInfo != null) {
@@ -172,7 +172,7 @@ public class TimeMapper {
     public static float getSpeedAt(long time, List<SpeedItem> speedInfos) {
         if (speedInfos != null) {
             for (SpeedItem timeRange : speedInfos) {
-                if (TimeUtils.isInRange(time, timeRange.start, timeRange.end)) {
+                if (TimeUtils.isInRange(time, timeRange.startTime, timeRange.endTime)) {
                     return timeRange.speed;
                 }
             }
@@ -189,7 +189,7 @@ public class TimeMapper {
             return 0;
         }
 
-        return (speedInfo == null) ? end - start : durationInRanges(start, end, speedInfo.speedItems);
+        return (speedInfo == null) ? end - start : durationInRanges(start, end, speedInfo.speeds);
     }
 
     /**
@@ -206,18 +206,18 @@ public class TimeMapper {
         long sepStart = start;
         if (speedInfos != null && !speedInfos.isEmpty()) {
             for (SpeedItem timeRange : speedInfos) {
-                long effectEnd = Math.min(timeRange.end, end);
-                if (TimeUtils.isInRange(sepStart, timeRange.start, timeRange.end)) {
+                long effectEnd = Math.min(timeRange.endTime, end);
+                if (TimeUtils.isInRange(sepStart, timeRange.startTime, timeRange.endTime)) {
                     // Dividing by the speed shortens fast parts, for example 2x halves them. The
                     // cast truncates fractions of a millisecond.
                     res += (long) ((effectEnd - sepStart) / timeRange.speed);
                     sepStart = effectEnd;
-                } else if (timeRange.start >= sepStart && timeRange.start < end) {
+                } else if (timeRange.startTime >= sepStart && timeRange.startTime < end) {
 
-                    res += timeRange.start - sepStart;
-                    res += (long) ((effectEnd - timeRange.start) / timeRange.speed);
+                    res += timeRange.startTime - sepStart;
+                    res += (long) ((effectEnd - timeRange.startTime) / timeRange.speed);
                     sepStart = effectEnd;
-                } else if (timeRange.start >= end) {
+                } else if (timeRange.startTime >= end) {
                     // The item lies wholly past end, so the rest counts at 1x. effectEnd equals
                     // end here, so the loop stops.
                     res = res + end - sepStart;
@@ -244,7 +244,7 @@ public class TimeMapper {
         if (speedInfo == null) {
             return start + duration;
         } else {
-            return reverseDurationInRanges(duration, start, speedInfo.speedItems);
+            return reverseDurationInRanges(duration, start, speedInfo.speeds);
         }
     }
 
@@ -262,8 +262,8 @@ public class TimeMapper {
             // mapped duration reached before the current item
             long outEffectDuration = 0L;
             for (SpeedItem speedItem : list) {
-                long effectEnd = speedItem.end;
-                if (TimeUtils.isInRange(sepStart, speedItem.start, speedItem.end)) {
+                long effectEnd = speedItem.endTime;
+                if (TimeUtils.isInRange(sepStart, speedItem.startTime, speedItem.endTime)) {
                     duration += (long) ((effectEnd - sepStart)/speedItem.speed);
                     if (duration >= effectDuration) {
                         // The float multiply and truncating casts, here and in durationInRanges,
@@ -271,18 +271,18 @@ public class TimeMapper {
                         res = (long)(sepStart + (effectDuration - outEffectDuration)*speedItem.speed);
                         break;
                     }
-                } else if (speedItem.start >= sepStart) {
+                } else if (speedItem.startTime >= sepStart) {
 
-                    long untilEffect = speedItem.start - sepStart + duration;
+                    long untilEffect = speedItem.startTime - sepStart + duration;
                     if (untilEffect >= effectDuration) {
                         duration = untilEffect;
                         res = sepStart + (effectDuration - outEffectDuration);
                         break;
                     }
 
-                    duration = untilEffect + (long) ((effectEnd - speedItem.start)/speedItem.speed);
+                    duration = untilEffect + (long) ((effectEnd - speedItem.startTime)/speedItem.speed);
                     if (duration >= effectDuration) {
-                        float effectStart = speedItem.start - sepStart + sepStart;
+                        float effectStart = speedItem.startTime - sepStart + sepStart;
                         res = (long) ((effectDuration - untilEffect) * speedItem.speed + effectStart);
                         break;
                     }

@@ -73,7 +73,7 @@ public class PreviewPlayerView extends VideoRenderPlayer {
         super.fadeOut();
         // The media controller may be absent, so it is null-checked before use.
         if (this.mediaController != null) {
-            this.mediaController.show(4);
+            this.mediaController.setVisibility(4);
         }
     }
 
@@ -81,7 +81,7 @@ public class PreviewPlayerView extends VideoRenderPlayer {
     protected void fadeIn() {
         super.fadeIn();
         if (this.mediaController != null) {
-            this.mediaController.show(0);
+            this.mediaController.setVisibility(0);
         }
     }
 }

@@ -6,14 +6,14 @@ import com.google.api.services.youtube.model.CommentListResponse;
 import com.google.api.services.youtube.model.CommentSnippet;
 import com.talrario.screen.recorder.main.live.platforms.youtube.YouTubeApi;
 import com.talrario.screen.recorder.utils.Logger;
-import com.talrario.screen.recorder.utils.thread.ThreadUtils;
+import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fetches the replies to commentId. Both results are handed to ThreadUtils.post and are never
+ * Fetches the replies to commentId. Both results are handed to TaskRunner.post and are never
  * delivered directly from run.
  */
 final class RepliesFetchTask implements Runnable {
@@ -67,10 +67,10 @@ final class RepliesFetchTask implements Runnable {
                 }
             }
 
-            ThreadUtils.post(new RepliesLoadedRunnable(this, items));
+            TaskRunner.post(new RepliesLoadedRunnable(this, items));
         } catch (IOException e) {
             Logger.info("cmmer", "getReplies error:" + e.getMessage());
-            ThreadUtils.post(new RepliesErrorRunnable(this, e));
+            TaskRunner.post(new RepliesErrorRunnable(this, e));
         }
     }
 }

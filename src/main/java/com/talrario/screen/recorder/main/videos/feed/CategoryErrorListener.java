@@ -7,10 +7,10 @@ import com.android.volley.VolleyError;
  * Passes Volley errors to the callback as the error's message text. With no callback the error is
  * dropped.
  */
-final class FeedErrorListener implements Response.ErrorListener {
+final class CategoryErrorListener implements Response.ErrorListener {
     final FeedLoadCallback2 owner;
 
-    FeedErrorListener(FeedLoadCallback2 callback) {
+    CategoryErrorListener(FeedLoadCallback2 callback) {
         this.owner = callback;
     }
 
