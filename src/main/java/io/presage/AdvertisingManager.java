@@ -445,7 +445,7 @@ public class AdvertisingManager implements EulaListener, AdCallbacks {
             z httpRequestOptions = PresageSdk.getInstance().getApiClient().getRequestFactory().getRequestOptions();
             PresageSdk.getInstance().getApiClient().setCredentials(PresageSdk.getInstance().getCredentials());
             // This is a blocking post, so this method must run off the main thread.
-            String jsonString = PresageSdk.getInstance().getApiClient().post(endPoint, httpRequestOptions, 1, postData.toString()).f().e();
+            String jsonString = PresageSdk.getInstance().getApiClient().post(endPoint, httpRequestOptions, 1, postData.toString()).body().string();
 
             // adSyncResponse must be replaced before prepareAdSyncResponse, which reads asset
             // lists from it.

@@ -42,7 +42,7 @@ class EncoderListener implements MediaComposerListener {
             try {
                 // Audio is added before video, so track order is audio then video when both exist.
                 if (audioFormat != null) {
-                    owner.muxer.addTrack(new MediaFormatSource(audioFormat));
+                    owner.muxer.addSource(new MediaFormatSource(audioFormat));
                 }
 
                 if (videoFormat != null) {
@@ -53,11 +53,11 @@ class EncoderListener implements MediaComposerListener {
                         videoFormat.setInteger("rotation-degrees", 0);
                     }
 
-                    owner.muxer.addTrack(new MediaFormatSource(videoFormat));
+                    owner.muxer.addSource(new MediaFormatSource(videoFormat));
                 }
 
+                owner.muxer.prepare();
                 owner.muxer.start();
-                owner.muxer.finishSetup();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -76,7 +76,7 @@ class EncoderListener implements MediaComposerListener {
             // timestamp.
             buffer.timeUs = owner.trackTimeline(buffer.timeUs, isVideo);
             buffer.info.presentationTimeUs = buffer.timeUs;
-            owner.muxer.writeBuffer(isVideo, buffer);
+            owner.muxer.readSample(!isVideo, buffer);
         }
     }
 }

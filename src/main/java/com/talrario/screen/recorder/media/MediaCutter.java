@@ -479,7 +479,7 @@ public class MediaCutter {
         if(tailSegment != null) {
             sources.add(tailSegment);
         }
-        encoder.start11(tempPath, sources);
+        encoder.start(tempPath, sources);
         return 0;
     }
 

@@ -3,7 +3,6 @@ package com.talrario.screen.recorder.media;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.talrario.screen.recorder.RecorderApplication;
 import com.talrario.screen.recorder.preference.PreferenceStore;
 
 /**
@@ -13,7 +12,7 @@ import com.talrario.screen.recorder.preference.PreferenceStore;
 final class MediaProfilePrefs extends PreferenceStore {
   @Override
   protected SharedPreferences getPreferences() {
-    return RecorderApplication.getAppContext().getSharedPreferences("sp_durecorder_mediaprofile", Context.MODE_PRIVATE);
+    return ContextHolder.getContext().getSharedPreferences("sp_durecorder_mediaprofile", Context.MODE_PRIVATE);
   }
 
 }

@@ -2,7 +2,6 @@ package com.talrario.screen.recorder.media;
 
 import android.support.v4.util.Pair;
 
-import com.talrario.screen.recorder.RecorderApplication;
 import com.talrario.screen.recorder.preference.PreferenceStore;
 import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screen.recorder.utils.ScreenUtils;
@@ -61,7 +60,7 @@ public class MediaRecordParams {
         List<Pair<Integer, Integer>> params = MediaRecordParamsParser.parseSupportResolutions();
         // The size check keeps remove(0) from throwing on an empty list.
         if (params.size() > 0) {
-            int min = Math.min(ScreenUtils.getScreenWidth(RecorderApplication.getAppContext()), ScreenUtils.getScreenHeight(RecorderApplication.getAppContext()));
+            int min = Math.min(ScreenUtils.getScreenWidth(ContextHolder.getContext()), ScreenUtils.getScreenHeight(ContextHolder.getContext()));
             // A 1080x1920 screen gives min 1080, so the first entry is dropped. A 1440x2560 screen
             // keeps it.
             if (min < 1440) { // drop the first listed resolution on screens smaller than 1440

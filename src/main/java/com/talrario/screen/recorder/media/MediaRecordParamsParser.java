@@ -4,7 +4,6 @@ import android.content.res.XmlResourceParser;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
-import com.talrario.screen.recorder.RecorderApplication;
 import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screenrecorder.R;
 
@@ -32,7 +31,7 @@ public class MediaRecordParamsParser {
         Logger.info("MediaRecordParamsParser", "parse support resolutions");
 
         List<Pair<Integer, Integer>> resolutions = new ArrayList<Pair<Integer, Integer>>();
-        XmlResourceParser xmlResourceParser = RecorderApplication.getAppContext().getResources().getXml(R.xml.mrp_support_resolutions);
+        XmlResourceParser xmlResourceParser = ContextHolder.getContext().getResources().getXml(R.xml.mrp_support_resolutions);
 
         // These carry over between Resolution elements, so one lacking Width or Height reuses the
         // previous element's value, or 0 for the first.
@@ -84,7 +83,7 @@ public class MediaRecordParamsParser {
      */
     public static List<Integer> parseSupportBitRates() {
         List<Integer> bitRates = new ArrayList<Integer>();
-        XmlResourceParser xmlResourceParser = RecorderApplication.getAppContext().getResources().getXml(R.xml.mrp_support_bitrates);
+        XmlResourceParser xmlResourceParser = ContextHolder.getContext().getResources().getXml(R.xml.mrp_support_bitrates);
 
         try {
             String START_TAG;
@@ -122,7 +121,7 @@ public class MediaRecordParamsParser {
      */
     public static List<Integer> parseSupportFrameRates() {
         List<Integer> frameRates = new ArrayList<Integer>();
-        XmlResourceParser xmlResourceParser = RecorderApplication.getAppContext().getResources().getXml(R.xml.mrp_support_framerates);
+        XmlResourceParser xmlResourceParser = ContextHolder.getContext().getResources().getXml(R.xml.mrp_support_framerates);
 
         try {
             String START_TAG;
@@ -159,7 +158,7 @@ public class MediaRecordParamsParser {
      */
     public static Map<Integer, RecordProfile> parseAutoParams() {
         Map<Integer, RecordProfile> params = new HashMap<Integer, RecordProfile>();
-        XmlResourceParser xmlResourceParser = RecorderApplication.getAppContext().getResources().getXml(R.xml.mrp_auto_params);
+        XmlResourceParser xmlResourceParser = ContextHolder.getContext().getResources().getXml(R.xml.mrp_auto_params);
 
         // These carry over between Param elements, so an omitted child repeats the previous
         // Param's value.

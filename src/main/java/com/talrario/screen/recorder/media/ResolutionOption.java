@@ -2,7 +2,6 @@ package com.talrario.screen.recorder.media;
 
 import android.support.v4.util.Pair;
 
-import com.talrario.screen.recorder.RecorderApplication;
 import com.talrario.screen.recorder.utils.ScreenUtils;
 
 public class ResolutionOption extends ParamLookup<Pair<Integer, Integer>, Integer> {
@@ -18,8 +17,8 @@ public class ResolutionOption extends ParamLookup<Pair<Integer, Integer>, Intege
 
     @Override
     public Pair<Integer, Integer> resolve(Pair<Integer, Integer> res, Integer orientation) {
-        int screenWidth = ScreenUtils.getScreenWidth(RecorderApplication.getAppContext());
-        int screenHeight = ScreenUtils.getScreenHeight(RecorderApplication.getAppContext());
+        int screenWidth = ScreenUtils.getScreenWidth(ContextHolder.getContext());
+        int screenHeight = ScreenUtils.getScreenHeight(ContextHolder.getContext());
         int maxEdge = Math.max(screenWidth, screenHeight);
         int minScreenEdge = Math.min(screenWidth, screenHeight);
         // The first value is capped by the long screen edge, the second by the short one.

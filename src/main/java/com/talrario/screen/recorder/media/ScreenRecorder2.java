@@ -8,6 +8,7 @@ import android.view.WindowManager;
 
 import com.talrario.screen.recorder.media.encoder.audio.AudioEncoder;
 import com.talrario.screen.recorder.media.render.overlay.decoration.DecorationList;
+import com.talrario.screen.recorder.media.render.overlay.decoration.model.Decoration;
 import com.talrario.screen.recorder.media.capture.CaptureMarker;
 import com.talrario.screen.recorder.media.capture.ScreenEncoder;
 import com.talrario.screen.recorder.media.capture.ScreenRecordSource;
@@ -27,7 +28,7 @@ import java.util.List;
 public class ScreenRecorder2 {
     public static final int[] supportedLevels = new int[]{0, 1, 2};
     private static ScreenRecorder2 instance = null;
-    private List<CaptureMarker> listeners = new ArrayList<>();
+    private List<Decoration> listeners = new ArrayList<>();
     private CutCallback recordListener;
     private CutMarker frameListener;
     private TimeListener progressListener;
@@ -342,8 +343,8 @@ public class ScreenRecorder2 {
      * Markers are copied into the decorations at start and cleared when a recording ends, is saved
      * or fails, so they must be added again for each recording.
      */
-    public void addListener(CaptureMarker captureMarker) {
-        this.listeners.add(captureMarker);
+    public void addListener(Decoration decoration) {
+        this.listeners.add(decoration);
     }
 
     public void clearListeners() {

@@ -14,10 +14,10 @@ import com.talrario.screenrecorder.R;
  * Full-screen floating window for the brush config and preview layout.
  */
 class BrushConfigWindow extends FloatingWindow {
-    final BrushOwner owner;
+    final BrushConfigLifecycle owner;
     private FrameLayout container;
 
-    public BrushConfigWindow(BrushOwner brushOwner, Context context) {
+    public BrushConfigWindow(BrushConfigLifecycle brushOwner, Context context) {
         super(context);
         owner = brushOwner;
         inflateView(context);
@@ -32,11 +32,11 @@ class BrushConfigWindow extends FloatingWindow {
             configView.setOnCloseClickListener(new ConfigCloseListener(this, context));
             configView.setConfigChangeListener(new BrushConfigListener(this));
         }
-        setContentView(container);
+        setContentView2(container);
     }
 
     @Override
-    public void show() {
+    public void show3() {
         // Each show moves the shared canvas view into this container and reapplies the stored
         // color and width, so changes made in other windows carry over.
         if (BrushManager.canvasView != null) {
@@ -44,7 +44,7 @@ class BrushConfigWindow extends FloatingWindow {
             BrushManager.canvasView.setColor(BrushSettings.getColor());
             BrushManager.canvasView.setWidth(BrushSettings.getSize());
         }
-        super.show();
+        super.show3();
     }
 
     @Override

@@ -44,11 +44,11 @@ class BrushDrawingWindow extends FloatingWindow {
             // Key events reach this listener only while the container holds focus.
             container.setOnKeyListener(new BrushKeyListener(this, context));
         }
-        setContentView(container);
+        setContentView2(container);
     }
 
     @Override
-    public void show() {
+    public void show3() {
         // Each show moves the shared canvas in and reapplies the stored color and width. The
         // eraser icon mirrors the mode: 0 is normal and 1 is pressed; other modes keep the current
         // icon.
@@ -63,7 +63,7 @@ class BrushDrawingWindow extends FloatingWindow {
                 eraserView.setImageResource(R.drawable.durec_brush_eraser_pressed);
             }
         }
-        super.show();
+        super.show3();
     }
 
     @Override

@@ -31,7 +31,7 @@ class BrushFloatingWindow extends DraggableFloatingView {
         super(context);
         this.controller = controller;
 
-        FrameLayout drag = new FrameLayout(c);
+        FrameLayout drag = new FrameLayout(context);
         drag.setId(R.id.brush_drag);
         drag.setOnClickListener(new DrawingDragClickListener(this,controller,context));
         drag.setBackgroundResource(R.drawable.durec_brush_brush_selector);
@@ -40,9 +40,9 @@ class BrushFloatingWindow extends DraggableFloatingView {
         // onHide clears its reference.
         controller.reportDrawShow();
 
-        DragTouchLayout layout = new DragTouchLayout(this, c);
+        DragTouchLayout layout = new DragTouchLayout(this, context);
         layout.addView(drag);
-        setContentView(layout);
+        setContentView2(layout);
         setStateListener(touchListener);
         setDockListener(keyListener);
     }
@@ -63,7 +63,7 @@ class BrushFloatingWindow extends DraggableFloatingView {
 
     @Override
     public WindowManager.LayoutParams createParams() {
-        WindowManager.LayoutParams result = new WindowManager.LayoutParams(getWindowType(c));
+        WindowManager.LayoutParams result = new WindowManager.LayoutParams(getWindowType(context));
         result.format = PixelFormat.RGBA_8888;
         // The window never takes key focus. Because it is not touch modal, touches outside it
         // reach the windows behind.
@@ -73,22 +73,22 @@ class BrushFloatingWindow extends DraggableFloatingView {
         // With top-left gravity, x and y are offsets from the top-left corner of the screen.
         result.gravity = Gravity.LEFT | Gravity.TOP;
         // Width and height come from the same dimension, so the window is always square.
-        result.height = result.width = c.getResources().getDimensionPixelSize(R.dimen.durec_function_float_window_size);
+        result.height = result.width = context.getResources().getDimensionPixelSize(R.dimen.durec_function_float_window_size);
         result.x = 0;
-        result.y = FloatingWindowUtils.getWindowY(c, 1);
+        result.y = FloatingWindowUtils.getMenuPosition(context, 1);
         return result;
     }
 
     /**
-     * The "brush" tag is removed before refresh so the refresh no longer counts it. Only the true
+     * The "brush" tag is removed before hide so the hide no longer counts it. Only the true
      * case also disables the brush; BrushController passes false.
      */
     public void closeBrush(boolean isFinishAnimation) {
         controller.floatingManager.removeTag("brush");
-        controller.floatingManager.refresh();
+        controller.floatingManager.hide();
         hide();
         if(isFinishAnimation) {
-            BrushManager.disableBrush(c);
+            BrushManager.disableBrush(context);
         }
     }
 }

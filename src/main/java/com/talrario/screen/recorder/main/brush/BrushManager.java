@@ -64,7 +64,7 @@ public class BrushManager {
             brushes.put("drag", new BrushController());
         }
         if (!brushes.containsKey("config")) {
-            brushes.put("config", new BrushConfigModule());
+            brushes.put("config", new BrushConfigLifecycle());
         }
         if (!brushes.containsKey("drawing")) {
             brushes.put("drawing", new DrawingModule());

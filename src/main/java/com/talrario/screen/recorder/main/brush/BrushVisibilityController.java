@@ -15,11 +15,11 @@ final class BrushVisibilityController implements ActionCallback {
     }
 
     @Override
-    public void onBeforeCapture() {
+    public void stop() {
         Map<String, ViewLifecycle> map = BrushManager.brushes;
         if (null != map) {
             // The drag window is hidden whether or not it was showing; the flag only decides what
-            // onAfterCapture restores.
+            // start() restores.
             BrushController dragBrush = (BrushController) map.get("drag");
             if (null != dragBrush && dragBrush.window != null) {
                 boolean dragShowing = dragBrush.isShowing(null);
@@ -43,7 +43,7 @@ final class BrushVisibilityController implements ActionCallback {
     }
 
     @Override
-    public void onAfterCapture() {
+    public void start() {
         Map<String, ViewLifecycle> map = BrushManager.brushes;
         if (null != map) {
             // Only the brush recorded before capture is brought back; the others stay hidden.

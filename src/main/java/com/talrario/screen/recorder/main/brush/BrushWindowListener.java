@@ -16,19 +16,19 @@ class BrushWindowListener implements FloatDragListener {
     }
 
     @Override
-    public void onMove(WindowManager.LayoutParams params) {
+    public void onDragStart(WindowManager.LayoutParams params) {
         this.owner.sizeLevel = params.x;
         this.owner.colorLevel = params.y;
     }
 
     @Override
-    public void onDragEnd(WindowManager.LayoutParams params) {
-        this.owner.controller.floatingManager.updateLayout(params);
+    public void onDragMove(WindowManager.LayoutParams params) {
+        this.owner.controller.floatingManager.updateCloseState(params);
     }
 
     @Override
-    public void onDragStart(WindowManager.LayoutParams params) {
-        this.owner.controller.floatingManager.post(new ShowBrushTask(this));
+    public void onDragEnd(WindowManager.LayoutParams params) {
+        this.owner.controller.floatingManager.dismiss(new ShowBrushTask(this));
     }
 
     @Override

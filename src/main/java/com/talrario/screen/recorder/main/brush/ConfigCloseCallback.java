@@ -8,11 +8,11 @@ import com.talrario.screen.recorder.ui.ActionListener;
  * On close, hides the config brush and returns to drawing, subject to the 500 ms switch debounce.
  */
 class ConfigCloseCallback implements ActionListener {
-    final BrushConfigModule config;
+    final BrushConfigLifecycle config;
     final Context context;
     final BrushConfigWindow owner;
 
-    ConfigCloseCallback(BrushConfigWindow window, BrushConfigModule configModule, Context context) {
+    ConfigCloseCallback(BrushConfigWindow window, BrushConfigLifecycle configModule, Context context) {
         this.owner = window;
         this.config = configModule;
         this.context = context;

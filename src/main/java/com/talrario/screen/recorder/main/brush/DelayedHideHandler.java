@@ -21,7 +21,7 @@ class DelayedHideHandler implements DockListener {
     }
 
     @Override
-    public void scheduleHide() {
+    public void onDocked() {
         Message obtainMessage = handler.obtainMessage();
         obtainMessage.what = 1;
         // Each call queues another message; cancelHide removes all of them at once.
@@ -29,9 +29,9 @@ class DelayedHideHandler implements DockListener {
     }
 
     @Override
-    public void cancelHide() {
+    public void onUndocked() {
         handler.removeMessages(1);
         // Restores from dock even when no hide was pending.
-        this.owner.controller.floatingManager.restoreFromDock();
+        this.owner.controller.floatingManager.hide();
     }
 }

@@ -1,11 +1,11 @@
 package com.talrario.screen.recorder.main.brush;
 
-import com.talrario.screen.recorder.main.recorder.floatingwindow.AnimationEndListener;
+import com.talrario.screen.recorder.main.recorder.floatingwindow.AnimationEndCallback;
 
 /**
  * Runs after a fling animation: snaps the window to an edge, then saves where it landed.
  */
-class DelayedPositionCallback implements AnimationEndListener {
+class DelayedPositionCallback implements AnimationEndCallback {
 
     final BrushWindowListener owner;
 
@@ -14,7 +14,7 @@ class DelayedPositionCallback implements AnimationEndListener {
     }
 
     @Override
-    public void onAnimationEnd() {
+    public void onDone() {
         if (this.owner.owner.controller.window != null) {
             this.owner.owner.controller.window.snapToNearestEdge(() -> {
                 // Checked again because the window can be cleared while the snap animation runs.

@@ -51,7 +51,7 @@ class DrawingModule implements ViewLifecycle {
         // The canvas is reset before its reference is cleared, so the next attach inflates a
         // fresh, empty canvas.
         if (BrushManager.canvasView != null) {
-            BrushManager.resetCanvas(BrushManager.canvasView, null);
+            BrushManager.attachView(BrushManager.canvasView, null);
         }
         BrushManager.canvasView = null;
     }

@@ -15,7 +15,7 @@ class PositionResetTask implements Runnable {
     @Override
     public void run() {
         this.owner.params.x = 0;
-        this.owner.params.y = FloatingWindowUtils.getInitialY(this.owner.context, 1);
+        this.owner.params.y = FloatingWindowUtils.getMenuPosition(this.owner.context, 1);
         this.owner.refresh();
     }
 }

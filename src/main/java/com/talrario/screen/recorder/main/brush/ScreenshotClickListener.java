@@ -10,11 +10,10 @@ class ScreenshotClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Hides the floating window and shows it again as "brush"; when it is null, only the
-        // report runs.
+        // Takes a screenshot, the brush views hidden around it; when it is null, only the report
+        // runs.
         if (BrushManager.floatingWindow != null) {
-            BrushManager.floatingWindow.hide();
-            BrushManager.floatingWindow.show("brush");
+            BrushManager.floatingWindow.takeScreenshot();
         }
         owner.owner.reportScreenshot();
     }

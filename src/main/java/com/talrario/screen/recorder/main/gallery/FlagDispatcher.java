@@ -49,7 +49,7 @@ public class FlagDispatcher {
 
         if (hasFlag( recordFlags, 4) && canStartBrush()) {
             // 2. brush start
-            BrushManager.initFromBundle(context, extras);
+            BrushManager.init(context, extras);
         }
 
         if (hasFlag(recordFlags, 8) && canStartCapture()) {
@@ -158,7 +158,7 @@ public class FlagDispatcher {
     private static boolean canStartRecorder(Context context) {
         // The recorder window is blocked while living. The hideLiveWindow flag blocks it only when
         // AppSettings does not allow the float window.
-        boolean canStart = !RecordingState.isLiving &&
+        boolean canStart = !RecordingState.liveActive &&
                 !RecordingState.hideToolWindows &&
                 !RecordingState.hideFloatAndBrush &&
                 !(RecordingState.hideLiveWindow && !AppSettings.isFloatWindowAllowed()) &&
@@ -197,11 +197,11 @@ public class FlagDispatcher {
      */
     private static boolean canStartLive(Context context) {
 
-        // The live window works the other way round: it needs isLiving, and hideToolWindows does
+        // The live window works the other way round: it needs liveActive, and hideToolWindows does
         // not affect it.
         boolean hideLiveWindow = RecordingState.hideLiveWindow;
         // can start?
-        boolean canStart = !hideLiveWindow && RecordingState.isLiving;
+        boolean canStart = !hideLiveWindow && RecordingState.liveActive;
 
         return canStart;
     }

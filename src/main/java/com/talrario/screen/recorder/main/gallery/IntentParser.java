@@ -27,7 +27,7 @@ class IntentParser {
     /**
      * optString gives "" for absent keys, so the string fields are never null.
      */
-    private ActionData parseIntent(JSONObject obj) throws JSONException {
+    ActionData parseIntent(JSONObject obj) throws JSONException {
         if (obj == null) {
             return null;
         }

@@ -34,26 +34,26 @@ public class MediaActions {
     public static void runFileTask(Context context, String path,ShareListener shareCallback) {
         // Unlike checkAndRunFileTask, this does not check that the file exists.
         ShareDialog shareDialog = new ShareDialog(context);
-        shareDialog.setShareData(1, path,shareCallback);
-        shareDialog.show2();
+        shareDialog.setShareTarget(1, path,shareCallback);
+        shareDialog.show();
     }
 
     public static void runFilesTask(Context context, ArrayList<String> paths, ShareListener shareCallback) {
         ShareDialog shareDialog = new ShareDialog(context);
-        shareDialog.setShareData(1, paths,shareCallback);
-        shareDialog.show2();
+        shareDialog.setShareTargets(1, paths,shareCallback);
+        shareDialog.show();
     }
 
     public static void runFileTaskMode4(Context context, String path, ShareListener shareCallback) {
         ShareDialog shareDialog = new ShareDialog(context);
-        shareDialog.setShareData(4, path,shareCallback);
-        shareDialog.show2();
+        shareDialog.setShareTarget(4, path,shareCallback);
+        shareDialog.show();
     }
 
     public static void runFilesTaskMode4(Context context, ArrayList<String> paths, ShareListener shareCallback) {
         ShareDialog shareDialog = new ShareDialog(context);
-        shareDialog.setShareData(4, paths,shareCallback);
-        shareDialog.show2();
+        shareDialog.setShareTargets(4, paths,shareCallback);
+        shareDialog.show();
     }
 
     /**
@@ -62,23 +62,23 @@ public class MediaActions {
     public static void checkAndRunFileTask(Context context, String path, ShareListener shareCallback) {
         if (isFileExisting(path)) {
             ShareDialog shareDialog = new ShareDialog(context);
-            shareDialog.setShareData(0, path,shareCallback);
-            shareDialog.show2();
+            shareDialog.setShareTarget(0, path,shareCallback);
+            shareDialog.show();
         } else {
-            ToastUtils.showToast(R.string.durec_video_not_found);
+            ToastUtils.showShort(R.string.durec_video_not_found);
         }
     }
 
     public static void runFileTaskMode3(Context context, String path, ShareListener shareCallback) {
         ShareDialog shareDialog = new ShareDialog(context);
-        shareDialog.setShareData(3, path,shareCallback);
-        shareDialog.show2();
+        shareDialog.setShareTarget(3, path,shareCallback);
+        shareDialog.show();
     }
 
     public static void runFileTaskMode2(Context context, String path, ShareListener shareCallback) {
         ShareDialog shareDialog = new ShareDialog(context);
-        shareDialog.setShareData(2, path,shareCallback);
-        shareDialog.show2();
+        shareDialog.setShareTarget(2, path,shareCallback);
+        shareDialog.show();
     }
 
     /**
@@ -98,7 +98,7 @@ public class MediaActions {
     }
 
     public static void showMessage(Context context, String path, int tag) {
-        PictureEditActivity.launch(context, path, tag);
+        PictureEditActivity.start(context, path, tag);
     }
 
     /**
@@ -106,7 +106,7 @@ public class MediaActions {
      */
     public static void playVideo(Context context, String path, String videoTittle) {
         if (!isFileExisting(path)) {
-            ToastUtils.showToast(R.string.durec_video_not_found);
+            ToastUtils.showShort(R.string.durec_video_not_found);
             return;
         }
         PlayerActivity.launch(context, path, videoTittle);

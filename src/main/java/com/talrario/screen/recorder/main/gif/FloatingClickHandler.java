@@ -19,7 +19,7 @@ class FloatingClickHandler implements DockListener {
      * appears 200 ms later through DelayedStartHandler.
      */
     @Override
-    public void onDockEnter() {
+    public void onDocked() {
         if (!(GifRecorderManager.recorder == null || !GifRecorderManager.recorder.isSaving())) {
             return;
         }
@@ -29,12 +29,12 @@ class FloatingClickHandler implements DockListener {
     }
 
     @Override
-    public void onDockExit() {
+    public void onUndocked() {
         // Leaving within those 200 ms removes the pending message, so the button never appears.
         if (GifRecorderManager.recorder == null || !GifRecorderManager.recorder.isSaving()) {
             this.handler.removeMessages(1);
             if (GifRecorderManager.floatingButton != null) {
-                GifRecorderManager.floatingButton.updatePosition();
+                GifRecorderManager.floatingButton.hide();
             }
         }
     }

@@ -11,12 +11,12 @@ final class FloatingWindowCallbackImpl implements ActionCallback {
     }
 
     @Override
-    public void onStop() {
+    public void stop() {
         FlagDispatcher.stop(8);
     }
 
     @Override
-    public void onStart() {
+    public void start() {
         FlagDispatcher.start(8, null);
     }
 }

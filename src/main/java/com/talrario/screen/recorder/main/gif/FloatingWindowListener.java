@@ -25,7 +25,7 @@ class FloatingWindowListener implements FloatDragListener {
     @Override
     public void onDragMove(WindowManager.LayoutParams params) {
         if ((GifRecorderManager.recorder == null || !GifRecorderManager.recorder.isSaving()) && GifRecorderManager.floatingButton != null) {
-            GifRecorderManager.floatingButton.updateLayout(params);
+            GifRecorderManager.floatingButton.updateCloseState(params);
         }
     }
 
@@ -35,7 +35,7 @@ class FloatingWindowListener implements FloatDragListener {
             this.floatWindow.reportMove();
         }
         if ((GifRecorderManager.recorder == null || !GifRecorderManager.recorder.isSaving()) && GifRecorderManager.floatingButton != null) {
-            GifRecorderManager.floatingButton.snapToNearestEdge(new StopRecordingTask(this));
+            GifRecorderManager.floatingButton.dismiss(new StopRecordingTask(this));
         }
     }
 

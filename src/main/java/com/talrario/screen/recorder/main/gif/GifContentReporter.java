@@ -19,14 +19,14 @@ class GifContentReporter implements Runnable {
     @Override
     public void run() {
         // readRecentContent must return a non-null list; only its last entry is reported.
-        List<String> users = this.floatWindow.readRecentContent(this.context, 120000);
+        List<String> users = this.floatWindow.resolveWindowType(this.context, 120000);
         String last = null;
         if (users.size() > 0) {
             last = (String) users.get(users.size() - 1);
         }
         // An empty list or an empty last entry reports nothing.
         if (!TextUtils.isEmpty(last)) {
-            AnalyticsReporter.flush();
+            AnalyticsReporter.getInstance();
             AnalyticsReporter.reportLabelEvent("record_details","gif_content",last);
         }
     }

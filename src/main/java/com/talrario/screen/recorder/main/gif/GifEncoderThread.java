@@ -87,12 +87,12 @@ class GifEncoderThread implements Runnable {
                 this.encoder.uiHandler.sendEmptyMessage(4);
             }
             try {
-                this.frameWriter.writeFrame(frame);
+                this.frameWriter.addFrame(frame);
             } catch (GifEncodeException e) {
                 Logger.info("GifRecorder", "" + e);
             }
         }
-        this.encoder.encoder.stop();
+        this.encoder.encoder.finish();
         this.encoder.stopped = true;
         // More than 2 processed frames keep the file and trigger a media scan; otherwise the file
         // is deleted.

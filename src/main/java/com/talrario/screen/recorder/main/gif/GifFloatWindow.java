@@ -95,7 +95,7 @@ class GifFloatWindow extends DraggableFloatingView {
         layoutParams.width = this.context.getResources().getDimensionPixelSize(R.dimen.durec_function_float_window_size);
         layoutParams.height = layoutParams.width;
         layoutParams.x = 0;
-        layoutParams.y = FloatingWindowUtils.getDefaultY(this.context, 0);
+        layoutParams.y = FloatingWindowUtils.getMenuPosition(this.context, 0);
         return layoutParams;
     }
 
@@ -138,7 +138,7 @@ class GifFloatWindow extends DraggableFloatingView {
      */
     public void stopRecording(boolean z) {
         if (GifRecorderManager.floatingButton != null) {
-            GifRecorderManager.floatingButton.setMode("gif");
+            GifRecorderManager.floatingButton.removeTag("gif");
             GifRecorderManager.floatingButton.hide();
         }
         hide();
@@ -197,7 +197,7 @@ class GifFloatWindow extends DraggableFloatingView {
             // ".gif".
             str = RecordMasterDirs.getGifDir() + File.separator + GifRecorderManager.createFileName() + ".gif";
         } catch (StorageException e) {
-            ToastUtils.showToast(R.string.durec_cut_video_no_space);
+            ToastUtils.showShort(R.string.durec_cut_video_no_space);
             return;
         }
         GifRecordingProgressWindow gifRecordingProgressWindow = new GifRecordingProgressWindow(RecorderApplication.getAppContext());
@@ -213,7 +213,7 @@ class GifFloatWindow extends DraggableFloatingView {
         try {
             GifRecorderManager.recorder.start2();
         } catch (FileNotFoundException e) {
-            ToastUtils.showToast(R.string.durec_picture_not_found);
+            ToastUtils.showShort(R.string.durec_picture_not_found);
         }
     }
 
@@ -227,7 +227,7 @@ class GifFloatWindow extends DraggableFloatingView {
     /**
      * Priority is drawing, then drag, then config; with none showing it falls back to drag.
      */
-    private String readMode(Context context) {
+    String readMode(Context context) {
         if (BrushManager.isBrushShowing(context, "drawing")) {
             return "drawing";
         }
@@ -240,14 +240,14 @@ class GifFloatWindow extends DraggableFloatingView {
         return "drag";
     }
 
-    private void runOnWorker(Context context) {
+    void runOnWorker(Context context) {
         TaskRunner.execute(new GifContentReporter(this, context));
     }
 
     /**
      * Falls back to a list of at most one package when usage access is not granted.
      */
-    private List<String> resolveWindowType(Context context, int i) {
+    List<String> resolveWindowType(Context context, int i) {
         if (UsageAccessUtils.hasUsageAccess(context)) {
             return UsageAccessUtils.getRecentPackages(context, i);
         }

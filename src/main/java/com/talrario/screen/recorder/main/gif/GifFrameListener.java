@@ -13,7 +13,7 @@ class GifFrameListener implements GifFrameCallback {
 
     @Override
     public void onFrame(Bitmap bitmap) {
-        this.recorder.encodeTask.encodeFrame(bitmap);
+        this.recorder.encodeTask.addFrame(bitmap);
     }
 
     /**
@@ -22,7 +22,7 @@ class GifFrameListener implements GifFrameCallback {
      */
     @Override
     public void onFinished() {
-        this.recorder.encodeTask.release();
+        this.recorder.encodeTask.trimAndStop();
         this.recorder.stop();
         Logger.info("GifRecorder", "oom, stop");
     }

@@ -39,9 +39,9 @@ class GifRecordCallback implements GifCallback {
         RecordingState.active = true;
         FlagDispatcher.stop(38);
 
-        view.show();
+        view.show3();
 
-        AnalyticsReporter.ensureSession();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details",
             "gif_start_suc", null);
         manager.runOnWorker(RecorderApplication.getAppContext());
@@ -59,7 +59,7 @@ class GifRecordCallback implements GifCallback {
         manager.recording = false;
         RecordingState.active = false;
         view.hide();
-        manager.savedProgressWindow.show();
+        manager.savedProgressWindow.show3();
         // The mode is read again at stop so the bundle carries the current value.
         manager.mode = manager.readMode(manager.context);
         Bundle bundle = new Bundle();
@@ -70,12 +70,12 @@ class GifRecordCallback implements GifCallback {
         FlagDispatcher.stop(8);
         manager.unregisterScreenOffReceiver();
 
-        AnalyticsReporter.ensureSession();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details",
             "gif_finish", null);
         // Milliseconds from manager.startTime to now.
         long recDuration = System.currentTimeMillis() - manager.startTime;
-        AnalyticsReporter.ensureSession();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportValueEvent("record_details", "gif_duration", null, recDuration);
     }
 
@@ -92,10 +92,10 @@ class GifRecordCallback implements GifCallback {
     @Override
     public void onFinished(String file, Bitmap firstFrame) {
         Logger.info(TAG, "onGifCreated");
-        manager.savedProgressWindow.setFilePath(file);
+        manager.savedProgressWindow.setLabel(file);
         // Completion is always reported as 100 with a fixed delta of 100.
         manager.savedProgressWindow.updateProgress(100, 100);
-        AnalyticsReporter.ensureSession();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details",
             "gif_finish_suc", null);
     }
@@ -104,8 +104,8 @@ class GifRecordCallback implements GifCallback {
     public void onError(int errorCode) {
         // On error the saved-progress window is closed and flag 8, which onStop stopped, is
         // started again.
-        manager.savedProgressWindow.dismiss();
-        ToastUtils.showToast(R.string.durec_failed_save_gif);
+        manager.savedProgressWindow.hide();
+        ToastUtils.showShort(R.string.durec_failed_save_gif);
         FlagDispatcher.start(8, null);
     }
 }

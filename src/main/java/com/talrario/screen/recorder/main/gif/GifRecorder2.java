@@ -139,7 +139,7 @@ public class GifRecorder2
         new Thread(encodeTask, "Gif Recorder").start();
 
         // 开始截屏
-        capture.display(new GifFrameListener(this), workerHandler);
+        capture.setCallback(new GifFrameListener(this), workerHandler);
         // Posted 200 ms after capture is attached to the worker thread.
         workerHandler.postDelayed(new GifDelayedStartRunnable(this),200);
         status = STATUS_RUNNING;

@@ -30,7 +30,7 @@ class GifRecorderHandler extends Handler {
                     this.recorder.workerHandler.getLooper().quitSafely();
                 }
                 if (this.recorder.encodeTask != null) {
-                    this.recorder.encodeTask.finish();
+                    this.recorder.encodeTask.stop();
                 }
                 this.recorder.status = 1;
                 if (this.recorder.listener != null) {

@@ -1,8 +1,8 @@
 package com.talrario.screen.recorder.main.gif;
 
-import com.talrario.screen.recorder.main.recorder.floatingwindow.ReadyCallback;
+import com.talrario.screen.recorder.main.recorder.floatingwindow.AnimationEndCallback;
 
-class GifRecordingCallback implements ReadyCallback {
+class GifRecordingCallback implements AnimationEndCallback {
     final FloatingWindowListener owner;
 
     GifRecordingCallback(FloatingWindowListener floatingWindowListener) {
@@ -10,13 +10,13 @@ class GifRecordingCallback implements ReadyCallback {
     }
 
     @Override
-    public void onReady() {
+    public void onDone() {
         if (GifRecorderManager.floatManager != null && GifRecorderManager.floatManager.isShowing()) {
             // Snaps to the nearest edge, then saves the final position; floatManager is checked
             // again because it can be cleared before the snap ends.
-            GifRecorderManager.floatManager.snapToNearestEdge((ReadyCallback) () -> {
+            GifRecorderManager.floatManager.snapToNearestEdge((AnimationEndCallback) () -> {
                 if (GifRecorderManager.floatManager != null) {
-                    GifRecorderManager.savePosition(GifRecorderManager.floatManager.getPositionX(), GifRecorderManager.floatManager.getPositionY());
+                    GifRecorderManager.savePosition(GifRecorderManager.floatManager.getX(), GifRecorderManager.floatManager.getY());
                 }
             });
         }

@@ -7,9 +7,9 @@ import com.talrario.screen.recorder.RecorderApplication;
 import com.talrario.screen.recorder.main.gallery.FlagDispatcher;
 import com.talrario.screen.recorder.main.gallery.RecordingFileManager;
 import com.talrario.screen.recorder.main.scene.result.RecordResultActivity;
-import com.talrario.screen.recorder.ui.TaskListener;
+import com.talrario.screen.recorder.ui.ProgressCallback;
 
-class GifSaveDialogListener implements TaskListener {
+class GifSaveDialogListener implements ProgressCallback {
     final Context context;
     final GifSavedProgressWindow progressWindow;
 
@@ -23,7 +23,7 @@ class GifSaveDialogListener implements TaskListener {
      * opened.
      */
     @Override
-    public void onDone() {
+    public void onAction() {
         this.progressWindow.saved = false;
         FlagDispatcher.start(8, null);
         this.progressWindow.hide();

@@ -28,7 +28,7 @@ class GifSavedProgressWindow extends FloatingWindow {
         ProgressBar progressBar = (ProgressBar)inflate.findViewById(R.id.durec_gif_pb);
         ProgressController progressController2 = new ProgressController(progressBar);
         this.progressController = progressController2;
-        progressController2.setup(100, new GifSaveDialogListener(this, context));
+        progressController2.setMax(100, new GifSaveDialogListener(this, context));
         setContentView2(inflate);
     }
 
@@ -51,7 +51,7 @@ class GifSavedProgressWindow extends FloatingWindow {
     }
 
     public void updateProgress(int percent, long leftMinutes) {
-        this.progressController.updateProgress(percent, leftMinutes);
+        this.progressController.animateTo(percent, leftMinutes);
         this.saved = true;
     }
 

@@ -17,7 +17,7 @@ class GifStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        AnalyticsReporter.flush();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details","gif_start",null);
         RecordPermissionManager.requestPermission(RecorderApplication.getAppContext(), new ProjectionPermissionCallback(this));
     }

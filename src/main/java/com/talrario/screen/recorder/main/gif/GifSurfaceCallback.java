@@ -25,7 +25,7 @@ class GifSurfaceCallback implements SurfaceConsumer {
             }
             MediaProjection mediaProjection = RecordPermissionManager.refreshProjection(this.owner.context).projection;
             GifRecorder gifRecorder = this.owner;
-            gifRecorder.display = mediaProjection.createVirtualDisplay("GIFDisplay", gifRecorder.width, this.owner.height, this.owner.dpi, 16, surface, null, null);
+            gifRecorder.display = mediaProjection.createVirtualDisplay("GIFDisplay", gifRecorder.requestedWidth, this.owner.requestedHeight, this.owner.densityDpi, 16, surface, null, null);
         }
     }
 }

@@ -18,7 +18,7 @@ class ResetPositionRunnable implements Runnable {
     @Override
     public void run() {
         manager.params.x = 0;
-        manager.params.y = FloatingWindowUtils.getPositionY(manager.context, 0);
+        manager.params.y = FloatingWindowUtils.getMenuPosition(manager.context, 0);
         manager.refresh();
     }
 }

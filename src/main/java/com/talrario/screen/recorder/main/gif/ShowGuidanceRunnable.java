@@ -22,9 +22,9 @@ final class ShowGuidanceRunnable implements Runnable {
     @Override
     public void run() {
         if (GifRecorderManager.floatManager != null) {
-            Point point = FloatingWindowUtils.getAnchorPoint(GifRecorderManager.floatManager.contentView);
+            Point point = FloatingWindowUtils.getCenterPoint(GifRecorderManager.floatManager.contentView);
             guidanceWindow.addAnchor(point, R.layout.durec_floating_window_gif_record_guidance_layout);
-            guidanceWindow.show();
+            guidanceWindow.show3();
         }
     }
 }

@@ -10,6 +10,6 @@ class StopRecordingTask implements Runnable {
     @Override
     public void run() {
         // Passing true also disables GIF recording through GifRecorderManager.
-        this.listener.owner.stopRecording(true);
+        this.listener.floatWindow.stopRecording(true);
     }
 }

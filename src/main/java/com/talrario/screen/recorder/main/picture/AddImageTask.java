@@ -17,21 +17,21 @@ class AddImageTask implements Runnable {
     public void run() {
         // A result that arrives after the fragment was removed is dropped.
         if (this.loadRunnable.fragment.isAdded()) {
-            PictureItem pictureItem = this.loadRunnable.fragment.createPictureItem(this.imageInfo);
+            PictureItem pictureItem = this.loadRunnable.fragment.createItem(this.imageInfo);
             this.loadRunnable.fragment.allItems.add(pictureItem);
-            this.loadRunnable.fragment.onItemsChanged();
-            if (this.loadRunnable.fragment.currentType == PictureListType.ALL || this.loadRunnable.fragment.currentType == pictureItem.type) {
+            this.loadRunnable.fragment.buildGroups();
+            if (this.loadRunnable.fragment.filter == PictureListType.ALL || this.loadRunnable.fragment.filter == pictureItem.type2) {
                 // Position 0 holds the header item
-                if (this.loadRunnable.fragment.displayedItems.size() == 0) {
+                if (this.loadRunnable.fragment.visibleItems.size() == 0) {
                     // The header is created together with the first shown item.
-                    this.loadRunnable.fragment.displayedItems.add(0, new PictureItem(this.loadRunnable.fragment));
+                    this.loadRunnable.fragment.visibleItems.add(0, new PictureItem(this.loadRunnable.fragment));
                 }
                 // New items go right below the header, so the newest is shown first.
-                this.loadRunnable.fragment.displayedItems.add(1, pictureItem);
+                this.loadRunnable.fragment.visibleItems.add(1, pictureItem);
                 // The header is rebound as well because the list under it changed.
                 this.loadRunnable.fragment.adapter.notifyItemChanged(0);
                 this.loadRunnable.fragment.adapter.notifyItemInserted(1);
-                this.loadRunnable.fragment.setListState(ListState.NORMAL);
+                this.loadRunnable.fragment.setViewState(ListState.NORMAL);
                 this.loadRunnable.fragment.recyclerView.scrollToPosition(0);
             }
         }

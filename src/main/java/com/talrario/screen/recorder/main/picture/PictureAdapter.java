@@ -28,7 +28,7 @@ class PictureAdapter extends RecyclerView.Adapter {
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     if (getItemViewType(position) == 0) {
-      ((PictureDirViewHolder) holder).bind();
+      ((PictureDirViewHolder) holder).updateDirName();
     }
     else {
       // Index 0 of visibleItems is never read as a PictureItem, but it still counts toward

@@ -22,7 +22,7 @@ import com.talrario.screen.recorder.main.picture.ui.StitchSliderView;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
 import com.talrario.screen.recorder.ui.CustomDialog;
 import com.talrario.screen.recorder.ui.ToastUtils;
-import com.talrario.screen.recorder.ui.popup.PopupHelper;
+import com.talrario.screen.recorder.ui.guide.GuideView;
 import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import com.talrario.screenrecorder.R;
 
@@ -48,7 +48,7 @@ public class PictureStitchActivity extends ReportingActivity {
     MergeConfig config = new MergeConfig();
     ImageMerger merger = new ImageMerger();
 
-    PopupHelper popup;
+    GuideView popup;
 
     /**
      * 当前正在操作的图片

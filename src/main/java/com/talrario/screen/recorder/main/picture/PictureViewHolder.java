@@ -39,7 +39,7 @@ class PictureViewHolder extends RecyclerView.ViewHolder {
     // detached host.
     if (adapter.host.isAdded()) {
       GlideHelper.get(adapter.host.getContext()).asBitmap().load(item.getPath())
-          .signature(new ObjectKey(String.valueOf(item.getSignature())))
+          .signature(new ObjectKey(String.valueOf(item.getDateAdded())))
           .fitCenter()
           .placeholder(R.drawable.__picker_ic_photo_black_48dp)
           .error(R.drawable.__picker_ic_photo_black_48dp)
@@ -84,7 +84,7 @@ class PictureViewHolder extends RecyclerView.ViewHolder {
     PictureItem find = null;
     for (Iterator<PictureItem> iterator = adapter.host.selectedItems.iterator(); iterator.hasNext(); ) {
       PictureItem _item = iterator.next();
-      if (_item.getKey() == item.getKey()) {
+      if (_item.getMediaId() == item.getMediaId()) {
         find = _item;
         break;
       }

@@ -33,11 +33,11 @@ class StitchGuideDrawListener implements ViewTreeObserver.OnPreDrawListener {
                 // Scroll so the scissors of the first item come fully into view
                 int scrollOffset = view.getHeight() - visibleRect.bottom + scissors.getHeight();
                 activity.recyclerView.scrollBy(0, scrollOffset);
-                activity.guide = new GuideView(activity, 48);
-                activity.guide.setText(activity.getString(R.string.durec_stitch_picture_guidance));
+                activity.popup = new GuideView(activity, 48);
+                activity.popup.setText(activity.getString(R.string.durec_stitch_picture_guidance));
                 int guideTextSize = activity.getResources().getDimensionPixelSize(R.dimen.durec_picture_composition_guide_text_size);
-                activity.guide.setTextSize(guideTextSize);
-                activity.guide.showAt(scissors, 0,  0);
+                activity.popup.setTextSize(guideTextSize);
+                activity.popup.showAt(scissors, 0,  0);
                 // Disabled only after showing; if item 0 is not laid out yet, the guide stays
                 // enabled.
                 AppSettings.setGuideEnabled(false);

@@ -22,7 +22,7 @@ class PrepareTask implements Runnable {
         // unknown-error text.
         if (TextUtils.isEmpty(this.loader.activity.videoPath)) {
             this.loader.activity.finish();
-            ToastUtils.showToast(this.loader.activity, android.R.string.VideoView_error_text_unknown);
+            ToastUtils.showShort(this.loader.activity, android.R.string.VideoView_error_text_unknown);
             return;
         }
         Size videoSize = FileUtils.getVideoSize(this.loader.activity.videoPath);

@@ -2,10 +2,10 @@ package com.talrario.screen.recorder.main.player;
 
 import android.text.TextUtils;
 
-import com.talrario.screen.recorder.main.share.OnShareListener;
+import com.talrario.screen.recorder.main.share.ShareListener;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
 
-class ShareCallback implements OnShareListener {
+class ShareCallback implements ShareListener {
     final CompletionListener2 host;
 
     ShareCallback(CompletionListener2 host) {

@@ -2,10 +2,9 @@ package com.talrario.screen.recorder.main.player;
 
 import android.text.TextUtils;
 
-import com.talrario.screen.recorder.main.share.ShareResultCallback;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
 
-class ShareListener implements ShareResultCallback {
+class ShareListener implements com.talrario.screen.recorder.main.share.ShareListener {
     final ShareClickListener2 controller;
 
     ShareListener(ShareClickListener2 shareClickListener2) {

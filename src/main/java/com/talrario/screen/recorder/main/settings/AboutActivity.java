@@ -35,7 +35,7 @@ public class AboutActivity extends ReportingActivity {
         TextView titleView = (TextView) findViewById(R.id.durec_title);
         titleView.setText(R.string.durec_menu_about);
         View back = findViewById(R.id.durec_back);
-        back.setOnClickListener(new FinishClickListener2(this));
+        back.setOnClickListener(new AboutBackClickListener(this));
     }
 
     private void registerQuitReceiver() {
@@ -49,7 +49,7 @@ public class AboutActivity extends ReportingActivity {
         int index1 = str.indexOf(protocol);
         int index2 = str.indexOf(privacyPolicy);
         SpannableString ss = new SpannableString(str);
-        ss.setSpan(new PrivacyPolicySpan2(this), index1, index1 + protocol.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new UserAgreementSpan(this), index1, index1 + protocol.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The privacy link gets an explicit underline plus the click span. The protocol link gets
         // only its own click span.
         ss.setSpan(new UnderlineSpan(), index2, index2 + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

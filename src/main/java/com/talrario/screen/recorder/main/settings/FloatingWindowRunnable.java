@@ -16,11 +16,11 @@ class FloatingWindowRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.fragment.floatingGuideDialog = new FloatMenuController(this.owner.fragment.getContext());
-        this.owner.fragment.floatingGuideDialog.setGravity(80);
-        this.owner.fragment.floatingGuideDialog.setContentView2(this.owner.fragment.createGuidanceView(this.owner.fragment.getContext(), false));
+        this.owner.settings.floatingGuideDialog = new FloatMenuController(this.owner.settings.getContext());
+        this.owner.settings.floatingGuideDialog.setGravity(80);
+        this.owner.settings.floatingGuideDialog.setContentView2(this.owner.settings.createGuidanceView(this.owner.settings.getContext(), false));
         // The hint text is formatted with the app name as its single argument.
-        this.owner.fragment.floatingGuideDialog.setHintText(this.owner.fragment.getString(R.string.durec_usage_permission_guide_hint, this.owner.fragment.getString(R.string.app_name)));
-        this.owner.fragment.floatingGuideDialog.show3();
+        this.owner.settings.floatingGuideDialog.setHintText(this.owner.settings.getString(R.string.durec_usage_permission_guide_hint, this.owner.settings.getString(R.string.app_name)));
+        this.owner.settings.floatingGuideDialog.show3();
     }
 }

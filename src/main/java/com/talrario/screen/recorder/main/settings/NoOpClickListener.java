@@ -6,9 +6,15 @@ import android.view.View;
  * Does nothing on tap; setting it still makes the view clickable.
  */
 final class NoOpClickListener implements View.OnClickListener {
+    final ItemActionHandler settings;
+
+    NoOpClickListener(ItemActionHandler settings) {
+        this.settings = settings;
+    }
 
     @Override
     public void onClick(View v) {
-
+        // Reads the handler but performs no action
+        ItemActionHandler handler = this.settings;
     }
 }

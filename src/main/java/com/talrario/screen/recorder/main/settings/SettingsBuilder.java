@@ -330,7 +330,7 @@ public class SettingsBuilder {
                 .setLabel(context.getString(R.string.durec_setting_record_float_switch))
                 .setSubtitle(context.getString(R.string.durec_setting_item_record_float_subtitle))
                 .setClickListener(new LiveSwitchListener(handler))
-                .setCheckListener(new NoOpClickListener())
+                .setClickListener(new NoOpClickListener(handler))
         );
         // Shake Stop Recording
         models.add(
@@ -407,7 +407,7 @@ public class SettingsBuilder {
                 Item.createSwitch(R.id.setting_item_screenshot)
                 .setIcon(R.drawable.durec_settings_screenshot_selector)
                 .setHasSwitch(true)
-                .setChecked(FloatingWindowSettings.isScreenshotEnabled())
+                .setChecked(FloatingWindowSettings.isEnabled())
                 .setLabel(context.getString(R.string.durec_common_screenshot))
                 .setClickListener(new ScreenshotListener(handler))
                 .setCheckListener(new ScreenshotCheckListener(handler))
@@ -466,7 +466,7 @@ public class SettingsBuilder {
                 Item.createSwitch(R.id.setting_item_watermark_record)
                 .setIcon(R.drawable.durec_settings_per_record_watermark_selector)
                 .setLabel(context.getString(R.string.durec_personalized_record_watermark))
-                .setPersonalized(true)
+                .setHighlighted(true)
                 .setClickListener(new WatermarkRecordClickListener(handler))
         );
         // Live Watermark
@@ -474,7 +474,7 @@ public class SettingsBuilder {
                 Item.createSwitch(R.id.setting_item_watermark_live)
                 .setIcon(R.drawable.durec_settings_per_live_watermark_selector)
                 .setLabel(context.getString(R.string.durec_personalized_live_watermark))
-                .setPersonalized(true)
+                .setHighlighted(true)
                 .setShowArrow(true)
                 .setClickListener(new LiveWatermarkClickListener(handler))
         );

@@ -523,7 +523,7 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
             // The highlight is decided once, when the item is first created. A reused item keeps
             // its original highlight.
             if (item == null) {
-                item = Item.createPermissionItem(R.id.setting_item_noti_permission).
+                item = Item.createCheck(R.id.setting_item_noti_permission).
                         setTitle(getString(R.string.durec_setting_item_notification_access_title)).
                         setHighlighted(!AppSettings.hasSeenNotificationAccessItem()).
                         setClickListener(new NotiPermissionClickListener(this));
@@ -566,7 +566,7 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
         Item item = itemMap.get(R.id.setting_item_usage);
         if (!usable) {
             if (item == null) {
-                item = Item.createPermissionItem(R.id.setting_item_usage).
+                item = Item.createCheck(R.id.setting_item_usage).
                         setTitle(getString(R.string.durec_setting_guide_open_permissions)).
                         setHighlighted(!AppSettings.hasSeenUsageAccessItem()).
                         setClickListener(new UsageAccessClickListener(this));
@@ -659,7 +659,7 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
     /**
      * Same precondition: id must map to a SwitchItem in items.
      */
-    final void setItemToggled(int id, boolean checked) {
+    final void refreshItemChecked(int id, boolean checked) {
         SwitchItem item = (SwitchItem) itemMap.get(id);
         item.toggled = checked;
         int index = items.indexOf(item);
@@ -699,8 +699,8 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
      * yet.
      */
     final Item createYoutubeLogoutItem() {
-        Item recItem = Item.createActionItem(R.id.setting_item_ytb_logout).
-                setIconResource(R.drawable.durec_setting_item_ytb_logout_selector).
+        Item recItem = Item.createSwitch(R.id.setting_item_ytb_logout).
+                setIcon(R.drawable.durec_setting_item_ytb_logout_selector).
                 setTitle(getContext().getString(R.string.durec_log_out_youtube_account)).
                 setEnabled(AppSettings.isYoutubeLogoutEnabled()).
                 setClickListener(new LogoutClickListener(this));
@@ -973,7 +973,6 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
                 .setTitle(R.string.durec_watermark)
                 .setView(view)
                 .setCancelable(true)
-                .setCanceledOnTouchOutside(true)
                 .create();
         dialog.setOnDismissListener(new DialogDismissListener(this));
         dialog.show();

@@ -53,6 +53,8 @@ public class SwitchViewHolder extends SettingViewHolder {
         }
 
         icon.setImageResource(switchItem.icon);
+        itemView.setEnabled(switchItem.enabled);
+        icon.setEnabled(switchItem.enabled);
 
         // Here "checked" means the row shows a toggle. The row click then goes to
         // SwitchItemClickListener, not to the item's clickListener.

@@ -48,7 +48,7 @@ public class WebViewActivity extends ReportingActivity {
     }
 
     @Override
-    public String getActivityAlias() {
+    public String getActivityAlias2() {
         return this.pageAlias;
     }
 

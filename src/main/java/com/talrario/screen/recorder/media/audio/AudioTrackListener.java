@@ -28,7 +28,7 @@ class AudioTrackListener implements CodecCallback {
 
     @Override
     public void onStop(BaseDecoder baseDecoder, boolean isAudio) {
-        owner.positionTicker.release();
+        owner.positionTicker.stop();
         // The flag is set only in onAudioFormat, so only a rejected audio format turns this stop
         // into an error report.
         if (formatMismatch && owner.errorListener != null) {
@@ -38,7 +38,7 @@ class AudioTrackListener implements CodecCallback {
 
     @Override
     public void onError(BaseDecoder baseDecoder, boolean isAudio, Exception error) {
-        owner.positionTicker.release();
+        owner.positionTicker.stop();
         if (owner.errorListener != null) {
             owner.errorListener.onError(owner, error);
         }
@@ -59,7 +59,7 @@ class AudioTrackListener implements CodecCallback {
         // makes onStopped report it as an error instead of a silent stop.
         if (!owner.positionTicker.open(sampleRate, channels)) {
             formatMismatch = true;
-            owner.positionTicker.release();
+            owner.positionTicker.stop();
             baseDecoder.stop();
         }
     }

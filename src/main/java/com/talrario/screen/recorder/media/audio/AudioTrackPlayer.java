@@ -34,6 +34,7 @@ class AudioTrackPlayer implements Runnable {
     private ByteBuffer scaledBuffer;
     private int remainingBytes;
     private int pendingBytes;
+    private boolean stopping;
 
     AudioTrackPlayer(AudioVolumePlayer owner) {
         this.owner = owner;
@@ -78,6 +79,7 @@ class AudioTrackPlayer implements Runnable {
         }
         try {
             flush();
+            stopping = false;
             this.sampleRate = sampleRate;
             this.channels = ac;
             int channel = channelMask(ac);
@@ -123,6 +125,17 @@ class AudioTrackPlayer implements Runnable {
             outputBuffer.release();
         }
         pendingSamples.clear();
+        notifyAll();
+    }
+
+    /**
+     * Lets the queued samples play out, then releases the track, which ends the player thread.
+     */
+    public synchronized void stop() {
+        stopping = true;
+        if (pendingSamples.isEmpty()) {
+            release();
+        }
         notifyAll();
     }
 
@@ -212,6 +225,9 @@ class AudioTrackPlayer implements Runnable {
                     } else if (result == 2) {
                         error = true;
                         break;
+                    }
+                    if (stopping && pendingSamples.isEmpty()) {
+                        release();
                     }
                 }
             }

@@ -9,7 +9,8 @@ import java.nio.ByteOrder;
 public class BufferCopier {
 
     /**
-     * Copies as much of src as fits into dst. Returns true when dst is full afterwards.
+     * Copies as much of src as fits into dst. Returns true when dst is full afterwards; a full dst
+     * is flipped, ready to be read, while a partly filled one is left for more.
      */
     public static boolean copy(ByteBuffer src, ByteBuffer dst) {
         int n = Math.min(src.remaining(), dst.remaining());
@@ -19,7 +20,11 @@ public class BufferCopier {
             dst.put(slice);
             src.position(src.position() + n);
         }
-        return dst.remaining() <= 0;
+        if (dst.remaining() <= 0) {
+            dst.flip();
+            return true;
+        }
+        return false;
     }
 
     /**

@@ -13,6 +13,6 @@ class CodecEndListener implements CodecEndCallback {
     @Override
     public void onEnd(BaseDecoder baseDecoder, boolean flag) {
         // The end of decoding only stops the player's positionTicker.
-        this.player.positionTicker.release();
+        this.player.positionTicker.stop();
     }
 }

@@ -93,7 +93,7 @@ public class Mp4Repairer {
             repairTask.cancel();
         }
 
-        repairTask = new RepairTask(this, audioFormat, videoFormat, metadata);
+        repairTask = new RepairTask(this, videoFormat, audioFormat, metadata);
         // Each start uses a new thread, so all callbacks below run on worker threads.
         new Thread(repairTask, "mp4repair").start();
     }

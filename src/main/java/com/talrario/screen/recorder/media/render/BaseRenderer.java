@@ -11,6 +11,8 @@ import android.opengl.EGLSurface;
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.view.Surface;
 
 import com.talrario.screen.recorder.media.render.filter.Filter;
@@ -30,6 +32,11 @@ import java.nio.ByteOrder;
  */
 public class BaseRenderer implements SurfaceTexture.OnFrameAvailableListener {
     private static final long FRAME_TIMEOUT_MS = 2500;
+    /**
+     * Frame-available callbacks come on their own thread, so a thread that waits for a frame in
+     * updateFrame never blocks its own callback.
+     */
+    private static Handler frameHandler;
 
     private EGLDisplay eglDisplay = EGL14.EGL_NO_DISPLAY;
     private EGLContext eglContext = EGL14.EGL_NO_CONTEXT;
@@ -91,9 +98,18 @@ public class BaseRenderer implements SurfaceTexture.OnFrameAvailableListener {
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         surfaceTexture = new SurfaceTexture(textureId);
-        surfaceTexture.setOnFrameAvailableListener(this);
+        surfaceTexture.setOnFrameAvailableListener(this, frameHandler());
         surface = new Surface(surfaceTexture);
         onReady();
+    }
+
+    private static synchronized Handler frameHandler() {
+        if (frameHandler == null) {
+            HandlerThread thread = new HandlerThread("FrameAvailable");
+            thread.start();
+            frameHandler = new Handler(thread.getLooper());
+        }
+        return frameHandler;
     }
 
     private void createOffscreen(int width, int height) {

@@ -170,7 +170,7 @@ public class ImageProcessor2 extends BaseProcessor {
             muxer = null;
         }
         if (renderer != null) {
-            renderer.release();
+            renderer.destroy();
             renderer = null;
         }
     }

@@ -5,10 +5,10 @@ import com.talrario.screen.recorder.main.live.platforms.youtube.task.AuthListene
 import com.talrario.screen.recorder.main.live.platforms.youtube.task.LiveStreamInfo;
 
 class ChannelIdCallback implements AuthListener {
-    final ChannelTokenCallback outer;
+    final RewardTokenCallback outer;
     final String tag;
 
-    ChannelIdCallback(ChannelTokenCallback params, String tag) {
+    ChannelIdCallback(RewardTokenCallback params, String tag) {
         this.outer = params;
         this.tag = tag;
     }

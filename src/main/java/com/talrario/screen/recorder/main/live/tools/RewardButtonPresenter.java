@@ -72,7 +72,7 @@ public class RewardButtonPresenter {
     }
 
     final void requestChannelId() {
-        ChannelTokenCallback tokenCallback = new ChannelTokenCallback(this);
+        RewardTokenCallback tokenCallback = new RewardTokenCallback(this);
         IdTokenFetcher.requestIdToken(tokenCallback);
     }
 
@@ -89,7 +89,7 @@ public class RewardButtonPresenter {
         // pending stay silent.
         if (pendingType != 0) {
             pendingType = 0;
-            ToastUtils.showToast(R.string.durec_network_error);
+            ToastUtils.showShort(R.string.durec_network_error);
         }
     }
 
@@ -142,7 +142,7 @@ public class RewardButtonPresenter {
 
     private void openVipPage() {
         if (LiveToolSettings.isVipActive()) {
-            ToastUtils.showToast(R.string.durec_vip_gained);
+            ToastUtils.showShort(R.string.durec_vip_gained);
             return;
         }
         int vipStatus = LiveToolSettings.getVipStatus();

@@ -94,7 +94,7 @@ public class CropImageView extends AppCompatImageView {
                         if (touchMode == 32){
                             cropListener.onCropMoved();
                         } else {
-                            cropListener.onCropGrown();
+                            cropListener.onCropAdjusted();
                         }
                     }
                     // Set after any completed drag and cleared only by stopCrop.

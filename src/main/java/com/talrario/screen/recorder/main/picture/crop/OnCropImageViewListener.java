@@ -7,6 +7,6 @@ public interface OnCropImageViewListener extends BaseCropListener{
 
     void onCropMoved();
 
-    void onCropGrown();
+    void onCropAdjusted();
 
 }

@@ -219,7 +219,6 @@ public class ImageMerger {
 		jpegWriter.finish();
 		jpegWriter.close();
 
-		FileUtils.deleteFile(targetPath);
 		return targetPath;
 	}
 		

@@ -24,11 +24,11 @@ class DeleteCallback implements StitchCallback {
             // Without this call the pager would keep showing the removed page.
             owner.activity.pictureFragment.getViewPager().getAdapter().notifyDataSetChanged();
         }
-        owner.activity.reportConfirmMedia(isGif);
+        owner.activity.reportDeleteSuccess(isGif);
     }
 
     @Override
     public void onCancel() {
-        owner.activity.reportSkipMedia(isGif);
+        owner.activity.reportDeleteFail(isGif);
     }
 }

@@ -30,10 +30,10 @@ class DirectoryItemClickListener implements AdapterView.OnItemClickListener {
         }
         // With no current fragment, only the labels change.
         if (activity.currentFragment != null) {
-            activity.currentFragment.onItemSelected(position, image);
+            activity.currentFragment.onSelected(position, image);
         }
 
-        AnalyticsReporter.flush();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("trim_details", "video_select", null);
     }
 }

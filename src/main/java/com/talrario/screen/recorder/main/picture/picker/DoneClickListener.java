@@ -20,18 +20,18 @@ class DoneClickListener implements View.OnClickListener {
     public void onClick(View view) {
             // Copied into a new list, so later changes to the adapter's selection do not alter the
             // result.
-            ArrayList result = new ArrayList(this.activity.getCurrentAdapter().getSelectedItems());
-             // At least two items are required. Zero or one shows a hint, and the picker stays
+            ArrayList result = new ArrayList(this.activity.getCurrentAdapter().getSelectedList());
+             // At least minCount items (two unless MIN_COUNT is set) are required. Fewer show a hint, and the picker stays
              // open. Data types 0 and 1 share the same message.
-             if(result.size() > 1) {
+             if(result.size() >= this.activity.minCount) {
                 this.activity.setSelectedResult(result);
                 this.activity.finish();
             } else if(this.activity.dataType == 0) {
-                ToastUtils.showToast(R.string.durec_video_merge_enable);
+                ToastUtils.showShort(R.string.durec_video_merge_enable);
             }else if (this.activity.dataType == 1) {
-                ToastUtils.showToast( R.string.durec_video_merge_enable);
+                ToastUtils.showShort( R.string.durec_video_merge_enable);
             }else {
-                ToastUtils.showToast(R.string.durec_picture_stitch_enable);
+                ToastUtils.showShort(R.string.durec_picture_stitch_enable);
             }
         // Reported on every click, whether or not the selection was accepted. Request code 4 files
         // it under merge.

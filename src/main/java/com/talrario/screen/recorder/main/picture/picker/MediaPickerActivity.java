@@ -27,10 +27,9 @@ import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup2;
 import com.talrario.screen.recorder.main.picture.picker.fragment.AbstractPickerFragment;
 import com.talrario.screen.recorder.main.picture.picker.fragment.MusicPickerFragment;
 import com.talrario.screen.recorder.main.picture.picker.fragment.PickerDataCallback;
-import com.talrario.screen.recorder.main.picture.picker.fragment.PickerFragmentFactory;
 import com.talrario.screen.recorder.main.picture.picker.fragment.PickerSelectionListener;
 import com.talrario.screen.recorder.main.picture.picker.fragment.PictureFragment;
-import com.talrario.screen.recorder.report.EventReporter;
+import com.talrario.screen.recorder.report.AnalyticsReporter;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screenrecorder.R;
@@ -52,6 +51,7 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
     private DirectoryAdapter dirAdapter;
     private TextView doneButton;
     private int maxCount = 9;
+    int minCount = 2;
     private int doneTextRes;
     private boolean maxRestrict;
     private List<String> originalMedias;
@@ -81,6 +81,7 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
                 throw new IllegalArgumentException("Invalid data type when enter MediaPickerActivity");
             }
             this.maxCount = getIntent().getIntExtra("MAX_COUNT", 9);
+            this.minCount = getIntent().getIntExtra("MIN_COUNT", 2);
             this.doneTextRes = getIntent().getIntExtra("DONE_TEXT", R.string.__picker_done_with_count);
             this.maxRestrict = getIntent().getBooleanExtra("MAX_RESTRICT", true);
             this.originalMedias = getIntent().getStringArrayListExtra("ORIGINAL_MEDIAS");
@@ -104,7 +105,7 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
             dirAdapter = new DirectoryAdapter(this, mediaItems, titleRes, dirRes, dirIcon);
             initDirPopup();
             initToolbar();
-            String tag = PickerFragmentFactory.getFragmentTag(dataType);
+            String tag = com.talrario.screen.recorder.main.picture.picker.fragment.PickerFactory.getFragmentTag(dataType);
             // The audio fragment is always created anew. Other types reuse a fragment found under
             // the same tag and wire listeners only when they create one.
             if (dataType == 1) {
@@ -119,7 +120,7 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
                 pickerFragment = (AbstractPickerFragment) getSupportFragmentManager().findFragmentByTag(tag);
                 Logger.info("mpay", "picker fragment:" + pickerFragment);
                 if (pickerFragment == null) {
-                    pickerFragment = PickerFragmentFactory.createFragment(getIntent().getExtras());
+                    pickerFragment = com.talrario.screen.recorder.main.picture.picker.fragment.PickerFactory.createFragment(getIntent().getExtras());
                     Logger.info("mpay", "picker fragment2:" + pickerFragment);
                     pickerFragment.setCallback(this);
                     pickerFragment.setItemClickListener(this);
@@ -242,7 +243,7 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
      * Only types 0, 1 and 2 put "SELECTED_MEDIAS". Any other type still sets RESULT_OK with an
      * empty intent.
      */
-    private void setSelectedResult(List<MediaEntity> itemList) {
+    void setSelectedResult(List<MediaEntity> itemList) {
         Intent data = new Intent();
         if (dataType == 0) {
             data.putParcelableArrayListExtra("SELECTED_MEDIAS", new ArrayList<VideoItem>(filterByClass(VideoItem.class, itemList)));
@@ -272,7 +273,7 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
 
     private void trackCheckbox(String alias, String label, boolean unchecked) {
         // unchecked true reports a cancel, false reports a click.
-        EventReporter.getInstance().reportLabelEvent(alias, !unchecked ? "checkbox_click" : "checkbox_cancel", label);
+        AnalyticsReporter.getInstance().reportLabelEvent(alias, !unchecked ? "checkbox_click" : "checkbox_cancel", label);
     }
 
     /**
@@ -307,14 +308,14 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
             // event.
             if (dataType == 0) {
                 if (requestCode == 3) {
-                    EventReporter.getInstance().reportLabelEvent("trim_details", "folder_click", "trim");
+                    AnalyticsReporter.getInstance().reportLabelEvent("trim_details", "folder_click", "trim");
                 } else if (requestCode == 4) {
-                    EventReporter.getInstance().reportLabelEvent("merge_details", "folder_click", "merge");
+                    AnalyticsReporter.getInstance().reportLabelEvent("merge_details", "folder_click", "merge");
                 }
             } else if (dataType == 1) {
-                EventReporter.getInstance().reportLabelEvent("trim_details", "folder_click", "music");
+                AnalyticsReporter.getInstance().reportLabelEvent("trim_details", "folder_click", "music");
             } else {
-                EventReporter.getInstance().reportLabelEvent("image_edit", "folder_click", null);
+                AnalyticsReporter.getInstance().reportLabelEvent("image_edit", "folder_click", null);
             }
         }
 
@@ -328,7 +329,7 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
             if (this.maxCount > 1) {
                 PhotoAdapter adapter = getCurrentAdapter();
                 int selected = adapter.getSelectedCount();
-                this.doneButton.setEnabled(selected > 1);
+                this.doneButton.setEnabled(selected >= minCount);
                 if (this.maxRestrict) {
                     this.doneButton.setText(this.getString(this.doneTextRes, new Object[]{selected, this.maxCount}));
                 } else {
@@ -374,7 +375,7 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
         // checked against size and free space instead.
         if (maxRestrict) {
             if (count > this.maxCount) {
-                ToastUtils.showToast(this.getString(R.string.__picker_over_max_count_tips, new Object[]{this.maxCount}));
+                ToastUtils.showShort(this.getString(R.string.__picker_over_max_count_tips, new Object[]{this.maxCount}));
                 return false;
             }
         } else if (!unchecked) {
@@ -390,16 +391,16 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
             Logger.info("mpay", "select merge video and size (KB):" + fileSize / 1024);
             // The total must not exceed 4294967295 bytes (2^32 - 1, just under 4 GiB).
             if (fileSize > 4294967295L) {
-                ToastUtils.showToast(R.string.durec_cut_video_max_file_size_tip);
+                ToastUtils.showShort(R.string.durec_cut_video_max_file_size_tip);
                 return false;
             } else {
                 try {
                     if (!DeviceSpaceUtils.hasEnoughDefaultSpace(fileSize)) {
-                        ToastUtils.showToast(R.string.durec_cut_video_no_space);
+                        ToastUtils.showShort(R.string.durec_cut_video_no_space);
                         return false;
                     }
                 } catch (StorageException e) {
-                    ToastUtils.showToast(R.string.durec_cut_video_no_space);
+                    ToastUtils.showShort(R.string.durec_cut_video_no_space);
                     return false;
                 }
             }
@@ -410,8 +411,8 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
     }
 
     private void updateDoneButton(int count) {
-        // Enabled only when at least two items are selected.
-        doneButton.setEnabled(count > 1);
+        // Enabled only when at least minCount items (two unless MIN_COUNT is set) are selected.
+        doneButton.setEnabled(count >= minCount);
         if (maxRestrict) {
             doneButton.setText(this.getString(this.doneTextRes, new Object[]{count, this.maxCount}));
         } else {
@@ -428,11 +429,11 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
         setSelectedResult(result);
         finish();
         if (requestCode == 3) {
-            EventReporter.getInstance().reportLabelEvent("trim_details", "video_select", null);
+            AnalyticsReporter.getInstance().reportLabelEvent("trim_details", "video_select", null);
         } else if (requestCode == 1) {
-            EventReporter.getInstance().reportLabelEvent("image_edit", "image_click", "image");
+            AnalyticsReporter.getInstance().reportLabelEvent("image_edit", "image_click", "image");
         } else if (requestCode == 342) {
-            EventReporter.getInstance().reportLabelEvent("trim_details", "image_click", "picture");
+            AnalyticsReporter.getInstance().reportLabelEvent("trim_details", "image_click", "picture");
         }
         return true;
     }
@@ -464,7 +465,7 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
                         .setPaths(selectedPaths)
                         .setMaxCount(maxCount)
                         .startForResult(this.checkActivityAlias(), 927);
-                EventReporter.getInstance().reportLabelEvent("image_edit", "image_preview", null);
+                AnalyticsReporter.getInstance().reportLabelEvent("image_edit", "image_preview", null);
             }
 
         } else if (dataType == 1) {
@@ -509,7 +510,7 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
      * Audio uses the music fragment's adapter; every other type uses the picker fragment's.
      */
     final PhotoAdapter getCurrentAdapter() {
-        return dataType == 1 ? audioFragment.loadData() : pickerFragment.getAdapter();
+        return dataType == 1 ? audioFragment.getAdapter() : pickerFragment.getAdapter();
     }
 
 

@@ -29,7 +29,7 @@ class PickerLoadRunnable implements Runnable {
                     owner.activity.position = owner.activity.getIntent().getIntExtra("maxCount", 0);
                 }
 
-                PicturePreviewActivity.access$3100(owner.activity, displayPathList, owner.position);
+                owner.activity.showPictureFragment(displayPathList, owner.position);
             } else {
                 owner.activity.finish();
             }

@@ -102,4 +102,37 @@ public class PicturePickerBuilder {
         extras.putString("TOOL_BAR_STRING", title);
         return this;
     }
+
+    /**
+     * Columns of the picker grid.
+     */
+    public PicturePickerBuilder setSpanCount(int count) {
+        extras.putInt("column", count);
+        return this;
+    }
+
+    /**
+     * Fewest selected items the done button accepts; 2 when not set.
+     */
+    public PicturePickerBuilder setMinCount(int count) {
+        extras.putInt("MIN_COUNT", count);
+        return this;
+    }
+
+    /**
+     * Turning multi-select off limits the pick to one item, which returns as soon as it is tapped.
+     */
+    public PicturePickerBuilder setMultiSelect(boolean multiSelect) {
+        if (!multiSelect) {
+            extras.putInt("MAX_COUNT", 1);
+        }
+        return this;
+    }
+
+    /**
+     * Single choice limits the pick to one item, which returns as soon as it is tapped.
+     */
+    public PicturePickerBuilder setSingleChoice(boolean singleChoice) {
+        return setMultiSelect(!singleChoice);
+    }
 }

@@ -284,7 +284,7 @@ public class PicturePreviewActivity extends ReportingActivity {
      */
     void showImageInfo(String path) {
         if (path == null || !new File(path).exists()) {
-            ToastUtils.showToast(this, R.string.durec_image_info_error);
+            ToastUtils.showShort(this, R.string.durec_image_info_error);
             return;
         }
 
@@ -296,7 +296,6 @@ public class PicturePreviewActivity extends ReportingActivity {
         textView.setGravity(Gravity.LEFT);
         dialogBuilder.setView(textView);
         dialogBuilder.setCancelable(true);
-        dialogBuilder.setCanceledOnTouchOutside(true);
         dialogBuilder.show();
     }
 

@@ -2,9 +2,9 @@ package com.talrario.screen.recorder.main.picture.picker;
 
 import android.text.TextUtils;
 
-import com.talrario.screen.recorder.main.share.ShareCallback;
+import com.talrario.screen.recorder.main.share.ShareListener;
 
-class PreviewShareCallback implements ShareCallback {
+class PreviewShareCallback implements ShareListener {
     final ShareClickListener owner;
 
     PreviewShareCallback(ShareClickListener owner) {

@@ -20,16 +20,16 @@ class SelectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         boolean cantainPath = activity.selectedCountView.isSelected();
         if (cantainPath) {
-            activity.updateSelectView(false, -1);
+            activity.setSelectedState(false, -1);
         } else {
             // Adding is refused with a toast once the count would pass activity.position. For
             // example, position 9 with 9 selected gives 10 > 9.
             if (activity.selectedPaths.size() + 1 > activity.position) {
-                ToastUtils.show(activity.getString(R.string.__picker_over_max_count_tips, activity.position));
+                ToastUtils.showShort(activity.getString(R.string.__picker_over_max_count_tips, activity.position));
                 return;
             }
             // Passed before the add, so this is the number of earlier selections.
-            activity.updateSelectView(true, activity.selectedPaths.size());
+            activity.setSelectedState(true, activity.selectedPaths.size());
         }
 
         if (cantainPath) {
@@ -37,6 +37,6 @@ class SelectClickListener implements View.OnClickListener {
         } else {
             activity.selectedPaths.add(activity.currentPath);
         }
-        activity.reportSelectMedia(cantainPath);
+        activity.reportCheckboxClick(cantainPath);
     }
 }

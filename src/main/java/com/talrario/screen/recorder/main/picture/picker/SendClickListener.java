@@ -24,6 +24,6 @@ class SendClickListener implements View.OnClickListener {
         boolean isGif = !TextUtils.isEmpty(currentPath) && currentPath.indexOf(".gif") > 0;
 
         MediaActions.deletePicture(activity, activity.getCurrentPath(), new DeleteCallback(this, isGif));
-        activity.reportDeleteMedia(isGif);
+        activity.reportDelete(isGif);
     }
 }

@@ -24,7 +24,7 @@ class ShareClickListener implements View.OnClickListener {
             MediaActions.runFileTaskMode4(owner, currentPath, new PreviewShareCallback(this));
 
             // Flushes pending events before logging the click.
-            AnalyticsReporter.flush();
+            AnalyticsReporter.getInstance();
             AnalyticsReporter.reportLabelEvent("record_details", "share_gif_click", "preview");
         } else {
             MediaActions.runFileTask(owner, currentPath, new ShareReportListener(this));

@@ -2,9 +2,9 @@ package com.talrario.screen.recorder.main.picture.picker;
 
 import android.text.TextUtils;
 
-import com.talrario.screen.recorder.main.share.ShareCallback;
+import com.talrario.screen.recorder.main.share.ShareListener;
 
-class ShareReportListener implements ShareCallback {
+class ShareReportListener implements ShareListener {
 
     final ShareClickListener activity;
 
@@ -21,7 +21,7 @@ class ShareReportListener implements ShareCallback {
         if(!TextUtils.isEmpty(subType))
             name += "_" + subType;
 
-        this.activity.activity.reportShareImage(name);
+        this.activity.owner.reportShareImage(name);
     }
 
     @Override

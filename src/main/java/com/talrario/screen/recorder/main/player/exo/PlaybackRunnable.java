@@ -4,9 +4,9 @@ package com.talrario.screen.recorder.main.player.exo;
  * A Runnable whose only action is one call on the owning holder's player.
  */
 class PlaybackRunnable implements Runnable {
-    final PlaybackHolder owner;
+    final ExoVideoView owner;
 
-    PlaybackRunnable(PlaybackHolder owner) {
+    PlaybackRunnable(ExoVideoView owner) {
         this.owner = owner;
     }
 

@@ -16,7 +16,7 @@ class RetryClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int i) {
         if (handler.videoView.completionListener != null) {
-            handler.videoView.completionListener.onCompleted(handler.videoView.mediaPlayer);
+            handler.videoView.completionListener.onCompleted(handler.videoView.player);
         }
         dialog.dismiss();
     }

@@ -14,7 +14,7 @@ class VideoViewErrorListener implements ErrorListener {
         // Playback stops first, whatever the listener decides next.
         videoView.stopPlayback();
         // A client listener returning true suppresses the dialog.
-        if (videoView.errorListener != null && videoView.errorListener.onError(videoView.mediaPlayer, e)) {
+        if (videoView.errorListener != null && videoView.errorListener.onError(videoView.player, e)) {
             return true;
         }
 

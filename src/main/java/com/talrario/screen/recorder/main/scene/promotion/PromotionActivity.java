@@ -59,7 +59,7 @@ public class PromotionActivity extends ReportingActivity implements View.OnClick
         // The network check runs before setContentView, so an early finish here leaves no views
         // bound and starts no load.
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            ToastUtils.showToast(R.string.durec_network_error);
+            ToastUtils.showShort(R.string.durec_network_error);
             finish();
             return;
         }
@@ -96,10 +96,10 @@ public class PromotionActivity extends ReportingActivity implements View.OnClick
         } else {
             adapter.notifyDataSetChanged();
         }
-        if (!TextUtils.isEmpty(promotionInfo.shareUrl)) {
+        if (!TextUtils.isEmpty(promotionInfo.h5Url)) {
             shareButton.setVisibility(View.VISIBLE);
         }
-        if (promotionInfo.submitEnabled) {
+        if (promotionInfo.submitEnable) {
             submitVideoLayout.setVisibility(View.VISIBLE);
             // The list gets a bottom margin equal to the submit bar's height, so its last card
             // ends above the bar.
@@ -109,9 +109,9 @@ public class PromotionActivity extends ReportingActivity implements View.OnClick
         }
         PromotionReporter.reportPromotionShow(promotionName, language);
         // When the loaded detail has no items, the previous list contents are kept as they are.
-        if (promotionInfo.items != null) {
+        if (promotionInfo.cards != null) {
             items.clear();
-            items.addAll(promotionInfo.items);
+            items.addAll(promotionInfo.cards);
             for (PromotionItem item : items) {
                 // A fresh load marks every item as not yet shown, so the first bind after a reload
                 // passes false again.
@@ -135,10 +135,10 @@ public class PromotionActivity extends ReportingActivity implements View.OnClick
             String appName = getString(R.string.app_name);
             // The format arguments are, in order: the description rendered from HTML, the app
             // name, and the share URL.
-            MediaActions.runFileTaskMode3(PromotionActivity.this, getString(R.string.durec_promotion_share_text, toHtmlText(promotionInfo.description).toString(), appName, promotionInfo.shareUrl), new VideoSubmitCallback(this));
+            MediaActions.runFileTaskMode3(PromotionActivity.this, getString(R.string.durec_promotion_share_text, toHtmlText(promotionInfo.title).toString(), appName, promotionInfo.h5Url), new VideoSubmitCallback(this));
             PromotionReporter.reportShareClick(promotionName, language);
         } else if (v == submitVideoButton) {
-            new SubmitVideoDialog().show(this, promotionName, promotionInfo.id, promotionInfo.videoId, language);
+            new SubmitVideoDialog().show(this, promotionName, promotionInfo.id, promotionInfo.titleInclusion, language);
             PromotionReporter.reportSubmitButtonClick(promotionName, language);
         }
     }

@@ -43,7 +43,7 @@ class PromotionLoadCallback implements PromotionCallback {
         Logger.info("PromotionActivity", "Load data onError");
         activity.promotionLoadingView.setVisibility(View.GONE);
         // On any load error the page shows a toast and closes. There is no retry.
-        ToastUtils.showToast(R.string.durec_network_status_poor);
+        ToastUtils.showShort(R.string.durec_network_status_poor);
         activity.finish();
     }
 }

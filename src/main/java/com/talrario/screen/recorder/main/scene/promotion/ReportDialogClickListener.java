@@ -42,7 +42,7 @@ class ReportDialogClickListener implements DialogInterface.OnClickListener {
         // Links of 300 or more characters are rejected with a toast and never submitted, so at
         // most 299 are accepted.
         if (submitLink.length() >= 300) {
-            ToastUtils.showToastWithContext(context, R.string.durec_report_youtube_url_char_max_length);
+            ToastUtils.showShort(context, R.string.durec_report_youtube_url_char_max_length);
             return;
         }
         // The submit event is reported before the request is made, whatever its outcome.

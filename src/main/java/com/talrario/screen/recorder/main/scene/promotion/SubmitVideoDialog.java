@@ -82,12 +82,12 @@ public class SubmitVideoDialog {
 	 */
 	final void submitLink(Context context, String link, String countryName, int videoId, String videoName, String replyName){
 		if ( !NetworkUtils.isNetworkAvailable(context) ) {
-			ToastUtils.show(R.string.durec_enter_link_no_network);
+			ToastUtils.showShort(R.string.durec_enter_link_no_network);
 			PromotionReporter.reportSubmitVideoFail(countryName,replyName);
 			return;
 		}
 		if ( !isYoutubeUrl(link) ) {
-			ToastUtils.show(R.string.durec_enter_link_not_correct);
+			ToastUtils.showShort(R.string.durec_enter_link_not_correct);
 			PromotionReporter.reportSubmitVideoFail(countryName,replyName);
 			return;
 		}
@@ -101,7 +101,7 @@ public class SubmitVideoDialog {
 				Logger.info("psm","lowCaseInclusion:"+lowCaseInclusion);
 			}
 			if(!lowCaseText.contains(lowCaseInclusion)){
-				ToastUtils.show(context.getString(R.string.durec_report_youtube_url_char_limit, videoName));
+				ToastUtils.showShort(context.getString(R.string.durec_report_youtube_url_char_limit, videoName));
 				return;
 			}
 		}
@@ -119,7 +119,7 @@ public class SubmitVideoDialog {
 	 * Case-insensitive substring test for either host, so any text containing "youtube.com"
 	 * passes; null text throws.
 	 */
-	private boolean isYoutubeUrl(String text) {
+	boolean isYoutubeUrl(String text) {
 		if(BuildFlags.debug){
 			Logger.info("SubmitVideo","You input text is:"+text);
 		}

@@ -1,8 +1,8 @@
 package com.talrario.screen.recorder.main.scene.promotion;
 
-import com.talrario.screen.recorder.main.share.ShareCallback;
+import com.talrario.screen.recorder.main.share.ShareListener;
 
-class VideoSubmitCallback implements ShareCallback {
+class VideoSubmitCallback implements ShareListener {
 
     final PromotionActivity activity;
 

@@ -26,7 +26,7 @@ class ExtraInfoHandledListener implements OnResultHandledListener {
         // A card without extra-info data is never marked handled. The handled flag is keyed by
         // data.name.
         if (data != null) {
-            ExtraInfoPrefs.setHandled(data.name, true);
+            ExtraInfoPrefs.setIcbuEnabled(data.name, true);
         }
     }
 }

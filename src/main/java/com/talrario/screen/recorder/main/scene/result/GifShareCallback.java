@@ -2,13 +2,13 @@ package com.talrario.screen.recorder.main.scene.result;
 
 import android.text.TextUtils;
 
-import com.talrario.screen.recorder.main.share.ShareResultListener;
+import com.talrario.screen.recorder.main.share.ShareListener;
 
 /**
  * GIF counterpart of ShareCallback. It uses the "share_gif_click" event, and a cancel reports
  * nothing.
  */
-class GifShareCallback implements ShareResultListener {
+class GifShareCallback implements ShareListener {
     final RecordResultDialog owner;
 
     GifShareCallback(RecordResultDialog this$0) {

@@ -12,7 +12,7 @@ import com.talrario.screen.recorder.ReportingActivity;
 public class RecordResultActivity extends ReportingActivity {
 
     @Override
-    public String getActivityName() {
+    public String getActivityAlias2() {
         return "RecordResultActivity";
     }
 

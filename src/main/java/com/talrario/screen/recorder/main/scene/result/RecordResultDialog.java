@@ -323,9 +323,9 @@ public class RecordResultDialog implements View.OnClickListener {
             paths.add(path);
             PickerFactory.create()
                     .setPaths(paths)
-                    .setSelectedIndex(0)
+                    .setCurrentItem(0)
                     .setFrom("videoEdit")
-                    .start(RecorderApplication.getAppContext());
+                    .launch(RecorderApplication.getAppContext());
             reportEvent("gif_click", "dialog");
         }
 
@@ -342,15 +342,15 @@ public class RecordResultDialog implements View.OnClickListener {
         if (recordType == 0) {
             ShareHelper.shareVideo(context, appInfo, path);
             // The second argument is 0 for videos and 4 for GIFs, the same values passed to
-            // ShareDialog.setShareInfo in shareMore.
+            // ShareDialog.setShareTarget in shareMore.
             LastUseStore.setLastUseTime(appInfo.packageName, 0, System.currentTimeMillis());
 
-            String extraLabel = ShareHelper.getExtraLabel(path);
+            String extraLabel = ShareHelper.toAttachInfo(path);
             reportEvent("share", "dialog_" + appInfo.summary
                     + (TextUtils.isEmpty(extraLabel) ? "" : "_" + extraLabel));
 
         } else if (recordType == 1) {
-            ShareHelper.shareGif(context, appInfo, path);
+            ShareHelper.shareImage(context, appInfo, path);
             LastUseStore.setLastUseTime(appInfo.packageName, 4, System.currentTimeMillis());
             reportEvent("share_gif_click", "dialog_" + appInfo.summary);
         }
@@ -362,7 +362,7 @@ public class RecordResultDialog implements View.OnClickListener {
             // The expanded dialog is built on the application context, not the activity.
             ShareDialog moreDialog = new ShareDialog(context.getApplicationContext());
             moreDialog.setExpanded(true);
-            moreDialog.setShareInfo(0, path, new ShareCallback(this));
+            moreDialog.setShareTarget(0, path, new ShareCallback(this));
             moreDialog.show();
 
         } else if (recordType == 1) {
@@ -378,7 +378,7 @@ public class RecordResultDialog implements View.OnClickListener {
             } else {
                 ShareDialog moreDialog = new ShareDialog(context.getApplicationContext());
                 moreDialog.setExpanded(true);
-                moreDialog.setShareInfo(4, path, new GifShareCallback(this));
+                moreDialog.setShareTarget(4, path, new GifShareCallback(this));
                 moreDialog.show();
             }
         }

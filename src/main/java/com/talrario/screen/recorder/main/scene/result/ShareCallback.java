@@ -2,12 +2,12 @@ package com.talrario.screen.recorder.main.scene.result;
 
 import android.text.TextUtils;
 
-import com.talrario.screen.recorder.main.share.ShareResultListener;
+import com.talrario.screen.recorder.main.share.ShareListener;
 
 /**
  * Callback for the expanded video share dialog. A cancel reports nothing.
  */
-class ShareCallback implements ShareResultListener {
+class ShareCallback implements ShareListener {
     final RecordResultDialog owner;
 
     ShareCallback(RecordResultDialog this$0) {

@@ -14,7 +14,7 @@ public class ShortcutActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Has no screen of its own: it restarts the analytics session, then closes at once.
-        AnalyticsReporter.endSession();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.startSession();
         finish();
     }

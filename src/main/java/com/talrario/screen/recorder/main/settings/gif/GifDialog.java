@@ -60,7 +60,7 @@ public class GifDialog {
         Resources res = context.getResources();
         int width = res.getDimensionPixelSize(R.dimen.durec_gif_delay_quality_dialog_width);
         CustomDialog dialog = new DialogBuilder(activity).setWidth(width)
-                .setTitleText("调整GIF图片的延迟和质量").addContent(content).setCloseButtonVisible(true).setTitlePanelVisible(true).build();
+                .setTitle("调整GIF图片的延迟和质量").setView(content).setCloseButtonVisible(true).create();
         // Touches outside the dialog do not close it.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnDismissListener(new DismissListener(this));

@@ -22,31 +22,31 @@ public class ButtonItem extends Item {
      * Overridden so setTitle on an Item reference still goes through withTitle.
      */
     @Override
-    public Item setTitle(String title) {
-        return withTitle(title);
+    public ButtonItem setTitle(String title) {
+        return setLabel(title);
     }
 
-    public ButtonItem withTitle(String title) {
+    public ButtonItem setLabel(String title) {
         this.title = title;
         return this;
     }
 
-    public ButtonItem withIcon(int icon) {
+    public ButtonItem setIcon(int icon) {
         this.icon = icon;
         return this;
     }
 
-    public ButtonItem withSubtitle(String subtitle) {
+    public ButtonItem setSubtitle(String subtitle) {
         this.subtitle = subtitle;
         return this;
     }
 
-    public ButtonItem withChecked(boolean checked) {
+    public ButtonItem setHasSwitch(boolean checked) {
         this.checked = checked;
         return this;
     }
 
-    public ButtonItem withClickListener(View.OnClickListener clickListener) {
+    public ButtonItem setClickListener(View.OnClickListener clickListener) {
         this.clickListener = clickListener;
         return this;
     }

@@ -19,7 +19,7 @@ public class CheckItem extends Item {
      * Overridden so setTitle on an Item reference returns this same item.
      */
     @Override
-    public Item setTitle(String title) {
+    public CheckItem setTitle(String title) {
         return withTitle(title);
     }
 
@@ -28,12 +28,12 @@ public class CheckItem extends Item {
         return this;
     }
 
-    public CheckItem withChecked(boolean checked) {
+    public CheckItem setHighlighted(boolean checked) {
         this.checked = checked;
         return this;
     }
 
-    public CheckItem withClickListener(View.OnClickListener clickListener) {
+    public CheckItem setClickListener(View.OnClickListener clickListener) {
         this.clickListener = clickListener;
         return this;
     }

@@ -23,13 +23,17 @@ public class SwitchItem extends Item {
     public boolean toggled;
     public boolean highlighted;
     public BooleanCallback extra;
+    /**
+     * Rows are enabled unless a caller turns this off; the holder applies it to the row and icon.
+     */
+    public boolean enabled = true;
 
 
     SwitchItem(int type) {
         super(type, 1);
     }
 
-    public SwitchItem withChecked(boolean checked) {
+    public SwitchItem setHasSwitch(boolean checked) {
         this.checked = checked;
         return this;
     }
@@ -37,47 +41,52 @@ public class SwitchItem extends Item {
     /**
      * Sets toggled, which SwitchCallback overwrites on each switch change.
      */
-    public SwitchItem withToggled(boolean checked) {
+    public SwitchItem setChecked(boolean checked) {
         this.toggled = checked;
         return this;
     }
 
-    public SwitchItem withHighlighted(boolean highlighted) {
+    public SwitchItem setHighlighted(boolean highlighted) {
         this.highlighted = highlighted;
         return this;
     }
 
-    public SwitchItem withIcon(int icon) {
+    public SwitchItem setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        return this;
+    }
+
+    public SwitchItem setIcon(int icon) {
         this.icon = icon;
         return this;
     }
 
-    public SwitchItem withTitle(String title) {
+    public SwitchItem setLabel(String title) {
         this.title = title;
         return this;
     }
 
     @Override
-    public Item setTitle(String title) {
-        return withTitle(title);
+    public SwitchItem setTitle(String title) {
+        return setLabel(title);
     }
 
-    public SwitchItem withSubtitle(String subtitle) {
+    public SwitchItem setSubtitle(String subtitle) {
         this.subtitle = subtitle;
         return this;
     }
 
-    public SwitchItem withHint(String hint) {
+    public SwitchItem setValue(String hint) {
         this.hint = hint;
         return this;
     }
 
-    public SwitchItem withBold(boolean bold) {
+    public SwitchItem setShowArrow(boolean bold) {
         this.bold = bold;
         return this;
     }
 
-    public SwitchItem withClickListener(View.OnClickListener clickListener) {
+    public SwitchItem setClickListener(View.OnClickListener clickListener) {
         this.clickListener = clickListener;
         return this;
     }
@@ -86,13 +95,13 @@ public class SwitchItem extends Item {
      * The argument is always wrapped, so callback is non-null after this call even when null is
      * passed, and toggled then tracks the switch.
      */
-    public SwitchItem withCallback(OnCheckedChangeListener callback) {
+    public SwitchItem setClickListener(OnCheckedChangeListener callback) {
         this.callback = new SwitchCallback(this, callback);
         return this;
     }
 
 
-    public SwitchItem withExtra(BooleanCallback extra) {
+    public SwitchItem setCheckListener(BooleanCallback extra) {
         this.extra = extra;
         return this;
     }

@@ -62,6 +62,18 @@ public abstract class OptionListDialog<T> extends CustomDialog implements View.O
         this.scrollView.getLayoutParams().height = height;
     }
 
+    /**
+     * Scrolls the list down by offset pixels once its rows have been laid out.
+     */
+    public void setScrollOffset(final int offset) {
+        scrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                scrollView.scrollTo(0, offset);
+            }
+        });
+    }
+
     public void setItemClickListener(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }

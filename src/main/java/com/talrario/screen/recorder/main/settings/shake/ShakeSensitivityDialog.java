@@ -55,7 +55,7 @@ public class ShakeSensitivityDialog {
         shakeSwitch.setOnCheckedChangeListener(new ShakeSwitchCheckListener(this,seekBar, imageView, promptView));
         int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.durec_shake_sensitivity_dialog_width);
         DialogBuilder builder = new DialogBuilder(context);
-        CustomDialog dialog = builder.setWidth(dimensionPixelSize).setTitle(R.string.durec_setting_shake_to_stop).setContent(view).setCloseButtonVisible(true).setCancelable(true).build();
+        CustomDialog dialog = builder.setWidth(dimensionPixelSize).setTitle(R.string.durec_setting_shake_to_stop).setView(view).setCloseButtonVisible(true).setCancelable(true).create();
         // Only an outside touch is blocked; back and the close button still dismiss.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnDismissListener(new ShakeDialogDismissListener(this));

@@ -22,8 +22,8 @@ class ShakeSensorCallback implements ShakeListener {
 
     @Override
     public void onShake() {
-        // A shake here only refreshes the floating window.
-        FloatingWindowUtils.refresh(RecorderApplication.getAppContext());
+        // A shake here only gives a short vibration as feedback.
+        FloatingWindowUtils.vibrateShort(RecorderApplication.getAppContext());
     }
 
     @Override

@@ -246,7 +246,7 @@ public abstract class PersonalizeActivity extends ReportingActivity {
             ((ImageView) customDialogView.findViewById(R.id.emoji_icon)).setImageResource(R.drawable.durec_share_guide_dialog_img);
             customDialogView.findViewById(R.id.emoji_title).setVisibility(8);
             ((TextView) customDialogView.findViewById(R.id.emoji_message)).setText(R.string.durec_cut_save_query);
-            saveDialog = new DialogBuilder(this).setTitle((String) null).setContent(customDialogView).setCancelable(true).setPositiveButton(R.string.durec_common_save, new SaveClickListener(this)).setNegativeButton(R.string.durec_common_no, new DismissFinishListener(this)).build();
+            saveDialog = new DialogBuilder(this).setTitle((String) null).setView(customDialogView).setCancelable(true).setPositiveButton(R.string.durec_common_save, new SaveClickListener(this)).setNegativeButton(R.string.durec_common_no, new DismissFinishListener(this)).create();
         }
         if (!saveDialog.isShowing()) {
             saveDialog.show();

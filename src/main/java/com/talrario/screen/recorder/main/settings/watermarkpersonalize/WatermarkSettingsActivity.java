@@ -64,11 +64,11 @@ public class WatermarkSettingsActivity extends PersonalizeActivity {
             view.findViewById(R.id.emoji_title).setVisibility(View.GONE);
             ((TextView) view.findViewById(R.id.emoji_message)).setText(R.string.durec_delete_watermark_confirm_text);
             CustomDialog dialog = new DialogBuilder(this)
-                    .setTitleText((String) null)
-                    .addContent(view)
+                    .setTitle((String) null)
+                    .setView(view)
                     .setCloseButtonVisible(true)
                     .setPositiveButton(R.string.durec_common_delete, new ConfirmDeleteListener(this, item))
-                    .setNegativeButton(R.string.durec_common_cancel, null).build();
+                    .setNegativeButton(R.string.durec_common_cancel, null).create();
             this.dialog = dialog;
             dialog.show();
         }

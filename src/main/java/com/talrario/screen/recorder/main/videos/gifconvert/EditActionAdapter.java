@@ -11,7 +11,7 @@ class EditActionAdapter implements EditCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onInteraction() {
         // Every slider action is logged, then the view is asked to show its precise tip.
         TrimEventLogger.trackGifSlider();
         preview.showPreciseTipOnce();

@@ -188,14 +188,14 @@ public class GifConvertActivity extends ReportingActivity implements View.OnClic
     final void pausePlayback() {
         if (this.playerView != null && this.playerPrepared) {
             this.playerView.cancelAnimation();
-            this.playerView.start();
+            this.playerView.updateProgress();
         }
     }
 
     final void startPlayback() {
         if (this.playerView != null && this.playerPrepared) {
             this.playerView.pause();
-            this.playerView.start();
+            this.playerView.updateProgress();
         }
     }
 
@@ -207,10 +207,10 @@ public class GifConvertActivity extends ReportingActivity implements View.OnClic
         startPlayback();
         Pair<Long, Long> range = this.converterView.getRange();
         EditSession session = new EditSession();
-        session.videoPath = this.videoPath;
-        session.trimRange = new TrimRange();
-        session.trimRange.startMs = range.first;
-        session.trimRange.endMs = range.second;
+        session.source = this.videoPath;
+        session.trim = new TrimRange();
+        session.trim.start = range.first;
+        session.trim.end = range.second;
         // No subtitle files are passed to the preview.
         String[] subtitleFiles = new String[0];
         GifConvertPreviewActivity.launch(this, session, subtitleFiles, 279);
@@ -344,7 +344,7 @@ public class GifConvertActivity extends ReportingActivity implements View.OnClic
 
 
     @Override
-    public String getPageName() {
+    public String getActivityAlias2() {
         return "gif-convert";
     }
 }

@@ -42,7 +42,7 @@ public class GifConvertPreviewActivity extends ReportingActivity implements Cont
     boolean converting;
     boolean converterCancelled;
     boolean finished = false;
-    private GifConvertCallback playerCallback = new PreviewCallback(this);
+    private GifConvertCallback playerCallback = new GifConvertPreviewCallback(this);
 
     /**
      * The three layout flags are always set, so content stays laid out full screen whether or not
@@ -65,7 +65,7 @@ public class GifConvertPreviewActivity extends ReportingActivity implements Cont
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // If the activity is created without launch() having set a session with a non-empty video
         // path, it finishes right away.
-        if (editInfo != null && !TextUtils.isEmpty(editInfo.videoPath)) {
+        if (editInfo != null && !TextUtils.isEmpty(editInfo.source)) {
             setContentView(R.layout.durec_video_edit_preivew);
             // The orientation is requested before the player is set up, from the source video's
             // size.
@@ -81,7 +81,7 @@ public class GifConvertPreviewActivity extends ReportingActivity implements Cont
     }
 
     private void applyOrientation() {
-        Size videoSize = FileUtils.getVideoSize(editInfo.videoPath);
+        Size videoSize = FileUtils.getVideoSize(editInfo.source);
         setOrientationForSize(videoSize.getWidth(), videoSize.getHeight());
     }
 
@@ -96,7 +96,7 @@ public class GifConvertPreviewActivity extends ReportingActivity implements Cont
         videoPlayer.setOnSaveClickListener(new SaveClickListener(this));
         videoPlayer.addErrorListener(new PreviewPlayErrorListener(this));
         videoPlayer.setOnControllerVisibilityChangeListener(this);
-        videoPlayer.refreshLayout();
+        videoPlayer.updateLayout();
     }
 
     /**
@@ -122,8 +122,8 @@ public class GifConvertPreviewActivity extends ReportingActivity implements Cont
         converting = true;
         converterCancelled = false;
         converter = new GifConverter();
-        Pair<Long, Long> timeRange = new Pair<>(editInfo.range.start, editInfo.range.end);
-        GifConverterHelper.convert(this, editInfo.videoPath, timeRange, converter, progressDialog, playerCallback);
+        Pair<Long, Long> timeRange = new Pair<>(editInfo.trim.start, editInfo.trim.end);
+        GifConverterHelper.convert(this, editInfo.source, timeRange, converter, progressDialog, playerCallback);
     }
 
     final void cancelConversion() {
@@ -157,7 +157,7 @@ public class GifConvertPreviewActivity extends ReportingActivity implements Cont
     }
 
     private void loadVideo() {
-        videoPlayer.setVideoPath(editInfo.videoPath);
+        videoPlayer.setVideoPath(editInfo.source);
         videoPlayer.updatePlayback();
     }
 
@@ -166,8 +166,8 @@ public class GifConvertPreviewActivity extends ReportingActivity implements Cont
      * and end 21300 give 213 - 12 = 201, which is over 200 and rejected.
      */
     final boolean isWithinSizeLimit() {
-        int startFrame = (int) (editInfo.range.start / 100);
-        int endFrame = (int) (editInfo.range.end / 100);
+        int startFrame = (int) (editInfo.trim.start / 100);
+        int endFrame = (int) (editInfo.trim.end / 100);
         int frames = endFrame - startFrame;
         return frames <= 200;
     }
@@ -247,7 +247,7 @@ public class GifConvertPreviewActivity extends ReportingActivity implements Cont
         super.onConfigurationChanged(newConfig);
         getWindow().getDecorView().invalidate();
         if (videoPlayer != null) {
-            videoPlayer.refreshLayout();
+            videoPlayer.updateLayout();
         }
     }
 

@@ -57,7 +57,7 @@ public class GifConverter {
         gifWriter = new GifEncoder();
         gifWriter.setRepeat(0);
         frameInterval = GifSettings.getDelay();
-        gifWriter.setFrameDelay(frameInterval);
+        gifWriter.setDelay(frameInterval);
         gifWriter.setQuality(GifSettings.getQuality());
         this.outputPath = outputPath;
     }

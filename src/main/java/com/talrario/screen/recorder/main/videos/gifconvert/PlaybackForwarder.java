@@ -14,7 +14,7 @@ class PlaybackForwarder implements ConvertUiCallback {
 
     @Override
     public void onProgress(int progress) {
-        activity.playerView.updateProgress(progress);
+        activity.playerView.seekTo(progress);
     }
 
     @Override

@@ -16,7 +16,8 @@ class PlayerCompletionListener implements CompletionListener {
 
     @Override
     public void onCompleted(ExoMediaPlayer mediaPlayer) {
-        this.activity.playerView.replay();
+        this.activity.playerView.seekTo(0);
+        this.activity.playerView.cancelAnimation();
     }
 
 }

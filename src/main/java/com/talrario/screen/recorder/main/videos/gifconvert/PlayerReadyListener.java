@@ -20,7 +20,7 @@ class PlayerReadyListener implements PreparedListener {
             owner.finished = true;
             owner.loadingView.setVisibility(View.GONE);
             owner.videoPlayer.setVisibility(View.VISIBLE);
-            owner.videoPlayer.start();
+            owner.videoPlayer.updatePlayback();
         }
 
         owner.isPlaying = true;

@@ -1,12 +1,11 @@
 package com.talrario.screen.recorder.main.videos.gifconvert;
 
-import com.talrario.screen.recorder.main.player.exo.ExoPlayerStateListener;
 
 /**
  * Restarts the preview player when playWhenReady is set and the state equals 4. All other states
  * are ignored.
  */
-class PlayerStateListener implements ExoPlayerStateListener {
+class PlayerStateListener implements com.talrario.screen.recorder.main.player.exo.PlayerStateListener {
     final GifConvertPreviewActivity editActivity;
 
     PlayerStateListener(GifConvertPreviewActivity activity) {
@@ -16,7 +15,7 @@ class PlayerStateListener implements ExoPlayerStateListener {
     @Override
     public void onStateChanged(boolean playWhenReady, int playbackState, int playStatus) {
         if (playWhenReady && playbackState == 4) {
-            this.editActivity.videoPlayer.start();
+            this.editActivity.videoPlayer.updatePlayback();
         }
     }
 

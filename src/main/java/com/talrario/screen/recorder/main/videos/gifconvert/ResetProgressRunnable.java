@@ -13,6 +13,6 @@ class ResetProgressRunnable implements Runnable {
         // Progress is zeroed before hiding, so the reused view starts empty next time.
         listener.progressView.setProgress(0);
         listener.progressView.hide();
-        listener.callback.onSaved();
+        listener.callback.onDismiss();
     }
 }

@@ -11,8 +11,8 @@ class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Goes by the player's own paused state, so each click switches to the opposite state.
-        if (owner.playerView.isPaused()) {
+        // Goes by the player's own playing state, so each click switches to the opposite state.
+        if (owner.playerView.isPlaying()) {
             owner.startPlayback();
         } else {
             owner.pausePlayback();

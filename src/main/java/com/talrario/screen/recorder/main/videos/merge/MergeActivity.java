@@ -147,7 +147,7 @@ public class MergeActivity extends ReportingActivity {
         // Clears the start time of any earlier attempt; onStart sets the new one.
         startTime4 = -1;
         // 1 means one of the source files could not be found
-        if(merger.start11(dstFile, segments) == 1){
+        if(merger.start(dstFile, segments) == 1){
             handleError(new FileNotFoundException("File not found"));
         }
     }
@@ -209,7 +209,7 @@ public class MergeActivity extends ReportingActivity {
     static void updateFileTime(final String path) {
         final File file = new File(path);
         final FileInfo info = new FileInfo();
-        info.setModifiedTime(file.lastModified());
+        info.setLastModified(file.lastModified());
         try {
             FileInfo.save(file, info, false);
         } catch (Exception e) {
@@ -223,7 +223,7 @@ public class MergeActivity extends ReportingActivity {
      */
     final void unregisterQuitReceiver() {
         com.talrario.screen.recorder.main.picture.picker.MediaPicker.builder().setShowCamera(false).setShowGif(false)
-                .setDoneButtonText(R.string.__picker_done_without_count).setMinCount(0).setPreviewEnabled(false).setSelected(selectedItems).start(this, 4);
+                .setDoneText(R.string.__picker_done_without_count).setMinCount(0).setPreviewEnabled(false).setOriginalMedias(selectedItems).start(this, 4);
     }
 
     @Override

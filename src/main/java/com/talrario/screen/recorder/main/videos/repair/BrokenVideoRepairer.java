@@ -54,7 +54,7 @@ public class BrokenVideoRepairer implements Mp4Listener {
     
     public BrokenVideoRepairer(Context context) {
         player = new VideoRepairer(context);
-        player.setCallback(this);
+        player.setListener(this);
     }
     
     public void setOrientation(Orientation ori) {
@@ -98,7 +98,7 @@ public class BrokenVideoRepairer implements Mp4Listener {
                 loadVideoInfo(input);
                 FileInfo info = videoInfo;
                 try {
-                    MediaFormat[] formats = player.open();
+                    MediaFormat[] formats = CodecSelector.getTrackFormats(input);
                     // When opening yields any track format, the file is copied unchanged and
                     // nothing is re-encoded.
                     if (repairIfPlayable(formats)) {
@@ -107,7 +107,8 @@ public class BrokenVideoRepairer implements Mp4Listener {
                     // Exceptions from opening, preparing parameters or starting the repair all end
                     // in notifyError.
                     prepareParams(input, formats, info);
-                    player.start(encodeParams, info, onePass);
+                    player.setFormatParams(encodeParams);
+                    player.repair();
                 } catch (Exception e) {
                     notifyError(e);
                 }
@@ -175,7 +176,7 @@ public class BrokenVideoRepairer implements Mp4Listener {
      * plus audio formats. Only the last branch sets audio params, validates and may throw
      * ReaderException.
      */
-    private void prepareParams(String videoPath, MediaFormat[] formats, FileInfo videoInfo) throws ReaderException {
+    void prepareParams(String videoPath, MediaFormat[] formats, FileInfo videoInfo) throws ReaderException {
         if (!prepareFromPath(videoPath)) { // 从文件名里获取大小
             if (!prepareFromPath(videoInfo.getName())) { // 从attach里获取大小
                 prepareVideoSize(videoInfo);
@@ -428,7 +429,7 @@ public class BrokenVideoRepairer implements Mp4Listener {
     }
     
     private boolean readAudioParams(File video) {
-        MediaFormat[] formats = CodecSelector.getMediaFormats(video.getPath());
+        MediaFormat[] formats = CodecSelector.getTrackFormats(video.getPath());
         if (formats[0] != null) {
             encodeParams.sampleRate = formats[0].getInteger(MediaFormat.KEY_SAMPLE_RATE);
             encodeParams.channelCount = formats[0].getInteger(MediaFormat.KEY_CHANNEL_COUNT);

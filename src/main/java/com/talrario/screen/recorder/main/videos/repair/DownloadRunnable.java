@@ -23,16 +23,16 @@ class DownloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        repairer.player.setSource(BrokenVideoRepairer.listRecordedVideos(url, true));
+        repairer.player.addFiles(BrokenVideoRepairer.listRecordedVideos(url, true));
         // Video info must be loaded before prepareParams, which reads repairer.videoInfo.
         repairer.loadVideoInfo(url);
-        MediaFormat[] formats = CodecSelector.getFormats(url);
+        MediaFormat[] formats = CodecSelector.getTrackFormats(url);
         // Skip the repair when the file is already playable, unless forced
         if (force || !repairer.repairIfPlayable(formats)) {
             try {
                 repairer.prepareParams(url, formats, repairer.videoInfo);
-                repairer.player.setParams(repairer.encodeParams);
-                repairer.player.start();
+                repairer.player.setFormatParams(repairer.encodeParams);
+                repairer.player.repair();
             } catch (ReaderException e) {
                 // A read failure is reported through the repairer instead of escaping run().
                 repairer.notifyError(e);

@@ -9,6 +9,7 @@ import com.talrario.screen.recorder.media.util.OutputBuffer;
 import com.talrario.screen.recorder.media.util.ResultCallback;
 import com.talrario.screen.recorder.utils.Logger;
 
+import java.io.FileDescriptor;
 import java.nio.ByteBuffer;
 
 /**
@@ -16,12 +17,17 @@ import java.nio.ByteBuffer;
  * codec, this class feeds it from a MediaExtractor and hands each output buffer to the callback.
  * Output before the range start is dropped unless trim is disabled; input past the range end
  * ends the stream. The receiver releases each buffer; when not async the loop waits for that.
+ * With rendering disabled, start only readies the codec and each renderFrame runs the loop again
+ * from the range start (set by seek), for callers that take one frame at a time.
  */
 public abstract class BaseDecoder implements ResultCallback {
     private static final String TAG = "BaseDecoder";
     private static final long TIMEOUT_US = 10000;
+    /** How long stop waits for the decoding thread, which may be held up in a callback. */
+    private static final long STOP_WAIT_MS = 1000;
 
     private String dataSource;
+    private FileDescriptor fileDescriptor;
     private MediaExtractor extractor;
     private CodecWrapper codec;
     private MediaFormat format;
@@ -29,6 +35,7 @@ public abstract class BaseDecoder implements ResultCallback {
     private CodecCallback callback;
     private CodecEndCallback endCallback;
     private boolean async = true;
+    private boolean renderEnabled = true;
 
     private long startUs = 0;
     private long endUs = -1;
@@ -39,7 +46,7 @@ public abstract class BaseDecoder implements ResultCallback {
     private int generation;
     private boolean running;
     private boolean paused;
-    private boolean seekPending;
+    private boolean seekPending = true;
     private boolean released;
     private volatile boolean stopDecoding;
     private int pendingBuffers;
@@ -54,8 +61,52 @@ public abstract class BaseDecoder implements ResultCallback {
         Logger.log(TAG, msg);
     }
 
-    public void setDataSource(String path) {
+    /**
+     * Opens the file and selects the track; false when either fails.
+     */
+    public boolean setDataSource(String path) {
         this.dataSource = path;
+        this.fileDescriptor = null;
+        return openSource();
+    }
+
+    public boolean setDataSource(FileDescriptor fd) {
+        this.fileDescriptor = fd;
+        this.dataSource = null;
+        return openSource();
+    }
+
+    private boolean openSource() {
+        try {
+            if (extractor != null) {
+                extractor.release();
+            }
+            extractor = new MediaExtractor();
+            if (dataSource != null) {
+                extractor.setDataSource(dataSource);
+            } else {
+                extractor.setDataSource(fileDescriptor);
+            }
+            format = selectVideoTrack(extractor);
+            if (format == null) {
+                return false;
+            }
+            String mime = format.getString(MediaFormat.KEY_MIME);
+            isAudio = mime != null && mime.startsWith("audio/");
+            return true;
+        } catch (Exception e) {
+            logInfo("open failed: " + e);
+            return false;
+        }
+    }
+
+    /** The selected track's format; null before setDataSource. */
+    public MediaFormat getFormat() {
+        return format;
+    }
+
+    public void setRenderEnabled(boolean enabled) {
+        this.renderEnabled = enabled;
     }
 
     /**
@@ -105,19 +156,16 @@ public abstract class BaseDecoder implements ResultCallback {
     }
 
     /**
-     * Opens the source, selects the track and starts a codec for it; false when any step fails.
+     * Makes and starts a codec for the selected track; false when there is none or it fails.
      */
     public boolean prepare() {
         try {
-            extractor = new MediaExtractor();
-            extractor.setDataSource(dataSource);
-            format = selectVideoTrack(extractor);
             if (format == null) {
                 return false;
             }
-            String mime = format.getString(MediaFormat.KEY_MIME);
-            isAudio = mime != null && mime.startsWith("audio/");
-            codec = createDecoder(format);
+            if (codec == null) {
+                codec = createDecoder(format);
+            }
             return codec != null;
         } catch (Exception e) {
             logInfo("prepare failed: " + e);
@@ -125,15 +173,60 @@ public abstract class BaseDecoder implements ResultCallback {
         }
     }
 
-    public void start() {
+    /** Starts decoding (with rendering disabled, only readies the codec); false when it cannot. */
+    public boolean start() {
+        if (released || !prepare()) {
+            return false;
+        }
+        return !renderEnabled || startLoop();
+    }
+
+    /** Decodes from the range start until the callback stops it or the stream ends. */
+    public boolean renderFrame() {
+        return startLoop();
+    }
+
+    /** Delivers no frame: the callback hears the stream has finished. */
+    public void skipFrame() {
+        CodecCallback cb = callback;
+        if (cb != null) {
+            cb.onFinish(this, isAudio);
+        }
+    }
+
+    public boolean isReady() {
+        return !released && codec != null;
+    }
+
+    /**
+     * Sets the range start for the next decoding: accurate drops frames before it; reseek false
+     * goes on from where decoding stopped instead of seeking.
+     */
+    public void seek(long startUs, long endUs, boolean accurate, boolean reseek) {
+        updateRange(startUs, endUs, reseek, !accurate);
+    }
+
+    public void seek(long startUs, long endUs, boolean accurate) {
+        seek(startUs, endUs, accurate, true);
+    }
+
+    /** Drops what the stopped codec still holds. */
+    public void flush() {
+        synchronized (lock) {
+            if (codec != null && !running) {
+                codec.flush();
+            }
+        }
+    }
+
+    private boolean startLoop() {
         synchronized (lock) {
             if (released || codec == null || running) {
-                return;
+                return false;
             }
             running = true;
             paused = false;
             stopDecoding = false;
-            seekPending = true;
             final int gen = ++generation;
             thread = new Thread(new Runnable() {
                 @Override
@@ -142,11 +235,27 @@ public abstract class BaseDecoder implements ResultCallback {
                 }
             }, TAG);
             thread.start();
+            return true;
         }
     }
 
-    public void restart() {
-        start();
+    /**
+     * Stops, makes a new codec (taking a newly set output surface) and starts again.
+     */
+    public boolean restart() {
+        stop();
+        synchronized (lock) {
+            if (codec != null) {
+                try {
+                    codec.stop();
+                } catch (Exception ignored) {
+                }
+                codec.release();
+                codec = null;
+            }
+            seekPending = true;
+        }
+        return start();
     }
 
     public void pause() {
@@ -185,7 +294,7 @@ public abstract class BaseDecoder implements ResultCallback {
         }
         if (t != null && t != Thread.currentThread()) {
             try {
-                t.join();
+                t.join(STOP_WAIT_MS);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }

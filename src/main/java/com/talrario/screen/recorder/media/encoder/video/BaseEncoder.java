@@ -200,8 +200,9 @@ public abstract class BaseEncoder extends BaseMediaEncoder {
         onPauseCapture();
     }
 
+    /** Ends a pause (MediaMuxerWrapper.resume calls this). */
     @Override
-    public void onResume() {
+    public void onRelease() {
         synchronized (lock) {
             if (!requestPause) {
                 return;

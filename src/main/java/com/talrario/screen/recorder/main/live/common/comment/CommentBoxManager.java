@@ -67,12 +67,12 @@ public class CommentBoxManager implements ChatListener {
             chatWindow = new HistoricalCommentPanel(context);
         }
 
-        window.show();
+        window.show3();
 
         chatWindow.setListener(expandListener);
-        chatWindow.show();
+        chatWindow.show3();
 
-        PlatformManager.getChatPoller().addListener(this);
+        PlatformManager.getChatPoller().start(this);
     }
 
     public void stop(Context context) {
@@ -84,7 +84,7 @@ public class CommentBoxManager implements ChatListener {
             // Polling stops on YouTube, and on other platforms only while the live panel is not
             // dismissed.
             if (PlatformManager.getPlatform() == PlatformType.YOUTUBE||!LivePanelManager.getInstance().isDismissed()) {
-                PlatformManager.getChatPoller().stopPolling();
+                PlatformManager.getChatPoller().stop();
             }
         }
     }

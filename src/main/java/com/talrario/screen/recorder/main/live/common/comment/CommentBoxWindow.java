@@ -78,7 +78,7 @@ public class CommentBoxWindow extends com.talrario.screen.recorder.ui.FloatingWi
         // The lists must exist before createView, because the adapters read them for item counts.
         initLists();
 
-        setContentView(createView());
+        setContentView2(createView());
 
         // The layout managers are created in createView, so direction and position can only be set
         // after it.
@@ -99,7 +99,7 @@ public class CommentBoxWindow extends com.talrario.screen.recorder.ui.FloatingWi
         } else {
             // In landscape the window is right-aligned with the same x margin and placed below the
             // panel's height from the top.
-            setX(ScreenUtils.getScreenWidth(context) - getWidth() - context.getResources().getDimensionPixelOffset(R.dimen.durec_live_comment_window_x));
+            setX(ScreenUtils.getScreenWidth(context) - getWidth2() - context.getResources().getDimensionPixelOffset(R.dimen.durec_live_comment_window_x));
             setY(context.getResources().getDimensionPixelOffset(R.dimen.durec_live_comment_window_y) + context.getResources().getDimensionPixelOffset(R.dimen.durec_live_historical_comment_panel_height));
         }
     }
@@ -360,8 +360,8 @@ public class CommentBoxWindow extends com.talrario.screen.recorder.ui.FloatingWi
     }
 
     @Override
-    public void show() {
-        super.show();
+    public void show3() {
+        super.show3();
     }
 
     @Override

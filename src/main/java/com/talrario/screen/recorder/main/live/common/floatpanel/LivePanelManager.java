@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.talrario.screen.recorder.main.live.common.analytics.PlatformManager;
 import com.talrario.screen.recorder.main.live.common.platform.poll.ChatListener;
-import com.talrario.screen.recorder.main.live.common.platform.poll.ChatMessage;
+import com.talrario.screen.recorder.main.live.common.platform.poll.ChannelInfo;
 import com.talrario.screen.recorder.main.live.common.platform.poll.ViewerCountListener;
 import com.talrario.screen.recorder.main.live.common.comment.CommentBoxManager;
 import com.talrario.screen.recorder.utils.Logger;
@@ -67,7 +67,7 @@ public class LivePanelManager implements ChatListener, ViewerCountListener {
         if (panel == null) {
             panel = new LivePanelWindow(context);
         }
-        panel.show();
+        panel.show3();
         PlatformManager.getViewerPoller().start(this);
         if (panel.isCommentVisible()) {
             PlatformManager.getChatPoller().start(this);
@@ -101,7 +101,7 @@ public class LivePanelManager implements ChatListener, ViewerCountListener {
     }
 
     @Override
-    public void onMessages(List<ChatMessage> messages) {
+    public void onMessages(List<ChannelInfo> messages) {
         Logger.info("lspfwmanager", "live panel onChatMessageList");
         // Chat messages go to the comment box, not the panel. The panel only shows a count.
         CommentBoxManager.getInstance().addComments(messages);
@@ -114,7 +114,7 @@ public class LivePanelManager implements ChatListener, ViewerCountListener {
     }
 
     @Override
-    public void onStatePanelTotalChatMessage(int totalCount) {
+    public void onErrorCode(int totalCount) {
         Logger.info("lspfwmanager", "live panel onStatePanelTotalChatMessage " + totalCount);
         // Only this total reaches the panel's comment counter. onMessageCount feeds the comment
         // box instead.

@@ -36,7 +36,7 @@ public class LivePanelWindow extends FloatingWindow {
         int height = ScreenUtils.getScreenHeight(this.context);
         // Orientation is read once here, so a later rotation does not move the panel.
         portrait = width < height;
-        setContentView(createView());
+        setContentView2(createView());
 
         updatePosition();
 
@@ -101,8 +101,8 @@ public class LivePanelWindow extends FloatingWindow {
     }
 
     @Override
-    public void show() {
-        super.show();
+    public void show3() {
+        super.show3();
     }
 
     @Override

@@ -577,7 +577,7 @@ public class LiveFloatWindowManager {
             LiveStreamManager.getInstance(context).pause();
             pauseIconView.setImageResource(R.drawable.durec_livefloat_resume_selector);
             controllerView.setBlinking(true);
-            ToastUtils.showToast(R.string.durec_live_pause_prompt);
+            ToastUtils.showShort(R.string.durec_live_pause_prompt);
             LiveEventReporter.reportLivePause();
         } else {
             if (pauseStartTime > 0) {
@@ -612,10 +612,10 @@ public class LiveFloatWindowManager {
                 controllerView.setStatus(1);
             } else if (status == ConnectionStatus.BAD) {
                 controllerView.setStatus(2);
-                ToastUtils.showToast(R.string.durec_network_status_poor);
+                ToastUtils.showShort(R.string.durec_network_status_poor);
             } else if (status == ConnectionStatus.NODATA) {
                 controllerView.setStatus(3);
-                ToastUtils.showToast(R.string.durec_network_status_poor);
+                ToastUtils.showShort(R.string.durec_network_status_poor);
             }
         }
     }

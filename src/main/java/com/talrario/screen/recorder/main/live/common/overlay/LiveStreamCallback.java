@@ -79,10 +79,10 @@ class LiveStreamCallback implements MuxerListener {
     public void onStatus(ConnectionStatus status, String desc) {
         // Only BAD and GOOD produce a toast. Any other status is ignored.
         if (status == ConnectionStatus.BAD) {
-            ToastUtils.show(R.string.durec_network_status_poor);
+            ToastUtils.showShort(R.string.durec_network_status_poor);
         } else if (status == ConnectionStatus.GOOD) {
             Logger.info("LiveFloatWindowManager", "REC SUCCESS.");
-            ToastUtils.show(R.string.durec_live_recon_success);
+            ToastUtils.showShort(R.string.durec_live_recon_success);
         }
     }
 

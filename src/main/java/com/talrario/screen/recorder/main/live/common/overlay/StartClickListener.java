@@ -26,7 +26,7 @@ class StartClickListener implements View.OnClickListener {
         }
         // Live cannot start while a recording is running or paused. A toast is shown instead.
         if (FloatingWindowManager2.getInstance(presenter.context).isRecordingOrPaused()) {
-            ToastUtils.show(R.string.durec_can_not_start_live_while_record);
+            ToastUtils.showShort(R.string.durec_can_not_start_live_while_record);
         } else {
             presenter.onLiveToggle();
         }

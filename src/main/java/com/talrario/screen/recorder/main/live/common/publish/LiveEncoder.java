@@ -30,8 +30,8 @@ import com.talrario.screen.recorder.main.settings.watermarkpersonalize.a.Waterma
 import com.talrario.screen.recorder.media.audio.AudioBufferPool;
 import com.talrario.screen.recorder.media.audio.OutputBufferListener;
 import com.talrario.screen.recorder.media.encoder.audio.AudioEncoder;
-import com.talrario.screen.recorder.media.encoder.video.filter.AudioSource;
-import com.talrario.screen.recorder.media.encoder.video.filter.CropFilter;
+import com.talrario.screen.recorder.media.compose.overlay.background.AudioSource;
+import com.talrario.screen.recorder.media.encoder.video.crop.CropFilter;
 import com.talrario.screen.recorder.media.render.overlay.decoration.DecorationList;
 import com.talrario.screen.recorder.media.render.overlay.decoration.model.Decoration;
 import com.talrario.screen.recorder.media.capture.ScreenRecordSource;
@@ -162,8 +162,8 @@ public class LiveEncoder {
                     decoration.src = new WatermarkBitmapProvider(this, context, (TextWatermarkItem) item);
                 }
                 decoration.enabled = true;
-                decoration.centerX = item.centerX;
-                decoration.centerY = item.centerY;
+                decoration.centerX = item.vCenterX;
+                decoration.centerY = item.vCenterY;
                 // Width is scaled by short/long edge and height by long/short edge. On a 1080x1920
                 // screen that means by 0.5625 and by about 1.78.
                 decoration.width = item.width * shortEdge / longEdge;
@@ -241,7 +241,7 @@ public class LiveEncoder {
             audioSource = new AudioEncoder(44100, 1, false);
             fallbackAudio = true;
         }
-        audioSource.prepare();
+        // The audio encoder has no separate prepare: reset() below configures it.
 
         addSource(audioSource);
 
@@ -265,11 +265,11 @@ public class LiveEncoder {
      */
     private List<AudioSource> createAudioTrackOverlays(Context context) {
         List<AudioSource> audioTracks = new ArrayList<>(1);
-        AudioSource source = new AudioSource<>();
+        AudioSource source = new AudioSource();
         int targetWidth = config.resolution.width;
         int targetHeight = config.resolution.height;
         PauseFrameRenderer renderer = new PauseFrameRenderer(context, targetWidth, targetHeight);
-        source.pauseFrame = renderer.createPauseFrame();
+        source.value = renderer.createPauseFrame();
         audioTracks.add(source);
         return audioTracks;
     }

@@ -15,6 +15,6 @@ class NetworkPoorNotifier implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.show(R.string.durec_network_status_poor);
+        ToastUtils.showShort(R.string.durec_network_status_poor);
     }
 }

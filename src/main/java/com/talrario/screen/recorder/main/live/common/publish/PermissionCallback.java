@@ -26,9 +26,9 @@ class PermissionCallback implements PermissionCallback2 {
     public void onOptionSelected(int i) {
         // Option 2 shows its own message; any other option gets the microphone error.
         if (i == 2) {
-            ToastUtils.show(R.string.durec_cannot_goto_audio_perm_activity);
+            ToastUtils.showShort(R.string.durec_cannot_goto_audio_perm_activity);
         } else {
-            ToastUtils.show(R.string.durec_microphone_permission_error);
+            ToastUtils.showShort(R.string.durec_microphone_permission_error);
         }
         owner.requestCapturePermission(context);
     }

@@ -18,10 +18,10 @@ public class LiveStarter {
         // Order matters: recording blocks everything, and the guide comes before the picker. A
         // picker opens only when not live and none is already open.
         if (RecordingState.isRecording) {
-            ToastUtils.show(R.string.durec_can_not_start_live_while_record);
+            ToastUtils.showShort(R.string.durec_can_not_start_live_while_record);
         } else if (AppSettings.shouldShowLiveGuide()) {
             LiveGuide.show(context);
-        } else if (!LiveStreamManager.getInstance(context).isLiving() && dialog == null) {
+        } else if (!LiveStreamManager.getInstance(context).isStarted() && dialog == null) {
             dialog = new PlatformSelectDialog(context);
             dialog.setCallback(new ClearStarterCallback());
             dialog.show();

@@ -63,7 +63,7 @@ class PlatformSelectDialog implements View.OnClickListener {
 
         DialogBuilder builder = new DialogBuilder(context)
                 .setTitle(context.getString(R.string.durec_choose_platform))
-                .setCanceledOnTouchOutside(true)
+                // A cancelable DialogBuilder dialog also closes on an outside touch.
                 .setCancelable(true)
                 .setView(content)
                 .setOnDismissListener(new DialogDismissListener(this));
@@ -72,7 +72,7 @@ class PlatformSelectDialog implements View.OnClickListener {
         reportDialogShown();
 
         // Runs after the dialog is requested, whether or not the user picks YouTube.
-        LiveSessionRequests.preload();
+        LiveSessionRequests.recoverFromForceStop();
     }
 
     private boolean updateYoutubeIcon(ImageView button) {
@@ -106,14 +106,14 @@ class PlatformSelectDialog implements View.OnClickListener {
             }
             if (!youtubeEnabled) {
                 String dis = context.getString(R.string.durec_live_disabled, context.getString(R.string.durec_common_youtube));
-                ToastUtils.showText(dis);
+                ToastUtils.showShort(dis);
                 reportClick("YouTube_no");
                 return;
             }
             // Logged before the network check, so taps are counted even when offline.
             reportClick("YouTube_ok");
             if (!hasNetwork()) {
-                ToastUtils.show(R.string.durec_failed_to_stream_live_with_no_network);
+                ToastUtils.showShort(R.string.durec_failed_to_stream_live_with_no_network);
                 return;
             }
             // Must come before setPlatform, because it stops the controller of the previously
@@ -131,33 +131,33 @@ class PlatformSelectDialog implements View.OnClickListener {
             }
             reportClick("Facebook");
             if (!hasNetwork()) {
-                ToastUtils.show(R.string.durec_failed_to_stream_live_with_no_network);
+                ToastUtils.showShort(R.string.durec_failed_to_stream_live_with_no_network);
                 return;
             }
             stopCurrentLive();
             PlatformManager.setPlatform(PlatformType.FACEBOOK);
             // Facebook has no enabled flag. Only the network check can block it.
-            PlatformManager.getStatusController(context).start();
+            PlatformManager.getStatusController(context).onOpen();
         } else if (id == R.id.durec_live_platform_twitch) {
             if (PlatformManager.getPlatform() != PlatformType.TWITCH) {
                 disconnectCurrent();
             }
             if (!twitchEnabled) {
                 String dis = context.getString(R.string.durec_live_disabled, context.getString(R.string.durec_common_twitch));
-                ToastUtils.showText(dis);
+                ToastUtils.showShort(dis);
                 reportClick("Twitch_no");
                 return;
             }
             reportClick("Twitch_ok");
             if (!hasNetwork()) {
-                ToastUtils.show(R.string.durec_failed_to_stream_live_with_no_network);
+                ToastUtils.showShort(R.string.durec_failed_to_stream_live_with_no_network);
                 return;
             }
             stopCurrentLive();
             PlatformManager.setPlatform(PlatformType.TWITCH);
-            PlatformManager.getStatusController(context).start();
+            PlatformManager.getStatusController(context).onOpen();
         } else if (id == R.id.durec_live_platform_multi) {
-            ToastUtils.show(R.string.common_internal_func_disable);
+            ToastUtils.showShort(R.string.common_internal_func_disable);
             // Returns without dismissing, so the picker stays open.
             return;
         }
@@ -172,7 +172,7 @@ class PlatformSelectDialog implements View.OnClickListener {
      */
     private void disconnectCurrent() {
         if (PlatformManager.getPlatform() != PlatformType.UNSELECTED) {
-            PlatformManager.getLivePlatform().release();
+            PlatformManager.getLivePlatform().stop();
             PlatformManager.logout(context);
         }
     }
@@ -180,7 +180,7 @@ class PlatformSelectDialog implements View.OnClickListener {
     private void stopCurrentLive() {
         // Skipped when no platform is selected.
         if (PlatformManager.getPlatform() != PlatformType.UNSELECTED) {
-            PlatformManager.getStatusController(context).stop();
+            PlatformManager.getStatusController(context).onClose();
         }
     }
 

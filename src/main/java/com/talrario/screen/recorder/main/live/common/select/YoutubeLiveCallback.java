@@ -16,7 +16,7 @@ class YoutubeLiveCallback implements LoadListener {
     }
 
     @Override
-    public void onError(int code) {
+    public void onProgress(int code) {
         // Resets the platform on failure, so the next pick does not treat YouTube as the current
         // platform.
         PlatformManager.setPlatform(PlatformType.UNSELECTED);

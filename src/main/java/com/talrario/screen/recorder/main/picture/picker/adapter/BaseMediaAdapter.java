@@ -80,7 +80,7 @@ public abstract class BaseMediaAdapter<VH extends RecyclerView.ViewHolder> exten
      * makes get(0) throw.
      */
     public MediaEntity findByPath(String path) {
-        for (MediaEntity item : folders.get(0).getItems()) {
+        for (MediaEntity item : (List<MediaEntity>) folders.get(0).getItems()) {
             if (TextUtils.equals(path, item.getPath())) {
                 return item;
             }

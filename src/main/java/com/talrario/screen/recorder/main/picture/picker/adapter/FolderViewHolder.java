@@ -52,11 +52,11 @@ class FolderViewHolder {
     public void bind(MediaGroup2 folder) {
         if (isContextValid(adapter.context)) {
             GlideHelper.get(adapter.context)
-                    .load(folder.getCoverPath())
-                    .placeholder(adapter.placeholderRes)
+                    .load(folder.getBucketName())
+                    .placeholder(adapter.mode)
                     .thumbnail(0.1f)
                     .into(cover);
-            name.setText(folder.getName());
+            name.setText(folder.getBucketPath());
             int size = 0;
             // A null item list is counted as zero items.
             if (folder.getItems() != null) {
@@ -65,9 +65,9 @@ class FolderViewHolder {
             // Zero and one both use the singular string. The count is passed as the format
             // argument.
             if (size <= 1) {
-                count.setText(count.getContext().getString(adapter.singleCountRes, size));
+                count.setText(count.getContext().getString(adapter.widthPx, size));
             } else {
-                count.setText(count.getContext().getString(adapter.multiCountRes, size));
+                count.setText(count.getContext().getString(adapter.heightPx, size));
             }
         }
     }

@@ -96,7 +96,7 @@ public class PhotoAdapter extends BaseMediaAdapter<RecyclerView.ViewHolder> {
             if (showCamera) {
                 position--;
             }
-            MediaEntity item = folders.get(folderIndex).getItems().get(position);
+            MediaEntity item = (MediaEntity) folders.get(folderIndex).getItems().get(position);
             BaseViewHolder photoHolder = (BaseViewHolder) holder;
             photoHolder.bind(item, position);
         }
@@ -124,7 +124,7 @@ public class PhotoAdapter extends BaseMediaAdapter<RecyclerView.ViewHolder> {
             if (showCamera) {
                 position--;
             }
-            MediaEntity item = folders.get(folderIndex).getItems().get(position);
+            MediaEntity item = (MediaEntity) folders.get(folderIndex).getItems().get(position);
             // A media type value must never be -1, or it would be taken for the camera tile.
             viewType = item.getMediaType().value;
         }

@@ -139,7 +139,7 @@ public class AudioViewHolder extends BaseViewHolder implements View.OnClickListe
     void startDownload(AudioItem audioItem) {
         switchViews(this.addButton, this.addLoading, true);
         // The player stops this path first, then runs MusicDownloadCallback.
-        this.player.stopAndRun(audioItem.getPath(), new MusicDownloadCallback(this));
+        this.player.play(audioItem.getPath(), new MusicDownloadCallback(this));
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("com.talrario.screenrecorder.action.MUSIC_DOWNLOAD_START"));
     }
 
@@ -175,13 +175,13 @@ public class AudioViewHolder extends BaseViewHolder implements View.OnClickListe
                 reportEvent("musicdown_nowifi", (String) null);
                 return;
             }
-            ToastUtils.show(R.string.durec_fail_download_music);
+            ToastUtils.showShort(R.string.durec_fail_download_music);
             // Failure code 3 is reported when no network is available.
             reportDownloadFailure(String.valueOf(3));
             return;
         }
         String path = this.music.getPath();
-        this.player.stopAndRun(path, new MusicSelectCallback(this, path));
+        this.player.play(path, new MusicSelectCallback(this, path));
     }
 
     private void handlePlayClick() {
@@ -211,7 +211,7 @@ public class AudioViewHolder extends BaseViewHolder implements View.OnClickListe
                 showConfirmDialog(this.context, this.context.getString(R.string.durec_mobile_network_play_prompt), new PlayConfirmListener(this), new PlayCancelListener(this));
                 reportEvent("musicplay_nowifi", (String) null);
             } else {
-                ToastUtils.show(R.string.durec_fail_play_music);
+                ToastUtils.showShort(R.string.durec_fail_play_music);
                 reportPlayFailure(String.valueOf(3));
             }
         } else {
@@ -230,7 +230,7 @@ public class AudioViewHolder extends BaseViewHolder implements View.OnClickListe
         // is set.
         if (this.audioListener != null) {
             AppSettings.setSelectedMusicName(OnlineMusicFileManager.getInstance().extractFileName(str));
-            this.audioListener.onAudioSelected(this.position2, this.music);
+            this.audioListener.onItemSelected(this.position2, this.music);
             reportEvent("music_select_suc", MusicPickerFragment.ONLINE_TAG);
         }
         reportEvent("musicdown_success", "online");
@@ -244,7 +244,7 @@ public class AudioViewHolder extends BaseViewHolder implements View.OnClickListe
     void onDownloadFailed(String str) {
         switchViews(this.addButton, this.addLoading, false);
         this.downloadProgress.setProgress(0);
-        ToastUtils.show(R.string.durec_fail_download_music);
+        ToastUtils.showShort(R.string.durec_fail_download_music);
         reportDownloadFailure(str);
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("com.talrario.screenrecorder.action.MUSIC_DOWNLOAD_END"));
     }
@@ -304,10 +304,10 @@ public class AudioViewHolder extends BaseViewHolder implements View.OnClickListe
         // shows the unsupported toast. All codes are reported.
         if (i == 2 || i == 7 || i == 8) {
             if (i == 8) {
-                ToastUtils.show(R.string.durec_fail_download_music);
+                ToastUtils.showShort(R.string.durec_fail_download_music);
             }
         } else {
-            ToastUtils.show(R.string.durec_nonsupport_music);
+            ToastUtils.showShort(R.string.durec_nonsupport_music);
         }
         reportPlayFailure(String.valueOf(i));
         StringBuilder sb = new StringBuilder();

@@ -21,7 +21,7 @@ class MusicCancelListener implements DialogInterface.OnClickListener {
         // Only dismisses the dialog and shows a toast. No download state on the holder is changed
         // here.
         dialog.dismiss();
-        ToastUtils.showToast(R.string.durec_download_music_cancel);
+        ToastUtils.showShort(R.string.durec_download_music_cancel);
     }
 
 }

@@ -27,7 +27,7 @@ class MusicDownloadCallback implements PreparedCallback {
         if (isSupport) {
             adapter.createDownloadRequest().start();
         } else {
-            ToastUtils.showToast(R.string.durec_nonsupport_music);
+            ToastUtils.showShort(R.string.durec_nonsupport_music);
             adapter.switchViews(adapter.addButton, adapter.addLoading, false);
             LocalBroadcastManager
                     .getInstance(adapter.context)

@@ -39,14 +39,14 @@ class MusicSelectCallback implements PreparedCallback {
                     adapter.music.setDuration(FileUtils.getAudioDuration(path));
                 }
                 // The last music name is stored before the listener runs.
-                adapter.audioListener.onItemSelected(adapter.musicPosition, adapter.music);
+                adapter.audioListener.onItemSelected(adapter.position2, adapter.music);
                 adapter.reportEvent("music_select_suc",
                         MusicPickerFragment.ONLINE_TAG);
             }
         } else {
             Logger.info("AudioViewHolder",
                     "add music,type is not supported.");
-            ToastUtils.showToast(R.string.durec_nonsupport_music);
+            ToastUtils.showShort(R.string.durec_nonsupport_music);
         }
     }
 }

@@ -39,7 +39,7 @@ class PhotoViewHolder extends BaseViewHolder {
         // unselected.
         this.selected = this.adapter.isSelected(this.item);
         if (this.selected) {
-            this.selectView.setText(String.valueOf(this.adapter.indexOfSelected(this.item) + 1));
+            this.selectView.setText(String.valueOf(this.adapter.indexOfItem(this.item) + 1));
         } else {
             this.selectView.setText("");
         }
@@ -59,9 +59,9 @@ class PhotoViewHolder extends BaseViewHolder {
         super.onClick(view);
         if (view == this.selectView) {
             // A null limiter allows every toggle.
-            boolean canSelect = this.limiter != null ? this.limiter.canSelect(this.item.getPath(), this.selected, this.adapter.getSelectedCount()) : true;
+            boolean canSelect = this.limiter != null ? this.limiter.onSelectionChanged(this.item.getPath(), this.selected, this.adapter.getSelectedList()) : true;
             if (canSelect) {
-                this.adapter.toggleSelection(this.item);
+                this.adapter.toggleSelected(this.item);
                 // Refreshes all rows because the badge numbers of the other selected items may
                 // shift.
                 this.adapter.notifyDataSetChanged();

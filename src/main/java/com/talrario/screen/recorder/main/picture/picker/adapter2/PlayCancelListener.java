@@ -19,6 +19,6 @@ class PlayCancelListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        ToastUtils.show(R.string.durec_play_music_cancel);
+        ToastUtils.showShort(R.string.durec_play_music_cancel);
     }
 }

@@ -70,7 +70,7 @@ class VideoViewHolder extends BaseViewHolder {
         // one, and it is blank when the item is unselected.
         this.selected = this.adapter.isSelected(this.item);
         if (this.selected) {
-            this.selectView.setText(String.valueOf(this.adapter.indexOfSelected(this.item) + 1));
+            this.selectView.setText(String.valueOf(this.adapter.indexOfItem(this.item) + 1));
         } else {
             this.selectView.setText("");
         }
@@ -93,9 +93,9 @@ class VideoViewHolder extends BaseViewHolder {
         if (view == this.selectView) {
             // With no limiter, every toggle is allowed. Otherwise the limiter gets the current
             // selected state and count.
-            boolean canSelect = this.limiter != null ? this.limiter.canSelect(this.item.getPath(), this.selected, this.adapter.getSelectedCount()) : true;
+            boolean canSelect = this.limiter != null ? this.limiter.onSelectionChanged(this.item.getPath(), this.selected, this.adapter.getSelectedList()) : true;
             if (canSelect) {
-                this.adapter.toggleSelection(this.item);
+                this.adapter.toggleSelected(this.item);
                 // Refreshes all rows, not one, because removing a selection shifts the badge
                 // numbers of the others.
                 this.adapter.notifyDataSetChanged();

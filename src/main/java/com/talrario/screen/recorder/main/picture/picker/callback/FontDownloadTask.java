@@ -22,6 +22,6 @@ public class FontDownloadTask {
      * Each call queues a new request, so calling it twice downloads twice.
      */
     public void start() {
-        RequestQueueHolder.addRequest(new ByteArrayRequest(this.url, this.listener, this.errorListener));
+        RequestQueueHolder.add(new ByteArrayRequest(this.url, this.listener, this.errorListener));
     }
 }

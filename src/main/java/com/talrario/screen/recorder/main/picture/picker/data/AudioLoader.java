@@ -105,7 +105,7 @@ public class AudioLoader extends BaseMediaLoader {
     }
 
     @Override
-    public Uri getContentUri() {
+    public Uri getUri() {
         return MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
     }
 

@@ -163,7 +163,7 @@ public abstract class BaseMediaLoader<R extends MediaEntity> extends CursorLoade
                         resultCallback.onResult(albumItems);
                     }
                 } else {
-                    AnalyticsReporter.getInstance().reportEvent("category_base", "no_media_data", null);
+                    AnalyticsReporter.getInstance().reportLabelEvent("category_base", "no_media_data", null);
                     FileUtils.processDirs(VideoEditPaths.getRecordDirs());
                 }
             }

@@ -59,7 +59,7 @@ public class ImageLoader extends BaseMediaLoader {
     }
 
     @Override
-    public Uri getContentUri() {
+    public Uri getUri() {
         return MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
     }
 

@@ -92,11 +92,11 @@ public abstract class AbstractPickerFragment<T extends MediaEntity> extends Page
         adapter = new PhotoAdapter(getContext(), medias, originalMedias, glideManager);
         // True only when the limit is on and at most one item may be picked, e.g. MAX_COUNT 1, or
         // 0 when absent.
-        adapter.setMultiSelect(limitWithSingleSelect && maxCount <= 1);
+        adapter.setAudioSelectMode(limitWithSingleSelect && maxCount <= 1);
         adapter.setShowCamera(showCameraButton);
         adapter.setImageSize(columnCount);
         boolean previewEnable = getArguments().getBoolean("PREVIEW_ENABLED", true);
-        adapter.setShowBadge(previewEnable);
+        adapter.setItemClickMode(previewEnable);
         // Loading starts before any view exists, so an early result only updates the list and the
         // empty flag; onViewCreated applies the flag later.
         loadData();

@@ -69,7 +69,7 @@ public class ImagePickerFragment extends StaggeredPickerBase implements View.OnC
             // front of group 0.
             if (medias.size() > 0) {
                 String capturePath = captureHelper.getCapturePath();
-                MediaGroup2 group = medias.get(0);
+                MediaGroup2 group = (MediaGroup2) medias.get(0);
                 // The path's hash code is the id, so two captures saved to the same path get the
                 // same id.
                 MediaEntity entity = new MediaEntity(capturePath.hashCode(), capturePath, 4, captureHelper.getCaptureTime(), MediaType.IMAGE);

@@ -146,7 +146,7 @@ public class MusicPickerFragment extends PageTimingFragment implements PickerSel
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(downloadReceiver);
     }
 
-    private void reportEvent(String tag) {
+    void reportEvent(String tag) {
         AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("trim_details", tag, null);
     }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.talrario.screen.recorder.main.picture.picker.callback.EntityOrderComparator;
 import com.talrario.screen.recorder.main.picture.picker.callback.MediaLoaderHelper;
 import com.talrario.screen.recorder.main.picture.picker.data.AudioItem;
-import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup;
 import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup2;
 
 import java.util.Collections;
@@ -32,7 +31,7 @@ public class MusicPickerFragment2 extends LinearPickerFragment {
      * nothing. The unchecked cast requires every element to be a MediaGroup2. setItems stores the
      * same list back.
      */
-    final void applySortedMusic(List<MediaGroup<AudioItem>> mediaGroups) {
+    final void applySortedMusic(List<MediaGroup2<AudioItem>> mediaGroups) {
         // 对每个分组内的条目排序
         if (mediaGroups != null && mediaGroups.size() > 0) {
             for (MediaGroup2 mediaGroup : (List<MediaGroup2>) (List) mediaGroups) {

@@ -164,18 +164,18 @@ public class OnlineMusicFragment extends LinearPickerFragment {
             if (localPath != null) {
                 item.setSelected(true);
                 item.setPath(localPath);
-                item.setLocalDuration(OnlineMusicFileManager.getInstance().getDuration(localPath));
+                item.setDuration(OnlineMusicFileManager.getInstance().getDuration(localPath));
                 item.setDuration(FileUtils.getDuration(localPath));
             } else {
                 item.setSelected(false);
                 item.setPath(link);
-                item.setLocalDuration(0L);
+                item.setDuration(0L);
             }
             item.setName(name);
             item.setSize(musicObject.optLong("size"));
             item.setMediaId(musicObject.optInt("mId"));
             item.setMediaType(MediaType.AUDIO);
-            item.setPriority(musicObject.optInt("priority"));
+            item.setType(musicObject.optInt("priority"));
             music.add(item);
         }
         return music;

@@ -35,9 +35,9 @@ class PickerPageChangeListener implements ViewPager.OnPageChangeListener {
         // optional; pageHandler must be set.
         fragment.atStartPosition = fragment.startPosition == position;
         if (fragment.pageListener != null) {
-            fragment.pageListener.onPageSelected(position);
+            fragment.pageListener.onPick(position);
         }
 
-        fragment.pageHandler.handlePageChange(container.getContext());
+        fragment.pagerAdapter.restoreActiveItem(container.getContext());
     }
 }

@@ -29,11 +29,11 @@ class PickerTabChangeListener implements ViewPager.OnPageChangeListener {
         if (position == 1) {
             ((MediaPickerActivity) fragment.getActivity()).setDirSelectVisible(false);
             MusicPickerFragment.ONLINE_TAG = "online";
-            fragment.reportTabEvent("online_music");
+            fragment.reportEvent("online_music");
         } else if (position == 0) {
             ((MediaPickerActivity) fragment.getActivity()).setDirSelectVisible(true);
             MusicPickerFragment.ONLINE_TAG = "local";
-            fragment.reportTabEvent("local_music");
+            fragment.reportEvent("local_music");
         }
         // The redraw and the stop run on every page change, including positions other than 0 and
         // 1.

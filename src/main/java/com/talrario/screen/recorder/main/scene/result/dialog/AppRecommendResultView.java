@@ -40,9 +40,8 @@ public class AppRecommendResultView extends ResultItemView implements View.OnCli
     public void onClick(View view) {
         // This notifies even when nothing below runs, so the listener sees every tap.
         notifyHandled();
-        if (extraInfoData != null && extraInfoData.action != null && extraInfoData.action.handler != null) {
-            // Unlike the other items, the action gets a source tag here instead of a Context.
-            extraInfoData.action.handler.performActionFrom("recFinishDialog");
+        if (extraInfoData != null && extraInfoData.action != null && extraInfoData.action.jump != null) {
+            extraInfoData.action.jump.startActivity(getContext());
         }
     }
 

@@ -30,10 +30,10 @@ public class BannerResultView extends ResultItemView implements View.OnClickList
     @Override
     public void onClick(View view) {
         // The listener is notified first and on every click. The action below runs only when data,
-        // action and handler are all present.
+        // action and jump are all present.
         notifyHandled();
-        if (extraInfoData != null && extraInfoData.action != null && extraInfoData.action.handler != null) {
-            extraInfoData.action.handler.performAction(getContext());
+        if (extraInfoData != null && extraInfoData.action != null && extraInfoData.action.jump != null) {
+            extraInfoData.action.jump.startActivity(getContext());
         }
     }
 

@@ -36,8 +36,8 @@ public class VideoRecommendResultView extends ResultItemView implements View.OnC
     public void onClick(View view) {
         // The listener is notified before the action and also when no action is set.
         notifyHandled();
-        if (extraInfoData != null && extraInfoData.action != null && extraInfoData.action.handler != null) {
-            extraInfoData.action.handler.performAction(getContext());
+        if (extraInfoData != null && extraInfoData.action != null && extraInfoData.action.jump != null) {
+            extraInfoData.action.jump.startActivity(getContext());
         }
     }
 

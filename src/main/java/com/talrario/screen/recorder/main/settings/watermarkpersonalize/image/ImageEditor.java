@@ -114,7 +114,6 @@ public class ImageEditor extends PersonalizeActivity implements View.OnClickList
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.durec_toolbar);
         toolbar.setTitle("");
-        addTopView(toolbar);
         TextView title = findViewById(R.id.durec_title);
         title.setText(R.string.durec_image_Watermark);
 
@@ -122,7 +121,7 @@ public class ImageEditor extends PersonalizeActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (watermarkItem != null && selectItem(watermarkItem.id)) {
-                    showExitDialog();
+                    unregisterQuitReceiver();
                 } else {
                     finish();
                 }

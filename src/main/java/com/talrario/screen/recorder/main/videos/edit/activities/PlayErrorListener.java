@@ -1,15 +1,15 @@
 package com.talrario.screen.recorder.main.videos.edit.activities;
 
-import com.talrario.screen.recorder.main.player.exo.ExoPlayerView;
-import com.talrario.screen.recorder.main.player.exo.OnErrorListener;
+import com.talrario.screen.recorder.main.player.exo.ExoMediaPlayer;
+import com.talrario.screen.recorder.main.player.exo.ErrorListener;
 
-class PlayErrorListener implements OnErrorListener {
+class PlayErrorListener implements ErrorListener {
     final BaseVideoEditActivity activity;
     PlayErrorListener (BaseVideoEditActivity baseVideoEditActivity) {
         this.activity = baseVideoEditActivity;
     }
     @Override
-    public boolean onError(ExoPlayerView playerView, Exception e) {
+    public boolean onError(ExoMediaPlayer playerView, Exception e) {
         ((BaseVideoEditActivity) activity).loadingView.setVisibility(8);
         // Hides the loading view and updates the play location before reporting.
         activity.updateCurrentPlayLocation();

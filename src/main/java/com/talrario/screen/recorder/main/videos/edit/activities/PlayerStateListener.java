@@ -1,8 +1,7 @@
 package com.talrario.screen.recorder.main.videos.edit.activities;
 
-import com.talrario.screen.recorder.main.player.exo.OnStateChangedListener;
 
-class PlayerStateListener implements OnStateChangedListener {
+class PlayerStateListener implements com.talrario.screen.recorder.main.player.exo.PlayerStateListener {
     final VideoEditPreviewActivity activity;
     PlayerStateListener(VideoEditPreviewActivity videoEditPreviewActivity) {
         this.activity = videoEditPreviewActivity;

@@ -1,15 +1,15 @@
 package com.talrario.screen.recorder.main.videos.edit.activities;
 
-import com.talrario.screen.recorder.main.player.exo.ExoPlayerView;
-import com.talrario.screen.recorder.main.player.exo.OnErrorListener;
+import com.talrario.screen.recorder.main.player.exo.ExoMediaPlayer;
+import com.talrario.screen.recorder.main.player.exo.ErrorListener;
 
-class PreviewErrorListener implements OnErrorListener {
+class PreviewErrorListener implements ErrorListener {
     final VideoEditPreviewActivity activity;
     PreviewErrorListener(VideoEditPreviewActivity videoEditPreviewActivity) {
         this.activity = videoEditPreviewActivity;
     }
     @Override
-    public boolean onError(ExoPlayerView playerView, Exception e) {
+    public boolean onError(ExoMediaPlayer playerView, Exception e) {
         // Hides the loading view and shows the error dialog before reporting. The tag marks the
         // failure as coming from the preview.
         activity.loadingView.setVisibility(8);

@@ -1,10 +1,10 @@
 package com.talrario.screen.recorder.main.videos.edit.activities;
 
-import com.talrario.screen.recorder.main.player.exo.ExoPlayerView;
-import com.talrario.screen.recorder.main.player.exo.OnVideoReadyListener;
+import com.talrario.screen.recorder.main.player.exo.ExoMediaPlayer;
+import com.talrario.screen.recorder.main.player.exo.PreparedListener;
 import com.talrario.screen.recorder.main.videos.edit.config.EditSessionManager;
 
-class VideoReadyListener implements OnVideoReadyListener {
+class VideoReadyListener implements PreparedListener {
     final BaseVideoEditActivity activity;
 
     VideoReadyListener(BaseVideoEditActivity baseVideoEditActivity) {
@@ -12,7 +12,7 @@ class VideoReadyListener implements OnVideoReadyListener {
     }
 
     @Override
-    public void onVideoReady(ExoPlayerView playerView) {
+    public void onPrepared(ExoMediaPlayer playerView) {
         ((BaseVideoEditActivity) activity).loadingView.setVisibility(8);
         // The loading view is hidden before onPlayerPrepared runs.
         activity.onPlayerPrepared(((BaseVideoEditActivity) activity).player);

@@ -1,8 +1,8 @@
 package com.talrario.screen.recorder.main.videos.edit.activities;
 
-import com.talrario.screen.recorder.main.player.exo.OnVideoSizeChangedListener;
+import com.talrario.screen.recorder.main.player.exo.VideoViewSizeListener;
 
-class VideoSizeListener implements OnVideoSizeChangedListener {
+class VideoSizeListener implements VideoViewSizeListener {
     final VideoEditActivity host;
 
     VideoSizeListener(VideoEditActivity activity) {

@@ -8,6 +8,10 @@ import com.talrario.screen.recorder.main.videos.edit.activities.caption.font.Fon
 public class EditSession {
     public String sessionId;
     /**
+     * 源视频路径
+     */
+    public String source;
+    /**
      * 裁剪
      */
     public TrimRange trim;
@@ -56,6 +60,7 @@ public class EditSession {
         if (session == null) return;
         // sessionId is always taken from the source, even when it is null.
         this.sessionId = session.sessionId;
+        this.source = session.source;
         // Each part below follows one pattern: reuse our object if present, allocate one if
         // missing, and set ours to null when the source part is null.
         if (session.trim != null) {

@@ -355,7 +355,7 @@ public abstract class VideoRenderPlayer extends ControllerView {
     /**
      * Stops and releases the video first, then returns every renderer to its default display.
      */
-    final void release() {
+    public final void release() {
         stopAll();
         this.mVideoView.release();
         for (String key : this.renderMap.keySet()) {
@@ -476,6 +476,16 @@ public abstract class VideoRenderPlayer extends ControllerView {
             this.mVideoHeight = findViewById(R.id.video_view_root).getHeight();
             updateLayoutSize();
         }
+    }
+
+    /**
+     * Forgets the measured size, so the next layout pass measures again and resizes the render
+     * area (after a rotation, for example).
+     */
+    public void updateLayout() {
+        this.mVideoWidth = -1;
+        this.mVideoHeight = -1;
+        requestLayout();
     }
 
     /**
@@ -730,7 +740,7 @@ public abstract class VideoRenderPlayer extends ControllerView {
         this.renderInfo = renderInfo2;
         if (hasFlag(16)) {
             EditInfo soundInfo = this.renderInfo.info;
-            this.introOutroContainer.bindEditInfo(this, soundInfo);
+            this.introOutroContainer.attach(this, soundInfo);
             if (soundInfo != null) {
                 pauseSections();
                 if (soundInfo.intro != null) {

@@ -13,8 +13,8 @@ class RangeTextListener implements SeekListener {
         this.owner.startTime = time;
         // Without a seek bar, the maximum passed to formatTime is this time.
         long maxThumbTime = time;
-        if (this.owner.seekBar != null) {
-            maxThumbTime = this.owner.seekBar.getMax();
+        if (this.owner.rangeSeekBar != null) {
+            maxThumbTime = this.owner.rangeSeekBar.getMax();
         }
 
         // Times are cut to whole hundreds: 12345 shows as 12300.
@@ -30,8 +30,8 @@ class RangeTextListener implements SeekListener {
         // Update end time text
         this.owner.endTime = time;
         long maxThumbTime = time;
-        if (this.owner.seekBar != null) {
-            maxThumbTime = this.owner.seekBar.getMax();
+        if (this.owner.rangeSeekBar != null) {
+            maxThumbTime = this.owner.rangeSeekBar.getMax();
         }
 
         this.owner.endTimeText.setText(RangeSeekBarContainer.formatTime(this.owner.endTime / 100 * 100, maxThumbTime / 100 * 100));

@@ -96,7 +96,7 @@ class ActivityNetworkMonitor extends YouTubePlaybackController {
             }
             if (!activity.pendingResume) {
                 activity.resetPlayer();
-                activity.playerView.prepare();
+                activity.playerView.initialize();
                 activity.loadVideo();
             } else {
                 activity.playerView.play();

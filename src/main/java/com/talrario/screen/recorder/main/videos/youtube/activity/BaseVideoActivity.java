@@ -76,7 +76,7 @@ public abstract class BaseVideoActivity extends YouTubeBaseActivity {
         // Cache clearing runs before the receiver is unregistered and before super.onDestroy.
         // Subclasses can turn it off by overriding shouldClearCacheOnDestroy.
         if (shouldClearCacheOnDestroy()) {
-            ActivityCleaner.clearCache(this);
+            ActivityCleaner.cleanUp(this);
         }
         unregisterQuitReceiver();
         super.onDestroy();

@@ -1,11 +1,11 @@
 package com.talrario.screen.recorder.main.videos.youtube.activity;
 
 import com.google.android.youtube.player.YouTubeInitializationResult;
-import com.talrario.screen.recorder.main.videos.youtube.player.InitResultListener;
+import com.talrario.screen.recorder.main.videos.youtube.player.InitialResultListener;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screenrecorder.R;
 
-class InitListener implements InitResultListener {
+class InitListener implements InitialResultListener {
     final YouTubePlayerActivity activity;
 
     InitListener(YouTubePlayerActivity activity) {

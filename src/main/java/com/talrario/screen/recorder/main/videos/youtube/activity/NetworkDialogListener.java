@@ -17,7 +17,7 @@ class NetworkDialogListener implements DialogInterface.OnClickListener {
         // again.
         if (!activity.pendingResume) {
             activity.playerView.setAutoPlay(true);
-            activity.playerView.prepare();
+            activity.playerView.initialize();
             activity.loadVideo();
             activity.needInitial = true;
         } else {

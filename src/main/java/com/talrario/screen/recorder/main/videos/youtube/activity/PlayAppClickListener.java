@@ -10,11 +10,11 @@ class PlayAppClickListener implements View.OnClickListener {
     }
 
     /**
-     * Assumes appRecommend and its stats reporter are non-null whenever this fires.
+     * Opens the recommended app link; assumes appRecommend and its action are non-null whenever this fires.
      */
     @Override
     public void onClick(View view) {
-        this.activity.appRecommend.stats.reporter.reportEvent("youtubeVideoPlayPage");
-        this.activity.reportVideoDetail("play_app_click", this.activity.appRecommend.packageName);
+        this.activity.appRecommend.action.jump.startActivity(this.activity);
+        this.activity.reportVideoDetail("play_app_click", this.activity.appRecommend.pkgName);
     }
 }

@@ -13,17 +13,17 @@ class PlayButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Logger.info("CustomYouTubePlayer", "Play button clicked, isPlaying:" + activity.playerView.isPlaying() + " videoLoaded:" + activity.pendingResume);
+        Logger.info("CustomYouTubePlayer", "Play button clicked, isPlaying:" + activity.playerView.isPlayingNow() + " videoLoaded:" + activity.pendingResume);
         // pendingResume separates a loaded video, which toggles pause and resume, from a first
         // play, which starts the player and loads the video.
         if (activity.pendingResume) {
-            if (activity.playerView.isPlaying()) {
+            if (activity.playerView.isPlayingNow()) {
                 activity.pausedByUser = true;
                 activity.savePlayPosition();
                 return;
             }
             activity.pausedByUser = false;
-            activity.playerView.resume();
+            activity.playerView.play();
             return;
         }
         activity.playerView.setAutoPlay(true);

@@ -19,9 +19,9 @@ class VideoEndListener implements PlayerCallback {
         }
         // Reads playIndex + 1 without a bounds check, so hasNextVideo must confirm that the index
         // exists.
-        if (activity.hasNextVideo()) {
+        if (activity.unregisterQuitReceiver()) {
             FeedVideo nextVideo = activity.playlist.get(activity.playIndex + 1);
-            activity.playerView.loadVideo(nextVideo.name, nextVideo.imageUrl);
+            activity.playerView.setTitles(nextVideo.name, nextVideo.imageUrl);
             activity.reportAction("next_auto_show");
         }
     }

@@ -126,11 +126,11 @@ public class YouTubePlayerActivity extends BaseVideoActivity {
                 appRecommend = new ExtraInfoData();
                 ExtraInfoAction action = new ExtraInfoAction();
                 appRecommend.action = action;
-                action.actionData = new ActionData();
-                action.actionData.dataUri = intent.getStringExtra("app_url");
-                appRecommend.iconUrl = intent.getStringExtra("app_icon");
-                appRecommend.appName = intent.getStringExtra("app_name");
-                appRecommend.appDesc = intent.getStringExtra("app_desc");
+                action.jump = new ActionData();
+                action.jump.dataUri = intent.getStringExtra("app_url");
+                appRecommend.icon = intent.getStringExtra("app_icon");
+                appRecommend.title = intent.getStringExtra("app_name");
+                appRecommend.description = intent.getStringExtra("app_desc");
                 appRecommend.showAdMark = intent.getBooleanExtra("show_ad_mark", false);
             }
             if (TextUtils.equals(this.from, "userVideo")) {
@@ -158,11 +158,11 @@ public class YouTubePlayerActivity extends BaseVideoActivity {
         FeedVideo currentVideo = playlist.get(playIndex);
         videoPath = currentVideo.videoUrl;
         Logger.info(TAG, "Video path;" + videoPath);
-        videoTitle = currentVideo.title;
-        videoDesc = currentVideo.description;
+        videoTitle = currentVideo.name;
+        videoDesc = currentVideo.desc;
 
         // 已播放视频
-        playPosition = currentVideo.playedSeconds * 1000;
+        playPosition = currentVideo.skipSecond * 1000;
         videoId = currentVideo.id;
     }
 
@@ -210,7 +210,7 @@ public class YouTubePlayerActivity extends BaseVideoActivity {
             // The controller must exist before register and checkNetwork; onResume and onPause use
             // it without a null check.
             initController();
-            playerController.register(this);
+            playerController.registerNetworkReceiver(this);
             playerController.checkNetwork(this);
         }
     }
@@ -268,7 +268,7 @@ public class YouTubePlayerActivity extends BaseVideoActivity {
         if (videoId > 0) {
             // Durations are kept in milliseconds and sent in whole seconds, e.g. 65400 becomes 65.
             // Ids of 0 or below are not sent.
-            VideoFeedReporter.reportPlayDuration(videoId, playDuration / 1000);
+            VideoFeedReporter.reportPlayTime(videoId, playDuration / 1000);
         }
         // Reset so that onDestroy does not report the same time again after a switch.
         playDuration = 0;
@@ -329,15 +329,15 @@ public class YouTubePlayerActivity extends BaseVideoActivity {
             TextView titleView = findViewById(R.id.title_tv);
             TextView descView = findViewById(R.id.desc_tv);
             View adMarkView = findViewById(R.id.ad_mark_view);
-            titleView.setText(appRecommend.appName);
-            descView.setText(appRecommend.appDesc);
+            titleView.setText(appRecommend.title);
+            descView.setText(appRecommend.description);
             adMarkView.setVisibility(appRecommend.showAdMark ? View.VISIBLE : View.GONE);
-            GlideHelper.get(this).load(appRecommend.iconUrl)
+            GlideHelper.get(this).load(appRecommend.icon)
                     .placeholder(R.drawable.durec_local_video_placeholder)
                     .error(R.drawable.durec_local_video_placeholder)
                     .into(appIconView);
             appCard.setOnClickListener(new PlayAppClickListener(this));
-            reportVideoDetail("play_app_show", appRecommend.appName);
+            reportVideoDetail("play_app_show", appRecommend.title);
         } else {
             appCard.setVisibility(View.GONE);
         }
@@ -447,7 +447,7 @@ public class YouTubePlayerActivity extends BaseVideoActivity {
                 "\nneedInitial:" + needInitial +
                 " pausedByUser:" + pausedByUser +
                 " isCompleted:" + playerView.isFinished());
-        playerController.setForeground(true);
+        playerController.setActive(true);
         // The player is rebuilt only when asked, when the user did not pause it and when the video
         // has not finished.
         if (playerView != null && needInitial && !pausedByUser && !playerView.isFinished()) {
@@ -462,7 +462,7 @@ public class YouTubePlayerActivity extends BaseVideoActivity {
     @Override
     protected void onPause() {
         Logger.info(TAG, "Activity pause");
-        playerController.setForeground(false);
+        playerController.setActive(false);
         // Pending resume and auto-play requests do not outlive the pause.
         pendingResume = false;
         autoPlayPending = false;
@@ -487,7 +487,7 @@ public class YouTubePlayerActivity extends BaseVideoActivity {
     protected void onDestroy() {
         Logger.info(TAG, "Activity destroy");
         if (playerController != null) {
-            playerController.unregister(this);
+            playerController.unregisterNetworkReceiver(this);
         }
         reportPlayDuration();
         super.onDestroy();
@@ -535,7 +535,7 @@ public class YouTubePlayerActivity extends BaseVideoActivity {
     }
 
     @Override
-    public String getActivityAlias3() {
+    public String getActivityAlias() {
         return "YouTube视频播放页";
     }
 

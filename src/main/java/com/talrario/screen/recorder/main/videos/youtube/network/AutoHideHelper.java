@@ -38,7 +38,7 @@ public abstract class AutoHideHelper extends Handler {
 
     public abstract boolean canHide();
 
-    public void show() {
+    public void reset() {
         // Pending messages are cleared so an auto-hide queued by an earlier show cannot hide this
         // one early.
         removeCallbacksAndMessages(null);
@@ -50,8 +50,16 @@ public abstract class AutoHideHelper extends Handler {
         sendEmptyMessage(1);
     }
 
-    public void setAutoHideEnabled(boolean enabled) {
+    public void setAutoHide(boolean enabled) {
         autoHideEnabled = enabled;
+    }
+
+    /**
+     * Turns auto-hide off and drops a pending hide; a queued show still runs.
+     */
+    public void stopAutoHide() {
+        autoHideEnabled = false;
+        removeMessages(1);
     }
 
     public void toggle() {
@@ -60,7 +68,7 @@ public abstract class AutoHideHelper extends Handler {
         if (visible) {
             hide();
         } else {
-            show();
+            reset();
         }
     }
 }

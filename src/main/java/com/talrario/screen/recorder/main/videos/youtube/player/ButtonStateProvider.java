@@ -13,12 +13,12 @@ class ButtonStateProvider extends AutoHideHelper {
     }
 
     @Override
-    public boolean a() {
-        return CustomYouTubePlayer.access$2800(this.controls, this.controls.fullscreen);
+    public boolean canShow() {
+        return this.controls.showControllerWindow(this.controls.fullscreen);
     }
 
     @Override
-    public boolean b() {
-        return CustomYouTubePlayer.access$3000(this.controls, this.controls.fullscreen);
+    public boolean canHide() {
+        return this.controls.hideControllerWindow(this.controls.fullscreen);
     }
 }

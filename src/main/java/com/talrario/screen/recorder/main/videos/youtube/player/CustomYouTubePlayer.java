@@ -138,7 +138,7 @@ public class CustomYouTubePlayer extends CustomYouTubePlayerView {
      * NOT_TOUCHABLE lets the controls take touches again. The window height is MATCH_PARENT in
      * fullscreen, otherwise the player's height.
      */
-    private boolean applyFullscreen(boolean fullscreen) {
+    boolean showControllerWindow(boolean fullscreen) {
         try {
             if (controller2.show()) {
                 controllerParams.flags &= ~WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
@@ -161,7 +161,7 @@ public class CustomYouTubePlayer extends CustomYouTubePlayerView {
      * NOT_TOUCHABLE lets touches fall through to the player while the controls are hidden. Returns
      * true only when hide() reported a change.
      */
-    private boolean hideControllerWindow(boolean fromUser) {
+    boolean hideControllerWindow(boolean fromUser) {
         try {
             if (controller2.hide()) {
                 controllerParams.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
@@ -239,8 +239,8 @@ public class CustomYouTubePlayer extends CustomYouTubePlayerView {
     }
 
     @Override
-    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
-        super.onInitializationFailure(provider, errorReason);
+    public void a(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
+        super.a(provider, errorReason);
         // The play button is shown again after a failed initialization so the user can retry.
         controller2.setPlayButtonVisible(true);
     }

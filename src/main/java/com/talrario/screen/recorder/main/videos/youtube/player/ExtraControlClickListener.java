@@ -14,6 +14,6 @@ class ExtraControlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        controls.autoHideHelper.e();
+        controls.autoHideHelper.reset();
     }
 }

@@ -14,6 +14,6 @@ class PlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.controls.autoHideHelper.c();
+        this.controls.autoHideHelper.reset();
     }
 }

@@ -1,16 +1,16 @@
 package com.talrario.screen.recorder.main.live.platforms.multicast.session;
 
-import com.talrario.screen.recorder.main.live.common.platform.session.LiveSessionListener;
+import com.talrario.screen.recorder.main.live.common.analytics.controller.StreamListener;
 
 /**
  * Passes every callback to the caller's listener. On success it also builds the multicast
  * forwarding URL from the session's config.
  */
-class ForwardingCallback implements LiveSessionListener {
-    final LiveSessionListener delegate;
+class ForwardingCallback implements StreamListener {
+    final StreamListener delegate;
     final MulticastLiveSession outer;
 
-    ForwardingCallback(MulticastLiveSession session, LiveSessionListener listener) {
+    ForwardingCallback(MulticastLiveSession session, StreamListener listener) {
         this.outer = session;
         this.delegate = listener;
     }
@@ -21,10 +21,10 @@ class ForwardingCallback implements LiveSessionListener {
     }
 
     @Override
-    public void onSuccess() {
+    public void onStop() {
         // The caller hears about success first. Only then is the URL built, from the same config
         // the Facebook starter received.
-        delegate.onSuccess();
+        delegate.onStop();
 
         // Once the Facebook live is ready, build the multicast forwarding URL
         outer.urlBuilder.prepareUrl(outer.config);
@@ -36,7 +36,7 @@ class ForwardingCallback implements LiveSessionListener {
     }
 
     @Override
-    public void onCancel() {
-        delegate.onCancel();
+    public void onFinish() {
+        delegate.onFinish();
     }
 }

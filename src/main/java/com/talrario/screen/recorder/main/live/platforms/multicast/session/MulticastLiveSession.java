@@ -2,15 +2,15 @@ package com.talrario.screen.recorder.main.live.platforms.multicast.session;
 
 import android.content.Context;
 
-import com.talrario.screen.recorder.main.live.common.platform.session.LiveSession;
-import com.talrario.screen.recorder.main.live.common.platform.session.LiveSessionListener;
+import com.talrario.screen.recorder.main.live.common.analytics.controller.BaseController;
+import com.talrario.screen.recorder.main.live.common.analytics.controller.StreamListener;
 import com.talrario.screen.recorder.main.live.platforms.facebook.request.FacebookLiveInfo;
 import com.talrario.screen.recorder.main.live.platforms.facebook.request.FacebookLiveStarter;
 
 /**
  * Multicast live session built on top of the Facebook live flow.
  */
-public class MulticastLiveSession extends LiveSession {
+public class MulticastLiveSession extends BaseController {
     /**
      * Fields left package-visible so ForwardingCallback can reach the builder and config on
      * success.
@@ -33,7 +33,7 @@ public class MulticastLiveSession extends LiveSession {
     }
 
     @Override
-    public void setListener(LiveSessionListener listener) {
+    public void setListener(StreamListener listener) {
         // The listener is wrapped. Handing over the raw listener would skip building the
         // forwarding URL on success.
         facebookSession.setListener(new ForwardingCallback(this, listener));

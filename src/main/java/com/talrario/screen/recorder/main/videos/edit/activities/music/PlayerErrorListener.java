@@ -1,11 +1,11 @@
 package com.talrario.screen.recorder.main.videos.edit.activities.music;
 
-import com.talrario.screen.recorder.main.player.bgm.BgmErrorListener;
+import com.talrario.screen.recorder.main.player.bgm.ErrorListener;
 import com.talrario.screen.recorder.main.player.bgm.BgmPlayer;
 import com.talrario.screen.recorder.main.videos.edit.player.EditVideoPlayer;
 import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
-class PlayerErrorListener implements BgmErrorListener {
+class PlayerErrorListener implements ErrorListener {
 
     final AddBgMusicActivity outer;
     final EditVideoPlayer player;

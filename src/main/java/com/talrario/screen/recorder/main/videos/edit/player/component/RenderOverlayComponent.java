@@ -23,7 +23,7 @@ public class RenderOverlayComponent extends PlayerComponent {
         // editInfo is dereferenced here, so it must not be null.
         if (editInfo.watermark != null && editInfo.watermark.show) {
             overlayView = new RenderOverlayView(player.getContext());
-            overlayView.setAnchored(false);
+            overlayView.setOverlayAnchored(false);
             // The size is set only after a layout has reported positive dimensions. Otherwise
             // LayoutChangeHandler sets it on the next layout.
             if (overlaySize[0] > 0 && overlaySize[1] > 0) {

@@ -1,5 +1,7 @@
 package com.talrario.screen.recorder.main.videos.edit.player.component;
 
+import android.util.Pair;
+
 import com.talrario.screen.recorder.main.videos.edit.config.CutConfig;
 import com.talrario.screen.recorder.main.videos.edit.config.EditSession;
 import com.talrario.screen.recorder.main.videos.edit.config.SpeedConfig;
@@ -172,7 +174,7 @@ public class TimeMapper {
     public static float getSpeedAt(long time, List<SpeedItem> speedInfos) {
         if (speedInfos != null) {
             for (SpeedItem timeRange : speedInfos) {
-                if (TimeUtils.isInRange(time, timeRange.startTime, timeRange.endTime)) {
+                if (TimeUtils.isInRange(time, new Pair<>(timeRange.startTime, timeRange.endTime))) {
                     return timeRange.speed;
                 }
             }
@@ -207,7 +209,7 @@ public class TimeMapper {
         if (speedInfos != null && !speedInfos.isEmpty()) {
             for (SpeedItem timeRange : speedInfos) {
                 long effectEnd = Math.min(timeRange.endTime, end);
-                if (TimeUtils.isInRange(sepStart, timeRange.startTime, timeRange.endTime)) {
+                if (TimeUtils.isInRange(sepStart, new Pair<>(timeRange.startTime, timeRange.endTime))) {
                     // Dividing by the speed shortens fast parts, for example 2x halves them. The
                     // cast truncates fractions of a millisecond.
                     res += (long) ((effectEnd - sepStart) / timeRange.speed);
@@ -263,7 +265,7 @@ public class TimeMapper {
             long outEffectDuration = 0L;
             for (SpeedItem speedItem : list) {
                 long effectEnd = speedItem.endTime;
-                if (TimeUtils.isInRange(sepStart, speedItem.startTime, speedItem.endTime)) {
+                if (TimeUtils.isInRange(sepStart, new Pair<>(speedItem.startTime, speedItem.endTime))) {
                     duration += (long) ((effectEnd - sepStart)/speedItem.speed);
                     if (duration >= effectDuration) {
                         // The float multiply and truncating casts, here and in durationInRanges,
