@@ -978,6 +978,10 @@ public class AppSettings {
         put("youtube_user_id", id);
     }
 
+    public static String getUserId() {
+        return get("youtube_user_id", (String) null);
+    }
+
     public static String getYoutubeAvatarUrl() {
         return get("youtube_avatar", (String) null);
     }

@@ -368,7 +368,7 @@ public class HomeActivity extends ReportingActivity {
                         for (MediaEntity item : items) {
                             paths.add(((MediaEntity) item).getPath());
                         }
-                        PictureStitchActivity.start(this, paths, null);
+                        PictureStitchActivity.launch(this, paths, null);
                     }
                 }
             } else if (requestCode == 3) {

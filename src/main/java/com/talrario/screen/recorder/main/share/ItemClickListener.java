@@ -20,7 +20,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (adapter.host.isMoreItem(target)) {
             adapter.host.restoreHiddenTargets();
-            AnalyticsReporter.init();
+            AnalyticsReporter.getInstance();
             AnalyticsReporter.reportLabelEvent("trim_details", "share_more", "dialog");
         } else {
             adapter.host.shareTo(target);

@@ -86,7 +86,7 @@ public class ShareDialog {
         DialogBuilder dialog =
                 new DialogBuilder(context).setWidth(ScreenUtils.getScreenWidth(context))
                         .setGravity(Gravity.BOTTOM)
-                        .setWindowAnimations(R.style.durec_bottom_dialog_anim)
+                        .setAnimations(R.style.durec_bottom_dialog_anim)
                         .setTitle((String) (null))
                         .setView(view)
                         .setCancelable(true)

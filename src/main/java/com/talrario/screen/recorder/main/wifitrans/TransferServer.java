@@ -57,7 +57,7 @@ public class TransferServer {
             recordDir = StoragePaths.getRecordDirectory();
         } catch (StorageException e) {
             // A storage failure stops at once, with no retry, and server stays null.
-            ToastUtils.show(R.string.durec_cut_video_no_space);
+            ToastUtils.showShort(R.string.durec_cut_video_no_space);
             return;
         }
         server.addPlugin(new CssFilePlugin(recordDir));
@@ -69,16 +69,16 @@ public class TransferServer {
             // The field is assigned only after a successful start, so getHost and getPort describe
             // only a running server.
             this.server = server;
-            AnalyticsReporter.init();
-            AnalyticsReporter.reportEvent("wifi_transfer", "wifi_success", null);
+            AnalyticsReporter.getInstance();
+            AnalyticsReporter.reportLabelEvent("wifi_transfer", "wifi_success", null);
         } catch (IOException e) {
             if (retry > 0) {
                 int nextPort = port;
                 nextPort = nextPort + (int) (Math.random() * 5 + 1) * 100;
                 startWithRetry(host, nextPort, retry-1);
             } else {
-                AnalyticsReporter.init();
-                AnalyticsReporter.reportException("wifi transfer IOException", e);
+                AnalyticsReporter.getInstance();
+                AnalyticsReporter.reportError("wifi transfer IOException", e);
             }
         }
     }

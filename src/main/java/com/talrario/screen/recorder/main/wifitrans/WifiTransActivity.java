@@ -44,8 +44,8 @@ public class WifiTransActivity extends ReportingActivity {
         } else {
             showDisconnectedState();
         }
-        AnalyticsReporter.init();
-        AnalyticsReporter.reportEvent("wifi_transfer", "wifi_enter", null);
+        AnalyticsReporter.getInstance();
+        AnalyticsReporter.reportLabelEvent("wifi_transfer", "wifi_enter", null);
     }
 
     private void initTitleBar() {
@@ -76,8 +76,8 @@ public class WifiTransActivity extends ReportingActivity {
 
     final void showExitDialog() {
         CustomDialog dialog = new CustomDialog(this);
-        dialog.setTitleVisible(false);
-        dialog.setIconVisible(false);
+        dialog.setTitlePanelVisible(false);
+        dialog.setCloseButtonVisible(false);
         Context context = getApplicationContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View titleBar = inflater.inflate(R.layout.durec_emoji_dialog_layout, null);
@@ -87,7 +87,7 @@ public class WifiTransActivity extends ReportingActivity {
         emojiTitle.setVisibility(View.GONE);
         TextView emojiMessage = (TextView) titleBar.findViewById(R.id.emoji_message);
         emojiMessage.setText(getString(R.string.durec_wifi_transfer_dialog_msg_new, getString(R.string.app_name)));
-        dialog.setCustomView(titleBar);
+        dialog.addContent(titleBar);
         dialog.setPositiveButton(R.string.durec_common_confirm,new ExitConfirmListener(this));
         dialog.setNegativeButton(R.string.durec_common_cancel, new DialogCancelListener(this));
         // Tapping outside only closes the dialog; the activity stays open.

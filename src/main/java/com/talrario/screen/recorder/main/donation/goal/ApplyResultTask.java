@@ -20,7 +20,7 @@ class ApplyResultTask implements Runnable {
     @Override
     public void run() {
         this.owner.owner.startValue =
-                this.result.result.count;
+                this.result.result.subscribeCount;
         this.owner.owner.currentLabel = "" +
                 (int) this.owner.owner.startValue;
         // The cast and the addition happen before the string concatenation, so start 100 plus 20

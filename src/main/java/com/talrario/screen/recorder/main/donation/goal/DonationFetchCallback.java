@@ -18,7 +18,7 @@ class DonationFetchCallback implements Callback<SubscribeCountResponse> {
         SubscribeCountResponse subscribeCountResponse = response.body();
         // Only the first satisfied response is used: once the owner holds a result, or the outer
         // owner is no longer active, replies are dropped. A null body is skipped too.
-        if (this.owner.result == null && subscribeCountResponse != null && subscribeCountResponse.isSatisfied() && this.owner.owner.active.get()) {
+        if (this.owner.startValue == -1f && subscribeCountResponse != null && subscribeCountResponse.isSatisfied() && this.owner.owner.running.get()) {
             // The result is applied in a posted task, not inside this callback.
             this.owner.owner.handler.post(new ApplyResultTask(this, subscribeCountResponse));
         }

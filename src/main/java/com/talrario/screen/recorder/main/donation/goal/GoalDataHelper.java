@@ -27,7 +27,7 @@ public class GoalDataHelper implements DonationInfoListener, GoalListener {
     private Set<GoalDataListener> listeners =
         Collections.newSetFromMap(new ConcurrentHashMap<GoalDataListener, Boolean>());
 
-    private final Handler handler;
+    final Handler handler;
     private final HandlerThread updateThread = new HandlerThread(
         "goal_data_helper_update_thread");
     /**

@@ -22,7 +22,7 @@ class LiveGoalCallback implements Callback<SubscribeCountResponse> {
         Response<SubscribeCountResponse> response) {
         SubscribeCountResponse countResponse = response.body();
         if(countResponse != null && countResponse.isSatisfied()) {
-            owner.owner.notifyProgress(countResponse.result.count);
+            owner.owner.notifyProgress(countResponse.result.subscribeCount);
         } else {
             owner.owner.notifyReset();
         }

@@ -5,12 +5,12 @@ public class VersionCondition implements Condition {
      * Shared by all instances. It is volatile, so a change made on another thread is seen on the
      * next check.
      */
-    public static volatile int currentVersion = 1;
+    public static volatile int orientation = 1;
 
     private final int expectedVersion;
 
     private int readVersion() {
-        return currentVersion;
+        return orientation;
     }
 
     public VersionCondition(int expectedVersion) {
@@ -18,7 +18,7 @@ public class VersionCondition implements Condition {
     }
 
     /**
-     * True only while currentVersion still equals the value given at construction.
+     * True only while orientation still equals the value given at construction.
      */
     @Override
     public boolean isSatisfied() {

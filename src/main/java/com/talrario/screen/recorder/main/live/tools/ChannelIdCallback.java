@@ -19,7 +19,7 @@ class ChannelIdCallback implements AuthListener {
         // request.
         String _account_name = stream.getUrl();
         String _page_url = stream.getStreamKey();
-        String _user_account = LiveSettings.getInstance().getAccountName2();
+        String _user_account = LiveSettings.getInstance().getCurrentAccount();
         // tag goes in the idToken slot; the order must match sendRewardRequest(userAccount,
         // idToken, channelId, channelName).
         outer.owner.sendRewardRequest(_user_account, this.tag, _account_name, _page_url);

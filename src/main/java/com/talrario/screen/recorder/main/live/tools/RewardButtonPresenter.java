@@ -40,7 +40,7 @@ public class RewardButtonPresenter {
     private boolean needsStatusRefresh() {
         String lastAccount = LiveToolSettings.getOpenId();
         LiveSettings settings = LiveSettings.getInstance();
-        return !TextUtils.equals(lastAccount, settings.getAccountName2()) ||
+        return !TextUtils.equals(lastAccount, settings.getCurrentAccount()) ||
                 !TextUtils.equals(LiveToolSettings.getChannelId(), settings.getChatId());
     }
 

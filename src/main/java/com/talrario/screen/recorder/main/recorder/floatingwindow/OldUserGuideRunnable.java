@@ -38,7 +38,7 @@ class OldUserGuideRunnable implements Runnable {
         }
         GuideWindow guidewindow = new GuideWindow(floatingWindow.appContext);
         View view = LayoutInflater.from(floatingWindow.appContext).inflate(R.layout.durec_live_guide_old_user_layout, null);
-        guidewindow.setContentView(view);
+        guidewindow.addContent(view);
         View textview = view.findViewById(com.talrario.screenrecorder.R.id.text);
         FrameLayout.LayoutParams layoutparams = (FrameLayout.LayoutParams) view.getLayoutParams();
         // The bubble starts below the button's bottom edge plus a fixed margin.

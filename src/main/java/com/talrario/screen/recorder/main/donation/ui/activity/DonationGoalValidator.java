@@ -26,9 +26,9 @@ class DonationGoalValidator extends InputValidator {
             float parsedValue = Float.parseFloat(value);
             // The range is 1 up to, but not including, 10,000,000.
             if (parsedValue >= 1.0E7f) {
-                ToastUtils.showToast(R.string.amount_should_under_10m);
+                ToastUtils.showShort(R.string.amount_should_under_10m);
             } else if (parsedValue < 1.0f) {
-                ToastUtils.showToast(R.string.amount_should_not_less_then_1);
+                ToastUtils.showShort(R.string.amount_should_not_less_then_1);
             } else {
                 // Stored rounded to cents. The summary shows the value read back from storage.
                 LiveToolSettings.setDonationGoalAmount(Math.round(parsedValue * 100.0f) / 100.0f);
@@ -37,7 +37,7 @@ class DonationGoalValidator extends InputValidator {
                 return true;
             }
         } catch (NumberFormatException e) {
-            ToastUtils.showToast(R.string.amount_should_be_number);
+            ToastUtils.showShort(R.string.amount_should_be_number);
         }
         return false;
     }

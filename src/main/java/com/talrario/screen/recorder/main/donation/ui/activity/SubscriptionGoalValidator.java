@@ -30,9 +30,9 @@ class SubscriptionGoalValidator extends InputValidator {
             // 10,000,000 and above is rejected, as is anything below 1. "-5" parses and is then
             // rejected as too small.
             if (parsedValue >= 10000000) {
-                ToastUtils.showToast(R.string.amount_should_under_10m);
+                ToastUtils.showShort(R.string.amount_should_under_10m);
             } else if (parsedValue < 1) {
-                ToastUtils.showToast(R.string.amount_should_not_less_then_1);
+                ToastUtils.showShort(R.string.amount_should_not_less_then_1);
             } else {
                 // Saved before the dialog closes. The summary shows the value read back from
                 // storage.
@@ -47,17 +47,17 @@ class SubscriptionGoalValidator extends InputValidator {
             int i = 0;
             while (i < length) {
                 if (toCharArray[i] < '0') {
-                    ToastUtils.showToast(R.string.amount_should_be_number);
+                    ToastUtils.showShort(R.string.amount_should_be_number);
                     return false;
                 } else if (toCharArray[i] > '9') {
-                    ToastUtils.showToast(R.string.amount_should_be_number);
+                    ToastUtils.showShort(R.string.amount_should_be_number);
                     return false;
                 } else {
                     i++;
                 }
             }
             // Only digits but still unparsable: the number is too large
-            ToastUtils.showToast(R.string.amount_should_under_10m);
+            ToastUtils.showShort(R.string.amount_should_under_10m);
         }
         return false;
     }

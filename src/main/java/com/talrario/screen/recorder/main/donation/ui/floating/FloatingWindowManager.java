@@ -58,7 +58,7 @@ public class FloatingWindowManager {
 
     public synchronized void show() {
         createWindow();
-        goalWindow.show();
+        goalWindow.show3();
     }
 
     public synchronized void dismiss() {

@@ -59,7 +59,7 @@ public class DonationRankView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public void setDonation(DonationInfo donation) {
+    public void addDonation(DonationInfo donation) {
         setDonationAnimated(donation, true);
     }
 

@@ -33,7 +33,6 @@ import com.talrario.screen.recorder.main.live.platforms.youtube.auth.YouTubeAcco
 import com.talrario.screen.recorder.main.live.platforms.youtube.auth.YoutubeLiveSessionManager;
 import com.talrario.screen.recorder.main.live.platforms.youtube.chat.YoutubeChatPoller;
 import com.talrario.screen.recorder.main.live.platforms.youtube.livetools.YoutubeViewerPoller;
-import com.talrario.screen.recorder.main.live.platforms.youtube.api.YoutubeLiveSettings;
 import com.talrario.screen.recorder.main.live.platforms.youtube.YouTubePlatform;
 
 /**
@@ -162,7 +161,7 @@ public class PlatformManager {
      */
     public static LiveSettings getLiveSettings() {
         if (current == PlatformType.YOUTUBE) {
-            return YoutubeLiveSettings.getInstance();
+            return com.talrario.screen.recorder.main.live.platforms.youtube.api.LiveSettings.getInstance();
         } else if (current == PlatformType.FACEBOOK) {
             return FacebookPrefs.getInstance();
         } else if (current == PlatformType.TWITCH) {

@@ -16,7 +16,7 @@ public class YouTubePlatform implements LivePlatform {
 
     @Override
     public void init(Context context) {
-        LoginActivity.start(context,false);
+        LoginActivity.launch(context,false);
     }
 
     @Override
@@ -38,6 +38,6 @@ public class YouTubePlatform implements LivePlatform {
     @Override
     public void connect() {
         // Selects the platform by the key "youtube".
-        BaseReceiverActivity.selectPlatform("youtube");
+        BaseReceiverActivity.joinRoom("youtube");
     }
 }

@@ -45,7 +45,7 @@ public abstract class BaseVideoEditActivity extends ReportingActivity {
         // Calling finish() from onCreate skips onStart and onResume and goes straight to
         // onDestroy, so the null player check there covers this early exit.
         if (!readVideoPath()) {
-            ToastUtils.showToast(R.string.durec_failed_to_edit_video);
+            ToastUtils.showShort(R.string.durec_failed_to_edit_video);
             finish();
             return;
         }
@@ -160,7 +160,7 @@ public abstract class BaseVideoEditActivity extends ReportingActivity {
 
     protected abstract int getSaveTextRes();
 
-    private void showErrorDialog() {
+    void showErrorDialog() {
         // Showing a dialog for a destroyed activity throws, so the error is dropped in that case.
         if (isDestroyed()) return;
         CustomDialog retry = new CustomDialog(this);
@@ -206,7 +206,7 @@ public abstract class BaseVideoEditActivity extends ReportingActivity {
         this.ready = ready;
     }
 
-    protected abstract void doSave();
+    protected abstract void registerQuitReceiver();
 
     public void play() {
         player.stopAll();
@@ -268,7 +268,7 @@ public abstract class BaseVideoEditActivity extends ReportingActivity {
         // Runs on every resume, not once, so subclass implementations must tolerate repeated
         // calls.
         onPlayerReady(player);
-        player.setVideoEditPlayerInfo(EditSessionManager.getSession());
+        player.setVideoEditPlayerInfo(EditSessionManager.copySession());
         if (firstResume) {
             // Loading runs on a background executor, so the screen can resume before the data is
             // ready.
@@ -291,7 +291,7 @@ public abstract class BaseVideoEditActivity extends ReportingActivity {
     }
 
     private void restoreSavedPosition() {
-        EditSession session = EditSessionManager.getSession();
+        EditSession session = EditSessionManager.copySession();
         if (session.startSection != null && session.startSection.position >= 0) {
             player.seekTo((int) session.startSection.position);
         } else if (session.endSection != null && session.endSection.position <= 0) {

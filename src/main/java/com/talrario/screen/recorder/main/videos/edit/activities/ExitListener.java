@@ -13,12 +13,12 @@ class ExitListener implements EditCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onStart() {
         host.finish();
     }
 
     @Override
-    public void onCancel() {
+    public void onFinish() {
         host.getPlayer().resume();
     }
 }

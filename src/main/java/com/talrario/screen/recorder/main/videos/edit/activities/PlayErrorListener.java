@@ -12,11 +12,11 @@ class PlayErrorListener implements ErrorListener {
     public boolean onError(ExoMediaPlayer playerView, Exception e) {
         ((BaseVideoEditActivity) activity).loadingView.setVisibility(8);
         // Hides the loading view and updates the play location before reporting.
-        activity.updateCurrentPlayLocation();
-        com.talrario.screen.recorder.report.EventReporter.init();
+        activity.showErrorDialog();
+        com.talrario.screen.recorder.report.AnalyticsReporter.getInstance();
         // The report tag joins the video path, "_edit_" and the exception message, then the
         // activity handles the error.
-        com.talrario.screen.recorder.report.EventReporter.report("video_details", "play_erro", ((BaseVideoEditActivity)activity).videoPath + "_edit_" + e.getMessage(), true);
+        com.talrario.screen.recorder.report.AnalyticsReporter.reportFlaggedEvent("video_details", "play_erro", ((BaseVideoEditActivity)activity).videoPath + "_edit_" + e.getMessage(), true);
         activity.onPlayerError(((BaseVideoEditActivity) activity).player, e);
         return true;
     }

@@ -17,7 +17,7 @@ class PlayVideoRunnable implements Runnable {
             Logger.d("EditVideoActivity", "EditVideoActivity is finishing or destroyed");
         } else if (((BaseVideoEditActivity)owner.activity).videoPath != null) {
             ((BaseVideoEditActivity)owner.activity). player.setVideoPath(((BaseVideoEditActivity)owner.activity). videoPath);
-            owner.activity.initEditResult();
+            owner.activity.play();
         }
     }
 }

@@ -14,8 +14,8 @@ class PreviewErrorListener implements ErrorListener {
         // failure as coming from the preview.
         activity.loadingView.setVisibility(8);
         activity.showErrorDialog();
-        com.talrario.screen.recorder.report.EventReporter.init();
-        com.talrario.screen.recorder.report.EventReporter.report("video_details", "play_erro", VideoEditPreviewActivity.editInfo.name + "_edit_preview_" + e.getMessage(), true);
+        com.talrario.screen.recorder.report.AnalyticsReporter.getInstance();
+        com.talrario.screen.recorder.report.AnalyticsReporter.reportFlaggedEvent("video_details", "play_erro", VideoEditPreviewActivity.editInfo.source + "_edit_preview_" + e.getMessage(), true);
         return true;
     }
 }

@@ -17,7 +17,7 @@ class PreviewRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            activity.editCallback = new VideoEditor(VideoEditPreviewActivity.editInfo.name, "preview");
+            activity.editCallback = new VideoEditor(VideoEditPreviewActivity.editInfo.source, "preview");
             if (activity.editCallback != null) {
                 TaskRunner.runOnUiThread(new SetVideoPathTask(this) );
             } else {

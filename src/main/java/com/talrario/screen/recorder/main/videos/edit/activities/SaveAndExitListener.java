@@ -14,13 +14,13 @@ class SaveAndExitListener implements EditCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onStart() {
         activity.activity.setSaveResult();
         activity.activity.finish();
     }
 
     @Override
-    public void onCancel() {
+    public void onFinish() {
         activity.activity.player.resume();
     }
 }

@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.main.videos.edit.activities;
 import android.view.View;
 
 import com.talrario.screen.recorder.main.videos.edit.VideoEditReporter;
-import com.talrario.screen.recorder.main.videos.edit.VideoSaveHelper;
+import com.talrario.screen.recorder.main.videos.edit.TrimTaskLauncher;
 
 class SaveClickListener implements View.OnClickListener {
     final VideoEditPreviewActivity activity;
@@ -21,9 +21,9 @@ class SaveClickListener implements View.OnClickListener {
             VideoEditReporter.reportSaved(activity.getActionName());
         } else if (VideoEditPreviewActivity.mode == 0) {
             // Playback is paused during the save; a cancelled save resumes it through
-            // SaveAndExitListener.onCancel.
+            // SaveAndExitListener.onFinish.
             activity.player.pause();
-            VideoSaveHelper.save(activity,VideoEditPreviewActivity.editInfo.name, VideoEditPreviewActivity.editInfo, activity.editCallback, activity.savingDialog, new SaveAndExitListener(this));
+            TrimTaskLauncher.startTrim(activity,VideoEditPreviewActivity.editInfo.source, VideoEditPreviewActivity.editInfo, activity.editCallback, activity.savingDialog, new SaveAndExitListener(this));
         }
     }
 }

@@ -12,6 +12,6 @@ class SetVideoPathTask implements Runnable {
 
     @Override
     public void run() {
-        callback.activity.player.setVideoPath(VideoEditPreviewActivity.editInfo.path);
+        callback.activity.player.setVideoPath(VideoEditPreviewActivity.editInfo.source);
     }
 }

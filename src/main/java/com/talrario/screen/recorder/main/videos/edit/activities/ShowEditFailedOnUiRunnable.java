@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.edit.activities;
 
-import com.talrario.screen.recorder.ui.ToastHelper;
+import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screenrecorder.R;
 
 class ShowEditFailedOnUiRunnable implements Runnable {
@@ -13,7 +13,7 @@ class ShowEditFailedOnUiRunnable implements Runnable {
     @Override
     public void run() {
         // Shows the failure message, then hides the preview's loading view (8 is View.GONE).
-        ToastHelper.showMessage(R.string.durec_failed_to_edit_video);
+        ToastUtils.showShort(R.string.durec_failed_to_edit_video);
         activity.loadingView.setVisibility(8);
     }
 }

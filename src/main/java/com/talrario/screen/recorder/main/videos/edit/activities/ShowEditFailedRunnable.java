@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.edit.activities;
 
-import com.talrario.screen.recorder.ui.ToastHelper;
+import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screenrecorder.R;
 
 class ShowEditFailedRunnable implements Runnable {
@@ -14,7 +14,7 @@ class ShowEditFailedRunnable implements Runnable {
     public void run() {
         // Shows the failure toast with the application context, then hides the loading view (8 is
         // View.GONE).
-        ToastHelper.show(owner.activity.getApplicationContext(), R.string.durec_failed_to_edit_video);
+        ToastUtils.showShort(owner.activity.getApplicationContext(), R.string.durec_failed_to_edit_video);
         ((BaseVideoEditActivity)owner.activity).loadingView.setVisibility(8);
     }
 }

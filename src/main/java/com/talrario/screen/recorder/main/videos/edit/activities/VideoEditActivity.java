@@ -18,7 +18,7 @@ import com.talrario.screen.recorder.main.videos.edit.TrimTaskLauncher;
 import com.talrario.screen.recorder.main.videos.edit.VideoEditor;
 import com.talrario.screen.recorder.main.videos.edit.config.EditSession;
 import com.talrario.screen.recorder.main.videos.edit.config.EditSessionManager;
-import com.talrario.screen.recorder.main.videos.edit.config.WatermarkConfig;
+import com.talrario.screen.recorder.main.videos.edit.config.WaterMarkInfo;
 import com.talrario.screen.recorder.main.videos.edit.activities.caption.CaptionEditorFragment;
 import com.talrario.screen.recorder.main.videos.edit.activities.crop.VideoCropActivity;
 import com.talrario.screen.recorder.main.videos.edit.activities.inoutro.AddIntroOutroActivity;
@@ -52,7 +52,7 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
     private ShareCuttingView progressView;
     EditSession editorState;
     private long videoDuration;
-    BackState backState = new BackState();
+    IndexHolder backState = new IndexHolder();
     RecyclerView toolsList;
     private int halfScreenWidth;
     String[] renderNames = new String[]{"BGMRender", "SubtitleRender", "BackgroundRender", "CropRender", "RotateRender"};
@@ -70,17 +70,17 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
         super.onCreate(savedInstanceState);
         // A finishing activity skips all setup, so none of the views below exist on that path.
         if (!isFinishing()) {
-            EditSessionManager.init();
+            EditSessionManager.clear();
             // The session is filled and saved before any view is built, because setupPlayer reads
             // editorState.watermark to decide on the overlay.
-            editorState = EditSessionManager.getSession();
+            editorState = EditSessionManager.copySession();
             editorState.source = getVideoPath();
             // Only non-premium videos get a watermark; premium ones leave it null.
             if (!MediaProvider.isPremium(getVideoPath())) {
-                editorState.watermark = new WatermarkConfig();
-                editorState.watermark.enabled = true;
+                editorState.watermark = new WaterMarkInfo();
+                editorState.watermark.show = true;
             }
-            EditSessionManager.saveSession(editorState);
+            EditSessionManager.applySession(editorState);
             halfScreenWidth = ScreenUtils.getScreenWidth(VideoEditActivity.this) / 2;
             // The tool strip must exist before initViews and the scroll task, which read
             // toolsList.
@@ -147,7 +147,7 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
 
     private void setupPlayer() {
         // The overlay is added only when the session still has an enabled watermark.
-        if (editorState.watermark != null && editorState.watermark.enabled) {
+        if (editorState.watermark != null && editorState.watermark.show) {
             RenderOverlayView overlayView = new RenderOverlayView(this);
             overlayView.setOnWaterMarkCloseClickListener(new WatermarkCloseListener(this, overlayView));
             overlayView.setOverlayAnchored(true);
@@ -229,7 +229,7 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
     private void checkAndOpenTrim(int editType) {
         // Ranges are compared with the duration from onPlayerPrepared; before that it is 0.
         long videoDuration = this.videoDuration;
-        EditSession editState = EditSessionManager.getSession();
+        EditSession editState = EditSessionManager.copySession();
         if (editType == 1) {
             if (editState.trim != null) {
                 // A trim range other than the full [0, duration] is an existing edit, so the user
@@ -240,10 +240,10 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
                 }
             }
         } else if (editType == 0) {
-            if (editState.removeMiddle != null) {
+            if (editState.cut != null) {
                 // Same rule for remove-middle: only a range other than the full [0, duration] asks
                 // for confirmation.
-                if (editState.removeMiddle.start != 0 || editState.removeMiddle.end != videoDuration) {
+                if (editState.cut.start != 0 || editState.cut.end != videoDuration) {
                     showConfirmDialog(editType);
                     return;
                 }
@@ -269,7 +269,7 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
             BackgroundPictureActivity.start(this, getVideoPath());
             TrimEventLogger.trackAction("picture_tab");
         } else {
-            ToastUtils.show(R.string.durec_not_support_horizontal_videos);
+            ToastUtils.showShort(R.string.durec_not_support_horizontal_videos);
         }
     }
 
@@ -297,13 +297,13 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
         if (editType == 1 && editorState.trim != null) {
             TrimEditHelper.setRemoveMiddleRange(editorState, 0, 0);
             editorState.trim = null;
-            EditSessionManager.saveSession(editorState);
-        } else if (editType == 0 && editorState.removeMiddle != null) {
+            EditSessionManager.applySession(editorState);
+        } else if (editType == 0 && editorState.cut != null) {
             // When remove-middle is chosen and one exists, trim is reset to the full length and
             // remove-middle dropped; the duration is cast to int milliseconds.
             TrimEditHelper.setTrimRange(editorState, 0, (int) videoDuration);
-            editorState.removeMiddle = null;
-            EditSessionManager.saveSession(editorState);
+            editorState.cut = null;
+            EditSessionManager.applySession(editorState);
         }
     }
 
@@ -359,7 +359,7 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
         // True when any edit differs from its default: a range other than [0, duration], volume
         // other than 1.0 or with segments, any subtitle or music item, a crop rect, an intro, a
         // nonzero rotation, or a background picture.
-        return (editState.removeMiddle != null && (editState.removeMiddle.start != 0 || editState.removeMiddle.end != videoDuration)) || (editState.trim != null && (editState.trim.start != 0 || editState.trim.end != videoDuration)) || (editState.volume != null && (editState.volume.level != 1.0f || (editState.volume.segments != null && editState.volume.segments.size() > 0))) || (editState.subtitles != null && editState.subtitles.items != null && editState.subtitles.items.size() > 0) || (editState.crop != null && editState.crop.rect != null) || (editState.introOutro != null && editState.introOutro.intro != null) || (editState.rotation != null && editState.rotation.degree != 0) || (editState.picture != null && (editState.picture.imagePath != null || editState.picture.image != null)) || (editState.music != null && editState.music.items != null && editState.music.items.size() > 0);
+        return (editState.cut != null && (editState.cut.start != 0 || editState.cut.end != videoDuration)) || (editState.trim != null && (editState.trim.start != 0 || editState.trim.end != videoDuration)) || (editState.volume != null && (editState.volume.audioVolume != 1.0f || (editState.volume.tracks != null && editState.volume.tracks.size() > 0))) || (editState.caption != null && editState.caption.items != null && editState.caption.items.size() > 0) || (editState.crop != null && editState.crop.crop != null) || (editState.info != null && editState.info.intro != null) || (editState.rotate != null && editState.rotate.degree != 0) || (editState.picture != null && (editState.picture.path != null || editState.picture.bitmap != null)) || (editState.volume != null && editState.volume.items != null && editState.volume.items.size() > 0);
     }
 
     @Override
@@ -386,7 +386,7 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
         super.onResume();
         // The session is read again because the tool screens change and save it while this one is
         // paused.
-        editorState = EditSessionManager.getSession();
+        editorState = EditSessionManager.copySession();
         backState.index = -1;
     }
 

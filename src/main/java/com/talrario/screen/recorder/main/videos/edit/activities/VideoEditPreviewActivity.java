@@ -18,7 +18,7 @@ import com.talrario.screen.recorder.ReportingActivity;
 import com.talrario.screen.recorder.main.player.ControllerVisibilityListener;
 import com.talrario.screen.recorder.main.videos.edit.VideoEditor;
 import com.talrario.screen.recorder.main.videos.edit.activities.speed.Mi5SpeedAdapter;
-import com.talrario.screen.recorder.main.videos.edit.config.CropConfig;
+import com.talrario.screen.recorder.main.videos.edit.config.CropInfo;
 import com.talrario.screen.recorder.main.videos.edit.config.EditSession;
 import com.talrario.screen.recorder.main.videos.edit.config.RotateConfig;
 import com.talrario.screen.recorder.main.videos.edit.player.preview.PreviewPlayerView;
@@ -109,7 +109,7 @@ public class VideoEditPreviewActivity extends ReportingActivity implements Contr
 
         // With no session or an empty path there is nothing to preview, so the activity closes
         // before any layout is set.
-        if (editInfo == null || TextUtils.isEmpty(editInfo.path)) {
+        if (editInfo == null || TextUtils.isEmpty(editInfo.source)) {
             finish();
         } else {
             setContentView(R.layout.durec_video_edit_preivew);
@@ -131,22 +131,22 @@ public class VideoEditPreviewActivity extends ReportingActivity implements Contr
     }
 
     private void adjustLayoutSize() {
-        Size videoSize = FileUtils.getVideoSize(editInfo.path);
+        Size videoSize = FileUtils.getVideoSize(editInfo.source);
         // With a background image the preview is forced to 16:9 of the video height, e.g. height
         // 720 gives width 720 * 16 / 9 = 1280.
-        if (hasBackgroundRender() && editInfo.background != null
-                && editInfo.background.bgPath != null) {
+        if (hasBackgroundRender() && editInfo.picture != null
+                && editInfo.picture.bgPath != null) {
             videoSize.setWidth(videoSize.getHeight() * 16 / 9);
         } else {
             RotateConfig rotate = editInfo.rotate;
             int deg = 0;
             if (rotate != null) {
-                deg = rotate.degrees;
+                deg = rotate.rotation;
             }
             // Any rotation other than 0 or 180 swaps width and height before cropping.
             int width = (deg == 0 || deg == 180) ? videoSize.getWidth() : videoSize.getHeight();
             int height = (deg == 0 || deg == 180) ? videoSize.getHeight() : videoSize.getWidth();
-            CropConfig crop = editInfo.crop;
+            CropInfo crop = editInfo.crop;
             if (crop == null || crop.cropRect == null) {
                 videoSize.setWidth(width);
                 videoSize.setHeight(height);
@@ -224,7 +224,7 @@ public class VideoEditPreviewActivity extends ReportingActivity implements Contr
         if (mode == 0) {
             TaskRunner.runInBackground(new PreviewRunnable(this));
         } else if (mode == 1 || mode == 2) {
-            player.setVideoPath(editInfo.path);
+            player.setVideoPath(editInfo.source);
         }
     }
 

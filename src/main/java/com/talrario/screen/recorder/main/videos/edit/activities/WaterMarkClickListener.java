@@ -17,7 +17,7 @@ class WaterMarkClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        activity.backState.value = 0;
+        activity.backState.index = 0;
         // Copies into a new array one slot longer so WaterMarkRender is appended last and the
         // activity's array is left unchanged; [A, B] becomes [A, B, WaterMarkRender].
         String[] copyOf = Arrays.copyOf(activity.renderNames, activity.renderNames.length + 1);

@@ -3,12 +3,12 @@ package com.talrario.screen.recorder.main.videos.edit.activities;
 import com.talrario.screen.recorder.main.videos.edit.config.EditSessionManager;
 import com.talrario.screen.recorder.main.videos.edit.TrimEventLogger;
 import com.talrario.screen.recorder.main.videos.edit.ui.RenderOverlayView;
-import com.talrario.screen.recorder.main.videos.edit.ui.UpdateListener;
+import com.talrario.screen.recorder.main.videos.edit.ui.PanelListener;
 
 /**
  * Runs when the user closes the watermark overlay.
  */
-class WatermarkCloseListener implements UpdateListener {
+class WatermarkCloseListener implements PanelListener {
 
     final VideoEditActivity activity;
 
@@ -27,6 +27,6 @@ class WatermarkCloseListener implements UpdateListener {
         TrimEventLogger.trackWatermarkDelete();
         activity.editorState.watermark = null;
         // Saving the cleared watermark stops later readers of the session from adding it back.
-        EditSessionManager.saveSession(activity.editorState);
+        EditSessionManager.applySession(activity.editorState);
     }
 }

@@ -1,12 +1,12 @@
 package com.talrario.screen.recorder.main.videos.live.detail;
 
-import com.talrario.screen.recorder.main.share.ShareCallback;
+import com.talrario.screen.recorder.main.share.ShareListener;
 import com.talrario.screen.recorder.main.videos.live.analytics.LiveAnalytics;
 
 /**
  * 分享视频时使用
  */
-class ErrorCallback implements ShareCallback {
+class ErrorCallback implements ShareListener {
 
     final LiveDetailActivity2 activity;
 

@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.main.live.common.platform.poll;
 
 import com.talrario.screen.recorder.main.live.platforms.facebook.graph.FacebookPrefs;
 import com.talrario.screen.recorder.main.live.platforms.twitch.api.TwitchLiveSettings;
-import com.talrario.screen.recorder.main.live.platforms.youtube.api.YoutubeLiveSettings;
+import com.talrario.screen.recorder.main.live.platforms.youtube.api.LiveSettings;
 import com.talrario.screen.recorder.utils.Logger;
 
 import org.json.JSONException;
@@ -28,13 +28,13 @@ public class PollIntervalParser {
                 long liveCheckInterval = youtubeObjs.optLong("MinInterval");
                 Logger.info("lcpit", "YTB Chat poll interval:" + liveCheckInterval + "s.");
                 if (liveCheckInterval > 0) {
-                    YoutubeLiveSettings.getInstance().setLiveCheckInterval(liveCheckInterval);
+                    LiveSettings.getInstance().setLiveCheckInterval(liveCheckInterval);
                 }
 
                 long viewerInterval = youtubeObjs.optLong("VMinInterval");
                 Logger.info("lcpit", "YTB Viewer poll interval:" + viewerInterval + "s.");
                 if (viewerInterval > 0) {
-                    YoutubeLiveSettings.getInstance().setVideoInterval(viewerInterval);
+                    LiveSettings.getInstance().setVideoInterval(viewerInterval);
                 }
 
                 // An absent key falls back to 10, so any YouTube section without it sets 10 s. An
@@ -42,13 +42,13 @@ public class PollIntervalParser {
                 long onlineVideoPollInterval = youtubeObjs.optLong("OtherLiveViewerCountInterval", 10);
                 Logger.info("lcpit", "YTB 直播详情页 Viewer poll interval:" + onlineVideoPollInterval + "s.");
                 if (onlineVideoPollInterval > 0) {
-                    YoutubeLiveSettings.getInstance().setOnlineVideoPollInterval(onlineVideoPollInterval);
+                    LiveSettings.getInstance().setOnlineVideoPollInterval(onlineVideoPollInterval);
                 }
 
                 long onlineChatPollInterval = youtubeObjs.optLong("OtherLiveChatInterval", 10);
                 Logger.info("lcpit", "YTB 直播详情页 Live chat poll interval:" + onlineChatPollInterval + "s.");
                 if (onlineChatPollInterval > 0) {
-                    YoutubeLiveSettings.getInstance().setOnlineChatPollInterval(onlineChatPollInterval);
+                    LiveSettings.getInstance().setOnlineChatPollInterval(onlineChatPollInterval);
                 }
             }
 

@@ -1,8 +1,8 @@
 package com.talrario.screen.recorder.main.live.platforms.facebook.dialog;
 
-import com.talrario.screen.recorder.main.share.ShareCallback;
+import com.talrario.screen.recorder.main.share.ShareListener;
 
-class ShareResultListener implements ShareCallback {
+class ShareResultListener implements ShareListener {
     final LiveToolBox toolBox;
 
     ShareResultListener (LiveToolBox liveToolBox) {

@@ -1,11 +1,11 @@
 package com.talrario.screen.recorder.main.live.platforms.twitch.search;
 
-import com.talrario.screen.recorder.main.share.ShareCallback;
+import com.talrario.screen.recorder.main.share.ShareListener;
 
 /**
  * Share results and cancellation leave the toolbox untouched; both handlers are empty.
  */
-class SearchCallbackAdapter implements ShareCallback
+class SearchCallbackAdapter implements ShareListener
 {
     final TwitchToolBox dialog;
 

@@ -14,7 +14,7 @@ class AccountSelectionListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View v, int position, OptionItem item) {
-        activity.accountSummary.setText(item.title);
-        activity.accountSelector.select(position);
+        activity.targetText.setText(item.title);
+        activity.uploadOptions.select(position);
     }
 }

@@ -51,7 +51,7 @@ class AuthWebViewClient extends WebViewClient {
                 loginActivity.requestToken(loginActivity.pendingToken);
             } else {
                 Logger.info(tag, "Failed to login...");
-                ToastUtils.show(R.string.durec_fail_to_login_google);
+                ToastUtils.showShort(R.string.durec_fail_to_login_google);
                 loginActivity.handleError(1008, "no_code", false);
             }
         } else if (url.contains("auth-handler.example/__/auth/handler?error=")) {
@@ -60,7 +60,7 @@ class AuthWebViewClient extends WebViewClient {
             String error = uri.getQueryParameter("error");
             Logger.info(tag, "error:" + error);
             Logger.info(tag, "Failed to login...");
-            ToastUtils.show(R.string.durec_fail_to_login_google);
+            ToastUtils.showShort(R.string.durec_fail_to_login_google);
             // Only access_denied passes true.
             if ("access_denied".equals(error)) {
                 loginActivity.handleError(1010,

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.live.platforms.youtube.activity;
 
-import com.talrario.screen.recorder.main.live.common.search.dialog.ViewState;
+import com.talrario.screen.recorder.main.live.common.search.ViewState;
 import com.talrario.screen.recorder.main.live.tools.ValidationException;
 import com.talrario.screen.recorder.main.live.tools.donate.Game;
 import com.talrario.screen.recorder.main.live.tools.donate.GamesResponse;
@@ -39,7 +39,7 @@ class CategoryResponseCallback implements Callback<GamesResponse> {
 
             // The adapter is created on the first non-empty result. Later results only notify it.
             if (this.dialog.adapter == null) {
-                this.dialog.adapter = new GameAdapter(this.dialog);
+                this.dialog.adapter = new CategoryAdapter(this.dialog);
                 this.dialog.resultList.setAdapter(this.dialog.adapter);
             } else {
                 this.dialog.adapter.notifyDataSetChanged();

@@ -32,9 +32,9 @@ class CategoryViewHolder extends RecyclerView.ViewHolder {
         nameView = (TextView) view.findViewById(R.id.category_name);
         // The dialog closes on every tap, even when no listener is set.
         container.setOnClickListener(clicked -> {
-            if (outer.selectListener != null) {
+            if (outer.callback != null) {
                 Logger.info("twigaseadialog", "select game = " + selected.gameName);
-                outer.selectListener.onCategorySelected(selected);
+                outer.callback.onSelected(selected);
             }
             outer.dialog.dismiss();
         });

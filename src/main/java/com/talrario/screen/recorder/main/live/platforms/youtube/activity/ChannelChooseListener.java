@@ -17,7 +17,7 @@ class ChannelChooseListener implements LoadListener {
     @Override
     public void onComplete() {
         Logger.info("Ytblsa", "choose channel success");
-        LoginActivity.liveStateCallback(this.owner, true);
+        LoginActivity.launch(this.owner, true);
         this.owner.finish();
     }
 

@@ -76,7 +76,7 @@ class ChannelLoadCallback implements Callback<BaseResponse> {
     public void onFailure(Call<BaseResponse> call, Throwable th) {
         if (!outer.isFinishing() && outer.loading) {
             outer.unregisterQuitReceiver();
-            ToastUtils.showMessage(R.string.durec_network_error);
+            ToastUtils.showShort(R.string.durec_network_error);
         }
     }
 }

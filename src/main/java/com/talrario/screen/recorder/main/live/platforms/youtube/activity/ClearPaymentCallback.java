@@ -43,6 +43,6 @@ class ClearPaymentCallback implements Callback<BaseResponse> {
     public void onFailure(Call<BaseResponse> call, Throwable th) {
         // On a transport failure the owner stays open and only a network error toast is shown.
         this.owner.unregisterQuitReceiver();
-        ToastUtils.show(R.string.durec_network_error);
+        ToastUtils.showShort(R.string.durec_network_error);
     }
 }

@@ -238,7 +238,7 @@ public class DonationSettingActivity extends BaseReceiverActivity
     }
 
     final void showNetworkError() {
-        ToastUtils.show(R.string.durec_network_error);
+        ToastUtils.showShort(R.string.durec_network_error);
     }
 
     /**

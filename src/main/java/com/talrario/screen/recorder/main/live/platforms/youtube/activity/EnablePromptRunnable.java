@@ -16,7 +16,7 @@ class EnablePromptRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.showGuide(this.owner.promptView, R.string.enable_dination);
+        this.owner.showVipPopup(this.owner.rewardButton, R.string.enable_dination);
         LiveEventReporter.reportDonationGuideShow();
     }
 }

@@ -15,8 +15,8 @@ class GuideHintTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.hintView.getVisibility() == View.VISIBLE) {
-            activity.showHint(activity.hintView, R.string.anchor_application_guide);
+        if (activity.vipHost.getVisibility() == View.VISIBLE) {
+            activity.showVipPopup(activity.vipHost, R.string.anchor_application_guide);
         }
     }
 

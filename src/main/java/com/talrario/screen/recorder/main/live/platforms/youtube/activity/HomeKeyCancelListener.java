@@ -15,7 +15,7 @@ class HomeKeyCancelListener implements BooleanCallback {
      * "UserCancel".
      */
     @Override
-    public boolean call() {
+    public boolean handle() {
         Logger.info("ytbwla", "home key clicked");
         host.handleError(1009, "UserCancel", true);
         return true;

@@ -33,14 +33,14 @@ class IllegalCharWatcher implements TextWatcher {
     @Override
     @SuppressLint({"StringFormatInvalid"})
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        String filterIllegalChars = LoginActivity.filterIllegalChars(charSequence.toString());
+        String filterIllegalChars = LoginActivity.stripAngleBrackets(charSequence.toString());
         // setText below re-enters this watcher. The loop ends once the text equals its own filter
         // result.
         if (!TextUtils.equals(filterIllegalChars, charSequence.toString())) {
-            ToastUtils.showToast(outer.getString(R.string.durec_rename_video_dialog_illegal_tip, "< >"));
-            outer.renameEdit.setText(filterIllegalChars);
+            ToastUtils.showShort(outer.getString(R.string.durec_rename_video_dialog_illegal_tip, "< >"));
+            outer.titleInput.setText(filterIllegalChars);
             // Puts the cursor at the end so typing continues after the replaced text.
-            outer.renameEdit.setSelection(outer.renameEdit.length());
+            outer.titleInput.setSelection(outer.titleInput.length());
         }
         // The title report fires only once per watcher instance.
         if (!reported) {

@@ -42,10 +42,10 @@ class LiveAuthReceiver extends BroadcastReceiver {
 
                 Logger.info("ytbcla", "LiveStreamManager, action_live_auth:" + result);
                 if (result) {
-                    String accountId = activity.getAccountId();
-                    String title = activity.getAccountName();
+                    String accountId = activity.getTitleInput();
+                    String title = activity.getDescriptionInput();
                     activity.liveSettings = new YouTubeLiveSettings();
-                    activity.liveSettings.setAccountId(accountId);
+                    activity.liveSettings.setToken(accountId);
                     activity.liveSettings.setTitle(title);
 
                     YoutubeLiveManager liveManager = new YoutubeLiveManager(context, activity.liveSettings);
@@ -58,11 +58,11 @@ class LiveAuthReceiver extends BroadcastReceiver {
                     Logger.info("ytbcla", "onLiveAuthFailed");
                     String product = activity.getString(R.string.app_name);
                     String info = activity.getString(R.string.durec_obtail_permission_prompt, product, product);
-                    ToastUtils.show(info);
+                    ToastUtils.showShort(info);
                     // A failed auth clears the pending flag and reports the login state as logged
                     // out with no account.
-                    activity.pendingAuth = false;
-                    LoginActivity.updateLoginState(activity, false, null);
+                    activity.starting = false;
+                    activity.setLiveState(false, null);
                 }
             }
         }

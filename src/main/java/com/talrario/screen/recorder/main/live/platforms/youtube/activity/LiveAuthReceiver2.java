@@ -37,7 +37,7 @@ class LiveAuthReceiver2 extends BroadcastReceiver {
                 }
                 this.owner.shareProgressBar.setVisibility(8);
                 String appName = this.owner.getString(R.string.app_name);
-                ToastUtils.show(this.owner.getString(R.string.durec_obtail_permission_prompt, appName, appName));
+                ToastUtils.showShort(this.owner.getString(R.string.durec_obtail_permission_prompt, appName, appName));
             }
         }
     }

@@ -29,14 +29,14 @@ class LiveCreateCallback implements SignInCallback {
     public void onCancelled() {
         // The log and report say quota, but the toast reuses the text shown by onRetry.
         Logger.info("ytbcla", " live start : quotaExceeded.");
-        callback.activity.liveStarting = false;
-        callback.activity.finishLiveStart(false, null);
-        ToastUtils.showToast(R.string.durec_live_enabled__by_youtube_reason);
+        callback.activity.starting = false;
+        callback.activity.setLiveState(false, null);
+        ToastUtils.showShort(R.string.durec_live_enabled__by_youtube_reason);
         LiveEventReporter.reportYoutubeStartFailed("QuotaExceeded");
     }
 
     @Override
-    public void onIntentReady(Intent intent) {
+    public void onAuthRecoveryRequired(Intent intent) {
         // The start stays pending here: liveStarting is left unchanged while the authorization
         // screen runs.
         YoutubeAuthorizationActivity.launch(callback.activity, intent, "live_stream_create");
@@ -45,9 +45,9 @@ class LiveCreateCallback implements SignInCallback {
 
     @Override
     public void onStart() {
-        callback.activity.liveStarting = false;
-        callback.activity.finishLiveStart(false, null);
-        ToastUtils.showToast(R.string.durec_account_happen_problem_prompt);
+        callback.activity.starting = false;
+        callback.activity.setLiveState(false, null);
+        ToastUtils.showShort(R.string.durec_account_happen_problem_prompt);
         // One report string joins four values with underscores: the GET_ACCOUNTS check result,
         // device model, SDK level and system info.
         LiveEventReporter.reportYoutubeStartFailed("account_empty:"+ PermissionChecker.checkSelfPermission(callback.activity, "android.permission.GET_ACCOUNTS")+"_"+ Build.MODEL+"_"+Build.VERSION.SDK_INT+"_"+ ScreenUtils.getSystemInfo());
@@ -56,27 +56,27 @@ class LiveCreateCallback implements SignInCallback {
     @Override
     public void onComplete() {
         Logger.info("ytbcla", "onUserEnableLive");
-        callback.activity.liveStarting = false;
-        callback.activity.finishLiveStart(false, null);
+        callback.activity.starting = false;
+        callback.activity.setLiveState(false, null);
         VerifiedAccountDialog.showVerifyDialog(callback.activity);
         LiveEventReporter.reportYoutubeStartFailed("NeedEnable");
     }
 
     @Override
     public void onRetry() {
-        callback.activity.liveStarting = false;
-        callback.activity.finishLiveStart(false, null);
-        ToastUtils.showToast(R.string.durec_live_enabled__by_youtube_reason);
+        callback.activity.starting = false;
+        callback.activity.setLiveState(false, null);
+        ToastUtils.showShort(R.string.durec_live_enabled__by_youtube_reason);
         LiveEventReporter.reportYoutubeStartFailed("ServerError");
     }
 
     @Override
     public void onException(Exception e) {
-        callback.activity.liveStarting = false;
+        callback.activity.starting = false;
         String message = YoutubeErrorHandler.buildErrorMessage(e);
         // If no message can be built from the exception, the generic connect-failure text is used.
         message = !TextUtils.isEmpty(message) ? message : callback.activity.getString(R.string.durec_failed_to_connect_youtube);
-        callback.activity.finishLiveStart(false, message);
+        callback.activity.setLiveState(false, message);
         LiveEventReporter.reportYoutubeStartFailed("OtherException");
         // Runs after finishLiveStart, so the user sees the failure first. This only adds a
         // detailed report for Google JSON errors.
@@ -85,20 +85,20 @@ class LiveCreateCallback implements SignInCallback {
 
     @Override
     public void onTokenReceived(String token) {
-        callback.activity.liveStarting = false;
+        callback.activity.starting = false;
         // A non-empty value is shown as the failure message itself. A null or empty one falls back
         // to the generic text.
         String message = TextUtils.isEmpty(token) ? callback.activity.getString(R.string.durec_failed_to_connect_youtube) : token;
-        callback.activity.finishLiveStart(false, message);
+        callback.activity.setLiveState(false, message);
         LiveEventReporter.reportYoutubeStartFailed("InvalidTitle");
     }
 
     @Override
     public void onAccountReceived(String account) {
-        callback.activity.liveStarting = false;
+        callback.activity.starting = false;
         // Same fallback rule as onTokenReceived, but reported as an invalid description.
         String message = TextUtils.isEmpty(account) ? callback.activity.getString(R.string.durec_failed_to_connect_youtube) : account;
-        callback.activity.finishLiveStart(false, message);
+        callback.activity.setLiveState(false, message);
         LiveEventReporter.reportYoutubeStartFailed("InvalidDesc");
     }
 

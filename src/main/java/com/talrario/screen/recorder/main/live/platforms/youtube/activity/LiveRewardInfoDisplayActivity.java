@@ -170,7 +170,7 @@ public class LiveRewardInfoDisplayActivity extends BaseReceiverActivity
             (DonationInfoView) findViewById(R.id.drag_donation_view);
         donationInfoView.setVisibility(View.VISIBLE);
         donationInfoView.setOnTouchListener(this);
-        donationInfoView.setDonationInfo(createSampleDonation());
+        donationInfoView.setDonation(createSampleDonation());
         if (isLandscape) {
             donationInfoView.setScreenOrientation(Configuration.ORIENTATION_LANDSCAPE);
         } else {

@@ -33,7 +33,7 @@ class LiveStartCallback implements MuxerListener {
         // Shows the account-problem toast and closes the screen without changing canRetry or the
         // live status.
         Logger.info("ytbcla", "need to login.");
-        ToastUtils.show(R.string.durec_account_happen_problem_prompt);
+        ToastUtils.showShort(R.string.durec_account_happen_problem_prompt);
         activity.finish();
     }
 
@@ -43,7 +43,7 @@ class LiveStartCallback implements MuxerListener {
         // Starts the cost timer that error code 4 in onError stops and reports as quota usage.
         CostTracker.startTag(CostTracker.youtubeLiveKey);
         FlagDispatcher.stop(2);
-        activity.setLiveStatus(false, activity.getString(R.string.durec_success_to_connected_youtube));
+        activity.setLiveState(false, activity.getString(R.string.durec_success_to_connected_youtube));
         LiveEventReporter.reportConnectYoutubeSuccess();
         LiveEventReporter.reportLivePrivacy("YouTube", LiveSettings.getInstance().getPrivacyStatus());
         // The screen is finished before the live thread starts. The thread receives this callback,
@@ -61,23 +61,23 @@ class LiveStartCallback implements MuxerListener {
 
     @Override
     public void onConnected() {
-        activity.canRetry = true;
+        activity.retry = true;
         // Leaves retry allowed while showing the permission tip.
-        activity.setLiveStatus(false, activity.getString(R.string.durec_no_permission_tip));
+        activity.setLiveState(false, activity.getString(R.string.durec_no_permission_tip));
     }
 
     @Override
     public void onStopped() {
         Logger.info("ytbcla", " live start cancelled");
-        activity.canRetry = false;
-        activity.setLiveStatus(false, null);
+        activity.retry = false;
+        activity.setLiveState(false, null);
     }
 
     @Override
     public void onDisconnected() {
         Logger.info("ytbcla", "onConnectServerFailed");
-        activity.canRetry = true;
-        activity.setLiveStatus(false, activity.getString(R.string.durec_failed_to_connect_youtube));
+        activity.retry = true;
+        activity.setLiveState(false, activity.getString(R.string.durec_failed_to_connect_youtube));
     }
 
     private void startLiveThread(YouTubeLiveSettings liveSettings) {
@@ -114,10 +114,10 @@ class LiveStartCallback implements MuxerListener {
      * Every caller passes true and the same message; only errorDetail varies.
      */
     private void handleStartFailure(boolean canRetry, int errMessageRes, String errorDetail) {
-        ToastUtils.showError(errMessageRes);
+        ToastUtils.showShort(errMessageRes);
         Logger.info("ytbcla", "failed to live start");
-        activity.canRetry = canRetry;
-        activity.setLiveStatus(false, activity.getString(errMessageRes));
+        activity.retry = canRetry;
+        activity.setLiveState(false, activity.getString(errMessageRes));
         LiveEventReporter.reportYoutubeStartFailed(errorDetail);
     }
 }

@@ -23,21 +23,21 @@ class LiveStatusReceiver extends BroadcastReceiver {
         // Live-start handling needs the exact 2 to 4 transition. Status 3 shows the badge, then
         // runs the connecting handling.
         if (oldStatus == 2 && status == 4) {
-            activity.handleLiveStarted();
+            activity.showNotPassedHint();
         } else if (status == 3) {
-            activity.verifiedView.setVisibility(View.VISIBLE);
-            activity.handleLiveConnecting();
+            activity.vipIndicator.setVisibility(View.VISIBLE);
+            activity.showVisibilityCheck();
         }
 
         boolean isVip = LiveToolSettings.isVipActive();
         // Guide and VIP views are left alone while authorization is in progress.
-        if (!activity.authInProgress) {
-            activity.guideView.setVisibility(isVip ? View.GONE : View.VISIBLE);
+        if (!activity.starting) {
+            activity.vipHost.setVisibility(isVip ? View.GONE : View.VISIBLE);
             activity.refreshVipState();
         }
 
         // The badge is finally set from VIP state, which overrides whatever the status 3 branch
         // set.
-        activity.verifiedView.setVisibility(isVip ? View.VISIBLE : View.GONE);
+        activity.vipIndicator.setVisibility(isVip ? View.VISIBLE : View.GONE);
     }
 }

@@ -34,7 +34,7 @@ import com.talrario.screen.recorder.main.live.common.publish.MuxerListener;
 import com.talrario.screen.recorder.main.live.common.overlay.LiveFloatWindowManager;
 import com.talrario.screen.recorder.main.live.platforms.youtube.api.LiveSettings;
 import com.talrario.screen.recorder.main.live.platforms.youtube.auth.YoutubeLiveSessionManager;
-import com.talrario.screen.recorder.main.live.platforms.youtube.popup.VipHintPopup;
+import com.talrario.screen.recorder.main.live.platforms.youtube.guide.DonationGuidePopup;
 import com.talrario.screen.recorder.main.live.platforms.youtube.task.YouTubeLiveSettings;
 import com.talrario.screen.recorder.main.live.platforms.youtube.task.YoutubeLiveManager;
 import com.talrario.screen.recorder.main.live.tools.LiveToolSettings;
@@ -74,7 +74,7 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
     private RelativeLayout targetContainer;
     TextView targetText;
     YoutubeUploadOptions uploadOptions;
-    private ItemClickListener accountListener = new PrivacySelectListener(this);
+    private ItemClickListener accountListener = new AccountSelectionListener(this);
     boolean retry = false;
     boolean starting = false;
     YouTubeLiveSettings liveSettings;
@@ -84,11 +84,11 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
     View vipIndicator;
     View vipHost;
 
-    private BroadcastReceiver authReceiver = new AuthReceiver(this);
+    private BroadcastReceiver authReceiver = new LiveAuthReceiver(this);
 
     private MessageListener messageListener;
-    MuxerListener muxerListener = new LiveStreamStateListener(this);
-    private BroadcastReceiver statusReceiver = new VipStatusReceiver(this);
+    MuxerListener muxerListener = new LiveStartCallback(this);
+    private BroadcastReceiver statusReceiver = new LiveStatusReceiver(this);
 
     /**
      * Sent through a PendingIntent with request code 2 and FLAG_UPDATE_CURRENT, so the newest
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
 
         setContentView(R.layout.durec_youtube_create_live_layout);
         liveSettings = new YouTubeLiveSettings();
-        LiveStreamManager.getInstance(this).prepare(liveSettings);
+        LiveStreamManager.getInstance(this).setLiveInfo(liveSettings);
         uploadOptions = new YoutubeUploadOptions(this);
 
         rewardPresenter = new RewardButtonPresenter(this, new LoadingIndicator(this));
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
             // suffix would be "\n\nnull" and the limit would come out wrong.
             int limit = computeDescriptionLimit();
             descriptionInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(limit)});
-            descriptionInput.addTextChangedListener(new DescriptionTextWatcher(this));
+            descriptionInput.addTextChangedListener(new TitleTextWatcher(this));
             descriptionInput.setHint(R.string.durec_ytb_live_description);
         }
 
@@ -288,7 +288,7 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
 
     private void checkNetworkAndStart() {
         if (!NetworkUtils.isNetworkAvailable(this, false)) {
-            ToastUtils.showToast(R.string.durec_failed_to_stream_live_with_no_network);
+            ToastUtils.showShort(R.string.durec_failed_to_stream_live_with_no_network);
         } else if (NetworkUtils.getCoarseNetworkType(this) == 4) {
             showMobileNetworkDialog(this);
             LiveEventReporter.reportLiveNoWifi("YouTube");
@@ -304,7 +304,7 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
         iconView.setImageResource(R.drawable.durec_delete_dialog_icon);
         TextView msg = (TextView) content.findViewById(R.id.emoji_message);
         msg.setText(R.string.durec_use_mobile_network_with_live_stream);
-        new DialogBuilder(context).addContent(content)
+        new DialogBuilder(context).setView(content)
                 .setPositiveButton(R.string.durec_common_confirm, new StopLiveDialogListener(this))
                 .setNegativeButton(R.string.durec_common_cancel, new DialogDismissListener(this))
                 .setCancelable(true)
@@ -331,8 +331,8 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
         retry = false;
         setLiveState(true, getString(R.string.durec_connect_to_youtube));
 
-        liveSettings.setLiveTitle(title);
-        liveSettings.setDescription(description);
+        liveSettings.setToken(title);
+        liveSettings.setTitle(description);
         String resolution = LiveSettings.getInstance().getResolution();
         Logger.info(TAG, "resolution:" + resolution);
         liveSettings.setResolution(resolution);
@@ -340,7 +340,7 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
         // this activity.
         Context appContext = getApplicationContext();
         YoutubeLiveManager liveManager = new YoutubeLiveManager(appContext, liveSettings);
-        LiveStreamManager.getInstance(appContext).start(liveManager);
+        LiveStreamManager.getInstance(appContext).prepare(liveManager);
     }
 
     /**
@@ -384,7 +384,7 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
      * The start button becomes INVISIBLE, not GONE, so it keeps its place in the layout while the
      * status text shows.
      */
-    private void setLiveState(boolean isStarting, String status) {
+    void setLiveState(boolean isStarting, String status) {
         this.starting = isStarting;
         if (isStarting) {
             settingsButton.setVisibility(View.GONE);
@@ -449,7 +449,7 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
                 LiveEventReporter.reportLiveStartClick("YouTube");
             }
             if (RecordingState.isRecording) {
-                ToastUtils.showToast(R.string.durec_can_not_start_live_while_record);
+                ToastUtils.showShort(R.string.durec_can_not_start_live_while_record);
             } else {
                 checkNetworkAndStart();
             }
@@ -553,8 +553,8 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
         // onStop. The message listener is removed in onStop.
         registerLiveListeners();
         YoutubeLiveSessionManager sessionManager = YoutubeLiveSessionManager.getInstance();
-        sessionManager.addMessageListener(messageListener);
-        sessionManager.setLiveSettings(liveSettings);
+        sessionManager.addListener(messageListener);
+        sessionManager.attachSource(liveSettings);
     }
 
     @Override
@@ -574,7 +574,7 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
         super.onStop();
         unregisterVipReceiver();
         if (messageListener != null) {
-            YoutubeLiveSessionManager.getInstance().removeMessageListener(messageListener);
+            YoutubeLiveSessionManager.getInstance().removeListener(messageListener);
         }
     }
 
@@ -644,7 +644,7 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
         LiveEventReporter.reportLiveVeriSuccess();
     }
 
-    private void refreshVipState() {
+    void refreshVipState() {
         LocalBroadcastManager.getInstance(this).registerReceiver(statusReceiver,
                 new IntentFilter("com.talrario.screenrecorder.action.VIP_REQUEST_STATUS_CHANGED"));
         boolean vip = LiveToolSettings.isVip();
@@ -665,11 +665,11 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
     }
 
     void showVipPopup(View target, int mode) {
-        VipHintPopup popup = new VipHintPopup(this);
+        DonationGuidePopup popup = new DonationGuidePopup(this);
         Point point = FloatingWindowUtils.getViewPosition(target);
         // The popup is shifted left by half the target's width. For example, an 80 px target moves
         // it 40 px left of the reported x.
-        popup.setPosition(point.x - target.getWidth() / 2, point.y);
-        popup.setMode(mode);
+        popup.showAt(point.x - target.getWidth() / 2, point.y);
+        popup.showMessage(mode);
     }
 }

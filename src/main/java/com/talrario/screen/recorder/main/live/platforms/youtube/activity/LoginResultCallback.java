@@ -1,8 +1,8 @@
 package com.talrario.screen.recorder.main.live.platforms.youtube.activity;
 
-import com.talrario.screen.recorder.main.share.ShareCallback;
+import com.talrario.screen.recorder.main.share.ShareListener;
 
-class LoginResultCallback implements ShareCallback {
+class LoginResultCallback implements ShareListener {
     final YoutubeLiveSettingActivity owner;
 
     LoginResultCallback(YoutubeLiveSettingActivity youtubeLiveSettingActivity) {

@@ -1,12 +1,12 @@
 package com.talrario.screen.recorder.main.live.platforms.youtube.activity;
 
-import com.talrario.screen.recorder.main.donation.ui.input.TextInputCallback;
+import com.talrario.screen.recorder.main.donation.ui.dialog.InputValidator;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screenrecorder.R;
 
 import java.util.regex.Matcher;
 
-class MailboxInputCallback extends TextInputCallback {
+class MailboxInputCallback extends InputValidator {
     final RequestVipActivity host;
 
     MailboxInputCallback(RequestVipActivity host) {
@@ -24,7 +24,7 @@ class MailboxInputCallback extends TextInputCallback {
             return true;
         }
 
-        ToastUtils.show(R.string.mailbox_error);
+        ToastUtils.showShort(R.string.mailbox_error);
         return false;
     }
 }

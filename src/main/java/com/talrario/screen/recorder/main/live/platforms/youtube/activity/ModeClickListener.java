@@ -16,7 +16,7 @@ class ModeClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.modeSelector.setMode(2);
+        activity.rewardPresenter.performAction(2);
         LiveToolSettings.markRequestVipClicked();
     }
 }

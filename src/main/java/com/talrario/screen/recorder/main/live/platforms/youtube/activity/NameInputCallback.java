@@ -1,8 +1,8 @@
 package com.talrario.screen.recorder.main.live.platforms.youtube.activity;
 
-import com.talrario.screen.recorder.main.donation.ui.input.TextInputCallback;
+import com.talrario.screen.recorder.main.donation.ui.dialog.InputValidator;
 
-class NameInputCallback extends TextInputCallback {
+class NameInputCallback extends InputValidator {
     final RequestVipActivity host;
 
     NameInputCallback(RequestVipActivity host) {

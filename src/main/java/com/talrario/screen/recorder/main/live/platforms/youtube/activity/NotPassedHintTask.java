@@ -18,8 +18,8 @@ class NotPassedHintTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.hintView.getVisibility() == View.VISIBLE) {
-            activity.showHint(activity.hintView, R.string.anchor_application_not_passed);
+        if (activity.vipHost.getVisibility() == View.VISIBLE) {
+            activity.showVipPopup(activity.vipHost, R.string.anchor_application_not_passed);
             LiveToolSettings.setVipGrantFailedTipsShown(true);
         }
     }

@@ -177,7 +177,7 @@ public class PaypalAccountActivity extends BaseReceiverActivity implements View.
 
         alertDialog.setPositiveButton(R.string.durec_common_confirm, new LogoutClickListener(this));
 
-        alertDialog.setNegativeButton(R.string.durec_common_cancel, new DismissOnClickListener(this));
+        alertDialog.setNegativeButton(R.string.durec_common_cancel, new DismissClickListener(this));
         alertDialog.show();
 
     }

@@ -42,7 +42,7 @@ class PaypalSaveCallback implements Callback<PaypalInfoResponse> {
         LocalBroadcastManager.getInstance(paypalAccountActivity).sendBroadcast(new Intent("com.talrario.screenrecorder.action.PAYPAL_UPDATED"));
         // The toast, navigation and finish happen only during an explicit save.
         if (paypalAccountActivity.saving) {
-            ToastUtils.show(R.string.paypal_account_save_success);
+            ToastUtils.showShort(R.string.paypal_account_save_success);
             // DonationSettingActivity opens next only when this screen was not opened from
             // settings.
             if (!paypalAccountActivity.isFromSetting()) {
@@ -63,7 +63,7 @@ class PaypalSaveCallback implements Callback<PaypalInfoResponse> {
             LiveEventReporter.reportPaypalSubmitFail("network_issue");
         }
         if (this.owner.saving) {
-            ToastUtils.show(R.string.paypal_account_save_failed);
+            ToastUtils.showShort(R.string.paypal_account_save_failed);
             this.owner.unregisterQuitReceiver();
         }
     }

@@ -86,7 +86,7 @@ public class RequestVipActivity extends BaseReceiverActivity {
         int status = LiveToolSettings.getVipStatus();
         // An already granted VIP closes the screen before any layout is built.
         if (status == 3) {
-            ToastUtils.showToast(R.string.durec_vip_gained);
+            ToastUtils.showShort(R.string.durec_vip_gained);
             finish();
             return;
         }
@@ -211,7 +211,7 @@ public class RequestVipActivity extends BaseReceiverActivity {
         // A new search dialog is made on each tap. The picked game updates both the label and
         // selectedGame, so hasChanges sees it.
         TwitchCategorySearchDialog searchDialog = new TwitchCategorySearchDialog(this);
-        searchDialog.setSearchCallback(data -> {
+        searchDialog.setCallback(data -> {
             Game game = (Game) data;
             playView.setText(game.gameName);
             selectedGame = game;
@@ -235,17 +235,17 @@ public class RequestVipActivity extends BaseReceiverActivity {
         String gameId = selectedGame == null ? "" : selectedGame.gameId;
         // Checks run in order game, email, facebook. Only the first missing field shows its toast.
         if (TextUtils.isEmpty(gameId)) {
-            ToastUtils.showToast(R.string.game_required);
+            ToastUtils.showShort(R.string.game_required);
             return;
         }
         String emailbox = email;
         if (TextUtils.isEmpty(emailbox)) {
-            ToastUtils.showToast(R.string.mailbox_required);
+            ToastUtils.showShort(R.string.mailbox_required);
             return;
         }
         String account = facebook;
         if (TextUtils.isEmpty(account)) {
-            ToastUtils.showToast(R.string.facebook_account_required);
+            ToastUtils.showShort(R.string.facebook_account_required);
             return;
         }
         String notes = notesEdit.getText().toString();

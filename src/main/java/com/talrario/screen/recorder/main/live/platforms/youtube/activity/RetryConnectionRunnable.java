@@ -16,9 +16,9 @@ class RetryConnectionRunnable implements Runnable {
         // Toggles only when a network is available. Otherwise it shows a no-connection toast and
         // leaves the state unchanged.
         if (NetworkUtils.isNetworkAvailable(this.owner.outer)) {
-            this.owner.outer.toggleNotification();
+            this.owner.outer.reload();
         } else {
-            ToastUtils.show(this.owner.outer, R.string.durec_no_internet_connection);
+            ToastUtils.showShort(this.owner.outer, R.string.durec_no_internet_connection);
         }
     }
 }

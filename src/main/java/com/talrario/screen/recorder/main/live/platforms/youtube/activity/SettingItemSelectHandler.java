@@ -19,6 +19,6 @@ class SettingItemSelectHandler implements ItemClickListener {
     public void onItemClick(View view, int i, OptionItem optionItem) {
         // The summary shows the chosen title, and the provider stores the chosen index.
         outer.privacySummary.setText(optionItem.title);
-        outer.settingsProvider.selectItem(i);
+        outer.settingsProvider.select(i);
     }
 }

@@ -20,15 +20,15 @@ class ShareLinkListener implements AuthListener {
     public void onCompleted() {
         // Completion without a result means no link was obtained.
         if (outer.waitingForUserInfo) {
-            ToastUtils.showToast(R.string.durec_failed_to_get_share_link);
+            ToastUtils.showShort(R.string.durec_failed_to_get_share_link);
         }
     }
 
     @Override
     public void onError(Exception exception) {
         if (outer.waitingForUserInfo) {
-            YoutubeLiveSettingActivity.handleRequestError(outer, exception);
-            ToastUtils.showToast(R.string.durec_failed_to_get_share_link);
+            outer.handleAuthError(exception);
+            ToastUtils.showShort(R.string.durec_failed_to_get_share_link);
         }
     }
 
@@ -40,7 +40,7 @@ class ShareLinkListener implements AuthListener {
             // share twice.
             if (outer.shareProgressBar.getVisibility() == 0) {
                 outer.shareProgressBar.setVisibility(8);
-                YoutubeLiveSettingActivity.startShare(outer, outer.getShareText());
+                outer.shareLink(outer.getShareText());
             }
         }
     }

@@ -13,7 +13,7 @@ class StopLiveDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.cancelAuthorization();
+        activity.startLive();
         dialog.dismiss();
         LiveEventReporter.reportLiveNoWifiOk("YouTube");
     }

@@ -28,15 +28,15 @@ class TitleTextWatcher implements TextWatcher {
     @SuppressLint("StringFormatInvalid")
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String text = LoginActivity.filterTitle(s.toString());
+        String text = LoginActivity.stripAngleBrackets(s.toString());
         // When filtering changed the text, the user is warned and the filtered text is written
         // back. setText fires this watcher again, but the second pass matches and stops.
         if (!TextUtils.equals(text, s.toString())) {
             String prompt = activity.getString(R.string.durec_rename_video_dialog_illegal_tip, "< >");
-            ToastUtils.showWarning(prompt);
-            activity.titleEdit.setText(text);
+            ToastUtils.showShort(prompt);
+            activity.descriptionInput.setText(text);
             // Puts the cursor back at the end after the text is replaced.
-            activity.titleEdit.setSelection(activity.titleEdit.length());
+            activity.descriptionInput.setSelection(activity.descriptionInput.length());
         }
 
         // Reports only the first edit seen by this watcher instance.

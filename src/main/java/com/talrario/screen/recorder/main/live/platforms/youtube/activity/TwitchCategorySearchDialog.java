@@ -23,7 +23,7 @@ import java.util.List;
 public class TwitchCategorySearchDialog extends SearchDialog {
 
     List<Game> categories;
-    GameAdapter adapter;
+    CategoryAdapter adapter;
     /**
      * A single callback instance serves every search and writes back into this dialog.
      */

@@ -16,8 +16,8 @@ class VisibilityCheckRunnable implements Runnable {
     public void run() {
         // The tip is shown, and marked as shown, only if the verified badge is still visible when
         // this runs.
-        if (activity.verifiedView.getVisibility() == View.VISIBLE) {
-            activity.showTip(activity.verifiedView, R.string.anchor_application_passed);
+        if (activity.vipIndicator.getVisibility() == View.VISIBLE) {
+            activity.showVipPopup(activity.vipIndicator, R.string.anchor_application_passed);
             LiveToolSettings.markVipPassedTipShown();
         }
     }

@@ -21,7 +21,7 @@ class YouTubeLiveCallback extends LiveCallback {
 
     @Override
     public void onNotForLiveStreaming() {
-        ToastUtils.show(R.string.durec_live_enabled__by_youtube_reason);
+        ToastUtils.showShort(R.string.durec_live_enabled__by_youtube_reason);
     }
 
     @Override
@@ -36,7 +36,7 @@ class YouTubeLiveCallback extends LiveCallback {
     @Override
     public void onNetworkError() {
         host.shareProgressBar.setVisibility(View.GONE);
-        ToastUtils.show(R.string.durec_account_happen_problem_prompt);
+        ToastUtils.showShort(R.string.durec_account_happen_problem_prompt);
     }
 
     @Override
@@ -47,7 +47,7 @@ class YouTubeLiveCallback extends LiveCallback {
 
     @Override
     public void onBlockedInCountry() {
-        ToastUtils.show(R.string.durec_live_enabled__by_youtube_reason);
+        ToastUtils.showShort(R.string.durec_live_enabled__by_youtube_reason);
     }
 
     @Override

@@ -181,7 +181,7 @@ public class YoutubeLiveSettingActivity extends BaseReceiverActivity
                 showLogoutDialog();
                 break;
             case R.id.live_setting_item_privacy:
-                showSubheadChoiceDialog(settingsProvider.getPrivacyOptions(), settingsProvider.getPrivacySubheads(), R.string.durec_live_status, settingsProvider.getPrivacy(), null, privacyListener, null);
+                showSubheadChoiceDialog(settingsProvider.getPrivacyOptions(), settingsProvider.getStatusOptions(), R.string.durec_live_status, settingsProvider.getPrivacy(), null, privacyListener, null);
                 break;
             case R.id.live_setting_item_share_video: {
                 LiveEventReporter.reportShareLive("YouTube", "settings");
@@ -267,7 +267,7 @@ public class YoutubeLiveSettingActivity extends BaseReceiverActivity
      * "LIVE_LOGOUT" before closing.
      */
     final void performLogout() {
-        YouTubeAccountManager manager = YouTubeAccountManager.getManager(this);
+        YouTubeAccountManager manager = YouTubeAccountManager.getInstance(this);
         manager.setLoggedOut(true);
         PlatformManager.logout(this);
         Intent intent = new Intent("LIVE_LOGOUT");
@@ -335,7 +335,7 @@ public class YoutubeLiveSettingActivity extends BaseReceiverActivity
         return shareText;
     }
 
-    private void shareLink(String getShareText) {
+    void shareLink(String getShareText) {
         MediaActions.runFileTaskMode3(this, getShareText, new LoginResultCallback(this));
     }
 
@@ -387,7 +387,7 @@ public class YoutubeLiveSettingActivity extends BaseReceiverActivity
         if (options != null) {
             for (int i = 0; i < options.size(); i++) {
                 OptionItem item = new OptionItem();
-                item.title = settingsProvider.getPrivacyTitle(options.get(i));
+                item.title = settingsProvider.getPrivacyLabel(options.get(i));
                 if (TextUtils.equals(options.get(i), saved)) {
                     item.state = OptionState.STATE_SELECTED;
                 } else if (disabled != null) {
@@ -435,16 +435,16 @@ public class YoutubeLiveSettingActivity extends BaseReceiverActivity
         LocalBroadcastManager.getInstance(this).unregisterReceiver(authReceiver);
     }
 
-    private void handleAuthError(Exception e) {
+    void handleAuthError(Exception e) {
         YoutubeErrorHandler.handleError(e, new YouTubeLiveCallback(this));
     }
 
     private void startYoutubeAuth() {
         // The event is reported before the account picker is shown.
         LiveEventReporter.reportLiveChooseChannel();
-        YouTubeAccountManager.getManager(this)
+        YouTubeAccountManager.getInstance(this)
                 .setListener(new ChannelListener())
                 .setCallback(new ChannelChooseListener(this))
-                .show();
+                .login(this);
     }
 }

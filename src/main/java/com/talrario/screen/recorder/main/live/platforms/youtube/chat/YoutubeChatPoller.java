@@ -11,7 +11,7 @@ import com.talrario.screen.recorder.main.live.common.platform.poll.ChatListener;
 import com.talrario.screen.recorder.main.live.common.platform.poll.PollTask;
 import com.talrario.screen.recorder.main.live.common.publish.LiveStreamManager;
 import com.talrario.screen.recorder.main.live.common.publish.StreamConfig;
-import com.talrario.screen.recorder.main.live.platforms.youtube.ChatPage;
+import com.talrario.screen.recorder.main.live.platforms.youtube.LiveChatPage;
 import com.talrario.screen.recorder.main.live.platforms.youtube.YouTubeApi2;
 import com.talrario.screen.recorder.main.live.platforms.youtube.api.JsonErrorWrapper;
 import com.talrario.screen.recorder.main.live.platforms.youtube.api.LiveSettings;
@@ -75,12 +75,12 @@ public class YoutubeChatPoller extends PollTask<ChatListener> {
             return;
         }
         // 业务返回的消息
-        ChatPage chatPage = fetchChat(chatId, nextPageToken);
+        LiveChatPage chatPage = fetchChat(chatId, nextPageToken);
         // Counting continues from the last published total.
         currentCount = previousCount == -1 ? 0 : previousCount;
         // Without a page, interval keeps its previous value.
         if (chatPage == null) {
-            chatPage = new ChatPage();
+            chatPage = new LiveChatPage();
         } else {
             // interval在调用完列表接口后返回时间
             long targetInterval = Math.max(chatPage.pollingIntervalMillis, pollIntervalSeconds);
@@ -102,7 +102,7 @@ public class YoutubeChatPoller extends PollTask<ChatListener> {
         // The stored count and the count listener are only updated when the total changed.
         if (previousCount != currentCount) {
             previousCount = currentCount;
-            platform.setMessageCount(previousCount);
+            platform.setFps(previousCount);
             notifyInterval(previousCount);
         }
     }
@@ -151,8 +151,8 @@ public class YoutubeChatPoller extends PollTask<ChatListener> {
         TaskRunner.post(new ChatIntervalNotifier(this, messageCount));
     }
 
-    private ChatPage fetchChat(String id, String page) {
-        ChatPage chatPage = null;
+    private LiveChatPage fetchChat(String id, String page) {
+        LiveChatPage chatPage = null;
         try {
             // When the API is not available this returns null and the poll counts as empty.
             if (YouTubeApi2.isAvailable()) {

@@ -7,16 +7,16 @@ import com.talrario.screen.recorder.main.live.common.platform.poll.ViewerCountLi
  * task is built.
  */
 class ListenerNotifier implements Runnable {
-    final ViewerCountPoller poller;
+    final YouTubeViewerPollTask poller;
     final int viewerCount;
 
-    ListenerNotifier(ViewerCountPoller poller, int viewerCount) {
+    ListenerNotifier(YouTubeViewerPollTask poller, int viewerCount) {
         this.poller = poller;
         this.viewerCount = viewerCount;
     }
 
     public void run() {
-        for (ViewerCountListener listener : this.poller.viewerCountListeners) {
+        for (ViewerCountListener listener : this.poller.listeners) {
             if (listener != null) {
                 listener.onViewerCountChanged(this.viewerCount);
             }

@@ -62,12 +62,12 @@ public class LiveToolsDialog {
     private LiveToolsDialog(Context context) {
         this.context = context;
         initViews(context);
-        DialogBuilder builder = new DialogBuilder(this.context).setTitle(this.context.getString(R.string.durec_live_tools)).setCloseButtonVisible(true).setCancelable(true).setContent(this.container).setDismissListener(new ToolsDismissListener(this));
+        DialogBuilder builder = new DialogBuilder(this.context).setTitle(this.context.getString(R.string.durec_live_tools)).setCloseButtonVisible(true).setCancelable(true).setView(this.container).setOnDismissListener(new DialogDismissListener(this));
         // Registered before the dialog is shown, so state broadcasts that come while it is open
         // update the switches.
         registerReceiver();
         // The dialog reaches this class through the callback, not as a return value.
-        PermissionHelper.showWithPermission(this.context, builder, true, true, new PermissionCallbackImpl(this), "直播工具页");
+        PermissionHelper.showDialog(this.context, builder, true, true, new PermissionCallbackImpl(this), "直播工具页");
     }
 
     private void initViews(Context context) {
@@ -134,7 +134,7 @@ public class LiveToolsDialog {
         if (TextUtils.isEmpty(shareText)) {
             Logger.info("Share Live", "Share Live Link is null.");
         } else {
-            MediaActions.runFileTaskMode3(this.context, shareText, new ShareCallback(this));
+            MediaActions.runFileTaskMode3(this.context, shareText, new LiveToolsShareCallback(this));
         }
         dismiss();
     }

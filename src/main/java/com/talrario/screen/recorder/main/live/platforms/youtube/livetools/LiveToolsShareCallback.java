@@ -1,11 +1,11 @@
 package com.talrario.screen.recorder.main.live.platforms.youtube.livetools;
 
-import com.talrario.screen.recorder.main.share.ShareCallback;
+import com.talrario.screen.recorder.main.share.ShareListener;
 
 /**
  * Share callback for the live tools dialog. Both outcomes are ignored.
  */
-class LiveToolsShareCallback implements ShareCallback {
+class LiveToolsShareCallback implements ShareListener {
     final LiveToolsDialog dialog;
 
     LiveToolsShareCallback(LiveToolsDialog dialog) {

@@ -49,7 +49,7 @@ public class ViewerCountStats {
 
         StreamConfig streamConfig = LiveStreamManager.getInstance(RecorderApplication.getAppContext()).getLiveInfo();
         if (streamConfig != null) {
-            int bitrate = streamConfig.getViewerCount();
+            int bitrate = streamConfig.getTargetBitrate();
             // When windows were skipped, the current value is repeated for each one. For example,
             // lastRecordedCount 1 and count 3 adds it twice in total.
             if (lastRecordedCount < count) {

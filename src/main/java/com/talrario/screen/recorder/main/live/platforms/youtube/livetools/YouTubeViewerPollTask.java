@@ -187,15 +187,15 @@ public class YouTubeViewerPollTask extends PollTask {
      * also returns 0.
      */
     private int fetchViewerCount() {
-        if (!TextUtils.isEmpty(liveSettings.getVideoId())) {
+        if (!TextUtils.isEmpty(liveSettings.getServer())) {
             try {
-                int viewer = api.getViewCount(liveSettings.getVideoId());
+                int viewer = api.getViewCount(liveSettings.getServer());
                 if (maxViewers < viewer) {
                     maxViewers = viewer;
                 }
                 liveSettings.setMaxViewers(maxViewers);
-                liveSettings.setViewerCount(viewer);
-                return liveSettings.getViewerCount();
+                liveSettings.setTargetBitrate(viewer);
+                return liveSettings.getTargetBitrate();
             } catch (Exception e) {
                 handleError(e);
             }

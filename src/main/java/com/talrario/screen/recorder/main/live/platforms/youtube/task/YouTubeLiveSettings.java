@@ -20,6 +20,11 @@ public class YouTubeLiveSettings extends StreamConfig {
      */
     private boolean publicBroadcast;
     private int quality;
+    /**
+     * The highest viewer count polled during the broadcast.
+     */
+    private int maxViewers;
+    private String resolution;
 
     public String getBroadcastId() {
         return broadcastId;
@@ -81,6 +86,19 @@ public class YouTubeLiveSettings extends StreamConfig {
     public void setTargetBitrate(int kbps) {
         this.quality = kbps;
     }
+
+    public int getMaxViewers() {
+        return maxViewers;
+    }
+
+    public void setMaxViewers(int maxViewers) {
+        this.maxViewers = maxViewers;
+    }
+
+    public void setResolution(String resolution) {
+        this.resolution = resolution;
+    }
+
     public String getDescription() {
         return description;
     }

@@ -63,7 +63,7 @@ public class YoutubeLiveManager extends BaseController {
                 if (!hasAuth) {
                     mainHandler.post(() -> {
                         if (listener != null) {
-                            listener.onAuthFailed();
+                            listener.onStart();
                         }
                     });
                 } else {
@@ -74,7 +74,7 @@ public class YoutubeLiveManager extends BaseController {
                         pendingTask.get(20L, TimeUnit.SECONDS);
                         mainHandler.post(() -> {
                             if (listener != null) {
-                                listener.onSuccess();
+                                listener.onStop();
                             }
                         });
 
@@ -87,7 +87,7 @@ public class YoutubeLiveManager extends BaseController {
         } catch (CancellationException ce) {
             mainHandler.post(() -> {
                 if (listener != null) {
-                    listener.onCancelled();
+                    listener.onFinish();
                 }
             });
         } catch (TimeoutException te) {
@@ -117,7 +117,7 @@ public class YoutubeLiveManager extends BaseController {
     private void addTags() {
         if (LiveSettings.getInstance().isTokenEnabled()) {
             Logger.info("LiveLife", "tags in video.");
-            String tags = liveSettings.getTags();
+            String tags = liveSettings.getServer();
             if (!TextUtils.isEmpty(tags)) {
                 sendTags(tags);
             }
@@ -166,14 +166,14 @@ public class YoutubeLiveManager extends BaseController {
                 YouTubeLiveSettings settings = liveSettings;
 
                 LiveStopInfo liveStopInfo = new LiveStopInfo();
-                liveStopInfo.videoId = settings.getTags();
+                liveStopInfo.videoId = settings.getServer();
                 liveStopInfo.locale = RecorderApplication.getAppContext().getString(R.string.durec_current_language);
                 liveStopInfo.viewCount = 0L;
-                liveStopInfo.liveWatcher = settings.getChatId();
+                liveStopInfo.liveWatcher = settings.getMaxViewers();
                 BroadcastConfig result = YouTubeApi.getChannelInfo(settings.getWatchUrl());
 
                 if (result != null) {
-                    liveStopInfo.liveWatcher = settings.getDescription();
+                    liveStopInfo.liveWatcher = settings.getMaxViewers();
                     liveStopInfo.subscribeCount = result.timestamp;
                     liveStopInfo.subscribeHide = result.enabled;
 

@@ -71,7 +71,7 @@ public class CaptionController {
             newItem.setText(text);
             newItem.setVisible(true);
             if (item.getFont() != null) {
-                this.colorPanel.setTypeface(item.getFont().typeface);
+                this.colorPanel.setTypeface(item.getFont().name);
             }
             item = newItem;
         }
@@ -87,12 +87,12 @@ public class CaptionController {
             TextDecoration item = new TextDecoration((int) (data.centerX * this.wall.getViewWidth()), (int) (data.centerY * this.wall.getViewHeight()));
             item.setId(data.id);
             item.setText(data.text);
-            item.setColor(data.color);
+            item.setColor(data.textColor);
             item.setFont(data.font);
             item.setTextSize(data.textSize * this.wall.getViewWidth(), false);
             item.setCenterX(data.centerX * this.wall.getViewWidth());
             item.setCenterY(data.centerY * this.wall.getViewHeight());
-            item.setRotation(data.rotation);
+            item.setRotation(data.rotate);
             this.wall.addItem(item);
             this.wall.setSelectedItem(item);
         }
@@ -123,10 +123,10 @@ public class CaptionController {
                 int height = this.wall.getViewHeight();
                 data.centerX = item.getCenterX() / width;
                 data.centerY = item.getCenterY() / height;
-                data.rotation = item.getRotation();
+                data.rotate = item.getRotation();
                 data.text = item.getText();
                 data.textSize = item.getTextSize() / width;
-                data.color = item.getColor();
+                data.textColor = item.getColor();
                 data.font = item.getFont();
             }
         }

@@ -81,11 +81,11 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 		// 注册播放器事件回调
 		initPlayerCallbacks();
 		// 从外部获取存储编辑状态的对象
-		session = EditSessionManager.getSession();
+		session = EditSessionManager.copySession();
 		// Guarantees a track so adjustCaptions can read its caption list without a null check on
 		// the track.
-		if(session.captionTrack == null){
-			session.captionTrack = new CaptionTrack();
+		if(session.caption == null){
+			session.caption = new CaptionTrack();
 		}
 		setReady(false);
 	}
@@ -100,7 +100,7 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 	 */
 	private void initSnippetBar() {
 		snippetBar = (SnippetLayout) findViewById(R.id.durec_caption_snippetbar_container);
-		snippetBar.setCenterSnippetListener(new SnippetCenterListener(this));
+		snippetBar.setCenterSnippetListener(new SnippetSelectionListener(this));
 		snippetBar.setCenterValueChangeListener(new PlaybackPositionListener(this));
 		snippetBar.setSlideListener(new PlaybackTimeListener(this));
 		Resources resources = RecorderApplication.getAppContext().getResources();
@@ -125,10 +125,10 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 
 	private void initPlayerCallbacks() {
 		EditVideoPlayer player = getPlayer();
-		player.addSeekBarListener(new SeekBarListener(this));
-		player.addStateListener(new PlayerStateListener(this));
+		player.addProgressListener(new SeekBarListener(this));
+		player.addStateListener(new PlayingStateListener(this));
 		player.addOverlayView(captionController.getView());
-		player.addPlayStartListener(new PlayStartListener(this));
+		player.addSurfaceListener(new PlayStartListener(this));
 	}
 
 	// 判断是否是有效视频的实现
@@ -173,11 +173,11 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 		// Maps stored captions onto the edited timeline. Entries wholly outside it, shorter than
 		// 1000 ms after clamping, without content, or overlapping an existing snippet are removed
 		// from the session.
-		if(session.captionTrack.captions == null){
+		if(session.caption.captions == null){
 			return;
 		}
 		List<CaptionEntry> toRemove = new ArrayList<>();
-		for(CaptionEntry entry : session.captionTrack.captions) {
+		for(CaptionEntry entry : session.caption.captions) {
 			// Unclamped here, so an entry lying wholly outside the edited range can be detected.
 			long startTime = toEditedTime(entry.startTime, false);
 			long endTime = toEditedTime(entry.endTime, false);
@@ -200,15 +200,15 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 					// 字幕时长小于最小时长
 					toRemove.add(entry);
 				}else{
-					if(entry.content == null){
+					if(entry.text == null){
 						toRemove.add(entry);
 					}else if(snippetBar.canAddSnippet(startTime, endTime - startTime)){
-						entry.snippetId = snippetBar.addSnippet(startTime, endTime - startTime);
+						entry.id = snippetBar.addSnippet(startTime, endTime - startTime);
 						// Stored back in source time, now matching the clamped snippet.
 						entry.startTime = toSourceTime(startTime);
 						entry.endTime = toSourceTime(endTime);
-						captionController.addCaptionFromData(entry.snippetId, entry);
-						captionController.unfocusCaption(entry.snippetId);
+						captionController.addCaptionFromData(entry.id, entry);
+						captionController.unfocusCaption(entry.id);
 					}else{
 						// 该时长范围内已有字幕
 						toRemove.add(entry);
@@ -218,7 +218,7 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 		}
 		// Removed after the loop; removing inside the for-each would throw
 		// ConcurrentModificationException.
-		session.captionTrack.captions.removeAll(toRemove);
+		session.caption.captions.removeAll(toRemove);
 	}
 
 	@Override protected void onPlayerStarted(EditVideoPlayer player) {
@@ -344,21 +344,21 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 	}
 
 	private void showDurationLimit() {
-		ToastUtils.show(R.string.durec_subtitle_duration_limit_prompt);
+		ToastUtils.showShort(R.string.durec_subtitle_duration_limit_prompt);
 	}
 	
 	// 打开字幕预览界面
 	private void openSubtitlePreview() {
-		EditSession session = EditSessionManager.getSession();
+		EditSession session = EditSessionManager.copySession();
 		List<CaptionEntry> entries = collectCaptions();
 		// An empty result clears the track to null rather than storing an empty list.
 		if(entries.size() > 0){
-			if(session.captionTrack == null){
-				session.captionTrack = new CaptionTrack();
+			if(session.caption == null){
+				session.caption = new CaptionTrack();
 			}
-			session.captionTrack.captions = entries;
+			session.caption.captions = entries;
 		}else{
-			session.captionTrack = null;
+			session.caption = null;
 		}
 		
 		// Copies the array so renderNames itself stays without SubtitleRender.
@@ -396,15 +396,15 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 		// 获取用户操作后的字幕时间信息
 		List<CaptionEntry> entries = collectCaptions();
 		if(entries.size() > 0){
-			if(session.captionTrack == null){
-				session.captionTrack = new CaptionTrack();
+			if(session.caption == null){
+				session.caption = new CaptionTrack();
 			}
-			session.captionTrack.captions = entries;
+			session.caption.captions = entries;
 		}else{
-			session.captionTrack = null;
+			session.caption = null;
 		}
 		// 存储编辑状态信息
-		EditSessionManager.setSession(session);
+		EditSessionManager.applySession(session);
 		finish();
 	}
 
@@ -415,10 +415,10 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 		// compared pairwise by position with equals, so both must be in the same order.
 		if(session != null && snippetBar != null){
 			List<Snippet> snippets = snippetBar.getAllSnippets();
-			CaptionTrack track = session.captionTrack;
-			if(track != null && track.captions != null){
-				if(track.captions.size() == snippets.size()){
-					List<CaptionEntry> oldCaptions = track.captions;
+			CaptionTrack track = session.caption;
+			if(track != null && track.entries != null){
+				if(track.entries.size() == snippets.size()){
+					List<CaptionEntry> oldCaptions = track.entries;
 					List<CaptionEntry> newCaptions = collectCaptions();
 					boolean different = false;
 					for(int i = 0;i < newCaptions.size();i++){
@@ -436,7 +436,7 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 				}else{
                     if(BuildFlags.DEBUG){
                         Logger.info("AddCap", "subtitle size different\n");
-                        Logger.info("AddCap", "ori:" + track.captions.size() + "\n");
+                        Logger.info("AddCap", "ori:" + track.entries.size() + "\n");
                         Logger.info("AddCap", "new:" + snippets.size() + "\n");
                     }
 					return true;
@@ -507,7 +507,7 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 	}
 
 	@Override
-	public String getPageName() {
+	public String getActivityAlias2() {
 		return "\u6dfb\u52a0\u5b57\u5e55\u9875\u9762";
 	}
 	

@@ -40,7 +40,7 @@ class CaptionItemListener implements ItemListener<TextDecoration, TouchArea> {
                 // Stored before the panel opens so PanelCallback applies color and font edits to
                 // this caption. getFont() must not be null here.
                 this.controller.selectedItem = textDecoration;
-                this.controller.colorPanel.show(textDecoration.getColor(), textDecoration.getFont().typeface);
+                this.controller.colorPanel.show(textDecoration.getColor(), textDecoration.getFont().name);
                 TrimEventLogger.trackSubtitleColor();
                 return;
             case CLOSE_HANDLE:

@@ -57,7 +57,7 @@ public class ColorPickerPanel {
         this.fontPicker.setOnFontPickerClickListener(new FontSelectionForwarder(this));
 
         FontTextView okButton = (FontTextView) view.findViewById(R.id.colorOK);
-        okButton.setOnClickListener(new ColorOkClickListener(this));
+        okButton.setOnClickListener(new ConfirmClickListener2(this));
         view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
 
         this.root = view;

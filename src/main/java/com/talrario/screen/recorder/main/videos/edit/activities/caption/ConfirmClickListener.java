@@ -19,7 +19,7 @@ class ConfirmClickListener implements View.OnClickListener {
         // The text is used as typed. Whitespace-only input is not empty and passes this check.
         String trim = this.editDialog.subtitleInput.getText().toString();
         if (TextUtils.isEmpty(trim)) {
-            ToastUtils.showToast(R.string.durec_enter_subtitle_prompt);
+            ToastUtils.showShort(R.string.durec_enter_subtitle_prompt);
             return;
         }
         long startTime = this.editDialog.startTimeView.getTime();

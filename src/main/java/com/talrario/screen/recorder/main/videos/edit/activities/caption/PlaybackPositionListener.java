@@ -1,9 +1,9 @@
 package com.talrario.screen.recorder.main.videos.edit.activities.caption;
 
 import com.talrario.screen.recorder.main.videos.edit.ui.RangeSeekBarContainer;
-import com.talrario.screen.recorder.main.videos.edit.ui.ValueChangeListener;
+import com.talrario.screen.recorder.main.videos.edit.ui.OnValueChangedListener;
 
-class PlaybackPositionListener implements ValueChangeListener {
+class PlaybackPositionListener implements OnValueChangedListener {
 
     final CaptionEditorFragment fragment;
 
@@ -11,7 +11,7 @@ class PlaybackPositionListener implements ValueChangeListener {
         this.fragment = captionEditorFragment;
     }
 
-    @Override // com.talrario.screen.recorder.main.videos.edit.ui.ValueChangeListener
+    @Override
     public void onValueChanged(long time) {
         // Pauses before seeking so the player stays on the chosen time. Captions become editable
         // again because playback has stopped.

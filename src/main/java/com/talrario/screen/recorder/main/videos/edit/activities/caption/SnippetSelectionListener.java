@@ -12,7 +12,7 @@ class SnippetSelectionListener implements CenterSnippetListener {
     }
 
     @Override
-    public void onSnippetSelected(Snippet snippet) {
+    public void onCenterSnippetSelected(Snippet snippet) {
         // Focusing the caption is optional, but add mode is switched off and the label reset on
         // every selection.
         if (outer.focusOnSelect) {
@@ -23,7 +23,7 @@ class SnippetSelectionListener implements CenterSnippetListener {
     }
 
     @Override
-    public void onSnippetDeselected(Snippet snippet) {
+    public void onCenterSnippetCleared(Snippet snippet) {
         outer.captionController.unfocusCaption(snippet.id);
         // With no snippet centred the panel is in add mode, so the flag and the label must change
         // together.

@@ -59,7 +59,7 @@ public class TextOverlayView extends View {
         }
         // Rotation is about the caption centre. restore keeps it from affecting later drawing.
         canvas.save();
-        canvas.rotate(style.rotation, centerX, centerY);
+        canvas.rotate(style.rotate, centerX, centerY);
         float paddingLeft = decorSpace;
         float paddingTop = decorSpace;
 
@@ -96,8 +96,8 @@ public class TextOverlayView extends View {
             lines = style.text.split("\n");
             // fontSize is a fraction of the view width: 0.05 on a 1080-pixel view gives 54-pixel
             // text.
-            textPaint.setTextSize(style.fontSize * this.getWidth());
-            textPaint.setColor(style.color);
+            textPaint.setTextSize(style.textSize * this.getWidth());
+            textPaint.setColor(style.textColor);
             if (style.font != null) {
                 textPaint.setTypeface(style.font.typeface);
             }
@@ -105,8 +105,8 @@ public class TextOverlayView extends View {
             textHeight = CaptionBounds.measureHeight(lines, textPaint, decorSpace);
             // positionX and positionY are fractions of the view size, so 0.5 centres the caption
             // on that axis.
-            centerX = this.getWidth() * style.positionX;
-            centerY = this.getHeight() * style.positionY;
+            centerX = this.getWidth() * style.centerX;
+            centerY = this.getHeight() * style.centerY;
         }
 
         this.style = style;

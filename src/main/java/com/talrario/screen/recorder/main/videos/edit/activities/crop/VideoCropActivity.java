@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talrario.screen.recorder.main.picture.crop.HandleLocation;
 import com.talrario.screen.recorder.main.picture.crop.CropImageView;
-import com.talrario.screen.recorder.main.videos.edit.model.CropInfo;
+import com.talrario.screen.recorder.main.videos.edit.config.CropInfo;
 import com.talrario.screen.recorder.main.videos.edit.config.EditSessionManager;
 import com.talrario.screen.recorder.main.videos.edit.config.EditSession;
 import com.talrario.screen.recorder.main.videos.edit.config.IntroOutroClip;
@@ -51,14 +51,14 @@ public class VideoCropActivity extends BaseVideoEditActivity implements View.OnC
             setToolLayout(R.layout.durec_video_edit_crop_video_layout);
             readVideoPath();
             initViews();
-            editData = EditSessionManager.getSession();
+            editData = EditSessionManager.copySession();
             // A missing crop means the full frame. cropRect is a copy, so dragging does not change
             // the session.
             if (editData.crop == null) {
                 editData.crop = new CropInfo();
-                editData.crop.rect = new RectF(0, 0, 1f, 1f);
+                editData.crop.crop = new RectF(0, 0, 1f, 1f);
             }
-            cropRect = new RectF(editData.crop.rect);
+            cropRect = new RectF(editData.crop.crop);
         }
     }
 
@@ -132,7 +132,7 @@ public class VideoCropActivity extends BaseVideoEditActivity implements View.OnC
      * added after RotateRender. Request code 1 comes back through onActivityResult.
      */
     private void setupTopBar() {
-        EditSession copyEditData = EditSessionManager.getSession();
+        EditSession copyEditData = EditSessionManager.copySession();
         saveCropToEditData(copyEditData);
         String[] renders = Arrays.copyOf(renderNames, this.renderNames.length + 1);
         renders[this.renderNames.length] = "CropRender";
@@ -143,7 +143,7 @@ public class VideoCropActivity extends BaseVideoEditActivity implements View.OnC
     @Override
     protected boolean unregisterQuitReceiver() {
         // True only when the crop differs from the rect stored in the session.
-        return this.cropRect != null && !this.cropRect.equals(this.editData.crop.rect);
+        return this.cropRect != null && !this.cropRect.equals(this.editData.crop.crop);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class VideoCropActivity extends BaseVideoEditActivity implements View.OnC
             loadEditorData();
             showSaveDialog();
             showErrorDialog();
-            EditSessionManager.setSession(editData);
+            EditSessionManager.applySession(editData);
         }
         finish();
     }
@@ -176,66 +176,66 @@ public class VideoCropActivity extends BaseVideoEditActivity implements View.OnC
             userCropData.crop = null;
         } else if (userCropData.crop == null) {
             userCropData.crop = new CropInfo();
-            userCropData.crop.rect = new RectF(cropRect);
-        } else if (userCropData.crop.rect == null) {
-            userCropData.crop.rect = new RectF(cropRect);
+            userCropData.crop.crop = new RectF(cropRect);
+        } else if (userCropData.crop.crop == null) {
+            userCropData.crop.crop = new RectF(cropRect);
         } else {
-            userCropData.crop.rect.set(cropRect);
+            userCropData.crop.crop.set(cropRect);
         }
     }
 
     // Drops the intro/outro when its orientation no longer matches the cropped video
     private void showErrorDialog() {
-        if (editData.introOutro == null) {
+        if (editData.info == null) {
             return;
         }
-        IntroOutroClip introClip = editData.introOutro.intro;
-        IntroOutroClip outroClip = editData.introOutro.outro;
+        IntroOutroClip introClip = editData.info.intro;
+        IntroOutroClip outroClip = editData.info.outro;
         // With a background, a portrait intro/outro is dropped. Without one, it is dropped when
         // its portrait flag differs from the crop's orientation. The crop is portrait only when
         // width < height, for example 960x1080 from half of a 1920x1080 preview.
         if (introClip != null || outroClip != null) {
             boolean isPt;
             if (introClip != null) {
-                isPt = introClip.portrait;
+                isPt = introClip.vertical;
             } else {
-                isPt = outroClip.portrait;
+                isPt = outroClip.vertical;
             }
             boolean isVertical;
-            if (editData.background != null) {
+            if (editData.picture != null) {
                 isVertical = isPt;
             } else {
                 isVertical = isPt ^ ((int) (cropRect.width() * previewWidth)
                         < (int) (cropRect.height() * previewHeight));
             }
             if (isVertical) {
-                TemplateFileManager.getInstance().setIntroOutroInfo(editData.introOutro);
-                editData.introOutro = null;
-                ToastUtils.showToast(R.string.durec_edit_intro_and_outro_invalid);
+                TemplateFileManager.getInstance().setIntroOutroInfo(editData.info);
+                editData.info = null;
+                ToastUtils.showShort(R.string.durec_edit_intro_and_outro_invalid);
             }
         }
     }
 
     private void loadEditorData() {
-        if (editData.background != null) {
+        if (editData.picture != null) {
             // The background is removed only when the cropped area is strictly wider than tall.
             // For example, a full 1920x1080 crop removes it, and a square crop keeps it.
             boolean isHorizontal = (int) (cropRect.width() * previewWidth)
                     > (int) (cropRect.height() * previewHeight);
             if (isHorizontal) {
-                editData.background = null;
-                ToastUtils.showToast(R.string.durec_remove_background_warn);
+                editData.picture = null;
+                ToastUtils.showShort(R.string.durec_remove_background_warn);
             }
         }
     }
 
     private void showSaveDialog() {
-        if (editData.caption != null && editData.caption.captions != null
-                && !editData.caption.captions.isEmpty()) {
+        if (editData.caption != null && editData.caption.entries != null
+                && !editData.caption.entries.isEmpty()) {
             // Captions are refit to the cropped size in pixels.
             int captionWidth = (int) (cropRect.width() * previewWidth);
             int captionHeight = (int) (cropRect.height() * previewHeight);
-            CaptionBounds.adjustCaptions(this, editData.caption.captions,
+            CaptionBounds.layout(this, editData.caption.entries,
                     captionWidth, captionHeight);
         }
     }

@@ -67,7 +67,7 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
         if (isFinishing()) {
             return;
         }
-        editInfo = EditSessionManager.getSession();
+        editInfo = EditSessionManager.copySession();
         // A pending info held by TemplateFileManager replaces the session's. It is cleared right
         // away so it is applied only once.
         if (TemplateFileManager.getInstance().getIntroOutroInfo() != null) {
@@ -204,18 +204,18 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
                 }
                 if (found) {
                     introMatched = true;
-                    if (introInfo.kind == 4369) {
+                    if (introInfo.styleType == 4369) {
 
                         InoutroTemplate template = findIntroTemplate(introInfo.name);
                         if (template != null) {
                             // Copies the saved element edits onto the shared template object, so
                             // reselecting it shows the user's edits.
-                            template.hElements = introInfo.hElements;
-                            template.vElements = introInfo.vElements;
+                            template.hElements = introInfo.hTemplateElements;
+                            template.vElements = introInfo.vTemplateElements;
                         }
                         introList.setSelectedName(introInfo.name);
-                    } else if (introInfo.kind == 4386) {
-                        introList.setPendingPicture(introInfo.imageName, introInfo.image);
+                    } else if (introInfo.styleType == 4386) {
+                        introList.setPendingPicture(introInfo.localSelectedBitmapPath, introInfo.selectedBitmap);
                     }
                 } else {
                     editInfo.info.intro = null;
@@ -236,15 +236,15 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
 
                 if (found) {
                     outroMatched = true;
-                    if (outroInfo.kind == 4369) {
+                    if (outroInfo.styleType == 4369) {
                         InoutroTemplate template = findOutroTemplate(outroInfo.name);
                         if (template != null) {
-                            template.hElements = outroInfo.hElements;
-                            template.vElements = outroInfo.vElements;
+                            template.hElements = outroInfo.hTemplateElements;
+                            template.vElements = outroInfo.vTemplateElements;
                         }
                         outroList.setSelectedName(outroInfo.name);
-                    } else if (outroInfo.kind == 4386) {
-                        outroList.setPendingPicture(outroInfo.imageName, outroInfo.image);
+                    } else if (outroInfo.styleType == 4386) {
+                        outroList.setPendingPicture(outroInfo.localSelectedBitmapPath, outroInfo.selectedBitmap);
                     }
                 } else {
                     editInfo.info.outro = null;
@@ -300,17 +300,17 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
         // the width becomes 16:9 of the height, e.g. 1080 high gives 1920 wide, which is
         // horizontal. Otherwise a 90 or 270 degree rotation swaps the sides, and a crop rect is
         // applied as fractions, e.g. 1920 wide with left 0.25 and right 0.75 gives 960.
-        Size size = FileUtils.getVideoSize(editInfo.videoPath);
-        if (editInfo.imageInfo != null && editInfo.imageInfo.path != null) {
+        Size size = FileUtils.getVideoSize(editInfo.source);
+        if (editInfo.picture != null && editInfo.picture.path != null) {
             size.setWidth(size.getHeight() * 16 / 9);
         } else {
-            int degrees = editInfo.rotateConfig != null ? editInfo.rotateConfig.degrees : 0;
+            int degrees = editInfo.rotate != null ? editInfo.rotate.degrees : 0;
             int realWidth = degrees == 0 || degrees == 180 ? size.getWidth() : size.getHeight();
             int realHeight = degrees == 0 || degrees == 180 ? size.getHeight() : size.getWidth();
 
-            if (editInfo.cropInfo != null && editInfo.cropInfo.rect != null) {
-                size.setWidth((int) (realWidth * (editInfo.cropInfo.rect.right - editInfo.cropInfo.rect.left)));
-                size.setHeight((int) (realHeight * (editInfo.cropInfo.rect.bottom - editInfo.cropInfo.rect.top)));
+            if (editInfo.crop != null && editInfo.crop.rect != null) {
+                size.setWidth((int) (realWidth * (editInfo.crop.rect.right - editInfo.crop.rect.left)));
+                size.setHeight((int) (realHeight * (editInfo.crop.rect.bottom - editInfo.crop.rect.top)));
             } else {
                 size.setWidth(realWidth);
                 size.setHeight(realHeight);
@@ -360,20 +360,20 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
     private void applyIntroTemplate(InoutroTemplate template, boolean pause) {
         IntroOutroClip info = new IntroOutroClip();
         info.name = template.templateName;
-        info.hImageUrl = template.hImageUrl;
-        info.vImageUrl = template.vImageUrl;
-        info.hElements = template.hElements;
-        info.vElements = template.vElements;
-        info.kind = 4369;
+        info.hTemplatePath = template.hImageUrl;
+        info.vTemplatePath = template.vImageUrl;
+        info.hTemplateElements = template.hElements;
+        info.vTemplateElements = template.vElements;
+        info.styleType = 4369;
 
         applyIntroInfo(info, pause);
     }
 
     final void applyIntroImage(String name, Bitmap pictureBmp, boolean pause) {
         IntroOutroClip info = new IntroOutroClip();
-        info.imageName = name;
-        info.image = pictureBmp;
-        info.kind = 4386;
+        info.localSelectedBitmapPath = name;
+        info.selectedBitmap = pictureBmp;
+        info.styleType = 4386;
 
         applyIntroInfo(info, pause);
     }
@@ -381,7 +381,7 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
     private void applyIntroInfo(IntroOutroClip info, boolean pause) {
         // The intro is slot 0 with a fixed 3000 ms length. The orientation is taken at the moment
         // of applying, and an EditInfo is created if none exists.
-        info.slot = 0;
+        info.templateType = 0;
         info.duration = 3000L;
         info.vertical = vertical;
 
@@ -401,27 +401,27 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
     private void applyOutroTemplate(InoutroTemplate template, boolean pause) {
         IntroOutroClip info = new IntroOutroClip();
         info.name = template.templateName;
-        info.hImageUrl = template.hImageUrl;
-        info.vImageUrl = template.vImageUrl;
-        info.hElements = template.hElements;
-        info.vElements = template.vElements;
-        info.kind = 4369;
+        info.hTemplatePath = template.hImageUrl;
+        info.vTemplatePath = template.vImageUrl;
+        info.hTemplateElements = template.hElements;
+        info.vTemplateElements = template.vElements;
+        info.styleType = 4369;
 
         applyOutroInfo(info, pause);
     }
 
     final void applyOutroImage(String name, Bitmap pictureBmp, boolean pause) {
         IntroOutroClip info = new IntroOutroClip();
-        info.imageName = name;
-        info.image = pictureBmp;
-        info.kind = 4386;
+        info.localSelectedBitmapPath = name;
+        info.selectedBitmap = pictureBmp;
+        info.styleType = 4386;
 
         applyOutroInfo(info, pause);
     }
 
     private void applyOutroInfo(IntroOutroClip info, boolean pause) {
         // The outro is slot 1, with the same 3000 ms length.
-        info.slot = 1;
+        info.templateType = 1;
         info.duration = 3000L;
         info.vertical = vertical;
 
@@ -559,14 +559,14 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
         }
 
         // Store the edited session and close the page.
-        EditSessionManager.setSession(editInfo);
+        EditSessionManager.applySession(editInfo);
         finish();
     }
 
     @Override
     protected boolean unregisterQuitReceiver() {
         // Reports whether this screen's clips differ from the ones stored in the session.
-        EditInfo originInfo = EditSessionManager.getSession().info;
+        EditInfo originInfo = EditSessionManager.copySession().info;
         EditInfo outputInfo = editInfo.info;
         if (originInfo == null) {
             if (outputInfo != null && (outputInfo.intro != null || outputInfo.outro != null)) {
@@ -593,12 +593,12 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
         } else {
             if (info2 == null) {
                 return true;
-            } else if (info1.kind == 4369 && info2.kind == 4369) {
-                return isTemplateListChanged(info1.hElements, info2.hElements) || isTemplateListChanged(info1.vElements, info2.vElements);
-            } else if (info1.kind == 4386 && info2.kind == 4386
-                    && TextUtils.equals(info1.imageName, info2.imageName)) {
-                Bitmap bitmap1 = info1.image;
-                Bitmap bitmap2 = info2.image;
+            } else if (info1.styleType == 4369 && info2.styleType == 4369) {
+                return isTemplateListChanged(info1.hTemplateElements, info2.hTemplateElements) || isTemplateListChanged(info1.vTemplateElements, info2.vTemplateElements);
+            } else if (info1.styleType == 4386 && info2.styleType == 4386
+                    && TextUtils.equals(info1.localSelectedBitmapPath, info2.localSelectedBitmapPath)) {
+                Bitmap bitmap1 = info1.selectedBitmap;
+                Bitmap bitmap2 = info2.selectedBitmap;
                 if (bitmap1 == null) {
                     return bitmap2 != null;
                 }

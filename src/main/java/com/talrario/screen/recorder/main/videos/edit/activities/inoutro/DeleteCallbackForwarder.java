@@ -15,8 +15,8 @@ class DeleteCallbackForwarder implements TemplateDeleteCallback {
 
     @Override
     public void onIntroDeleted() {
-        if (outerEditor.editInfo.introOutroInfo != null) {
-            outerEditor.editInfo.introOutroInfo.introInfo = null;
+        if (outerEditor.editInfo.info != null) {
+            outerEditor.editInfo.info.introInfo = null;
         }
         // The player is updated even when introOutroInfo is null, so it always receives the
         // current editInfo.
@@ -29,8 +29,8 @@ class DeleteCallbackForwarder implements TemplateDeleteCallback {
 
     @Override
     public void onOutroDeleted() {
-        if (outerEditor.editInfo.introOutroInfo != null) {
-            outerEditor.editInfo.introOutroInfo.outroInfo = null;
+        if (outerEditor.editInfo.info != null) {
+            outerEditor.editInfo.info.outroInfo = null;
         }
         outerEditor.getPlayer().setVideoEditPlayerInfo(outerEditor.editInfo);
         if (outerEditor.outroList != null) {

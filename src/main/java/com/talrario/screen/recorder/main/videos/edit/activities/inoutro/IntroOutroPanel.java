@@ -42,7 +42,7 @@ public class IntroOutroPanel extends FrameLayout implements View.OnClickListener
     IntroOutroClip info;
     FrameLayout container;
     private ImageView image, deleteIcon;
-    public PanelListener listener;
+    public TemplateProgressListener listener;
 
     private List<InoutroTemplate> templates;
     private DisplayMode displayMode;
@@ -101,11 +101,11 @@ public class IntroOutroPanel extends FrameLayout implements View.OnClickListener
     public void setIntroOutroInfo(IntroOutroClip info) {
         this.info = info;
 
-        if (!TextUtils.isEmpty(info.templateName)) {
+        if (!TextUtils.isEmpty(info.name)) {
             loadInfoImage(info);
         } else {
             Glide.with(getContext()).clear(image);
-            showBitmap(info.bitmap);
+            showBitmap(info.selectedBitmap);
         }
 
         if (displayMode == DisplayMode.EDITABLE) {
@@ -129,7 +129,7 @@ public class IntroOutroPanel extends FrameLayout implements View.OnClickListener
     }
 
     private void loadInfoImage(IntroOutroClip info) {
-        String imageUrl = info.vertical ? info.vImageUrl : info.hImageUrl;
+        String imageUrl = info.vertical ? info.vTemplatePath : info.hTemplatePath;
 
         Glide.with(getContext()).load(imageUrl).into(image);
         // Runs after the current UI message, which is after any pending layout.
@@ -174,7 +174,7 @@ public class IntroOutroPanel extends FrameLayout implements View.OnClickListener
 
             float size = scaleTextSize(item.text.size, isVertical);
             editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
-            editText.setGravity(gravityFromAlignment(item.text.alignment));
+            editText.setGravity(gravityFromAlignment(item.text.gravity));
             try {
                 // An unparsable colour falls back to white for both text and hint.
                 editText.setTextColor(Color.parseColor(item.text.color));
@@ -277,12 +277,12 @@ public class IntroOutroPanel extends FrameLayout implements View.OnClickListener
         }
 
         for (InoutroTemplate template : templates) {
-            if (TextUtils.equals(template.templateName, clip.templateName)) {
+            if (TextUtils.equals(template.templateName, clip.name)) {
                 continue;
             }
 
-            if (clip.hElements != null && template.hElements != null) {
-                for (TemplateElement oldItem : clip.hElements) {
+            if (clip.hTemplateElements != null && template.hElements != null) {
+                for (TemplateElement oldItem : clip.hTemplateElements) {
                     for (TemplateElement destItem : template.hElements) {
                         if (TextUtils.equals(oldItem.name, destItem.name)) {
                             destItem.isDeleted = oldItem.isDeleted;
@@ -291,11 +291,11 @@ public class IntroOutroPanel extends FrameLayout implements View.OnClickListener
                 }
             }
 
-            if (clip.vElements == null || template.vElements == null) {
+            if (clip.vTemplateElements == null || template.vElements == null) {
                 continue;
             }
 
-            for (TemplateElement oldItem : clip.vElements) {
+            for (TemplateElement oldItem : clip.vTemplateElements) {
                 for (TemplateElement destItem : template.vElements) {
                     if (TextUtils.equals(oldItem.name, destItem.name)) {
                         destItem.isDeleted = oldItem.isDeleted;
@@ -471,7 +471,7 @@ public class IntroOutroPanel extends FrameLayout implements View.OnClickListener
     }
 
 
-    public void setOnTemplateViewListener(PanelListener listener) {
+    public void setOnTemplateViewListener(TemplateProgressListener listener) {
         this.listener = listener;
     }
 
@@ -484,10 +484,10 @@ public class IntroOutroPanel extends FrameLayout implements View.OnClickListener
     public Bitmap renderBitmap(int width, int height) {
         Bitmap bitmap;
         IntroOutroClip clip = info;
-        if (TextUtils.isEmpty(clip.templateName)) {
-            bitmap = clip.bitmap;
+        if (TextUtils.isEmpty(clip.name)) {
+            bitmap = clip.selectedBitmap;
         } else {
-            String url = clip.vertical ? clip.vImageUrl : clip.hImageUrl;
+            String url = clip.vertical ? clip.vTemplatePath : clip.hTemplatePath;
             bitmap = BitmapUtils.decodeSampledBitmap(url, width, height);
             Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
@@ -502,7 +502,7 @@ public class IntroOutroPanel extends FrameLayout implements View.OnClickListener
             float h = height / (clip.vertical ? 1920f : 1080f);
 
 
-            List<TemplateElement> items = clip.vertical ? clip.vElements : clip.hElements;
+            List<TemplateElement> items = clip.vertical ? clip.vTemplateElements : clip.hTemplateElements;
 
             for (TemplateElement item : items) {
                 if (item.isDeleted) {
@@ -525,7 +525,7 @@ public class IntroOutroPanel extends FrameLayout implements View.OnClickListener
 
                 // Same mapping as gravityFromAlignment: 0 is normal, 2 is opposite, and anything
                 // else is centered.
-                switch (item.text.alignment) {
+                switch (item.text.gravity) {
                     case 0:
                         alignment = Layout.Alignment.ALIGN_NORMAL;
                         break;

@@ -91,9 +91,9 @@ public class TemplateContainer extends FrameLayout {
             enableSection(false, false);
             return;
         }
-        if (info.introInfo != null) {
+        if (info.intro != null) {
             introView.setDisplayMode(displayMode);
-            introView.setIntroOutroInfo(info.introInfo);
+            introView.setIntroOutroInfo(info.intro);
             // Intro events go to TemplateViewEventRelay; outro events go to SelectorListener.
             introView.setOnTemplateViewListener(new TemplateViewEventRelay(this));
             enableSection(true, true);
@@ -101,9 +101,9 @@ public class TemplateContainer extends FrameLayout {
             introView.setVisibility(View.GONE);
             enableSection(true, false);
         }
-        if (info.outroInfo != null) {
+        if (info.outro != null) {
             outroView.setDisplayMode(displayMode);
-            outroView.setIntroOutroInfo(info.outroInfo);
+            outroView.setIntroOutroInfo(info.outro);
             outroView.setOnTemplateViewListener(new SelectorListener(this));
             enableSection(false, true);
         } else {
@@ -141,14 +141,14 @@ public class TemplateContainer extends FrameLayout {
     }
 
     public Bitmap getIntroBitmap() {
-        if (introOutroInfo != null && introOutroInfo.introInfo != null) {
+        if (introOutroInfo != null && introOutroInfo.intro != null) {
             return introView.renderBitmap(getWidth(), getHeight());
         }
         return null;
     }
 
     public Bitmap getOutroBitmap() {
-        if (introOutroInfo != null && introOutroInfo.outroInfo != null) {
+        if (introOutroInfo != null && introOutroInfo.outro != null) {
             return outroView.renderBitmap(getWidth(), getHeight());
         }
         return null;
@@ -165,22 +165,22 @@ public class TemplateContainer extends FrameLayout {
             Logger.info("TemplateContainer", "mPlayer:" + player);
         } else {
             if (isIntro) {
-                if (introOutroInfo == null || introOutroInfo.introInfo == null) {
+                if (introOutroInfo == null || introOutroInfo.intro == null) {
                     introSection = null;
                 } else if (enable) {
                     if (introSection == null) {
-                        introSection = new ProgressTimer((int) introOutroInfo.introInfo.duration);
+                        introSection = new ProgressTimer((int) introOutroInfo.intro.duration);
                     }
                 } else {
                     introSection = null;
                 }
                 player.setIntroSection(introSection);
             } else {
-                if (introOutroInfo == null || introOutroInfo.outroInfo == null) {
+                if (introOutroInfo == null || introOutroInfo.outro == null) {
                     outroSection = null;
                 } else if (enable) {
                     if (outroSection == null) {
-                        outroSection = new ProgressTimer((int) introOutroInfo.outroInfo.duration);
+                        outroSection = new ProgressTimer((int) introOutroInfo.outro.duration);
                     }
                 } else {
                     outroSection = null;
@@ -310,6 +310,6 @@ public class TemplateContainer extends FrameLayout {
      * True when either the intro or the outro is present.
      */
     public boolean hasTemplates() {
-        return introOutroInfo != null && (introOutroInfo.introInfo != null || introOutroInfo.outroInfo != null);
+        return introOutroInfo != null && (introOutroInfo.intro != null || introOutroInfo.outro != null);
     }
 }

@@ -102,13 +102,13 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
         // The base onCreate may already have finished the activity; all setup is skipped in that
         // case.
         if (isFinishing()) return;
-        editData = EditSessionManager.getSession();
+        editData = EditSessionManager.copySession();
         // A fresh VolumeConfig is stored when none exists, so later code can dereference
         // editData.musicConfig without null checks.
-        if (editData.musicConfig != null) {
-            volume = editData.musicConfig.volume;
+        if (editData.volume != null) {
+            volume = editData.volume.volume;
         } else {
-            editData.musicConfig = new VolumeConfig();
+            editData.volume = new VolumeConfig();
         }
         setContentLayout(R.layout.durec_video_edit_add_music_layout);
         // Must run after musicConfig is guaranteed above, because it reads musicConfig.tracks.
@@ -153,7 +153,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
     private void setupPlayer() {
         player2 = new BgmPlayer();
         player2.setTimeline(editData);
-        player2.setClips(editData.musicConfig.tracks);
+        player2.setClips(editData.volume.tracks);
 
         EditVideoPlayer trimPlayer = getPlayer();
         player2.setErrorListener(new PlayerErrorListener(this, trimPlayer));
@@ -241,10 +241,10 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
     }
 
     private void addExistingTracks() {
-        if (editData.musicConfig.tracks != null) {
-            for (AudioTrack2 track : editData.musicConfig.tracks) {
-                long videoStart = track.videoStart;
-                long videoEnd = track.videoEnd;
+        if (editData.volume.tracks != null) {
+            for (AudioTrack2 track : editData.volume.tracks) {
+                long videoStart = track.positionLeft;
+                long videoEnd = track.positionRight;
                 long editStart = toEditTime(videoStart);
                 long editEnd = toEditTime(videoEnd);
                 // Tracks whose span falls entirely outside the edited timeline are skipped.
@@ -262,8 +262,8 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
                 // when its snippet was clamped.
                 if (snippetBar.canAddSnippet(editStart, editEnd - editStart)) {
                     long id = snippetBar.addSnippet(editStart, (editEnd - editStart));
-                    addMusic(id, track.path, track.name, (int) track.audioStart, (int) track.audioEnd, track.volume,
-                            (int) track.videoStart, (int) track.videoEnd, track.loop);
+                    addMusic(id, track.musicPath, track.musicName, (int) track.musicStartTime, (int) track.musicEndTime, track.musicVolume,
+                            (int) track.positionLeft, (int) track.positionRight, track.looper);
                 }
             }
         }
@@ -420,7 +420,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
             if (start == musicMap.keyAt(i)) {
                 continue;
             }
-            int nextStart = (int) toEditTime(musicMap.valueAt(i).videoStart);
+            int nextStart = (int) toEditTime(musicMap.valueAt(i).positionLeft);
             if (nextStart > leftProgress) {
                 nextDuration = Math.min(nextDuration, nextStart);
             }
@@ -448,7 +448,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
             AudioTrack2 track = musicMap.get(selectedMusic.id);
             if (track != null) {
                 leftButton.setText(R.string.durec_edit_music);
-                mp3NameText.setText(track.name);
+                mp3NameText.setText(track.musicName);
                 musicInfoContainer.setVisibility(View.VISIBLE);
             } else {
                 leftButton.setText(R.string.durec_add_music);
@@ -478,14 +478,14 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
                           int audioDuration, float volume, int videoStart, int videoEnd, boolean clipped) {
         AudioTrack2 track = new AudioTrack2();
         track.id = id;
-        track.name = audioName;
-        track.path = audioPath;
-        track.audioStart = audioStart;
-        track.audioEnd = audioDuration;
-        track.volume = volume;
-        track.loop = clipped;
-        track.videoStart = videoStart;
-        track.videoEnd = videoEnd;
+        track.musicName = audioName;
+        track.musicPath = audioPath;
+        track.musicStartTime = audioStart;
+        track.musicEndTime = audioDuration;
+        track.musicVolume = volume;
+        track.looper = clipped;
+        track.positionLeft = videoStart;
+        track.positionRight = videoEnd;
         // An existing entry with the same id is replaced.
         musicMap.put(id, track);
         Logger.info(TAG, "addMusicToList:" + track.toString());
@@ -495,28 +495,28 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
                            int videoEnd, float volume, boolean clipped) {
         AudioTrack2 track = musicMap.get(start);
         if (track != null) {
-            track.audioStart = audioStart;
-            track.audioEnd = audioDuration;
-            track.volume = volume;
-            track.loop = clipped;
-            track.videoStart = videoStart;
-            track.videoEnd = videoEnd;
+            track.musicStartTime = audioStart;
+            track.musicEndTime = audioDuration;
+            track.musicVolume = volume;
+            track.looper = clipped;
+            track.positionLeft = videoStart;
+            track.positionRight = videoEnd;
             Logger.info(TAG, "updateMusic" + track.toString());
         }
     }
 
     private void onNextClick() {
-        EditSession data = EditSessionManager.getSession();
-        if (data.musicConfig == null) {
-            data.musicConfig = new VolumeConfig();
+        EditSession data = EditSessionManager.copySession();
+        if (data.volume == null) {
+            data.volume = new VolumeConfig();
         }
         if (musicMap.size() > 0) {
             // Writes the current tracks into the session before launching the preview.
-            data.musicConfig.tracks = collectTracks();
+            data.volume.tracks = collectTracks();
         } else {
-            data.musicConfig.tracks = null;
+            data.volume.tracks = null;
         }
-        data.musicConfig.volume = volume;
+        data.volume.volume = volume;
         // Copies the array so the appended "BGMRender" never reaches this.renderNames.
         String[] renderNames = Arrays.copyOf(this.renderNames, this.renderNames.length + 1);
         renderNames[this.renderNames.length] = "BGMRender";
@@ -535,12 +535,12 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
         if (musicMap.size() > 0) {
             // An empty map is stored as null tracks, which unregisterQuitReceiver treats as "no
             // music".
-            editData.musicConfig.tracks = collectTracks();
+            editData.volume.tracks = collectTracks();
         } else {
-            editData.musicConfig.tracks = null;
+            editData.volume.tracks = null;
         }
-        editData.musicConfig.volume = volume;
-        EditSessionManager.saveSession(editData);
+        editData.volume.volume = volume;
+        EditSessionManager.applySession(editData);
         finish();
     }
 
@@ -549,15 +549,15 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
     protected boolean unregisterQuitReceiver() {
         // Volume is compared with exact float equality. Track comparison is by position and relies
         // on saved tracks being in collectTracks order.
-        if (editData.musicConfig.volume != volume) {
+        if (editData.volume.volume != volume) {
             Logger.info(TAG, "audio volume different\n");
-            Logger.info(TAG, "ori:" + editData.musicConfig.volume + "\n");
+            Logger.info(TAG, "ori:" + editData.volume.volume + "\n");
             Logger.info(TAG, "new:" + volume + "\n");
             return true;
         }
-        if (editData.musicConfig.tracks != null) {
-            if (editData.musicConfig.tracks.size() == musicMap.size()) {
-                List<AudioTrack2> existTracks = editData.musicConfig.tracks;
+        if (editData.volume.tracks != null) {
+            if (editData.volume.tracks.size() == musicMap.size()) {
+                List<AudioTrack2> existTracks = editData.volume.tracks;
                 List<AudioTrack2> currentTracks = collectTracks();
                 for (int i = 0; i < currentTracks.size(); i++) {
                     if (!existTracks.get(i).equals(currentTracks.get(i))) {
@@ -569,7 +569,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
                 }
             } else {
                 Logger.info(TAG, "music size different\n");
-                Logger.info(TAG, "ori:" + editData.musicConfig.tracks.size() + "\n");
+                Logger.info(TAG, "ori:" + editData.volume.tracks.size() + "\n");
                 Logger.info(TAG, "new:" + musicMap.size() + "\n");
                 return true;
             }
@@ -621,7 +621,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
     }
 
     @Override
-    public String getPageName() {
+    public String getActivityAlias2() {
         return "添加背景音乐页面";
     }
 

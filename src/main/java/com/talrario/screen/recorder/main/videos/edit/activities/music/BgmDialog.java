@@ -57,13 +57,13 @@ public class BgmDialog extends CustomDialog{
         this.segments=segments;
         this.hasMusic=hasAudio;
         this.loopLength=loopDuration;
-        musicPath= bgm.path;
+        musicPath= bgm.musicPath;
         // musicRange comes from the track's video start and end, selectedRange from its music
         // start and end. Both are truncated to int.
-        musicRange=new Pair<>((int)bgm.videoStart, (int)bgm.videoEnd);
-        selectedRange=new Pair<>((int)bgm.musicStart, (int)bgm.musicEnd);
-        musicVolume=bgm.volume;
-        loopEnabled=bgm.loop;
+        musicRange=new Pair<>((int)bgm.positionLeft, (int)bgm.positionRight);
+        selectedRange=new Pair<>((int)bgm.musicStartTime, (int)bgm.musicEndTime);
+        musicVolume=bgm.musicVolume;
+        loopEnabled=bgm.looper;
         this.listener=listener;
 
         setWidth(context.getResources().getDimensionPixelSize(R.dimen.durec_bgm_dialog_width));

@@ -158,7 +158,7 @@ public class BgmRangePanel extends LinearLayout implements RangeHandleListener{
         } else {
             player=null;
             duration = 0;
-            ToastUtils.show(R.string.durec_play_audio_error);
+            ToastUtils.showShort(R.string.durec_play_audio_error);
             updateRange(0, 0);
             reportError("error: AudioVolumePlayer preparePlayer error_" + dataSource);
         }

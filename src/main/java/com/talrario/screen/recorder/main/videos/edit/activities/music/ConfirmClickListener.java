@@ -22,7 +22,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
         // An empty or inverted range shows a prompt and keeps the dialog open. Nothing is
         // reported.
         if (length <= 0) {
-            ToastUtils.show(R.string.durec_music_duration_limit_prompt);
+            ToastUtils.showShort(R.string.durec_music_duration_limit_prompt);
             return;
         }
 

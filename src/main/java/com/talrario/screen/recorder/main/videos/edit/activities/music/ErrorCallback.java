@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.main.videos.edit.activities.music;
 
 import com.talrario.screen.recorder.media.audio.AudioVolumePlayer;
-import com.talrario.screen.recorder.media.audio.player.PlayerErrorListener;
+import com.talrario.screen.recorder.media.audio.PlayerErrorListener;
 
 class ErrorCallback implements PlayerErrorListener {
     final BgmRangePanel owner;

@@ -1,10 +1,10 @@
 package com.talrario.screen.recorder.main.videos.edit.activities.music;
 
-import com.talrario.screen.recorder.media.audio.player.AudioErrorListener;
+import com.talrario.screen.recorder.media.audio.PlayerErrorListener;
 import com.talrario.screen.recorder.media.audio.AudioVolumePlayer;
 import com.talrario.screen.recorder.utils.thread.TaskRunner;
 
-class ErrorDialogListener implements AudioErrorListener {
+class ErrorDialogListener implements PlayerErrorListener {
     final BgmDialog dialog;
 
     ErrorDialogListener(BgmDialog dialog) {this.dialog = dialog;}

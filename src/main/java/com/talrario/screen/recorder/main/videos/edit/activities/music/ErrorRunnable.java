@@ -4,16 +4,16 @@ import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screenrecorder.R;
 
 class ErrorRunnable implements Runnable {
-    final PlayerLoadTask owner;
+    final PlayerErrorListener owner;
 
-    ErrorRunnable(PlayerLoadTask task) {
+    ErrorRunnable(PlayerErrorListener task) {
         this.owner = task;
     }
 
     @Override
     public void run() {
         // On failure the user is told, the range bar is reset and the player released.
-        ToastUtils.showToast(R.string.durec_play_audio_error);
+        ToastUtils.showShort(R.string.durec_play_audio_error);
         this.owner.outer.rangeSeekBar.reset();
         this.owner.player.release();
     }

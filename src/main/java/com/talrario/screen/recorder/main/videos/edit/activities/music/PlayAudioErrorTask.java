@@ -18,7 +18,7 @@ class PlayAudioErrorTask implements Runnable {
         // Resets the failed player, tells the user, and returns the button to preview so playback
         // can be tried again.
         this.player.reset();
-        ToastUtils.show(R.string.durec_play_audio_error);
+        ToastUtils.showShort(R.string.durec_play_audio_error);
         this.outer.owner.updatePlayButton(R.string.durec_common_preview);
     }
 }

@@ -24,6 +24,6 @@ class PlaybackCallback implements AudioControl {
     @Override
     public void stop() {
         // stop only shows a playback error toast.
-        ToastUtils.showToast(R.string.durec_play_audio_error);
+        ToastUtils.showShort(R.string.durec_play_audio_error);
     }
 }

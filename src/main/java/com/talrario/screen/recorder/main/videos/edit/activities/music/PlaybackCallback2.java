@@ -24,7 +24,7 @@ class PlaybackCallback2 implements EditorCallback {
     public void onRangeChanged(float volume, float speed, boolean looping, Pair<Integer, Integer> range) {
         owner.volume = volume;
         // The track start is converted to video time so it matches the snippet bar's time scale.
-        int timelineStart = (int) owner.toVideoTime(track.startPosition);
+        int timelineStart = (int) owner.toVideoTime(track.positionLeft);
         // For example, range (2000, 7000) gives a trimmed span of 5000.
         int trimSpan = range.second - range.first;
         int trimmedEnd = timelineStart + trimSpan;
@@ -55,6 +55,6 @@ class PlaybackCallback2 implements EditorCallback {
     public void onCancel() {
         // The track keyed by startTime is removed before the error toast is shown.
         owner.removeMusic(startTime);
-        ToastUtils.show(R.string.durec_play_audio_error);
+        ToastUtils.showShort(R.string.durec_play_audio_error);
     }
 }

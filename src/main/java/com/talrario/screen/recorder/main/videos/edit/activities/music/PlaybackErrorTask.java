@@ -22,7 +22,7 @@ class PlaybackErrorTask implements Runnable {
         listener.owner.updateRange(
                 listener.owner.rangeSeekBar.getLeftCursorValue(),
                 listener.owner.duration);
-        ToastUtils.show(R.string.durec_play_audio_error);
+        ToastUtils.showShort(R.string.durec_play_audio_error);
         // The failed player is reset and replaced here, so the next play uses a fresh instance.
         listener.owner.preparePlayer();
         listener.owner.reportError("error:" + error.getMessage() + "_" + listener.owner.dataSource);

@@ -1,9 +1,9 @@
 package com.talrario.screen.recorder.main.videos.edit.activities.music;
 
 import com.talrario.screen.recorder.main.videos.edit.ui.RangeSeekBarContainer;
-import com.talrario.screen.recorder.main.videos.edit.ui.ValueListener;
+import com.talrario.screen.recorder.main.videos.edit.ui.OnValueChangedListener;
 
-class ProgressListener implements ValueListener {
+class ProgressListener implements OnValueChangedListener {
     final AddBgMusicActivity owner;
 
     ProgressListener(AddBgMusicActivity activity) {

@@ -11,7 +11,7 @@ class SelectionListener implements CenterSnippetListener {
     }
 
     @Override
-    public void onSelected(Snippet snippet) {
+    public void onCenterSnippetSelected(Snippet snippet) {
         // The selection is stored before the refresh so refreshMusicInfo sees it, and deselecting
         // clears it to null.
         this.owner.selectedMusic = snippet;
@@ -19,7 +19,7 @@ class SelectionListener implements CenterSnippetListener {
     }
 
     @Override
-    public void onDeselected(Snippet snippet) {
+    public void onCenterSnippetCleared(Snippet snippet) {
         this.owner.selectedMusic = null;
         this.owner.refreshMusicInfo();
     }

@@ -55,8 +55,8 @@ class TimeLabelListener implements SlideListener {
             if ((this.owner.selectedMusic) != null) {
                 AudioTrack2 track = this.owner.musicMap.get(this.owner.selectedMusic.id);
                 if (track != null) {
-                    track.startTime = (this.owner.toEditTime(this.owner.selectedMusic.startTime));
-                    track.endTime = (this.owner.toEditTime(this.owner.selectedMusic.endTime));
+                    track.positionLeft = (this.owner.toEditTime(this.owner.selectedMusic.start));
+                    track.positionRight = (this.owner.toEditTime(this.owner.selectedMusic.end));
                 }
             }
             TrimEventLogger.trackMusicVideoSlider();

@@ -19,6 +19,6 @@ class TrackOrderComparator implements Comparator {
     public int compareTracks(AudioTrack2 track1, AudioTrack2 track2) {
         // The difference is clamped to -1..1 while still a long. This keeps a large gap from
         // overflowing the int cast. Earlier starts sort first.
-        return (int) Math.max(Math.min(track1.startPosition - track2.startPosition, 1L), -1L);
+        return (int) Math.max(Math.min(track1.positionLeft - track2.positionLeft, 1L), -1L);
     }
 }

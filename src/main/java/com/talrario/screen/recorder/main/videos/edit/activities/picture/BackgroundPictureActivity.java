@@ -89,7 +89,7 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
         }
 
         // Must be assigned before initViews, which reads pictureConfig from the session.
-        project = EditSessionManager.getInstance();
+        project = EditSessionManager.copySession();
 
         setToolLayout(R.layout.durec_video_edit_add_background_picture_layout);
         // Both picker views are created here, before setAdapter. PickerPagerAdapter reads them
@@ -147,13 +147,13 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
 
         // Restores a previously saved selection, but only when the session still holds its
         // thumbnail.
-        if (project.pictureConfig != null && project.pictureConfig.thumbnail != null) {
+        if (project.picture != null && project.picture.thumbnail != null) {
             PictureItem item = new PictureItem();
-            item.type = project.pictureConfig.type;
-            item.resId = project.pictureConfig.resId;
-            item.path = project.pictureConfig.path;
-            item.thumbnail = project.pictureConfig.thumbnail;
-            showBackground(project.pictureConfig.thumbnail, item);
+            item.type = project.picture.type;
+            item.resId = project.picture.resId;
+            item.path = project.picture.path;
+            item.thumbnail = project.picture.thumbnail;
+            showBackground(project.picture.thumbnail, item);
         } else {
             setupPlayer();
         }
@@ -255,14 +255,14 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
      * only on save.
      */
     private void loadEditorData() {
-        EditSession project = EditSessionManager.getInstance();
+        EditSession project = EditSessionManager.copySession();
         if (selectedItem == null) {
-            project.pictureConfig = null;
+            project.picture = null;
         } else {
-            if (project.pictureConfig == null) {
-                project.pictureConfig = new PictureConfig();
+            if (project.picture == null) {
+                project.picture = new PictureConfig();
             }
-            project.pictureConfig.thumbnail = selectedItem.thumbnail;
+            project.picture.thumbnail = selectedItem.thumbnail;
         }
 
         // Extends the render list by one slot, for example [CropRender, RotateRender] becomes
@@ -284,15 +284,15 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
         // session.
         if (unregisterQuitReceiver()) {
             if (selectedItem == null) {
-                project.pictureConfig = null;
+                project.picture = null;
             } else {
-                if (project.pictureConfig == null) {
-                    project.pictureConfig = new PictureConfig();
+                if (project.picture == null) {
+                    project.picture = new PictureConfig();
                 }
-                project.pictureConfig.type = selectedItem.type;
-                project.pictureConfig.resId = selectedItem.resId;
-                project.pictureConfig.path = selectedItem.path;
-                project.pictureConfig.thumbnail = selectedItem.thumbnail;
+                project.picture.type = selectedItem.type;
+                project.picture.resId = selectedItem.resId;
+                project.picture.path = selectedItem.path;
+                project.picture.thumbnail = selectedItem.thumbnail;
 
                 // Types 3 and 4 need a file path resolved off the main thread. PathResolveTask
                 // finishes the save and closes the activity, so this path must not fall through to
@@ -304,37 +304,37 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
             }
             layoutCaptions();
             restoreSavedPosition();
-            EditSessionManager.save(project);
+            EditSessionManager.applySession(project);
         }
         finish();
     }
 
     // Drops the intro/outro when its orientation no longer matches the output size
     final void restoreSavedPosition() {
-        if (project.introOutro != null) {
+        if (project.info != null) {
             // With a picture, the background panel's size is the output size; otherwise the
             // fallback size is used.
             int width = (selectedItem != null) ? backgroundPanel.getWidth() : fallbackWidth;
             int height = (selectedItem != null) ? backgroundPanel.getHeight() : fallbackHeight;
 
-            IntroOutroClip intro = project.introOutro.intro;
-            IntroOutroClip outro = project.introOutro.outro;
+            IntroOutroClip intro = project.info.intro;
+            IntroOutroClip outro = project.info.outro;
             if (intro != null || outro != null) {
-                if ((width < height ^ (intro != null ? intro.portrait : outro.portrait))) {
-                    TemplateFileManager.getInstance().clearIntroOutro(project.introOutro);
-                    project.introOutro = null;
-                    ToastUtils.show(R.string.durec_edit_intro_and_outro_invalid);
+                if ((width < height ^ (intro != null ? intro.vertical : outro.vertical))) {
+                    TemplateFileManager.getInstance().clearIntroOutro(project.info);
+                    project.info = null;
+                    ToastUtils.showShort(R.string.durec_edit_intro_and_outro_invalid);
                 }
             }
         }
     }
 
     final void layoutCaptions() {
-        if (project.captionConfig != null && project.captionConfig.captions != null
-                && !project.captionConfig.captions.isEmpty()) {
+        if (project.caption != null && project.caption.captions != null
+                && !project.caption.captions.isEmpty()) {
             int width = (selectedItem != null) ? backgroundPanel.getWidth() : fallbackWidth;
             int height = (selectedItem != null) ? backgroundPanel.getHeight() : fallbackHeight;
-            CaptionBounds.layout(this, project.captionConfig.captions, width, height);
+            CaptionBounds.layout(this, project.caption.captions, width, height);
         }
     }
 
@@ -396,7 +396,7 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
     @Override
     protected boolean unregisterQuitReceiver() {
         if (selectedItem != null) {
-            if (project.pictureConfig == null || selectedItem.type != project.pictureConfig.type) {
+            if (project.picture == null || selectedItem.type != project.picture.type) {
                 return true;
             }
             if (selectedItem.type == 1) {
@@ -404,12 +404,12 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
             } else if (selectedItem.type == 4) {
                 return true;
             } else if (selectedItem.type == 3) {
-                return !TextUtils.equals(selectedItem.path, project.pictureConfig.path);
+                return !TextUtils.equals(selectedItem.path, project.picture.path);
             }
             if (selectedItem.type == 2) {
-                return selectedItem.resId != project.pictureConfig.resId;
+                return selectedItem.resId != project.picture.resId;
             }
-        } else if (project.pictureConfig != null) {
+        } else if (project.picture != null) {
             return true;
         }
         return false;
@@ -419,7 +419,7 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
      * Field initialisers run before onCreate, so the listener already exists when readVideoPath
      * hands it to the pickers.
      */
-    private OnSelectionListener selectionListener = new SelectionListener(this);
+    private PictureSelectionListener selectionListener = new SelectionListener(this);
 
     @Override
     protected void onDestroy() {

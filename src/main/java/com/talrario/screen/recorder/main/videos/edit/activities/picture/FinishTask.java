@@ -16,7 +16,7 @@ class FinishTask implements Runnable {
     public void run() {
         task.activity.layoutCaptions();
         task.activity.restoreSavedPosition();
-        EditSessionManager.save(task.activity.project);
+        EditSessionManager.applySession(task.activity.project);
         task.activity.finish();
     }
 }

@@ -19,8 +19,8 @@ class PathResolveTask implements Runnable {
     public void run() {
         // A type 4 bitmap is written to a file, so the stored config always becomes file-backed
         // type 3. The path is null if nothing could be written.
-        activity.project.pictureConfig.type = 3;
-        activity.project.pictureConfig.path = activity.resolvePath(item);
+        activity.project.picture.type = 3;
+        activity.project.picture.path = activity.resolvePath(item);
         TaskRunner.runOnMainThread(new FinishTask(this));
     }
 }

@@ -30,7 +30,7 @@ import java.util.Collections;
 public class PicturePickerView extends FrameLayout {
     RecyclerView recyclerView;
     PictureAdapter adapter;
-    OnSelectedListener listener;
+    PictureSelectionListener listener;
     PictureSource mode;
     PictureItem selectedPicture;
     ArrayList<PictureItem> pictures = new ArrayList<PictureItem>();
@@ -250,7 +250,7 @@ public class PicturePickerView extends FrameLayout {
         return result;
     }
 
-    public void setOnSelectedListener(OnSelectedListener onSelectedListener) {
+    public void setOnSelectedListener(PictureSelectionListener onSelectedListener) {
         listener = onSelectedListener;
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Routes picker events to the activity, keeping at most one selection across both tabs.
  */
-class SelectionListener implements OnSelectionListener {
+class SelectionListener implements PictureSelectionListener {
     final BackgroundPictureActivity activity;
 
     SelectionListener(BackgroundPictureActivity pictureActivity) {

@@ -55,16 +55,16 @@ public class RotateVideoActivity extends BaseVideoEditActivity implements View.O
         initViews();
         // A session that has a rotation resumes from its stored angle; otherwise an empty
         // RotateConfig is attached.
-        editSession = EditSessionManager.getSession();
-        if (editSession.rotateConfig != null) {
-            rotation = editSession.rotateConfig.angle;
+        editSession = EditSessionManager.copySession();
+        if (editSession.rotate != null) {
+            rotation = editSession.rotate.angle;
         } else {
-            editSession.rotateConfig = new RotateConfig();
+            editSession.rotate = new RotateConfig();
         }
-        if(editSession.cropInfo != null && editSession.cropInfo.rect != null) {
+        if(editSession.crop != null && editSession.crop.rect != null) {
             // Copied so that rotating here does not change the session's rect until
             // applyRotationToSession.
-            cropRect = new RectF(editSession.cropInfo.rect);
+            cropRect = new RectF(editSession.crop.rect);
         }
     }
 
@@ -115,7 +115,7 @@ public class RotateVideoActivity extends BaseVideoEditActivity implements View.O
     }
 
     private void setupTopBar() {
-        EditSession session = EditSessionManager.getSession();
+        EditSession session = EditSessionManager.copySession();
         // The angle is written into the shared session before the preview opens, so the preview
         // shows it.
         applyRotationToSession(session);
@@ -143,7 +143,7 @@ public class RotateVideoActivity extends BaseVideoEditActivity implements View.O
             loadEditorData();
             showSaveDialog();
             showErrorDialog();
-            EditSessionManager.saveSession(editSession);
+            EditSessionManager.applySession(editSession);
         }
         finish();
     }
@@ -152,15 +152,15 @@ public class RotateVideoActivity extends BaseVideoEditActivity implements View.O
     private void applyRotationToSession(EditSession editSession) {
         // An angle of 0 clears rotateConfig, so "no rotation" is stored as null, not as 0.
         if (rotation != 0) {
-            if (editSession.rotateConfig == null) {
-                editSession.rotateConfig = new RotateConfig();
+            if (editSession.rotate == null) {
+                editSession.rotate = new RotateConfig();
             }
-            editSession.rotateConfig.angle = rotation;
+            editSession.rotate.angle = rotation;
         } else {
-            editSession.rotateConfig = null;
+            editSession.rotate = null;
         }
         if(cropRect != null) {
-            editSession.cropInfo.rect.set(cropRect);
+            editSession.crop.rect.set(cropRect);
         }
     }
 
@@ -168,49 +168,49 @@ public class RotateVideoActivity extends BaseVideoEditActivity implements View.O
         // With no background, `<` binds before `^`, so removal happens when the landscape flag
         // differs from width < height. Example: a landscape template with a 1280x720 report gives
         // true ^ false, so it is removed. The intro's flag wins when both clips exist.
-        if (editSession.introOutro != null) {
-            IntroOutroClip intro = editSession.introOutro.intro;
-            IntroOutroClip outro = editSession.introOutro.outro;
+        if (editSession.info != null) {
+            IntroOutroClip intro = editSession.info.intro;
+            IntroOutroClip outro = editSession.info.outro;
             if(intro != null || outro != null) {
                 boolean videoLand = intro != null ? intro.landscape : outro.landscape;
                 final boolean needRemove;
-                if (editSession.backgroundConfig != null) {
+                if (editSession.picture != null) {
                     needRemove = videoLand;
                 } else {
                     needRemove = videoLand ^ videoStart < videoEnd ;
                 }
                 if(needRemove) {
-                    TemplateFileManager.getInstance().setIntroOutroInfo(editSession.introOutro);
-                    editSession.introOutro = null;
-                    ToastUtils.showToast(R.string.durec_edit_intro_and_outro_invalid);
+                    TemplateFileManager.getInstance().setIntroOutroInfo(editSession.info);
+                    editSession.info = null;
+                    ToastUtils.showShort(R.string.durec_edit_intro_and_outro_invalid);
                 }
             }
         }
     }
 
     private void loadEditorData() {
-        if (editSession.backgroundConfig != null) {
+        if (editSession.picture != null) {
             if (videoStart > videoEnd) {
                 // Drop the background when the video is wider than tall
-                editSession.backgroundConfig = null;
-                ToastUtils.showToast(R.string.durec_remove_background_warn);
+                editSession.picture = null;
+                ToastUtils.showShort(R.string.durec_remove_background_warn);
             }
         }
     }
 
     private void showSaveDialog() {
-        if(editSession.captionInfo != null && editSession.captionInfo.items != null && !editSession.captionInfo.items.isEmpty()) {
-            CaptionBounds.adjustBounds(this, editSession.captionInfo.items, videoStart, videoEnd);
+        if(editSession.caption != null && editSession.caption.items != null && !editSession.caption.items.isEmpty()) {
+            CaptionBounds.layout(this, editSession.caption.items, videoStart, videoEnd);
         }
     }
 
     @Override
     protected boolean unregisterQuitReceiver() {
         // A missing config counts as angle 0, so an unchanged 0 is not an edit.
-        if (editSession.rotateConfig == null) {
+        if (editSession.rotate == null) {
             return rotation != 0;
         } else {
-            return editSession.rotateConfig.angle != rotation;
+            return editSession.rotate.angle != rotation;
         }
     }
 

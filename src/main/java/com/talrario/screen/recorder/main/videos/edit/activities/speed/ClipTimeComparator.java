@@ -21,7 +21,7 @@ class ClipTimeComparator implements Comparator<SpeedItem> {
      * give 1 instead of a wrapped int.
      */
     public int compareStart(SpeedItem o1, SpeedItem o2) {
-        long compare = o1.start - o2.start;
+        long compare = o1.startTime - o2.startTime;
         return (int) Math.max(Math.min(compare, 1), -1);
     }
 }

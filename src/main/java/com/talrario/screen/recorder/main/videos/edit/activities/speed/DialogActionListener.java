@@ -15,12 +15,12 @@ class DialogActionListener implements CenterSnippetListener {
     }
 
     @Override
-    public void onDialogOpened(Snippet snippet) {
+    public void onCenterSnippetSelected(Snippet snippet) {
         owner.updateSpeedInfo();
     }
 
     @Override
-    public void onDialogClosed(Snippet snippet) {
+    public void onCenterSnippetCleared(Snippet snippet) {
         owner.updateSpeedInfo();
     }
 }

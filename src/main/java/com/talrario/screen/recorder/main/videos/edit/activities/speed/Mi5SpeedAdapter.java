@@ -26,7 +26,7 @@ public class Mi5SpeedAdapter {
         // Any previous run is released before the checks, so a session without speed items also
         // stops it.
         adapter.release();
-        if (session == null || session.speedInfo == null || session.speedInfo.items == null || session.speedInfo.items.isEmpty()) {
+        if (session == null || session.speed == null || session.speed.items == null || session.speed.items.isEmpty()) {
             return;
         }
         // Starts only when render flag 8 is set on the player.

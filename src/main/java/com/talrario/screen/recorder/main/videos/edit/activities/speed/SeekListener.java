@@ -1,9 +1,9 @@
 package com.talrario.screen.recorder.main.videos.edit.activities.speed;
 
 import com.talrario.screen.recorder.main.videos.edit.ui.RangeSeekBarContainer;
-import com.talrario.screen.recorder.main.videos.edit.ui.SeekValueListener;
+import com.talrario.screen.recorder.main.videos.edit.ui.OnValueChangedListener;
 
-class SeekListener implements SeekValueListener {
+class SeekListener implements OnValueChangedListener {
     final SpeedVideoActivity owner;
 
     SeekListener(SpeedVideoActivity owner) {

@@ -22,9 +22,9 @@ class SpeedDialogConfirmListener implements View.OnClickListener {
         long start = this.speedDialog.startTimePicker.getTime();
         long end = this.speedDialog.endTimePicker.getTime();
         if (start >= end) {
-            ToastUtils.show(R.string.durec_subtitles_time_warn);
+            ToastUtils.showShort(R.string.durec_subtitles_time_warn);
         } else if (start + 1000L > end) {
-            ToastUtils.show(R.string.durec_subtitle_duration_limit_prompt);
+            ToastUtils.showShort(R.string.durec_subtitle_duration_limit_prompt);
         } else {
             if (this.speedDialog.listener != null) {
                 this.speedDialog.listener.onConfirm(speed, start, end);

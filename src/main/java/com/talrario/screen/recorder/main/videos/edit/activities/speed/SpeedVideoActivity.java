@@ -84,9 +84,9 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!this.isFinishing()) {
-            this.editSession = EditSessionManager.getInstance();
-            if (this.editSession.speedConfig == null) {
-                this.editSession.speedConfig = new SpeedConfig();
+            this.editSession = EditSessionManager.copySession();
+            if (this.editSession.speed == null) {
+                this.editSession.speed = new SpeedConfig();
             }
 
             this.setToolLayout(R.layout.durec_video_edit_speed_layout);
@@ -172,10 +172,10 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
      * 9500..10000 and is dropped as 500 long.
      */
     private void setupPlayer() {
-        if (this.editSession.speedConfig.speedItems != null) {
+        if (this.editSession.speed.speedItems != null) {
             List<SpeedItem> removeList = new ArrayList();
 
-            for (SpeedItem speedItem : this.editSession.speedConfig.speedItems) {
+            for (SpeedItem speedItem : this.editSession.speed.speedItems) {
                 long start = this.mapToTrimmedTime(speedItem.startTime, false);
                 long end = this.mapToTrimmedTime(speedItem.endTime, false);
                 if (start <= this.totalDuration && end > 0L) {
@@ -207,7 +207,7 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
 
             // Removal happens after the loop, because removing inside the for-each would break its
             // iterator.
-            this.editSession.speedConfig.speedItems.removeAll(removeList);
+            this.editSession.speed.speedItems.removeAll(removeList);
         }
     }
 
@@ -216,10 +216,10 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
      * duration. Trim wins if both are set.
      */
     private void showErrorDialog() {
-        if (this.editSession.trimInfo != null) {
-            this.totalDuration = TimeMapper.applyTrimRounded(this.editSession.trimInfo, null);
-        } else if (this.editSession.removeMidInfo != null) {
-            this.totalDuration = TimeMapper.applyRemoveMidRounded(this.editSession.removeMidInfo, this.duration, null);
+        if (this.editSession.trim != null) {
+            this.totalDuration = TimeMapper.applyTrimRounded(this.editSession.trim, null);
+        } else if (this.editSession.cut != null) {
+            this.totalDuration = TimeMapper.applyRemoveMidRounded(this.editSession.cut, this.duration, null);
         } else {
             this.totalDuration = this.duration;
         }
@@ -260,8 +260,8 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
             Snippet snippet = (Snippet) iterator.next();
             SpeedItem speedItem = new SpeedItem();
             speedItem.speed = this.speedMap.get(snippet.id).floatValue();
-            speedItem.startTime = this.mapToOriginalTime(snippet.startTime);
-            speedItem.endTime = this.mapToOriginalTime(snippet.endTime);
+            speedItem.startTime = this.mapToOriginalTime(snippet.start);
+            speedItem.endTime = this.mapToOriginalTime(snippet.end);
             subtitles.add(speedItem);
         }
 
@@ -302,15 +302,15 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
      * speed config instead of storing an empty list.
      */
     private void restoreSavedPosition() {
-        EditSession session = EditSessionManager.getInstance();
+        EditSession session = EditSessionManager.copySession();
         if (this.speedMap.size() > 0) {
-            if (session.speedConfig == null) {
-                session.speedConfig = new SpeedConfig();
+            if (session.speed == null) {
+                session.speed = new SpeedConfig();
             }
 
-            session.speedConfig.speedItems = this.loadEditorData();
+            session.speed.speedItems = this.loadEditorData();
         } else {
-            session.speedConfig = null;
+            session.speed = null;
         }
 
         VideoEditPreviewActivity.launch(this, session, Arrays.copyOf(this.renderNames, this.renderNames.length), 1, "speed", 14);
@@ -332,7 +332,7 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
 
         if (isNew) {
             if (!this.snippetBar.canAddSnippetAtCenter(1000L)) {
-                ToastUtils.show(R.string.durec_subtitle_duration_limit_prompt);
+                ToastUtils.showShort(R.string.durec_subtitle_duration_limit_prompt);
                 return;
             }
 
@@ -345,8 +345,8 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
             SpeedDialog speedDialog = new SpeedDialog(this);
             long[] bounds = this.getSnippetBounds();
             // Start and end are floored to 100 for the dialog, for example 12345 becomes 12300.
-            long start = snippet.startTime / 100L * 100L;
-            long end = snippet.endTime / 100L * 100L;
+            long start = snippet.start / 100L * 100L;
+            long end = snippet.end / 100L * 100L;
             speedDialog.setStartTime(bounds[0], bounds[1], start);
             speedDialog.setEndTime(bounds[0], bounds[1], end);
             if (!isNew) {
@@ -377,7 +377,7 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
             next = this.snippetBar.getSnippet(index + 1);
         }
 
-        return new long[]{previous == null ? 0L : previous.endTime, next == null ? this.totalDuration : next.startTime};
+        return new long[]{previous == null ? 0L : previous.end, next == null ? this.totalDuration : next.start};
     }
 
     /**
@@ -414,31 +414,31 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
 
     private void saveAndFinish() {
         if (this.speedMap.size() > 0) {
-            if (this.editSession.speedConfig == null) {
-                this.editSession.speedConfig = new SpeedConfig();
+            if (this.editSession.speed == null) {
+                this.editSession.speed = new SpeedConfig();
             }
 
-            this.editSession.speedConfig.speedItems = this.loadEditorData();
+            this.editSession.speed.speedItems = this.loadEditorData();
         } else {
-            this.editSession.speedConfig = null;
+            this.editSession.speed = null;
         }
 
         // Audio track times go through the old session's edit mapping first and then the new
         // session's reverse mapping. Swapping the order gives wrong positions.
-        this.remapSnippetTimes(EditSessionManager.getInstance(), this.editSession);
-        EditSessionManager.save(this.editSession);
+        this.remapSnippetTimes(EditSessionManager.copySession(), this.editSession);
+        EditSessionManager.applySession(this.editSession);
         this.finish();
 
     }
 
     public void remapSnippetTimes(EditSession old, EditSession session) {
-        if (session.audioConfig != null && session.audioConfig.tracks != null) {
-            Iterator iterator = session.audioConfig.tracks.iterator();
+        if (session.volume != null && session.volume.tracks != null) {
+            Iterator iterator = session.volume.tracks.iterator();
 
             while (iterator.hasNext()) {
                 AudioTrack2 track = (AudioTrack2) iterator.next();
-                track.startTime = TimeMapper.reverseEditTime(session, TimeMapper.applyEditTime(old, track.startTime));
-                track.endTime = TimeMapper.reverseEditTime(session, TimeMapper.applyEditTime(old, track.endTime));
+                track.positionLeft = TimeMapper.reverseEditTime(session, TimeMapper.applyEditTime(old, track.positionLeft));
+                track.positionRight = TimeMapper.reverseEditTime(session, TimeMapper.applyEditTime(old, track.positionRight));
             }
         }
 
@@ -451,14 +451,14 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
     @Override
     protected boolean unregisterQuitReceiver() {
         boolean modified = true;
-        if (this.editSession.speedConfig != null && this.editSession.speedConfig.speedItems != null) {
-            if (this.editSession.speedConfig.speedItems.size() != this.speedMap.size()) {
+        if (this.editSession.speed != null && this.editSession.speed.speedItems != null) {
+            if (this.editSession.speed.speedItems.size() != this.speedMap.size()) {
                 Logger.info("SpeedVideoActivity", "speed size different\n");
-                Logger.info("SpeedVideoActivity", "ori:" + this.editSession.speedConfig.speedItems.size() + "\n");
+                Logger.info("SpeedVideoActivity", "ori:" + this.editSession.speed.speedItems.size() + "\n");
                 Logger.info("SpeedVideoActivity", "new:" + this.speedMap.size() + "\n");
                 return true;
             } else {
-                List<SpeedItem> oldSpeeds = this.editSession.speedConfig.speedItems;
+                List<SpeedItem> oldSpeeds = this.editSession.speed.speedItems;
                 List<SpeedItem> curSpeeds = this.loadEditorData();
                 for (int i = 0; i < curSpeeds.size(); i++) {
                     if (!oldSpeeds.get(i).equals(curSpeeds.get(i))) {
@@ -519,10 +519,10 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
     private long mapToTrimmedTime(long time, boolean clamp) {
         long result = time;
         if (this.editSession != null) {
-            if (this.editSession.trimInfo != null) {
-                result = TimeMapper.applyTrim(this.editSession.trimInfo, time, null);
-            } else if (this.editSession.removeMidInfo != null) {
-                result = TimeMapper.applyRemoveMid(this.editSession.removeMidInfo, time, null);
+            if (this.editSession.trim != null) {
+                result = TimeMapper.applyTrim(this.editSession.trim, time, null);
+            } else if (this.editSession.cut != null) {
+                result = TimeMapper.applyRemoveMid(this.editSession.cut, time, null);
             }
 
             // Clamping only applies when an edit session is present
@@ -546,10 +546,10 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
     private long mapToOriginalTime(long time) {
         long result = time;
         if (this.editSession != null) {
-            if (this.editSession.trimInfo != null) {
-                result = TimeMapper.reverseTrim(this.editSession.trimInfo, time, null);
-            } else if (this.editSession.removeMidInfo != null) {
-                result = TimeMapper.reverseRemoveMid(this.editSession.removeMidInfo, time, null);
+            if (this.editSession.trim != null) {
+                result = TimeMapper.reverseTrim(this.editSession.trim, time, null);
+            } else if (this.editSession.cut != null) {
+                result = TimeMapper.reverseRemoveMid(this.editSession.cut, time, null);
             }
         }
 

@@ -16,25 +16,25 @@ public class TrimEditHelper {
      * With no audio tracks this returns at once and leaves trimRange as it is.
      */
     public static void setTrimRange(EditSession editData, int startTime, int endTime) {
-        if (editData.audioTracks == null || editData.audioTracks.tracks == null) {
+        if (editData.volume == null || editData.volume.tracks == null) {
             return;
         }
-        if (editData.trimRange == null) {
-            editData.trimRange = new TrimRange();
+        if (editData.trim == null) {
+            editData.trim = new TrimRange();
         }
 
         // Each track bound goes through applyTrim with the old range, then reverseTrim with the
         // new one. editData.trimRange is not replaced here, so the caller must store the new range
         // afterwards.
-        TrimRange oldRange = editData.trimRange;
+        TrimRange oldRange = editData.trim;
         TrimRange range = new TrimRange();
         range.start = startTime;
         range.end = endTime;
-        for (AudioTrack2 track : editData.audioTracks.tracks) {
-            long srcStart = TimeMapper.applyTrim(oldRange, track.startTime, editData.speedSections);
-            long srcEnd = TimeMapper.applyTrim(oldRange, track.endTime, editData.speedSections);
-            track.startTime = TimeMapper.reverseTrim(range, srcStart, editData.speedSections);
-            track.endTime = TimeMapper.reverseTrim(range, srcEnd, editData.speedSections);
+        for (AudioTrack2 track : editData.volume.tracks) {
+            long srcStart = TimeMapper.applyTrim(oldRange, track.positionLeft, editData.speed);
+            long srcEnd = TimeMapper.applyTrim(oldRange, track.positionRight, editData.speed);
+            track.positionLeft = TimeMapper.reverseTrim(range, srcStart, editData.speed);
+            track.positionRight = TimeMapper.reverseTrim(range, srcEnd, editData.speed);
         }
     }
 
@@ -43,23 +43,23 @@ public class TrimEditHelper {
      * stores the new range afterwards.
      */
     public static void setRemoveMiddleRange(EditSession editData, int startTime, int endTime) {
-        if (editData.audioTracks == null || editData.audioTracks.tracks == null) {
+        if (editData.volume == null || editData.volume.tracks == null) {
             return;
         }
-        if (editData.cutConfig == null) {
-            editData.cutConfig = new CutConfig();
+        if (editData.cut == null) {
+            editData.cut = new CutConfig();
         }
 
-        CutConfig oldRange = editData.cutConfig;
+        CutConfig oldRange = editData.cut;
         CutConfig range = new CutConfig();
         range.start = startTime;
         range.end = endTime;
-        for (AudioTrack2 track : editData.audioTracks.tracks) {
-            long srcStart = TimeMapper.applyRemoveMid(oldRange, track.startTime, editData.speedSections);
-            long srcEnd = TimeMapper.applyRemoveMid(oldRange, track.endTime, editData.speedSections);
+        for (AudioTrack2 track : editData.volume.tracks) {
+            long srcStart = TimeMapper.applyRemoveMid(oldRange, track.positionLeft, editData.speed);
+            long srcEnd = TimeMapper.applyRemoveMid(oldRange, track.positionRight, editData.speed);
 
-            track.startTime = TimeMapper.reverseRemoveMid(range, srcStart, editData.speedSections);
-            track.endTime = TimeMapper.reverseRemoveMid(range, srcEnd, editData.speedSections);
+            track.positionLeft = TimeMapper.reverseRemoveMid(range, srcStart, editData.speed);
+            track.positionRight = TimeMapper.reverseRemoveMid(range, srcEnd, editData.speed);
         }
     }
 

@@ -82,7 +82,7 @@ public class VideoTrimActivity extends BaseVideoEditActivity implements View.OnC
         initViews();
         // isValidVideo reads trimRange and cutConfig from editData, so editData must be set before
         // it runs.
-        editData = EditSessionManager.getCurrent();
+        editData = EditSessionManager.copySession();
     }
 
     @Override
@@ -116,17 +116,17 @@ public class VideoTrimActivity extends BaseVideoEditActivity implements View.OnC
         // time values.
         duration = FileUtils.getDuration(path);
         if (mode == 1) {
-            if (editData.trimRange != null) {
-                leftBound = (int) editData.trimRange.start;
-                rightBound = (int) editData.trimRange.end;
+            if (editData.trim != null) {
+                leftBound = (int) editData.trim.start;
+                rightBound = (int) editData.trim.end;
             } else {
                 // leftBound stays 0, so with no saved range the cursors cover the whole video.
                 rightBound = (int) duration;
             }
         } else if (mode == 0) {
-            if (editData.cutConfig != null) {
-                leftBound = (int) editData.cutConfig.start;
-                rightBound = (int) editData.cutConfig.end;
+            if (editData.cut != null) {
+                leftBound = (int) editData.cut.start;
+                rightBound = (int) editData.cut.end;
             } else {
                 rightBound = (int) duration;
             }
@@ -183,12 +183,12 @@ public class VideoTrimActivity extends BaseVideoEditActivity implements View.OnC
      */
     private void setupPlayer() {
         if (!loadEditorData()) {
-            ToastUtils.showToast(R.string.durec_subtitle_duration_limit_prompt);
+            ToastUtils.showShort(R.string.durec_subtitle_duration_limit_prompt);
             return;
         }
 
-        EditSession editData = EditSessionManager.getCurrent();
-        editData.videoPath = getVideoPath();
+        EditSession editData = EditSessionManager.copySession();
+        editData.source = getVideoPath();
         String action;
         String actionName;
         String[] renders;
@@ -203,20 +203,20 @@ public class VideoTrimActivity extends BaseVideoEditActivity implements View.OnC
             actionName = "removemid";
             flags = 4;
             renders = new String[] {"CropRender", "RotateRender"};
-            if (editData.cutConfig == null) {
-                editData.cutConfig = new CutConfig();
+            if (editData.cut == null) {
+                editData.cut = new CutConfig();
             }
-            editData.cutConfig.start = start;
-            editData.cutConfig.end = end;
+            editData.cut.start = start;
+            editData.cut.end = end;
         } else if (mode == 1) {
             action = "trim";
             actionName = "trim";
             renders = new String[] {"CropRender", "RotateRender"};
-            if (editData.trimRange == null) {
-                editData.trimRange = new TrimRange();
+            if (editData.trim == null) {
+                editData.trim = new TrimRange();
             }
-            editData.trimRange.start = start;
-            editData.trimRange.end = end;
+            editData.trim.start = start;
+            editData.trim.end = end;
         } else {
             action = "";
             actionName = "";
@@ -245,10 +245,10 @@ public class VideoTrimActivity extends BaseVideoEditActivity implements View.OnC
      */
     private void showErrorDialog() {
         if (!loadEditorData()) {
-            ToastUtils.showToast(R.string.durec_subtitle_duration_limit_prompt);
+            ToastUtils.showShort(R.string.durec_subtitle_duration_limit_prompt);
         } else {
             EditSession result = showSaveDialog();
-            EditSessionManager.setCurrent(result);
+            EditSessionManager.applySession(result);
             finish();
         }
     }
@@ -283,26 +283,26 @@ public class VideoTrimActivity extends BaseVideoEditActivity implements View.OnC
 
             // Makes sure a range object exists for the writes below, even if the helper returns
             // early because there are no audio tracks.
-            if (resultData.trimRange == null) {
-                resultData.trimRange = new TrimRange();
+            if (resultData.trim == null) {
+                resultData.trim = new TrimRange();
             }
             TrimEditHelper.setTrimRange(resultData, left, right);
 
             // A trim that covers the whole video is stored as no trim.
             if (left == 0 && right == duration) {
-                resultData.trimRange = null;
+                resultData.trim = null;
             } else {
-                resultData.trimRange.start = left;
-                resultData.trimRange.end = right;
+                resultData.trim.start = left;
+                resultData.trim.end = right;
             }
 
         } else if (this.mode == 0) {
-            if (resultData.cutConfig == null) {
-                resultData.cutConfig = new CutConfig();
+            if (resultData.cut == null) {
+                resultData.cut = new CutConfig();
             }
             TrimEditHelper.setRemoveMiddleRange(resultData, left, right);
-            resultData.cutConfig.start = left;
-            resultData.cutConfig.end = right;
+            resultData.cut.start = left;
+            resultData.cut.end = right;
         }
         return resultData;
     }

@@ -27,7 +27,7 @@ class FontDownloadCallback implements Response.Listener<byte[]> {
 
     @Override
     public void onResponse(byte[] data) {
-        String path = this.owner.fontStorage.getFontPath(this.fontName, this.fontUrl);
+        String path = this.owner.fontStorage.getFontFilePath(this.fontName, FontPickerPanel.extensionOf(this.fontUrl));
         if (TextUtils.isEmpty(path)) {
             Logger.info("fontview", "path to save is null");
         } else if (data == null) {
@@ -40,7 +40,7 @@ class FontDownloadCallback implements Response.Listener<byte[]> {
                 // A cancelled panel leaves a valid file on disk but does not record its path or
                 // notify.
                 if (!this.owner.isCancelled) {
-                    this.owner.fontStorage.putFontPath(this.fontName, path);
+                    this.owner.fontStorage.putFileMapping(this.fontName, path);
                     FontPickerPanel.onFontDownloaded(this.owner, this.fontInfo);
                 }
             } else if (!TextUtils.isEmpty(path) && new File(path).exists()) {
