@@ -37,7 +37,7 @@ public abstract class DraggableFloatingView extends FloatingWindow {
     }
 
     private void reportMove() {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "fw_mv", null);
     }
 

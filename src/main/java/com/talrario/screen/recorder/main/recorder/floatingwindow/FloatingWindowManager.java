@@ -87,7 +87,7 @@ public class FloatingWindowManager {
         String miuiInfo = ScreenUtils.isMiui() ? "miui_version:" + ScreenUtils.getMiuiVersion() : "";
         String permission = "canDrawOverlays:" + alertPermGranted + "_" + "canToastWindow:" + toastPermGranted + "_" + miuiInfo;
         String event = tag + ":" + permission;
-        AnalyticsReporter.ensureStarted();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details",
                 "float_window_display_track", event);
     }

@@ -123,7 +123,7 @@ public class FloatingWindowManager2 {
     private void showFromSource(boolean menuOpen, boolean windowVisible, String source) {
         fromSource = source;
         attachRecordService(menuOpen, windowVisible);
-        AnalyticsReporter.prepareSession();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.startSession();
     }
 
@@ -503,7 +503,7 @@ public class FloatingWindowManager2 {
     final void onDetailsClick() {
         FloatingToolbox.showToolbox(appContext);
         setCircleVisible(true);
-        AnalyticsReporter.prepareSession();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "record_tools", "window");
         TimingReporter.reportToolboxClick();
     }
@@ -694,7 +694,7 @@ public class FloatingWindowManager2 {
         if (recordService == null) {
             missing = true;
             Logger.error("FloatingWindowManager", "float window mDuRecordService is null");
-            AnalyticsReporter.prepareSession();
+            AnalyticsReporter.getInstance();
             AnalyticsReporter.reportFlaggedEvent("record_details", "floatwindow_state_exception", null, true);
             ((RecorderApplication) RecorderApplication.getAppContext()).startRecorder();
             ((RecorderApplication) RecorderApplication.getAppContext()).showFloatWindow(true, "restart");

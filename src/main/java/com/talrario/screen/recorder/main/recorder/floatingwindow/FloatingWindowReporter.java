@@ -24,79 +24,79 @@ public class FloatingWindowReporter {
      * startSession.
      */
     void reportMainClick() {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "fw_mainc", null);
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.startSession();
     }
 
     void reportOpen() {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "open", "");
     }
 
     void reportRecordStart() {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "record_start", "window");
     }
 
     void reportPsc() {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "fw_psc", null);
     }
     void reportRecordPause() {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "record_pause", "window");
     }
 
     void reportRucClick() {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "fw_ruc", null);
     }
 
     void reportRecordContinue() {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "record_continue", "window");
     }
 
     void reportRecordStop() {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "record_stop", "window");
     }
 
     void reportRecordAppStart(String pkg) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "record_app_start", pkg);
     }
 
     void reportRecordApp(String pkg) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "record_app", pkg);
     }
 
     void reportAppsInRecording(String packages) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "record_apps_in_recording", packages);
     }
 
     void reportLocalVideos() {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "local_videos", "window");
     }
 
     void reportExit() {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         // Unlike the other reports, this uses a flagged event, passing true as the flag.
         AnalyticsReporter.reportFlaggedEvent("record_details", "exit", "window", true);
     }
 
     void reportRecordMove() {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "record_move", null);
     }
 
     void reportHide() {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "hide", null);
     }
 
@@ -104,7 +104,7 @@ public class FloatingWindowReporter {
      * The duration goes in the value slot, so the label is null.
      */
     void reportRecordTime(long duration) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportValueEvent("record_details", "record_time", null, duration);
     }
 
@@ -121,12 +121,12 @@ public class FloatingWindowReporter {
         // Example: a=1280, b=720, stored 30 and 8000000, actual 30 and 8000000, sample rate 44100
         // give "1280X720_30_8000000_30_8000000_44100".
         String label = videoResolution.first + "X" + videoResolution.second + "_" + storedFrameRate + "_" + storedVideoBitrate + "_" + videoFrameRate + "_" + videoBitrate + "_" + audioSampleRate;
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "record_quality", label);
     }
 
     void reportRecordFileNull(int reason) {
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         // The label carries the code as text, e.g. reason 2 gives "reason = 2".
         AnalyticsReporter.reportLabelEvent("record_details", "record_file_null", "reason = " + reason);
     }
@@ -135,7 +135,7 @@ public class FloatingWindowReporter {
         // Format is error_duration_<formatMegabytes(fileSize)>MB, e.g. error 0 and duration 15000
         // start the label with "0_15000_".
         String sizeInfo = new StringBuffer().append(error).append("_").append(duration).append("_").append(NumberFormatUtils.formatMegabytes(fileSize)).append("MB").toString();
-        AnalyticsReporter.ensureInitialized();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "record_finish", sizeInfo);
     }
 }

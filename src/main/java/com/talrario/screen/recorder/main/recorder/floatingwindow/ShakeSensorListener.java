@@ -42,7 +42,7 @@ class ShakeSensorListener implements ShakeListener {
                         .sendBroadcast(new Intent("com.talrario.screen.recorder.action.SHAKE_STOP_REC"));
                 ShakeDialog shakeDialog = new ShakeDialog(owner.appContext);
                 shakeDialog.showShakeDialog();
-                AnalyticsReporter.ensureStarted();
+                AnalyticsReporter.getInstance();
                 AnalyticsReporter.reportLabelEvent("record_details",
                         "shake_problem_show", null);
             }
@@ -55,7 +55,7 @@ class ShakeSensorListener implements ShakeListener {
     }
 
     private void reportShakeStop() {
-        AnalyticsReporter.ensureStarted();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details",
                 "record_stop", "shake");
     }

@@ -12,7 +12,7 @@ public class StatisticsLogger {
      * Duration 1500 with tag "stop" gives the label "stop_duration=1500".
      */
     static void reportStopDuration(final int duration, String tag) {
-        AnalyticsReporter.ensureStarted();
+        AnalyticsReporter.getInstance();
         String event = tag + "_" + "duration=" + duration;
         AnalyticsReporter.reportLabelEvent("record_details",
                 "record_stop_time", event);

@@ -32,7 +32,7 @@ import com.talrario.screen.recorder.main.live.platforms.twitch.search.ViewerPoll
 import com.talrario.screen.recorder.main.live.platforms.youtube.auth.YouTubeAccountManager;
 import com.talrario.screen.recorder.main.live.platforms.youtube.auth.YoutubeLiveSessionManager;
 import com.talrario.screen.recorder.main.live.platforms.youtube.chat.YoutubeChatPoller;
-import com.talrario.screen.recorder.main.live.platforms.youtube.livetools.YoutubeViewerPoller;
+import com.talrario.screen.recorder.main.live.platforms.youtube.livetools.YouTubeViewerPollTask;
 import com.talrario.screen.recorder.main.live.platforms.youtube.YouTubePlatform;
 
 /**
@@ -113,7 +113,7 @@ public class PlatformManager {
      */
     public static PollTask getViewerPoller() {
         if (current == PlatformType.YOUTUBE) {
-            return YoutubeViewerPoller.getInstance();
+            return YouTubeViewerPollTask.getInstance();
         } else if (current == PlatformType.FACEBOOK) {
             return ViewerCountPoller.getInstance();
         } else if (current == PlatformType.TWITCH) {

@@ -11,28 +11,28 @@ import java.util.List;
  */
 public interface FacebookListener {
 
-    void onVideoIdObtained();
+    void onVideoIdReady();
 
-    void onPrivacyObtained();
+    void onPrivacyReady();
 
-    void onLiveStarted();
+    void onRequestStarted();
 
-    void onPageListObtained();
+    void onPageListReady();
 
-    void onLiveStopped();
+    void onCancelled();
 
-    void onLoggedOut();
+    void onDone();
 
-    void onAccountInfoObtained(AccountInfo accountInfo);
+    void onVideoInfo(AccountInfo accountInfo);
 
-    void onGroupObtained(FacebookGroup facebookGroup);
+    void onPageDetail(FacebookGroup facebookGroup);
 
-    void onGroupListObtained(List<FacebookGroup> groups);
+    void onPageListLoaded(List<FacebookGroup> groups);
 
-    void onPageAuthResult(boolean isAuthenticated, String pageId);
+    void onAuthResult(boolean isAuthenticated, String pageId);
 
-    void onRequestFailed(int errorCode);
+    void onFailed(int errorCode);
 
-    void onRequestBlocked(int errorCode);
+    void onPermissionFailed(int errorCode);
 
 }

@@ -11,59 +11,59 @@ import java.util.List;
  */
 public class FacebookListenerAdapter implements FacebookListener {
     @Override
-    public void onVideoIdObtained() {
+    public void onVideoIdReady() {
     }
 
     @Override
-    public void onPrivacyObtained() {
+    public void onPrivacyReady() {
     }
 
     @Override
-    public void onLiveStarted() {
-
-    }
-
-    @Override
-    public void onPageListObtained() {
-    }
-
-    @Override
-    public void onAccountInfoObtained(AccountInfo accountInfo) {
+    public void onRequestStarted() {
 
     }
 
     @Override
-    public void onGroupObtained(FacebookGroup facebookGroup) {
+    public void onPageListReady() {
+    }
+
+    @Override
+    public void onVideoInfo(AccountInfo accountInfo) {
 
     }
 
     @Override
-    public void onGroupListObtained(List<FacebookGroup> groups) {
+    public void onPageDetail(FacebookGroup facebookGroup) {
 
     }
 
     @Override
-    public void onPageAuthResult(boolean isAuthenticated, String pageId) {
+    public void onPageListLoaded(List<FacebookGroup> groups) {
 
     }
 
     @Override
-    public void onRequestFailed(int errorCode) {
+    public void onAuthResult(boolean isAuthenticated, String pageId) {
 
     }
 
     @Override
-    public void onRequestBlocked(int errorCode) {
+    public void onFailed(int errorCode) {
 
     }
 
     @Override
-    public void onLiveStopped() {
+    public void onPermissionFailed(int errorCode) {
 
     }
 
     @Override
-    public void onLoggedOut() {
+    public void onCancelled() {
+
+    }
+
+    @Override
+    public void onDone() {
 
     }
 }

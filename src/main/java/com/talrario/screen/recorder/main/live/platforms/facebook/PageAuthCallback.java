@@ -19,27 +19,27 @@ class PageAuthCallback implements GraphRequest.Callback {
     public void onCompleted(GraphResponse response) {
         // Untrack the finished request first, so it is gone from the pending set even if a
         // listener call below throws.
-        if (owner.requests.contains(owner.liveCheckRequest)) {
-            owner.requests.remove(owner.liveCheckRequest);
+        if (owner.mRequests.contains(owner.liveCheckRequest)) {
+            owner.mRequests.remove(owner.liveCheckRequest);
             owner.liveCheckRequest = null;
         }
 
         if (response == null) {
-            if (owner.listener != null) {
-                owner.listener.onRequestFailed(9);
+            if (owner.mListener != null) {
+                owner.mListener.onFailed(9);
             }
         } else if (response.getError() != null) {
             if (FbErrorHandler.isTemporarilyBlocked(response.getError())) {
-                if (owner.listener != null) {
-                    owner.listener.onRequestBlocked(9);
+                if (owner.mListener != null) {
+                    owner.mListener.onPermissionFailed(9);
                 }
             } else if (FbErrorHandler.isGroupPermissionError(response.getError())) {
-                if (owner.listener != null) {
-                    owner.listener.onPageAuthResult(false, pageId);
+                if (owner.mListener != null) {
+                    owner.mListener.onAuthResult(false, pageId);
                 }
             } else {
-                if (owner.listener != null) {
-                    owner.listener.onRequestFailed(9);
+                if (owner.mListener != null) {
+                    owner.mListener.onFailed(9);
                 }
             }
         } else {
@@ -47,12 +47,12 @@ class PageAuthCallback implements GraphRequest.Callback {
             // 9.
             JSONObject jsonObject = response.getJSONObject();
             if (jsonObject != null) {
-                if (owner.listener != null) {
-                    owner.listener.onPageAuthResult(true, pageId);
+                if (owner.mListener != null) {
+                    owner.mListener.onAuthResult(true, pageId);
                 }
             } else {
-                if (owner.listener != null) {
-                    owner.listener.onRequestFailed(9);
+                if (owner.mListener != null) {
+                    owner.mListener.onFailed(9);
                 }
             }
         }

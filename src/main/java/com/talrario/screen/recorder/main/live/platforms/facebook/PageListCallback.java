@@ -24,20 +24,20 @@ class PageListCallback implements GraphRequest.Callback {
     public void onCompleted(GraphResponse response) {
         // Untrack the completed request before reporting; the null field marks that no page list
         // request is in flight.
-        if (owner.requests.contains(owner.pageListRequest)) {
-            owner.requests.remove(owner.pageListRequest);
+        if (owner.mRequests.contains(owner.pageListRequest)) {
+            owner.mRequests.remove(owner.pageListRequest);
             owner.pageListRequest = null;
         }
 
         // A null response and a Graph error both report code 4, and the error details are not
         // passed on.
         if (response == null) {
-            if (owner.listener != null) {
-                owner.listener.onRequestFailed(4);
+            if (owner.mListener != null) {
+                owner.mListener.onFailed(4);
             }
         } else if (response.getError() != null) {
-            if (owner.listener != null) {
-                owner.listener.onRequestFailed(4);
+            if (owner.mListener != null) {
+                owner.mListener.onFailed(4);
             }
         } else {
             JSONObject jsonObject = response.getJSONObject();
@@ -52,8 +52,8 @@ class PageListCallback implements GraphRequest.Callback {
                 // The list is stored before the listener is notified, so it is in place when
                 // onPageListObtained fires.
                 listener.setPageList(pageInfoList);
-                if (owner.listener != null) {
-                    owner.listener.onPageListObtained();
+                if (owner.mListener != null) {
+                    owner.mListener.onPageListReady();
                 }
             } else {
                 Logger.info("FaceBApi", "pageInfoList = null");

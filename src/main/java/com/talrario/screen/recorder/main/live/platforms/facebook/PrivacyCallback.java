@@ -20,30 +20,30 @@ class PrivacyCallback implements GraphRequest.Callback {
     @Override
     public void onCompleted(GraphResponse response) {
         // Untrack the request before reporting, as the other Graph callbacks do.
-        if (owner.requests.contains(owner.privacyRequest)) {
-            owner.requests.remove(owner.privacyRequest);
+        if (owner.mRequests.contains(owner.privacyRequest)) {
+            owner.mRequests.remove(owner.privacyRequest);
             owner.privacyRequest = null;
         }
 
         // A null response and a Graph error both report code 3, with no error details.
         if (response == null) {
-            if (owner.listener != null) {
-                owner.listener.onRequestFailed(3);
+            if (owner.mListener != null) {
+                owner.mListener.onFailed(3);
             }
         } else if (response.getError() != null) {
-            if (owner.listener != null) {
-                owner.listener.onRequestFailed(3);
+            if (owner.mListener != null) {
+                owner.mListener.onFailed(3);
             }
         } else {
             JSONObject jsonObject = response.getJSONObject();
             FbResponseParser parser = new FbResponseParser(jsonObject);
             String privacy = parser.getPrivacyValue();
             Logger.info("FaceBApi", "obtainVideoId onCompleted: privacy = " + privacy);
-            // The parsed privacy value is stored through setLiveHostUrl before onPrivacyObtained
+            // The parsed privacy value is stored through setPrivacy before onPrivacyObtained
             // fires.
-            listener.setLiveHostUrl(privacy);
-            if (owner.listener != null) {
-                owner.listener.onPrivacyObtained();
+            listener.setPrivacy(privacy);
+            if (owner.mListener != null) {
+                owner.mListener.onPrivacyReady();
             }
         }
     }

@@ -21,8 +21,8 @@ class ThumbnailCallback implements GraphRequest.Callback {
     public void onCompleted(GraphResponse response) {
 
         // Untrack the request whatever the outcome.
-        if (owner.requests.contains(owner.thumbnailRequest)) {
-            owner.requests.remove(owner.thumbnailRequest);
+        if (owner.mRequests.contains(owner.thumbnailRequest)) {
+            owner.mRequests.remove(owner.thumbnailRequest);
             owner.thumbnailRequest = null;
         }
 

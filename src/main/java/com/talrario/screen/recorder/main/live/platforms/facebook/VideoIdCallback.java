@@ -20,19 +20,19 @@ class VideoIdCallback implements GraphRequest.Callback {
     @Override
     public void onCompleted(GraphResponse response) {
         // Untrack before reporting, so a finished request is not left in the pending set.
-        if (owner.requests.contains(owner.videoIdRequest)) {
-            owner.requests.remove(owner.videoIdRequest);
+        if (owner.mRequests.contains(owner.videoIdRequest)) {
+            owner.mRequests.remove(owner.videoIdRequest);
             owner.videoIdRequest = null;
         }
 
         // A null response and a Graph error both report code 2, with no error details.
         if (response == null) {
-            if (owner.listener != null) {
-                owner.listener.onRequestFailed(2);
+            if (owner.mListener != null) {
+                owner.mListener.onFailed(2);
             }
         } else if (response.getError() != null) {
-            if (owner.listener != null) {
-                owner.listener.onRequestFailed(2);
+            if (owner.mListener != null) {
+                owner.mListener.onFailed(2);
             }
         } else {
             JSONObject jsonObject = response.getJSONObject();
@@ -42,8 +42,8 @@ class VideoIdCallback implements GraphRequest.Callback {
             // The id is stored before onVideoIdObtained fires, so it is available in that
             // callback.
             listener.setVideoId(videoId);
-            if (owner.listener != null) {
-                owner.listener.onVideoIdObtained();
+            if (owner.mListener != null) {
+                owner.mListener.onVideoIdReady();
             }
         }
     }

@@ -67,7 +67,7 @@ public class LiveBroadcastBuilder {
     public LiveBroadcast createLiveNow() throws IOException {
         LiveBroadcast broadcast = YouTubeApi2.getLiveBroadcast();
         if (broadcast != null) {
-            String broadcastId = broadcast.b();
+            String broadcastId = broadcast.getId();
             if (broadcastId != null) {
                 return configureBroadcast(broadcast);
             }
@@ -82,46 +82,46 @@ public class LiveBroadcastBuilder {
      */
     private LiveBroadcast configureBroadcast(LiveBroadcast broadcast) throws IOException {
 
-            Logger.info("YouTubeApi", "create live now,broadcast id:" + broadcast.b());
+            Logger.info("YouTubeApi", "create live now,broadcast id:" + broadcast.getId());
 
-            LiveBroadcastSnippet snippet = broadcast.c();
+            LiveBroadcastSnippet snippet = broadcast.getSnippet();
             if (snippet == null) {
                 snippet = new LiveBroadcastSnippet();
-                broadcast.a(snippet);
+                broadcast.setSnippet(snippet);
             }
-            snippet.b(title);
-            snippet.a(description);
-            snippet.a(scheduledStartTime);
+            snippet.setTitle(title);
+            snippet.setDescription(description);
+            snippet.setScheduledStartTime(scheduledStartTime);
 
-            LiveBroadcastStatus status = broadcast.f();
+            LiveBroadcastStatus status = broadcast.getStatus();
             if (status == null) {
                 status = new LiveBroadcastStatus();
-                broadcast.a(status);
+                broadcast.setStatus(status);
             }
 
-            status.a(privacyStatus);
+            status.setPrivacyStatus(privacyStatus);
 
-            LiveBroadcastContentDetails contentDetails = broadcast.a();
+            LiveBroadcastContentDetails contentDetails = broadcast.getContentDetails();
             if (contentDetails == null) {
                 contentDetails = new LiveBroadcastContentDetails();
-                broadcast.a(contentDetails);
+                broadcast.setContentDetails(contentDetails);
             }
             // Written only when latency is not ultraLow and the value checked here is still null.
-            if (isDefaultLatency(contentDetails) && contentDetails.f() == null) {
-                contentDetails.b(true);
+            if (isDefaultLatency(contentDetails) && contentDetails.getEnableDvr() == null) {
+                contentDetails.setEnableDvr(true);
             }
-            if (contentDetails.c() == null) {
-                contentDetails.a(false);
+            if (contentDetails.getEnableContentEncryption() == null) {
+                contentDetails.setEnableContentEncryption(false);
             }
-            if (contentDetails.j() == null) {
-                contentDetails.d(true);
+            if (contentDetails.getRecordFromStart() == null) {
+                contentDetails.setRecordFromStart(true);
             }
-            if (contentDetails.k() == null) {
-                contentDetails.e(false);
+            if (contentDetails.getStartWithSlate() == null) {
+                contentDetails.setStartWithSlate(false);
             }
             // A null or empty value is replaced with closedCaptionsDisabled.
-            if (TextUtils.isEmpty(contentDetails.b())) {
-                contentDetails.a("closedCaptionsDisabled");
+            if (TextUtils.isEmpty(contentDetails.getClosedCaptionsType())) {
+                contentDetails.setClosedCaptionsType("closedCaptionsDisabled");
             }
             // Embedding is forced on only until the key is marked as tried. After that, the
             // fetched value is sent unchanged.
@@ -129,21 +129,21 @@ public class LiveBroadcastBuilder {
             if (!LiveSettings.getInstance().hasTriedEmbed(key)) {
                 // Always make enabling stream embed in the first time.
                 Logger.info("YouTubeApi", "no result when set embed. ");
-                contentDetails.c(true);
+                contentDetails.setEnableEmbed(true);
             } else {
-                Logger.info("YouTubeApi", "have tried to set embed. " + contentDetails.g());
+                Logger.info("YouTubeApi", "have tried to set embed. " + contentDetails.getEnableEmbed());
             }
 
-            MonitorStreamInfo monitorStreamInfo = contentDetails.h();
+            MonitorStreamInfo monitorStreamInfo = contentDetails.getMonitorStream();
             if (monitorStreamInfo == null) {
                 monitorStreamInfo = new MonitorStreamInfo();
-                contentDetails.a(monitorStreamInfo);
+                contentDetails.setMonitorStream(monitorStreamInfo);
             }
             // Both monitor values are written only when the one checked here is null, so an
             // existing setting is left as it is.
-            if (monitorStreamInfo.b() == null) {
-                monitorStreamInfo.a(true);
-                monitorStreamInfo.a(Long.valueOf(0));
+            if (monitorStreamInfo.getEnableMonitorStream() == null) {
+                monitorStreamInfo.setEnableMonitorStream(true);
+                monitorStreamInfo.setBroadcastStreamDelayMs(Long.valueOf(0));
             }
 
             try {
@@ -164,7 +164,7 @@ public class LiveBroadcastBuilder {
                     Logger.info("YouTubeApi", "invalid embed setting.");
                     LiveEventReporter.reportLiveEmbedOff();
                     LiveSettings.getInstance().setTriedEmbed(key, true);
-                    contentDetails.c(false);
+                    contentDetails.setEnableEmbed(false);
                     return configureBroadcast(broadcast);
                 } else {
                     // Any other failure is reported with its message and rethrown to the caller.

@@ -26,6 +26,7 @@ import com.talrario.screen.recorder.utils.CostTracker;
 import com.talrario.screen.recorder.utils.Logger;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -41,10 +42,10 @@ public class YouTubeApi {
      */
     private static YouTube getYouTubeClient() {
         if (null == youTubeClient) {
-            GoogleCredential credential = new GoogleCredential.Builder().b(JacksonFactory.a()).b(AndroidHttp.a()).d();
+            GoogleCredential credential = new GoogleCredential.Builder().setJsonFactory(JacksonFactory.getDefaultInstance()).setTransport(AndroidHttp.newCompatibleTransport()).build();
 
-            YouTube.Builder builder = new YouTube.Builder(AndroidHttp.a(), JacksonFactory.a(), credential);
-            youTubeClient = builder.i(RecorderApplication.getAppContext().getPackageName()).a();
+            YouTube.Builder builder = new YouTube.Builder(AndroidHttp.newCompatibleTransport(), JacksonFactory.getDefaultInstance(), credential);
+            youTubeClient = builder.setApplicationName(RecorderApplication.getAppContext().getPackageName()).build();
         }
         return youTubeClient;
     }
@@ -64,11 +65,11 @@ public class YouTubeApi {
 
         LiveVideoInfo info = null;
         try {
-            YouTube.Videos.List req = youTube.p().a("snippet,contentDetails,statistics,liveStreamingDetails").e(videoId);
-            req.b("YOUR_YOUTUBE_API_KEY");
-            final VideoListResponse r = req.e();
+            YouTube.Videos.List req = youTube.videos().list(Arrays.asList("snippet,contentDetails,statistics,liveStreamingDetails")).setId(Arrays.asList(videoId));
+            req.setKey("YOUR_YOUTUBE_API_KEY");
+            final VideoListResponse r = req.execute();
 
-            List<Video> videos = r.a();
+            List<Video> videos = r.getItems();
         if (videos != null) {
             info = new LiveVideoInfo();
             info.language = "en";
@@ -78,23 +79,23 @@ public class YouTubeApi {
             for (int i = 0; i < videos.size(); i++) {
                 final Video video = videos.get(i);
                 if (video != null) {
-                    VideoSnippet snippet = video.c();
-                    VideoStatistics statistics = video.f();
-                    VideoLiveStreamingDetails liveStreamingDetails = video.b();
+                    VideoSnippet snippet = video.getSnippet();
+                    VideoStatistics statistics = video.getStatistics();
+                    VideoLiveStreamingDetails liveStreamingDetails = video.getLiveStreamingDetails();
                     if (snippet != null) {
-                        info.tags = snippet.j();
-                        ThumbnailDetails thumbnailDetails = snippet.h();
+                        info.tags = snippet.getTags();
+                        ThumbnailDetails thumbnailDetails = snippet.getThumbnails();
                         if (thumbnailDetails != null) {
-                            Thumbnail thumbnail = thumbnailDetails.b();
+                            Thumbnail thumbnail = thumbnailDetails.getHigh();
                             if (thumbnail != null) {
-                                info.thumbnailUrl = thumbnail.a();
+                                info.thumbnailUrl = thumbnail.getUrl();
                             }
                         }
 
-                        info.title = snippet.b();
-                        info.description = snippet.c();
+                        info.title = snippet.getTitle();
+                        info.description = snippet.getDescription();
                         // Any value other than the three below leaves status at its default.
-                        String liveContent = snippet.f();
+                        String liveContent = snippet.getLiveBroadcastContent();
                         // Status codes: 0 = over, 1 = live, 2 = upcoming
                         if (TextUtils.equals(liveContent, "none")) {
                             info.status = 0;
@@ -105,11 +106,11 @@ public class YouTubeApi {
                         }
                     }
                     if (statistics != null) {
-                        info.viewCount = statistics.a();
-                        info.likeCount = statistics.b();
+                        info.viewCount = statistics.getViewCount();
+                        info.likeCount = statistics.getLikeCount();
                     }
                     if (liveStreamingDetails != null) {
-                        info.startTime = liveStreamingDetails.a();
+                        info.startTime = liveStreamingDetails.getActualStartTime();
                     }
                 }
             }
@@ -132,12 +133,12 @@ public class YouTubeApi {
     public static CommentThreadListResponse getCommentThreads(String videoId, String nextPage) throws IOException {
 
         YouTube youTube = getYouTubeClient();
-        CommentThreadListResponse response = youTube.j().a("snippet,replies").g(videoId)
-                .f("plainText")
-                .a(10L)
-                .e(nextPage)
-                .b("YOUR_YOUTUBE_API_KEY")
-                .e();
+        CommentThreadListResponse response = youTube.commentThreads().list(Arrays.asList("snippet,replies")).setVideoId(videoId)
+                .setTextFormat("plainText")
+                .setMaxResults(10L)
+                .setPageToken(nextPage)
+                .setKey("YOUR_YOUTUBE_API_KEY")
+                .execute();
         CostTracker.addCost(1, "comments_threads", 5);
         return response;
     }
@@ -148,12 +149,12 @@ public class YouTubeApi {
      */
     public static CommentListResponse getCommentList(String parentId) throws IOException {
         YouTube youTube = getYouTubeClient();
-        CommentListResponse response = youTube.k().b("snippet")
-                .e(parentId)
-                .f("plainText")
-                .a(100L)
-                .b("YOUR_YOUTUBE_API_KEY")
-                .e();
+        CommentListResponse response = youTube.comments().list(Arrays.asList("snippet"))
+                .setParentId(parentId)
+                .setTextFormat("plainText")
+                .setMaxResults(100L)
+                .setKey("YOUR_YOUTUBE_API_KEY")
+                .execute();
         CostTracker.addCost(1, "comments_list", 2);
         return response;
     }
@@ -166,10 +167,10 @@ public class YouTubeApi {
         Logger.info("Ytbawa", "CHAT ID:" + liveChatId + ", NEXT PAGE:" + pageToken);
         // The fields mask limits the response to the listed parts. Anything not listed, such as
         // other snippet fields, comes back unset.
-        LiveChatMessageListResponse response = youTube.m().a(liveChatId, "snippet,authorDetails").e(pageToken)
-                .a("items(id,authorDetails(channelId,displayName,isChatModerator,isChatOwner,isChatSponsor,profileImageUrl),snippet(displayMessage,superChatDetails,publishedAt)),nextPageToken,pageInfo(totalResults,resultsPerPage),pollingIntervalMillis")
-                .b("YOUR_YOUTUBE_API_KEY")
-                .e();
+        LiveChatMessageListResponse response = youTube.liveChatMessages().list(liveChatId, Arrays.asList("snippet,authorDetails")).setPageToken(pageToken)
+                .setFields("items(id,authorDetails(channelId,displayName,isChatModerator,isChatOwner,isChatSponsor,profileImageUrl),snippet(displayMessage,superChatDetails,publishedAt)),nextPageToken,pageInfo(totalResults,resultsPerPage),pollingIntervalMillis")
+                .setKey("YOUR_YOUTUBE_API_KEY")
+                .execute();
 
         CostTracker.addCost(1, "livechatmsg_list", 5);
 
@@ -190,32 +191,32 @@ public class YouTubeApi {
         BroadcastConfig broadcastEntity = new BroadcastConfig();
         YouTube.Channels.List req = null;
         try {
-            req = youTube.i().a("snippet,statistics");
-            req.b("YOUR_YOUTUBE_API_KEY");
-            req.e(channelId);
-            ChannelListResponse response = req.e();
-            List<Channel> channels = response.a();
+            req = youTube.channels().list(Arrays.asList("snippet,statistics"));
+            req.setKey("YOUR_YOUTUBE_API_KEY");
+            req.setId(Arrays.asList(channelId));
+            ChannelListResponse response = req.execute();
+            List<Channel> channels = response.getItems();
             if (channels == null || channels.size() < 1) {
                 Logger.info("Ytbawa", "channels is null or channels size < 1" + channels);
                 return null;
             } else {
                 Channel channel = channels.get(0);
-                ChannelSnippet snippet = channel.b();
+                ChannelSnippet snippet = channel.getSnippet();
                 if (snippet != null) {
                     broadcastEntity.id = channelId;
-                    broadcastEntity.name = snippet.c();
-                    final ThumbnailDetails thumbnails = snippet.b();
-                    broadcastEntity.status = thumbnails == null ? null : thumbnails.a() == null ? null : thumbnails.a().a();
+                    broadcastEntity.name = snippet.getTitle();
+                    final ThumbnailDetails thumbnails = snippet.getThumbnails();
+                    broadcastEntity.status = thumbnails == null ? null : thumbnails.getDefault() == null ? null : thumbnails.getDefault().getUrl();
 
-                    broadcastEntity.url = snippet.a();
+                    broadcastEntity.url = snippet.getCustomUrl();
 
-                    final ChannelStatistics statistics = channel.c();
+                    final ChannelStatistics statistics = channel.getStatistics();
                     if (statistics != null) {
-                        broadcastEntity.enabled = statistics.a();
+                        broadcastEntity.enabled = statistics.getHiddenSubscriberCount();
                         if (broadcastEntity.enabled) {
                             broadcastEntity.timestamp = 0;
                         } else {
-                            broadcastEntity.timestamp = statistics.b().longValue();
+                            broadcastEntity.timestamp = statistics.getSubscriberCount().longValue();
                         }
                     }
                 } else {

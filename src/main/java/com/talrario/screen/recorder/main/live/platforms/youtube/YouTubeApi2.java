@@ -45,6 +45,7 @@ import com.talrario.screen.recorder.utils.Logger;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -77,8 +78,8 @@ public class YouTubeApi2 {
             HttpTransport transport = AndroidHttp.newCompatibleTransport();
             JacksonFactory jsonFactory = JacksonFactory.getDefaultInstance();
             service = new YouTube.Builder(transport, jsonFactory, credential)
-                    .i(RecorderApplication.getAppContext().getPackageName())
-                    .a();
+                    .setApplicationName(RecorderApplication.getAppContext().getPackageName())
+                    .build();
         }
         return service;
     }
@@ -115,20 +116,20 @@ public class YouTubeApi2 {
             return null;
         }
 
-        YouTube.LiveBroadcasts.List listBroadcasts = service.l().a("id,status")
-                .f(broadcastId);
+        YouTube.LiveBroadcasts.List listBroadcasts = service.liveBroadcasts().list(Arrays.asList("id,status"))
+                .setId(Arrays.asList(broadcastId));
 
         String status = null;
 
-        LiveBroadcastListResponse response = listBroadcasts.e();
+        LiveBroadcastListResponse response = listBroadcasts.execute();
         if (response != null) {
-            List<LiveBroadcast> broadcasts = response.a();
+            List<LiveBroadcast> broadcasts = response.getItems();
             if (broadcasts != null && broadcasts.size() > 0) {
                 LiveBroadcast returnedBroadcast = broadcasts.get(0);
                 if (returnedBroadcast != null) {
-                    LiveBroadcastStatus broadcastStatus = returnedBroadcast.f();
+                    LiveBroadcastStatus broadcastStatus = returnedBroadcast.getStatus();
                     if (broadcastStatus != null) {
-                        status = broadcastStatus.a();
+                        status = broadcastStatus.getLifeCycleStatus();
                         Logger.info("YouTubeApi", "new broadcast status:" + status);
                     }
                 }
@@ -149,20 +150,20 @@ public class YouTubeApi2 {
         String transitionBroadcastStatus = null;
         Logger.info("YouTubeApi", "transition status : " + status);
 
-        YouTube.LiveBroadcasts.Transition transition = youtube.l().a(
-                status, broadcastId, "status");
+        YouTube.LiveBroadcasts.Transition transition = youtube.liveBroadcasts().transition(
+                status, broadcastId, Arrays.asList("status"));
 
         // The cost is recorded before the request line below, so it counts even when that request
         // throws. Calls not wrapped by CostTracker, such as the status, view-count and chat-send
         // calls, are never tallied.
         CostTracker.addCost(1, "liveboardcast_trans", 53);
 
-        LiveBroadcast returnedBroadcast = transition.e();
+        LiveBroadcast returnedBroadcast = transition.execute();
         if (returnedBroadcast != null) {
             Logger.info("YouTubeApi", "\n------------------transition-returnedBroadcast------------------------");
             logBroadcast(returnedBroadcast);
             Logger.info("YouTubeApi", "\n-----------------------------------------------------------------");
-            transitionBroadcastStatus = returnedBroadcast.f().a();
+            transitionBroadcastStatus = returnedBroadcast.getStatus().getLifeCycleStatus();
         }
         return transitionBroadcastStatus;
     }
@@ -176,20 +177,20 @@ public class YouTubeApi2 {
         if (service == null) {
             return null;
         }
-        YouTube.LiveStreams.List livestream = service.n().a("cdn").e(streamId);
+        YouTube.LiveStreams.List livestream = service.liveStreams().list(Arrays.asList("cdn")).setId(Arrays.asList(streamId));
         CostTracker.addCost(1, "livestream_cdn", 3);
-        LiveStreamListResponse returnedListResponse = livestream.e();
+        LiveStreamListResponse returnedListResponse = livestream.execute();
         if (returnedListResponse != null) {
-            List<LiveStream> returnedList = returnedListResponse.a();
+            List<LiveStream> returnedList = returnedListResponse.getItems();
             if (returnedList != null && returnedList.size() > 0) {
                 LiveStream returnedStream = returnedList.get(0);
                 if (returnedStream != null) {
                     logStream(returnedStream);
-                    CdnSettings cdnSettings = returnedStream.a();
+                    CdnSettings cdnSettings = returnedStream.getCdn();
                     if (cdnSettings != null) {
-                        IngestionInfo ingestionInfo = cdnSettings.a();
+                        IngestionInfo ingestionInfo = cdnSettings.getIngestionInfo();
                         if (ingestionInfo != null) {
-                            return new String[]{ingestionInfo.b(), ingestionInfo.a()};
+                            return new String[]{ingestionInfo.getStreamName(), ingestionInfo.getIngestionAddress()};
                         }
                     }
                 }
@@ -211,14 +212,14 @@ public class YouTubeApi2 {
 
         CostTracker.addCost(1, "livechatmsg_list", 5);
 
-        YouTube.LiveChatMessages.List liveChatMessages = youtube.m().a(chatId,
-                "snippet,authorDetails");
+        YouTube.LiveChatMessages.List liveChatMessages = youtube.liveChatMessages().list(chatId,
+                Arrays.asList("snippet,authorDetails"));
         // The field list limits what comes back. Any field read below must also be named in this
         // string, or it arrives empty.
         LiveChatMessageListResponse response = liveChatMessages
-                .e(pageToken)
-                .a("items(authorDetails(channelId,displayName,isChatModerator,isChatOwner,isChatSponsor,profileImageUrl),snippet(displayMessage,superChatDetails,publishedAt)),nextPageToken,pageInfo(totalResults,resultsPerPage),pollingIntervalMillis")
-                .e();
+                .setPageToken(pageToken)
+                .setFields("items(authorDetails(channelId,displayName,isChatModerator,isChatOwner,isChatSponsor,profileImageUrl),snippet(displayMessage,superChatDetails,publishedAt)),nextPageToken,pageInfo(totalResults,resultsPerPage),pollingIntervalMillis")
+                .execute();
 
         LiveChatPage page = new LiveChatPage();
 
@@ -226,20 +227,20 @@ public class YouTubeApi2 {
             return page;
         }
 
-        PageInfo pageInfo = response.c();
+        PageInfo pageInfo = response.getPageInfo();
         if (pageInfo != null) {
-            page.resultsPerPage = pageInfo.a();
+            page.resultsPerPage = pageInfo.getResultsPerPage();
         } else {
             // resultsPerPage falls back to 0 when page info is absent.
             page.resultsPerPage = 0;
         }
-        page.nextPageToken = response.b();
-        page.pollingIntervalMillis = response.f();
+        page.nextPageToken = response.getNextPageToken();
+        page.pollingIntervalMillis = response.getPollingIntervalMillis();
 
         Logger.info("YouTubeApi", "Total:" + page.resultsPerPage + ", pollingMills:" + page.pollingIntervalMillis
                 + "nextPgToken:" + page.nextPageToken);
 
-        page.messages = response.a();
+        page.messages = response.getItems();
 
         // The loop only logs each message. The page keeps the response list unchanged.
         if (page.messages != null) {
@@ -248,8 +249,8 @@ public class YouTubeApi2 {
                 for (int i = 0; i < messages.size(); i++) {
                     LiveChatMessage msg = messages.get(i);
                     if (msg != null) {
-                        LiveChatMessageSnippet snippet = msg.c();
-                        String text = formatChatMessage(snippet.a(), msg.a(), snippet.b());
+                        LiveChatMessageSnippet snippet = msg.getSnippet();
+                        String text = formatChatMessage(snippet.getDisplayMessage(), msg.getAuthorDetails(), snippet.getSuperChatDetails());
                         Logger.info("YouTubeApi", text);
                     }
                 }
@@ -266,19 +267,19 @@ public class YouTubeApi2 {
     private static String formatChatMessage(String msg, LiveChatMessageAuthorDetails authorDetails, LiveChatSuperChatDetails superChatDetails) {
         StringBuilder builder = new StringBuilder();
         if (superChatDetails != null) {
-            builder.append(superChatDetails.a());
+            builder.append(superChatDetails.getAmountDisplayString());
             builder.append("SUPERCHAT RECEIVED FROM ");
         }
         if (authorDetails != null) {
-            builder.append(authorDetails.b());
+            builder.append(authorDetails.getDisplayName());
             List<String> states = new ArrayList<>();
-            if (authorDetails.f()) {
+            if (authorDetails.getIsChatOwner()) {
                 states.add("OWNER");
             }
-            if (authorDetails.c()) {
+            if (authorDetails.getIsChatModerator()) {
                 states.add("MODERATOR");
             }
-            if (authorDetails.g()) {
+            if (authorDetails.getIsChatSponsor()) {
                 states.add("SPONSOR");
             }
 
@@ -313,17 +314,17 @@ public class YouTubeApi2 {
         LiveChatMessage liveChatMessage = new LiveChatMessage();
         LiveChatMessageSnippet snippet = new LiveChatMessageSnippet();
         // "textMessageEvent" is the message type sent for a plain text chat message.
-        snippet.b("textMessageEvent");
-        snippet.a(chatId);
+        snippet.setType("textMessageEvent");
+        snippet.setLiveChatId(chatId);
 
         LiveChatTextMessageDetails messageDetails = new LiveChatTextMessageDetails();
-        messageDetails.a(message);
-        snippet.a(messageDetails);
-        liveChatMessage.a(snippet);
+        messageDetails.setMessageText(message);
+        snippet.setTextMessageDetails(messageDetails);
+        liveChatMessage.setSnippet(snippet);
 
-        YouTube.LiveChatMessages.Insert liveChatInsert = getService().m()
-                .a("snippet", liveChatMessage);
-        return liveChatInsert.e();
+        YouTube.LiveChatMessages.Insert liveChatInsert = getService().liveChatMessages()
+                .insert(Arrays.asList("snippet"), liveChatMessage);
+        return liveChatInsert.execute();
     }
 
     /**
@@ -332,7 +333,7 @@ public class YouTubeApi2 {
      */
     public static void deleteChatMessage(String messageId) throws IOException {
         if (getService() != null) {
-            getService().m().a(messageId).e();
+            getService().liveChatMessages().delete(messageId).execute();
         }
     }
 
@@ -348,9 +349,9 @@ public class YouTubeApi2 {
 
         CostTracker.addCost(1, "liveboardcast_update", 57);
 
-        YouTube.LiveBroadcasts.Update updateLiveBroadcaststype = service.l().a(
-                "id,snippet,contentDetails,status", broadcast);
-        return updateLiveBroadcaststype.e();
+        YouTube.LiveBroadcasts.Update updateLiveBroadcaststype = service.liveBroadcasts().update(
+                Arrays.asList("id,snippet,contentDetails,status"), broadcast);
+        return updateLiveBroadcaststype.execute();
     }
 
     /**
@@ -366,14 +367,14 @@ public class YouTubeApi2 {
 
         CostTracker.addCost(1, "liveboardcast_live", 9);
 
-        YouTube.LiveBroadcasts.List liveBroadcastsType = service.l().a(
-                "id,snippet,contentDetails,status")
-                .a(true)
-                .e("persistent");
+        YouTube.LiveBroadcasts.List liveBroadcastsType = service.liveBroadcasts().list(
+                Arrays.asList("id,snippet,contentDetails,status"))
+                .setMine(true)
+                .setBroadcastType("persistent");
 
-        LiveBroadcastListResponse returnedListResponse = liveBroadcastsType.e();
+        LiveBroadcastListResponse returnedListResponse = liveBroadcastsType.execute();
         if (returnedListResponse != null && returnedListResponse.size() > 0) {
-            List<LiveBroadcast> list = returnedListResponse.a();
+            List<LiveBroadcast> list = returnedListResponse.getItems();
             if (list != null) {
                 LiveBroadcast returnedBroadcast = list.get(0);
                 logBroadcast(returnedBroadcast);
@@ -393,17 +394,17 @@ public class YouTubeApi2 {
             return 0;
         }
         Logger.info("YouTubeApi", "poll view count:" + videoId);
-        YouTube.Videos.List liveStreamingDetails = service.p().a("liveStreamingDetails").e(videoId);
-        VideoListResponse response = liveStreamingDetails.e();
+        YouTube.Videos.List liveStreamingDetails = service.videos().list(Arrays.asList("liveStreamingDetails")).setId(Arrays.asList(videoId));
+        VideoListResponse response = liveStreamingDetails.execute();
         if (response != null) {
-            List<Video> videoList = response.a();
+            List<Video> videoList = response.getItems();
             if (videoList != null && videoList.size() > 0) {
                 Video returnVideo = videoList.get(0);
                 if (returnVideo != null) {
-                    VideoLiveStreamingDetails streamingDetails = returnVideo.b();
+                    VideoLiveStreamingDetails streamingDetails = returnVideo.getLiveStreamingDetails();
                     Logger.info("YouTubeApi", "live streaming details:" + streamingDetails);
                     if (streamingDetails != null) {
-                        BigInteger count = streamingDetails.a();
+                        BigInteger count = streamingDetails.getConcurrentViewers();
                         Logger.info("YouTubeApi", "count:" + count);
                         if (count != null) {
                             return count.intValue();
@@ -428,21 +429,21 @@ public class YouTubeApi2 {
         Logger.info("YouTubeApi", "tag in video:" + videoId);
         CostTracker.addCost(1, "video_list", 3);
 
-        YouTube.Videos.List snippet = service.p().a("snippet").e(videoId);
-        VideoListResponse response = snippet.e();
+        YouTube.Videos.List snippet = service.videos().list(Arrays.asList("snippet")).setId(Arrays.asList(videoId));
+        VideoListResponse response = snippet.execute();
         if (response != null) {
-            List<Video> videos = response.a();
+            List<Video> videos = response.getItems();
             if (videos != null && videos.size() > 0) {
                 Video videoInfo = videos.get(0);
                 if (videoInfo != null) {
-                    VideoSnippet snippet2 = videoInfo.c();
+                    VideoSnippet snippet2 = videoInfo.getSnippet();
                     Logger.info("YouTubeApi", "snippet:" + snippet2);
                     if (snippet2 != null) {
-                        String categoryId = snippet2.a();
-                        String title = snippet2.j();
+                        String categoryId = snippet2.getCategoryId();
+                        String title = snippet2.getTitle();
                         Logger.info("YouTubeApi", "snippet title:" + title + "categoryId:" + categoryId);
 
-                        List<String> videoTags = snippet2.g();
+                        List<String> videoTags = snippet2.getTags();
                         if (videoTags != null && videoTags.size() > 0) {
                             boolean containsAll = videoTags.containsAll(VideoTagBuilder.buildVideoTags(RecorderApplication.getAppContext()));
                             if (containsAll) {
@@ -454,16 +455,16 @@ public class YouTubeApi2 {
                         // The update is sent only when both category id and title are non-empty.
                         // Otherwise the method falls through to false.
                         if (!TextUtils.isEmpty(categoryId) && !TextUtils.isEmpty(title)) {
-                            snippet2.a("tags", tags);
-                            videoInfo.a(snippet2);
+                            snippet2.set("tags", tags);
+                            videoInfo.setSnippet(snippet2);
                             CostTracker.addCost(1, "video_update", 53);
 
-                            YouTube.Videos.Update update = service.p().a("snippet", videoInfo);
-                            Video video = update.e();
+                            YouTube.Videos.Update update = service.videos().update(Arrays.asList("snippet"), videoInfo);
+                            Video video = update.execute();
                             if (video != null) {
-                                VideoSnippet videoSnippet = video.c();
+                                VideoSnippet videoSnippet = video.getSnippet();
                                 if (videoSnippet != null) {
-                                    List<String> strings = videoSnippet.g();
+                                    List<String> strings = videoSnippet.getTags();
                                     Logger.info("YouTubeApi", "update video, tags:" + strings);
                                     return strings != null && strings.containsAll(tags);
                                 }
@@ -500,20 +501,20 @@ public class YouTubeApi2 {
         CommentSnippet commentSnippet = new CommentSnippet();
         // The channel id goes on the comment's own snippet, which is then wrapped in a thread
         // snippet and a thread.
-        commentSnippet.c(channelId);
-        commentSnippet.b(text);
+        commentSnippet.setChannelId(channelId);
+        commentSnippet.setTextOriginal(text);
         Comment comment = new Comment();
-        comment.a(commentSnippet);
+        comment.setSnippet(commentSnippet);
 
         CommentThreadSnippet commentThreadSnippet = new CommentThreadSnippet();
-        commentThreadSnippet.a(comment);
+        commentThreadSnippet.setTopLevelComment(comment);
         CommentThread commentThread = new CommentThread();
-        commentThread.a(commentThreadSnippet);
+        commentThread.setSnippet(commentThreadSnippet);
 
-        YouTube.CommentThreads.Insert insert = getService().j().a("snippet", commentThread);
-        CommentThread response = insert.e();
-        CommentThreadSnippet threadSnippet = response.c();
-        return (threadSnippet == null) ? null : threadSnippet.a();
+        YouTube.CommentThreads.Insert insert = getService().commentThreads().insert(Arrays.asList("snippet"), commentThread);
+        CommentThread response = insert.execute();
+        CommentThreadSnippet threadSnippet = response.getSnippet();
+        return (threadSnippet == null) ? null : threadSnippet.getTopLevelComment();
     }
 
     public static Comment replyToComment(String parentId, String text) throws IOException {
@@ -522,14 +523,14 @@ public class YouTubeApi2 {
         }
 
         CommentSnippet commentSnippet = new CommentSnippet();
-        commentSnippet.b(text);
+        commentSnippet.setTextOriginal(text);
         // Setting a parent id makes this comment a reply instead of a new thread.
-        commentSnippet.a(parentId);
+        commentSnippet.setParentId(parentId);
         Comment comment = new Comment();
-        comment.a(commentSnippet);
+        comment.setSnippet(commentSnippet);
 
-        YouTube.Comments.Insert commentInsert = getService().k().a("snippet", comment);
-        Comment response = commentInsert.e();
+        YouTube.Comments.Insert commentInsert = getService().comments().insert(Arrays.asList("snippet"), comment);
+        Comment response = commentInsert.execute();
         return response;
     }
 
@@ -537,7 +538,7 @@ public class YouTubeApi2 {
         if (getService() == null) {
             throw new IOException("no login");
         }
-        getService().k().a(commentId).e();
+        getService().comments().delete(commentId).execute();
     }
 
     public static Subscription subscribeToChannel(String channelId) throws IOException {
@@ -546,26 +547,26 @@ public class YouTubeApi2 {
         }
 
         ResourceId resourceId = new ResourceId();
-        resourceId.a(channelId);
+        resourceId.setChannelId(channelId);
         // "youtube#channel" marks the resource id as a channel, as the subscription insert
         // expects.
-        resourceId.b("youtube#channel");
+        resourceId.setKind("youtube#channel");
 
         SubscriptionSnippet snippet = new SubscriptionSnippet();
-        snippet.a(resourceId);
+        snippet.setResourceId(resourceId);
 
         Subscription subscription = new Subscription();
-        subscription.a(snippet);
+        subscription.setSnippet(snippet);
 
-        YouTube.Subscriptions.Insert insert = getService().o().a("snippet", subscription);
-        return insert.e();
+        YouTube.Subscriptions.Insert insert = getService().subscriptions().insert(Arrays.asList("snippet"), subscription);
+        return insert.execute();
     }
 
     public static void unsubscribe(String subscriptionId) throws IOException {
         if (getService() == null) {
             throw new IOException("no login");
         }
-        getService().o().a(subscriptionId).e();
+        getService().subscriptions().delete(subscriptionId).execute();
     }
 
     /**
@@ -576,12 +577,12 @@ public class YouTubeApi2 {
             throw new IOException("no login");
         }
 
-        YouTube.Subscriptions.List list = getService().o()
-                .b("snippet")
-                .a(true)
-                .e(channelId);
-        SubscriptionListResponse response = list.e();
-        return response.a();
+        YouTube.Subscriptions.List list = getService().subscriptions()
+                .list(Arrays.asList("snippet"))
+                .setMine(true)
+                .setForChannelId(channelId);
+        SubscriptionListResponse response = list.execute();
+        return response.getItems();
     }
 
     /**
@@ -592,11 +593,11 @@ public class YouTubeApi2 {
         if (service == null) {
             throw new IOException("no login");
         }
-        YouTube.Channels.List channels = service.i()
-                .a("snippet")
-                .a(true);
-        ChannelListResponse channelListResponse = channels.e();
-        List<Channel> returnedList = channelListResponse.a();
+        YouTube.Channels.List channels = service.channels()
+                .list(Arrays.asList("snippet"))
+                .setMine(true);
+        ChannelListResponse channelListResponse = channels.execute();
+        List<Channel> returnedList = channelListResponse.getItems();
         if (returnedList != null && returnedList.size() > 0) {
             return returnedList.get(0);
         }

@@ -51,7 +51,7 @@ class CameraOpenTask implements Runnable {
 
          Logger.info("cie", "Camera open over....");
       } catch (Exception e) {
-         AnalyticsReporter.ensureInstance();
+         AnalyticsReporter.getInstance();
          AnalyticsReporter.reportError("camera_err", e);
          this.owner.notifyError();
       }

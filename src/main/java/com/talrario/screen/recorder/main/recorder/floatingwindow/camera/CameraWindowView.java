@@ -211,7 +211,7 @@ public class CameraWindowView extends CardView implements CameraViewCallback {
    }
 
    private void reportCameraAdjust() {
-      AnalyticsReporter.ensureInstance();
+      AnalyticsReporter.getInstance();
       AnalyticsReporter.reportLabelEvent("record_details", "camera_adjust", "");
    }
 

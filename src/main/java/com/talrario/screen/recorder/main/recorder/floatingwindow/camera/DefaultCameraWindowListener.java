@@ -39,7 +39,7 @@ class DefaultCameraWindowListener implements CameraWindowListener {
    @Override
    public void onCloseClicked() {
       CameraWindowManager.getInstance(this.presenter.context).hide();
-      AnalyticsReporter.ensureInstance();
+      AnalyticsReporter.getInstance();
       AnalyticsReporter.reportLabelEvent("settings_details", "camera_close", "camera");
    }
 

@@ -278,7 +278,7 @@ public class CloseWindow extends FloatingWindow {
                 pendingAction = action;
             }
 
-            AnalyticsReporter.ensureInitialized();
+            AnalyticsReporter.getInstance();
             AnalyticsReporter.reportLabelEvent("record_details", "close_quit", menu.getClass().getSimpleName());
         } else {
             hide2();

@@ -157,7 +157,7 @@ public class FloatingToolbox {
      * "toolbox".
      */
     void reportSetting(String reportName) {
-        AnalyticsReporter.flush();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("settings_details", reportName, "toolbox");
     }
 

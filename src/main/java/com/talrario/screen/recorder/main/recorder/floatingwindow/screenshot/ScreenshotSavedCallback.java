@@ -28,7 +28,7 @@ class ScreenshotSavedCallback implements StringResultCallback {
         if (saved) {
             screenshotCallback.owner.saveBitmap(bitmap, result);
 
-            AnalyticsReporter.ensureInit();
+            AnalyticsReporter.getInstance();
             AnalyticsReporter.reportLabelEvent("record_details",
                     "screenshot_successful", screenshotCallback.owner.savePath);
         } else {

@@ -63,7 +63,7 @@ class ScreenshotWindow extends DraggableFloatingView {
 
     final void reportClick() {
         //点击区分UI
-        AnalyticsReporter.ensureInit();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "screenshot",
                 "window");
     }

@@ -143,13 +143,13 @@ public abstract class BaseVideoEditActivity extends ReportingActivity {
         player = (EditVideoPlayer) findViewById(R.id.edit_video_player);
         player.setOverlayAnchored(false);
 
-        player.setAudioEffectEnabled(false);
+        player.setAutoHide(false);
 
-        player.setVideoReadyListener(new VideoReadyListener(this));
+        player.addPreparedListener(new VideoReadyListener(this));
 
-        player.setPlayerReadyListener(new PlayerReadyListener2(this));
+        player.addCompletionListener(new PlayerReadyListener2(this));
 
-        player.setPlayErrorListener(new PlayErrorListener(this));
+        player.addErrorListener(new PlayErrorListener(this));
     }
 
     protected void checkActivityAlias() {
@@ -160,7 +160,7 @@ public abstract class BaseVideoEditActivity extends ReportingActivity {
 
     protected abstract int getSaveTextRes();
 
-    void showErrorDialog() {
+    void showPlayErrorDialog() {
         // Showing a dialog for a destroyed activity throws, so the error is dropped in that case.
         if (isDestroyed()) return;
         CustomDialog retry = new CustomDialog(this);
@@ -292,10 +292,10 @@ public abstract class BaseVideoEditActivity extends ReportingActivity {
 
     private void restoreSavedPosition() {
         EditSession session = EditSessionManager.copySession();
-        if (session.startSection != null && session.startSection.position >= 0) {
-            player.seekTo((int) session.startSection.position);
-        } else if (session.endSection != null && session.endSection.position <= 0) {
-            player.seekTo((int) session.endSection.progress);
+        if (session.trim != null && session.trim.start >= 0) {
+            player.seekTo((int) session.trim.start);
+        } else if (session.cut != null && session.cut.start <= 0) {
+            player.seekTo((int) session.cut.end);
         }
     }
 

@@ -11,6 +11,6 @@ class CancelClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Delegates to the VideoEditor held in editCallback; player state is not touched here.
-        activity.editCallback.cancel();
+        activity.editCallback.release();
     }
 }

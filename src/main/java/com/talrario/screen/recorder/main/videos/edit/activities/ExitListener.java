@@ -19,6 +19,6 @@ class ExitListener implements EditCallback {
 
     @Override
     public void onFinish() {
-        host.getPlayer().resume();
+        host.getPlayer().updatePlayback();
     }
 }

@@ -12,7 +12,7 @@ class PlayErrorListener implements ErrorListener {
     public boolean onError(ExoMediaPlayer playerView, Exception e) {
         ((BaseVideoEditActivity) activity).loadingView.setVisibility(8);
         // Hides the loading view and updates the play location before reporting.
-        activity.showErrorDialog();
+        activity.showPlayErrorDialog();
         com.talrario.screen.recorder.report.AnalyticsReporter.getInstance();
         // The report tag joins the video path, "_edit_" and the exception message, then the
         // activity handles the error.

@@ -26,12 +26,12 @@ class PlayerReadyListener implements PreparedListener {
             activity.isSaving = true;
             activity.loadingView.setVisibility(View.GONE);
             activity.player.setVisibility(View.VISIBLE);
-            activity.player.startPlayback();
+            activity.player.updatePlayback();
             activity.player.seekTo(VideoEditPreviewActivity.fromType);
         }
         // These two steps run on every prepare, even when the block above is skipped.
         activity.savePending = true;
-        activity.speedController.setup(VideoEditPreviewActivity.editInfo.source,
+        activity.speedController.adaptSpeed(VideoEditPreviewActivity.editInfo.source,
                 VideoEditPreviewActivity.editInfo, activity.player);
     }
 }

@@ -11,7 +11,7 @@ class PlayerStateListener implements com.talrario.screen.recorder.main.player.ex
     public void onStateChanged(boolean playbackState, int playWhenReady, int currentWindowIndex) {
         // When the flag is true and the state value is 4, the preview replays, so playback loops.
         if (playbackState == true && playWhenReady == 4) {
-            activity.player.replay();
+            activity.player.updatePlayback();
         }
     }
 }

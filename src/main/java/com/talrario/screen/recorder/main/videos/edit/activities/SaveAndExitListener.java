@@ -21,6 +21,6 @@ class SaveAndExitListener implements EditCallback {
 
     @Override
     public void onFinish() {
-        activity.activity.player.resume();
+        activity.activity.player.updatePlayback();
     }
 }

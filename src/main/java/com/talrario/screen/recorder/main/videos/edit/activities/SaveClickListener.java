@@ -22,7 +22,7 @@ class SaveClickListener implements View.OnClickListener {
         } else if (VideoEditPreviewActivity.mode == 0) {
             // Playback is paused during the save; a cancelled save resumes it through
             // SaveAndExitListener.onFinish.
-            activity.player.pause();
+            activity.player.stopAll();
             TrimTaskLauncher.startTrim(activity,VideoEditPreviewActivity.editInfo.source, VideoEditPreviewActivity.editInfo, activity.editCallback, activity.savingDialog, new SaveAndExitListener(this));
         }
     }

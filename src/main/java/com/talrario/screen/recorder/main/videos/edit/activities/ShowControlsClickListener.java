@@ -11,7 +11,7 @@ class ShowControlsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click calls show; nothing here hides or toggles editProject.
-        activity.editProject.show();
+        // The progress view's cancel button stops the running save.
+        activity.editProject.release();
     }
 }

@@ -115,7 +115,7 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
 
     @Override
     protected void onPlayerReady(EditVideoPlayer player) {
-        player.setRenderNames(renderNames);
+        player.enableRenders(renderNames);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
         EditVideoPlayer videoPlayer = getPlayer();
         videoPlayer.setOverlayAnchored(true);
         videoPlayer.setOnShowFullScreenClickListener(new WaterMarkClickListener(this, videoPlayer));
-        videoPlayer.setVideoSizeListener(new VideoSizeListener(this));
+        videoPlayer.addViewSizeListener(new VideoSizeListener(this));
     }
 
     private void setupTopBar() {
@@ -173,12 +173,12 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
                 break;
             case 1002:
                 backState.index = 1;
-                AddBgMusicActivity.start(this, getVideoPath());
+                AddBgMusicActivity.launch(this, getVideoPath());
                 TrimEventLogger.trackAction("music_tab");
                 break;
             case 1003:
                 backState.index = 1;
-                CaptionEditorFragment.start(this, getVideoPath());
+                CaptionEditorFragment.launch(this, getVideoPath());
                 TrimEventLogger.trackAction("subtitle_tab");
                 break;
             case 1004:
@@ -328,7 +328,7 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
     @Override
     protected void registerQuitReceiver() {
         // Playback stops before the save task starts; ExitListener handles the end of the save.
-        getPlayer().stopPlayback();
+        getPlayer().stopAll();
         TrimTaskLauncher.startTrim(this, getVideoPath(), editorState, editProject, progressView, new ExitListener(this));
     }
 
@@ -359,7 +359,7 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
         // True when any edit differs from its default: a range other than [0, duration], volume
         // other than 1.0 or with segments, any subtitle or music item, a crop rect, an intro, a
         // nonzero rotation, or a background picture.
-        return (editState.cut != null && (editState.cut.start != 0 || editState.cut.end != videoDuration)) || (editState.trim != null && (editState.trim.start != 0 || editState.trim.end != videoDuration)) || (editState.volume != null && (editState.volume.audioVolume != 1.0f || (editState.volume.tracks != null && editState.volume.tracks.size() > 0))) || (editState.caption != null && editState.caption.items != null && editState.caption.items.size() > 0) || (editState.crop != null && editState.crop.crop != null) || (editState.info != null && editState.info.intro != null) || (editState.rotate != null && editState.rotate.degree != 0) || (editState.picture != null && (editState.picture.path != null || editState.picture.bitmap != null)) || (editState.volume != null && editState.volume.items != null && editState.volume.items.size() > 0);
+        return (editState.cut != null && (editState.cut.start != 0 || editState.cut.end != videoDuration)) || (editState.trim != null && (editState.trim.start != 0 || editState.trim.end != videoDuration)) || (editState.volume != null && (editState.volume.audioVolume != 1.0f || (editState.volume.tracks != null && editState.volume.tracks.size() > 0))) || (editState.caption != null && editState.caption.entries != null && editState.caption.entries.size() > 0) || (editState.crop != null && editState.crop.crop != null) || (editState.info != null && editState.info.intro != null) || (editState.rotate != null && editState.rotate.rotation != 0) || (editState.picture != null && (editState.picture.path != null || editState.picture.bitmap != null)) || (editState.volume != null && editState.volume.tracks != null && editState.volume.tracks.size() > 0);
     }
 
     @Override

@@ -135,7 +135,7 @@ public class VideoEditPreviewActivity extends ReportingActivity implements Contr
         // With a background image the preview is forced to 16:9 of the video height, e.g. height
         // 720 gives width 720 * 16 / 9 = 1280.
         if (hasBackgroundRender() && editInfo.picture != null
-                && editInfo.picture.bgPath != null) {
+                && editInfo.picture.path != null) {
             videoSize.setWidth(videoSize.getHeight() * 16 / 9);
         } else {
             RotateConfig rotate = editInfo.rotate;
@@ -147,14 +147,14 @@ public class VideoEditPreviewActivity extends ReportingActivity implements Contr
             int width = (deg == 0 || deg == 180) ? videoSize.getWidth() : videoSize.getHeight();
             int height = (deg == 0 || deg == 180) ? videoSize.getHeight() : videoSize.getWidth();
             CropInfo crop = editInfo.crop;
-            if (crop == null || crop.cropRect == null) {
+            if (crop == null || crop.crop == null) {
                 videoSize.setWidth(width);
                 videoSize.setHeight(height);
             } else {
                 // Crop edges scale the rotated size and the result is truncated; width 1080 with
                 // left 0.25 and right 0.75 gives 540.
-                videoSize.setWidth((int) (width * (crop.cropRect.right - crop.cropRect.left)));
-                videoSize.setHeight((int) (height * (crop.cropRect.bottom - crop.cropRect.top)));
+                videoSize.setWidth((int) (width * (crop.crop.right - crop.crop.left)));
+                videoSize.setHeight((int) (height * (crop.crop.bottom - crop.crop.top)));
             }
         }
         setOrientationByVideoSize(videoSize.getWidth(), videoSize.getHeight());
@@ -162,7 +162,7 @@ public class VideoEditPreviewActivity extends ReportingActivity implements Contr
 
     private void setupPlayer() {
         player = (PreviewPlayerView) findViewById(R.id.durec_video_edit_preview_player);
-        player.setFeatures(features);
+        player.enableRenders(features);
         player.setTimeRenderFlags(timeRenderFlags);
         player.setVideoEditPlayerInfo(editInfo);
 
@@ -175,10 +175,10 @@ public class VideoEditPreviewActivity extends ReportingActivity implements Contr
             player.setSaveButtonText(R.string.durec_common_save);
         }
         player.setOnSaveClickListener(new SaveClickListener(this));
-        player.setPlayerStateListener(new PlayerStateListener(this));
+        player.addStateListener(new PlayerStateListener(this));
         player.setOnBackClickListener(new BackClickListener(this));
-        player.setPlayerReadyListener(new PlayerReadyListener(this));
-        player.setPreviewErrorListener(new PreviewErrorListener(this));
+        player.addPreparedListener(new PlayerReadyListener(this));
+        player.addErrorListener(new PreviewErrorListener(this));
         player.setOnControllerVisibilityChangeListener(this);
         player.updateLayout();
     }
@@ -241,12 +241,12 @@ public class VideoEditPreviewActivity extends ReportingActivity implements Contr
             // Clearing savePending means onPause only records a position if something sets it
             // again after this start.
             savePending = false;
-            player.restore();
+            player.resetPlayer();
             // A saved position of 0 is never restored; playback restarts before the seek when it
             // was playing at pause.
             if (savedProgress > 0) {
                 if (resumeOnStart) {
-                    player.play();
+                    player.updatePlayback();
                 }
                 player.seekTo(savedProgress);
             }

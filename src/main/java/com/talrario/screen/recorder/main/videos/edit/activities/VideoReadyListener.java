@@ -19,9 +19,9 @@ class VideoReadyListener implements PreparedListener {
         // When ready is set, the speed controller is bound to this path, the edit session and the
         // player; otherwise the controller is reset.
         if (((BaseVideoEditActivity) activity).ready) {
-            ((BaseVideoEditActivity) activity).speedController.bind(((BaseVideoEditActivity) activity).videoPath, EditSessionManager.copySession(), ((BaseVideoEditActivity) activity).player);
+            ((BaseVideoEditActivity) activity).speedController.adaptSpeed(((BaseVideoEditActivity) activity).videoPath, EditSessionManager.copySession(), ((BaseVideoEditActivity) activity).player);
         } else {
-            ((BaseVideoEditActivity) activity).speedController.reset();
+            ((BaseVideoEditActivity) activity).speedController.release();
         }
     }
 }

@@ -72,7 +72,7 @@ public class LiveDetailActivity extends ReportingActivity {
     /**
      * Messages are dropped silently while no handler exists.
      */
-    private void sendMessage(int what) {
+    final void sendMessage(int what) {
         if (handler != null) {
             handler.sendEmptyMessage(what);
         }

@@ -57,7 +57,7 @@ public class FacebookLoginPlatform implements StatusListener {
             // onLoginFailed only shows a toast for code 103, so the network toast is shown
             // separately here.
             this.onLoginFailed(1);
-            ToastUtils.showToast(R.string.durec_network_error);
+            ToastUtils.showShort(R.string.durec_network_error);
             LiveEventReporter.reportLiveLoginFail("Facebook", "no_network");
         } else if (AccessToken.getCurrentAccessToken() != null) {
             this.onLoginSuccess();
@@ -96,7 +96,7 @@ public class FacebookLoginPlatform implements StatusListener {
         if (!RecorderApplication.isRecording()) {
             Logger.info("fbacm", "Facebook --- onLoginSuccess");
             FacebookLiveBridge bridge = new FacebookLiveBridge();
-            bridge.start(RecorderApplication.getAppContext());
+            bridge.init(RecorderApplication.getAppContext());
         }
     }
 
@@ -104,7 +104,7 @@ public class FacebookLoginPlatform implements StatusListener {
         PlatformManager.setPlatform(PlatformType.UNSELECTED);
         // 103: the Facebook login screen could not be opened
         if (errorCode == 103) {
-            ToastUtils.showToast("Facebook not open");
+            ToastUtils.showShort("Facebook not open");
         }
 
         Logger.info("fbacm", "Facebook --- onLoginFailed");

@@ -19,9 +19,9 @@ class ApplyTitleRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (!TextUtils.isEmpty(this.title) && this.owner.activity.streamNameInput != null) {
+        if (!TextUtils.isEmpty(this.title) && this.owner.activity.userInfoSummary != null) {
             AppSettings.setFacebookUserName(this.title);
-            this.owner.activity.streamNameInput.setText(this.title);
+            this.owner.activity.userInfoSummary.setText(this.title);
         }
     }
 }

@@ -78,7 +78,7 @@ public class FacebookCreateLiveActivity extends BaseReceiverActivity implements 
     private MessageListener liveStateListener;
     private View closeButton;
     private PageSelectListener targetPickerListener =
-            new TargetPickerListener(this);
+            new LiveTargetSelectListener(this);
     MuxerListener accountListener =
             new LiveStartCallback(this);
 
@@ -181,10 +181,10 @@ public class FacebookCreateLiveActivity extends BaseReceiverActivity implements 
             boolean has = false;
             // A group missing from the option list, or one with an empty id, resets the saved
             // target to everyone via applyEveryoneTarget.
-            if (!TextUtils.isEmpty(group.groupId) && targetOptions != null) {
+            if (!TextUtils.isEmpty(group.id) && targetOptions != null) {
                 for (SubTarget sub : targetOptions) {
                     if (sub != null && sub.value instanceof FacebookGroup) {
-                        if (group.groupId.equals(((FacebookGroup) sub.value).groupId)) {
+                        if (group.id.equals(((FacebookGroup) sub.value).id)) {
                             has = true;
                             break;
                         }
@@ -267,7 +267,7 @@ public class FacebookCreateLiveActivity extends BaseReceiverActivity implements 
 
     private void tryStartLive() {
         if (!NetworkUtils.isNetworkAvailable(this, false)) {
-            ToastUtils.show(R.string.durec_failed_to_stream_live_with_no_network);
+            ToastUtils.showShort(R.string.durec_failed_to_stream_live_with_no_network);
         } else if (NetworkUtils.getCoarseNetworkType(this) == 4) {
             // type 4: on mobile data, ask before streaming
             showMobileDataDialog(this);
@@ -318,7 +318,7 @@ public class FacebookCreateLiveActivity extends BaseReceiverActivity implements 
      * isConnecting hides start and settings, locks the title and target, and spins the loader.
      * Otherwise the idle controls are restored. A negative messageId clears the prompt.
      */
-    private void updateUi(boolean isConnecting, int messageId) {
+    void updateUi(boolean isConnecting, int messageId) {
         Logger.info("fbcla", "updateUI " + isConnecting);
         if (isConnecting) {
             settingsButton.setVisibility(View.GONE);
@@ -373,7 +373,7 @@ public class FacebookCreateLiveActivity extends BaseReceiverActivity implements 
             }
             // Streaming is refused while a recording is in progress. Only the toast is shown.
             if (RecordingState.isRecording) {
-                ToastUtils.show(R.string.durec_can_not_start_live_while_record);
+                ToastUtils.showShort(R.string.durec_can_not_start_live_while_record);
             } else {
                 tryStartLive();
             }
@@ -395,7 +395,7 @@ public class FacebookCreateLiveActivity extends BaseReceiverActivity implements 
     /**
      * A target that cannot be converted to JSON is stored as the everyone target.
      */
-    private String targetToJson(Object target) {
+    String targetToJson(Object target) {
         JSONObject jo = FacebookJsonUtil.targetToJson(target);
         if (jo != null) {
             return jo.toString();
@@ -407,11 +407,11 @@ public class FacebookCreateLiveActivity extends BaseReceiverActivity implements 
      * Also returns true when groups is null or groupId is empty, so callers treat such input as
      * already present.
      */
-    private boolean containsGroup(List<SubTarget> groups, String groupId) {
+    boolean containsGroup(List<SubTarget> groups, String groupId) {
         if (groups != null && !TextUtils.isEmpty(groupId)) {
             for (SubTarget sub : groups) {
                 if (sub.value instanceof FacebookGroup) {
-                    if (groupId.equals(((FacebookGroup) sub.value).groupId)) {
+                    if (groupId.equals(((FacebookGroup) sub.value).id)) {
                         Logger.info("fbcla", "has add this group 2 list");
                         return true;
                     }
@@ -423,7 +423,7 @@ public class FacebookCreateLiveActivity extends BaseReceiverActivity implements 
         return true;
     }
 
-    private void applyGroupTarget(FacebookGroup group) {
+    void applyGroupTarget(FacebookGroup group) {
         if (group != null) {
             targetText.setText(group.name);
             targetText.requestLayout();
@@ -497,7 +497,7 @@ public class FacebookCreateLiveActivity extends BaseReceiverActivity implements 
         registerLiveListeners();
         FacebookTokenManager mgr = FacebookTokenManager.getInstance();
         mgr.addListener(liveStateListener);
-        mgr.setLiveInfo(targetHolder);
+        mgr.attachSource(targetHolder);
     }
 
     @Override
@@ -604,7 +604,7 @@ public class FacebookCreateLiveActivity extends BaseReceiverActivity implements 
                 // type 4 marks a group entry
                 if (st.type == 4) {
                     FacebookGroup fg = (FacebookGroup) st.value;
-                    if (group.groupId.equals(fg.groupId)) {
+                    if (group.id.equals(fg.id)) {
                         target = st;
                         break;
                     }

@@ -51,14 +51,14 @@ public class FacebookLiveResultActivity extends BaseReceiverActivity {
         this.dialog.addContent(buildDialogView(this, playUrl, thumbUrl, watchCount, commentCount));
         this.dialog.setCloseButtonVisible(true);
         this.dialog.setCanceledOnTouchOutside(true);
-        this.dialog.setOnDismissListener(new ResultDismissListener(this));
+        this.dialog.setOnDismissListener(new FinishOnDismissListener(this));
         this.dialog.setAnimations(0);
         this.dialog.show();
     }
 
     private View buildDialogView(Context context, String playUrl, String coverUrl, int viewCount, int commentCount) {
         View view = LayoutInflater.from(context).inflate(R.layout.durec_live_result_dialog, null);
-        view.findViewById(R.id.play_btn).setOnClickListener(new PlayButtonClickListener(this, context, playUrl));
+        view.findViewById(R.id.play_btn).setOnClickListener(new ShowDialogClickListener(this, context, playUrl));
         ImageView cover = (ImageView) view.findViewById(R.id.thumb);
         GlideHelper.get(context).load(coverUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.durec_live_video_feed_placeholder).placeholder(R.drawable.durec_live_video_feed_placeholder).into(cover);
         ((TextView) view.findViewById(R.id.watch_count)).setText(viewCount + "");

@@ -69,7 +69,7 @@ public class FacebookLiveSettings {
      * resolution key.
      */
     public String getSavedResolution() {
-        return FacebookPrefs.getInstance().getLiveRegion();
+        return FacebookPrefs.getInstance().getAccountName();
     }
 
     public void selectResolution(int index) {

@@ -95,7 +95,7 @@ public class FacebookLoginActivity extends BaseReceiverActivity implements Faceb
         }
 
         listener = null;
-        ToastUtils.showToast(message);
+        ToastUtils.showShort(message);
         this.finish();
     }
 

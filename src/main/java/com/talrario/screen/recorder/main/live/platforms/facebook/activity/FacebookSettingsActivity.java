@@ -62,9 +62,9 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
     boolean privacyPending;
     FacebookApi liveController;
     ItemView privacyDialog;
-    private ItemClickListener resolutionListener = new ResolutionItemClickListener(this);
-    private ItemClickListener privacyListener = new PrivacyItemClickListener(this);
-    FacebookListener liveListener = new LiveApiListener(this);
+    private ItemClickListener resolutionListener = new ResolutionSelectListener(this);
+    private ItemClickListener privacyListener = new PrivacySelectListener(this);
+    FacebookListener liveListener = new LiveApiCallback(this);
 
     @Override
     protected String checkActivityAlias() {
@@ -114,7 +114,7 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
 
     private void initTitleBar() {
         ((TextView) findViewById(R.id.durec_title)).setText(R.string.durec_common_setting);
-        findViewById(R.id.durec_back).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.durec_back).setOnClickListener(new CloseClickListener(this));
     }
 
     private void fetchUserInfo() {
@@ -183,7 +183,7 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
      * "LIVE_LOGOUT" intent, then closes this screen.
      */
     final void logout() {
-        FacebookLoginPlatform.getInstance().logout(true);
+        FacebookLoginPlatform.getInstance().onStatusChanged(true);
         PlatformManager.logout(this);
         Intent intent = new Intent("LIVE_LOGOUT");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -200,7 +200,7 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
         view.findViewById(R.id.emoji_title).setVisibility(8);
         ((TextView) view.findViewById(R.id.emoji_message)).setText(R.string.durec_log_out_prompt);
         customDialog.addContent(view);
-        customDialog.setPositiveButton(R.string.durec_common_confirm, new LogoutConfirmListener(this));
+        customDialog.setPositiveButton(R.string.durec_common_confirm, new FacebookConfirmClickListener(this));
         customDialog.setNegativeButton(R.string.durec_common_cancel, null);
         customDialog.show();
     }
@@ -254,7 +254,7 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
         }
         // The live video id must be known before the video id and privacy can be asked for.
         if (TextUtils.isEmpty(this.liveManager.getLiveVideoId())) {
-            LiveVideoIdRequest.getInstance().fetch(this.liveManager, new PrivacyCallback(this));
+            LiveVideoIdRequest.getInstance().start(this.liveManager, new PrivacyCallback(this));
         } else {
             obtainPrivacyImpl();
         }
@@ -285,7 +285,7 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
         this.shareVideoProgress.setVisibility(0);
         this.shareVideoItem.setClickable(false);
         if (TextUtils.isEmpty(this.liveManager.getLiveVideoId())) {
-            LiveVideoIdRequest.getInstance().fetch(this.liveManager, new ShareUrlCallback(this));
+            LiveVideoIdRequest.getInstance().start(this.liveManager, new ShareUrlCallback(this));
         } else {
             shareVideoImpl();
         }
@@ -297,7 +297,7 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
 
     private void shareContent(String shareText) {
         Logger.info("fblsactivity", "share content = " + shareText);
-        MediaActions.runFileTaskMode3(this, shareText, new ShareResultCallback(this));
+        MediaActions.runFileTaskMode3(this, shareText, new EmptyFacebookCallback(this));
     }
 
     /**
@@ -307,7 +307,7 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
      */
     private void showRadioDialog(List<String> list, int titleId, String curValue, String[] disableValues, ItemClickListener listener, DialogInterface.OnCancelListener cancelListener, int position) {
         ItemView itemView = new ItemView(this);
-        itemView.setOnItemClickListener(listener);
+        itemView.setItemClickListener(listener);
         itemView.setOnCancelListener(cancelListener);
         List<ListItem> listData = new ArrayList<>();
         if (list != null) {
@@ -328,7 +328,7 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
         }
         itemView.setItems(R.layout.durec_settings_radiobtn, listData);
         if (position > 0) {
-            itemView.setSelection(position);
+            itemView.setScrollOffset(position);
         }
         itemView.setTitleText(getString(titleId));
         itemView.show();
@@ -337,8 +337,8 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
     private void showPrivacyRadioDialog(List<String> list, int titleId, ItemClickListener listener, DialogInterface.OnCancelListener cancelListener) {
         this.privacyDialog = new ItemView(this);
         // The dialog stays open after a click, so the click listener decides when to close it.
-        this.privacyDialog.setAutoDismiss(false);
-        this.privacyDialog.setOnItemClickListener(listener);
+        this.privacyDialog.setClickable(false);
+        this.privacyDialog.setItemClickListener(listener);
         this.privacyDialog.setOnCancelListener(cancelListener);
         List<ListItem> listData = new ArrayList<>();
         String curValue = getLocalPrivacy();
@@ -359,7 +359,7 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
             if (isMatched) {
                 // The adopted value is also saved, so the local setting catches up with the
                 // server.
-                FacebookPrefs.getInstance().savePrivacy(option);
+                FacebookPrefs.getInstance().setPrivacy(option);
                 selected = option;
             }
             break;

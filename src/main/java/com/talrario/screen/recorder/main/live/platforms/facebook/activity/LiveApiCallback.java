@@ -1,11 +1,11 @@
 package com.talrario.screen.recorder.main.live.platforms.facebook.activity;
 
-import com.talrario.screen.recorder.main.live.platforms.facebook.FacebookRequestCallback;
+import com.talrario.screen.recorder.main.live.platforms.facebook.FacebookListenerAdapter;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screenrecorder.R;
 
-class LiveApiCallback extends FacebookRequestCallback {
+class LiveApiCallback extends FacebookListenerAdapter {
     final FacebookSettingsActivity activity;
 
     LiveApiCallback(FacebookSettingsActivity owner) {
@@ -20,7 +20,7 @@ class LiveApiCallback extends FacebookRequestCallback {
     public void onVideoIdReady() {
         Logger.info("fblsactivity", "onObtainVideoId");
         if (this.activity.liveController != null) {
-            this.activity.liveController.requestPrivacy(this.activity.liveManager);
+            this.activity.liveController.fetchPrivacy(this.activity.liveManager);
         }
     }
 
@@ -48,7 +48,7 @@ class LiveApiCallback extends FacebookRequestCallback {
             this.activity.showStatusDialog();
         }
         this.activity.resetShareVideoState();
-        ToastUtils.show(this.activity.getString(R.string.durec_failed_to_connect_facebook));
+        ToastUtils.showShort(this.activity.getString(R.string.durec_failed_to_connect_facebook));
     }
 
     @Override // com.talrario.screen.recorder.main.live.platforms.facebook.FacebookRequestCallback
@@ -62,6 +62,6 @@ class LiveApiCallback extends FacebookRequestCallback {
     @Override // com.talrario.screen.recorder.main.live.platforms.facebook.FacebookRequestCallback
     public void onDone() {
         this.activity.resetShareVideoState();
-        ToastUtils.show(this.activity.getString(R.string.durec_facebook_live_authorize_prompt));
+        ToastUtils.showShort(this.activity.getString(R.string.durec_facebook_live_authorize_prompt));
     }
 }

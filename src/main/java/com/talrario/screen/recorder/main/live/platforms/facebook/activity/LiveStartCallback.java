@@ -22,42 +22,42 @@ class LiveStartCallback implements MuxerListener {
     }
 
     @Override // com.talrario.screen.recorder.main.live.common.publish.MuxerListener
-    public void onStop() {
+    public void onStopped() {
         Logger.info("fbcla", " live start cancelled");
         this.activity.isRetryMode = false;
-        FacebookCreateLiveActivity.showResultView(this.activity, false, -1);
+        this.activity.updateUi(false, -1);
     }
 
     @Override // com.talrario.screen.recorder.main.live.common.publish.MuxerListener
-    public void onConnecting(StreamConfig data) {
+    public void onFrameSent(StreamConfig data) {
     }
 
     @Override // com.talrario.screen.recorder.main.live.common.publish.MuxerListener
-    public void onStatusChanged(ConnectionStatus status, String message) {
+    public void onStatus(ConnectionStatus status, String message) {
     }
 
     @Override // com.talrario.screen.recorder.main.live.common.publish.MuxerListener
     public void onConnected() {
         this.activity.isRetryMode = true;
-        FacebookCreateLiveActivity.showResultView(this.activity, false, R.string.durec_no_permission_tip);
+        this.activity.updateUi(false, R.string.durec_no_permission_tip);
     }
 
     @Override // com.talrario.screen.recorder.main.live.common.publish.MuxerListener
     public void onDisconnected() {
         Logger.info("fbcla", "onConnectServerFailed");
         this.activity.isRetryMode = true;
-        FacebookCreateLiveActivity.showResultView(this.activity, false, R.string.durec_failed_to_connect_facebook);
+        this.activity.updateUi(false, R.string.durec_failed_to_connect_facebook);
     }
 
     /**
-     * onRecording is treated here as an authorization failure, not as a started stream.
+     * onStart is treated here as an authorization failure, not as a started stream.
      */
     @Override // com.talrario.screen.recorder.main.live.common.publish.MuxerListener
-    public void onRecording() {
+    public void onStart() {
         Logger.info("fbcla", "need to login.");
         Logger.info("fbcla", "lack of authority");
         this.activity.isRetryMode = true;
-        FacebookCreateLiveActivity.showResultView(this.activity, false, R.string.durec_facebook_live_authorize_prompt);
+        this.activity.updateUi(false, R.string.durec_facebook_live_authorize_prompt);
     }
 
     /**
@@ -65,13 +65,13 @@ class LiveStartCallback implements MuxerListener {
      * then finish. The privacy is read before finish().
      */
     @Override // com.talrario.screen.recorder.main.live.common.publish.MuxerListener
-    public void onOutput(StreamConfig data) {
+    public void onFrame(StreamConfig data) {
         Logger.info("fbcla", "live start");
-        CostTracker.logCost(CostTracker.facebookLiveKey);
+        CostTracker.startTag(CostTracker.facebookLiveKey);
         FlagDispatcher.stop(2);
-        FacebookCreateLiveActivity.showResultView(this.activity, false, R.string.durec_success_to_connected_facebook);
+        this.activity.updateUi(false, R.string.durec_success_to_connected_facebook);
         LiveEventReporter.reportConnectFacebookSuccess();
-        LiveEventReporter.reportLivePrivacy("Facebook", this.activity.getPrivacyValue());
+        LiveEventReporter.reportLivePrivacy("Facebook", this.activity.getTargetLabel());
         this.activity.finish();
         FlagDispatcher.start(16, null);
     }
@@ -85,20 +85,20 @@ class LiveStartCallback implements MuxerListener {
             this.activity.isRetryMode = false;
             // Checked before applyEveryoneTarget runs below, so the message matches the target
             // that failed.
-            if (this.activity.targetHolder.isGroupTarget()) {
-                FacebookCreateLiveActivity.showResultView(this.activity, false, R.string.durec_no_permission_to_live_in_group);
+            if (this.activity.targetHolder.hasGroup()) {
+                this.activity.updateUi(false, R.string.durec_no_permission_to_live_in_group);
             } else {
-                FacebookCreateLiveActivity.showResultView(this.activity, false, R.string.durec_facebook_live_lack_publish_permission);
+                this.activity.updateUi(false, R.string.durec_facebook_live_lack_publish_permission);
             }
             this.activity.applyEveryoneTarget();
         } else {
-            ToastUtils.show(R.string.durec_failed_to_connect_facebook);
+            ToastUtils.showShort(R.string.durec_failed_to_connect_facebook);
             Logger.info("fbcla", "failed to live start");
             this.activity.isRetryMode = true;
-            FacebookCreateLiveActivity.showResultView(this.activity, false, R.string.durec_failed_to_connect_facebook);
+            this.activity.updateUi(false, R.string.durec_failed_to_connect_facebook);
         }
         // The quota cost is reported after both error kinds, but only when it is positive.
-        int valueableCost = CostTracker.printReport(CostTracker.facebookLiveKey);
+        int valueableCost = CostTracker.stopTag(CostTracker.facebookLiveKey);
         if (valueableCost > 0) {
             LiveEventReporter.reportLiveQuota("Facebook", valueableCost);
         }

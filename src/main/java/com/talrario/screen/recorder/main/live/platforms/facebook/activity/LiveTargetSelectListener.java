@@ -33,8 +33,8 @@ class LiveTargetSelectListener implements PageSelectListener {
         if (data != null) {
             Logger.info("fbcla", "onGroupSelected:" + data);
             this.activity.streamPrompt.setText("");
-            FacebookCreateLiveActivity.selectGroup(this.activity, data);
-            if (!FacebookCreateLiveActivity.containsGroup(this.activity, this.activity.targetOptions, data.id)) {
+            this.activity.applyGroupTarget(data);
+            if (!this.activity.containsGroup(this.activity.targetOptions, data.id)) {
                 SubTarget target = new SubTarget();
                 target.type = 4;
                 target.displayName = data.name;
@@ -50,13 +50,13 @@ class LiveTargetSelectListener implements PageSelectListener {
         // data is a privacy string here. It is stored as the privacy and mapped to the live
         // target. Account and group are then cleared so only this target remains.
         FacebookPrefs.getInstance().setPrivacy((String) data);
-        FacebookPrefs.getInstance().setLiveTarget(FacebookCreateLiveActivity.getTargetValue(this.activity, data));
+        FacebookPrefs.getInstance().setLiveTarget(this.activity.targetToJson(data));
         Logger.info("fbcla", "saved privacy is = " + FacebookPrefs.getInstance().getPrivacy());
         this.activity.targetText.setText(title);
         // 4 is View.INVISIBLE and 0 below is View.VISIBLE. Invisible keeps the avatar's space in
         // the layout.
         this.activity.targetAvatarContainer.setVisibility(4);
-        this.activity.targetHolder.setAccount((AccountInfo) null);
+        this.activity.targetHolder.setPage((AccountInfo) null);
         this.activity.targetHolder.setGroup((FacebookGroup) null);
         this.activity.targetText.requestLayout();
     }
@@ -67,8 +67,8 @@ class LiveTargetSelectListener implements PageSelectListener {
         this.activity.targetText.setText(title);
         this.activity.targetAvatarContainer.setVisibility(0);
         this.activity.loadAvatar(((AccountInfo) data).avatarUrl);
-        this.activity.targetHolder.setAccount((AccountInfo) data);
-        FacebookPrefs.getInstance().setLiveTarget(FacebookCreateLiveActivity.getTargetValue(this.activity, data));
+        this.activity.targetHolder.setPage((AccountInfo) data);
+        FacebookPrefs.getInstance().setLiveTarget(this.activity.targetToJson(data));
         this.activity.targetHolder.setGroup((FacebookGroup) null);
         this.activity.targetText.requestLayout();
     }
@@ -76,7 +76,7 @@ class LiveTargetSelectListener implements PageSelectListener {
     @Override // com.talrario.screen.recorder.main.live.platforms.facebook.dialog.PageSelectListener
     public void onItemOpened(Object data, String title) {
         this.activity.streamPrompt.setText("");
-        FacebookCreateLiveActivity.selectGroup(this.activity, (FacebookGroup) data);
+        this.activity.applyGroupTarget((FacebookGroup) data);
     }
 
     @Override

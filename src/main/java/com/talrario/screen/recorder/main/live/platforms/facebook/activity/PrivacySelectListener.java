@@ -8,7 +8,7 @@ import com.talrario.screen.recorder.main.settings.option.ItemClickListener;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screenrecorder.R;
 
-class PrivacySelectListener implements ItemClickListener {
+class PrivacySelectListener implements ItemClickListener<ListItem> {
     final FacebookSettingsActivity activity;
 
     PrivacySelectListener(FacebookSettingsActivity owner) {
@@ -20,7 +20,7 @@ class PrivacySelectListener implements ItemClickListener {
         // A missing or disabled item is refused with a privacy-changed toast. The summary, the
         // stored privacy and the dialog stay as they were.
         if (data == null || data.state == ItemState.STATE_DISABLED) {
-            ToastUtils.show(this.activity.getString(R.string.durec_facebook_live_privacy_changed));
+            ToastUtils.showShort(this.activity.getString(R.string.durec_facebook_live_privacy_changed));
             return;
         }
         this.activity.privacySummary.setText(data.title);

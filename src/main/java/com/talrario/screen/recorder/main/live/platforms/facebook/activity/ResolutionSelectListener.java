@@ -5,7 +5,7 @@ import android.view.View;
 import com.talrario.screen.recorder.main.live.common.search.ListItem;
 import com.talrario.screen.recorder.main.settings.option.ItemClickListener;
 
-class ResolutionSelectListener implements ItemClickListener {
+class ResolutionSelectListener implements ItemClickListener<ListItem> {
     final FacebookSettingsActivity activity;
 
 

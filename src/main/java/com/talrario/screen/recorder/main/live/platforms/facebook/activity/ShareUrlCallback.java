@@ -25,11 +25,11 @@ class ShareUrlCallback implements StartLiveCallback {
     @Override // com.talrario.screen.recorder.main.live.platforms.facebook.request.StartLiveCallback
     public void onRequestError(int code, Exception e) {
         if (code == 33) {
-            ToastUtils.show(this.activity.getString(R.string.durec_facebook_live_authorize_prompt));
+            ToastUtils.showShort(this.activity.getString(R.string.durec_facebook_live_authorize_prompt));
         } else if (code == 34) {
             Logger.info("fblsactivity", "setting obtainShareUrl cancel");
         } else {
-            ToastUtils.show(this.activity.getString(R.string.durec_failed_to_connect_facebook));
+            ToastUtils.showShort(this.activity.getString(R.string.durec_failed_to_connect_facebook));
             if (this.activity.privacyPending) {
                 this.activity.showStatusDialog();
             }

@@ -32,7 +32,7 @@ class TitleTextWatcher implements TextWatcher {
         // so the loop ends.
         String cs = FacebookCreateLiveActivity.stripAngleBrackets(charSquence.toString());
         if (!TextUtils.equals(cs, charSquence.toString())) {
-            ToastUtils.show(this.owner.getString(R.string.durec_rename_video_dialog_illegal_tip, new Object[]{"< >"}));
+            ToastUtils.showShort(this.owner.getString(R.string.durec_rename_video_dialog_illegal_tip, new Object[]{"< >"}));
             this.owner.streamNameInput.setText(cs);
             this.owner.streamNameInput.setSelection(this.owner.streamNameInput.length());
         }

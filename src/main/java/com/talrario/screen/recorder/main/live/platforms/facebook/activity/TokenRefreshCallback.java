@@ -24,12 +24,12 @@ class TokenRefreshCallback implements AccessToken.AccessTokenRefreshCallback {
             return;
         }
         this.activity.resetShareVideoState();
-        ToastUtils.show(this.activity.getString(R.string.durec_facebook_live_authorize_prompt));
+        ToastUtils.showShort(this.activity.getString(R.string.durec_facebook_live_authorize_prompt));
     }
 
     @Override
     public void OnTokenRefreshFailed(FacebookException exception) {
         this.activity.resetShareVideoState();
-        ToastUtils.show(this.activity.getString(R.string.durec_facebook_live_authorize_prompt));
+        ToastUtils.showShort(this.activity.getString(R.string.durec_facebook_live_authorize_prompt));
     }
 }

@@ -15,8 +15,8 @@ class DelayedPositionRunnable implements Runnable {
     public void run() {
         // The listener is read when the runnable runs, not when it is posted, so clearing it in
         // between skips the update.
-        if(owner.listener != null) {
-            ((ViewerCountListener) owner.listener).update(position);
+        if(owner.data != null) {
+            ((ViewerCountListener) owner.data).onViewerCountChanged(position);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.talrario.screen.recorder.main.live.common.analytics.LiveEventReporter;
 import com.talrario.screen.recorder.main.live.common.search.SearchDialog;
 import com.talrario.screen.recorder.main.live.platforms.facebook.FacebookApi;
-import com.talrario.screen.recorder.main.live.platforms.facebook.FacebookSearchListener;
+import com.talrario.screen.recorder.main.live.platforms.facebook.FacebookListener;
 import com.talrario.screen.recorder.main.live.platforms.facebook.privacy.FacebookGroup;
 import com.talrario.screen.recorder.main.live.platforms.facebook.request.FacebookLiveInfo;
 import com.talrario.screen.recorder.utils.Logger;
@@ -22,7 +22,7 @@ import java.util.List;
 public class FacebookSearchDialog
     extends SearchDialog
 {
-    private FacebookSearchListener searchListener = new GroupSearchCallback(this);
+    private FacebookListener searchListener = new GroupSearchCallback(this);
     boolean hasChanged;
     GroupAdapter adapter;
     FacebookApi searchClient;
@@ -92,7 +92,7 @@ public class FacebookSearchDialog
     {
         hasChanged = false;
         for(Iterator iterator = items.iterator(); iterator.hasNext();)
-            ((FacebookGroup)iterator.next()).selected = false;
+            ((FacebookGroup)iterator.next()).loading = false;
 
         adapter.notifyDataSetChanged();
     }

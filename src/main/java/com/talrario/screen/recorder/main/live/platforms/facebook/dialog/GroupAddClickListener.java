@@ -26,7 +26,7 @@ class GroupAddClickListener implements View.OnClickListener {
             holder.item.loading = true;
             owner.adapter.notifyItemChanged(owner.indexOf(holder.item.id));
 
-            owner.searchClient.addGroup(holder.item.id);
+            owner.searchClient.checkGroupCanLiveStream(holder.item.id);
         }
     }
 }

@@ -49,13 +49,13 @@ class GroupDataCallback extends FacebookListenerAdapter {
 
                 this.owner.pageTarget.children = targets;
                 if (this.owner.dismissListener != null) {
-                    this.owner.dismissListener.onPageListLoaded(targets);
+                    this.owner.dismissListener.onListUpdated(targets);
                 }
 
-                // If the saved page is not among the loaded pages, onPrivacyReady follows the
+                // If the saved page is not among the loaded pages, onRetry follows the
                 // page-list delivery.
                 if (targetIsPage && !found && this.owner.dismissListener != null) {
-                    this.owner.dismissListener.onPrivacyReady();
+                    this.owner.dismissListener.onRetry();
                 }
 
                 if (this.owner.adapter != null) {

@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.main.live.platforms.facebook.dialog;
 
 import com.talrario.screen.recorder.main.live.common.analytics.LiveEventReporter;
-import com.talrario.screen.recorder.main.live.common.view.search.ViewState;
+import com.talrario.screen.recorder.main.live.common.search.ViewState;
 import com.talrario.screen.recorder.main.live.platforms.facebook.FacebookListenerAdapter;
 import com.talrario.screen.recorder.main.live.platforms.facebook.privacy.FacebookGroup;
 import com.talrario.screen.recorder.ui.ToastUtils;
@@ -58,7 +58,7 @@ class GroupSearchCallback extends FacebookListenerAdapter {
             } else {
                 // When permission is denied, the search runs again and a toast explains why.
                 this.owner.search();
-                ToastUtils.showToast(R.string.durec_no_permission_to_live_in_group);
+                ToastUtils.showShort(R.string.durec_no_permission_to_live_in_group);
                 LiveEventReporter.reportGroupResultClick("fail");
             }
         }
@@ -70,7 +70,7 @@ class GroupSearchCallback extends FacebookListenerAdapter {
         // Only code 9 is handled here; other codes are ignored.
         if (this.owner.dialog.isShowing() && code == 9) {
             this.owner.search();
-            ToastUtils.showToast(R.string.durec_fb_live_search_group_not_available);
+            ToastUtils.showShort(R.string.durec_fb_live_search_group_not_available);
         }
 
     }
@@ -84,7 +84,7 @@ class GroupSearchCallback extends FacebookListenerAdapter {
                 this.owner.hideKeyboard();
             } else if (code == 9) {
                 this.owner.search();
-                ToastUtils.showToast(R.string.durec_failed_add_group);
+                ToastUtils.showShort(R.string.durec_failed_add_group);
             }
         }
 

@@ -20,7 +20,7 @@ class GroupSelectListener implements SelectionCallback {
             Logger.info("fbltdialog", "onGroupSelected:" + group);
             // The dismiss listener may be unset; the selection is then only logged.
             if (this.owner.dismissListener != null) {
-                this.owner.dismissListener.onPageDetail(group);
+                this.owner.dismissListener.onItemAdd(group);
             }
 
         }

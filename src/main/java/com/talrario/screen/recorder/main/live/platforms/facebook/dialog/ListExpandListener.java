@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.main.live.platforms.facebook.dialog;
 
 import com.talrario.screen.recorder.ui.listener.ItemListener;
-import com.talrario.screen.recorder.ui.list.viewholder.TargetViewHolder;
+import com.talrario.screen.recorder.ui.tree.model.TargetViewHolder;
 import com.talrario.screen.recorder.utils.Logger;
 
 class ListExpandListener implements ItemListener {

@@ -17,7 +17,7 @@ import com.talrario.screen.recorder.main.live.platforms.facebook.request.Faceboo
 import com.talrario.screen.recorder.ui.CustomDialog;
 import com.talrario.screen.recorder.ui.DialogBuilder;
 import com.talrario.screen.recorder.ui.listener.TargetListAdapter;
-import com.talrario.screen.recorder.ui.target.holder.TargetViewHolder;
+import com.talrario.screen.recorder.ui.tree.model.TargetViewHolder;
 import com.talrario.screen.recorder.ui.target.PrimaryItemClickListener;
 import com.talrario.screen.recorder.ui.target.PrimaryTarget;
 import com.talrario.screen.recorder.ui.target.PrimaryTargetItemHolder;
@@ -42,7 +42,7 @@ public class LiveTargetDialog
     PrimaryTargetItemHolder groupSection;
     PrimaryTargetItemHolder pageSection;
     PrimaryItemClickListener adapterListener = new PageItemClickListener(this);
-    SubTargetClickListener stateListener = new SubItemClickListener(this);
+    SubTargetClickListener stateListener = new PageItemClickListener2(this);
     FacebookListener tokenListener = new GroupDataCallback(this);
     FacebookApi tokenManager;
     Object target;
@@ -88,7 +88,7 @@ public class LiveTargetDialog
         recyclerView.setAdapter(adapter);
     }
 
-    private void scrollTo(TargetViewHolder holder, int pos)
+    void scrollTo(TargetViewHolder holder, int pos)
     {
         int index = pos;
         // Group rows come after the page's children while the page section is expanded
@@ -187,8 +187,8 @@ public class LiveTargetDialog
         // The search dialog is shown before this one is dismissed. Dismissing it also fires
         // DialogDismissListener.
         FacebookSearchDialog dialog = new FacebookSearchDialog(context, session);
-        dialog.setSelectListener(new GroupSelectListener(this));
-        dialog.showDialog();
+        dialog.setCallback(new GroupSelectListener(this));
+        dialog.show();
         LiveEventReporter.reportLiveAddGroup();
         if(this.dialog != null)
         {
@@ -199,17 +199,17 @@ public class LiveTargetDialog
     final void refreshPageList()
     {
         // Expands only an unselected section, so repeated calls do not expand it again.
-        if(pageSection != null && pageSection.getTarget() != null && !pageSection.getTarget().isSelected())
+        if(pageSection != null && pageSection.getItem() != null && !pageSection.getItem().isSelected())
         {
-            pageSection.expand();
+            pageSection.showArrow();
         }
     }
 
     final void refreshGroupList()
     {
-        if(groupSection != null && groupSection.getTarget() != null && !groupSection.getTarget().isSelected())
+        if(groupSection != null && groupSection.getItem() != null && !groupSection.getItem().isSelected())
         {
-            groupSection.expand();
+            groupSection.showArrow();
         }
     }
 

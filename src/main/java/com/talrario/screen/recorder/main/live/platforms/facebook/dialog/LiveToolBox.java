@@ -75,7 +75,7 @@ public class LiveToolBox {
 
         registerStateReceiver();
 
-        PermissionHelper.showWithPermission(this.context, dialogBuilder, true, true,
+        PermissionHelper.showDialog(this.context, dialogBuilder, true, true,
                 new ItemSelectListener(this), "直播工具页");
     }
 
@@ -99,9 +99,9 @@ public class LiveToolBox {
         cameraSwitch = (SwitchButton) contentView.findViewById(R.id.live_tools_item_camera_switchbtn);
         cameraSwitch.setChecked(CameraWindowManager.getInstance(this.context).isShowing());
         liveInfoSwitch = (SwitchButton) contentView.findViewById(R.id.live_tools_item_live_info_switchbtn);
-        liveInfoSwitch.setChecked(FacebookPrefs.getInstance().isLiveSharing());
+        liveInfoSwitch.setChecked(FacebookPrefs.getInstance().isConnected());
         audioSwitch = (SwitchButton) contentView.findViewById(R.id.live_tools_item_audio_switchbtn);
-        audioSwitch.setChecked(FacebookPrefs.getInstance().isLiveAudio());
+        audioSwitch.setChecked(FacebookPrefs.getInstance().isLoggedIn());
         brushSwitch = (SwitchButton) contentView.findViewById(R.id.live_tools_item_brush_switchbtn);
         brushSwitch.setChecked(BrushManager.isEnabled());
 

@@ -20,7 +20,7 @@ class PageItemClickListener2 implements SubTargetClickListener {
     public void onSubItemClick(View view, Object val, String display, int position, FbTargetItemHolder recyclerViewHolder) {
         // The group id and any pending live-video-id task are cleared before every click,
         // including the early return for type 5.
-        pageDialog.session.setGroupId(null);
+        pageDialog.session.setGroup(null);
         LiveVideoIdRequest.getInstance().clearTask();
         // A type-5 holder finishes the dialog at once, with no listener callback and no dismiss
         // call.

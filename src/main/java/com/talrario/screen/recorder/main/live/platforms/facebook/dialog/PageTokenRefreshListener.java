@@ -26,9 +26,9 @@ class PageTokenRefreshListener implements AccessToken.AccessTokenRefreshCallback
         if (FbPermissionChecker.hasPermission("publish_pages")) {
             Logger.info("fbltdialog", "have publish_pages permission");
             if (pageDialog.session.getPageToken() == null) {
-                pageDialog.tokenManager.requestPageToken(pageDialog.session);
+                pageDialog.tokenManager.fetchPageList(pageDialog.session);
             } else if (pageDialog.pageSection != null){
-                pageDialog.pageSection.showPages();
+                pageDialog.pageSection.showArrow();
             }
         } else {
             // Without the permission, the listener gets onCancel and the page section shows an
@@ -40,7 +40,7 @@ class PageTokenRefreshListener implements AccessToken.AccessTokenRefreshCallback
             }
 
             if (pageDialog.pageSection != null) {
-                pageDialog.pageSection.showError();
+                pageDialog.pageSection.restoreArrow();
             }
         }
     }
@@ -58,7 +58,7 @@ class PageTokenRefreshListener implements AccessToken.AccessTokenRefreshCallback
 
         // Any other failure, including a null exception, shows the error state.
         if (pageDialog.pageSection != null){
-            pageDialog.pageSection.showError();
+            pageDialog.pageSection.restoreArrow();
         }
     }
 }

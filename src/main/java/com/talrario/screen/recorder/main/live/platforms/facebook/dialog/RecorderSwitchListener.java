@@ -20,11 +20,11 @@ class RecorderSwitchListener implements OnCheckedChangeListener {
             // Turning on shows the live panel only while recording is active.
             if (RecordingState.active) {
                 LivePanelManager.getInstance().show(RecorderApplication.getAppContext());
-                LiveEventReporter.reportLiveEmbedOn("Facebook");
+                LiveEventReporter.reportLiveEmbedOn();
             }
         } else {
             LivePanelManager.getInstance().hide(RecorderApplication.getAppContext());
-            LiveEventReporter.reportLiveEmbedOff("Facebook");
+            LiveEventReporter.reportLiveEmbedOff();
         }
 
         // The preference is saved in both directions, even when the panel was not shown.

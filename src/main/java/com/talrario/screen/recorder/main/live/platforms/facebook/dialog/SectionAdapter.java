@@ -1,7 +1,6 @@
 package com.talrario.screen.recorder.main.live.platforms.facebook.dialog;
 
-import com.talrario.screen.recorder.ui.list.item.ItemHolder;
-import com.talrario.screen.recorder.ui.list.item.ItemViewHolder;
+import com.talrario.screen.recorder.ui.tree.holder.BaseItemHolder;
 import com.talrario.screen.recorder.ui.listener.TargetListAdapter;
 import com.talrario.screen.recorder.ui.target.FbTargetItemHolder;
 import com.talrario.screen.recorder.ui.target.PrimaryTarget;
@@ -19,8 +18,8 @@ class SectionAdapter extends TargetListAdapter {
     }
 
     @Override
-    public ItemViewHolder createHolder(Object itemType) {
-        ItemHolder holder = null;
+    public BaseItemHolder createHolder(Object itemType) {
+        BaseItemHolder holder = null;
         switch((Integer)itemType) {
             case 1:
                 PrimaryTargetItemHolder primaryHolder = new PrimaryTargetItemHolder();

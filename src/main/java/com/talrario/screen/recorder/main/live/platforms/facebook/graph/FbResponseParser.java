@@ -255,13 +255,13 @@ public class FbResponseParser {
                     accountInfo.accessToken = account.optString("access_token");
                     accountInfo.category = account.optString("category");
                     accountInfo.name = account.optString("name");
-                    accountInfo.id = account.optString("id");
+                    accountInfo.accountId = account.optString("id");
 
                     JSONObject picture = account.optJSONObject("picture");
                     if (picture != null) {
                         JSONObject pictureData = picture.optJSONObject("data");
                         if (pictureData != null) {
-                            accountInfo.pictureUrl = pictureData.optString("url");
+                            accountInfo.avatarUrl = pictureData.optString("url");
                         }
                     }
 
@@ -302,8 +302,8 @@ public class FbResponseParser {
         }
 
         AccountInfo accountInfo = new AccountInfo();
-        accountInfo.id = json.optString("id");
-        accountInfo.pictureUrl = pictureUrl;
+        accountInfo.accountId = json.optString("id");
+        accountInfo.avatarUrl = pictureUrl;
 
         return accountInfo;
     }
@@ -329,7 +329,7 @@ public class FbResponseParser {
 
         FacebookGroup page = new FacebookGroup();
         page.id = json.optString("id");
-        page.pictureUrl = pictureUrl;
+        page.avatarUrl = pictureUrl;
 
         return page;
     }
@@ -362,7 +362,7 @@ public class FbResponseParser {
                     if (picture != null) {
                         JSONObject pictureData = picture.optJSONObject("data");
                         if (pictureData != null) {
-                            facebookGroup.pictureUrl = pictureData.optString("url");
+                            facebookGroup.avatarUrl = pictureData.optString("url");
                         }
                     }
 

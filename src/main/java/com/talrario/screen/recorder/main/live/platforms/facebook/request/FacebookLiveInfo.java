@@ -18,6 +18,13 @@ public class FacebookLiveInfo extends StreamConfig {
     private FacebookGroup group;
     private List<AccountInfo> pageList;
     private String liveHostUrl;
+    private String videoId;
+    private String shareUrl;
+    private String thumbnailUrl;
+    private String privacy;
+    private String liveTitle;
+    private int viewCount;
+    private int chatTotal;
     public String getLiveVideoId() {
         return liveVideoId;
     }
@@ -33,7 +40,7 @@ public class FacebookLiveInfo extends StreamConfig {
             return page.accountId;
         }
         if (hasGroup()) {
-            return group.groupId;
+            return group.id;
         }
         return "/me";
     }
@@ -47,7 +54,7 @@ public class FacebookLiveInfo extends StreamConfig {
 
     public boolean hasGroup() {
         // A group with an empty id counts as no group.
-        return (group == null || TextUtils.isEmpty(group.groupId)) ? false : true;
+        return (group == null || TextUtils.isEmpty(group.id)) ? false : true;
     }
 
     public boolean hasPage() {
@@ -85,5 +92,66 @@ public class FacebookLiveInfo extends StreamConfig {
 
     public String getLiveHostUrl() {
         return liveHostUrl;
+    }
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
+    public String getPrivacy() {
+        return privacy;
+    }
+
+    public void setPrivacy(String privacy) {
+        this.privacy = privacy;
+    }
+
+    public String getLiveTitle() {
+        return liveTitle;
+    }
+
+    public void setLiveTitle(String liveTitle) {
+        this.liveTitle = liveTitle;
+    }
+
+    // The selected page's token; null while no page is selected.
+    public String getPageToken() {
+        return page == null ? null : page.accessToken;
+    }
+
+    public int getViewCount() {
+        return viewCount;
+    }
+
+    public void setViewCount(int viewCount) {
+        this.viewCount = viewCount;
+    }
+
+    public int getChatTotal() {
+        return chatTotal;
+    }
+
+    public void setChatTotal(int chatTotal) {
+        this.chatTotal = chatTotal;
     }
 }

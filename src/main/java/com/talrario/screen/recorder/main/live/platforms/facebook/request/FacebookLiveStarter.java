@@ -47,7 +47,7 @@ public class FacebookLiveStarter extends BaseController {
             Logger.info("Fblrequest", "startLive: FacebookLiveInfo.liveVideoId is empty");
             // StartLiveCallbackImpl resumes at startManagedLive on success; failures go to the
             // listener as codes.
-            LiveVideoIdRequest.getInstance().requestVideoId(liveInfo, new StartLiveCallbackImpl(this));
+            LiveVideoIdRequest.getInstance().start(liveInfo, new StartLiveCallbackImpl(this));
         }
     }
 
@@ -86,7 +86,7 @@ public class FacebookLiveStarter extends BaseController {
                 }
             } else {
                 // The request is kept so onFinish can detach its callback.
-                liveRequest = requestBuilder.setPath(liveInfo.getLiveVideoId()).setParams(builder.getParams()).setCallback(new RequestCompletionCallback(this)).buildWithLiveInfo(liveInfo);
+                liveRequest = requestBuilder.setPath(liveInfo.getLiveVideoId()).setParams(builder.getParams()).setCallback(new RequestCompletionCallback(this)).postWithToken(liveInfo);
             }
 
 
@@ -103,7 +103,7 @@ public class FacebookLiveStarter extends BaseController {
             GraphRequestBuilder graphRequestBuilder = GraphRequestBuilder.create();
             // With no builder, the end request is skipped and nothing is reported.
             if (graphRequestBuilder != null) {
-                graphRequestBuilder.setPath(liveInfo.getLiveVideoId()).setParams(builder.getParams()).setCallback(new LiveStopCallback(this)).buildWithLiveInfo(liveInfo);
+                graphRequestBuilder.setPath(liveInfo.getLiveVideoId()).setParams(builder.getParams()).setCallback(new LiveStopCallback(this)).postWithToken(liveInfo);
             }
         } else {
             Logger.info("Fblrequest", "stopLive: LiveInfo.videoId is empty");

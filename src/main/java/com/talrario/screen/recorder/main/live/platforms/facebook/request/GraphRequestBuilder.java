@@ -102,7 +102,7 @@ public class GraphRequestBuilder {
                     Arrays.asList(
                             "manage_pages",
                             "publish_pages"),
-                    null, null, null, null);
+                    null, null, null, null, null);
         } else {
             return AccessToken.getCurrentAccessToken();
         }

@@ -18,7 +18,7 @@ public class LiveVideoIdRequest {
     private static final int STATE_STARTED = 2;
     private static final int STATE_END = 3;
 
-    private int state = STATE_NOT_START;
+    int state = STATE_NOT_START;
     StartLiveCallback listener;
     GraphRequest request;
 
@@ -132,7 +132,7 @@ public class LiveVideoIdRequest {
     /**
      * Requires a non-null listener, and clears it so only one error is reported.
      */
-    private void onLiveBaseInfoFailed(int error, Exception e) {
+    void onLiveBaseInfoFailed(int error, Exception e) {
         Logger.info("fblvrequest","onLiveBaseInfoFailed code = " + error);
         listener.onRequestError(error, e);
         listener = null;

@@ -17,19 +17,19 @@ class VideoIdErrorCallback extends FbLiveCallbackAdapter {
     @Override
     public void onTimeout() {
         Logger.info("fblvrequest", "FacebookLiveVideoIdRequest : onTimeout");
-        LiveVideoIdRequest.onLiveBaseInfoFailed(this.owner.manager, 36, null);
+        this.owner.manager.onLiveBaseInfoFailed(36, null);
     }
 
     @Override
     public void onTokenExpired() {
         Logger.info("fblvrequest", "FacebookLiveVideoIdRequest : onNeedLogin");
-        LiveVideoIdRequest.onLiveBaseInfoFailed(this.owner.manager, 33, null);
+        this.owner.manager.onLiveBaseInfoFailed(33, null);
     }
 
     @Override
     public void onException(Exception e) {
         Logger.info("fblvrequest", "FacebookLiveVideoIdRequest : onException");
-        LiveVideoIdRequest.onLiveBaseInfoFailed(this.owner.manager, 37, e);
+        this.owner.manager.onLiveBaseInfoFailed(37, e);
     }
 
     @Override
@@ -37,10 +37,10 @@ class VideoIdErrorCallback extends FbLiveCallbackAdapter {
         // 420 is handled like an expired token (33). Any code other than 420 or 2 reports nothing.
         if (error == 420) {
             Logger.info("fblvrequest", "FacebookLiveVideoIdRequest : onAuthoError");
-            LiveVideoIdRequest.onLiveBaseInfoFailed(this.owner.manager, 33, null);
+            this.owner.manager.onLiveBaseInfoFailed(33, null);
         } else if (error == 2) {
             Logger.info("fblvrequest", "FacebookLiveVideoIdRequest : lack permission");
-            LiveVideoIdRequest.onLiveBaseInfoFailed(this.owner.manager, 38, null);
+            this.owner.manager.onLiveBaseInfoFailed(38, null);
         }
     }
 }

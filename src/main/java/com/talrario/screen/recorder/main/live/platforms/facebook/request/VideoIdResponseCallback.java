@@ -28,7 +28,7 @@ class VideoIdResponseCallback implements GraphRequest.Callback {
         if (graphResponse == null) {
             if (this.manager.listener != null) {
                 Logger.info("fblvrequest", "FacebookLiveVideoIdRequest : graphResponse == null");
-                LiveVideoIdRequest.onLiveBaseInfoFailed(this.manager, 35, null);
+                this.manager.onLiveBaseInfoFailed(35, null);
             }
             // Every failure path sets state 1; only a parsed JSON body sets state 3.
             this.manager.state = 1;
@@ -61,7 +61,7 @@ class VideoIdResponseCallback implements GraphRequest.Callback {
             }
             // A response without a JSON body counts as the same failure, 35, as a null response.
             if (this.manager.listener != null) {
-                LiveVideoIdRequest.onLiveBaseInfoFailed(this.manager, 35, null);
+                this.manager.onLiveBaseInfoFailed(35, null);
             }
             this.manager.state = 1;
         }

@@ -63,7 +63,7 @@ class GroupSelectionCallback implements PageSelectListener {
         activity.targetAvatarContainer.setVisibility(View.INVISIBLE);
         // A privacy choice clears both the account and the group, so only one kind of target is
         // active.
-        activity.targetSelection.setAccount((AccountInfo) null);
+        activity.targetSelection.setPage((AccountInfo) null);
         activity.targetSelection.setGroup((FacebookGroup) null);
         activity.targetText.requestLayout();
     }
@@ -74,7 +74,7 @@ class GroupSelectionCallback implements PageSelectListener {
         activity.targetText.setText(label);
         activity.targetAvatarContainer.setVisibility(View.VISIBLE);
         activity.loadIcon(((AccountInfo) item).avatarUrl);
-        activity.targetSelection.setAccount((AccountInfo) item);
+        activity.targetSelection.setPage((AccountInfo) item);
         FacebookPrefs.getInstance().setLiveTarget(activity.getTargetValue(item));
         // An account target likewise clears any group.
         activity.targetSelection.setGroup((FacebookGroup) null);

@@ -64,20 +64,20 @@ class LiveStartCallback implements MuxerListener {
             activity.retryMode = false;
             // The group check runs before setTargetToEveryone, so the message matches the target
             // that failed.
-            if (activity.targetSelection.isGroupTarget()) {
+            if (activity.targetSelection.hasGroup()) {
                 activity.displayLiveMessage(false, R.string.durec_no_permission_to_live_in_group);
             } else {
                 activity.displayLiveMessage(false, R.string.durec_facebook_live_lack_publish_permission);
             }
             activity.setTargetToEveryone();
         } else {
-            ToastUtils.show(R.string.durec_failed_to_connect_facebook);
+            ToastUtils.showShort(R.string.durec_failed_to_connect_facebook);
             Logger.info("mccla", "failed to live start");
             activity.retryMode = true;
             activity.displayLiveMessage(false, R.string.durec_failed_to_connect_facebook);
         }
         // Cost is reported on every error path, but only when it is positive.
-        int cost = CostTracker.printReport(CostTracker.facebookLiveKey);
+        int cost = CostTracker.stopTag(CostTracker.facebookLiveKey);
         if(cost > 0) {
             LiveEventReporter.reportLiveQuota("Facebook",
                     cost);
@@ -98,7 +98,7 @@ class LiveStartCallback implements MuxerListener {
         Logger.info("mccla", "live start");
         // Order on the first frame: the cost is logged, flag 2 is stopped and success is reported.
         // The activity finishes before flag 16 starts.
-        CostTracker.logCost(CostTracker.facebookLiveKey);
+        CostTracker.startTag(CostTracker.facebookLiveKey);
         FlagDispatcher.stop(2);
         activity.displayLiveMessage(false, R.string.durec_success_to_connected_facebook);
         LiveEventReporter.reportConnectFacebookSuccess();

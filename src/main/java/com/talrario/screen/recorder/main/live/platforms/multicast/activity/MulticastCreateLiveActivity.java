@@ -178,7 +178,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
 
     // Shows the saved live target: a page, a known group or a privacy level.
     private void updateTargetDisplay() {
-        Object targetLocal = FacebookJsonUtil.parseTarget(FacebookPrefs.getInstance().getTarget());
+        Object targetLocal = FacebookJsonUtil.jsonToTarget(FacebookPrefs.getInstance().getLiveTarget());
         if (targetLocal instanceof com.talrario.screen.recorder.main.live.platforms.facebook.privacy.AccountInfo) {
             com.talrario.screen.recorder.main.live.platforms.facebook.privacy.AccountInfo selectedPage = (com.talrario.screen.recorder.main.live.platforms.facebook.privacy.AccountInfo)targetLocal;
             Logger.info(TAG, "targetLocal is page = " + selectedPage.toString());
@@ -236,7 +236,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
     }
 
     private void loadGroups() {
-        List<SubTarget> groups = FacebookJsonUtil.parseGroups(FacebookPrefs.getInstance().getGroups());
+        List<SubTarget> groups = FacebookJsonUtil.jsonToGroups(FacebookPrefs.getInstance().getLiveGroup());
         // A null parse result leaves the list holding only the "add group" entry.
         if (groups != null) {
             groupTargets.addAll(groups);
@@ -245,7 +245,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
 
     private void saveGroups() {
         if (groupTargets != null) {
-            FacebookPrefs.getInstance().setGroups(FacebookJsonUtil.groupsToJson(groupTargets));
+            FacebookPrefs.getInstance().setLiveGroup(FacebookJsonUtil.groupsToJson(groupTargets));
         }
     }
 
@@ -268,7 +268,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
 
     private void checkNetworkAndStart() {
         if (!NetworkUtils.isNetworkAvailable(this, false)) {
-            ToastUtils.show(R.string.durec_failed_to_stream_live_with_no_network);
+            ToastUtils.showShort(R.string.durec_failed_to_stream_live_with_no_network);
             return;
         }
 
@@ -321,7 +321,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
         Context appContext = this.getApplicationContext();
 
         multicastLive.setTitle(title);
-        targetSelection.setTitle(title);
+        targetSelection.setLiveTitle(title);
         // A new session is built on every start, carrying the title just set on both the URL
         // builder and the target selection.
         com.talrario.screen.recorder.main.live.platforms.multicast.session.MulticastLiveSession session = new com.talrario.screen.recorder.main.live.platforms.multicast.session.MulticastLiveSession(appContext, multicastLive, targetSelection);
@@ -388,7 +388,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
                 LiveEventReporter.reportStartClick("Facebook");
             }
             if (RecordingState.isRecording) {
-                ToastUtils.show(R.string.durec_can_not_start_live_while_record);
+                ToastUtils.showShort(R.string.durec_can_not_start_live_while_record);
             } else {
                 checkNetworkAndStart();
             }
@@ -418,7 +418,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
         if (target != null) {
             targetText = target.toString();
         } else {
-            targetText = FacebookJsonUtil.defaultTargetJson();
+            targetText = FacebookJsonUtil.everyoneJson();
         }
         return targetText;
     }
@@ -561,7 +561,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
      * "public".
      */
     final String getTargetLabel() {
-        Object targetLocal = FacebookJsonUtil.parseTarget(FacebookPrefs.getInstance().getTarget());
+        Object targetLocal = FacebookJsonUtil.jsonToTarget(FacebookPrefs.getInstance().getLiveTarget());
         StringBuilder sb = new StringBuilder();
         if (targetLocal instanceof com.talrario.screen.recorder.main.live.platforms.facebook.privacy.AccountInfo) {
             com.talrario.screen.recorder.main.live.platforms.facebook.privacy.AccountInfo selectedPage = (com.talrario.screen.recorder.main.live.platforms.facebook.privacy.AccountInfo)targetLocal;
@@ -593,7 +593,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
      */
     final void setTargetToEveryone() {
         FacebookPrefs.getInstance().setPrivacy("EVERYONE");
-        FacebookPrefs.getInstance().setTarget(FacebookJsonUtil.defaultTargetJson());
+        FacebookPrefs.getInstance().setTarget(FacebookJsonUtil.everyoneJson());
         
         targetText.setText(targetAdapter.getPrivacyLabel("EVERYONE"));
         targetText.requestLayout();

@@ -30,7 +30,7 @@ class TitleTextWatcher implements TextWatcher {
         String sWithoutInvalid = MulticastCreateLiveActivity.stripAngleBrackets(s.toString());
         if (!TextUtils.equals(sWithoutInvalid, s.toString())) {
 
-            ToastUtils.show(activity.getString(R.string.durec_rename_video_dialog_illegal_tip,
+            ToastUtils.showShort(activity.getString(R.string.durec_rename_video_dialog_illegal_tip,
                     "< >"));
             activity.streamNameInput.setText(sWithoutInvalid);
             // Puts the cursor back at the end after the text is replaced.

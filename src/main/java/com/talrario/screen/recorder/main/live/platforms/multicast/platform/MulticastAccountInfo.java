@@ -12,12 +12,12 @@ public class MulticastAccountInfo extends LiveSettings {
 
     @Override
     public String getAccountName() {
-        return FacebookPrefs.getInstance().getLiveRegion();
+        return FacebookPrefs.getInstance().getAccountName();
     }
 
     @Override
     public boolean isLoggedIn() {
-        return FacebookPrefs.getInstance().isLiveSharing();
+        return FacebookPrefs.getInstance().isConnected();
     }
 
     @Override

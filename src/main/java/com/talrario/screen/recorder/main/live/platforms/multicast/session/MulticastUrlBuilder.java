@@ -50,7 +50,7 @@ public class MulticastUrlBuilder extends StreamConfig {
             if (host != null) {
                 sb.append("forward=").append(host).append("&");
             } else {
-                ToastUtils.showToast("Append Youtube platform failed.");
+                ToastUtils.showShort("Append Youtube platform failed.");
             }
         }
         if ((value & 2) != 0) {
@@ -58,7 +58,7 @@ public class MulticastUrlBuilder extends StreamConfig {
             if (host != null) {
                 sb.append("forward=").append(host).append("&");
             } else {
-                ToastUtils.showToast("Append Facebook platform failed.");
+                ToastUtils.showShort("Append Facebook platform failed.");
             }
         }
         if ((value & 4) != 0) {
@@ -66,7 +66,7 @@ public class MulticastUrlBuilder extends StreamConfig {
             if (host != null) {
                 sb.append("forward=").append(host).append("&");
             } else {
-                ToastUtils.showToast("Append twitch platform failed.");
+                ToastUtils.showShort("Append twitch platform failed.");
             }
         }
 

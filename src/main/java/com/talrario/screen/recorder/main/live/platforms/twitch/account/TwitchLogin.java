@@ -62,7 +62,7 @@ public class TwitchLogin implements StatusListener {
 
         if (!NetworkUtils.isNetworkAvailable(RecorderApplication.getAppContext(), false)) {
             onLoginFailed(1);
-            ToastUtils.showToast(R.string.durec_network_error);
+            ToastUtils.showShort(R.string.durec_network_error);
             LiveEventReporter.reportLiveLoginFail("Twitch", "no_network");
         } else {
             TwitchLoginActivity.start(RecorderApplication.getAppContext(), loginCallback);

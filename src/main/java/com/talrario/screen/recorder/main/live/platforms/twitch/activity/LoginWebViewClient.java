@@ -71,7 +71,7 @@ class LoginWebViewClient extends WebViewClient {
                 // Set here so a repeated denial redirect is handled only once.
                 activity.loginSucceeded = true;
                 String appName = activity.getString(R.string.app_name);
-                ToastUtils.showToast(activity.getString(R.string.durec_obtail_permission_prompt, appName, appName));
+                ToastUtils.showShort(activity.getString(R.string.durec_obtail_permission_prompt, appName, appName));
                 LiveEventReporter.reportTwitchVeriFail("access_denied");
                 activity.finish();
             } else if (!activity.loginSucceeded) {

@@ -161,7 +161,7 @@ public class TwitchCreateLiveActivity extends BaseReceiverActivity implements Vi
 
     private void checkNetworkAndStart() {
         if (!NetworkUtils.isNetworkAvailable(this, false)) {
-            ToastUtils.show(R.string.durec_failed_to_stream_live_with_no_network);
+            ToastUtils.showShort(R.string.durec_failed_to_stream_live_with_no_network);
             return;
         }
 
@@ -269,7 +269,7 @@ public class TwitchCreateLiveActivity extends BaseReceiverActivity implements Vi
             }
             // Streaming is refused while a recording is running.
             if (RecordingState.isRecording) {
-                ToastUtils.show(R.string.durec_can_not_start_live_while_record);
+                ToastUtils.showShort(R.string.durec_can_not_start_live_while_record);
             } else {
                 checkNetworkAndStart();
             }

@@ -166,7 +166,7 @@ public class TwitchLoginActivity extends BaseReceiverActivity {
             // it.
             LiveEventReporter.reportLiveLoginFail("Twitch", quit + ", cost : " + (endTime - startTime2));
             Logger.info("TwitchLoginActivity", "onDestroy  " + quit + ", cost : " + (endTime - startTime2));
-            ToastUtils.showToast(R.string.durec_need_login_twitch);
+            ToastUtils.showShort(R.string.durec_need_login_twitch);
         }
         super.onDestroy();
     }

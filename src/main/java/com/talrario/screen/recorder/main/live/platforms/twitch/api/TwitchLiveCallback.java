@@ -28,7 +28,7 @@ public class TwitchLiveCallback implements LivePlatform {
         LiveEventReporter.reportLiveLink("Twitch", liveUrl);
         LiveEventReporter.reportLiveVisitors("Twitch", duration);
         LiveEventReporter.reportLiveComments("Twitch", noticed);
-        ToastUtils.showToast("直播结束");
+        ToastUtils.showShort("直播结束");
     }
 
     @Override

@@ -86,7 +86,7 @@ public class TwitchToolBox {
         // Registered before the permission step, so camera and brush changes are caught from the
         // start.
         registerStateReceiver();
-        PermissionHelper.showPermissionDialog(this.context, dialogBuilder, true, true, new PermissionRequestListener(this), "直播工具页");
+        PermissionHelper.showDialog(this.context, dialogBuilder, true, true, new PermissionRequestListener(this), "直播工具页");
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import com.talrario.screen.recorder.main.settings.option.ItemClickListener;
 import com.talrario.screen.recorder.main.settings.option.OptionItem;
 
-class AccountSelectionListener implements ItemClickListener {
+class AccountSelectionListener implements ItemClickListener<OptionItem> {
     final LoginActivity activity;
 
     AccountSelectionListener(LoginActivity activity) {

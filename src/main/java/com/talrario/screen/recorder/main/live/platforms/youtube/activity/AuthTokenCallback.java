@@ -13,7 +13,7 @@ import com.talrario.screen.recorder.utils.Logger;
  * Handles OAuth token exchange results. Every failure reaches handleError with code 1007 and a
  * distinct tag.
  */
-class AuthTokenCallback implements TaskCallback {
+class AuthTokenCallback implements TaskCallback<TokenResponse> {
     final YoutubeLoginActivity2 activity;
 
     AuthTokenCallback(YoutubeLoginActivity2 _context) {
@@ -31,10 +31,10 @@ class AuthTokenCallback implements TaskCallback {
         String errCode;
         boolean isTokenCodeUsed = false;
         if ((e instanceof TokenResponseException)) {
-            TokenErrorResponse trs = ((TokenResponseException) e).a();
+            TokenErrorResponse trs = ((TokenResponseException) e).getDetails();
             // Both the error code and the exact description must match, otherwise the flag stays
             // false.
-            if (trs != null && "invalid_grant".equals(trs.a()) && "Code was already redeemed.".equals(trs.b())) {
+            if (trs != null && "invalid_grant".equals(trs.getError()) && "Code was already redeemed.".equals(trs.getErrorDescription())) {
                 isTokenCodeUsed = true;
             }
         }
@@ -49,13 +49,13 @@ class AuthTokenCallback implements TaskCallback {
     public void onCancelled() {}
 
     @Override
-    public void onTokenReceived(TokenResponse result) {
+    public void onResult(TokenResponse result) {
         // A missing response or a null a() stops here, before any activity field changes.
-        if (result == null || result.a() == null) {
+        if (result == null || result.getAccessToken() == null) {
             activity.handleError(1007, "NoToken", false);
             return;
         }
-        activity.accountId = result.a();
+        activity.accountId = result.getAccessToken();
         try {
             // A missing id_token yields null and ends in NoIdToken below. If the cast fails,
             // pendingCode keeps whatever it held before.
@@ -64,9 +64,9 @@ class AuthTokenCallback implements TaskCallback {
         } catch (ClassCastException e) {
             // an id_token that is not a string is left out
         }
-        activity.timestamp = result.c();
+        activity.timestamp = result.getExpiresInSeconds();
         Logger.info("ytbwla", "expires time:" + activity.timestamp);
-        activity.accountName = result.f();
+        activity.accountName = result.getRefreshToken();
         if (activity.pendingCode != null) {
             activity.fetchProfile(activity.pendingCode);
         } else {

@@ -144,7 +144,7 @@ public class DonationSettingActivity extends BaseReceiverActivity
         boolean goalEnabled = LiveToolSettings.isDonationGoalEnabled();
         // Read in onResume so a goal changed on another screen shows on return.
         if (goalEnabled) {
-            double initialGoal = LiveToolSettings.getDonationGoalAmount();
+            float initialGoal = LiveToolSettings.getDonationGoalAmount();
             String goalText = NumberFormatUtils.formatTrimmed(initialGoal);
             goalTargetSummary.setText("$" + goalText);
         } else {
@@ -190,7 +190,7 @@ public class DonationSettingActivity extends BaseReceiverActivity
     public void onClick(View view) {
         if (view == payPalAccountView) {
             LiveEventReporter.reportPaypalChangeClick();
-            PaypalAccountActivity.launch(this, "from_setting");
+            PaypalAccountActivity.start(this, "from_setting");
 
         } else if (view == userScreenDisplayView) {
             LiveEventReporter.reportDonationViewerClick();
@@ -229,7 +229,7 @@ public class DonationSettingActivity extends BaseReceiverActivity
         // Sent only when changed. The request is asynchronous and finish does not wait for it.
         // MinRewardCallback gets the result.
         if (originalAmount != selectedAmount) {
-            LiveEventReporter.reportAmount(String.valueOf(currentAmount));
+            LiveEventReporter.reportMinimumAmount(String.valueOf(currentAmount));
             ApiClient.getService(DonateApi.class)
                 .updateMinRewardAmount(currentAmount)
                 .enqueue(new MinRewardCallback(this));

@@ -17,7 +17,7 @@ class GuideDoneClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        PaypalAccountActivity.launch(host, "from_guide");
+        PaypalAccountActivity.start(host, "from_guide");
         LiveEventReporter.reportDonationGuideEnable();
         host.finish();
     }

@@ -12,7 +12,7 @@ import com.talrario.screen.recorder.main.live.platforms.youtube.task.TaskCallbac
  * Ends login with the ID-token result. On success it stores the user id and tokens and exits.
  * Every failure reports error 1001 with a reason string.
  */
-class IdTokenCallback implements TaskCallback {
+class IdTokenCallback implements TaskCallback<GoogleIdToken> {
     final YoutubeLoginActivity2 activity;
 
     @Override
@@ -26,8 +26,8 @@ class IdTokenCallback implements TaskCallback {
         if (idToken != null) {
             GoogleIdToken.Payload payload = idToken.getPayload();
             if (payload != null) {
-                String gplusId = payload.c();
-                String email = payload.l();
+                String gplusId = payload.getSubject();
+                String email = payload.getEmail();
                 // Both id and email are required. If either is missing, nothing is saved and
                 // NoIdToken is reported.
                 if (gplusId != null && email != null) {

@@ -335,8 +335,8 @@ public class LiveRewardInfoDisplayActivity extends BaseReceiverActivity
         // The location hint is shown at most once. The flag is set after showing it.
         if (!LiveToolSettings.isLridgsEnabled()) {
             YouTubeLocationHelper locationHelper = new YouTubeLocationHelper(this);
-            locationHelper.reportLocation(x, y);
-            locationHelper.show();
+            locationHelper.updatePosition(x, y);
+            locationHelper.show3();
             LiveToolSettings.enableLridgs();
         }
     }

@@ -193,11 +193,11 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
     }
 
     private void showEnablePrompt() {
-        if (!LiveToolSettings.isRewardPromptShown()) {
+        if (!LiveToolSettings.isLrgEnabled()) {
             // The flag is stored right after posting, so the prompt is offered at most once even
             // if the post never runs.
             rewardButton.post(new EnablePromptRunnable(this));
-            LiveToolSettings.setRewardPromptShown();
+            LiveToolSettings.enableLrg();
         }
     }
 
@@ -211,14 +211,14 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
     }
 
     private boolean showLiveEmbedHint() {
-        int vipStatus = LiveToolSettings.getVipRequestStatus();
+        int vipStatus = LiveToolSettings.getVipStatus();
         boolean liveEmbed = LiveToolSettings.isLiveEmbedEnabled();
         boolean show = false;
         // Only request status 2 with live embed off shows this hint, and only while vipHost is
         // visible. It is marked shown at post time, not when the popup appears.
         if (vipStatus == 2 && !liveEmbed
                 && vipHost.getVisibility() == View.VISIBLE
-                && !LiveToolSettings.isLiveEmbedHintShown()) {
+                && !LiveToolSettings.isLiveEmbedErrorShown()) {
             vipHost.post(() -> {
                 // Visibility is checked again because setLiveState may hide vipHost before the
                 // posted task runs.
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
                     showVipPopup(vipHost, R.string.durec_vip_live_embed_error);
                 }
             });
-            LiveToolSettings.setLiveEmbedHintShown(true);
+            LiveToolSettings.setLiveEmbedErrorShown(true);
             show = true;
         }
         return show;
@@ -234,11 +234,11 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
 
     private boolean showGuideHint() {
         boolean show = false;
-        if (!LiveToolSettings.isVipGuideShown()) {
+        if (!LiveToolSettings.isRequestVipClicked()) {
             // The guide state is updated before shouldShowVipGuide is asked, so the check sees the
             // fresh state.
-            LiveToolSettings.updateVipGuideState();
-            if (LiveToolSettings.shouldShowVipGuide()
+            LiveToolSettings.incrementVipToastCheckCount();
+            if (LiveToolSettings.isVipToastCheckAtLimit()
                     && vipHost.getVisibility() == View.VISIBLE) {
                 vipHost.post(new GuideHintTask(this));
                 show = true;
@@ -248,16 +248,16 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
     }
 
     final void showNotPassedHint() {
-        if (LiveToolSettings.isVipHintEnabled()
-                && !LiveToolSettings.isNotPassedHintShown()
+        if (LiveToolSettings.isRequestVipSentOut()
+                && !LiveToolSettings.isVipGrantFailedTipsShown()
                 && vipHost.getVisibility() == View.VISIBLE) {
             vipHost.post(new NotPassedHintTask(this));
         }
     }
 
     final void showVisibilityCheck() {
-        if (LiveToolSettings.isVipHintEnabled()
-                && !LiveToolSettings.isVisibilityHintShown()
+        if (LiveToolSettings.isRequestVipSentOut()
+                && !LiveToolSettings.isVipGrantedTipsShown()
                 && vipIndicator.getVisibility() == View.VISIBLE) {
             vipIndicator.post(new VisibilityCheckRunnable(this));
         }
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
     }
 
     @Override
-    public String getPageName() {
+    public String getActivityAlias2() {
         return "create live";
     }
 
@@ -318,10 +318,10 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
         if (!isYoutubePlatform()) {
             return;
         }
-        if (!TextUtils.isEmpty(LiveToolSettings.getLiveRoomId())) {
+        if (!TextUtils.isEmpty(LiveToolSettings.getUserId())) {
             // The chat connection is begun in the background before the stream starts, and only
             // when a room id is stored.
-            ChatServiceManager.getInstance().connectInBackground(LiveToolSettings.getLiveRoomId(), null);
+            ChatServiceManager.getInstance().connectInBackground(LiveToolSettings.getUserId(), null);
         }
         String title = getTitleInput();
         String description = getDescriptionInput();
@@ -362,7 +362,7 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
         String input = descriptionInput.getText().toString();
         boolean donationEnabled = LiveToolSettings.isDonationEnabled();
         String donationStr = getString(R.string.donation_link_template_in_live_desc,
-                LiveToolSettings.getDonationId());
+                LiveToolSettings.getLinkedAccountName());
         // The donation link is built even when unused; it only reaches the result when donation is
         // enabled.
         if (donationEnabled) {
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
             startButton.setVisibility(View.VISIBLE);
             settingsButton.setVisibility(View.VISIBLE);
             rewardButton.setVisibility(View.VISIBLE);
-            boolean vip = LiveToolSettings.isVip();
+            boolean vip = LiveToolSettings.isVipActive();
             // VIP users never see vipHost in the idle state; refreshVipState applies the same
             // rule.
             vipHost.setVisibility(vip ? View.GONE : View.VISIBLE);
@@ -647,7 +647,7 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
     void refreshVipState() {
         LocalBroadcastManager.getInstance(this).registerReceiver(statusReceiver,
                 new IntentFilter("com.talrario.screenrecorder.action.VIP_REQUEST_STATUS_CHANGED"));
-        boolean vip = LiveToolSettings.isVip();
+        boolean vip = LiveToolSettings.isVipActive();
         // While a start is in progress, vipHost stays hidden and no hints are shown. The VIP
         // indicator still follows the VIP state.
         if (!starting) {
@@ -666,7 +666,7 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
 
     void showVipPopup(View target, int mode) {
         DonationGuidePopup popup = new DonationGuidePopup(this);
-        Point point = FloatingWindowUtils.getViewPosition(target);
+        Point point = FloatingWindowUtils.getBottomCenterPoint(target);
         // The popup is shifted left by half the target's width. For example, an 80 px target moves
         // it 40 px left of the reported x.
         popup.showAt(point.x - target.getWidth() / 2, point.y);

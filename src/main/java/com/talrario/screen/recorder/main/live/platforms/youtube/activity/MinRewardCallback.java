@@ -25,7 +25,7 @@ class MinRewardCallback implements Callback<PaypalInfoResponse> {
             owner.showNetworkError();
             return;
         }
-        LiveToolSettings.saveUserInfo(body.data);
+        LiveToolSettings.saveUserInfo(body.result);
         // The logged value is the owner's selectedAmount, not a value read from the response.
         Logger.info(DonationSettingActivity.logTag, "save min reward data to " + owner.selectedAmount);
     }

@@ -152,7 +152,7 @@ public class PaypalAccountActivity extends BaseReceiverActivity implements View.
         view.findViewById(R.id.emoji_title).setVisibility(View.GONE);
         ((TextView) view.findViewById(R.id.emoji_message)).setText(getResources().getString(R.string.paypal_account_save_cancel));
 
-        alertDialog.setContent(view);
+        alertDialog.addContent(view);
         alertDialog.setPositiveButton(R.string.durec_common_confirm, new FinishActivityListener(this));
         alertDialog.setNegativeButton(R.string.durec_common_cancel, new DismissClickListener(this));
 
@@ -173,7 +173,7 @@ public class PaypalAccountActivity extends BaseReceiverActivity implements View.
         view.findViewById(R.id.emoji_title).setVisibility(View.GONE);
         ((TextView) view.findViewById(R.id.emoji_message)).setText(R.string.paypal_unbind_warning);
 
-        alertDialog.setContent(view);
+        alertDialog.addContent(view);
 
         alertDialog.setPositiveButton(R.string.durec_common_confirm, new LogoutClickListener(this));
 
@@ -241,7 +241,7 @@ public class PaypalAccountActivity extends BaseReceiverActivity implements View.
     }
 
     @Override
-    public String getScreenName() {
+    public String getActivityAlias2() {
         return "paypal edit";
     }
 

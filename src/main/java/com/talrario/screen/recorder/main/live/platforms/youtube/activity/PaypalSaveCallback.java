@@ -34,7 +34,7 @@ class PaypalSaveCallback implements Callback<PaypalInfoResponse> {
         LiveToolSettings.saveUserInfo(body.result);
         // A change is reported only when the saved account differs. originalAccount must be
         // non-null.
-        if (!this.owner.originalAccount.equals(body.result.account)) {
+        if (!this.owner.originalAccount.equals(body.result.email)) {
             LiveEventReporter.reportPaypalChange();
         }
         paypalAccountActivity = this.owner;

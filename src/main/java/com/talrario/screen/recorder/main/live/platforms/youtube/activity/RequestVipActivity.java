@@ -169,7 +169,7 @@ public class RequestVipActivity extends BaseReceiverActivity {
         if (!TextUtils.equals(facebook, savedFacebook)) {
             return true;
         }
-        if (!Game.isSameGame(selectedGame, originalGame)) {
+        if (!Game.sameId(selectedGame, originalGame)) {
             return true;
         }
         if (!TextUtils.equals(notesEdit.getText().toString(), originalNotes)) {

@@ -24,13 +24,13 @@ class RewardInfoCallback implements Callback<PaypalInfoResponse> {
     @Override
     public void onResponse(Call<PaypalInfoResponse> call, Response<PaypalInfoResponse> response) {
         PaypalInfoResponse body = response.body();
-        if (body != null && body.isSuccess()) {
-            owner.originalEnableDonation = body.data.isDonationEnabled();
-            LiveToolSettings.saveUserInfo(body.data);
+        if (body != null && body.isValid()) {
+            owner.originalEnableDonation = body.result.isDonatable();
+            LiveToolSettings.saveUserInfo(body.result);
         } else {
             // A null or unsuccessful body is only logged and owner state is left unchanged.
             // Transport failures go to onFailure, which shows the network error.
-            Logger.fail(String.format(Locale.US, "this response cant be treat as finished. isNull=%b,success=%b", body == null, body != null && body.isSuccess()));
+            Logger.fail(String.format(Locale.US, "this response cant be treat as finished. isNull=%b,success=%b", body == null, body != null && body.isValid()));
         }
     }
 

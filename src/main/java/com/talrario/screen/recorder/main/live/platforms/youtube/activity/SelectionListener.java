@@ -5,7 +5,7 @@ import android.view.View;
 import com.talrario.screen.recorder.main.settings.option.ItemClickListener;
 import com.talrario.screen.recorder.main.settings.option.OptionItem;
 
-class SelectionListener implements ItemClickListener {
+class SelectionListener implements ItemClickListener<OptionItem> {
     final YoutubeLiveSettingActivity host;
 
     SelectionListener(YoutubeLiveSettingActivity host) {

@@ -8,7 +8,7 @@ import com.talrario.screen.recorder.main.settings.option.OptionItem;
 /**
  * Applies a privacy option choice.
  */
-class SettingItemSelectHandler implements ItemClickListener {
+class SettingItemSelectHandler implements ItemClickListener<OptionItem> {
     final YoutubeLiveSettingActivity outer;
 
     SettingItemSelectHandler(YoutubeLiveSettingActivity youtubeLiveSettingActivity) {

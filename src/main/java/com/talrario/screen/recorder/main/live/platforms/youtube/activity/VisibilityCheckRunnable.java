@@ -18,7 +18,7 @@ class VisibilityCheckRunnable implements Runnable {
         // this runs.
         if (activity.vipIndicator.getVisibility() == View.VISIBLE) {
             activity.showVipPopup(activity.vipIndicator, R.string.anchor_application_passed);
-            LiveToolSettings.markVipPassedTipShown();
+            LiveToolSettings.markVipGrantedTipsShown();
         }
     }
 }

@@ -142,7 +142,7 @@ public class YoutubeAuthorizationActivity extends BaseReceiverActivity implement
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Logger.info("YoutubeAuthorizationActivity", "Failed to connect the client to GOOGLE:" + connectionResult.e());
+        Logger.info("YoutubeAuthorizationActivity", "Failed to connect the client to GOOGLE:" + connectionResult.getErrorMessage());
     }
 
     @Override
@@ -175,7 +175,7 @@ public class YoutubeAuthorizationActivity extends BaseReceiverActivity implement
                     // Permission is denied.
                     LiveEventReporter.reportYoutubeRpFail();
                 }
-                ((RecorderApplication) RecorderApplication.getInstance()).showFloatWindow(true, "permission");
+                ((RecorderApplication) RecorderApplication.getAppContext()).showFloatWindow(true, "permission");
                 // Reached for either outcome, after the floating window has been shown again.
                 finish();
             } else {

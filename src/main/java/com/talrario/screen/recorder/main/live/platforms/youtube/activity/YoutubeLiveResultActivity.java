@@ -145,7 +145,7 @@ public class YoutubeLiveResultActivity extends ReportingActivity {
      * Types other than video, apprecommender, function and banner report nothing. A null
      * ExtraInfoData is skipped as well.
      */
-    private void reportBannerShow(ResultItemView anInstance) {
+    void reportBannerShow(ResultItemView anInstance) {
         ExtraInfoData data = anInstance.getExtraInfoData();
         if (data != null) {
             String event = null;

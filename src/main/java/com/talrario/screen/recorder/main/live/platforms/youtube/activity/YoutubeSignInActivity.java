@@ -41,8 +41,8 @@ public class YoutubeSignInActivity extends BaseReceiverActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .a("YOUR_CLIENT_ID.apps.googleusercontent.com").b().requestScopes(new Scope("https://www.googleapis.com/auth/youtube"), new Scope("https://www.googleapis.com/auth/youtube.force-ssl")).d();
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_CLIENT_ID.apps.googleusercontent.com").requestEmail().requestScopes(new Scope("https://www.googleapis.com/auth/youtube"), new Scope("https://www.googleapis.com/auth/youtube.force-ssl")).build();
         signInClient = GoogleSignIn.getClient(this, options);
     }
 
@@ -53,7 +53,7 @@ public class YoutubeSignInActivity extends BaseReceiverActivity {
         // straight away.
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
         if (account != null) {
-            Logger.info("ytsia", "last account:" + account.e());
+            Logger.info("ytsia", "last account:" + account.getDisplayName());
             handleAccount(account);
         } else if (!signInStarted) {
             startActivityForResult(signInClient.getSignInIntent(), 255);
@@ -90,10 +90,10 @@ public class YoutubeSignInActivity extends BaseReceiverActivity {
     }
 
     private void handleAccount(GoogleSignInAccount account) {
-        AppSettings.saveSignInAccount(account.c());
-        Logger.info("ytsia", "idToken received:" + (account.b() != null));
-        LiveSettings.getInstance().setAccountName(account.a());
-        LiveSettings.getInstance().setIdToken(account.b());
+        AppSettings.saveSignInAccount(account.getEmail());
+        Logger.info("ytsia", "idToken received:" + (account.getIdToken() != null));
+        LiveSettings.getInstance().setAccountName(account.getEmail());
+        LiveSettings.getInstance().setIdToken(account.getIdToken());
         notifySuccess();
     }
 

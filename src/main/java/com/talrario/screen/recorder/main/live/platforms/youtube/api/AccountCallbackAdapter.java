@@ -13,7 +13,7 @@ class AccountCallbackAdapter implements LoadListener {
     public void onComplete() {
         // The token is read back from LiveSettings when loading completes; the listener itself
         // passes none.
-        holder.callback.onTokenReceived(LiveSettings.getInstance().getAccessToken());
+        holder.callback.onTokenReceived(LiveSettings.getInstance().getIdToken());
     }
 
     @Override // com.talrario.screen.recorder.main.live.common.platform.listener.LoadListener

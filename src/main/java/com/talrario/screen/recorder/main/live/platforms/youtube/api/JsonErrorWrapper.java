@@ -12,18 +12,18 @@ public class JsonErrorWrapper {
 
     public JsonErrorWrapper(GoogleJsonResponseException ex) {
         this.responseException = ex;
-        this.error = responseException.a();
+        this.error = responseException.getDetails();
     }
 
     /**
      * 0 when no error body was parsed, so checks against 400, 403 or 500 all fail.
      */
     public int getCode() {
-        return error != null ? error.b() : 0;
+        return error != null ? error.getCode() : 0;
     }
 
     public String getMessage() {
-        return error != null ? error.c() : null;
+        return error != null ? error.getMessage() : null;
     }
 
     /**
@@ -31,10 +31,10 @@ public class JsonErrorWrapper {
      */
     public String getReason() {
         if (error != null) {
-            List<GoogleJsonError.ErrorInfo> errors = error.a();
+            List<GoogleJsonError.ErrorInfo> errors = error.getErrors();
             if (errors != null && errors.size() > 0) {
                 errorInfo = errors.get(0);
-                return errorInfo != null ? errorInfo.a() : null;
+                return errorInfo != null ? errorInfo.getReason() : null;
             }
         }
         return null;

@@ -68,7 +68,7 @@ public class YoutubeErrorHandler {
                 callback.onRetry();
                 return;
             } else if (isRecoverableAuthError(ex)) {
-                callback.onAuthRecoveryRequired(((UserRecoverableAuthIOException) ex).d());
+                callback.onAuthRecoveryRequired(((UserRecoverableAuthIOException) ex).getIntent());
                 return;
             }
         } else if (ex instanceof RuntimeException && isEmptyNameError(ex)) {

@@ -15,7 +15,7 @@ class CredentialHolder {
      * True when either the access token or the current account's stored token is null.
      */
     public static boolean isCredentialMissing() {
-        return LiveSettings.getInstance().getAccessToken() == null || LiveSettings.getInstance().getRefreshTokenFor(AppSettings.getAccount()) == null;
+        return LiveSettings.getInstance().getAccessToken() == null || LiveSettings.getInstance().getRefreshTokenFor(AppSettings.getUserId()) == null;
     }
 
     public static HttpRequestInitializer initCredential() {

@@ -30,27 +30,27 @@ class TokenRefreshListener implements CredentialRefreshListener {
 
         // The value from c() is stored as both the expire time and the deadline, so those two
         // settings always hold the same number after a refresh.
-        long start = tokenResponse.c();
+        long start = tokenResponse.getExpiresInSeconds();
 
-        Logger.info("ytwlc", "refresh token:" + (tokenResponse.f() != null) + " " + (tokenResponse.a() != null));
-        Logger.info("ytwlc", "refresh token:" + tokenResponse.b() + " " + tokenResponse.c());
+        Logger.info("ytwlc", "refresh token:" + (tokenResponse.getRefreshToken() != null) + " " + (tokenResponse.getAccessToken() != null));
+        Logger.info("ytwlc", "refresh token:" + tokenResponse.getTokenType() + " " + tokenResponse.getExpiresInSeconds());
         Logger.info("ytwlc", "deadline:" + start);
-        final String account = AppSettings.getAccount();
+        final String account = AppSettings.getUserId();
         Logger.info("ytwlc", "account:" + account);
         // The stored value for the account is replaced only when f() is non-null; otherwise the
         // previously saved one stays.
-        if (tokenResponse.f() != null) {
-            LiveSettings.getInstance().setRefreshTokenFor(account, tokenResponse.f());
-            credential.b(tokenResponse.f());
+        if (tokenResponse.getRefreshToken() != null) {
+            LiveSettings.getInstance().setRefreshTokenFor(account, tokenResponse.getRefreshToken());
+            credential.setRefreshToken(tokenResponse.getRefreshToken());
         }
         LiveSettings.getInstance().setTokenExpireTime(start);
         LiveSettings.getInstance().setTokenDeadline(start);
-        LiveSettings.getInstance().setAccessToken(tokenResponse.a());
-        credential.a(tokenResponse.a());
+        LiveSettings.getInstance().setAccessToken(tokenResponse.getAccessToken());
+        credential.setAccessToken(tokenResponse.getAccessToken());
 
         // The deadline is read back from LiveSettings rather than taken from start, so the
         // credential gets whatever the settings hold after the write.
-        credential.a(Long.valueOf(LiveSettings.getInstance().getTokenDeadline()));
+        credential.setExpiresInSeconds(Long.valueOf(LiveSettings.getInstance().getTokenDeadline()));
     }
 
     @Override
@@ -71,7 +71,7 @@ class TokenRefreshListener implements CredentialRefreshListener {
         // detail nor reported.
         if (tokenErrorResponse != null) {
             Logger.info("ytwlc", "error:" + isStarted + " " + tokenErrorResponse.toString());
-            LiveEventReporter.reportErrorWithDetail("YouTube", "refreshToken_" + isStarted + ":" + tokenErrorResponse.a(), new YouTubeException(tokenErrorResponse.b(), null));
+            LiveEventReporter.reportErrorWithDetail("YouTube", "refreshToken_" + isStarted + ":" + tokenErrorResponse.getError(), new YouTubeException(tokenErrorResponse.getErrorDescription(), null));
         }
     }
 }

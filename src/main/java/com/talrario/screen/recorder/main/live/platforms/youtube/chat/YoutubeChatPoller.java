@@ -114,10 +114,10 @@ public class YoutubeChatPoller extends PollTask<ChatListener> {
             for (LiveChatMessage msg : messages) {
                 // An entry is dropped if it is null, if a() or c() is null, or if either string
                 // read from them is empty.
-                if (null == msg || null == msg.a()
-                        || null == msg.c()
-                        || TextUtils.isEmpty(msg.c().a())
-                        || TextUtils.isEmpty(msg.a().b())) {
+                if (null == msg || null == msg.getAuthorDetails()
+                        || null == msg.getSnippet()
+                        || TextUtils.isEmpty(msg.getSnippet().getDisplayMessage())
+                        || TextUtils.isEmpty(msg.getAuthorDetails().getDisplayName())) {
                     if (invalidMsgs == null) {
                         invalidMsgs = new ArrayList<>();
                     }
@@ -138,8 +138,8 @@ public class YoutubeChatPoller extends PollTask<ChatListener> {
         if (null != messages) {
             for (LiveChatMessage msg : messages) {
                 ChannelInfo info = new ChannelInfo();
-                info.title = msg.a().b();
-                info.url = msg.c().a();
+                info.title = msg.getAuthorDetails().getDisplayName();
+                info.url = msg.getSnippet().getDisplayMessage();
                 infos.add(info);
             }
         }

@@ -17,6 +17,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
         // receiver on every dismiss.
         LiveToolsDialog.instance = null;
         dialog.unregisterReceiver();
+        YouTubeLiveTools.getInstance().onToolsDismissed(dialogInterface);
         Logger.info("yltd", "dialog dismiss");
     }
 }

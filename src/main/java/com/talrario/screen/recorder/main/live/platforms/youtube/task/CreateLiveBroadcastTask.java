@@ -46,19 +46,19 @@ public class CreateLiveBroadcastTask extends ApiTask {
         if (broadcast == null) {
             throw new YoutubeException("LiveBroadcastNull");
         }
-        String bid = broadcast.b();
+        String bid = broadcast.getId();
         String privacyStatus = null;
-        LiveBroadcastStatus liveBroadcastStatus = broadcast.f();
+        LiveBroadcastStatus liveBroadcastStatus = broadcast.getStatus();
         if (liveBroadcastStatus != null) {
-            privacyStatus = liveBroadcastStatus.b();
+            privacyStatus = liveBroadcastStatus.getPrivacyStatus();
         }
 
-        LiveBroadcastContentDetails contentDetails = broadcast.a();
+        LiveBroadcastContentDetails contentDetails = broadcast.getContentDetails();
         if (contentDetails == null) {
             throw new YoutubeException("LiveBContentDetailsNull");
         }
 
-        String streamId = contentDetails.a();
+        String streamId = contentDetails.getBoundStreamId();
         if (TextUtils.isEmpty(streamId)) {
             throw new YoutubeException("BoundStreamIdNull");
         }
@@ -77,19 +77,19 @@ public class CreateLiveBroadcastTask extends ApiTask {
         String session = null;
         String videoId = extractVideoId(contentDetails);
         String extra = buildWatchUrl(videoId);
-        boolean lowLatency = contentDetails.g();
+        boolean lowLatency = contentDetails.getEnableEmbed();
 
         String watchUrl = null;
         String chatId = null;
-        LiveBroadcastSnippet snippet = broadcast.c();
+        LiveBroadcastSnippet snippet = broadcast.getSnippet();
         if (snippet != null) {
-            watchUrl = snippet.a();
+            watchUrl = snippet.getChannelId();
             Logger.info("clvsk", "channel id:" + watchUrl);
             if (!TextUtils.isEmpty(watchUrl)) {
                 LiveSettings.getInstance().setShareLink(watchUrl);
             }
-            chatId = snippet.b();
-            ThumbnailDetails thumbnails = snippet.c();
+            chatId = snippet.getLiveChatId();
+            ThumbnailDetails thumbnails = snippet.getThumbnails();
             if (thumbnails != null) {
                 session = pickThumbnailUrl(thumbnails);
             }
@@ -178,9 +178,9 @@ public class CreateLiveBroadcastTask extends ApiTask {
     private String extractVideoId(LiveBroadcastContentDetails contentDetails) {
         String videoId = null;
         if (contentDetails != null) {
-            MonitorStreamInfo monitorStreamInfo = contentDetails.h();
+            MonitorStreamInfo monitorStreamInfo = contentDetails.getMonitorStream();
             if (monitorStreamInfo != null) {
-                String embedHtml = monitorStreamInfo.a();
+                String embedHtml = monitorStreamInfo.getEmbedHtml();
                 Logger.info("clvsk", "embedHtml:" + embedHtml);
                 if (embedHtml != null && embedHtml.contains("src")) {
                     int srcIndex = embedHtml.indexOf("src=");
@@ -228,7 +228,7 @@ public class CreateLiveBroadcastTask extends ApiTask {
         }
         Thumbnail thumbnail1 = findThumbnail(thumbnails, index);
         if (thumbnail1 != null) {
-            thumbnail = thumbnail1.a();
+            thumbnail = thumbnail1.getUrl();
         }
         Logger.info("clvsk", "thumbnail :" + thumbnail);
         return thumbnail;
@@ -241,14 +241,14 @@ public class CreateLiveBroadcastTask extends ApiTask {
     private Thumbnail findThumbnail(ThumbnailDetails details, int id) {
         Thumbnail thumbnail = null;
         if (id < 0) {
-            return details.a();
+            return details.getDefault();
         }
         if (id < 1) {
-            thumbnail = details.c();
+            thumbnail = details.getMedium();
         } else if (id < 2) {
-            thumbnail = details.b();
+            thumbnail = details.getHigh();
         } else {
-            thumbnail = details.f();
+            thumbnail = details.getStandard();
         }
         if (thumbnail != null) {
             return thumbnail;

@@ -88,7 +88,7 @@ public class YouTubeChannelLoader {
 
         LiveInfoTask fetchTask = new LiveInfoTask();
         try {
-            LiveStreamInfo info = fetchTask.call();
+            LiveStreamInfo info = (LiveStreamInfo) TaskExecutor.submit(fetchTask).get();
             if (info != null) {
                 mainHandler.post(() -> listener.onResult(info));
             } else {
@@ -104,7 +104,7 @@ public class YouTubeChannelLoader {
                 // authorization is requested again.
                 unregisterReceiver();
                 registerReceiver();
-                YoutubeAuthorizationActivity.launch(RecorderApplication.getAppContext(), e1.d(), "avatar_manager");
+                YoutubeAuthorizationActivity.launch(RecorderApplication.getAppContext(), e1.getIntent(), "avatar_manager");
             }
         } catch (Exception e) {
             // The listener is notified first, on the main thread; reporting then continues on this
@@ -125,28 +125,28 @@ public class YouTubeChannelLoader {
         LiveStreamInfo info = null;
         Channel myChannel = YouTubeApi2.getMyChannel();
         if (myChannel != null) {
-            ChannelSnippet snippet = myChannel.b();
+            ChannelSnippet snippet = myChannel.getSnippet();
             if (snippet != null) {
-                String channelId = myChannel.a();
+                String channelId = myChannel.getId();
                 if (!TextUtils.isEmpty(channelId)) {
                     info = new LiveStreamInfo();
                     info.setUrl(channelId);
-                    info.setStreamKey(snippet.c());
+                    info.setStreamKey(snippet.getTitle());
                     // Stays null when thumbnail details are missing; a null avatar is still saved,
                     // so requestChannelInfo's cache check fails and the next call fetches again.
                     String thumbnailUrl = null;
-                    ThumbnailDetails thumbnailDetails = snippet.b();
+                    ThumbnailDetails thumbnailDetails = snippet.getThumbnails();
                     if (thumbnailDetails != null) {
-                        Thumbnail thumbnail = thumbnailDetails.c();
+                        Thumbnail thumbnail = thumbnailDetails.getMedium();
                         if (thumbnail != null) {
-                            thumbnailUrl = thumbnail.a();
+                            thumbnailUrl = thumbnail.getUrl();
                         }
                     }
                     info.setBroadcastId(thumbnailUrl);
                     Logger.info("mcir", "channel id:" + channelId + " thumbnail:" + thumbnailUrl);
                     AppSettings.setYoutubeAvatarUrl(thumbnailUrl);
                     LiveSettings.getInstance().setChatId(channelId);
-                    LiveSettings.getInstance().setChatTitle(snippet.c());
+                    LiveSettings.getInstance().setChatTitle(snippet.getTitle());
                     LiveSettings.getInstance().setShareLink(channelId);
                 }
             }

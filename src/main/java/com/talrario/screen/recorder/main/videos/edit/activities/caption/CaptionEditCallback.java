@@ -26,7 +26,7 @@ class CaptionEditCallback implements CaptionEditListener {
         if (newStart != this.startTime || newEnd != this.endTime) {
             TrimEventLogger.trackSubtitleTime();
         }
-        this.fragment.timeline.updateSnippetRange(this.id, newStart, newEnd);
+        this.fragment.snippetBar.updateSnippet(this.id, newStart, newEnd);
         // addCaption copies the style of the wall's selected item if one exists.
         this.fragment.captionController.addCaption(this.id, str);
         TrimEventLogger.trackSubtitleOk();
@@ -35,6 +35,6 @@ class CaptionEditCallback implements CaptionEditListener {
     @Override // com.talrario.screen.recorder.main.videos.edit.activities.caption.CaptionEditListener
     public void onDelete() {
         // Delete only refreshes the snippet. The caption item is left untouched here.
-        this.fragment.timeline.updateSnippet(this.id);
+        this.fragment.snippetBar.removeSnippet(this.id);
     }
 }

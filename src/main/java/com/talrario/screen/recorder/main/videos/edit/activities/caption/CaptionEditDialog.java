@@ -78,11 +78,11 @@ public class CaptionEditDialog {
 	
 	public void setStartTime(long minMillis, long maxMillis, long timeMillis){
 		// Millisecond values are cast to int, so times must stay below about 24.8 days.
-		startPicker.setupMillisWheel((int) minMillis, (int) maxMillis, (int) timeMillis);
+		startPicker.setTimeRange((int) minMillis, (int) maxMillis, (int) timeMillis);
 	}
 	
 	public void setEndTime(long minMillis, long maxMillis, long timeMillis){
-		endPicker.setupMillisWheel((int) minMillis, (int) maxMillis, (int) timeMillis);
+		endPicker.setTimeRange((int) minMillis, (int) maxMillis, (int) timeMillis);
 	}
 	
 	public void setText(String text){

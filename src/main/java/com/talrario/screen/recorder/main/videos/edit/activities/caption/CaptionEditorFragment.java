@@ -173,11 +173,11 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 		// Maps stored captions onto the edited timeline. Entries wholly outside it, shorter than
 		// 1000 ms after clamping, without content, or overlapping an existing snippet are removed
 		// from the session.
-		if(session.caption.captions == null){
+		if(session.caption.entries == null){
 			return;
 		}
 		List<CaptionEntry> toRemove = new ArrayList<>();
-		for(CaptionEntry entry : session.caption.captions) {
+		for(CaptionEntry entry : session.caption.entries) {
 			// Unclamped here, so an entry lying wholly outside the edited range can be detected.
 			long startTime = toEditedTime(entry.startTime, false);
 			long endTime = toEditedTime(entry.endTime, false);
@@ -218,7 +218,7 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 		}
 		// Removed after the loop; removing inside the for-each would throw
 		// ConcurrentModificationException.
-		session.caption.captions.removeAll(toRemove);
+		session.caption.entries.removeAll(toRemove);
 	}
 
 	@Override protected void onPlayerStarted(EditVideoPlayer player) {
@@ -356,7 +356,7 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 			if(session.caption == null){
 				session.caption = new CaptionTrack();
 			}
-			session.caption.captions = entries;
+			session.caption.entries = entries;
 		}else{
 			session.caption = null;
 		}
@@ -399,7 +399,7 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 			if(session.caption == null){
 				session.caption = new CaptionTrack();
 			}
-			session.caption.captions = entries;
+			session.caption.entries = entries;
 		}else{
 			session.caption = null;
 		}
@@ -526,7 +526,7 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 	}
 	
 	// 将原视频片段时间转换为编辑后的视频时间
-	private long toEditedTime(long sourceTime, boolean edge){
+	long toEditedTime(long sourceTime, boolean edge){
 		long result = sourceTime;
 		if(session != null){
 			result = TimeMapper.applyEditTime(session, sourceTime);
@@ -543,7 +543,7 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 	}
 	
 	// 将编辑后的视频时间转换为原视频片段时间
-	private long toSourceTime(long editedTime){
+	long toSourceTime(long editedTime){
 		if(session != null){
 			return TimeMapper.reverseEditTime(session, editedTime);
 		}

@@ -9,7 +9,7 @@ import com.talrario.screen.recorder.utils.Logger;
 /**
  * Turns taps on a caption's touch areas into controller and timeline actions.
  */
-class CaptionItemListener implements ItemListener<TextDecoration, TouchArea> {
+class CaptionItemListener implements ItemListener<TextDecoration> {
 
     final CaptionController controller;
 
@@ -20,7 +20,7 @@ class CaptionItemListener implements ItemListener<TextDecoration, TouchArea> {
 
     @Override
     // com.talrario.screen.recorder.main.videos.edit.activities.decor.ItemListener
-    public void onItemAction(TextDecoration textDecoration, TouchArea touchArea) {
+    public void onItemTouch(TextDecoration textDecoration, TouchArea touchArea) {
         // A null item is logged and the tap is dropped.
         if (textDecoration == null) {
             Logger.error("CaptionWall", "the item is null");

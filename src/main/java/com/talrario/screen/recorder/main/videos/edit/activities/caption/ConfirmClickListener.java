@@ -17,13 +17,13 @@ class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The text is used as typed. Whitespace-only input is not empty and passes this check.
-        String trim = this.editDialog.subtitleInput.getText().toString();
+        String trim = this.editDialog.editText.getText().toString();
         if (TextUtils.isEmpty(trim)) {
             ToastUtils.showShort(R.string.durec_enter_subtitle_prompt);
             return;
         }
-        long startTime = this.editDialog.startTimeView.getTime();
-        long endTime = this.editDialog.endTimeView.getTime();
+        long startTime = this.editDialog.startPicker.getTime();
+        long endTime = this.editDialog.endPicker.getTime();
         // A reversed or equal range is checked before the minimum length so each case gets its own
         // warning. Example: start 5000, end 5800 shows the duration warning.
         if (startTime >= endTime) {

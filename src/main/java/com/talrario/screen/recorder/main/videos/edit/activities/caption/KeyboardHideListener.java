@@ -18,7 +18,7 @@ class KeyboardHideListener implements OnTimeScrollingListener {
         // it open if it was shown explicitly.
         InputMethodManager imm =
                 (InputMethodManager) outer.context.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(outer.inputView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(outer.editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override

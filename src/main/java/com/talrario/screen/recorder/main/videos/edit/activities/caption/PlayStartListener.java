@@ -15,9 +15,9 @@ class PlayStartListener implements PlaybackEventListener {
     public void onPlaybackEvent() {
         // Runs once: the first playback event focuses the caption under the timeline center. Later
         // events do nothing until snippetCentered is false again.
-        if (!this.fragment.snippetCentered) {
-            this.fragment.snippetCentered = true;
-            Snippet snippetAtCenter = this.fragment.timeline.getSnippetAtCenter();
+        if (!this.fragment.resumed) {
+            this.fragment.resumed = true;
+            Snippet snippetAtCenter = this.fragment.snippetBar.getSnippetAtCenter();
             if (snippetAtCenter != null) {
                 this.fragment.captionController.focusCaption(snippetAtCenter.id);
             }

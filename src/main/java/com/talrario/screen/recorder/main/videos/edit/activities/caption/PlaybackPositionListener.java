@@ -15,10 +15,10 @@ class PlaybackPositionListener implements OnValueChangedListener {
     public void onValueChanged(long time) {
         // Pauses before seeking so the player stays on the chosen time. Captions become editable
         // again because playback has stopped.
-        int seekValue = (int) CaptionEditorFragment.toSeekValue(this.fragment, time);
-        this.fragment.pause();
+        int seekValue = (int) this.fragment.toSourceTime(time);
+        this.fragment.play();
         this.fragment.seekTo(seekValue);
-        this.fragment.timeLabel.setText(RangeSeekBarContainer.formatTime(time, this.fragment.duration));
+        this.fragment.centerTimeView.setText(RangeSeekBarContainer.formatTime(time, this.fragment.editedDuration));
         this.fragment.captionController.setInteractive(true);
     }
 }

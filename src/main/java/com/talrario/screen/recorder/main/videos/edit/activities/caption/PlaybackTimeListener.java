@@ -32,15 +32,15 @@ class PlaybackTimeListener implements SlideListener {
         lastUpdateMillis = System.currentTimeMillis();
         // Index 1 drives the start label and index 2 the end label. Other indices update nothing.
         if (index == 1) {
-            if (outer.startLabel.getVisibility() == View.GONE) {
-                outer.startLabel.setVisibility(View.VISIBLE);
+            if (outer.leftTimeView.getVisibility() == View.GONE) {
+                outer.leftTimeView.setVisibility(View.VISIBLE);
             }
-            outer.startLabel.setText(RangeSeekBarContainer.formatTime(time, outer.videoDuration));
+            outer.leftTimeView.setText(RangeSeekBarContainer.formatTime(time, outer.editedDuration));
         } else if (index == 2) {
-            if (outer.endLabel.getVisibility() == View.GONE) {
-                outer.endLabel.setVisibility(View.VISIBLE);
+            if (outer.rightTimeView.getVisibility() == View.GONE) {
+                outer.rightTimeView.setVisibility(View.VISIBLE);
             }
-            outer.endLabel.setText(RangeSeekBarContainer.formatTime(time, outer.videoDuration));
+            outer.rightTimeView.setText(RangeSeekBarContainer.formatTime(time, outer.editedDuration));
         }
 
     }
@@ -55,8 +55,8 @@ class PlaybackTimeListener implements SlideListener {
             TrimEventLogger.trackSubtitleSlider();
         }
 
-        outer.startLabel.setVisibility(View.GONE);
-        outer.endLabel.setVisibility(View.GONE);
+        outer.leftTimeView.setVisibility(View.GONE);
+        outer.rightTimeView.setVisibility(View.GONE);
         // Reset so the first value of the next slide is shown at once.
         this.lastUpdateMillis = 0;
     }

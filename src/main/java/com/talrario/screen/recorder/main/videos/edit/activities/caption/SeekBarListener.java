@@ -15,8 +15,8 @@ class SeekBarListener implements SpeedChangeListener {
     public void onSpeedIndexChanged(int position, int extra) {
         // The seek position becomes a time, and then the label and the timeline center follow it.
         // extra is ignored.
-        this.fragment.currentTime = CaptionEditorFragment.toSpeedValue(this.fragment, position, true);
-        this.fragment.timeLabel.setText(RangeSeekBarContainer.formatTime(this.fragment.currentTime, this.fragment.duration));
-        this.fragment.timeline.setSnippetSeekBarCenterValue(this.fragment.currentTime);
+        this.fragment.currentPosition = this.fragment.toEditedTime(position, true);
+        this.fragment.centerTimeView.setText(RangeSeekBarContainer.formatTime(this.fragment.currentPosition, this.fragment.editedDuration));
+        this.fragment.snippetBar.setSnippetSeekBarCenterValue(this.fragment.currentPosition);
     }
 }

@@ -15,11 +15,11 @@ class SnippetSelectionListener implements CenterSnippetListener {
     public void onCenterSnippetSelected(Snippet snippet) {
         // Focusing the caption is optional, but add mode is switched off and the label reset on
         // every selection.
-        if (outer.focusOnSelect) {
+        if (outer.resumed) {
             outer.captionController.focusCaption(snippet.id);
         }
-        outer.addingSubtitle = false;
-        outer.subtitleLabel.setText(R.string.durec_edit_subtitle);
+        outer.addMode = false;
+        outer.addButton.setText(R.string.durec_edit_subtitle);
     }
 
     @Override
@@ -27,7 +27,7 @@ class SnippetSelectionListener implements CenterSnippetListener {
         outer.captionController.unfocusCaption(snippet.id);
         // With no snippet centred the panel is in add mode, so the flag and the label must change
         // together.
-        outer.addingSubtitle = true;
-        outer.subtitleLabel.setText(R.string.durec_add_subtitle);
+        outer.addMode = true;
+        outer.addButton.setText(R.string.durec_add_subtitle);
     }
 }

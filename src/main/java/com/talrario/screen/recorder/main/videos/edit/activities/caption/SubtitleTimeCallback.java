@@ -23,7 +23,7 @@ class SubtitleTimeCallback implements CaptionEditListener {
             TrimEventLogger.trackSubtitleTime();
         }
         // The timeline and the text are updated on every confirm, even when nothing changed.
-        outer.timeline.onSubtitleTimeChanged(subtitleId, startTime, endTime);
+        outer.snippetBar.updateSnippet(subtitleId, startTime, endTime);
         outer.captionController.updateCaptionText(subtitleId, text);
     }
 

@@ -32,8 +32,8 @@ class ThumbnailHandler extends Handler {
         if (thumbnailGrabber != null) {
             // The position is spread over the duration in proportion to arg1, the thumbnail count
             // sent by ThumbnailScheduler.
-            int indexInVideo = (int) (outer.videoDuration * (position - 1) / thumbnailCount);
-            long seconds = CaptionEditorFragment.indexToSeconds(outer, indexInVideo);
+            int indexInVideo = (int) (outer.editedDuration * (position - 1) / thumbnailCount);
+            long seconds = outer.toSourceTime(indexInVideo);
             Bitmap bitmap = thumbnailGrabber.getThumbnailBitmapAt(1000L * seconds, false);
             if (bitmap != null) {
                 AppExecutors.TaskRunner.post(

@@ -15,7 +15,7 @@ class ThumbnailScheduler implements ThumbnailAdapter {
     @Override
     public int getCount() {
         // One thumbnail per started 2 seconds of video: 5000 gives ceil(2.5) = 3.
-        return (int) Math.ceil( (1.0f * outer.videoDuration) / 2000.0f);
+        return (int) Math.ceil( (1.0f * outer.editedDuration) / 2000.0f);
     }
 
     @Override

@@ -10,7 +10,7 @@ class TimelineListener implements TrimListener {
 
     @Override // com.talrario.screen.recorder.main.videos.edit.activities.caption.TrimListener
     public void onStartChanged(long id) {
-        this.fragment.updateSnippetStart(id);
+        this.fragment.showEditDialog(id);
     }
 
     /**
@@ -18,7 +18,7 @@ class TimelineListener implements TrimListener {
      */
     @Override // com.talrario.screen.recorder.main.videos.edit.activities.caption.TrimListener
     public void onEndChanged(long id) {
-        this.fragment.timeline.updateSnippet(id);
+        this.fragment.snippetBar.removeSnippet(id);
         this.fragment.captionController.selectCaption(id);
     }
 }

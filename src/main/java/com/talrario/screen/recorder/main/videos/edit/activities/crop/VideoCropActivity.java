@@ -84,7 +84,7 @@ public class VideoCropActivity extends BaseVideoEditActivity implements View.OnC
 
     @Override
     protected void onPlayerPrepared(EditVideoPlayer player) {
-        player.setControllerEnabled(false);
+        player.setMediaControllerVisibility(View.GONE);
     }
 
     private void readVideoPath() {
@@ -96,7 +96,7 @@ public class VideoCropActivity extends BaseVideoEditActivity implements View.OnC
 
     private void initViews() {
         EditVideoPlayer player = getPlayer();
-        player.setVideoSizeListener(new PlayerSizeListener(this));
+        player.addViewSizeListener(new PlayerSizeListener(this));
         player.addOverlayView(this.cropView);
     }
 

@@ -17,7 +17,7 @@ import com.talrario.screen.recorder.utils.Logger;
  * touch interaction with them.
  */
 class DecorationView extends View {
-    final ItemManager container;
+    final ItemManager<OverlayItem> container;
     private final DecorationHandles handles;
     private final int touchSlop;
     float downX;
@@ -167,7 +167,7 @@ class DecorationView extends View {
                 // A release that never passed the slop counts as a click on the item.
                 if (!moved) {
                     if (container.listener != null) {
-                        container.listener.onItemClick(container.selectedItem, touchTarget);
+                        container.listener.onItemTouch(container.selectedItem, touchTarget);
                     }
                     break;
                 }
@@ -185,13 +185,13 @@ class DecorationView extends View {
                 break;
             case COLOR_HANDLE:
                 if (!moved && container.listener != null) {
-                    container.listener.onItemClick(container.selectedItem, touchTarget);
+                    container.listener.onItemTouch(container.selectedItem, touchTarget);
                     break;
                 }
                 break;
             case CLOSE_HANDLE:
                 if (!moved && container.listener != null) {
-                    container.listener.onItemClick(container.selectedItem, touchTarget);
+                    container.listener.onItemTouch(container.selectedItem, touchTarget);
                     break;
                 }
                 break;
@@ -236,7 +236,7 @@ class DecorationView extends View {
         // Scale is absolute, not incremental: the touch-to-center distance divided by the
         // center-to-corner distance. A 200x100 item has a corner distance of 111.8, so a touch
         // 223.6 from the center gives scale 2.0.
-        container.selectedItem.setScale(newScale);
+        container.selectedItem.scale(newScale);
 
         boolean rotateCW = GeometryUtil.isOnPositiveSide(new PointF(centerX, centerY),
                 new PointF(handleCenterX, handleCenterY), x, y);

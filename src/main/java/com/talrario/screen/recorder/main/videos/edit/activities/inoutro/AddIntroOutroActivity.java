@@ -304,13 +304,13 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
         if (editInfo.picture != null && editInfo.picture.path != null) {
             size.setWidth(size.getHeight() * 16 / 9);
         } else {
-            int degrees = editInfo.rotate != null ? editInfo.rotate.degrees : 0;
+            int degrees = editInfo.rotate != null ? editInfo.rotate.rotation : 0;
             int realWidth = degrees == 0 || degrees == 180 ? size.getWidth() : size.getHeight();
             int realHeight = degrees == 0 || degrees == 180 ? size.getHeight() : size.getWidth();
 
-            if (editInfo.crop != null && editInfo.crop.rect != null) {
-                size.setWidth((int) (realWidth * (editInfo.crop.rect.right - editInfo.crop.rect.left)));
-                size.setHeight((int) (realHeight * (editInfo.crop.rect.bottom - editInfo.crop.rect.top)));
+            if (editInfo.crop != null && editInfo.crop.crop != null) {
+                size.setWidth((int) (realWidth * (editInfo.crop.crop.right - editInfo.crop.crop.left)));
+                size.setHeight((int) (realHeight * (editInfo.crop.crop.bottom - editInfo.crop.crop.top)));
             } else {
                 size.setWidth(realWidth);
                 size.setHeight(realHeight);
@@ -357,7 +357,7 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
         return null;
     }
 
-    private void applyIntroTemplate(InoutroTemplate template, boolean pause) {
+    void applyIntroTemplate(InoutroTemplate template, boolean pause) {
         IntroOutroClip info = new IntroOutroClip();
         info.name = template.templateName;
         info.hTemplatePath = template.hImageUrl;
@@ -398,7 +398,7 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
         }
     }
 
-    private void applyOutroTemplate(InoutroTemplate template, boolean pause) {
+    void applyOutroTemplate(InoutroTemplate template, boolean pause) {
         IntroOutroClip info = new IntroOutroClip();
         info.name = template.templateName;
         info.hTemplatePath = template.hImageUrl;

@@ -16,26 +16,26 @@ class DeleteCallbackForwarder implements TemplateDeleteCallback {
     @Override
     public void onIntroDeleted() {
         if (outerEditor.editInfo.info != null) {
-            outerEditor.editInfo.info.introInfo = null;
+            outerEditor.editInfo.info.intro = null;
         }
         // The player is updated even when introOutroInfo is null, so it always receives the
         // current editInfo.
         outerEditor.getPlayer().setVideoEditPlayerInfo(outerEditor.editInfo);
         if (outerEditor.introList != null) {
-            outerEditor.introList.refresh(true);
+            outerEditor.introList.clearSelection(true);
         }
-        TrimEventLogger.logTemplateDeleted("intro");
+        TrimEventLogger.trackIntroOutroDelete("intro");
     }
 
     @Override
     public void onOutroDeleted() {
         if (outerEditor.editInfo.info != null) {
-            outerEditor.editInfo.info.outroInfo = null;
+            outerEditor.editInfo.info.outro = null;
         }
         outerEditor.getPlayer().setVideoEditPlayerInfo(outerEditor.editInfo);
         if (outerEditor.outroList != null) {
-            outerEditor.outroList.refresh(true);
+            outerEditor.outroList.clearSelection(true);
         }
-        TrimEventLogger.logTemplateDeleted("outro");
+        TrimEventLogger.trackIntroOutroDelete("outro");
     }
 }

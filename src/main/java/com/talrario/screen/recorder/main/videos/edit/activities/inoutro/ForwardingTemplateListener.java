@@ -21,7 +21,7 @@ class ForwardingTemplateListener implements TemplateViewListener {
         InoutroTemplate template = outerEditor.findOutroTemplate(templateName);
         if (template != null) {
             // Goes through the editor's accessor for its private apply method
-            AddIntroOutroActivity.access$3100(outerEditor, template, isManual);
+            outerEditor.applyOutroTemplate(template, isManual);
         }
     }
 
@@ -31,11 +31,10 @@ class ForwardingTemplateListener implements TemplateViewListener {
     }
 
     /**
-     * Reset on the outro panel restores the saved position. The intro side opens the save dialog
-     * instead.
+     * Reset on the outro panel clears the outro, as the intro side clears the intro.
      */
     @Override
     public void onReset() {
-        outerEditor.restoreSavedPosition();
+        outerEditor.setupOutroCleared();
     }
 }

@@ -271,7 +271,7 @@ public class IntroOutroPanel extends FrameLayout implements View.OnClickListener
         }
     }
 
-    private void syncItemFlags(IntroOutroClip clip) {
+    void syncItemFlags(IntroOutroClip clip) {
         if (templates == null) {
             return;
         }
@@ -305,7 +305,7 @@ public class IntroOutroPanel extends FrameLayout implements View.OnClickListener
         }
     }
 
-    private void markItemRemoved(String host, String key) {
+    void markItemRemoved(String host, String key) {
         if (templates == null) {
             return;
         }

@@ -18,15 +18,15 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // The player is paused on either page. Position 0 clears the intro/outro panel, and any
-        // other position rebuilds its views.
+        // The player is paused on either page. Position 0 (intro) rewinds to the start, and any
+        // other position (outro) jumps to the end.
         if (position == 0) {
-            activity.getPlayer().pause();
-            activity.introOutroContainer.clear();
+            activity.getPlayer().stopAll();
+            activity.introOutroContainer.pause();
             TrimEventLogger.trackIntroTabShow();
         } else {
-            activity.getPlayer().pause();
-            activity.introOutroContainer.initViews();
+            activity.getPlayer().stopAll();
+            activity.introOutroContainer.play();
             TrimEventLogger.trackOutroTabShow();
         }
     }

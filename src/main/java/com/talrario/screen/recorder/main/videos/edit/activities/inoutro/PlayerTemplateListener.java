@@ -19,7 +19,7 @@ class PlayerTemplateListener implements TemplateViewListener {
         InoutroTemplate template = outerEditor.findIntroTemplate(templateName);
         if (template != null) {
             // Goes through the editor's accessor for its private apply method
-            AddIntroOutroActivity.access$2800(outerEditor, template, isManual);
+            outerEditor.applyIntroTemplate(template, isManual);
         }
     }
 
@@ -30,7 +30,7 @@ class PlayerTemplateListener implements TemplateViewListener {
 
     @Override
     public void onReset() {
-        // Reset on the intro panel opens the save dialog.
-        outerEditor.showSaveDialog();
+        // Reset on the intro panel clears the intro.
+        outerEditor.setupIntroCleared();
     }
 }

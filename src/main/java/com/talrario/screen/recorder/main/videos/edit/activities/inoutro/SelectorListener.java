@@ -13,14 +13,14 @@ class SelectorListener implements TemplateProgressListener {
     @Override
     public void onTemplateClicked(IntroOutroPanel panel) {
         if (container.deleteCallback != null) {
-            container.deleteCallback.onDelete();
+            container.deleteCallback.onOutroDeleted();
         }
     }
 
     @Override
     public void onSeekStarted(int position) {
         // Seek events pass the position to the container with false.
-        container.dealPlayState(position, false);
+        container.notifyTemplateEvent(position, false);
     }
 
     @Override

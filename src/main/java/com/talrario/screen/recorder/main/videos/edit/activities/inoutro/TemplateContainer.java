@@ -116,12 +116,12 @@ public class TemplateContainer extends FrameLayout {
      * Logs a deletion keyed by side and element order; for example, intro element 2 logs
      * "intro_2".
      */
-    private void notifyTemplateEvent(int position, boolean isIntro) {
-        TrimEventLogger.logElementDeleted((isIntro ? "intro" : "outro") + "_" + position);
+    void notifyTemplateEvent(int position, boolean isIntro) {
+        TrimEventLogger.trackIntroOutroDelete((isIntro ? "intro" : "outro") + "_" + position);
     }
 
     final void reportTemplateEvent(int position, boolean isIntro) {
-        TrimEventLogger.logElementEdited((isIntro ? "intro" : "outro") + "_" + position);
+        TrimEventLogger.trackIntroOutroEdit((isIntro ? "intro" : "outro") + "_" + position);
     }
 
     public void setIntroTemplateInfoList(List<InoutroTemplate> list) {
@@ -204,7 +204,7 @@ public class TemplateContainer extends FrameLayout {
         }
         if (player != null) {
             player.seekToProgress(0);
-            player.refresh();
+            player.updatePlayback();
         }
     }
 
@@ -220,7 +220,7 @@ public class TemplateContainer extends FrameLayout {
         }
         if (player != null) {
             player.seekToProgress(player.getMaxProgress());
-            player.refresh();
+            player.updatePlayback();
         }
     }
 

@@ -41,7 +41,7 @@ class TemplateDeleteClickListener implements View.OnClickListener {
             }
         }
         // Runs after both deleted flags are set.
-        IntroOutroPanel.access$2900(panel, groupKey, element.name);
+        panel.markItemRemoved(groupKey, element.name);
         if (panel.listener != null) {
             // Reports the deleted element's order through onSeekStarted.
             panel.listener.onSeekStarted(element.order);

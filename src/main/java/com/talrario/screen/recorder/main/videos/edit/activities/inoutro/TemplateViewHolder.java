@@ -83,9 +83,9 @@ class TemplateViewHolder extends RecyclerView.ViewHolder {
    */
   final void openPicker() {
     AnalyticsReporter.newTracker()
-        .setCameraEnabled(false)
+        .setShowCamera(false)
         .setSpanCount(2)
-        .setGifEnabled(false)
+        .setShowGif(false)
         .setPreviewEnabled(false)
         .setMaxCount(1)
         .start((Activity) owner.getContext(), owner.mode == 0 ? 1000 : 1001);

@@ -19,7 +19,7 @@ class ViewRefreshTask implements Runnable {
     }
     // Old views are removed first so texts and media are not added twice.
     panel.container.removeAllViews();
-    panel.addEditTexts(clip.title, clip.subtitle, clip.titleStyle, clip.subtitleStyle);
-    panel.addMedia(clip);
+    panel.addEditTexts(clip.name, clip.hTemplateElements, clip.vTemplateElements, clip.vertical);
+    panel.syncItemFlags(clip);
   }
 }

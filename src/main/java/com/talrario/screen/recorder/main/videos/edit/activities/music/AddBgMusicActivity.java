@@ -20,6 +20,7 @@ import com.talrario.screen.recorder.main.picture.picker.data.AudioItem;
 import com.talrario.screen.recorder.main.videos.edit.activities.BaseVideoEditActivity;
 import com.talrario.screen.recorder.main.videos.edit.activities.VideoEditPreviewActivity;
 import com.talrario.screen.recorder.main.videos.edit.config.AudioTrack2;
+import com.talrario.screen.recorder.main.videos.edit.config.SpeedItem;
 import com.talrario.screen.recorder.main.videos.edit.config.EditSession;
 import com.talrario.screen.recorder.main.videos.edit.config.EditSessionManager;
 import com.talrario.screen.recorder.main.videos.edit.config.VolumeConfig;
@@ -106,7 +107,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
         // A fresh VolumeConfig is stored when none exists, so later code can dereference
         // editData.musicConfig without null checks.
         if (editData.volume != null) {
-            volume = editData.volume.volume;
+            volume = editData.volume.audioVolume;
         } else {
             editData.volume = new VolumeConfig();
         }
@@ -119,7 +120,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
 
     @Override
     protected void onPlayerReady(EditVideoPlayer trimPlayer) {
-        trimPlayer.setRenderNames(renderNames);
+        trimPlayer.enableRenders(renderNames);
     }
 
     private void initSnippetBar() {
@@ -157,9 +158,9 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
 
         EditVideoPlayer trimPlayer = getPlayer();
         player2.setErrorListener(new PlayerErrorListener(this, trimPlayer));
-        trimPlayer.setProgressListener(new PlaybackProgressListener(this, trimPlayer));
-        trimPlayer.setStateListener(new MusicPlayerListener(this, trimPlayer));
-        trimPlayer.setCompletionListener(new PlayerCompletionListener(this));
+        trimPlayer.addProgressListener(new PlaybackProgressListener(this, trimPlayer));
+        trimPlayer.addStateListener(new MusicPlayerListener(this, trimPlayer));
+        trimPlayer.addCompletionListener(new PlayerCompletionListener(this));
 
         volumeButton = new ImageView(this);
         int padding = dpToPx(13.33F);
@@ -355,10 +356,10 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
         }
         AnalyticsReporter.newTracker()
                 .setSingleChoice(true)
-                .setMediaType(1)
+                .setDataType(1)
                 .setMaxCount(1)
                 .setShowCamera(false)
-                .startForResult(this, 1000);
+                .start(this, 1000);
         TrimEventLogger.trackAddMusic();
     }
 
@@ -434,10 +435,10 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
     }
 
     private void showBgmDialog(long start, int maxDuration, AudioTrack2 track) {
-        String musicName = editData.musicInfo != null
-                ? editData.musicInfo.name
+        List<SpeedItem> segments = editData.speed != null
+                ? editData.speed.speeds
                 : null;
-        bgmDialog = new BgmDialog(this, getVideoPath(), volume, musicName,
+        bgmDialog = new BgmDialog(this, getVideoPath(), volume, segments,
                 hasVideo, maxDuration, track, new PlaybackCallback2(this, track, maxDuration, start));
         bgmDialog.show();
     }
@@ -462,7 +463,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
         }
     }
 
-    private void removeMusic(long id) {
+    void removeMusic(long id) {
         musicMap.remove(id);
         snippetBar.removeSnippet(id);
         // Removing always clears the selection, even if the removed id was a different one.
@@ -516,7 +517,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
         } else {
             data.volume.tracks = null;
         }
-        data.volume.volume = volume;
+        data.volume.audioVolume = volume;
         // Copies the array so the appended "BGMRender" never reaches this.renderNames.
         String[] renderNames = Arrays.copyOf(this.renderNames, this.renderNames.length + 1);
         renderNames[this.renderNames.length] = "BGMRender";
@@ -539,7 +540,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
         } else {
             editData.volume.tracks = null;
         }
-        editData.volume.volume = volume;
+        editData.volume.audioVolume = volume;
         EditSessionManager.applySession(editData);
         finish();
     }
@@ -549,9 +550,9 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
     protected boolean unregisterQuitReceiver() {
         // Volume is compared with exact float equality. Track comparison is by position and relies
         // on saved tracks being in collectTracks order.
-        if (editData.volume.volume != volume) {
+        if (editData.volume.audioVolume != volume) {
             Logger.info(TAG, "audio volume different\n");
-            Logger.info(TAG, "ori:" + editData.volume.volume + "\n");
+            Logger.info(TAG, "ori:" + editData.volume.audioVolume + "\n");
             Logger.info(TAG, "new:" + volume + "\n");
             return true;
         }
@@ -631,7 +632,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
     }
 
     // Maps a source video time onto the edited timeline, clamped to [0, totalDuration].
-    private long toEditTime(long videoTime) {
+    long toEditTime(long videoTime) {
         // Without a session the time is returned unchanged and unclamped.
         long editTime = videoTime;
         if (editData != null) {
@@ -646,7 +647,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
         return editTime;
     }
 
-    private long toVideoTime(long editTime) {
+    long toVideoTime(long editTime) {
         long videoTime = editTime;
         if (editData != null) {
             // No clamping here, unlike toEditTime.

@@ -7,8 +7,8 @@ class AudioRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Music state is applied first, then the audio state is refreshed from it.
-        owner.dialog.applyMusicState(owner.dialog.hasMusic);
-        owner.dialog.refreshAudioState();
+        // The video-audio row shows only with video audio, then the prepared dialog is shown.
+        owner.dialog.setPanelVisible(owner.dialog.hasMusic);
+        owner.dialog.showDialog();
     }
 }

@@ -11,18 +11,15 @@ class DismissHandler implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        // previewPlayer is expected to exist. audioPlayer may be absent and is released only when
-        // present. Saved state is restored last.
+        // previewPlayer is expected to exist. bgmPlayer may be absent and is released only when
+        // present.
         this.dialog.previewPlayer.stop();
-        if (this.dialog.audioPlayer != null) {
-            this.dialog.audioPlayer.release();
+        if (this.dialog.bgmPlayer != null) {
+            this.dialog.bgmPlayer.reset();
         }
         //通知回调当前的播放状态
         if (this.dialog.listener != null) {
-            this.dialog.listener.onPlayingChanged(this.dialog.playing);
-        }
-        if (this.dialog.stateListener != null) {
-            this.dialog.stateListener.restoreState(this.dialog.savedState);
+            this.dialog.listener.onPlayingChanged(this.dialog.loopEnabled);
         }
     }
 }

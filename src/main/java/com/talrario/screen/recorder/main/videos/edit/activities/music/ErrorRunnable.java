@@ -12,9 +12,9 @@ class ErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        // On failure the user is told, the range bar is reset and the player released.
+        // On failure the user is told, the music player is stopped and the video player released.
         ToastUtils.showShort(R.string.durec_play_audio_error);
-        this.owner.outer.rangeSeekBar.reset();
+        this.owner.outer.player2.stop();
         this.owner.player.release();
     }
 }

@@ -19,6 +19,6 @@ class PlayAudioErrorTask implements Runnable {
         // can be tried again.
         this.player.reset();
         ToastUtils.showShort(R.string.durec_play_audio_error);
-        this.outer.owner.updatePlayButton(R.string.durec_common_preview);
+        this.outer.owner.setNegativeButtonText(R.string.durec_common_preview);
     }
 }

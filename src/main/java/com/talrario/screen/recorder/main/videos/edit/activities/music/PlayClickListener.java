@@ -18,6 +18,6 @@ class PlayClickListener implements View.OnClickListener {
         }
 
         // The same event is logged whether the click paused or resumed playback.
-        BgmRangePanel.access$2900(this.owner, "music_play");
+        this.owner.reportEvent("music_play");
     }
 }

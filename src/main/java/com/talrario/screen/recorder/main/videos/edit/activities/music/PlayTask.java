@@ -13,10 +13,10 @@ class PlayTask implements Runnable {
     public void run() {
         // Loading runs on the calling thread. Only a ready controller leads to a refresh, and that
         // refresh is posted to the UI thread.
-        owner.volumeController.load(owner.title);
-        if (!owner.volumeController.isReady()) {
+        owner.volumeController.setSource(owner.title);
+        if (!owner.volumeController.prepare()) {
             if (owner.callback != null) {
-                owner.callback.onLoadFailed();
+                owner.callback.stop();
             }
         } else {
             TaskRunner.runOnUiThread(new RefreshRunnable(this));

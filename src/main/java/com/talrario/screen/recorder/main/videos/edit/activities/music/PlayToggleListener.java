@@ -17,11 +17,11 @@ class PlayToggleListener implements DialogInterface.OnClickListener {
         // Pausing keeps the position, but starting always seeks to 0, so each preview plays from
         // the beginning instead of resuming.
         if (dialog.volumeController.isPlaying()) {
-            dialog.updatePlayButton(R.string.durec_common_preview);
+            dialog.setNegativeButtonText(R.string.durec_common_preview);
             dialog.volumeController.pause();
             return;
         }
-        dialog.updatePlayButton(R.string.durec_common_stop);
+        dialog.setNegativeButtonText(R.string.durec_common_stop);
         dialog.volumeController.seekTo(0L);
         dialog.volumeController.start();
         TrimEventLogger.trackVolumePreview();

@@ -38,7 +38,7 @@ class PlaybackCallback2 implements EditorCallback {
             displayEnd = Math.min(trimmedEnd, timelineStart + maxLength);
         }
 
-        owner.snippetBar.updateRange(startTime, timelineStart, displayEnd);
+        owner.snippetBar.updateSnippet(startTime, timelineStart, displayEnd);
         // The bar takes video-time values, while updateMusic takes edit-time values, so both ends
         // are converted here.
         int editTimelineStart = (int) owner.toEditTime(timelineStart);

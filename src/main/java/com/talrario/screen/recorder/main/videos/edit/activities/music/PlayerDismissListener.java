@@ -14,9 +14,9 @@ class PlayerDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        owner.volumeController.release();
+        owner.volumeController.reset();
         if (owner.callback != null) {
-            owner.callback.onDismissed();
+            owner.callback.pause();
         }
     }
 }

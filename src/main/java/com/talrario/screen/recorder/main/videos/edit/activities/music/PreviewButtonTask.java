@@ -12,6 +12,6 @@ class PreviewButtonTask implements Runnable {
     @Override
     public void run() {
         // Only relabels the button; playback itself is left untouched.
-        this.owner.owner.updatePlayButton(R.string.durec_common_preview);
+        this.owner.owner.setNegativeButtonText(R.string.durec_common_preview);
     }
 }

@@ -17,7 +17,7 @@ class ProgressConfirmListener implements DialogInterface.OnClickListener {
         // before the callback so the dialog keeps the confirmed value.
         dialog.initialVolume = ((float) dialog.volumeSeekBar.getProgress()) / 100.0F;
         if (dialog.callback != null) {
-            dialog.callback.onVolumeChanged(dialog.initialVolume);
+            dialog.callback.setVolume(dialog.initialVolume);
         }
         dialog.dismiss();
         TrimEventLogger.trackVolumeSave();

@@ -14,7 +14,7 @@ class ProgressListener implements OnValueChangedListener {
     public void onValueChanged(long value) {
         // The slider value is converted first, and both players then seek to that same position so
         // they stay aligned.
-        long position = AddBgMusicActivity.access$2800(this.owner, value);
+        long position = this.owner.toVideoTime(value);
         this.owner.seekTo((int) position);
         this.owner.player2.seekTo((int) position);
         // The label shows the raw slider value, not the converted position.

@@ -12,6 +12,6 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        VolumeDialog.access$3300(this.owner.owner);
+        this.owner.owner.showLoaded();
     }
 }

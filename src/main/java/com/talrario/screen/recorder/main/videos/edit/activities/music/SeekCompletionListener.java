@@ -18,6 +18,6 @@ class SeekCompletionListener implements PlayerCompletionListener {
         player.pause();
         player.seekTo((long) leftCursorValue);
         this.owner.resetUi();
-        BgmRangePanel.access$2300(this.owner, leftCursorValue, this.owner.duration);
+        this.owner.updateRange(leftCursorValue, this.owner.duration);
     }
 }

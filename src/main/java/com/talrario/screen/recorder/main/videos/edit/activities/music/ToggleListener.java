@@ -13,6 +13,6 @@ class ToggleListener implements OnCheckedChangeListener {
     public void onCheckedChanged(boolean checked) {
         // The dialog flag and the preview player's loop mode change together on every toggle.
         owner.loopEnabled = checked;
-        owner.previewPlayer.setLoop(checked);
+        owner.previewPlayer.setLooping(checked);
     }
 }

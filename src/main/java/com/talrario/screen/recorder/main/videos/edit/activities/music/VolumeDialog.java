@@ -60,4 +60,11 @@ public class VolumeDialog extends CustomDialog {
         // Showing is posted to the UI thread, so this may be called from any thread.
         TaskRunner.runOnUiThread(new PlayTask(VolumeDialog.this));
     }
+
+    /**
+     * Shows the dialog itself, once PlayTask has loaded the audio.
+     */
+    void showLoaded() {
+        super.show();
+    }
 }

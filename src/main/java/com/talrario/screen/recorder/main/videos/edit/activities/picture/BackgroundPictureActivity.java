@@ -147,13 +147,13 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
 
         // Restores a previously saved selection, but only when the session still holds its
         // thumbnail.
-        if (project.picture != null && project.picture.thumbnail != null) {
+        if (project.picture != null && project.picture.bitmap != null) {
             PictureItem item = new PictureItem();
             item.type = project.picture.type;
             item.resId = project.picture.resId;
             item.path = project.picture.path;
-            item.thumbnail = project.picture.thumbnail;
-            showBackground(project.picture.thumbnail, item);
+            item.thumbnail = project.picture.bitmap;
+            showBackground(project.picture.bitmap, item);
         } else {
             setupPlayer();
         }
@@ -262,7 +262,7 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
             if (project.picture == null) {
                 project.picture = new PictureConfig();
             }
-            project.picture.thumbnail = selectedItem.thumbnail;
+            project.picture.bitmap = selectedItem.thumbnail;
         }
 
         // Extends the render list by one slot, for example [CropRender, RotateRender] becomes
@@ -292,7 +292,7 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
                 project.picture.type = selectedItem.type;
                 project.picture.resId = selectedItem.resId;
                 project.picture.path = selectedItem.path;
-                project.picture.thumbnail = selectedItem.thumbnail;
+                project.picture.bitmap = selectedItem.thumbnail;
 
                 // Types 3 and 4 need a file path resolved off the main thread. PathResolveTask
                 // finishes the save and closes the activity, so this path must not fall through to
@@ -321,7 +321,7 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
             IntroOutroClip outro = project.info.outro;
             if (intro != null || outro != null) {
                 if ((width < height ^ (intro != null ? intro.vertical : outro.vertical))) {
-                    TemplateFileManager.getInstance().clearIntroOutro(project.info);
+                    TemplateFileManager.getInstance().setIntroOutroInfo(project.info);
                     project.info = null;
                     ToastUtils.showShort(R.string.durec_edit_intro_and_outro_invalid);
                 }
@@ -330,11 +330,11 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
     }
 
     final void layoutCaptions() {
-        if (project.caption != null && project.caption.captions != null
-                && !project.caption.captions.isEmpty()) {
+        if (project.caption != null && project.caption.entries != null
+                && !project.caption.entries.isEmpty()) {
             int width = (selectedItem != null) ? backgroundPanel.getWidth() : fallbackWidth;
             int height = (selectedItem != null) ? backgroundPanel.getHeight() : fallbackHeight;
-            CaptionBounds.layout(this, project.caption.captions, width, height);
+            CaptionBounds.layout(this, project.caption.entries, width, height);
         }
     }
 

@@ -84,7 +84,7 @@ public class PicturePickerView extends FrameLayout {
      * On a match, selectedPicture is set to initialSelect itself, not the new item, and it is
      * never cleared here.
      */
-    private void populatePictures(PictureItem initialSelect) {
+    void populatePictures(PictureItem initialSelect) {
         pictures.clear();
         if (mode == PictureSource.RECOMMENDED) {
             for (int resId : recommendedIds) {
@@ -215,7 +215,7 @@ public class PicturePickerView extends FrameLayout {
      * 1080x1920, scale = max(16/1080, 9/1920) ≈ 0.0148, so the crop is 1080x607 at y offset 656.
      * Returns null if decoding fails or the size is zero.
      */
-    private Bitmap cropAndBlur(String path, long duration) {
+    Bitmap cropAndBlur(String path, long duration) {
         Bitmap result = null;
         Bitmap source = FileUtils.decodeBitmap(path, duration / 2);
         if (source != null) {
@@ -265,7 +265,7 @@ public class PicturePickerView extends FrameLayout {
      * Types 1 and 2 are logged as recommended clicks by resource id, type 0 as a new local add,
      * and any other type as an old one.
      */
-    private void logSelection(int type, int resId) {
+    void logSelection(int type, int resId) {
         if (type == 2 || type == 1) {
             TrimEventLogger.trackImageRecommendClick(String.valueOf(resId));
         } else {

@@ -77,9 +77,9 @@ class RecommendedViewHolder extends RecyclerView.ViewHolder {
         AnalyticsReporter.newTracker()
                 .setShowCamera(false)
                 .setMaxCount(2)
-                .setShowVideo(false)
+                .setDataType(2)
                 .setShowGif(false)
-                .setMode(1)
+                .setMaxCount(1)
                 .start((Activity) owner.getContext(), 1000);
     }
 }

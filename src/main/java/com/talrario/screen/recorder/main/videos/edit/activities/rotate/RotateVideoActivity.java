@@ -57,14 +57,14 @@ public class RotateVideoActivity extends BaseVideoEditActivity implements View.O
         // RotateConfig is attached.
         editSession = EditSessionManager.copySession();
         if (editSession.rotate != null) {
-            rotation = editSession.rotate.angle;
+            rotation = editSession.rotate.rotation;
         } else {
             editSession.rotate = new RotateConfig();
         }
-        if(editSession.crop != null && editSession.crop.rect != null) {
+        if(editSession.crop != null && editSession.crop.crop != null) {
             // Copied so that rotating here does not change the session's rect until
             // applyRotationToSession.
-            cropRect = new RectF(editSession.crop.rect);
+            cropRect = new RectF(editSession.crop.crop);
         }
     }
 
@@ -81,7 +81,7 @@ public class RotateVideoActivity extends BaseVideoEditActivity implements View.O
     }
 
     private void initViews() {
-        getPlayer().addVideoSizeListener(new RotateProgressListener(this));
+        getPlayer().addViewSizeListener(new RotateProgressListener(this));
     }
 
     @Override
@@ -155,12 +155,12 @@ public class RotateVideoActivity extends BaseVideoEditActivity implements View.O
             if (editSession.rotate == null) {
                 editSession.rotate = new RotateConfig();
             }
-            editSession.rotate.angle = rotation;
+            editSession.rotate.rotation = rotation;
         } else {
             editSession.rotate = null;
         }
         if(cropRect != null) {
-            editSession.crop.rect.set(cropRect);
+            editSession.crop.crop.set(cropRect);
         }
     }
 
@@ -172,7 +172,7 @@ public class RotateVideoActivity extends BaseVideoEditActivity implements View.O
             IntroOutroClip intro = editSession.info.intro;
             IntroOutroClip outro = editSession.info.outro;
             if(intro != null || outro != null) {
-                boolean videoLand = intro != null ? intro.landscape : outro.landscape;
+                boolean videoLand = intro != null ? !intro.vertical : !outro.vertical;
                 final boolean needRemove;
                 if (editSession.picture != null) {
                     needRemove = videoLand;
@@ -199,8 +199,8 @@ public class RotateVideoActivity extends BaseVideoEditActivity implements View.O
     }
 
     private void showSaveDialog() {
-        if(editSession.caption != null && editSession.caption.items != null && !editSession.caption.items.isEmpty()) {
-            CaptionBounds.layout(this, editSession.caption.items, videoStart, videoEnd);
+        if(editSession.caption != null && editSession.caption.entries != null && !editSession.caption.entries.isEmpty()) {
+            CaptionBounds.layout(this, editSession.caption.entries, videoStart, videoEnd);
         }
     }
 
@@ -210,7 +210,7 @@ public class RotateVideoActivity extends BaseVideoEditActivity implements View.O
         if (editSession.rotate == null) {
             return rotation != 0;
         } else {
-            return editSession.rotate.angle != rotation;
+            return editSession.rotate.rotation != rotation;
         }
     }
 

@@ -26,7 +26,7 @@ public class Mi5SpeedAdapter {
         // Any previous run is released before the checks, so a session without speed items also
         // stops it.
         adapter.release();
-        if (session == null || session.speed == null || session.speed.items == null || session.speed.items.isEmpty()) {
+        if (session == null || session.speed == null || session.speed.speeds == null || session.speed.speeds.isEmpty()) {
             return;
         }
         // Starts only when render flag 8 is set on the player.
@@ -34,7 +34,7 @@ public class Mi5SpeedAdapter {
             return;
         }
         Logger.info("mi5a", "start MI5 speed adaption");
-        adapter.setSourcePath(videoPath);
+        adapter.setDataSource(videoPath);
         adapter.start();
     }
 

@@ -14,7 +14,7 @@ class PlayerPositionListener implements SpeedChangeListener {
     public void onSpeedIndexChanged(int position, int duration) {
         // Maps the player position back to timeline time, so the label and snippet bar follow the
         // cursor, not raw player time.
-        owner.cursorTime = owner.getCursorTimeFrom(position,true);
+        owner.cursorTime = owner.mapToTrimmedTime(position,true);
         owner.timeText.setText(RangeSeekBarContainer.formatTime(owner.cursorTime, owner.totalDuration));
         owner.snippetBar.setSnippetSeekBarCenterValue(owner.cursorTime);
     }

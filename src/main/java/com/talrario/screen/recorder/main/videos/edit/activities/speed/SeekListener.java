@@ -14,8 +14,8 @@ class SeekListener implements OnValueChangedListener {
     public void onValueChanged(long value) {
         // The seek bar value is timeline time and is converted to a player position. The player
         // pauses first so that playback does not move the cursor during the seek.
-        long position = owner.getPlayerPositionFrom(value);
-        owner.pausePlayer();
+        long position = owner.mapToOriginalTime(value);
+        owner.play();
         owner.seekTo((int) (position));
         owner.timeText.setText(RangeSeekBarContainer.formatTime(value, owner.totalDuration));
     }

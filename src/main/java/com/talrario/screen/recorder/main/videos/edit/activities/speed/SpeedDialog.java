@@ -73,7 +73,7 @@ public class SpeedDialog {
      * Progress 0..49 maps linearly to 0.25..0.985, and 50..100 to 1.0..2.0. Example: 20 gives 0.55
      * and 75 gives 1.5. Both formulas give 1.0 at 50.
      */
-    private float progressToSpeed(int progress) {
+    float progressToSpeed(int progress) {
         progress = Math.max(Math.min(100, progress), 0);
         float speed = progress/100f;
         if(speed == 0.5f) {
@@ -115,11 +115,11 @@ public class SpeedDialog {
 
     public void setStartTime(long min, long max, long start) {
         // The long bounds are narrowed to int for the wheel.
-        startTimePicker.setupMillisWheel((int)min, (int)max, (int)start);
+        startTimePicker.setTimeRange((int)min, (int)max, (int)start);
     }
 
     public void setEndTime(long min, long max, long end) {
-        endTimePicker.setupMillisWheel((int)min, (int)max, (int)end);
+        endTimePicker.setTimeRange((int)min, (int)max, (int)end);
     }
 
     public void setListener(SpeedDialogCallback l) {

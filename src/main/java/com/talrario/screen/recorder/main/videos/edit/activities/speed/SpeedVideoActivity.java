@@ -77,7 +77,7 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
 
     @Override
     protected void onPlayerReady(EditVideoPlayer player) {
-        player.setRenderNames(this.renderNames);
+        player.enableRenders(this.renderNames);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
     }
 
     private void setupTopBar() {
-        this.getPlayer().setPositionListener(new PlayerPositionListener(this));
+        this.getPlayer().addProgressListener(new PlayerPositionListener(this));
     }
 
     /**
@@ -172,10 +172,10 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
      * 9500..10000 and is dropped as 500 long.
      */
     private void setupPlayer() {
-        if (this.editSession.speed.speedItems != null) {
+        if (this.editSession.speed.speeds != null) {
             List<SpeedItem> removeList = new ArrayList();
 
-            for (SpeedItem speedItem : this.editSession.speed.speedItems) {
+            for (SpeedItem speedItem : this.editSession.speed.speeds) {
                 long start = this.mapToTrimmedTime(speedItem.startTime, false);
                 long end = this.mapToTrimmedTime(speedItem.endTime, false);
                 if (start <= this.totalDuration && end > 0L) {
@@ -207,7 +207,7 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
 
             // Removal happens after the loop, because removing inside the for-each would break its
             // iterator.
-            this.editSession.speed.speedItems.removeAll(removeList);
+            this.editSession.speed.speeds.removeAll(removeList);
         }
     }
 
@@ -308,7 +308,7 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
                 session.speed = new SpeedConfig();
             }
 
-            session.speed.speedItems = this.loadEditorData();
+            session.speed.speeds = this.loadEditorData();
         } else {
             session.speed = null;
         }
@@ -418,7 +418,7 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
                 this.editSession.speed = new SpeedConfig();
             }
 
-            this.editSession.speed.speedItems = this.loadEditorData();
+            this.editSession.speed.speeds = this.loadEditorData();
         } else {
             this.editSession.speed = null;
         }
@@ -451,14 +451,14 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
     @Override
     protected boolean unregisterQuitReceiver() {
         boolean modified = true;
-        if (this.editSession.speed != null && this.editSession.speed.speedItems != null) {
-            if (this.editSession.speed.speedItems.size() != this.speedMap.size()) {
+        if (this.editSession.speed != null && this.editSession.speed.speeds != null) {
+            if (this.editSession.speed.speeds.size() != this.speedMap.size()) {
                 Logger.info("SpeedVideoActivity", "speed size different\n");
-                Logger.info("SpeedVideoActivity", "ori:" + this.editSession.speed.speedItems.size() + "\n");
+                Logger.info("SpeedVideoActivity", "ori:" + this.editSession.speed.speeds.size() + "\n");
                 Logger.info("SpeedVideoActivity", "new:" + this.speedMap.size() + "\n");
                 return true;
             } else {
-                List<SpeedItem> oldSpeeds = this.editSession.speed.speedItems;
+                List<SpeedItem> oldSpeeds = this.editSession.speed.speeds;
                 List<SpeedItem> curSpeeds = this.loadEditorData();
                 for (int i = 0; i < curSpeeds.size(); i++) {
                     if (!oldSpeeds.get(i).equals(curSpeeds.get(i))) {
@@ -516,7 +516,7 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
      * Converts an original time to trimmed time. When clamp is set, the result is bounded to
      * 0..totalDuration.
      */
-    private long mapToTrimmedTime(long time, boolean clamp) {
+    long mapToTrimmedTime(long time, boolean clamp) {
         long result = time;
         if (this.editSession != null) {
             if (this.editSession.trim != null) {
@@ -543,7 +543,7 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
     /**
      * Inverse of mapToTrimmedTime, without clamping.
      */
-    private long mapToOriginalTime(long time) {
+    long mapToOriginalTime(long time) {
         long result = time;
         if (this.editSession != null) {
             if (this.editSession.trim != null) {

@@ -30,7 +30,7 @@ class ThumbnailHandler extends Handler {
             int position = (int) ((owner.totalDuration * (count - 1)) / totalNum);
             // The timeline position is converted to a player position, then scaled by 1000 for the
             // grabber.
-            long thumbnailPosition = owner.getPlayerPositionFrom(position) * 1000L;
+            long thumbnailPosition = owner.mapToOriginalTime(position) * 1000L;
             Bitmap bitmap = thumbnailProvider.getThumbnailBitmapAt(thumbnailPosition, false);
             if (bitmap != null) {
                 // The bitmap is handed off through TaskRunner; a null bitmap leaves the holder

@@ -46,7 +46,7 @@ import com.talrario.screen.recorder.main.videos.live.channel.ChannelActivity;
 import com.talrario.screen.recorder.main.videos.live.channel.DonateInfoLoader;
 import com.talrario.screen.recorder.main.videos.live.channel.donate.DonateActivity;
 import com.talrario.screen.recorder.main.videos.live.data.DonateInfo;
-import com.talrario.screen.recorder.main.videos.live.data.LiveVideoInfo;
+import com.talrario.screen.recorder.main.videos.live.data.LiveVideoInfo2;
 import com.talrario.screen.recorder.main.videos.live.detail.chat.ChatListener;
 import com.talrario.screen.recorder.main.videos.live.detail.chat.LiveChatPresenter;
 import com.talrario.screen.recorder.main.videos.live.detail.comment.view.CommentView;
@@ -73,7 +73,7 @@ import com.talrario.screenrecorder.R;
 /**
  * 直播播放和聊天页面
  */
-public class LiveDetailActivity extends BaseVideoActivity implements View.OnClickListener {
+public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnClickListener {
 
     private static final String TAG = "lda";
     /**
@@ -83,7 +83,7 @@ public class LiveDetailActivity extends BaseVideoActivity implements View.OnClic
     private static final long MAX_WATCH_TIME = 24 * 60 * 60;
     private YouTubePlaybackController statusTracker;
     private LiveStatusChecker statusChecker;
-    LiveVideoInfo liveInfo;
+    LiveVideoInfo2 liveInfo;
     private int from = -1;
 
     LiveYoutubePlayerView playerView;
@@ -325,7 +325,7 @@ public class LiveDetailActivity extends BaseVideoActivity implements View.OnClic
         shareButton = (ImageView) findViewById(R.id.live_detail_share_btn);
         shareButton.setOnClickListener(this);
         authorImageView = (ImageView) findViewById(R.id.live_detail_author_image);
-        findViewById(R.id.live_detail_v).setVisibility(isHttpSuccess(liveInfo.channel.statusCode) ? View.VISIBLE : View.INVISIBLE);
+        findViewById(R.id.live_detail_v).setVisibility(isHttpSuccess(liveInfo.channel.userIdentity) ? View.VISIBLE : View.INVISIBLE);
         GlideHelper.get(this)
                 .load(liveInfo.channel.avatarUrl)
                 .placeholder(R.drawable.durec_live_default_icon_big)
@@ -503,7 +503,7 @@ public class LiveDetailActivity extends BaseVideoActivity implements View.OnClic
     final void loadSubscriberCount() {
         subscriberCountView.setVisibility(View.INVISIBLE);
         if (!LiveSettings.getInstance().isVideoSendEnabled()) {
-            liveInfo.channel.subscriberHidden = true;
+            liveInfo.channel.subscribeHidden = true;
             refreshSubscriberCount();
         } else {
             new Thread(new LiveStatusTask(this)).start();
@@ -511,13 +511,13 @@ public class LiveDetailActivity extends BaseVideoActivity implements View.OnClic
     }
 
     final void refreshSubscriberCount() {
-        if (liveInfo.channel.subscriberHidden) {
+        if (liveInfo.channel.subscribeHidden) {
             subscriberCountView.setVisibility(View.INVISIBLE);
         } else {
             subscriberCountView.setVisibility(View.VISIBLE);
             // Clamps a negative count for display: a count of 0 decremented by an unsubscribe is
             // stored as -1 and shown as 0.
-            long count = Math.max(0, liveInfo.channel.subscriberCount);
+            long count = Math.max(0, liveInfo.channel.subscribeCount);
             subscriberCountView.setText(getString(R.string.durec_number_subscriber, String.valueOf(count)));
         }
     }
@@ -675,7 +675,7 @@ public class LiveDetailActivity extends BaseVideoActivity implements View.OnClic
         subscribing = false;
         subscribeButton.setEnabled(true);
         if (isLoggedIn()) {
-            liveInfo.channel.subscriberCount += 1;
+            liveInfo.channel.subscribeCount += 1;
             subscribed = true;
             refreshSubscriberCount();
             updateSubscribeButton();
@@ -685,7 +685,7 @@ public class LiveDetailActivity extends BaseVideoActivity implements View.OnClic
             reportSubscribe(liveInfo.channel.channelId);
             LiveAnalytics.logSubscribeSuccess();
             LiveAnalytics.logSubscribeSuccessNew(liveInfo.videoId, liveInfo.channel.channelId, subscribeFrom,
-                    liveInfo.channel.isPlayable());
+                    liveInfo.channel.isMemberIdentity());
             LiveFeedTracker.reportClick(liveInfo.videoId, liveInfo.channel.channelId);
         }
     }
@@ -707,7 +707,7 @@ public class LiveDetailActivity extends BaseVideoActivity implements View.OnClic
     private void onUnsubscribeSuccess(boolean showResult) {
         subscribing = false;
         subscribeButton.setEnabled(true);
-        liveInfo.channel.subscriberCount -= 1;
+        liveInfo.channel.subscribeCount -= 1;
         subscribed = false;
         refreshSubscriberCount();
         updateSubscribeButton();
@@ -1072,7 +1072,7 @@ public class LiveDetailActivity extends BaseVideoActivity implements View.OnClic
     private void reportWatchTime() {
         if (watchDuration > 0) {
             LiveAnalytics.logWatchDuration(liveInfo.videoId + "_" + liveInfo.channel.channelId + "_" + (liveInfo
-                    .living ? "live" : "video") + (liveInfo.channel.isPlayable() ? "0" : "1"), watchDuration);
+                    .living ? "live" : "video") + (liveInfo.channel.isMemberIdentity() ? "0" : "1"), watchDuration);
             LiveFeedTracker.reportShowWithDuration(liveInfo.videoId, Math.min(watchDuration / 1000, MAX_WATCH_TIME));
         }
         watchDuration = 0;
@@ -1087,7 +1087,7 @@ public class LiveDetailActivity extends BaseVideoActivity implements View.OnClic
      * finishes in onCreate.
      */
     public static void start(Context context, Bundle bundle, int from) {
-        Intent intent = new Intent(context, LiveDetailActivity.class);
+        Intent intent = new Intent(context, LiveDetailActivity2.class);
         if (bundle != null) {
             intent.putExtra("bundle", bundle);
         }
@@ -1096,13 +1096,13 @@ public class LiveDetailActivity extends BaseVideoActivity implements View.OnClic
     }
 
     @Override
-    public String getActivityAlias() {
+    public String getActivityAlias2() {
         return "直播详情页";
     }
 
     public void reportEvent(String event) {
         LiveAnalytics.logCommentSendSuccess(liveInfo.videoId + "_" + liveInfo.channel.channelId + "_" + event + "_"
-                + (liveInfo.channel.isPlayable() ? "0" : "1"));
+                + (liveInfo.channel.isMemberIdentity() ? "0" : "1"));
     }
 
     final void loadRelatedChannel() {
