@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder;
 
-import com.talrario.screen.recorder.media.callback.MediaErrorCallback;
+import com.talrario.screen.recorder.media.report.MediaErrorCallback;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
 
 /**

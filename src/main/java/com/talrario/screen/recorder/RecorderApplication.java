@@ -166,7 +166,7 @@ public class RecorderApplication extends Application {
     private void initMediaSystem() {
         RecordEnvironment config = new RecordEnvironment();
         config.context = getApplicationContext();
-        config.useSharedStorage = true;
+        config.enabled = true;
         ContextHolder.initialize(config, new ErrorLoggerCallback(this));
     }
 

@@ -214,9 +214,9 @@ public class WelcomeFlow
                         launched = true;
                     }
                 } else if (FloatingWindow.needsOverlayPermission(context)) {
-                    // Floating windows are dismissed on this path even when the camera page is not
+                    // The floating window track starts on this path even when the camera page is not
                     // opened.
-                    FloatingWindowManager.dismissAll();
+                    FloatingWindowManager.startTracking();
 
                     if (AppSettings.isCameraPageNeeded()) {
                         openCameraPage();

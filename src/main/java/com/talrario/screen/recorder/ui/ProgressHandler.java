@@ -15,15 +15,15 @@ class ProgressHandler extends Handler
     @Override
     public void handleMessage(Message message)
     {
-        // Each tick adds one to count and reports it, until count reaches max. When a listener is
-        // set and count equals target, ticking stops and onAction() fires.
+        // Each tick adds one to current and reports it, until current reaches target. When a callback
+        // is set and current equals max, ticking stops and onAction() fires.
         if (message.what == 1)
-            if (timer.callback != null && timer.current == timer.target)
+            if (timer.callback != null && timer.current == timer.max)
             {
                 removeMessages(1);
                 timer.callback.onAction();
             } else
-            if (timer.current < timer.max)
+            if (timer.current < timer.target)
             {
                 timer.current++;
                 timer.listener.onSelected(timer.current);

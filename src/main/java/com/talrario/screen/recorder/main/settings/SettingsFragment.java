@@ -267,7 +267,7 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
                 new GifDialog().showGifDialog(this);
                 break;
             case R.id.setting_item_ytb_login:
-                YouTubeAccountManager.getInstance(getContext()).setLoginCallback(
+                YouTubeAccountManager.getInstance(getContext()).setCallback(
                         new YoutubeLoginCallback(this)).login(getActivity());
                 break;
             case R.id.setting_item_ytb_logout:

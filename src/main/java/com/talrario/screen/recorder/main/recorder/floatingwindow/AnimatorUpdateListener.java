@@ -13,6 +13,6 @@ class AnimatorUpdateListener implements ProgressListener {
     }
 
     public void onProgress(long progress) {
-        this.floatingWindow.centerMenu.updateProgress(progress, false);
+        this.floatingWindow.centerMenu.updateTime(progress, false);
     }
 }

@@ -16,10 +16,10 @@ class ClipboardReadTask implements Runnable {
      */
     @Override
     public void run() {
-        List<String> filePaths = com.talrario.screen.recorder.main.recorder.floatingwindow.FloatingWindowManager2.loadFilePaths(manager, 120000, true);
+        List<String> filePaths = manager.loadFilePaths(120000, true);
         String text = filePaths.size() > 0 ? filePaths.get(filePaths.size() - 1) : null;
         if (!TextUtils.isEmpty(text)) {
-            manager.recordCommands.sendText(text);
+            manager.recordCommands.reportRecordAppStart(text);
         }
     }
 }

@@ -14,6 +14,6 @@ class DelayedHideRunnable implements Runnable {
     public void run() {
         holder.floatingWindow.setCircleExpanded(false);
         holder.floatingWindow.openShapeOn();
-        FloatingWindowManager2.setRecordMode(holder.floatingWindow, 6);
+        holder.floatingWindow.updateButtonIcons(6);
     }
 }

@@ -25,7 +25,7 @@ class DragHelper {
         // Evicts the oldest sample before adding, so the list never holds more than five.
         if (samples.size() == 5)
             samples.remove(0);
-        samples.add(new TouchSample(this, motionevent.getRawX(), motionevent.getRawY(), motionevent.getEventTime()));
+        samples.add(new DragSample(this, motionevent.getRawX(), motionevent.getRawY(), motionevent.getEventTime()));
     }
 
     /**
@@ -43,8 +43,8 @@ class DragHelper {
         float f1 = 0.0F;
         float f2 = 0.0F;
         for (int k = 0; k < j; k++) {
-            TouchSample touchsample = (TouchSample) samples.get(k);
-            TouchSample touchsample1 = (TouchSample) samples.get(k + 1);
+            DragSample touchsample = (DragSample) samples.get(k);
+            DragSample touchsample1 = (DragSample) samples.get(k + 1);
             long l = touchsample1.time - touchsample.time;
             af[k] = (touchsample1.x - touchsample.x) / (float) l;
             f2 += af[k];

@@ -40,14 +40,14 @@ public class DragTouchLayout extends FrameLayout {
                 window.slideX = window.touchX;
                 window.slideY = window.touchY;
                 if (window.dockListener != null) {
-                    window.dockListener.onDragStart();
+                    window.dockListener.onDockEnter();
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 // A release with no drag in progress is reported here. Releases during a drag are
                 // reported in onTouchEvent.
                 if (!window.isDragEnabled && window.dockListener != null) {
-                    window.dockListener.onDragEnd();
+                    window.dockListener.onDockLeave();
                 }
                 break;
         }
@@ -63,7 +63,7 @@ public class DragTouchLayout extends FrameLayout {
                     // Intercepting after the slop sends a cancel to the child that had the touch.
                     if (Math.abs(window.slideX - window.touchX) > window.touchSlop
                             || Math.abs(window.slideY - window.touchY) > window.touchSlop) {
-                        window.startDrag();
+                        window.reportMove();
                         return true;
                     }
                 }
@@ -81,7 +81,7 @@ public class DragTouchLayout extends FrameLayout {
         if (dragHelper == null) {
             dragHelper = new DragHelper(window);
         }
-        dragHelper.handleTouch(event);
+        dragHelper.addMovement(event);
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
@@ -108,13 +108,13 @@ public class DragTouchLayout extends FrameLayout {
                         window.stateListener.onDragEnd(window.params);
                     }
                     if (window.dockListener != null) {
-                        window.dockListener.onDragEnd();
+                        window.dockListener.onDockLeave();
                     }
                     if (dragHelper != null) {
-                        dragHelper.settle(1, 3);
-                        Logger.info("DragFloatingWindow", "(" + dragHelper.getX() + ", " + dragHelper.getY() + ")");
+                        dragHelper.computeVelocity(1, 3);
+                        Logger.info("DragFloatingWindow", "(" + dragHelper.getVelocityX() + ", " + dragHelper.getVelocityY() + ")");
                         if (window.stateListener != null) {
-                            window.stateListener.onPositionChanged(dragHelper.getX(), dragHelper.getY());
+                            window.stateListener.onFling(dragHelper.getVelocityX(), dragHelper.getVelocityY());
                         }
                     }
                 }

@@ -32,11 +32,11 @@ public abstract class DraggableFloatingView extends FloatingWindow {
         isDragEnabled = false;
         isSnapEnabled = true;
         movable = true;
-        FloatingWindowUtils.applyLayoutDefaults(params);
+        FloatingWindowUtils.setNoMoveAnimation(params);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    private void reportMove() {
+    void reportMove() {
         AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "fw_mv", null);
     }
@@ -58,12 +58,19 @@ public abstract class DraggableFloatingView extends FloatingWindow {
     }
 
     /**
-     * The new position is the touch point minus the slide offset. When not movable, only params is
+     * While off, the layout neither intercepts nor handles touches as a drag.
+     */
+    public void setDragEnabled(boolean enabled) {
+        isSnapEnabled = enabled;
+    }
+
+    /**
+     * The new position is the touch point minus the finger's offset inside the window. When not movable, only params is
      * written, without setPosition or refresh.
      */
-    private void updatePosition() {
-        int newX = (int) (touchX - slideX);
-        int newY = (int) (touchY - slideY);
+    void updatePosition() {
+        int newX = (int) (touchX - offsetX);
+        int newY = (int) (touchY - offsetY);
         if (movable) {
             setPosition(newX, newY);
             refresh();
@@ -97,8 +104,8 @@ public abstract class DraggableFloatingView extends FloatingWindow {
     public void animateToY(int targetY, AnimationEndCallback callback) {
         ValueAnimator animator = ValueAnimator.ofInt(params.y, targetY);
         animator.setDuration(300L);
-        animator.addUpdateListener(new SearchTextWatcher(this));
-        animator.addListener(new AnimateYEndListener(this, callback));
+        animator.addUpdateListener(new PositionUpdateListener(this));
+        animator.addListener(new SnapAnimationListener(this, callback));
         animator.setInterpolator(new DecelerateInterpolator(0.5f));
         animator.start();
         contentView.setClickable(false);
@@ -116,7 +123,7 @@ public abstract class DraggableFloatingView extends FloatingWindow {
         int targetY = (int) (params.y + (duration * velocityY) / 2.0f);
         ValueAnimator animator = ValueAnimator.ofObject(new PointEvaluator(this), new Point(params.x, params.y), new Point(targetX, targetY)).setDuration(duration);
         animator.addUpdateListener(new DragAnimationUpdater(this));
-        animator.addListener(new FlingEndListener(this, callback));
+        animator.addListener(new SnapAnimatorListener(this, callback));
         animator.setInterpolator(new DecelerateInterpolator(0.5f));
         animator.start();
         contentView.setClickable(false);
@@ -160,6 +167,6 @@ public abstract class DraggableFloatingView extends FloatingWindow {
      * The edge is decided from the window's centre point, not its corner.
      */
     public int getEdge() {
-        return FloatingWindowUtils.getScreenEdge(context, getCenterX(), getCenterY());
+        return FloatingWindowUtils.getEdgeIndex(context, getCenterX(), getCenterY());
     }
 }

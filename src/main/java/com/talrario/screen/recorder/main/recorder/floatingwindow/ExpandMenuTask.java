@@ -15,7 +15,7 @@ class ExpandMenuTask implements Runnable {
 
     @Override
     public void run() {
-        windowManager.centerMenu.setDockEdge(0);
+        windowManager.centerMenu.setEdgeMargin(0);
         windowManager.circleLayout.setExpanded(expand, animate);
     }
 }

@@ -8,13 +8,13 @@ import com.talrario.screen.recorder.main.recorder.floatingwindow.screenshot.Acti
  */
 final class FlagActionCallback implements ActionCallback {
     @Override
-    public void onStop() {
-        FlagDispatcher.dispatch(2);
+    public void stop() {
+        FlagDispatcher.stop(2);
     }
 
     @Override
-    public void onStart() {
+    public void start() {
         // Start uses the data-carrying variant with null; stop uses the plain one.
-        FlagDispatcher.dispatchWithData(2, null);
+        FlagDispatcher.start(2, null);
     }
 }

@@ -19,7 +19,7 @@ class FloatDockListener implements DockListener {
 
 
     @Override
-    public void onDockEntered() {
+    public void onDockEnter() {
         boolean expand = windowManager.getRecordState() == 1 && !RecordingState.busy;
         if (expand) {
             // The message is delayed so that leaving the dock within 200 ms can still cancel it.
@@ -30,12 +30,12 @@ class FloatDockListener implements DockListener {
     }
 
     @Override
-    public void onDockLeft() {
+    public void onDockLeave() {
         boolean collapse = windowManager.getRecordState() == 1 && !RecordingState.busy;
         if (collapse) {
             // Drops a pending expand message, so a quick enter and leave never expands.
             h.removeMessages(1);
-            windowManager.recordHelper.refresh();
+            windowManager.recordHelper.hide();
         }
     }
 }

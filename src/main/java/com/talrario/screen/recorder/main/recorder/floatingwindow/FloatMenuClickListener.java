@@ -13,6 +13,6 @@ class FloatMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        menu.hideMenu();
+        menu.hide();
     }
 }

@@ -31,7 +31,7 @@ public class FloatMenuController extends FloatingWindow {
     public void show3() {
         super.show3();
         // Schedules the automatic hide 5000 ms after each show.
-        TaskRunner.postDelayed(new AutoHideRunnable(this), 5000);
+        TaskRunner.postDelayed(new FloatMenuHideTask(this), 5000);
     }
 
     @Override
@@ -44,13 +44,13 @@ public class FloatMenuController extends FloatingWindow {
         View guidanceView = LayoutInflater.from(this.context).inflate(R.layout.durec_permission_guidance, null);
         CardView card = (CardView) guidanceView.findViewById(R.id.guidance_layout);
         card.addView(view);
-        guidanceView.findViewById(R.id.close).setOnClickListener(new CloseClickListener(this));
+        guidanceView.findViewById(R.id.close).setOnClickListener(new FloatMenuClickListener(this));
         return guidanceView;
     }
 
     public void setHintText(String text) {
         // Does nothing when the layout has no hint view.
-        TextView hint = (TextView) this.rootView.findViewById(R.id.hint);
+        TextView hint = (TextView) this.contentView.findViewById(R.id.hint);
         if (hint != null) {
             hint.setText(text);
         }

@@ -11,6 +11,6 @@ class FloatMenuHideTask implements Runnable {
 
     @Override
     public void run() {
-        menu.hideMenu();
+        menu.hide();
     }
 }

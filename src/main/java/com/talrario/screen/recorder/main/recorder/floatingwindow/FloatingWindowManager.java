@@ -19,6 +19,26 @@ public class FloatingWindowManager {
     private static boolean clickOrMoveLogged = false;
     private static boolean noAlertPermLogged = false;
 
+    /**
+     * Arms every one-shot report and watches the overlay permission until the first click or move;
+     * called where the overlay permission is found missing.
+     */
+    public static void startTracking() {
+        drawLogged = true;
+        attachLogged = true;
+        addFailedLogged = true;
+        clickOrMoveLogged = true;
+        noAlertPermLogged = true;
+        try {
+            ((AppOpsManager) RecorderApplication.getAppContext().getSystemService(Context.APP_OPS_SERVICE))
+                    .startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
+                            RecorderApplication.getAppContext().getPackageName(), appOpsListener);
+        } catch (Exception e) {
+            logFloatWindow("registerAppOpsWatchingMode exception");
+        }
+        logNoAlertPerm();
+    }
+
     public static void logNoAlertPerm() {
         if (noAlertPermLogged) {
             // Cleared before logging, so each time the flag is set gives at most one report.

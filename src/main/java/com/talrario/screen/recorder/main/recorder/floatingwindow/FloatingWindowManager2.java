@@ -22,7 +22,7 @@ import com.talrario.screen.recorder.main.recorder.RecorderEvents;
 import com.talrario.screen.recorder.main.recorder.c.ShakeDetector;
 import com.talrario.screen.recorder.main.recorder.floatingwindow.center.CenterFloatingWindow;
 import com.talrario.screen.recorder.main.recorder.floatingwindow.close.CloseWindow;
-import com.talrario.screen.recorder.main.recorder.floatingwindow.core.CenterViewAnchor;
+import com.talrario.screen.recorder.main.recorder.floatingwindow.core.CenterAnchor;
 import com.talrario.screen.recorder.main.recorder.floatingwindow.core.FloatingActionMenu;
 import com.talrario.screen.recorder.main.recorder.floatingwindow.core.FloatingActionMenuBuilder;
 import com.talrario.screen.recorder.main.recorder.floatingwindow.core.ViewState;
@@ -64,7 +64,7 @@ public class FloatingWindowManager2 {
     /**
      * Static and shared by every manager instance. destroy detaches it from the ScreenshotManager.
      */
-    private static ActionCallback sharedListener = new DefaultActionCallback();
+    private static ActionCallback sharedListener = new FlagActionCallback();
     final FloatingWindowReporter recordCommands;
     final Context appContext;
 
@@ -76,7 +76,7 @@ public class FloatingWindowManager2 {
 
     // Views
     ImageView recordImage;
-    EncoderResult timerView;
+    RecordAnimImageView timerView;
     private ImageView toolsImage;
     private ImageView liveImage;
 
@@ -86,7 +86,7 @@ public class FloatingWindowManager2 {
     RecorderEvents recordEventListener = new RecorderStateListener(this);
 
     private FloatDragListener centerListener = new FloatingWindowOwner(this);
-    private DockListener centerTouchListener = new CenterDockListener(this);
+    private DockListener centerTouchListener = new FloatDockListener(this);
 
     private FloatingWindowManager2(Context context) {
         appContext = context;
@@ -128,7 +128,7 @@ public class FloatingWindowManager2 {
     }
 
     public boolean isMenuOpen() {
-        return centerMenu.isCenterShown();
+        return centerMenu.isShowing();
     }
 
     public boolean isMenuExpanded() {
@@ -136,7 +136,7 @@ public class FloatingWindowManager2 {
     }
 
     public boolean isCircleVisible() {
-        return circleLayout.isVisible();
+        return circleLayout.isExpanded();
     }
 
     public boolean isRecording() {
@@ -160,7 +160,7 @@ public class FloatingWindowManager2 {
         setAppPosition(-1, -1);
         Point center = computeCenterPoint();
         if (circleLayout != null && centerMenu != null) {
-            if (!centerMenu.isCenterShown()) {
+            if (!centerMenu.isShowing()) {
                 circleLayout.setPosition(center.x, center.y);
             }
             centerMenu.setPosition(center.x, center.y);
@@ -202,7 +202,7 @@ public class FloatingWindowManager2 {
         int margin = res.getDimensionPixelSize(R.dimen.durec_sub_action_button_content_margin);
         contentParams.setMargins(margin, margin, margin, margin);
         recordImage = new ImageView(appContext);
-        timerView = new EncoderResult(appContext);
+        timerView = new RecordAnimImageView(appContext);
         toolsImage = new ImageView(appContext);
         liveImage = new ImageView(appContext);
         recordImage.setImageResource(R.drawable.durec_float_rec_start_selector);
@@ -227,24 +227,24 @@ public class FloatingWindowManager2 {
         liveButton.setId(R.id.float_window_live_button_id);
         // These are starting angles only. updateLayoutAngles recomputes them from the edge and the
         // item count before each show.
-        int[] angles = FloatingWindowUtils.getLayoutAngles(1);
+        int[] angles = FloatingWindowUtils.getSubButtonAngles(1);
         // Record and live are kept as ViewState so setCircleExpanded can add or insert them later.
         recordItem = new ViewState(recordButton, recordButton.getLayoutParams().width, recordButton.getLayoutParams().height);
         liveItem = new ViewState(liveButton, liveButton.getLayoutParams().width, liveButton.getLayoutParams().height);
         circleLayout = new FloatingActionMenuBuilder(appContext)
                 .addItem(recordItem)
-                .addItem(videoButton, videoButton.getLayoutParams().width, videoButton.getLayoutParams().height)
-                .addItem(toolsButton, toolsButton.getLayoutParams().width, toolsButton.getLayoutParams().height)
+                .addItem(videoButton, videoButton.getLayoutParams())
+                .addItem(toolsButton, toolsButton.getLayoutParams())
                 .addItem(liveItem).setStartAngle(angles[0]).setEndAngle(angles[1])
-                .setStateCallback(new MenuStateCallback(this))
-                .setCenterAnchor(new CenterViewAnchor(centerMenu.getView()))
+                .setMenuListener(new MenuStateCallback(this))
+                .setCenter(new CenterAnchor(centerMenu.getView()))
                 .build();
     }
 
     final void postRecordPrompt() {
         // Posted to liveButton so the prompt runs on that view's thread after pending layout work.
         if (AppSettings.isFloatGuideNeeded() && !AppSettings.isFloatGuideShown()) {
-            liveButton.post(new PostRecordPromptTask(this));
+            liveButton.post(new OldUserGuideRunnable(this));
         }
     }
 
@@ -253,15 +253,15 @@ public class FloatingWindowManager2 {
             boolean supportedOnDevice = recordService.isSupportedOnDevice();
             if (expand) {
                 if (!supportedOnDevice) {
-                    // The record item is added only when the device check fails. The live item is
-                    // always added, at the end.
-                    circleLayout.add(recordItem);
+                    // The record item is taken out only when the device cannot pause (the check
+                    // fails). The live item is always taken out while recording.
+                    circleLayout.remove(recordItem);
                 }
-                circleLayout.add(liveItem);
+                circleLayout.remove(liveItem);
             } else {
                 if (!supportedOnDevice) {
-                    // When collapsing, the record item goes to index 0 and the live item to the
-                    // last index.
+                    // When collapsing, the record item goes back to index 0 and the live item to
+                    // the last index.
                     circleLayout.insert(0, recordItem);
                 }
                 circleLayout.insert(circleLayout.getItemCount(), liveItem);
@@ -321,7 +321,7 @@ public class FloatingWindowManager2 {
             lastPosition.x = (Integer) pair.first;
             lastPosition.y = (Integer) pair.second;
         } else {
-            lastPosition.x = centerMenu.getMaxX() - centerMenu.getSize();
+            lastPosition.x = centerMenu.getMaxWidth() - centerMenu.getWidth2();
             lastPosition.y = FloatingWindowUtils.getScreenHeight(appContext) / 2;
         }
         return lastPosition;
@@ -368,24 +368,24 @@ public class FloatingWindowManager2 {
         if (circleLayout != null) {
             // Collapses the circle before clearing it.
             circleLayout.setExpanded(false);
-            circleLayout.clear();
+            circleLayout.hide();
         }
         if (recordHelper != null) {
             recordHelper.removeTag("record");
-            recordHelper.release();
+            recordHelper.hide();
         }
     }
 
     private void moveCenterTo(int x, int y) {
         if (centerMenu != null) {
-            if (!centerMenu.isCenterShown()) {
+            if (!centerMenu.isShowing()) {
                 circleLayout.setPosition(x, y);
             }
             // -1 means keep the current window position; only the circle layout is moved then.
             if (x != -1) {
                 centerMenu.setPosition(x, y);
             }
-            centerMenu.prepare();
+            centerMenu.show3();
             Resources res = appContext.getResources();
             int size = res.getDimensionPixelSize(R.dimen.durec_float_center_size);
             centerMenu.setWidth(size);
@@ -397,7 +397,7 @@ public class FloatingWindowManager2 {
             if (wasTouchable) {
                 centerMenu.setTouchable2(false);
             }
-            centerMenu.animateWindow().alpha(1.0F).setDuration(400L).withEndAction(new CenterAnimEndAction(this, wasTouchable)).start();
+            centerMenu.animateWindow().alpha(1.0F).setDuration(400L).withEndAction(new CenterMenuRunnable(this, wasTouchable)).start();
         }
         if (autoHider != null) {
             autoHider.start();
@@ -464,7 +464,7 @@ public class FloatingWindowManager2 {
      * Without usage access, limit is ignored: the list holds at most one resolved path and is
      * empty when resolve returns null.
      */
-    private List<String> loadFilePaths(int limit, boolean isPackage) {
+    List<String> loadFilePaths(int limit, boolean isPackage) {
         List<String> pathList;
         if (UsageAccessUtils.hasUsageAccess(appContext)) {
             if (isPackage) {
@@ -494,7 +494,7 @@ public class FloatingWindowManager2 {
                 recordService.stopRecord(0);
                 setCircleVisible(true);
                 recordCommands.reportRecordStop();
-                StatisticsLogger.log("window");
+                StatisticsLogger.runStateCheck("window");
                 TimingReporter.reportStopRecClick();
             }
         }
@@ -515,7 +515,7 @@ public class FloatingWindowManager2 {
     }
 
     // Flag 2 refreshes the record button and center state, flag 4 the timer view
-    private void updateButtonIcons(int flags) {
+    void updateButtonIcons(int flags) {
         int state = getRecordState();
         // The time is refreshed whatever the flags are.
         if (recordService != null) {
@@ -542,9 +542,9 @@ public class FloatingWindowManager2 {
         }
         if ((flags & 4) == 4) {
             if (state == 1) {
-                timerView.startTimer();
+                timerView.showRecordAnim();
             } else {
-                timerView.stopTimer();
+                timerView.showStopIcon();
             }
         }
         if (autoHider != null) {
@@ -554,7 +554,7 @@ public class FloatingWindowManager2 {
 
     final void maybeShowGuide() {
         if (AppSettings.isShakeEnabled()) {
-            ShakeDetector.register(new ShakeRecordListener(this));
+            ShakeDetector.register(new ShakeSensorListener(this));
         }
     }
 
@@ -567,7 +567,7 @@ public class FloatingWindowManager2 {
         animateMenuToggle(false, true, (Runnable) null);
     }
 
-    private void showMenuWithCallback(boolean expand, Runnable callback) {
+    void showMenuWithCallback(boolean expand, Runnable callback) {
         animateMenuToggle(expand, true, callback);
     }
 
@@ -580,7 +580,7 @@ public class FloatingWindowManager2 {
             // later and the callback runs at once, before that show.
             if (!snapToEdge(new MenuShowCallback(this, expand, animate, callback))) {
                 centerMenu.setTouchable2(true);
-                centerMenu.postDelayedTask(new DelayedMenuShow(this, expand, animate), 50);
+                centerMenu.postDelayedTask(new ExpandMenuTask(this, expand, animate), 50);
                 if (callback != null) {
                     callback.run();
                 }
@@ -594,13 +594,13 @@ public class FloatingWindowManager2 {
      * @param listener Listener for the move animation.
      * @return true if a move was started, false otherwise.
      */
-    private boolean snapToEdge(MoveAnimationListener listener) {
+    private boolean snapToEdge(AnimationEndCallback listener) {
         Context ctx = appContext;
         int radius = circleLayout.getRadius();
         // Integer division after the cast, so an odd size rounds down: size 101 gives a half-size
         // of 50. left is the smallest distance the center point may keep from the edge so the
         // whole circle fits. With radius 200 and size 100 that is 250.
-        int center = (int) ((float) centerMenu.getSize()) / 2;
+        int center = (int) ((float) centerMenu.getWidth2()) / 2;
         int left = radius + center;
         int x = centerMenu.getX() + center;
         int y = centerMenu.getY() + center;
@@ -628,7 +628,7 @@ public class FloatingWindowManager2 {
         return false;
     }
 
-    private void setCircleVisible(boolean visible) {
+    void setCircleVisible(boolean visible) {
         circleLayout.setExpanded(visible);
     }
 
@@ -638,7 +638,7 @@ public class FloatingWindowManager2 {
     final void updateLayoutAngles() {
         int count = circleLayout.getItemCount();
         int edge = centerMenu.getEdge();
-        int[] angles = FloatingWindowUtils.getLayoutAngles(edge, count);
+        int[] angles = FloatingWindowUtils.getSubButtonAngles(edge, count);
         if (circleLayout != null) {
             circleLayout.setStartAngle(angles[0]);
             circleLayout.setEndAngle(angles[1]);
@@ -650,7 +650,7 @@ public class FloatingWindowManager2 {
      */
     private void updateRadius() {
         int count = circleLayout.getItemCount();
-        int radius = FloatingWindowUtils.getRadius(appContext.getResources(), count);
+        int radius = FloatingWindowUtils.getSubButtonRadius(appContext.getResources(), count);
         circleLayout.setRadius(radius);
     }
 
@@ -678,7 +678,7 @@ public class FloatingWindowManager2 {
         if (autoHider != null && centerMenu != null && circleLayout != null) {
             if (enable) {
                 autoHider.stop();
-                autoHider.setPaused(false);
+                autoHider.setDimmed(false);
             } else {
                 autoHider.start();
             }

@@ -5,20 +5,20 @@ import android.view.WindowManager;
 import com.talrario.screen.recorder.main.gallery.RecordingState;
 
 class FloatingWindowOwner implements FloatDragListener {
-    final FloatingWindowManager2 manager;
-    FloatingWindowOwner(FloatingWindowManager2 manager) {
-        this.manager = manager;
+    final FloatingWindowManager2 floatingWindow;
+    FloatingWindowOwner(FloatingWindowManager2 floatingWindow) {
+        this.floatingWindow = floatingWindow;
     }
 
     @Override
     public void onDragStart(WindowManager.LayoutParams layoutParams) {
-        manager.setCenterTouchable(true);
+        floatingWindow.setCenterTouchable(true);
         // Collapses the circle even mid-animation, so a drag never moves an open menu.
-        if (manager.circleLayout.isAnimating() || manager.circleLayout.isExpanded()) {
-            manager.circleLayout.setExpanded(false);
+        if (floatingWindow.circleLayout.isAnimating() || floatingWindow.circleLayout.isExpanded()) {
+            floatingWindow.circleLayout.setExpanded(false);
         }
-        manager.centerMenu.onDragStarted();
-        manager.recordCommands.collapseMenu();
+        floatingWindow.centerMenu.showFullView();
+        floatingWindow.recordCommands.reportRecordMove();
         // Counts as the first interaction for the one-shot move report.
         FloatingWindowManager.logMove();
     }
@@ -26,20 +26,20 @@ class FloatingWindowOwner implements FloatDragListener {
     @Override
     public void onDragMove(WindowManager.LayoutParams layoutParams) {
         // Posted to the circle layout's queue, so window moves run on its thread in drag order.
-        manager.circleLayout.post(new MoveWindowTask(this, layoutParams));
+        floatingWindow.circleLayout.post(new ShowWindowRunnable(this, layoutParams));
     }
 
     @Override
     public void onDragEnd(WindowManager.LayoutParams layoutParams) {
-        manager.recordHelper.checkAndRun(new ShowMenuTask(this), new HideWindowTask(this));
+        floatingWindow.recordHelper.dismissWith(new OwnerStartupRunnable(this), new HideWindowTask(this));
     }
 
     @Override
     public void onFling(float vx, float vy) {
         // Flings are ignored while the record helper is processing or recording is busy.
-        boolean recordingBusy = manager.recordHelper.isProcessing() || RecordingState.busy;
+        boolean recordingBusy = floatingWindow.recordHelper.isCloseActive() || RecordingState.busy;
         if (!recordingBusy) {
-            manager.centerMenu.flingTo(vx, vy, new ShowCompleteCallback(this));
+            floatingWindow.centerMenu.flingTo(vx, vy, new ShowCompleteCallback(this));
         }
     }
 }

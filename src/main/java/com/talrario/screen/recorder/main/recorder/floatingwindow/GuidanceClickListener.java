@@ -12,7 +12,7 @@ class GuidanceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Cancels the pending auto-dismiss too, so it cannot fire after a manual dismiss.
-        overlay.dismiss();
+        overlay.hide();
         // The null check makes repeated clicks harmless.
         if (overlay.dismissRunnable != null) {
             overlay.handler.removeCallbacks(overlay.dismissRunnable);

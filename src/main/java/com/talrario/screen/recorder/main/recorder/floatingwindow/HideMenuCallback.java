@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.recorder.floatingwindow;
 
-class HideMenuCallback implements EndCallback {
+class HideMenuCallback implements AnimationEndCallback {
     final ShowCompleteCallback holder;
 
     HideMenuCallback(ShowCompleteCallback holder) {
@@ -12,9 +12,9 @@ class HideMenuCallback implements EndCallback {
      * every case.
      */
     @Override
-    public void onEnd() {
+    public void onAnimationEnd() {
         if (holder.owner.floatingWindow.centerMenu != null) {
-            FloatingWindowManager2.savePosition(holder.owner.floatingWindow.centerMenu.getX(), holder.owner.floatingWindow.centerMenu.getY());
+            FloatingWindowManager2.setAppPosition(holder.owner.floatingWindow.centerMenu.getX(), holder.owner.floatingWindow.centerMenu.getY());
         }
         holder.owner.floatingWindow.setCenterTouchable(false);
     }

@@ -5,12 +5,12 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Handler that reports the tracker's progress on the given looper.
+ * Handler of FloatDockListener: message 1 brings up the close target under the centre window.
  */
 class MainLooperHandler extends Handler {
-    final MainLooperOwner owner;
+    final FloatDockListener owner;
 
-    MainLooperHandler(MainLooperOwner mainlooperowner,
+    MainLooperHandler(FloatDockListener mainlooperowner,
                       Looper looper) {
         super(looper);
         owner = mainlooperowner;
@@ -18,8 +18,8 @@ class MainLooperHandler extends Handler {
 
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        // Only message 1 is forwarded, and only while a listener is set.
-        if (message.what == 1 && owner.tracker.listener != null)
-            owner.tracker.listener.onProgress(owner.tracker.progress);
+        // Only message 1 is acted on; the dock listener removes it when the touch ends first.
+        if (message.what == 1)
+            owner.windowManager.recordHelper.show(owner.windowManager.centerMenu);
     }
 }

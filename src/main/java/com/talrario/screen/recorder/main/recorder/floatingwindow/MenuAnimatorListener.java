@@ -9,9 +9,9 @@ import android.animation.AnimatorListenerAdapter;
  */
 class MenuAnimatorListener extends AnimatorListenerAdapter {
     final DraggableFloatingView dragWindow;
-    final EndCallback endCallback;
+    final AnimationEndCallback endCallback;
 
-    MenuAnimatorListener(DraggableFloatingView dragWindow, EndCallback endCallback) {
+    MenuAnimatorListener(DraggableFloatingView dragWindow, AnimationEndCallback endCallback) {
         this.dragWindow = dragWindow;
         this.endCallback = endCallback;
     }
@@ -21,7 +21,7 @@ class MenuAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         dragWindow.contentView.setClickable(true);
         if (endCallback != null) {
-            endCallback.onEnd();
+            endCallback.onAnimationEnd();
         }
     }
 }

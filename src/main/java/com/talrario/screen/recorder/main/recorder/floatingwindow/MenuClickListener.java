@@ -14,7 +14,7 @@ class MenuClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        FloatingWindowEvents.onMenuClick();
+        FloatingWindowManager.logClick();
         // Ignored clicks return before the center is made non-touchable.
         if (manager.isServiceMissing() || manager.circleLayout.isAnimating()) {
             return;

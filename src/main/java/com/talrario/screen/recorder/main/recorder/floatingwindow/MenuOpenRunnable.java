@@ -27,21 +27,21 @@ class MenuOpenRunnable implements Runnable {
         // Without an overlay nothing is shown and no guidance is marked as shown.
         if (overlay != null) {
             if (showRecordGuide) {
-                overlay.addGuidance(FloatingWindowUtils.getViewCenter(menuCallback.manager.recordImage), R.layout.durec_floating_window_record_guidance_layout);
+                overlay.addAnchor(FloatingWindowUtils.getCenterPoint(menuCallback.manager.recordImage), R.layout.durec_floating_window_record_guidance_layout);
                 AppSettings.setRecordGuidanceShown();
             }
             // Toolbox and live guides need the expanded menu, since their buttons are only placed
             // then.
             if (showToolsGuide && menuExpanded) {
-                overlay.addGuidance(FloatingWindowUtils.getViewCorner(menuCallback.manager.toolsButton), R.layout.durec_floating_window_toolbox_guidance_layout);
+                overlay.addAnchor(FloatingWindowUtils.getLeftCenterPoint(menuCallback.manager.toolsButton), R.layout.durec_floating_window_toolbox_guidance_layout);
                 AppSettings.setToolboxGuidanceShown();
             }
             if (showLiveGuide && menuExpanded) {
-                overlay.addGuidance(FloatingWindowUtils.getViewEdge(menuCallback.manager.liveButton), R.layout.durec_floating_window_live_guidance_layout);
+                overlay.addAnchor(FloatingWindowUtils.getBottomCenterPoint(menuCallback.manager.liveButton), R.layout.durec_floating_window_live_guidance_layout);
                 AppSettings.setLiveGuidanceShown();
             }
             // Called even when no guidance was added.
-            overlay.show();
+            overlay.show3();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.recorder.floatingwindow;
 
-class MenuShowCallback implements EndCallback {
+class MenuShowCallback implements AnimationEndCallback {
     final FloatingWindowManager2 manager;
     final boolean showFloating;
     final boolean showOther;
@@ -18,10 +18,10 @@ class MenuShowCallback implements EndCallback {
      * expand is called.
      */
     @Override
-    public void onEnd() {
-        manager.centerMenu.setVisible(true);
-        manager.centerMenu.setMode(0);
-        manager.circleLayout.expand(showFloating, showOther);
+    public void onAnimationEnd() {
+        manager.centerMenu.setTouchable2(true);
+        manager.centerMenu.setEdgeMargin(0);
+        manager.circleLayout.setExpanded(showFloating, showOther);
         if (onShown != null) {
             onShown.run();
         }

@@ -18,8 +18,8 @@ class MenuStateCallback implements MenuListener {
     @Override
     public void onShow() {
         Logger.info("FloatingWindowManager", "menu opened");
-        manager.centerMenu.setVisible(true);
-        manager.timerView.show();
+        manager.centerMenu.setTouchable2(true);
+        manager.timerView.resumeAnim();
         boolean showUpgradeTip = AppUpgradeChecker.isUpgraded(manager.appContext);
         boolean showRecordTip = AppSettings.shouldShowRecordGuide();
         boolean showToolTip = AppSettings.shouldShowToolsGuide();
@@ -28,7 +28,7 @@ class MenuStateCallback implements MenuListener {
             // The overlay is created at once but populated 200 ms later, so onMenuOpened can clear
             // it first.
             manager.touchHandler = new GuidanceOverlay(manager.appContext);
-            manager.centerMenu.postDelayed(new MenuOpenRunnable(this, showRecordTip, showToolTip, showUpgradeTip, showLiveTip), 200);
+            manager.centerMenu.postDelayedTask(new MenuOpenRunnable(this, showRecordTip, showToolTip, showUpgradeTip, showLiveTip), 200);
         }
         // Runs whether or not any guidance is shown.
         manager.postRecordPrompt();
@@ -37,14 +37,14 @@ class MenuStateCallback implements MenuListener {
     @Override
     public void onHide() {
         Logger.info("FloatingWindowManager", "menu opening");
-        manager.centerMenu.setVisible(false);
+        manager.centerMenu.setTouchable2(false);
     }
 
     @Override
     public void onMenuOpened() {
         Logger.info("FloatingWindowManager", "menu closed");
-        manager.centerMenu.setVisible(true);
-        manager.timerView.hide();
+        manager.centerMenu.setTouchable2(true);
+        manager.timerView.pauseAnim();
         // Hides and drops the guidance so it cannot stay on screen over the opened menu.
         if (manager.touchHandler != null) {
             manager.touchHandler.hide();
@@ -55,6 +55,6 @@ class MenuStateCallback implements MenuListener {
     @Override
     public void onMenuClosed() {
         Logger.info("FloatingWindowManager", "menu closing");
-        manager.centerMenu.setVisible(false);
+        manager.centerMenu.setTouchable2(false);
     }
 }

@@ -43,7 +43,7 @@ class OldUserGuideRunnable implements Runnable {
         FrameLayout.LayoutParams layoutparams = (FrameLayout.LayoutParams) view.getLayoutParams();
         // The bubble starts below the button's bottom edge plus a fixed margin.
         layoutparams.topMargin = floatingWindow.appContext.getResources().getDimensionPixelSize(R.dimen.durec_guide_window_bubble_margin_top) + (ai[1] + floatingWindow.liveButton.getHeight());
-        int k = floatingWindow.centerMenu.getDockSide();
+        int k = floatingWindow.centerMenu.getEdge();
         if (k == 1) {
             textview.setBackgroundResource(R.drawable.durec_bubble_up_right);
             layoutparams.leftMargin = ai[0];

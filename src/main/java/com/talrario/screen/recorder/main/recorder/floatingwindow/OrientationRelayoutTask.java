@@ -25,12 +25,12 @@ class OrientationRelayoutTask implements Runnable {
         manager.centerMenu.refresh();
         // The menu appears at its new spot from alpha 0 and fades in. The edge is reset to 0
         // before the angles and circle state are updated.
-        manager.centerMenu.setAlpha(0.0f);
-        manager.centerMenu.setEdge(0);
-        manager.centerMenu.animate().alpha(1.0f).start();
+        manager.centerMenu.setWindowAlpha(0.0f);
+        manager.centerMenu.setEdgeMargin(0);
+        manager.centerMenu.animateWindow().alpha(1.0f).start();
         manager.updateLayoutAngles();
-        manager.updateCircleState(false);
-        if (manager.centerMenu.isExpanded()) {
+        manager.setCircleVisible(false);
+        if (manager.centerMenu.isHalfShown()) {
             if (manager.centerMenu.getEdge() == 0) {
                 manager.openShapeOn();
             } else {

@@ -24,6 +24,6 @@ class OwnerStartupRunnable implements Runnable {
             ((RecorderApplication)RecorderApplication.getAppContext()).startRecorder();
         }
         // Runs in both branches, so the command list is refreshed either way.
-        owner.floatingWindow.recordCommands.refresh();
+        owner.floatingWindow.recordCommands.reportExit();
     }
 }

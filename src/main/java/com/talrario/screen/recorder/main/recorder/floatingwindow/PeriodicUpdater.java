@@ -42,9 +42,9 @@ class PeriodicUpdater {
         // the edge.
         if (state == 0) {
             if (hasElapsed(5000L)) {
-                floatingWindow.circleLayout.hide(true);
+                floatingWindow.circleLayout.setExpanded(true);
                 setDimmed(true);
-                if (floatingWindow.centerMenu.getDockSide() != 0) {
+                if (floatingWindow.centerMenu.getEdge() != 0) {
                     floatingWindow.centerMenu.hideToEdge();
                 }
                 // Resetting the timestamp makes the next timeout count from this action.
@@ -54,15 +54,15 @@ class PeriodicUpdater {
             // Plain menu: dimmed after 2 s and, if docked, tucked to the edge.
             if (hasElapsed(2000L)) {
                 setDimmed(true);
-                if (floatingWindow.centerMenu.getDockSide() != 0) {
+                if (floatingWindow.centerMenu.getEdge() != 0) {
                     floatingWindow.centerMenu.hideToEdge();
                 }
                 lastUpdateTime = System.currentTimeMillis();
             }
         } else if (floatingWindow.recordService.isRecording()
-                && state == 2 && floatingWindow.centerMenu.getDockSide() != 0) {
+                && state == 2 && floatingWindow.centerMenu.getEdge() != 0) {
             if (hasElapsed(3000L)) {
-                if (floatingWindow.centerMenu.getDockSide() == 0) {
+                if (floatingWindow.centerMenu.getEdge() == 0) {
                     floatingWindow.openShapeOn();
                 } else {
                     floatingWindow.openShapeOff();
@@ -78,14 +78,14 @@ class PeriodicUpdater {
      */
     private int getState() {
         int i;
-        if (floatingWindow.circleLayout.isVisible()) {
+        if (floatingWindow.circleLayout.isExpanded()) {
             i = 0;
         } else if (!floatingWindow.centerMenu.isShowing()) {
             i = 4;
         } else if (isCenterMenuExpanded()) {
             i = 3;
-        } else if (floatingWindow.centerMenu.getAlpha() != 1.0F
-                && floatingWindow.centerMenu.getAlpha() == 0.5F) {
+        } else if (floatingWindow.centerMenu.getWindowAlpha() != 1.0F
+                && floatingWindow.centerMenu.getWindowAlpha() == 0.5F) {
             i = 2;
         } else {
             i = 1;
@@ -96,7 +96,7 @@ class PeriodicUpdater {
     }
 
     private boolean isCenterMenuExpanded() {
-        return floatingWindow.centerMenu.isExpanded();
+        return floatingWindow.centerMenu.isHalfShown();
     }
 
     /**
@@ -104,9 +104,9 @@ class PeriodicUpdater {
      */
     void setDimmed(boolean flag) {
         if (flag) {
-            floatingWindow.centerMenu.animate().alpha(0.5F).setDuration(300).start();
+            floatingWindow.centerMenu.animateWindow().alpha(0.5F).setDuration(300).start();
         } else {
-            floatingWindow.centerMenu.setAlpha(1.0F);
+            floatingWindow.centerMenu.setWindowAlpha(1.0F);
         }
     }
 

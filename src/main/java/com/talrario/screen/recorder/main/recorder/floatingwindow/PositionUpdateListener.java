@@ -13,6 +13,6 @@ class PositionUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         // The animator must produce Integer values; only the window's y is animated.
         int value = (Integer) animation.getAnimatedValue();
         view.params.y = value;
-        view.updateWindow();
+        view.refresh();
     }
 }

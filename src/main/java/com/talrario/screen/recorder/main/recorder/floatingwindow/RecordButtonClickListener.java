@@ -16,26 +16,26 @@ class RecordButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Runs before any check, so refused or ignored taps are still marked.
-        FloatingWindowManager.markClick();
+        FloatingWindowManager.logClick();
         // While live, recording is refused with a toast and the menu is left as is.
         if (RecordingState.live) {
-            ToastUtils.showToastRes(R.string.durec_can_not_record_while_live);
-        } else if (manager.centerMenu.isReady() && !manager.circleLayout.isAnimating()) {
+            ToastUtils.showShort(R.string.durec_can_not_record_while_live);
+        } else if (manager.centerMenu.isTouchable() && !manager.circleLayout.isAnimating()) {
             if (manager.isCircleVisible()) {
                 manager.circleLayout.setExpanded(true);
                 manager.recordCommands.reportHide();
             } else {
-                if (manager.centerMenu.isExpanded()) {
-                    manager.centerMenu.collapse();
+                if (manager.centerMenu.isHalfShown()) {
+                    manager.centerMenu.showFullView();
                 }
-                manager.centerMenu.setCircleVisible(false);
-                manager.showMenuWithCallback(true, new ShowMenuRunnable(this));
+                manager.centerMenu.setDragEnabled(false);
+                manager.showMenuWithCallback(true, new ResetCenterTask(this));
             }
             // These three steps run on both branches. collapse runs again even if the menu was
             // collapsed just above.
             manager.recordCommands.reportMainClick();
             manager.setCenterTouchable(false);
-            manager.centerMenu.collapse();
+            manager.centerMenu.showFullView();
         }
     }
 }

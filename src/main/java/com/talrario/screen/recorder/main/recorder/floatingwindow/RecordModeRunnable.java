@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.main.recorder.floatingwindow;
 
 /**
- * Posted task that puts the floating window into record mode 6 when run.
+ * Posted task that refreshes the record icon and the timer view (flags 6) when run.
  */
 class RecordModeRunnable implements Runnable {
     final RecorderStateListener listener;
@@ -11,6 +11,6 @@ class RecordModeRunnable implements Runnable {
     }
 
     public void run() {
-        listener.floatingWindow.setRecordMode(6);
+        listener.floatingWindow.updateButtonIcons(6);
     }
 }

@@ -39,8 +39,8 @@ class RecorderStateListener implements RecorderEvents {
         // Order: the attach info report is queued, the share dialog is shown, then the warning
         // task is posted.
         reportAttachInfo(durationMs, tag);
-        ShareManager.showShareDialog(floatingWindow.appContext);
-        TaskRunner.post(new WarningTask(this, what, tag, durationMs));
+        ShareManager.checkShareGuide(floatingWindow.appContext);
+        TaskRunner.post(new StopRecordTask(this, what, tag, durationMs));
     }
 
     private void reportAttachInfo(long fileDurationMs, String tag) {
@@ -57,8 +57,8 @@ class RecorderStateListener implements RecorderEvents {
         showMessage(floatingWindow.appContext.getString(resId));
     }
 
-    private void showMessage(String text) {
-        ToastUtils.showToast(floatingWindow.appContext, text);
+    void showMessage(String text) {
+        ToastUtils.showShort(floatingWindow.appContext, text);
     }
 
     final void showFloatingTip() {
@@ -71,7 +71,7 @@ class RecorderStateListener implements RecorderEvents {
 
     @Override
     public void onFinished() {
-        TaskRunner.post(new FinishedTask(this));
+        TaskRunner.post(new RecordModeRunnable(this));
     }
 
     @Override
@@ -86,7 +86,7 @@ class RecorderStateListener implements RecorderEvents {
 
     @Override
     public void onFailure(Exception e) {
-        TaskRunner.post(new FailureTask(this, e));
+        TaskRunner.post(new StopErrorTask(this, e));
     }
 
     @Override
@@ -130,7 +130,7 @@ class RecorderStateListener implements RecorderEvents {
             cameraMgr.setOrientation(orientation);
         }
         if (floatingWindow.recordHelper != null) {
-            floatingWindow.recordHelper.handleOrientationChange();
+            floatingWindow.recordHelper.reset();
         }
     }
 
@@ -145,8 +145,8 @@ class RecorderStateListener implements RecorderEvents {
 
         // Only a showing, moving menu is relaid out. Any pending task is cancelled, so only the
         // latest one runs after 500 ms.
-        if (floatingWindow.centerMenu.isShowing() && floatingWindow.centerMenu.isMoving()) {
-            floatingWindow.centerMenu.setEdge(4);
+        if (floatingWindow.centerMenu.isShowing() && floatingWindow.centerMenu.isMovable()) {
+            floatingWindow.centerMenu.setEdgeMargin(4);
             if (floatingWindow.recordCallback != null) {
                 floatingWindow.recordCallback.cancel();
             }

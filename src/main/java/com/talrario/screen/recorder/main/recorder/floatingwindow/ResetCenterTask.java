@@ -10,6 +10,6 @@ class ResetCenterTask implements Runnable {
     public void run() {
         // Dragging is turned back on before the menu is reset.
         listener.manager.centerMenu.setDragEnabled(true);
-        listener.manager.recordCommands.resetMenu();
+        listener.manager.recordCommands.reportOpen();
     }
 }

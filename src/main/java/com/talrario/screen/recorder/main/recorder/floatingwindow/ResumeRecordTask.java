@@ -14,7 +14,7 @@ class ResumeRecordTask implements Runnable {
         // Once the service is missing, no menu state below is touched.
         if (owner.floatingWindow.isServiceMissing()) return;
         owner.floatingWindow.setCircleExpanded(true);
-        owner.floatingWindow.centerMenu.reset();
+        owner.floatingWindow.centerMenu.reportMove();
         if (AppSettings.isShapeOn()) {
             owner.floatingWindow.openShapeOn();
         } else {

@@ -29,7 +29,7 @@ class ShakeSensorListener implements ShakeListener {
         // Does nothing when there is no recording service.
         if (null != owner.recordService) {
             // Under 1000 ms counts as an unintended shake. Mode 9 is used then, 8 otherwise.
-            boolean briefRecord = owner.recordService.getDuration() < 1000;
+            boolean briefRecord = owner.recordService.getRecordTime() < 1000;
             Context appContext = RecorderApplication.getAppContext();
             FloatingWindowManager2.getInstance(appContext).setRecordMode(briefRecord ? 9 : 8);
             FloatingWindowUtils.vibrateShort(appContext);

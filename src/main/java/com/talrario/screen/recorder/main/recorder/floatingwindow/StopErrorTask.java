@@ -21,7 +21,7 @@ class StopErrorTask implements Runnable {
     public void run() {
         listener.floatingWindow.setCircleExpanded(false);
         listener.floatingWindow.openShapeOn();
-        listener.floatingWindow.updateRecordMode(6);
+        listener.floatingWindow.updateButtonIcons(6);
         if (e != null) {
             String message = e.getMessage();
             if (!TextUtils.isEmpty(message)) {

@@ -32,12 +32,12 @@ class StopRecordTask implements Runnable {
         listener.floatingWindow.cancelSensor();
         listener.floatingWindow.openShapeOn();
         // Record mode 6 is also set after a stop error, so both stop paths end in the same mode.
-        listener.floatingWindow.updateRecordMode(6);
+        listener.floatingWindow.updateButtonIcons(6);
         // Code 0 warns only when no output path came back; codes 3, 4, 6 and any code above 7 show
         // nothing.
         if (code == 0) {
             if (TextUtils.isEmpty(path)) {
-                ToastUtils.showToast(listener.floatingWindow.appContext,
+                ToastUtils.showShort(listener.floatingWindow.appContext,
                         listener.floatingWindow.appContext.getString(R.string.durec_floatbutton_record_file_null));
             }
         } else if (code == 1) {
@@ -51,12 +51,12 @@ class StopRecordTask implements Runnable {
         }
         // The stop code is reported separately only when there is no output path.
         if (TextUtils.isEmpty(path)) {
-            listener.floatingWindow.recordCommands.reportStopCode(code);
+            listener.floatingWindow.recordCommands.reportRecordFileNull(code);
         }
-        listener.floatingWindow.recordCommands.reportDuration(duration);
+        listener.floatingWindow.recordCommands.reportRecordTime(duration);
         File file = new File(path);
         // A missing file gives a size of 0 rather than an error, so the result is still reported.
         long stopSize = file.exists() ? file.length() : 0;
-        listener.floatingWindow.recordCommands.reportStopResult(code, duration, stopSize);
+        listener.floatingWindow.recordCommands.reportRecordFinish(code, duration, stopSize);
     }
 }

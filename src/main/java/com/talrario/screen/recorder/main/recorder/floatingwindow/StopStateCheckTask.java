@@ -30,6 +30,6 @@ final class StopStateCheckTask implements Runnable {
         }
         // The logged time is attempts x 500 ms. State 1 seen on the third poll gives 1500 with
         // "_stoped" appended. It is never seen gives 4000 with the name unchanged.
-        StatisticsLogger.logStateCheck(attempts * 500, event);
+        StatisticsLogger.reportStopDuration(attempts * 500, event);
     }
 }

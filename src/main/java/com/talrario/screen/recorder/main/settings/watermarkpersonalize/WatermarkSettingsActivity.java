@@ -272,7 +272,7 @@ public class WatermarkSettingsActivity extends PersonalizeActivity {
     final void pickImage() {
         // Picks 1 to 2 images with no camera, video or crop. The result returns with request code
         // 256.
-        AnalyticsReporter.newTracker().setShowCamera(false).setMaxCount(2).setMinCount(1).setShowVideo(false).setCropEnabled(false).start(this, 256);
+        AnalyticsReporter.newTracker().setShowCamera(false).setMaxCount(2).setMinCount(1).setDataType(2).start(this, 256);
     }
 
     /**

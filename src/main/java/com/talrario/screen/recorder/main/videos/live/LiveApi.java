@@ -136,7 +136,7 @@ public class LiveApi {
                 ChannelInfo channelInfo = new ChannelInfo();
                 channelInfo.channelId = jsonChannel.optString("channelId");
                 channelInfo.channelName = jsonChannel.optString("channelName");
-                channelInfo.channelAvatarUrl = jsonChannel.optString("channelAvatarUrl");
+                channelInfo.avatarUrl = jsonChannel.optString("channelAvatarUrl");
                 channelInfo.channelDesc = jsonChannel.optString("channelDesc");
                 channelInfo.userIdentity = jsonChannel.optInt("userIdentity");
                 channelInfo.subscribeCount = jsonChannel.optLong("subscribeCount");

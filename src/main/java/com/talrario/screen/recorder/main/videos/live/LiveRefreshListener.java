@@ -29,7 +29,7 @@ class LiveRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             fragment.updateState(isCategoryEmpty ? 1 : 2);
             fragment.loadVideos(isCategoryEmpty ? false : true, false, false);
         } else {
-            ToastUtils.show(R.string.durec_network_error);
+            ToastUtils.showShort(R.string.durec_network_error);
             fragment.refreshLayout.setRefreshing(false);
         }
     }

@@ -110,14 +110,14 @@ public class LiveVideoFragment extends PageTimingFragment {
     }
 
     @Override
-    protected void show3() {
-        super.show3();
+    protected void startPageTiming() {
+        super.startPageTiming();
         startTime = System.currentTimeMillis();
     }
 
     @Override
-    protected void getReportName() {
-        super.getReportName();
+    protected void reportPageDuration() {
+        super.reportPageDuration();
         // Log the duration and clear the timer so the same interval is not counted twice.
         if (gameId > 0) {
             reportDuration();
@@ -310,7 +310,7 @@ public class LiveVideoFragment extends PageTimingFragment {
     private void reportVideoCount(ArrayList<LiveVideoInfo2> newVideos) {
         int count = 0;
         for (LiveVideoInfo2 video : newVideos) {
-            if (video.channel.isValid()) {
+            if (video.channel.isMemberIdentity()) {
                 count++;
             }
         }

@@ -51,7 +51,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
                     // Without network the user also gets a toast; in both branches the footer
                     // spinner is hidden.
                     if (!fragment.hasNetwork) {
-                        ToastUtils.show(R.string.durec_network_error);
+                        ToastUtils.showShort(R.string.durec_network_error);
                         fragment.setLoadingMoreVisibility(View.GONE);
                     } else {
                         // the last page

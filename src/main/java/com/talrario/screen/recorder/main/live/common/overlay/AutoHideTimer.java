@@ -80,7 +80,7 @@ class AutoHideTimer {
 
     // Classifies the current overlay state; checks are ordered by priority.
     private int computeState() {
-        if (owner.floatLayout.isHidden()) {
+        if (owner.floatLayout.isExpanded()) {
             return STATE_HIDDEN;
         }
         if (!owner.controllerView.isViewShown()) {

@@ -29,7 +29,7 @@ class ControlClickListener implements View.OnClickListener {
                 presenter.onPauseToggle();
             }
         } else if (presenter.floatLayout != null) {
-            presenter.floatLayout.collapse(false);
+            presenter.floatLayout.setExpanded(false);
         }
     }
 }

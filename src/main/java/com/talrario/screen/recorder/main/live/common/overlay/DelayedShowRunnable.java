@@ -17,6 +17,6 @@ class DelayedShowRunnable implements Runnable {
         // Needs a non-null controller when it runs. Unlike ShowCenterCallback, it leaves
         // clickability unchanged.
         presenter.controllerView.setViewVisibility(View.VISIBLE);
-        presenter.floatLayout.show(showCenter, false);
+        presenter.floatLayout.setExpanded(showCenter, false);
     }
 }

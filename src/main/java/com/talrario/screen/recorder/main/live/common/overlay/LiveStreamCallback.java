@@ -68,7 +68,7 @@ class LiveStreamCallback implements MuxerListener {
         // reshown when a controller exists.
         if (presenter.controllerView != null) {
             presenter.controllerView.updatePosition();
-            if (presenter.floatLayout.isHidden()) {
+            if (presenter.floatLayout.isExpanded()) {
                 presenter.updateControls(true);
             }
         }
@@ -94,7 +94,7 @@ class LiveStreamCallback implements MuxerListener {
         if (presenter.controllerView != null) {
             presenter.controllerView.updatePosition();
             presenter.controllerView.showCenter();
-            if (presenter.floatLayout.isHidden()) {
+            if (presenter.floatLayout.isExpanded()) {
                 presenter.updateControls(true);
             }
         }

@@ -11,7 +11,7 @@ class PostedCallback implements Runnable {
     public void run() {
         // floatLayout can be null by the time this posted callback runs.
         if (owner.owner.floatLayout != null) {
-            owner.owner.floatLayout.updateLayout();
+            owner.owner.floatLayout.refresh();
         }
     }
 }

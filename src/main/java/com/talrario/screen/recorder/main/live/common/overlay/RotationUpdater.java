@@ -13,7 +13,7 @@ class RotationUpdater implements AnimationEndCallback {
      * Re-applies the edge angle once the animation ends, so the final rotation holds.
      */
     @Override
-    public void onDone() {
+    public void onAnimationEnd() {
         centerView.halfLayout.setRotation(centerView.getEdgeAngle());
     }
 }

@@ -17,12 +17,12 @@ class ShowCenterCallback implements AnimationEndCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onAnimationEnd() {
         // The controller is made clickable and visible before the float layout is shown.
         // onFinished runs last, and only when it is non-null.
         presenter.controllerView.setViewClickable(true);
         presenter.controllerView.setViewVisibility(View.VISIBLE);
-        presenter.floatLayout.show(showCenter, false);
+        presenter.floatLayout.setExpanded(showCenter, false);
         if (onFinished != null) {
             onFinished.run();
         }

@@ -44,7 +44,7 @@ class LiveVideoShareCallback implements GraphRequest.Callback {
                 String videoId = api.extractVideoId(permalink_url);
                 String shareUrl = "https://www.facebook.com" + permalink_url;
                 liveInfo.setVideoId(videoId);
-                liveInfo.setShareUrl(shareUrl);
+                liveInfo.setExtra(shareUrl);
                 FacebookPrefs.getInstance().setLiveTitle(shareUrl);
                 if (api.mListener != null) {
                     api.mListener.onRequestStarted();

@@ -32,7 +32,7 @@ class ThumbnailCallback implements GraphRequest.Callback {
             FbResponseParser parser = new FbResponseParser(jsonObject);
             String thumbNailUrl = parser.getPictureUrl();
             Logger.info("FaceBApi", "onCompleted: thumbNailUrl = " + thumbNailUrl);
-            listener.setThumbnailUrl(thumbNailUrl);
+            listener.setSession(thumbNailUrl);
         }
     }
 }

@@ -15,17 +15,17 @@ public class NoopTwitchListener implements TwitchListener {
      * Every callback is empty, so a subclass overrides only the ones it needs.
      */
     @Override
-    public void onUserLoaded(UserInfo user) {
+    public void onUserInfoLoaded(UserInfo user) {
 
     }
 
     @Override
-    public void onStart() {
+    public void onIngestUrlLoaded() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onLiveInfoUpdated() {
 
     }
 

@@ -33,7 +33,7 @@ class RtmpServerListener implements Response.Listener<JSONObject> {
 		}
 		// The url is stored only on success, so a failed fetch leaves the previous ingest url in
 		// place.
-		streamConfig.setIngestUrl(url);
+		streamConfig.setApp(url);
 		if (api.listener != null) {
 			api.listener.onIngestUrlLoaded();
 		}

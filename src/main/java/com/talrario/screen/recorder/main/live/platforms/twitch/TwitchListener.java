@@ -11,13 +11,13 @@ import java.util.List;
  * Callbacks for Twitch API results. onError takes msType first, then subKey.
  */
 public interface TwitchListener {
-    void onStart();
+    void onIngestUrlLoaded();
     void onProgress(int msType);
     void onError(int msType, int subKey, VolleyError error);
 
-    void onUserLoaded(UserInfo user);
+    void onUserInfoLoaded(UserInfo user);
     void onChatMessagesLoaded(List<ChatMessage> msgs);
-    void onStop();
+    void onLiveInfoUpdated();
 
     void onGamesLoaded(List<KeyValue> games);
 }

@@ -36,9 +36,9 @@ class UserInfoListener implements Response.Listener<JSONObject> {
 		// The user id goes into the stream-key slot because the other TwitchApi calls read that
 		// slot as the channel id.
 		streamConfig.setStreamKey(userInfo.id);
-		streamConfig.setChannelId(userInfo.streamKey);
+		streamConfig.setStreamName(userInfo.streamKey);
 		streamConfig.setChannelUrl(userInfo.url);
-		streamConfig.setPlaybackUrl(userInfo.url);
+		streamConfig.setExtra(userInfo.url);
 		// Settings are filled before onUserInfoLoaded runs, so the listener sees the new values.
 		if (api.listener != null) {
 			api.listener.onUserInfoLoaded(userInfo);

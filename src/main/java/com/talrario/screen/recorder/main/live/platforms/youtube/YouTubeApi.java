@@ -83,6 +83,7 @@ public class YouTubeApi {
                     VideoStatistics statistics = video.getStatistics();
                     VideoLiveStreamingDetails liveStreamingDetails = video.getLiveStreamingDetails();
                     if (snippet != null) {
+                        info.channelId = snippet.getChannelId();
                         info.tags = snippet.getTags();
                         ThumbnailDetails thumbnailDetails = snippet.getThumbnails();
                         if (thumbnailDetails != null) {
@@ -111,6 +112,9 @@ public class YouTubeApi {
                     }
                     if (liveStreamingDetails != null) {
                         info.startTime = liveStreamingDetails.getActualStartTime();
+                        if (liveStreamingDetails.getConcurrentViewers() != null) {
+                            info.concurrentCount = liveStreamingDetails.getConcurrentViewers().intValue();
+                        }
                     }
                 }
             }

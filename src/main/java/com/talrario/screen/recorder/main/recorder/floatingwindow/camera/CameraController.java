@@ -441,11 +441,11 @@ public class CameraController {
     }
 
     private void notifyPreviewStopping() {
-        TaskRunner.executeOnUi(new PreviewStoppingRunnable(this));
+        TaskRunner.executeOnUi(new PauseCallbackRunnable(this));
     }
 
     final void notifyPreviewStarted() {
-        TaskRunner.executeOnUi(new PreviewStartedRunnable(this));
+        TaskRunner.executeOnUi(new RestoredCallbackRunnable(this));
     }
 
     private void notifyClosing() {
@@ -455,7 +455,7 @@ public class CameraController {
     private void notifyClosed() {
         // The listener callback runs on the UI thread; the broadcast is sent from the calling
         // thread.
-        TaskRunner.executeOnUi(new ClosedStateRunnable(this));
+        TaskRunner.executeOnUi(new ResumeCallbackRunnable(this));
         broadcastState(context, "state_closed");
     }
 

@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.main.recorder.floatingwindow.camera;
 
 import android.view.WindowManager;
 
-import com.talrario.screen.recorder.main.recorder.floatingwindow.EndAction;
+import com.talrario.screen.recorder.main.recorder.floatingwindow.AnimationEndCallback;
 import com.talrario.screen.recorder.main.recorder.floatingwindow.FloatDragListener;
 
 /**
@@ -16,16 +16,16 @@ class CameraDragListener implements FloatDragListener {
    }
 
    @Override
-   public void onRelease(float x, float y) {
+   public void onFling(float x, float y) {
       if(this.owner.cameraWindow != null) {
          this.owner.cameraWindow.flingTo(x, y, () -> {
             // Each step rechecks the window, since it may be hidden or cleared while the fling or
             // snap runs.
             if(this.owner.cameraWindow != null && this.owner.cameraWindow.isShowing()) {
-               this.owner.cameraWindow.snapToNearestEdge((EndAction) () -> {
+               this.owner.cameraWindow.snapToNearestEdge((AnimationEndCallback) () -> {
                   if(this.owner.cameraWindow != null) {
                      // Only the snapped position is saved, so a restored window starts on an edge.
-                     CameraWindowManager.savePosition(this.owner.cameraWindow.getX(), this.owner.cameraWindow.getY());
+                     CameraWindowManager.setPosition(this.owner.cameraWindow.getX(), this.owner.cameraWindow.getY());
                   }
                });
             }
@@ -38,14 +38,14 @@ class CameraDragListener implements FloatDragListener {
     * Only the release matters; down, move and up need no work here.
     */
    @Override
-   public void onDown(WindowManager.LayoutParams params) {
+   public void onDragStart(WindowManager.LayoutParams params) {
    }
 
    @Override
-   public void onMove(WindowManager.LayoutParams params) {
+   public void onDragMove(WindowManager.LayoutParams params) {
    }
 
    @Override
-   public void onUp(WindowManager.LayoutParams params) {
+   public void onDragEnd(WindowManager.LayoutParams params) {
    }
 }

@@ -34,7 +34,7 @@ class CameraSwitchClickListener implements View.OnClickListener {
                     new BitmapDrawable(owner.getResources(), cameraFrame));
         }
         owner.playFlipAnimation();
-        AnalyticsReporter.reportCameraSwitch();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent(
                 "record_details", "camera_turn", "");
     }

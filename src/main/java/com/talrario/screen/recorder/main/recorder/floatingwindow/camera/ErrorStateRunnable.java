@@ -13,7 +13,7 @@ class ErrorStateRunnable implements Runnable {
     @Override
     public void run() {
         if (owner.stateListener != null) {
-            owner.stateListener.onCameraFailed();
+            owner.stateListener.onCameraError();
         }
     }
 }

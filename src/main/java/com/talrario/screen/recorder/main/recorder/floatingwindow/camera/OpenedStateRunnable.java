@@ -14,7 +14,7 @@ class OpenedStateRunnable implements Runnable {
     @Override
     public void run() {
         if (owner.stateListener != null) {
-            owner.stateListener.onCameraReady();
+            owner.stateListener.onCameraOpened();
         }
         CameraController.broadcastState(owner.context, "state_opened");
     }

@@ -26,13 +26,13 @@ class CenterContentLayout extends DragTouchLayout implements PositionProvider {
 
     @Override
     public Point getPosition() {
-        return FloatingWindowUtils.getViewLocation(owner.contentView);
+        return FloatingWindowUtils.getLocation(owner.contentView);
     }
 
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
         // Runs after every draw pass, not only the first.
-        FloatingWindowManager.notifyCenterDrawn();
+        FloatingWindowManager.logOnDraw();
     }
 }

@@ -147,7 +147,7 @@ public class CenterFloatingWindow extends DraggableFloatingView {
         halfLayout.setRotation(getEdgeAngle());
 
         setEdgeMargin(0);
-        refreshLayout();
+        refresh();
     }
 
     public void hideToEdge() {
@@ -201,7 +201,7 @@ public class CenterFloatingWindow extends DraggableFloatingView {
 
         // Clears any negative edge margin left by hideToEdge.
         setEdgeMargin(0);
-        refreshLayout();
+        refresh();
     }
 
     public boolean isHalfShown() {
@@ -245,7 +245,7 @@ public class CenterFloatingWindow extends DraggableFloatingView {
         super.onShown();
         // The analytics event is sent before the manager is told the centre window is shown.
         AnalyticsReporter.getInstance().reportLabelEvent("record_details", "record_show", null);
-        FloatingWindowManager.notifyCenterShown();
+        FloatingWindowManager.logAttach();
     }
 
     @Override

@@ -170,7 +170,7 @@ public class CloseWindow extends FloatingWindow {
     }
 
     public Point getPosition() {
-        return FloatingWindowUtils.getViewPosition(closeView);
+        return FloatingWindowUtils.getCenterPoint(closeView);
     }
 
     public void reset() {
@@ -244,7 +244,7 @@ public class CloseWindow extends FloatingWindow {
         } else if (!closeActive && intersectEnough) {
             menu.setMovable(false);
             animateToTarget();
-            FloatingWindowUtils.playHaptic(context);
+            FloatingWindowUtils.vibrateShort(context);
             closeActive = !closeActive;
         }
         // While snapped, the menu is not movable, so the close view stops following the drag.

@@ -11,7 +11,7 @@ import android.view.View;
 
   @Override
   public void run() {
-    if(menu.isOpen()){
+    if(menu.isExpanded()){
       menu.maskLayer.setMaskVisibility(View.GONE);
     }
   }

@@ -64,7 +64,7 @@ class MaskLayer {
     }
   }
 
-  private void hideMask(final Runnable endRunner) {
+  void hideMask(final Runnable endRunner) {
     ObjectAnimator objectAnimator = ObjectAnimator.
         ofFloat(maskView, "alpha", new float[]{0.4f, 0f});
     objectAnimator.setDuration(300);

@@ -88,10 +88,10 @@ public class FloatingToolbox {
         this.recyclerView.setAdapter(new ToolAdapter(this, this.toolItems));
         // The recycler view is the dialog's content. The two true flags and the label are passed
         // to PermissionHelper unchanged.
-        PermissionHelper.showPermissionDialog(this.context, new DialogBuilder(this.context)
+        PermissionHelper.showDialog(this.context, new DialogBuilder(this.context)
                 .setTitle(context.getResources().getString(R.string.durec_record_toolbox))
                 .setCloseButtonVisible(true)
-                .setTitlePanelVisible(true).addContent(recyclerView)
+                .setView(recyclerView)
                 .setOnDismissListener(new ToolboxDismissListener(this)),
                 true, true, new ToolboxViewCallback(this), "直播工具箱");
         registerReceiver();

@@ -34,14 +34,14 @@ class GifFloatView implements OnCheckedChangeListener {
         // The overlay covers the whole floating-window area, so the icon can be placed at the
         // switch's screen coordinates.
         floatWindow = new GifFloatPanel(this, context, adapter);
-        floatWindow.setHeight(FloatingWindowUtils.getWindowHeight(context));
-        floatWindow.setWidth(FloatingWindowUtils.getWindowWidth(context));
+        floatWindow.setHeight(FloatingWindowUtils.getScreenHeight(context));
+        floatWindow.setWidth(FloatingWindowUtils.getScreenWidth(context));
         View animView = LayoutInflater.from(context)
                 .inflate(R.layout.durec_layout_gif_float_anim, null);
         // -1, -1 is MATCH_PARENT in both directions.
         animView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         iconView = (ImageView) animView.findViewById(R.id.durec_gif_icon);
-        floatWindow.setContentView(animView);
+        floatWindow.setContentView2(animView);
     }
 
     @Override
@@ -49,7 +49,7 @@ class GifFloatView implements OnCheckedChangeListener {
         if (checked) {
             // Animate the icon from the switch position before enabling the GIF recorder
             Point point = FloatingWindowUtils.getCenterPoint(view);
-            floatWindow.show();
+            floatWindow.show3();
             Logger.info("ToolsDialog", "x:" + point.x + " y:" + point.y);
             iconView.setX(point.x);
             iconView.setY(point.y);

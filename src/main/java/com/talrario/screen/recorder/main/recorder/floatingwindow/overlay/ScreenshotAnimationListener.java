@@ -18,13 +18,13 @@ class ScreenshotAnimationListener implements Animator.AnimatorListener {
 
     /**
      * Hides the panel window, enables the floating screenshot control, reports, then closes the
-     * toolbox. owner.owner reaches the toolbox through the panel's owner.
+     * toolbox. owner.adapter reaches the toolbox through the panel's adapter.
      */
     @Override
     public void onAnimationEnd(Animator animation) {
         owner.window.hide();
-        ScreenshotFloatingController.enable(owner.owner.toolbox.context);
-        owner.owner.toolbox.reportSetting("screenshot_open");
+        ScreenshotFloatingController.enable(owner.adapter.toolbox.context);
+        owner.adapter.toolbox.reportSetting("screenshot_open");
         FloatingToolbox.dismissToolbox();
     }
 

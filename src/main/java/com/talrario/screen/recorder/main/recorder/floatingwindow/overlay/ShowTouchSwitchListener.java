@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.talrario.screen.recorder.RecorderApplication;
-import com.talrario.screen.recorder.main.recorder.floatingwindow.RecordingController;
+import com.talrario.screen.recorder.main.recorder.RecordService;
 import com.talrario.screen.recorder.main.settings.SettingsBuilder;
 import com.talrario.screen.recorder.ui.OnCheckedChangeListener;
 import com.talrario.screen.recorder.utils.SettingsUtils;
@@ -24,7 +24,7 @@ class ShowTouchSwitchListener implements OnCheckedChangeListener {
     public void onCheckedChanged(boolean checked) {
         SettingsBuilder.setRecordingFlag(checked);
         // The system touch indicator is only turned on while a recording is running
-        if (checked && RecordingController.getInstance(RecorderApplication.getAppContext())
+        if (checked && RecordService.getInstance(RecorderApplication.getAppContext())
                 .isRecording()) {
             // Writes 1 only when the switch is checked and a recording is running. Every other
             // case writes 0, so unchecking always clears the setting.

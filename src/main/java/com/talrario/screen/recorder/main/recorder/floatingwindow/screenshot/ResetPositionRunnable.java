@@ -16,7 +16,7 @@ class ResetPositionRunnable implements Runnable {
     @Override
     public void run() {
         owner.params.x = 0;
-        owner.params.y = FloatingWindowUtils.getWindowY(owner.context, 2);
+        owner.params.y = FloatingWindowUtils.getMenuPosition(owner.context, 2);
         owner.refresh();
     }
 }

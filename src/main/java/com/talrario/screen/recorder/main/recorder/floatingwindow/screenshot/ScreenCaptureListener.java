@@ -1,8 +1,8 @@
 package com.talrario.screen.recorder.main.recorder.floatingwindow.screenshot;
 
-import com.talrario.screen.recorder.main.recorder.floatingwindow.AnimationEndListener;
+import com.talrario.screen.recorder.main.recorder.floatingwindow.AnimationEndCallback;
 
-class ScreenCaptureListener implements AnimationEndListener {
+class ScreenCaptureListener implements AnimationEndCallback {
     final ScreenshotSession owner;
 
     ScreenCaptureListener(ScreenshotSession owner) {
@@ -15,13 +15,13 @@ class ScreenCaptureListener implements AnimationEndListener {
      */
     @Override
     public void onAnimationEnd() {
-        owner.window.runAnimation(new AnimationEndListener() {
+        owner.owner.snapToNearestEdge(new AnimationEndCallback() {
             @Override
             public void onAnimationEnd() {
                 if (ScreenshotFloatingController.floatingWindow != null) {
                     ScreenshotFloatingController.storeCenter(
-                            ScreenshotFloatingController.floatingWindow.getPositionX(),
-                            ScreenshotFloatingController.floatingWindow.getPositionY());
+                            ScreenshotFloatingController.floatingWindow.getX(),
+                            ScreenshotFloatingController.floatingWindow.getY());
                 }
             }
         });

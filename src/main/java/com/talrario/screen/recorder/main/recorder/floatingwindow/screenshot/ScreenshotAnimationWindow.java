@@ -22,7 +22,7 @@ public class ScreenshotAnimationWindow extends FloatingWindow {
 
     private ScreenshotAnimationWindow(Context context) {
         super(context);
-        setContentView(createContentView());
+        setContentView2(createContentView());
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         // Zero disables the window animation, so only the view animations below play.
@@ -79,7 +79,7 @@ public class ScreenshotAnimationWindow extends FloatingWindow {
         // The application context keeps the window from holding the caller.
         ScreenshotAnimationWindow window = new ScreenshotAnimationWindow(context.getApplicationContext());
         window.setBitmap(bitmap);
-        window.showWindow();
+        window.show3();
         prepare(context);
         // 700 ms is the 400 ms first stage plus the 300 ms second stage, so the window hides after
         // the animation ends.

@@ -7,7 +7,7 @@ import com.talrario.screen.recorder.media.ValueCallback;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screenrecorder.R;
 
-class ScreenshotCallback implements ValueCallback {
+class ScreenshotCallback implements ValueCallback<Bitmap> {
     final ScreenshotManager owner;
 
     ScreenshotCallback(ScreenshotManager owner) {
@@ -21,11 +21,11 @@ class ScreenshotCallback implements ValueCallback {
     @Override
     public void accept(Bitmap bitmap) {
         if (bitmap != null) {
-            ScreenshotWindow.show(owner.context, bitmap, null);
+            ScreenshotAnimationWindow.show(owner.context, bitmap, null);
             ScreenshotOperator.saveScreenshot(owner.context, bitmap,
                     new ScreenshotSavedCallback(this, bitmap));
         } else {
-            ToastUtils.show(R.string.durec_save_screenshot_error);
+            ToastUtils.showShort(R.string.durec_save_screenshot_error);
             owner.notifyAfterCapture();
         }
     }

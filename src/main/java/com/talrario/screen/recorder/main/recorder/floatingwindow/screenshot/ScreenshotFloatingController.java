@@ -14,7 +14,7 @@ import com.talrario.screen.recorder.main.recorder.floatingwindow.close.CloseWind
  * registration.
  */
 public class ScreenshotFloatingController {
-    static ScreenshotFloatingWindow floatingWindow;
+    static ScreenshotWindow floatingWindow;
     /**
      * True only between hideWindow() and the next showWindow() or release().
      */
@@ -26,10 +26,10 @@ public class ScreenshotFloatingController {
     /**
      * A single instance, so repeated registration adds nothing new to the manager's HashSet.
      */
-    private static ActionCallback listener = new ScreenshotActionListener();
+    private static ActionCallback listener = new FlagActionCallback();
 
     public static void enable(Context ctx) {
-        FloatingWindowSettings.setScreenshotEnabled(true);
+        FloatingWindowSettings.setEnabled(true);
         showWindow(ctx);
         Intent intent = new Intent("action_screenshot_enable_change");
         intent.putExtra("extra_screenshot_enable", true);
@@ -37,7 +37,7 @@ public class ScreenshotFloatingController {
     }
 
     public static void disable(Context ctx) {
-        FloatingWindowSettings.setScreenshotEnabled(false);
+        FloatingWindowSettings.setEnabled(false);
         // -1, -1 marks "no saved position", so the next showWindow() falls back to the in-memory
         // centre or the window's own default.
         storeCenter(-1, -1);
@@ -52,7 +52,7 @@ public class ScreenshotFloatingController {
         Context appCtx = ctx.getApplicationContext();
         if (floatingWindow == null) {
             Pair<Integer,Integer> pos = loadCenter();
-            floatingWindow = new ScreenshotFloatingWindow(appCtx);
+            floatingWindow = new ScreenshotWindow(appCtx);
             // A saved position wins. Negative values mean none is saved. In that case the centre
             // from setCenter() is used and persisted.
             if (pos.first >= 0 && pos.second >= 0) {
@@ -62,7 +62,7 @@ public class ScreenshotFloatingController {
                 storeCenter(center.x, center.y);
             }
         }
-        floatingWindow.show();
+        floatingWindow.show3();
 
         // Set by hideWindow: the window was only hidden, so the listeners are still registered.
         if (enabled) {
@@ -82,7 +82,7 @@ public class ScreenshotFloatingController {
      */
     public static void hideWindow(Context ctx){
         if (floatingWindow != null) {
-            floatingWindow.dismiss();
+            floatingWindow.dismiss(false);
             enabled = true;
         }
     }
@@ -94,7 +94,7 @@ public class ScreenshotFloatingController {
     public static void release(Context ctx) {
         enabled = false;
         if (floatingWindow != null) {
-            floatingWindow.dismiss();
+            floatingWindow.dismiss(false);
             floatingWindow = null;
         }
         if (screenshotManager != null) {

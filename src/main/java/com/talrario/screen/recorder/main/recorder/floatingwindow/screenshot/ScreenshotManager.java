@@ -133,14 +133,14 @@ public class ScreenshotManager {
     private void notifyBeforeCapture() {
         synchronized (listeners) {
             for (ActionCallback listener : listeners)
-                listener.onScreenshotStart();
+                listener.stop();
         }
     }
 
     final void notifyAfterCapture() {
         synchronized (listeners) {
             for (ActionCallback listener : listeners)
-                listener.onScreenshotFinish();
+                listener.start();
         }
     }
 

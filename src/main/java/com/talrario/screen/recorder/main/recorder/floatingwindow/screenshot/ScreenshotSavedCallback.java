@@ -32,7 +32,7 @@ class ScreenshotSavedCallback implements StringResultCallback {
             AnalyticsReporter.reportLabelEvent("record_details",
                     "screenshot_successful", screenshotCallback.owner.savePath);
         } else {
-            ToastUtils.showToast(R.string.durec_save_screenshot_error);
+            ToastUtils.showShort(R.string.durec_save_screenshot_error);
         }
         // Runs on both success and failure, so the manager is always told the capture ended.
         screenshotCallback.owner.notifyAfterCapture();

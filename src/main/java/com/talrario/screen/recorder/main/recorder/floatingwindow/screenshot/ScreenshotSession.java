@@ -24,7 +24,7 @@ class ScreenshotSession implements FloatDragListener {
     public void onDragMove(WindowManager.LayoutParams params) {
         // Keeps the trigger following the window while it is being dragged.
         if (ScreenshotFloatingController.screenshotTrigger != null) {
-            ScreenshotFloatingController.screenshotTrigger.updateLayout(params);
+            ScreenshotFloatingController.screenshotTrigger.updateCloseState(params);
         }
     }
 
@@ -33,7 +33,7 @@ class ScreenshotSession implements FloatDragListener {
         if (ScreenshotFloatingController.screenshotTrigger != null) {
             // The work after a drag ends is posted through the trigger instead of being run
             // inline.
-            ScreenshotFloatingController.screenshotTrigger.post(new ScreenshotStartRunnable(this));
+            ScreenshotFloatingController.screenshotTrigger.dismiss(new ScreenshotStartRunnable(this));
         }
     }
 

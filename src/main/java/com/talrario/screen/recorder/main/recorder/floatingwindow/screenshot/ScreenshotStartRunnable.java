@@ -8,10 +8,11 @@ class ScreenshotStartRunnable implements Runnable {
     }
 
     /**
-     * Only re-enables the session window. It does not start a capture.
+     * Runs when the button is dropped on the close target: the screenshot window is dismissed and
+     * switched off. It does not start a capture.
      */
     @Override
     public void run() {
-        owner.window.setEnabled(true);
+        owner.owner.dismiss(true);
     }
 }

@@ -35,7 +35,7 @@ class ScreenshotWindow extends DraggableFloatingView {
         draggableView.setOnClickListener(clickListener);
         draggableView.setBackgroundResource(R.drawable.durec_float_window_screenshot_selector);
         root.addView(draggableView);
-        setContentView(root);
+        setContentView2(root);
         setStateListener(dragListener);
         setDockListener(dockListener);
     }
@@ -46,7 +46,7 @@ class ScreenshotWindow extends DraggableFloatingView {
      */
     public void dismiss(boolean stopService) {
         if (ScreenshotFloatingController.screenshotTrigger != null) {
-            ScreenshotFloatingController.screenshotTrigger.setMode("gif");
+            ScreenshotFloatingController.screenshotTrigger.removeTag("gif");
             ScreenshotFloatingController.screenshotTrigger.reset();
         }
         hide();
@@ -88,7 +88,7 @@ class ScreenshotWindow extends DraggableFloatingView {
                 params.width = width;
         params.x = 0;
         // Must match ResetPositionRunnable so a reset returns to this start point.
-        params.y = FloatingWindowUtils.getWindowY(context, 2);
+        params.y = FloatingWindowUtils.getMenuPosition(context, 2);
         return params;
     }
 }

@@ -331,7 +331,7 @@ public class ImageEditor extends PersonalizeActivity implements View.OnClickList
                 .setShowCamera(false)
                 .setMaxCount(2)
                 .setMinCount(1)
-                .setShowVideo(false)
+                .setDataType(2)
                 .setShowGif(false)
                 .start(this, 512);
     }

@@ -146,7 +146,7 @@ public class LiveAnalytics {
      * The duration goes in the event's value slot, labelled by videoId, not in the label.
      */
     public static void logWatchDuration(String videoId, long duration) {
-        AnalyticsReporter.ensureSession();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportValueEvent("live_watch", "live_play_duration", videoId, duration);
     }
 
@@ -186,27 +186,27 @@ public class LiveAnalytics {
      * Every flagged event is filed under the "live_watch" category. The label may be null.
      */
     public static void reportLiveEvent(String eventName, String label, boolean alsoReportToGA) {
-        AnalyticsReporter.ensureSession();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportFlaggedEvent("live_watch", eventName, label, alsoReportToGA);
     }
 
     public static void logLiveWindowClick() {
-        AnalyticsReporter.ensureSession();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_details", "live_window_click", "feed");
     }
 
     public static void logCommentShow(String videoId) {
-        AnalyticsReporter.ensureSession();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("live_watch", "live_comment_show", videoId);
     }
 
     public static void logFeedDuration(long duration, String action) {
-        AnalyticsReporter.ensureSession();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportValueEvent("live_watch", "live_feed_duration", action, duration);
     }
 
     public static void logFeedPicDuration(long duration) {
-        AnalyticsReporter.ensureSession();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportValueEvent("live_watch", "live_feed_pic_duration", null, duration);
     }
 
@@ -217,14 +217,14 @@ public class LiveAnalytics {
     public static void logFeedLoadDuration(long timing) {
         Bundle bundle = new Bundle();
         bundle.putLong("timing", timing);
-        AnalyticsReporter.ensureSession();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportBundleEvent("live_feed_load_duration", bundle);
     }
 
     public static void logVideoLoadDuration(long timing) {
         Bundle bundle = new Bundle();
         bundle.putLong("timing", timing);
-        AnalyticsReporter.ensureSession();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportBundleEvent("live_video_load_duration", bundle);
     }
 
@@ -237,7 +237,7 @@ public class LiveAnalytics {
         bundle.putString("gameName", gameName);
         bundle.putInt("gameId", gameId);
         bundle.putInt("broadcasterCount", broadcasterCount);
-        AnalyticsReporter.ensureSession();
+        AnalyticsReporter.getInstance();
         AnalyticsReporter.reportBundleEvent("live_feed_load_card", bundle);
     }
 }

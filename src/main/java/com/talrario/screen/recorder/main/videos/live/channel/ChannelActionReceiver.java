@@ -27,7 +27,7 @@ class ChannelActionReceiver extends BroadcastReceiver {
                     this.fragment.loadSubscribeStatus();
                 } else {
                     if (this.fragment.channelHelper != null) {
-                        this.fragment.channelHelper.reset();
+                        this.fragment.channelHelper.cancel();
                     }
                     this.fragment.channelInfo.isSelf = false;
                     this.fragment.channelInfo.subscribeState = false;
@@ -44,9 +44,9 @@ class ChannelActionReceiver extends BroadcastReceiver {
                 if (code == 1) {
                     this.fragment.onSubscribeSuccess(isChVia);
                 } else if (code == 0) {
-                    this.fragment.onSubscribeFailure(true, isChVia);
+                    this.fragment.onSubscribeResult(true, isChVia);
                 } else if (code == 2) {
-                    this.fragment.onSubscribeFailure(false, isChVia);
+                    this.fragment.onSubscribeResult(false, isChVia);
                 }
             }
         } else if (TextUtils.equals(action, "action_un_subscribe_channel") && TextUtils.equals(intent.getStringExtra("extra_channel_id"), this.fragment.channelInfo.channelId)) {
@@ -57,7 +57,7 @@ class ChannelActionReceiver extends BroadcastReceiver {
             if (code2 == 1) {
                 this.fragment.onUnsubscribeSuccess(isChVia2);
             } else if (code2 == 2) {
-                this.fragment.onUnsubscribeFailure(isChVia2);
+                this.fragment.onSubscribeFailed(isChVia2);
             }
         }
     }

@@ -145,7 +145,7 @@ public class ChannelActivity extends ReportingActivity implements View.OnClickLi
         this.feedRecyclerView.setAdapter(this.feedAdapter);
         this.channelInfoView = (ChannelHeaderView) this.findViewById(R.id.channel_info);
         this.channelInfoView.setChannelInfo(this.channelInfo);
-        this.channelInfoView.setOnButtonClickListener(new ChannelHeaderButtonListener(this));
+        this.channelInfoView.setOnButtonClickListener(new HeaderActionListener(this));
         this.appBarLayout = (AppBarLayout) this.findViewById(R.id.channel_video_appbarLayout);
         this.appBarLayout.addOnOffsetChangedListener(this.offsetListener);
         this.channelHelper = new SubscriptionManager(this);
@@ -199,7 +199,7 @@ public class ChannelActivity extends ReportingActivity implements View.OnClickLi
         } else {
             this.emptyView.setVisibility(8);
             if (inError) {
-                ToastUtils.show(R.string.durec_network_error);
+                ToastUtils.showShort(R.string.durec_network_error);
             }
         }
 
@@ -355,7 +355,7 @@ public class ChannelActivity extends ReportingActivity implements View.OnClickLi
             this.subscribing = true;
             YouTubeAccountManager youTubeAccountManager = YouTubeAccountManager.getInstance(this.getApplicationContext());
             if (!youTubeAccountManager.isLoggedIn()) {
-                youTubeAccountManager.withLoginListener(new SubscribeLoginListener(this)).login(this);
+                youTubeAccountManager.setCallback(new SubscribeLoginListener(this)).login(this);
             } else {
                 this.toggleSubscribe();
             }
@@ -399,7 +399,7 @@ public class ChannelActivity extends ReportingActivity implements View.OnClickLi
             this.channelInfo.subscribeHidden = true;
             this.updateSubscribeState();
         } else {
-            (new Thread(new SubscribeStatusTask(this))).start();
+            (new Thread(new DonateInfoLoader2(this))).start();
         }
 
     }

@@ -20,7 +20,7 @@ class ChannelAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Items hide their channel row, since every item belongs to the channel this screen shows.
-        return VideoViewHolder.create(parent).setShowChannel(false).setSource(0);
+        return VideoViewHolder.create(parent).setAvatarEnabled(false).setMode(0);
     }
 
     @Override

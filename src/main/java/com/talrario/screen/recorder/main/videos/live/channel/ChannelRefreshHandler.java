@@ -16,7 +16,7 @@ class ChannelRefreshHandler implements OnRefreshClickListener {
     @Override
     public void onRefresh() {
         this.fragment.refreshChannelData();
-        this.fragment.emptyView.hide();
+        this.fragment.emptyView.showLoading();
         this.fragment.page = 1;
         this.fragment.videoList.clear();
         this.fragment.loadVideos();

@@ -34,13 +34,13 @@ class ChannelScrollListener extends RecyclerView.OnScrollListener {
         // offline shows a network toast instead.
         if (lastCompletelyVisibleItemPosition <= 0
                 || lastCompletelyVisibleItemPosition < totalItemCount - 1) {
-            this.fragment.updateFooter(8);
+            this.fragment.setLoadingMoreVisibility(8);
         } else if (this.fragment.loadingInProgress && isNetworkEnabled) {
-            this.fragment.updateFooter(0);
+            this.fragment.setLoadingMoreVisibility(0);
         } else {
-            this.fragment.updateFooter(8);
+            this.fragment.setLoadingMoreVisibility(8);
             if (!isNetworkEnabled) {
-                ToastUtils.show(R.string.durec_network_error);
+                ToastUtils.showShort(R.string.durec_network_error);
             }
         }
         int firstVisibleItemPosition = manager.findFirstVisibleItemPosition();

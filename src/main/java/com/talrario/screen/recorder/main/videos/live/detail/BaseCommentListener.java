@@ -22,17 +22,17 @@ abstract class BaseCommentListener implements ChatListener {
      */
     @Override
     public void onLoadStart() {
-        ToastUtils.show(R.string.durec_comment_delete);
+        ToastUtils.showShort(R.string.durec_comment_delete);
     }
 
     @Override
     public void onLoadEnd() {
-        ToastUtils.show(R.string.durec_fail_to_delete_comment);
+        ToastUtils.showShort(R.string.durec_fail_to_delete_comment);
     }
 
     @Override
     public void onError(String error) {
-        ToastUtils.show(R.string.durec_fail_to_send_comment);
+        ToastUtils.showShort(R.string.durec_fail_to_send_comment);
         LiveAnalytics.logCommentSendFail(error);
     }
 

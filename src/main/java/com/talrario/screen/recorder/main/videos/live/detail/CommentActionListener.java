@@ -33,7 +33,7 @@ class CommentActionListener implements PlaybackCommentCallback {
      * On success the text is cleared and input is re-enabled, so a new comment can be sent.
      */
     @Override
-    public void onCommentSuccess() {
+    public void onRefresh() {
         activity.commentSent = false;
         activity.sendLoadingView.setVisibility(View.GONE);
         activity.updateHint();
@@ -47,11 +47,11 @@ class CommentActionListener implements PlaybackCommentCallback {
      * can be resent.
      */
     @Override
-    public void onCommentFailure() {
+    public void onEmpty() {
         activity.commentSent = false;
         activity.sendLoadingView.setVisibility(View.GONE);
         activity.sendButton.setVisibility(View.VISIBLE);
-        ToastUtils.showError(R.string.durec_fail_to_send_comment);
+        ToastUtils.showShort(R.string.durec_fail_to_send_comment);
         activity.commentEditText.setEnabled(true);
         LiveAnalytics.logCommentSendFail("page");
     }
@@ -61,9 +61,9 @@ class CommentActionListener implements PlaybackCommentCallback {
      * the two views in step.
      */
     @Override
-    public void onCommentDisabled() {
+    public void onError() {
         //同步更新UI
-        activity.orientationHelper.disable();
+        activity.orientationHelper.onHide();
         activity.playerView.setCommentFuncEnabled(false);
     }
 }

@@ -18,7 +18,7 @@ class CommentAddedListener implements MessageActionListener {
   @Override
   public void onMessageAction(ChatMessage message) {
     if (this.activity.commentSender != null) {
-      this.activity.commentSender.deleteComment(message);
+      this.activity.commentSender.retryMessage(message);
     }
 
     LiveAnalytics.logCommentDelete();

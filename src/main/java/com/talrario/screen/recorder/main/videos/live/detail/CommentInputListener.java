@@ -22,10 +22,10 @@ class CommentInputListener implements LiveControllerListener {
     }
 
     @Override
-    public void onSend(EditText edittext) {
+    public void onCommentEdit(EditText edittext) {
         // When offline, a toast is shown and the typed text stays in the field.
         if (!NetworkUtils.isNetworkAvailable(activity.getBaseContext())) {
-            ToastUtils.show(R.string.durec_fail_to_send_comment);
+            ToastUtils.showShort(R.string.durec_fail_to_send_comment);
         } else
         {
             String comment = edittext.getText().toString().trim();
@@ -34,29 +34,29 @@ class CommentInputListener implements LiveControllerListener {
             edittext.setText("");
             if (activity.commentSender != null)
             {
-                activity.commentSender.send(activity, comment, "player");
+                activity.commentSender.sendMessage(activity, comment, "player");
             }
             LiveAnalytics.logCommentSend("player");
         }
     }
 
     @Override
-    public void onKeyboardClick(View view)
+    public void onSubscribeClick(View view)
     {
-        activity.reportEvent("player");
+        activity.subscribeChannel("player");
     }
 
     @Override
-    public void onCloseClick(View view)
+    public void onReload(View view)
     {
         // controllerVisible is set before togglePlayback reads the state.
         activity.controllerVisible = true;
         activity.togglePlayback();
-        LiveAnalytics.logVideoRetry(activity.liveInfo.isLive ? "live" : "video");
+        LiveAnalytics.logVideoRetry(activity.liveInfo.living ? "live" : "video");
     }
 
     @Override
-    public void onMoreClick(View v)
+    public void onDonate(View v)
     {
         activity.openDonate("player");
     }

@@ -23,7 +23,7 @@ class CommentLoadListener extends BaseCommentListener {
     public void onChatDisabled() {
         if (!this.activity2.isDestroyed()) {
             if (this.activity2.chatListView != null) {
-                this.activity2.chatListView.showDisabledView();
+                this.activity2.chatListView.showNoComments();
                 this.activity2.orientationHelper.onHide();
                 this.activity2.playerView.setCommentFuncEnabled(false);
             }
@@ -40,7 +40,7 @@ class CommentLoadListener extends BaseCommentListener {
                     LiveAnalytics.logPageLoadSuccess();
                     this.firstLoad = false;
                 } else {
-                    this.activity2.playerView.showComments(newMessages);
+                    this.activity2.playerView.addComments(newMessages);
                     this.activity2.playerView.setCommentFuncEnabled(true);
                 }
 
@@ -48,12 +48,12 @@ class CommentLoadListener extends BaseCommentListener {
                 // view otherwise.
                 if (messages.isEmpty()) {
                     if (this.activity2.commentsEnabled) {
-                        this.activity2.chatListView.showEmptyView();
+                        this.activity2.chatListView.showBeFirstComment();
                     } else {
-                        this.activity2.chatListView.showDisabledView();
+                        this.activity2.chatListView.showNoComments();
                     }
                 } else {
-                    this.activity2.chatListView.showMessages(messages);
+                    this.activity2.chatListView.setComments(messages);
                 }
 
                 // onShow re-evaluates the overlays after an earlier onChatDisabled called onHide.

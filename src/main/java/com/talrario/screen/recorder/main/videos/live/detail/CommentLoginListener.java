@@ -28,7 +28,7 @@ class CommentLoginListener implements LoadListener {
         // Only codes 1001 and 1005 show the log-in toast and log a failure; other codes are
         // ignored.
         if (code == 1001 || code == 1005) {
-            ToastUtils.show(R.string.durec_need_log_in_to_comment);
+            ToastUtils.showShort(R.string.durec_need_log_in_to_comment);
             LiveAnalytics.logCommentSendFailWithReason("page", " Not login");
         }
 

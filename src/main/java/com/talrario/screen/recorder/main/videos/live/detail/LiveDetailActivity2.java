@@ -61,7 +61,7 @@ import com.talrario.screen.recorder.main.videos.live.stats.LiveFeedTracker;
 import com.talrario.screen.recorder.main.videos.live.player.youtube.LiveYoutubePlayerView;
 import com.talrario.screen.recorder.main.videos.youtube.activity.BaseVideoActivity;
 import com.talrario.screen.recorder.main.videos.youtube.network.YouTubePlaybackController;
-import com.talrario.screen.recorder.ui.AppDialog;
+import com.talrario.screen.recorder.ui.CustomDialog;
 import com.talrario.screen.recorder.ui.DialogBuilder;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screen.recorder.utils.Logger;
@@ -115,7 +115,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
     private String subscribeFrom;
 
     private ChatListener chatListener;
-    AppDialog dialog;
+    CustomDialog dialog;
     CommentView chatListView;
     private PlaybackCommentCallback playbackCallback = new CommentActionListener(this);
     SubscriptionManager subscribeHelper;
@@ -204,7 +204,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
      * ERROR_CONNECTING_TO_SERVICE when it is available. standaloneFallback is cleared before the
      * attempt, so a failed start is not retried. Exceptions from startActivity are swallowed.
      */
-    private void handleInitError(YouTubeInitializationResult errorReason) {
+    void handleInitError(YouTubeInitializationResult errorReason) {
         if (ScreenUtils.isStandaloneAvailable() && YouTubeInitializationResult.ERROR_CONNECTING_TO_SERVICE.equals
                 (errorReason) && standaloneFallback) {
             standaloneFallback = false;
@@ -242,12 +242,12 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
      */
     final void togglePlayback() {
         if (resumable) {
-            if (playerView.isPlaying()) {
+            if (playerView.isPlayingNow()) {
                 pausedByUser = true;
                 pausePlayer();
             } else {
                 pausedByUser = false;
-                playerView.resume();
+                playerView.play();
             }
         } else {
             playerView.setAutoPlay(true);
@@ -283,7 +283,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
      * the activity. The layout watcher is stopped while the content panel is gone and restarted
      * when it returns.
      */
-    private void setFullscreen(boolean fullscreen) {
+    void setFullscreen(boolean fullscreen) {
         backPressCount = 0;
         this.fullscreen = fullscreen;
         if (fullscreen) {
@@ -376,7 +376,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
         // playbackCommentView is only created for non-live videos, so this load never runs for a
         // live stream.
         if (!commentsEnabled && playbackCommentView != null) {
-            playbackCommentView.load();
+            playbackCommentView.load(liveInfo.videoId);
         }
     }
 
@@ -562,7 +562,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
         }
     }
 
-    private void openDonate(String from) {
+    void openDonate(String from) {
         if (liveInfo.channel.donateInfo != null && !TextUtils.isEmpty(liveInfo.channel.donateInfo.donateUrl)) {
             DonateActivity.start(this, liveInfo.channel.donateInfo.donateUrl, liveInfo.channel.channelName,
                     "打赏主播页");
@@ -584,7 +584,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
      */
     final void sendComment() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(R.string.durec_fail_to_send_comment);
+            ToastUtils.showShort(R.string.durec_fail_to_send_comment);
             return;
         }
         commentSent = true;
@@ -600,7 +600,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
             sendButton.setVisibility(View.INVISIBLE);
             sendLoadingView.setVisibility(View.VISIBLE);
             commentEditText.setEnabled(false);
-            playbackCommentView.sendComment(comment);
+            playbackCommentView.send(comment);
         }
         LiveAnalytics.logCommentSend("page");
     }
@@ -609,7 +609,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
      * subscribing is set before any login prompt. The login callback carries `from` so the action
      * can continue after sign-in. When offline, the toast matches the action the user attempted.
      */
-    private void subscribeChannel(String from) {
+    void subscribeChannel(String from) {
         if (NetworkUtils.isNetworkAvailable(RecorderApplication.getAppContext())) {
             subscribing = true;
             Context context = getApplicationContext();
@@ -621,9 +621,9 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
             }
         } else {
             if (subscribed) {
-                ToastUtils.show(R.string.durec_fail_to_cancel_subscribe);
+                ToastUtils.showShort(R.string.durec_fail_to_cancel_subscribe);
             } else {
-                ToastUtils.show(R.string.durec_fail_to_subscribe);
+                ToastUtils.showShort(R.string.durec_fail_to_subscribe);
             }
         }
     }
@@ -632,7 +632,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
      * Toggles based on the current subscribed value. The button stays disabled until one of the
      * success or failure handlers re-enables it. subscribeFrom is kept for the success analytics.
      */
-    private void doSubscribe(String from) {
+    void doSubscribe(String from) {
         subscribeFrom = from;
         subscribeButton.setEnabled(false);
         if (subscribed) {
@@ -650,7 +650,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
      * and the disabled state are left as they are. The error toast appears only for a logged-in
      * user.
      */
-    private void onSubscribeFailed(boolean hidden, boolean showError) {
+    void onSubscribeFailed(boolean hidden, boolean showError) {
         if (hidden) {
             subscribeButton.setVisibility(View.GONE);
             playerView.setSubscribeVisible(false);
@@ -659,7 +659,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
             subscribeButton.setEnabled(true);
             playerView.setSubscribed(subscribed);
             if (showError && isLoggedIn()) {
-                ToastUtils.show(R.string.durec_fail_to_subscribe);
+                ToastUtils.showShort(R.string.durec_fail_to_subscribe);
             }
         }
         if (showError) {
@@ -671,7 +671,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
      * The local count and state change only when logged in. showResult alone controls the toast
      * and the server and analytics reports.
      */
-    private void onSubscribeSuccess(boolean showResult) {
+    void onSubscribeSuccess(boolean showResult) {
         subscribing = false;
         subscribeButton.setEnabled(true);
         if (isLoggedIn()) {
@@ -681,7 +681,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
             updateSubscribeButton();
         }
         if (showResult) {
-            ToastUtils.show(R.string.durec_success_to_subscribed_youtuber);
+            ToastUtils.showShort(R.string.durec_success_to_subscribed_youtuber);
             reportSubscribe(liveInfo.channel.channelId);
             LiveAnalytics.logSubscribeSuccess();
             LiveAnalytics.logSubscribeSuccessNew(liveInfo.videoId, liveInfo.channel.channelId, subscribeFrom,
@@ -690,12 +690,12 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
         }
     }
 
-    private void onUnsubscribeFailed(boolean showResult) {
+    void onUnsubscribeFailed(boolean showResult) {
         subscribing = false;
         subscribeButton.setEnabled(true);
         playerView.setSubscribed(subscribed);
         if (showResult) {
-            ToastUtils.show(R.string.durec_fail_to_cancel_subscribe);
+            ToastUtils.showShort(R.string.durec_fail_to_cancel_subscribe);
             LiveAnalytics.logUnsubscribeFail();
         }
     }
@@ -704,7 +704,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
      * Unlike the success path for subscribing, this decrements with no login check. The count can
      * go below 0; refreshSubscriberCount clamps the shown value.
      */
-    private void onUnsubscribeSuccess(boolean showResult) {
+    void onUnsubscribeSuccess(boolean showResult) {
         subscribing = false;
         subscribeButton.setEnabled(true);
         liveInfo.channel.subscribeCount -= 1;
@@ -712,7 +712,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
         refreshSubscriberCount();
         updateSubscribeButton();
         if (showResult) {
-            ToastUtils.show(R.string.durec_cancel_to_subscription_youtuber);
+            ToastUtils.showShort(R.string.durec_cancel_to_subscription_youtuber);
             LiveAnalytics.logUnsubscribeSuccess();
         }
     }
@@ -740,7 +740,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
             html = getString(R.string.durec_feed_video_share_text, liveInfo.videoTitle, url, name, "https://play" +
                     ".google.com/store/apps/details?id=com.talrario.screenrecorder");
         }
-        MediaActions.shareText(this, html, new ErrorCallback(this));
+        MediaActions.runFileTaskMode3(this, html, new ErrorCallback(this));
         LiveAnalytics.logVideoShareClick();
     }
 
@@ -779,12 +779,12 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
     }
 
     private void initStatusTracker() {
-        statusTracker = new DetailPlaybackController(this);
-        statusTracker.attach(this);
-        statusTracker.setListener(this);
+        statusTracker = new NetworkStateListener(this);
+        statusTracker.registerNetworkReceiver(this);
+        statusTracker.checkNetwork(this);
     }
 
-    private void showMobileNetworkDialog(Context context) {
+    void showMobileNetworkDialog(Context context) {
         dialogShowing = true;
         View content = LayoutInflater.from(context).inflate(R.layout
                 .durec_emoji_dialog_layout, null);
@@ -794,11 +794,11 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
         ImageView iconView = (ImageView) content.findViewById(R.id.emoji_icon);
         infoView.setText(R.string.durec_mobile_network_watch_video_prompt);
         iconView.setImageResource(R.drawable.durec_emoji_dialog_warn);
-        dialog = new DialogBuilder(context).setContent(content).setCancelable(true).setOnCancelListener(new
+        dialog = new DialogBuilder(context).setView(content).setCancelable(true).setOnCancelListener(new
                         MobileDialogCancelListener(this)).setPositiveButton(R.string.durec_common_watch,
                 new ConfirmPlayListener
                         (this))
-                .setNegativeButton(R.string.durec_common_cancel, new DialogOkListener(this)).build();
+                .setNegativeButton(R.string.durec_common_cancel, new DialogOkListener(this)).create();
         dialog.show();
     }
 
@@ -810,7 +810,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
 
     final void loadVideo() {
         if (playerView != null) {
-            playerView.cueVideo(liveInfo.videoId);
+            playerView.loadVideoId(liveInfo.videoId);
         }
     }
 
@@ -826,7 +826,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
 
     final void stopPlayback() {
         if (playerView != null) {
-            playerView.stop();
+            playerView.reset();
         }
         resumable = false;
     }
@@ -857,8 +857,8 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
         if (playerView != null) {
             Logger.info(TAG, "Activity resume:\nneedInitial:" + needInitial + " pausedByUser:" + pausedByUser + " " +
                     "isCompleted:" + playerView
-                    .isCompleted());
-            if (needInitial && !pausedByUser && !playerView.isCompleted()) {
+                    .isFinished());
+            if (needInitial && !pausedByUser && !playerView.isFinished()) {
                 playerView.setAutoPlay(true);
                 stopPlayback();
                 playerView.play();
@@ -877,7 +877,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
         Logger.info(TAG, "Activity pause");
         statusTracker.setActive(false);
         resumable = false;
-        if (playerView != null && !playerView.isCompleted()) {
+        if (playerView != null && !playerView.isFinished()) {
             pausePlayer();
         }
         super.onPause();
@@ -995,7 +995,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
 
     private void initOrientationObserver() {
         observer = new RotationObserver(new Handler(), this);
-        observer.setListener(new RotationSettingListener(this));
+        observer.setListener(new OrientationListener2(this));
         observer.register();
     }
 
@@ -1026,7 +1026,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
         Logger.info(TAG, "Activity destroy");
         dismissTips();
         if (statusTracker != null) {
-            statusTracker.detach(this);
+            statusTracker.unregisterNetworkReceiver(this);
         }
         reportWatchTime();
         if (commentSender != null) {
@@ -1096,7 +1096,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "直播详情页";
     }
 
@@ -1124,7 +1124,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
      * VISIBLE is applied 200 ms later and only if hidden is still false then, while GONE applies
      * at once. A hide requested during the delay therefore wins.
      */
-    private void setDonateVisibility(final int visibility) {
+    void setDonateVisibility(final int visibility) {
         if (visibility == View.VISIBLE) {
             if (isDonateAvailable()) {
                 donateButton.postDelayed(() -> {
@@ -1167,7 +1167,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
         Point point;
         if (fullscreen) {
             point = playerView.getSubscribeBtnLocation();
-            playerView.release();
+            playerView.release2();
             tipView.setLandscape(true);
         } else {
             point = FloatingWindowUtils.getLocation(subscribeButton);
@@ -1175,7 +1175,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
         }
         if (point.x > 0) {
             tipView.setPosition(point.x, point.y);
-            tipView.show();
+            tipView.show3();
         }
     }
 

@@ -35,8 +35,8 @@ class LiveInfoGenerateTask implements Runnable {
             this.activity.sendMessage(0);
         } else {
             Logger.info("ldv2", "get youtubeVideoInfo success");
-            data.videoTitle = liveInfo.videoTitle;
-            data.videoThumbnails = liveInfo.videoThumbnails;
+            data.videoTitle = liveInfo.title;
+            data.videoThumbnails = liveInfo.thumbnailUrl;
             String channelId = liveInfo.channelId;
             if (channelId == null) {
                 this.activity.sendMessage(0);

@@ -17,7 +17,7 @@ class LiveStatusTask implements Runnable {
      * VideoInfoUpdater is posted through TaskRunner.
      */
     public void run() {
-        BroadcastConfig channelInfo = YouTubeApi.getChannelInfo(this.activity.videoInfo.channel.channelId);
+        BroadcastConfig channelInfo = YouTubeApi.getChannelInfo(this.activity.liveInfo.channel.channelId);
         if (channelInfo != null) {
             TaskRunner.post(new VideoInfoUpdater(this, channelInfo));
         }

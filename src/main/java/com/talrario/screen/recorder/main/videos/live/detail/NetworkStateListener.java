@@ -26,14 +26,14 @@ class NetworkStateListener extends YouTubePlaybackController {
      * mobile, -1 after no network. Each handler branches on it and then overwrites it.
      */
     @Override
-    protected void onMobileNetwork() {
+    protected void onMobileConnected() {
         // This is the first report, and it is mobile. The dialog is shown at most once. After
         // that, a saved choice of 1 only sets needInitial, and only when no video is loaded yet.
         if (activity.lastErrorCode == null) {
             Logger.info("lda", "在移动网络下，进入该界面");
             if (!AppSettings.hasShownMobileDialog()) {
                 Logger.info("lda", "  之前没有弹出过移动网络对话框");
-                activity.showMobileDialog(activity);
+                activity.showMobileNetworkDialog(activity);
             } else {
                 Logger.info("lda", "  之前弹出过移动对话框");
                 if (!activity.resumable) {//未加载视频，则根据用户的点击做出响应
@@ -60,7 +60,7 @@ class NetworkStateListener extends YouTubePlaybackController {
                     activity.stopPlayback();
                 }
                 Logger.info("lda", "展示移动网络对话框");
-                activity.showMobileDialog(activity);
+                activity.showMobileNetworkDialog(activity);
                 activity.needInitial = false;
             } else {
                 Logger.info("lda", "展示过移动网络对话框");
@@ -69,7 +69,7 @@ class NetworkStateListener extends YouTubePlaybackController {
                 // playback again on every later switch to mobile.
                 if (lastChoice == 0) {
                     Logger.info("lda", "  上次点击的是cancel");
-                    ToastUtils.show(R.string.durec_use_mobile_network_prompt);
+                    ToastUtils.showShort(R.string.durec_use_mobile_network_prompt);
                     if (activity.resumable) {
                         activity.pausePlayer();
                     }
@@ -87,7 +87,7 @@ class NetworkStateListener extends YouTubePlaybackController {
     }
 
     @Override
-    protected void onWifiNetwork() {
+    protected void onWifiConnected() {
         if (activity.lastErrorCode == null) {
             Logger.info("lda", "第一次进入网络是wifi");
         } else if (activity.lastErrorCode == 4 || activity.lastErrorCode == -1) {
@@ -105,7 +105,7 @@ class NetworkStateListener extends YouTubePlaybackController {
                 activity.playerView.play();
                 activity.loadVideo();
             } else {//加载过视频 , 直接恢复播放
-                activity.playerView.resume();
+                activity.playerView.play();
             }
         } else if (activity.lastErrorCode == 1) {
             Logger.info("lda", "之前和当前的网络是wifi");
@@ -119,14 +119,14 @@ class NetworkStateListener extends YouTubePlaybackController {
     protected void onNetworkUnavailable() {
         if (activity.lastErrorCode == null) {
             Logger.info("lda", "无效网络进入该界面");
-            ToastUtils.show(R.string.durec_network_error);
+            ToastUtils.showShort(R.string.durec_network_error);
             LiveAnalytics.logVideoLoadFail("当前网络不可用");
         } else if (activity.lastErrorCode == 4) {
             Logger.info("lda", "mobile切换到无效网络");
-            ToastUtils.show(R.string.durec_network_error);
+            ToastUtils.showShort(R.string.durec_network_error);
         } else if (activity.lastErrorCode == 1) {
             Logger.info("lda", "wifi切换的无效网络");
-            ToastUtils.show(R.string.durec_network_error);
+            ToastUtils.showShort(R.string.durec_network_error);
         }
 
         // With no network, nothing should start loading until another network callback arrives.

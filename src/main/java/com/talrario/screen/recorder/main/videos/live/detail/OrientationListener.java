@@ -13,7 +13,7 @@ class OrientationListener implements RotationListener {
 
     public void onRotation(int rotation) {
         // Acts only while orientation listening is on and the orientation was set by hand.
-        if (this.activity.orientationListening && this.activity.manualOrientation) {
+        if (this.activity.orientationLocked && this.activity.orientationChanged) {
             handleRotation(rotation);
         }
     }
@@ -25,14 +25,14 @@ class OrientationListener implements RotationListener {
         if (orientation == 2) {
             if (rotation == 0 || rotation == 180) {
                 Logger.info("lda", "手动横屏后，满足条件，将screenOrientation重新设置为unspecified");
-                this.activity.manualOrientation = false;
+                this.activity.orientationChanged = false;
                 // -1 is SCREEN_ORIENTATION_UNSPECIFIED, so the system chooses orientation again.
                 // The flag cleared just above stops later callbacks from acting.
                 this.activity.setRequestedOrientation(-1);
             }
         } else if (orientation == 1 && (rotation == 90 || rotation == 270)) {
             Logger.info("lda", "手动竖屏后，满足条件，将screenOrientation重新设置为unspecified");
-            this.activity.manualOrientation = false;
+            this.activity.orientationChanged = false;
             this.activity.setRequestedOrientation(-1);
         }
     }

@@ -11,19 +11,19 @@ class PanelToggleListener implements KeyboardListener {
     }
 
     public void onKeyboardShown() {
-        this.activity.keyboardShowing = true;
-        LiveDetailActivity2.setPanelVisibility(this.activity, 8);
+        this.activity.hidden = true;
+        this.activity.setDonateVisibility(8);
     }
 
     public void onKeyboardHidden() {
-        this.activity.keyboardShowing = false;
+        this.activity.hidden = false;
         // When the keyboard closes with an active reply target and no send in progress, the hint
         // is refreshed and the draft text is cleared.
-        if (this.activity.replyTarget != null && !this.activity.sendingComment && this.activity.replyTarget.isActive()) {
+        if (this.activity.playbackCommentView != null && !this.activity.commentSent && this.activity.playbackCommentView.clearReplyTarget()) {
             this.activity.updateHint();
-            this.activity.commentInput.setText("");
+            this.activity.commentEditText.setText("");
         }
         this.activity.hideSoftInputMode();
-        LiveDetailActivity2.setPanelVisibility(this.activity, 0);
+        this.activity.setDonateVisibility(0);
     }
 }

@@ -17,7 +17,7 @@ class PlayButtonListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Logger.info("lda", "Play button clicked, isPlaying:" + activity.playerView.isPlaying() + " videoLoaded:" + activity.resumable);
+        Logger.info("lda", "Play button clicked, isPlaying:" + activity.playerView.isPlayingNow() + " videoLoaded:" + activity.resumable);
         activity.togglePlayback();
     }
 }

@@ -16,17 +16,17 @@ class PlaybackStateListener implements PlayStateListener {
 
     public void onPlayStateChanged(PlayState currentState) {
         // firstPlay limits scheduleTip to the first PLAYING state.
-        if (currentState == PlayState.PLAYING && this.activity.firstPlay) {
-            this.activity.firstPlay = false;
+        if (currentState == PlayState.PLAYING && this.activity.initialized) {
+            this.activity.initialized = false;
             Logger.info("lda", "play.......");
             this.activity.scheduleTip();
         }
         // Accumulate the time spent playing between PLAYING and PAUSED/STOP
         if (currentState == PlayState.PLAYING) {
-            this.activity.playStartTime = SystemClock.elapsedRealtime();
-        } else if ((currentState == PlayState.PAUSED || currentState == PlayState.STOP) && this.activity.playStartTime != 0) {
-            this.activity.playDuration = this.activity.playDuration + (SystemClock.elapsedRealtime() - this.activity.playStartTime);
-            this.activity.playStartTime = 0;
+            this.activity.pendingTime = SystemClock.elapsedRealtime();
+        } else if ((currentState == PlayState.PAUSED || currentState == PlayState.STOP) && this.activity.pendingTime != 0) {
+            this.activity.watchDuration = this.activity.watchDuration + (SystemClock.elapsedRealtime() - this.activity.pendingTime);
+            this.activity.pendingTime = 0;
         }
     }
 }

@@ -24,13 +24,13 @@ class SearchInputWatcher implements TextWatcher {
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Checks the raw length, not the trimmed one, so a box holding only spaces does not count
         // as empty here.
-        if (this.activity.commentInput.getText().toString().length() == 0) {
+        if (this.activity.commentEditText.getText().toString().length() == 0) {
             this.wasEmpty = true;
         }
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (this.activity.commentInput.getText().toString().trim().length() > 0) {
+        if (this.activity.commentEditText.getText().toString().trim().length() > 0) {
             this.activity.sendButton.setVisibility(View.VISIBLE);
         } else {
             this.activity.sendButton.setVisibility(View.INVISIBLE);
@@ -40,7 +40,7 @@ class SearchInputWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Clearing the flag limits the event to once per start from empty. Input made only of
         // whitespace waits until a visible character arrives.
-        if (this.wasEmpty && this.activity.commentInput.getText().toString().trim().length() > 0) {
+        if (this.wasEmpty && this.activity.commentEditText.getText().toString().trim().length() > 0) {
             this.wasEmpty = false;
             LiveAnalytics.logCommentEnter("page");
         }

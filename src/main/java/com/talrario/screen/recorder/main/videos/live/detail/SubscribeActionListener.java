@@ -29,7 +29,7 @@ class SubscribeActionListener implements LoadListener {
         // Only codes 1001 and 1005 show the log-in toast, but every failure rolls the UI back:
         // unsubscribe when currently subscribed, subscribe otherwise.
         if (code == 1001 || code == 1005) {
-            ToastUtils.show(R.string.durec_need_log_in_to_subscribe);
+            ToastUtils.showShort(R.string.durec_need_log_in_to_subscribe);
         }
 
         if (this.activity.subscribed) {

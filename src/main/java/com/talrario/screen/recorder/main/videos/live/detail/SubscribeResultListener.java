@@ -15,8 +15,8 @@ class SubscribeResultListener implements SubscribeCallback {
      * both a login and success.
      */
     public void onSubscribeResult(boolean success) {
-        this.activity.subscribeRequestCount = this.activity.subscribeRequestCount + 1;
-        this.activity.subscribeFailed = false;
+        this.activity.retryCount = this.activity.retryCount + 1;
+        this.activity.suppressed = false;
         this.activity.subscribeButton.setVisibility(View.VISIBLE);
         this.activity.subscribeButton.setEnabled(true);
         this.activity.subscribed = this.activity.isLoggedIn() && success;
@@ -29,14 +29,14 @@ class SubscribeResultListener implements SubscribeCallback {
      * it is null.
      */
     public void onSubscribeError() {
-        this.activity.subscribeRequestCount = this.activity.subscribeRequestCount + 1;
-        this.activity.subscribeFailed = true;
+        this.activity.retryCount = this.activity.retryCount + 1;
+        this.activity.suppressed = true;
         this.activity.dismissTips();
         this.activity.subscribeButton.setVisibility(View.GONE);
         this.activity.subscribed = false;
-        if (this.activity.floatingPanel != null) {
-            this.activity.floatingPanel.setSubscribeVisible(false);
-            this.activity.floatingPanel.setDonateVisible(false);
+        if (this.activity.playerView != null) {
+            this.activity.playerView.setSubscribeVisible(false);
+            this.activity.playerView.setDonateVisible(false);
         }
         this.activity.updateDonateVisibility();
     }

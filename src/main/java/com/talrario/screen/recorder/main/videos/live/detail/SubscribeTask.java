@@ -31,7 +31,7 @@ class SubscribeTask implements Runnable {
                 manager.broadcastSubscribed(channelId, requestId);
             } else {
                 Logger.info("SubscribeManager", "订阅失败");
-                manager.broadcastSubscribeFail(channelId, false, requestId);
+                manager.broadcastSubscribeResult(channelId, false, requestId);
             }
         } catch (Exception ex) {
             String error = ex.getMessage();
@@ -39,9 +39,9 @@ class SubscribeTask implements Runnable {
             // Only a message containing both "400" and "own channel" sets the own-channel flag. A
             // null message is reported as a plain failure.
             if (error != null && error.contains("400") && error.contains("own channel")) {
-                manager.broadcastSubscribeFail(channelId, true, requestId);//订阅自己
+                manager.broadcastSubscribeResult(channelId, true, requestId);//订阅自己
             } else {
-                manager.broadcastSubscribeFail(channelId, false, requestId);
+                manager.broadcastSubscribeResult(channelId, false, requestId);
             }
         }
     }

@@ -38,7 +38,7 @@ public class SubscriptionManager {
             notifySubscribeResult(subscribeCallback, false, false);
         } else {
             Logger.info(TAG, "检查是否为登录用户本人频道");
-            YouTubeChannelLoader.load(new ChannelIdListener(this, channelId, subscribeCallback));
+            YouTubeChannelLoader.requestChannelInfo(new ChannelIdListener(this, channelId, subscribeCallback));
         }
     }
 
@@ -82,16 +82,16 @@ public class SubscriptionManager {
     /**
      * The callback runs through TaskRunner.post, not on the caller's thread.
      */
-    private void notifySubscribeResult(final SubscribeCallback callback, final boolean subscribed, final boolean ownChannel) {
+    void notifySubscribeResult(final SubscribeCallback callback, final boolean subscribed, final boolean ownChannel) {
         TaskRunner.post(new SubscribeResultNotifier(this, ownChannel, callback, subscribed));
     }
 
     public void subscribe(final String channelId, final String requestCode) {
         this.cancelled = false;
-        this.checkSubscription(channelId, new SubscribeAfterCheckCallback(this, channelId, requestCode));
+        this.checkSubscription(channelId, new SubscribeCheckCallback(this, channelId, requestCode));
     }
 
-    private void broadcastSubscribeResult(final String channelId, final boolean subscribed, final String requestCode) {
+    void broadcastSubscribeResult(final String channelId, final boolean subscribed, final String requestCode) {
         if (this.cancelled) {
             Logger.info("SubscribeManager", "被取消");
             return;

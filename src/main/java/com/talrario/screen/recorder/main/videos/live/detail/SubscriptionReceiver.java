@@ -53,7 +53,7 @@ class SubscriptionReceiver extends BroadcastReceiver {
         } else if (TextUtils.equals(action, "action_subscribe_channel")) {
             String id = intent.getStringExtra("extra_channel_id");
             // Broadcasts for any channel other than the one shown are ignored.
-            if (TextUtils.equals(id, activity.liveInfo.channel.id)) {
+            if (TextUtils.equals(id, activity.liveInfo.channel.channelId)) {
                 // This is true only when the request code is exactly "lda".
                 boolean success = TextUtils.equals(intent.getStringExtra("extra_request_code"), "lda");
                 // A missing state defaults to 2. States 0 and 2 differ only in the first flag
@@ -61,27 +61,27 @@ class SubscriptionReceiver extends BroadcastReceiver {
                 int state = intent.getIntExtra("extra_subscribe_state", 2);
                 if (state == 1) {
                     //订阅成功
-                    activity.showSubscribed(success);
+                    activity.onSubscribeSuccess(success);
                 } else if (state == 0) {
                     //提示错误信息
-                    activity.showSubscribeLoop(true, success);
+                    activity.onSubscribeFailed(true, success);
                 } else if (state == 2) {
-                    activity.showSubscribeLoop(false, success);
+                    activity.onSubscribeFailed(false, success);
                 }
             }
         } else if (TextUtils.equals(action, "action_un_subscribe_channel")) {
             String id = intent.getStringExtra("extra_channel_id");
-            if (TextUtils.equals(id, activity.liveInfo.channel.id)) {
+            if (TextUtils.equals(id, activity.liveInfo.channel.channelId)) {
                 boolean success = TextUtils.equals(intent.getStringExtra("extra_request_code"), "lda");
                 // A missing state defaults to 2, which is the failure branch. Values other than 1
                 // and 2 are ignored.
                 int state = intent.getIntExtra("extra_un_subscribe_state", 2);
                 if (state == 1) {
                     //取消订阅成功
-                    activity.showUnSubscribed(success);
+                    activity.onUnsubscribeSuccess(success);
                 } else if (state == 2) {
                     //提示错误信息
-                    activity.showUnSubscribeFail(success);
+                    activity.onUnsubscribeFailed(success);
                 }
             }
         }

@@ -20,8 +20,8 @@ class VideoInfoUpdater implements Runnable {
      */
     @Override
     public void run() {
-        owner.host.liveInfo.channel.living = video.enabled;
-        owner.host.liveInfo.channel.extraInfo = video.timestamp;
-        owner.host.refreshSubscriberCount();
+        owner.activity.liveInfo.channel.subscribeHidden = video.enabled;
+        owner.activity.liveInfo.channel.subscribeCount = video.timestamp;
+        owner.activity.refreshSubscriberCount();
     }
 }

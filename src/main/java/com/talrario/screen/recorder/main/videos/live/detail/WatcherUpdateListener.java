@@ -16,7 +16,7 @@ class WatcherUpdateListener implements LiveStatusListener {
         // While live, the count is shown as watchers and also pushed to the player; otherwise it
         // is shown as views.
         if (living) {
-            this.activity.playerView.updateWatcherCount(count);
+            this.activity.playerView.cueOrLoadVideo(count);
             text = this.activity.getString(R.string.durec_number_watcher, count);
             this.activity.viewerCountView.setText(text);
         } else {

@@ -27,12 +27,12 @@ class YouTubeInitListener implements InitialResultListener {
             String error = null;
             if (result != null) {
                 error = result.name();
-                ToastUtils.show(activity.getString(R.string.durec_error_youtubeplayer, error));
+                ToastUtils.showShort(activity.getString(R.string.durec_error_youtubeplayer, error));
                 LiveAnalytics.logVideoLoadFail(error);
             } else {
                 LiveAnalytics.logVideoLoadFail(null);
             }
-            activity.haveLoadYouTubeAPI(result);
+            activity.handleInitError(result);
         }
     }
 }

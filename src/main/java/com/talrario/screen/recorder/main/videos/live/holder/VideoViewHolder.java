@@ -98,7 +98,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
         livingIconContainer.setVisibility(info.living ? View.VISIBLE : View.GONE);
 
         // INVISIBLE keeps the icon's space reserved, unlike the GONE used above.
-        broadcasterIcon.setVisibility(isMobileNetwork(info.channel.type) ? View.VISIBLE : View.INVISIBLE);
+        broadcasterIcon.setVisibility(isMobileNetwork(info.channel.userIdentity) ? View.VISIBLE : View.INVISIBLE);
 
         loadStartTime = System.currentTimeMillis();
         GlideHelper.get(context).asBitmap().load(info.videoThumbnails)
@@ -111,7 +111,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
                 .error(R.drawable.durec_live_default_icon_big)
                 .into(avatar);
         titleView.setText(info.videoTitle);
-        userNameView.setText(info.channel.userName);
+        userNameView.setText(info.channel.channelName);
         gameNameView.setText(info.channel.gameName);
         // onClick reads this tag back. bind sets it together with info, so a non-null info means
         // the tag is present.
@@ -173,7 +173,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
             sb.append("video");
         }
         sb.append("_");
-        sb.append(info.channel.userName).append("_");
+        sb.append(info.channel.channelName).append("_");
         sb.append(position);
 
         // Only mode 0 counts as streamer. The default -1 is logged as feed.

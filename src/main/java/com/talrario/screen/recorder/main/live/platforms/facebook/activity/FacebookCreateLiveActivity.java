@@ -306,7 +306,7 @@ public class FacebookCreateLiveActivity extends BaseReceiverActivity implements 
             isRetryMode = false;
             updateUi(true, R.string.durec_connecting_to_facebook);
             Logger.info("fbcla", "Start live:" + topic);
-            targetHolder.setLiveTitle(topic);
+            targetHolder.setToken(topic);
 
             Context context = getApplicationContext();
             FacebookLiveStarter starter = new FacebookLiveStarter(context, targetHolder);

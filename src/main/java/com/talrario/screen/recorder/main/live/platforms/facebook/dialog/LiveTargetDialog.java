@@ -74,7 +74,8 @@ public class LiveTargetDialog
         initView(view);
 
         dialog = new DialogBuilder(context).setTitle(R.string.durec_live_status).setView(view).
-                setCancelable(true).setCanceledOnTouchOutside(true).create();
+                setCancelable(true).create();
+        dialog.setCanceledOnTouchOutside(true);
 
         dialog.setOnDismissListener(new DialogDismissListener(this));
     }

@@ -70,7 +70,7 @@ public class LiveToolBox {
 
         DialogBuilder dialogBuilder = new DialogBuilder(this.context)
                 .setTitle(this.context.getString(R.string.durec_live_tools))
-                .setCloseButtonVisible(true).setCancelable(true).setContentView(contentView)
+                .setCloseButtonVisible(true).setCancelable(true).setView(contentView)
                 .setOnDismissListener(new LiveToolBoxDismissListener(this));
 
         registerStateReceiver();

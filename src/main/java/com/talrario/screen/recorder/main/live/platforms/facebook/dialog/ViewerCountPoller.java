@@ -55,8 +55,8 @@ public class ViewerCountPoller extends PollTask {
     protected void fetchData() {
         Logger.info("blpr", "mCurViewCount: " + viewCount);
         int count = helper.pollViewerCount(viewerSource.getLiveVideoId());
-        viewerSource.setViewCount(count);
-        viewCount = viewerSource.getViewCount();
+        viewerSource.setTargetBitrate(count);
+        viewCount = viewerSource.getTargetBitrate();
     }
 
     @Override

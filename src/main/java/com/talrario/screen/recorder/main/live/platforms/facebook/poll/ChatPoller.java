@@ -106,7 +106,7 @@ public class ChatPoller extends PollTask {
         // Listeners and chatService only hear about the total when it changed since the last poll.
         if (chatTotal != pendingTotal) {
             chatTotal = pendingTotal;
-            chatService.setChatTotal(chatTotal);
+            chatService.setFps(chatTotal);
             Logger.info("blpr", "mChatTotal = " + chatTotal);
             notifyTotal(chatTotal);
         }

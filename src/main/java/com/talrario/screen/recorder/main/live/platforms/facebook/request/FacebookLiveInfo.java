@@ -19,12 +19,7 @@ public class FacebookLiveInfo extends StreamConfig {
     private List<AccountInfo> pageList;
     private String liveHostUrl;
     private String videoId;
-    private String shareUrl;
-    private String thumbnailUrl;
     private String privacy;
-    private String liveTitle;
-    private int viewCount;
-    private int chatTotal;
     public String getLiveVideoId() {
         return liveVideoId;
     }
@@ -102,22 +97,6 @@ public class FacebookLiveInfo extends StreamConfig {
         this.videoId = videoId;
     }
 
-    public String getShareUrl() {
-        return shareUrl;
-    }
-
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
-    }
-
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
-    }
-
-    public void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
-    }
-
     public String getPrivacy() {
         return privacy;
     }
@@ -126,32 +105,8 @@ public class FacebookLiveInfo extends StreamConfig {
         this.privacy = privacy;
     }
 
-    public String getLiveTitle() {
-        return liveTitle;
-    }
-
-    public void setLiveTitle(String liveTitle) {
-        this.liveTitle = liveTitle;
-    }
-
     // The selected page's token; null while no page is selected.
     public String getPageToken() {
         return page == null ? null : page.accessToken;
-    }
-
-    public int getViewCount() {
-        return viewCount;
-    }
-
-    public void setViewCount(int viewCount) {
-        this.viewCount = viewCount;
-    }
-
-    public int getChatTotal() {
-        return chatTotal;
-    }
-
-    public void setChatTotal(int chatTotal) {
-        this.chatTotal = chatTotal;
     }
 }

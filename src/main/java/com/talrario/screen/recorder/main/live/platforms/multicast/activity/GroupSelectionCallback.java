@@ -38,10 +38,10 @@ class GroupSelectionCallback implements PageSelectListener {
         if (group != null) {
             Logger.info("mccla", "onGroupSelected:" + group);
             activity.streamPrompt.setText("");
-            activity.displayGroupName(group);
+            activity.setGroupTarget(group);
             // A group is added only once per id. It goes at index 1, right after the first entry,
             // so groupTargets must already hold at least one item.
-            if (!activity.hasSubTarget(activity.groupTargets, group.id)) {
+            if (!activity.containsGroup(activity.groupTargets, group.id)) {
                 SubTarget target = new SubTarget();
                 target.type = 4;
                 target.displayName = group.name;
@@ -57,7 +57,7 @@ class GroupSelectionCallback implements PageSelectListener {
         // item must be a String here and an AccountInfo in onItemTapped. Any other type throws
         // ClassCastException.
         FacebookPrefs.getInstance().setPrivacy((String) item);
-        FacebookPrefs.getInstance().setLiveTarget(activity.getTargetValue(item));
+        FacebookPrefs.getInstance().setLiveTarget(activity.toJsonTarget(item));
         Logger.info("mccla", "saved privacy is = " + FacebookPrefs.getInstance().getPrivacy());
         activity.targetText.setText(label);
         activity.targetAvatarContainer.setVisibility(View.INVISIBLE);
@@ -75,7 +75,7 @@ class GroupSelectionCallback implements PageSelectListener {
         activity.targetAvatarContainer.setVisibility(View.VISIBLE);
         activity.loadIcon(((AccountInfo) item).avatarUrl);
         activity.targetSelection.setPage((AccountInfo) item);
-        FacebookPrefs.getInstance().setLiveTarget(activity.getTargetValue(item));
+        FacebookPrefs.getInstance().setLiveTarget(activity.toJsonTarget(item));
         // An account target likewise clears any group.
         activity.targetSelection.setGroup((FacebookGroup) null);
         activity.targetText.requestLayout();
@@ -84,7 +84,7 @@ class GroupSelectionCallback implements PageSelectListener {
     @Override
     public void onItemOpened(Object group, String label) {
         activity.streamPrompt.setText("");
-        activity.displayGroupName((FacebookGroup) group);
+        activity.setGroupTarget((FacebookGroup) group);
     }
 
     @Override

@@ -25,14 +25,14 @@ class LiveStartCallback implements MuxerListener {
     @Override
     public void onConnected() {
         activity.retryMode = true;
-        activity.displayLiveMessage(false, R.string.durec_no_permission_tip);
+        activity.updateUi(false, R.string.durec_no_permission_tip);
     }
 
     @Override
     public void onDisconnected() {
         Logger.info("mccla", "onConnectServerFailed");
         activity.retryMode = true;
-        activity.displayLiveMessage(false, R.string.durec_failed_to_connect_facebook);
+        activity.updateUi(false, R.string.durec_failed_to_connect_facebook);
     }
 
     @Override
@@ -40,7 +40,7 @@ class LiveStartCallback implements MuxerListener {
         Logger.info("mccla", "need to login.");
         Logger.info("mccla", "lack of authority");
         activity.retryMode = true;
-        activity.displayLiveMessage(false, R.string.durec_facebook_live_authorize_prompt);
+        activity.updateUi(false, R.string.durec_facebook_live_authorize_prompt);
     }
 
     @Override
@@ -65,16 +65,16 @@ class LiveStartCallback implements MuxerListener {
             // The group check runs before setTargetToEveryone, so the message matches the target
             // that failed.
             if (activity.targetSelection.hasGroup()) {
-                activity.displayLiveMessage(false, R.string.durec_no_permission_to_live_in_group);
+                activity.updateUi(false, R.string.durec_no_permission_to_live_in_group);
             } else {
-                activity.displayLiveMessage(false, R.string.durec_facebook_live_lack_publish_permission);
+                activity.updateUi(false, R.string.durec_facebook_live_lack_publish_permission);
             }
             activity.setTargetToEveryone();
         } else {
             ToastUtils.showShort(R.string.durec_failed_to_connect_facebook);
             Logger.info("mccla", "failed to live start");
             activity.retryMode = true;
-            activity.displayLiveMessage(false, R.string.durec_failed_to_connect_facebook);
+            activity.updateUi(false, R.string.durec_failed_to_connect_facebook);
         }
         // Cost is reported on every error path, but only when it is positive.
         int cost = CostTracker.stopTag(CostTracker.facebookLiveKey);
@@ -90,7 +90,7 @@ class LiveStartCallback implements MuxerListener {
         Logger.info("mccla", " live start cancelled");
         activity.retryMode = false;
         // A cancelled start clears retry and passes -1 instead of a string resource.
-        activity.displayLiveMessage(false, -1);
+        activity.updateUi(false, -1);
     }
 
     @Override
@@ -100,7 +100,7 @@ class LiveStartCallback implements MuxerListener {
         // The activity finishes before flag 16 starts.
         CostTracker.startTag(CostTracker.facebookLiveKey);
         FlagDispatcher.stop(2);
-        activity.displayLiveMessage(false, R.string.durec_success_to_connected_facebook);
+        activity.updateUi(false, R.string.durec_success_to_connected_facebook);
         LiveEventReporter.reportConnectFacebookSuccess();
         LiveEventReporter.reportLivePrivacy("Facebook",
                 activity.getTargetLabel());

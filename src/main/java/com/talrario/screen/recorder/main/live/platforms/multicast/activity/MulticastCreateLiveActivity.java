@@ -118,7 +118,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
         multicastLive = new com.talrario.screen.recorder.main.live.platforms.multicast.session.MulticastUrlBuilder();
         targetSelection = new com.talrario.screen.recorder.main.live.platforms.facebook.request.FacebookLiveInfo();
 
-        LiveStreamManager.getInstance(this).prepare(multicastLive);
+        LiveStreamManager.getInstance(this).setLiveInfo(multicastLive);
 
         youtubeButton = findViewById(R.id.enable_youtube);
         // YouTube and Twitch start selected only when their stored value is non-empty; Facebook
@@ -210,7 +210,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
             } else {
                 targetText.setText(group.name);
                 targetAvatarContainer.setVisibility(View.VISIBLE);
-                loadIcon(group.iconUrl);
+                loadIcon(group.avatarUrl);
                 targetSelection.setPage(null);
                 targetSelection.setGroup(group);
             }
@@ -276,7 +276,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
         // decide what happens next.
         if (NetworkUtils.getCoarseNetworkType(this) == 4) {
             showMobileNetworkDialog(this);
-            LiveEventReporter.reportMobileNetworkPrompt("Facebook");
+            LiveEventReporter.reportLiveNoWifi("Facebook");
             return;
         }
         startLive();
@@ -320,19 +320,19 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
         prepareStart();
         Context appContext = this.getApplicationContext();
 
-        multicastLive.setTitle(title);
-        targetSelection.setLiveTitle(title);
+        multicastLive.setToken(title);
+        targetSelection.setToken(title);
         // A new session is built on every start, carrying the title just set on both the URL
         // builder and the target selection.
         com.talrario.screen.recorder.main.live.platforms.multicast.session.MulticastLiveSession session = new com.talrario.screen.recorder.main.live.platforms.multicast.session.MulticastLiveSession(appContext, multicastLive, targetSelection);
-        LiveStreamManager.getInstance(appContext).start(session);
+        LiveStreamManager.getInstance(appContext).prepare(session);
     }
 
     /**
      * The busy state hides the controls and starts the spinner; the idle state restores them and
      * stops it. A negative statusId clears the prompt.
      */
-    private void updateUi(boolean isBusy, int statusId) {
+    void updateUi(boolean isBusy, int statusId) {
         Logger.info(TAG, "updateUI " + isBusy);
         if (isBusy) {
             settingsButton.setVisibility(View.GONE);
@@ -383,9 +383,9 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
         // The click is reported before the recording check, so blocked attempts are counted too.
         if (v == startButton) {
             if (retryMode) {
-                LiveEventReporter.reportRetryClick("Facebook");
+                LiveEventReporter.reportLiveRetry("Facebook");
             } else {
-                LiveEventReporter.reportStartClick("Facebook");
+                LiveEventReporter.reportLiveStartClick("Facebook");
             }
             if (RecordingState.isRecording) {
                 ToastUtils.showShort(R.string.durec_can_not_start_live_while_record);
@@ -394,17 +394,17 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
             }
         } else if (v == settingsButton) {
             FacebookSettingsActivity.start(this);
-            LiveEventReporter.reportSettingsClick("Facebook");
+            LiveEventReporter.reportLiveSettings("Facebook");
         } else if (v == closeButton) {
             exitLive();
         } else if (v == targetContainer) {
             LiveTargetDialog dialog = new LiveTargetDialog(this, targetSelection);
-            dialog.setSelectListener(selectionListener);
+            dialog.setListener(selectionListener);
             // The dialog receives the shared group list, including the "add group" entry at its
             // head.
-            dialog.setTargets(getSelectedTargets(), ensureGroups());
+            dialog.setData(getSelectedTargets(), ensureGroups());
             dialog.show();
-            LiveEventReporter.reportTargetClick();
+            LiveEventReporter.reportLivePrivacyChange();
         }
     }
 
@@ -412,7 +412,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
      * When the target cannot be converted to JSON, the default target JSON is stored instead, so
      * the saved value is never null from here.
      */
-    private String toJsonTarget(Object targetLocal) {
+    String toJsonTarget(Object targetLocal) {
         JSONObject target = FacebookJsonUtil.targetToJson(targetLocal);
         String targetText = null;
         if (target != null) {
@@ -423,7 +423,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
         return targetText;
     }
 
-    private boolean containsGroup(List<SubTarget> list, String groupId) {
+    boolean containsGroup(List<SubTarget> list, String groupId) {
         if (list == null || TextUtils.isEmpty(groupId)) {
             return true;
         }
@@ -442,17 +442,17 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
         return false;
     }
 
-    private void setGroupTarget(FacebookGroup group) {
+    void setGroupTarget(FacebookGroup group) {
         // A null group is ignored. Otherwise the choice is shown, replaces any page, and is
         // persisted as the saved target.
         if (group != null) {
             targetText.setText(group.name);
             targetText.requestLayout();
             targetAvatarContainer.setVisibility(View.VISIBLE);
-            loadIcon(group.iconUrl);
+            loadIcon(group.avatarUrl);
             targetSelection.setPage(null);
             targetSelection.setGroup(group);
-            FacebookPrefs.getInstance().setTarget(toJsonTarget(group));
+            FacebookPrefs.getInstance().setLiveTarget(toJsonTarget(group));
         }
     }
 
@@ -479,15 +479,15 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
     }
 
     private void exitLive() {
-        LiveEventReporter.reportCloseClick("Facebook",
-                LiveStreamManager.getInstance(this).isLiving()
-                        || LiveStreamManager.getInstance(this).isPreparing());
+        LiveEventReporter.reportLiveTitleClose("Facebook",
+                LiveStreamManager.getInstance(this).isStarted()
+                        || LiveStreamManager.getInstance(this).isPrepared());
         // A visible start button means the screen is idle, so closing finishes it. Otherwise the
         // running or preparing stream is stopped and the screen stays open.
         if (startButton.getVisibility() == View.VISIBLE) {
             finish();
         } else {
-            LiveStreamManager.getInstance(this).stop();
+            LiveStreamManager.getInstance(this).cancel();
         }
     }
 
@@ -509,7 +509,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
         manager.addListener(liveStateListener);
         // The token manager is handed whatever session the stream manager holds now, which may
         // belong to a stream started earlier.
-        manager.setLiveSession((LiveStreamManager.getInstance(this).getLiveSession()));
+        manager.attachSource((LiveStreamManager.getInstance(this).getLiveInfo()));
     }
 
     @Override
@@ -525,7 +525,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
         super.onDestroy();
         unregisterLogoutReceiver();
         unregisterStateListener();
-        FacebookTokenManager.getInstance().release();
+        FacebookTokenManager.getInstance().resetFetching();
         // The group list is persisted on every destroy, so groups added or removed in this screen
         // survive to the next launch.
         saveGroups();
@@ -536,8 +536,8 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
         super.finish();
         // The platform is reset only when it is still multicast and no stream is live, so closing
         // the screen does not drop a running broadcast's platform.
-        if(unregisterQuitReceiver() && !LiveStreamManager.getInstance(this).isLiving()) {
-            PlatformManager.reset(this);
+        if(unregisterQuitReceiver() && !LiveStreamManager.getInstance(this).isStarted()) {
+            PlatformManager.logout(this);
         }
     }
 
@@ -593,7 +593,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
      */
     final void setTargetToEveryone() {
         FacebookPrefs.getInstance().setPrivacy("EVERYONE");
-        FacebookPrefs.getInstance().setTarget(FacebookJsonUtil.everyoneJson());
+        FacebookPrefs.getInstance().setLiveTarget(FacebookJsonUtil.everyoneJson());
         
         targetText.setText(targetAdapter.getPrivacyLabel("EVERYONE"));
         targetText.requestLayout();
@@ -635,9 +635,9 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
     private void unregisterStateListener() {
         LiveStreamManager.getInstance(this).removeListener(liveStatusListener);
         // The floating window is dismissed only when nothing is live and no platform is selected.
-        if (!LiveFloatWindowManager.getInstance(this).isLiveActive()
+        if (!LiveFloatWindowManager.getInstance(this).isShowing()
                 && PlatformManager.getPlatform() == PlatformType.UNSELECTED) {
-            LiveFloatWindowManager.getInstance(this).dismiss();
+            LiveFloatWindowManager.getInstance(this).destroy();
         }
     }
 }

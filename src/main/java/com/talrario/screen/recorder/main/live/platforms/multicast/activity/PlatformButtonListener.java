@@ -18,9 +18,9 @@ class PlatformButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         // The youtube and twitch buttons toggle only after a live info is saved for keys 1 and 4.
         // Otherwise a toast shows and the selection stays as it was.
-        if(v == activity.youtubeButton && TextUtils.isEmpty(LiveToolSettings.getSavedLiveInfo(1))) {
+        if(v == activity.youtubeButton && TextUtils.isEmpty(LiveToolSettings.unsupportedCall(1))) {
             ToastUtils.showShort("必须先使用youtube开一次直播");
-        } else if(v == activity.twitchButton && TextUtils.isEmpty(LiveToolSettings.getSavedLiveInfo(4))) {
+        } else if(v == activity.twitchButton && TextUtils.isEmpty(LiveToolSettings.unsupportedCall(4))) {
             ToastUtils.showShort("必须先使用twitch开一次直播");
         } else {
             // The selected state is the only record of the choice, and each click flips it.

@@ -5,7 +5,7 @@ import com.talrario.screen.recorder.RecorderApplication;
 import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.main.live.common.publish.LiveStreamManager;
 import com.talrario.screen.recorder.main.live.common.publish.StreamConfig;
-import com.talrario.screen.recorder.main.live.platforms.twitch.UserInfoCallback;
+import com.talrario.screen.recorder.main.live.platforms.twitch.NoopTwitchListener;
 import com.talrario.screen.recorder.main.live.platforms.twitch.request.TwitchSettings;
 import com.talrario.screen.recorder.main.live.platforms.twitch.user.UserInfo;
 import com.talrario.screen.recorder.utils.Logger;
@@ -14,7 +14,7 @@ import com.talrario.screen.recorder.utils.Logger;
  * Applies the fetched avatar only while the current live config is Twitch settings; any other
  * config leaves the avatar untouched.
  */
-class AvatarCallback extends UserInfoCallback {
+class AvatarCallback extends NoopTwitchListener {
 
     final TwitchAccountManager owner;
 
@@ -23,7 +23,7 @@ class AvatarCallback extends UserInfoCallback {
     }
 
     @Override
-    public void onSuccess(UserInfo userInfo) {
+    public void onUserInfoLoaded(UserInfo userInfo) {
         StreamConfig liveingConfig = LiveStreamManager.getInstance(RecorderApplication.getAppContext()).getLiveInfo();
         if (liveingConfig instanceof TwitchSettings) {
             // The logo is stored in settings, copied into the live config and sent to listeners

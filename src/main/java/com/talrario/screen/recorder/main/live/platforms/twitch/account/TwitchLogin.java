@@ -81,7 +81,7 @@ public class TwitchLogin implements StatusListener {
     final void onLoginSuccess() {
         if (!RecorderApplication.isRecording()) {
             Logger.info(TAG, "Twitch --- onLoginSuccess");
-            new TwitchLiveCallback().start(RecorderApplication.getAppContext());
+            new TwitchLiveCallback().init(RecorderApplication.getAppContext());
         }
     }
 

@@ -13,7 +13,7 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.logout();
+        activity.startLive();
         dialog.dismiss();
         LiveEventReporter.reportLiveNoWifiOk("Twitch");
     }

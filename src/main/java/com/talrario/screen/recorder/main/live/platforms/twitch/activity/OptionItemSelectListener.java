@@ -5,7 +5,7 @@ import android.view.View;
 import com.talrario.screen.recorder.main.live.common.search.ListItem;
 import com.talrario.screen.recorder.main.settings.option.ItemClickListener;
 
-class OptionItemSelectListener implements ItemClickListener {
+class OptionItemSelectListener implements ItemClickListener<ListItem> {
     final TwitchLiveSettingActivity activity;
 
     OptionItemSelectListener(TwitchLiveSettingActivity activity) {

@@ -46,7 +46,7 @@ public class ResolutionPresenter {
     }
 
     public String getToken() {
-        return TwitchLiveSettings.getInstance().getResolution();
+        return TwitchLiveSettings.getInstance().getAccountName();
     }
 
     public void setResolution(int position) {

@@ -199,15 +199,15 @@ public class TwitchCreateLiveActivity extends BaseReceiverActivity implements Vi
             isRetry = false;
             showStatus(true, R.string.durec_connect_to_twitch);
             // The title must be on liveStreamer before the request is built from it.
-            liveStreamer.setLiveTitle(title);
+            liveStreamer.setToken(title);
 
             // Built with the application context rather than the activity.
             TwitchLiveRequest youtubeRequest = new TwitchLiveRequest(getApplicationContext(), liveStreamer);
-            LiveStreamManager.getInstance(this).start(youtubeRequest);
+            LiveStreamManager.getInstance(this).prepare(youtubeRequest);
         }
     }
 
-    private void showStatus(boolean show, int resId) {
+    void showStatus(boolean show, int resId) {
         // A negative resId gives an empty status instead of calling getString.
         String status = resId >= 0 ? getString(resId) : "";
         updateUi(show, status);
@@ -217,7 +217,7 @@ public class TwitchCreateLiveActivity extends BaseReceiverActivity implements Vi
      * true locks the inputs and starts the spinner; false restores them and stops it. The start
      * label changes only while the button is shown, which is never in the live branch.
      */
-    private void updateUi(boolean live, String status) {
+    void updateUi(boolean live, String status) {
         Logger.info("twcla", "updateUI " + live);
         if (live) {
             settingsButton.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class TwitchCreateLiveActivity extends BaseReceiverActivity implements Vi
             onExitRequested();
         } else if (v == categoryContainer) {
             CategorySearchDialog categoryDialog = new CategorySearchDialog(this, liveStreamer);
-            categoryDialog.setOnCategorySelectListener(new GameSelectListener(this));
+            categoryDialog.setCallback(new GameSelectListener(this));
             categoryDialog.show();
             LiveEventReporter.reportLiveCategory("Twitch");
         }
@@ -290,7 +290,7 @@ public class TwitchCreateLiveActivity extends BaseReceiverActivity implements Vi
      * The category key is stored through setUserId. null clears it and shows the choose-category
      * prompt.
      */
-    private void updateCategory(KeyValue newCategory) {
+    void updateCategory(KeyValue newCategory) {
         TwitchSettings twitchLiveStreamer = liveStreamer;
 
         if (newCategory == null) {

@@ -274,7 +274,7 @@ public class TwitchLiveSettingActivity extends BaseReceiverActivity implements V
                                               .OnCancelListener onCancelListener, int
                                               selectedPosition) {
         ItemView itemView = new ItemView(this);
-        itemView.setOnItemClickListener(onItemClickListener);
+        itemView.setItemClickListener(onItemClickListener);
         itemView.setOnCancelListener(onCancelListener);
 
         List<ListItem> optionItems = new ArrayList<ListItem>();
@@ -303,7 +303,7 @@ public class TwitchLiveSettingActivity extends BaseReceiverActivity implements V
         // Zero is never forwarded, so only a position above 0 overrides the selection derived from
         // selectedOption. The resolution dialog passes 0.
         if (selectedPosition > 0) {
-            itemView.setSelectedPosition(selectedPosition);
+            itemView.setScrollOffset(selectedPosition);
         }
         itemView.setTitleText(getString(titleResId));
         itemView.show();

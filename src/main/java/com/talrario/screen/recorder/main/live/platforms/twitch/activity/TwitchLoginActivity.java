@@ -60,7 +60,7 @@ public class TwitchLoginActivity extends BaseReceiverActivity {
         // Created in onCreate because onDestroy reads its access token to decide whether login was
         // abandoned.
         tokenStore = new TwitchSettings();
-        LiveStreamManager.getInstance(this).prepare(tokenStore);
+        LiveStreamManager.getInstance(this).setLiveInfo(tokenStore);
         webContainer = (LinearLayout) findViewById(R.id.durec_twitch_webview_layout);
         webView = new WebView(this);
         // -1 is MATCH_PARENT for both sides, and weight 1 lets the WebView fill the container.

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.config.AppSettings;
-import com.talrario.screen.recorder.main.live.platforms.twitch.UserInfoCallback;
+import com.talrario.screen.recorder.main.live.platforms.twitch.NoopTwitchListener;
 import com.talrario.screen.recorder.main.live.platforms.twitch.user.UserInfo;
 import com.talrario.screen.recorder.utils.Logger;
 
-class UserNameCallback extends UserInfoCallback {
+class UserNameCallback extends NoopTwitchListener {
 
     final TwitchLiveSettingActivity activity;
 
@@ -17,7 +17,7 @@ class UserNameCallback extends UserInfoCallback {
     }
 
     @Override
-    public void onSuccess(UserInfo userInfo) {
+    public void onUserInfoLoaded(UserInfo userInfo) {
         // Cleared first so another request may start even if the view updates below do nothing.
         activity.userInfoRequested = false;
         // An empty name or a missing summary view leaves the saved display name unchanged.

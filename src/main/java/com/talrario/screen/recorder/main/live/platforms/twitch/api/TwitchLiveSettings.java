@@ -29,7 +29,7 @@ public class TwitchLiveSettings extends LiveSettings {
     {
         // setServerUrl also writes "k_lr", so its value is what this returns. The default is the
         // resolution name of the 720p preset.
-        return prefs.getString("k_lr", EncoderConfig.preset720p().resolution.name);
+        return prefs.getString("k_lr", EncoderConfig.preset720p().resolution.label);
     }
 
     @Override

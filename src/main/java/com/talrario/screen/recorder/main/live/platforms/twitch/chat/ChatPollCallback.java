@@ -1,13 +1,13 @@
 package com.talrario.screen.recorder.main.live.platforms.twitch.chat;
 
 import com.talrario.screen.recorder.main.live.common.platform.poll.ChannelInfo;
-import com.talrario.screen.recorder.main.live.platforms.twitch.TwitchListenerAdapter;
+import com.talrario.screen.recorder.main.live.platforms.twitch.NoopTwitchListener;
 import com.talrario.screen.recorder.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class ChatPollCallback extends TwitchListenerAdapter {
+class ChatPollCallback extends NoopTwitchListener {
     private static final String TAG = "twilichatmanager";
     final TwitchChatManager manager;
 

@@ -36,14 +36,14 @@ public class TwitchChatManager extends PollTask<ChatListener> {
     TwitchListener pollCallback = new ChatPollCallback(this);
 
     private TwitchChatManager() {
-        StreamConfig config = LiveStreamManager.getInstance(RecorderApplication.getAppContext()).getStreamConfig();
+        StreamConfig config = LiveStreamManager.getInstance(RecorderApplication.getAppContext()).getLiveInfo();
         requestQueue = new TwitchApi(TAG);
         // This is null when the current stream config is not TwitchSettings.
         chatStore = config instanceof TwitchSettings ? (TwitchSettings) config : null;
-        long interval = TwitchLiveSettings.getInstance().getChatPollInterval();
+        long interval = TwitchLiveSettings.getInstance().getCheckInterval();
         Logger.info(TAG, "Twitch chat poll interval:" + interval + "s.");
         // interval is given in seconds
-        pollInterval = interval * 1000L;
+        this.interval = interval * 1000L;
     }
 
     /**

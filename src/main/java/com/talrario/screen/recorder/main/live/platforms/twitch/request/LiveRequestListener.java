@@ -2,7 +2,7 @@ package com.talrario.screen.recorder.main.live.platforms.twitch.request;
 
 import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.main.live.common.analytics.LiveEventReporter;
-import com.talrario.screen.recorder.main.live.platforms.twitch.TwitchListenerAdapter;
+import com.talrario.screen.recorder.main.live.platforms.twitch.NoopTwitchListener;
 import com.talrario.screen.recorder.main.live.platforms.twitch.user.UserInfo;
 import com.talrario.screen.recorder.utils.Logger;
 
@@ -10,7 +10,7 @@ import com.talrario.screen.recorder.utils.Logger;
  * Each lookup reply lowers pendingCount, and the live info update is sent only when the count
  * reaches 0.
  */
-class LiveRequestListener extends TwitchListenerAdapter {
+class LiveRequestListener extends NoopTwitchListener {
     private static final String TAG = "twilrequest";
     final TwitchLiveRequest owner;
 
@@ -25,22 +25,22 @@ class LiveRequestListener extends TwitchListenerAdapter {
     }
 
     @Override
-    public void onRtmpServerLoaded() {
+    public void onIngestUrlLoaded() {
         owner.pendingCount.decrementAndGet();
         owner.startIfReady();
     }
 
 
     @Override
-    public void onUpdateLiveInfoSuccess() {
+    public void onLiveInfoUpdated() {
         Logger.info(TAG, "TwitchLiveRequest, onUpdateLiveInfoSuccess");
         if (owner.listener != null) {
-            owner.listener.onSuccess();
+            owner.listener.onStop();
         }
     }
 
     @Override
-    public void onRequestFailed(int msgRes, int attached, VolleyError error) {
+    public void onError(int msgRes, int attached, VolleyError error) {
         // Setting -1 after a failure means later lookup replies decrement to -2, -3 and so on, so
         // the update is never sent.
         TwitchRequests.cancelRequests(TAG);
@@ -84,7 +84,7 @@ class LiveRequestListener extends TwitchListenerAdapter {
                 LiveEventReporter.reportTwitchApiError(msgRes + " error is null");
             }
             if (owner.listener != null) {
-                owner.listener.onAuthFailed();
+                owner.listener.onStart();
             }
             LiveEventReporter.reportTwitchApiError(msgRes + " user remove auth");
         } else {

@@ -70,7 +70,7 @@ public class TwitchLiveRequest extends BaseController {
         // A value of -1 stops late lookup replies from reaching 0 and sending the update.
         pendingCount.set(-1);
         if (listener != null) {
-            listener.onCancel();
+            listener.onFinish();
         } else {
             Logger.info(TAG, "cancelRequest...callback is null");
         }

@@ -64,4 +64,10 @@ public class TwitchSettings extends StreamConfig {
         return channelId;
     }
 
+    private String channelUrl;
+
+    public void setChannelUrl(String url) {
+        channelUrl = url;
+    }
+
 }

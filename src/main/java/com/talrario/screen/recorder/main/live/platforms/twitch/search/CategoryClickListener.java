@@ -28,7 +28,7 @@ class CategoryClickListener
         {
             Logger.info("twigaseadialog", (new StringBuilder()).append("select game = ").append(holder.category.key).toString());
             LiveEventReporter.reportLiveCategoryAdd("Twitch");
-            holder.outer.callback.onCategorySelected(holder.category);
+            holder.outer.callback.onSelected(holder.category);
         }
         holder.outer.dialog.dismiss();
     }

@@ -1,13 +1,13 @@
 package com.talrario.screen.recorder.main.live.platforms.twitch.search;
 
 import com.android.volley.VolleyError;
-import com.talrario.screen.recorder.main.live.common.ui.search.ViewState;
-import com.talrario.screen.recorder.main.live.platforms.twitch.TwitchListenerAdapter;
+import com.talrario.screen.recorder.main.live.common.search.ViewState;
+import com.talrario.screen.recorder.main.live.platforms.twitch.NoopTwitchListener;
 import com.talrario.screen.recorder.main.live.platforms.twitch.user.KeyValue;
 
 import java.util.List;
 
-class CategorySearchCallback extends TwitchListenerAdapter
+class CategorySearchCallback extends NoopTwitchListener
 {
 
     final CategorySearchDialog dialog;

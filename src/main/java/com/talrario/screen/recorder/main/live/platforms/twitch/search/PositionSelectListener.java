@@ -1,8 +1,8 @@
 package com.talrario.screen.recorder.main.live.platforms.twitch.search;
 
-import com.talrario.screen.recorder.main.live.platforms.twitch.TwitchListenerAdapter;
+import com.talrario.screen.recorder.main.live.platforms.twitch.NoopTwitchListener;
 
-class PositionSelectListener extends TwitchListenerAdapter
+class PositionSelectListener extends NoopTwitchListener
 {
 
     final ViewerPollManager manager;
@@ -20,7 +20,7 @@ class PositionSelectListener extends TwitchListenerAdapter
     @Override
     public void onProgress(int i)
     {
-        manager.platform.setViewerCount(i);
+        manager.platform.setTargetBitrate(i);
         manager.selectedIndex = i;
         if(manager.notifiedIndex != manager.selectedIndex)
         {

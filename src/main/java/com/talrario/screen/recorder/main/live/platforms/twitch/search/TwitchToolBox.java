@@ -81,7 +81,7 @@ public class TwitchToolBox {
                 .setTitle(this.context.getString(R.string.durec_live_tools))
                 .setCloseButtonVisible(true)
                 .setCancelable(true)
-                .setContent(toolBoxView)
+                .setView(toolBoxView)
                 .setDismissListener(new DialogDismissListener(this));
         // Registered before the permission step, so camera and brush changes are caught from the
         // start.

@@ -27,11 +27,11 @@ class ConfirmClickListener implements View.OnClickListener {
         // A reversed or equal range is checked before the minimum length so each case gets its own
         // warning. Example: start 5000, end 5800 shows the duration warning.
         if (startTime >= endTime) {
-            ToastUtils.showWarning(R.string.durec_subtitles_time_warn);
+            ToastUtils.showShort(R.string.durec_subtitles_time_warn);
 
         } else if (startTime + 1000L > endTime) {
             // a caption has to last at least one second
-            ToastUtils.showWarning(R.string.durec_subtitle_duration_limit_prompt);
+            ToastUtils.showShort(R.string.durec_subtitle_duration_limit_prompt);
 
         } else {
             // confirmed is set before the listener runs and before the dialog is dismissed.

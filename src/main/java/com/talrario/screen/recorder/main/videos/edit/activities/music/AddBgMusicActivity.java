@@ -111,7 +111,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
         } else {
             editData.volume = new VolumeConfig();
         }
-        setContentLayout(R.layout.durec_video_edit_add_music_layout);
+        setToolLayout(R.layout.durec_video_edit_add_music_layout);
         // Must run after musicConfig is guaranteed above, because it reads musicConfig.tracks.
         setupPlayer();
         initSnippetBar();
@@ -190,7 +190,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ignore) {
+            } catch (RuntimeException | IOException ignore) {
             }
         }
     }

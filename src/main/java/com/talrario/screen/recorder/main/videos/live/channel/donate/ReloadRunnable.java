@@ -20,7 +20,7 @@ class ReloadRunnable implements Runnable {
         if (NetworkUtils.isNetworkAvailable(this.jsInterface.activity)) {
             this.jsInterface.activity.webView.loadUrl(this.jsInterface.activity.reloadUrl);
         } else {
-            ToastUtils.showToast(this.jsInterface.activity, R.string.durec_no_internet_connection);
+            ToastUtils.showShort(this.jsInterface.activity, R.string.durec_no_internet_connection);
         }
     }
 }

@@ -83,7 +83,7 @@ public class LiveChatPresenter {
     /**
      * 从 result 和 sentMessages 中找到相似的消息并删除
      */
-    private void removeMatchedMessages(List<ChatMessage> result, List<ChatMessage> sentMessages) {
+    void removeMatchedMessages(List<ChatMessage> result, List<ChatMessage> sentMessages) {
         // Each result message consumes at most one sent message, because of the break. Two
         // identical sends therefore need two matching polled copies.
         LinkedList<ChatMessage> toRemove = new LinkedList<>();
@@ -108,7 +108,7 @@ public class LiveChatPresenter {
     /**
      * 裁剪消息，超出上限时删除最早的消息
      */
-    private void trimMessages(List<ChatMessage> messages) {
+    void trimMessages(List<ChatMessage> messages) {
         // Zero or negative within the limit, so nothing is removed. For example, 1503 messages
         // drops the first 3.
         int size = messages.size() - MAX_LOCAL_MESSAGE_SIZE;
@@ -137,12 +137,12 @@ public class LiveChatPresenter {
 
     final void flushPending() {
         List<ChatMessage> current;
-        current = Lists.a();
+        current = Lists.newArrayList();
 
         dispatchMessages(current);
     }
 
-    private void dispatchMessages(final List<ChatMessage> messages) {
+    void dispatchMessages(final List<ChatMessage> messages) {
         TaskRunner.executeAsync(new ChatListUpdateTask(this, messages));
     }
 
@@ -167,7 +167,7 @@ public class LiveChatPresenter {
         }
     }
 
-    private void sendMessageInBackground(String clientKey1, String content) {
+    void sendMessageInBackground(String clientKey1, String content) {
         YouTubeChannelLoader.requestChannelInfo(new SubscribeCheckCallback(this, clientKey1, content));
     }
 
@@ -184,14 +184,14 @@ public class LiveChatPresenter {
                 activity = (Activity) context;
             }
 
-            YouTubeAccountManager.getInstance(context).requestLogin(new LoginRetryCallback(this, clientKey1, content)).show(activity);
+            YouTubeAccountManager.getInstance(context).setCallback(new LoginRetryCallback(this, clientKey1, content)).login(activity);
         }
     }
 
     /**
      * The local copy has a null id. retryMessage treats an empty id as never sent.
      */
-    private void sendWithAccount(LiveStreamInfo liveStream, String clientKey, String content) {
+    void sendWithAccount(LiveStreamInfo liveStream, String clientKey, String content) {
         String authorChannelId = liveStream.getStreamKey();
         String authorChannelTitle = liveStream.getUrl();
 
@@ -207,10 +207,10 @@ public class LiveChatPresenter {
         synchronized (sentMessages) {
             sentMessages.add(message);
         }
-        dispatchMessages(Lists.a(new ChatMessage[]{message}));
+        dispatchMessages(Lists.newArrayList(new ChatMessage[]{message}));
     }
 
-    private void reportSendResult(final ChatMessage message, String clientKey) {
+    void reportSendResult(final ChatMessage message, String clientKey) {
         TaskRunner.execute(new MessageRefreshTask(this, message, clientKey));
     }
 
@@ -236,7 +236,7 @@ public class LiveChatPresenter {
      * Returns null for a null response or any failure except a disabled chat. A 403 with reason
      * liveChatDisabled returns a result built with false, so callers can tell the two apart.
      */
-    private ChatPageResult requestChatPage(String liveChatId, String pageToken) {
+    ChatPageResult requestChatPage(String liveChatId, String pageToken) {
         Logger.info("LiveChatPresenter", String.format("request chat(%s) message pageToken(%s)", liveChatId, pageToken));
         LiveChatMessageListResponse response;
         try {
@@ -266,7 +266,7 @@ public class LiveChatPresenter {
         }
         ChatPageResult result = new ChatPageResult(this, true);
 
-        List<LiveChatMessage> chatMessages = response.a();
+        List<LiveChatMessage> chatMessages = response.getItems();
         List<ChatMessage> messages;
         // A response without an item list yields an empty list, never null.
         if (chatMessages == null) {
@@ -274,18 +274,18 @@ public class LiveChatPresenter {
         } else {
             messages = new ArrayList<>(chatMessages.size());
             for (LiveChatMessage message : chatMessages) {
-                ChatMessage chatMessage = new ChatMessage(message.b(),
-                        message.a().a(),
-                        message.a().b(),
-                        message.c().a(),
+                ChatMessage chatMessage = new ChatMessage(message.getId(),
+                        message.getAuthorDetails().getChannelId(),
+                        message.getAuthorDetails().getDisplayName(),
+                        message.getSnippet().getDisplayMessage(),
                         SendType.NORMAL);
                 messages.add(chatMessage);
             }
         }
         result.messages = messages;
-        result.nextPageToken = response.b();
+        result.nextPageToken = response.getNextPageToken();
         // A missing interval from the server becomes 0.
-        result.pollIntervalMs = response.f() == null ? 0 : response.f().longValue();
+        result.pollIntervalMs = response.getPollingIntervalMillis() == null ? 0 : response.getPollingIntervalMillis().longValue();
 
         if (firstResponse) {
             LiveAnalytics.logPageLoadSuccess();
@@ -320,7 +320,7 @@ public class LiveChatPresenter {
         }
     }
 
-    private void notifyLoadFinished(boolean success) {
+    void notifyLoadFinished(boolean success) {
         TaskRunner.executeAsync(new ChatStateNotifier(this, success));
 
     }

@@ -32,6 +32,6 @@ class LoginRetryCallback
     public void onProgress(int i) {
         Logger.info("jdoe", "onLoginFail");
         LiveAnalytics.logCommentSendFailWithReason(source, "Not login");
-        ToastUtils.show(R.string.durec_fail_to_send_comment);
+        ToastUtils.showShort(R.string.durec_fail_to_send_comment);
     }
 }

@@ -24,12 +24,12 @@ class SubscribeCheckCallback
 
     @Override
     public void onCompleted() {
-        ToastUtils.show(R.string.durec_fail_to_send_comment);
+        ToastUtils.showShort(R.string.durec_fail_to_send_comment);
     }
 
     @Override
     public void onError(Exception exception) {
-        ToastUtils.show(R.string.durec_fail_to_send_comment);
+        ToastUtils.showShort(R.string.durec_fail_to_send_comment);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         }
 
         replyButton.setOnClickListener(new CommentMenuClickListener(this, item));
-        deleteButton.setOnClickListener(new DeleteClickListener2(this, item));
+        deleteButton.setOnClickListener(new DeleteMenuClickListener(this, item));
         // The divider and delete button are hidden together, so non-owners see only reply and no
         // stray divider.
         dividerLine.setVisibility(isOwner ? View.VISIBLE : View.GONE);

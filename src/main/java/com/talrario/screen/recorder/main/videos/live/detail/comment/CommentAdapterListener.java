@@ -15,7 +15,7 @@ class CommentAdapterListener implements LookUpListener {
 
   @Override
   public void onLookUp(CommentItem parentComment, final int position) {
-    adapter.listener.onLookUp(parentComment, position);
+    adapter.listener.onShowReplies(parentComment, position);
     LiveAnalytics.logCommentMore();
   }
 }

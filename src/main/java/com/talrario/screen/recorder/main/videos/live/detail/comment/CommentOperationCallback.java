@@ -15,14 +15,14 @@ class CommentOperationCallback implements CommentCallback {
   public void onCommentSelected(CommentItem comment) {
     panel.addComment(comment);
     if (panel.callback != null) {
-      panel.callback.onCommentSent();
+      panel.callback.onRefresh();
     }
   }
 
   @Override
   public void onEmpty() {
     if (panel.callback != null) {
-      panel.callback.onLoginRequired();
+      panel.callback.onEmpty();
     }
   }
 }

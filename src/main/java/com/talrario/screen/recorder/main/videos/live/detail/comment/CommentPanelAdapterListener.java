@@ -26,7 +26,7 @@ class CommentPanelAdapterListener implements CommentActionListener {
 
         // The row is redrawn as loading before the fetch starts. RepliesLoadCallback later
         // replaces it.
-        item.setLoading(true);
+        item.setLoadingReplies(true);
         panel.adapter.notifyItemChanged(pos);
 
         loadReplies(item);
@@ -49,8 +49,8 @@ class CommentPanelAdapterListener implements CommentActionListener {
                 orgItem = it;
             }
             if (it.getType() == 1
-                    && TextUtils.equals(it.getThreadId(), parentId)) {
-                it.setHasMoreReplies(false);
+                    && TextUtils.equals(it.getId(), parentId)) {
+                it.setLookUpExist(false);
             }
         }
         // Removal waits until after the loop, because changing the list while iterating it would
@@ -76,7 +76,7 @@ class CommentPanelAdapterListener implements CommentActionListener {
         for (CommentItem it : panel.comments) {
             if (it.getType() == 3
                     && TextUtils.equals(it.getParentId(), parentId)) {
-                it.setVisible(true);
+                it.setExpanded(true);
             }
         }
     }
@@ -88,7 +88,7 @@ class CommentPanelAdapterListener implements CommentActionListener {
     void restoreReplies(CommentItem item) {
         removeReplyHint(item.getParentId());
         showReplies(item.getParentId());
-        panel.updateView();
+        panel.updateAdapter();
         panel.adapter.notifyDataSetChanged();
     }
 
@@ -99,7 +99,7 @@ class CommentPanelAdapterListener implements CommentActionListener {
 
     private void setReplyTarget(String parentId, String userName) {
         // InsertCommentCallback resets this to "" after a successful send.
-        panel.replyParentId = parentId;
+        panel.replyToId = parentId;
         if (panel.callback != null) {
             panel.callback.onReplyTarget(userName);
         }
@@ -112,7 +112,7 @@ class CommentPanelAdapterListener implements CommentActionListener {
 
     private void deleteComment(CommentItem item) {
         // DeleteCommentCallback hides the progress bar again on both success and failure.
-        panel.progressBar.setVisibility(View.VISIBLE);
+        panel.loadingView.setVisibility(View.VISIBLE);
         CommentTasks.deleteComment(item, new DeleteCommentCallback(this));
     }
 
@@ -123,7 +123,7 @@ class CommentPanelAdapterListener implements CommentActionListener {
 
     @Override
     public void onLoading() {
-        panel.progressBar.setVisibility(View.VISIBLE);
+        panel.loadingView.setVisibility(View.VISIBLE);
     }
 
     final void removeComment(CommentItem item) {
@@ -137,7 +137,7 @@ class CommentPanelAdapterListener implements CommentActionListener {
                 for (CommentItem it : panel.comments) {
                     if (it.getType() == 2
                             || it.getType() == 3) {
-                        if (TextUtils.equals(item.getThreadId(), it.getParentId())) {
+                        if (TextUtils.equals(item.getId(), it.getParentId())) {
                             removeList.add(it);
                         }
                     }
@@ -147,7 +147,7 @@ class CommentPanelAdapterListener implements CommentActionListener {
                 panel.comments.remove(item);
             }
 
-            panel.updateView();
+            panel.updateAdapter();
             panel.adapter.notifyDataSetChanged();
 
             // An empty list after removal switches the panel to HALF_EMPTY, the same state an

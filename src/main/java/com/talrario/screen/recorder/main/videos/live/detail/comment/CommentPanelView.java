@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.talrario.screen.recorder.main.live.platforms.youtube.auth.YouTubeAccountManager;
 import com.talrario.screen.recorder.ui.EmptyView;
 import com.talrario.screenrecorder.R;
 
@@ -29,6 +30,7 @@ public class CommentPanelView extends FrameLayout {
    */
   private List<CommentItem> displayList = new ArrayList<>();
   boolean loading;
+  boolean loaded;
   String nextPageToken;
   private boolean dismissed;
   String videoId;
@@ -63,7 +65,7 @@ public class CommentPanelView extends FrameLayout {
     retryView = findViewById(R.id.playback_comment_retry_view);
     refreshView = findViewById(R.id.refresh);
 
-    refreshView.setOnClickListener(new RefreshClickListener(this));
+    refreshView.setOnClickListener(new ReplyClickListener(this));
   }
 
   /**
@@ -81,7 +83,7 @@ public class CommentPanelView extends FrameLayout {
    */
   final void loadComments(String videoId) {
     loading = true;
-    CommentService.loadComments(videoId, nextPageToken, new CommentLoadCallback(this));
+    CommentTasks.fetchComments(videoId, nextPageToken, new CommentsLoadCallback(this));
   }
 
   /**
@@ -135,7 +137,7 @@ public class CommentPanelView extends FrameLayout {
    * HALF_EMPTY shows the list and the empty view together. FORBID shows only the empty view. The
    * HALF_EMPTY message depends on whether the panel was dismissed.
    */
-  private void setState(CommentState state) {
+  void setState(CommentState state) {
     loadingView.setVisibility(state == CommentState.LOADING ? View.VISIBLE : View.GONE);
     recyclerView.setVisibility(
         (state == CommentState.NORMAL || state == CommentState.HALF_EMPTY) ? View.VISIBLE : View.GONE);
@@ -154,11 +156,11 @@ public class CommentPanelView extends FrameLayout {
   }
 
   private void replyToComment(String parentId, String text) {
-    CommentService.replyComment(parentId, text, new InsertReplyCallback(this));
+    CommentTasks.insertReply(parentId, text, new InsertCommentCallback(this));
   }
 
   private void sendComment(String videoId, String text) {
-    CommentService.sendComment(videoId, text, new CommentOperationCallback(this));
+    CommentTasks.insertComment(videoId, text, new CommentOperationCallback(this));
   }
 
   /**
@@ -219,9 +221,10 @@ public class CommentPanelView extends FrameLayout {
    * top-level comment on videoId.
    */
   public void send(String text) {
+    loggedIn = YouTubeAccountManager.getInstance(context).isLoggedIn();
     if (!loggedIn) {
       if (callback != null) {
-        callback.onLoginRequired();
+        callback.onEmpty();
       }
     } else {
       if (TextUtils.isEmpty(replyToId)) {
@@ -252,6 +255,10 @@ public class CommentPanelView extends FrameLayout {
     if (adapter != null) {
       adapter.dismissMenu();
     }
+  }
+
+  public void setVideoId(String videoId) {
+    this.videoId = videoId;
   }
 
   public void setOnPlaybackCommentCallback(PlaybackCommentCallback callback) {

@@ -9,7 +9,7 @@ public class CommentTasks {
     /**
      * Results come back through the callback, not as a return value.
      */
-    public static void fetchComments(String id, String nextPageToken, CommentsCallback callback) {
+    public static void fetchComments(String id, String nextPageToken, CommentLoadCallback callback) {
         new Thread(new CommentsFetchTask(id, nextPageToken, callback)).start();
     }
 

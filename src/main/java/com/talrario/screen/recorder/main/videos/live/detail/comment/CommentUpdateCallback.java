@@ -20,19 +20,19 @@ class CommentUpdateCallback implements AuthListener {
 
     @Override
     public void onResult(LiveStreamInfo item) {
-        refresher.adapter.listener.onLoadFinished();
-        refresher.adapter.showMenu(comment, refresher.isSameId(comment.getAuthorId(), item.getUrl()));
+        refresher.adapter.listener.onReset();
+        refresher.adapter.showMenu(comment, refresher.isSameId(comment.getAuthorChannelId(), item.getUrl()));
     }
 
     @Override
     public void onCompleted() {
-        refresher.adapter.listener.onLoadFinished();
+        refresher.adapter.listener.onReset();
         refresher.adapter.showMenu(comment, false);
     }
 
     @Override
     public void onError(Exception e) {
-        refresher.adapter.listener.onLoadFinished();
+        refresher.adapter.listener.onReset();
         refresher.adapter.showMenu(comment, false);
     }
 }

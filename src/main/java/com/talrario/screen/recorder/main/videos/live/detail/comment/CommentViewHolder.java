@@ -25,7 +25,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         context = itemView.getContext();
-        itemView.setOnClickListener(new CommentItemClickListener(this));
+        itemView.setOnClickListener(new DeleteButtonClickListener(this));
         authorImage = (ImageView) itemView.findViewById(R.id.normal_item_author_image);
         authorName = (TextView) itemView.findViewById(R.id.normal_item_author_name);
         commentText = (TextView) itemView.findViewById(R.id.normal_item_comment_text);
@@ -36,19 +36,19 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         this.item = item;
         // An empty URL skips the load and leaves the image the view already shows. The placeholder
         // and error images are the same drawable.
-        if (!TextUtils.isEmpty(item.getAuthorImageUrl())) {
-            GlideHelper.get(context).load(item.getAuthorImageUrl()).placeholder(R.drawable.durec_live_default_icon_big)
+        if (!TextUtils.isEmpty(item.getAuthorProfileImageUrl())) {
+            GlideHelper.get(context).load(item.getAuthorProfileImageUrl()).placeholder(R.drawable.durec_live_default_icon_big)
                     .error(R.drawable.durec_live_default_icon_big)
                     .into(authorImage);
         }
 
         // An empty name or text leaves the view's previous text unchanged.
-        if (!TextUtils.isEmpty(item.getAuthorName())) {
-            authorName.setText(item.getAuthorName());
+        if (!TextUtils.isEmpty(item.getAuthorDisplayName())) {
+            authorName.setText(item.getAuthorDisplayName());
         }
 
-        if (!TextUtils.isEmpty(item.getText())) {
-            commentText.setText(item.getText());
+        if (!TextUtils.isEmpty(item.getTextDisplay())) {
+            commentText.setText(item.getTextDisplay());
         }
     }
 

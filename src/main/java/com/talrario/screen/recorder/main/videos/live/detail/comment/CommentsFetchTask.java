@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.live.detail.comment;
 
-import com.google.api.client.util.ArrayMap;
+import com.google.api.services.youtube.model.CommentSnippetAuthorChannelId;
 import com.google.api.services.youtube.model.Comment;
 import com.google.api.services.youtube.model.CommentSnippet;
 import com.google.api.services.youtube.model.CommentThread;
@@ -22,9 +22,9 @@ import java.util.List;
 final class CommentsFetchTask implements Runnable {
     final String videoId;
     final String pageToken;
-    final CommentsCallback callback;
+    final CommentLoadCallback callback;
 
-    CommentsFetchTask(String videoId, String pageToken, CommentsCallback callback) {
+    CommentsFetchTask(String videoId, String pageToken, CommentLoadCallback callback) {
         this.videoId = videoId;
         this.pageToken = pageToken;
         this.callback = callback;
@@ -65,15 +65,15 @@ final class CommentsFetchTask implements Runnable {
                             topLevelComment = comment.getSnippet();
                             if (topLevelComment != null) {
                                 commentItem = new CommentItem();
-                                commentItem.setThreadId(cmt.a());
-                                commentItem.setAuthorName(topLevelComment.b());
-                                commentItem.setAvatarUrl(topLevelComment.c());
-                                ArrayMap arrayMap = (ArrayMap) topLevelComment.getAuthorChannelId();
+                                commentItem.setId(cmt.getId());
+                                commentItem.setAuthorDisplayName(topLevelComment.getAuthorDisplayName());
+                                commentItem.setAuthorProfileImageUrl(topLevelComment.getAuthorProfileImageUrl());
+                                CommentSnippetAuthorChannelId arrayMap = topLevelComment.getAuthorChannelId();
                                 if (arrayMap.size() >= 0) {
-                                    commentItem.setChannelId(String.valueOf(arrayMap.b(0)));
+                                    commentItem.setAuthorChannelId(String.valueOf(arrayMap.getValue()));
                                 }
-                                commentItem.setText(topLevelComment.h());
-                                commentItem.setPublishTime(topLevelComment.g().a());
+                                commentItem.setTextDisplay(topLevelComment.getTextDisplay());
+                                commentItem.setPublishedAt(topLevelComment.getPublishedAt().getValue());
                                 // Row types: 1 is a top-level comment, 2 is a "more replies" hint
                                 // and 3 is a reply. The panel's remove and show logic depends on
                                 // these values.
@@ -98,17 +98,17 @@ final class CommentsFetchTask implements Runnable {
                     }
                     // This count is the number of replies returned with this thread.
                     int count = replyList.size();
-                    commentItem.setReplyCount(count);
+                    commentItem.setTotalReplyCount(count);
                     // With more than two replies, a hint row is added before the reply rows and is
                     // keyed by the thread id. For example, 5 replies give the comment, the hint,
                     // then 5 reply rows with only the first 2 visible.
                     if (count > 2) {
                         CommentItem item = new CommentItem();
-                        item.setParentId(cmt.a());
-                        item.setReplyCount(count);
+                        item.setParentId(cmt.getId());
+                        item.setTotalReplyCount(count);
                         item.setType(2);
                         list.add(item);
-                        commentItem.setHasMoreReplies(true);
+                        commentItem.setLookUpExist(true);
                     }
 
                     for (int i = 0; i < replyList.size(); i++) {
@@ -121,22 +121,22 @@ final class CommentsFetchTask implements Runnable {
 
                         CommentSnippet replaySnippet = replay.getSnippet();
                         CommentItem commentItem2 = new CommentItem();
-                        commentItem2.setThreadId(replay.a());
-                        commentItem2.setAuthorName(replaySnippet.b());
-                        commentItem2.setAvatarUrl(replaySnippet.c());
-                        ArrayMap arrayMap = (ArrayMap) replaySnippet.getAuthorChannelId();
+                        commentItem2.setId(replay.getId());
+                        commentItem2.setAuthorDisplayName(replaySnippet.getAuthorDisplayName());
+                        commentItem2.setAuthorProfileImageUrl(replaySnippet.getAuthorProfileImageUrl());
+                        CommentSnippetAuthorChannelId arrayMap = replaySnippet.getAuthorChannelId();
                         if (arrayMap.size() >= 0) {
-                            commentItem2.setChannelId(String.valueOf(arrayMap.b(0)));
+                            commentItem2.setAuthorChannelId(String.valueOf(arrayMap.getValue()));
                         }
-                        commentItem2.setText(replaySnippet.h());
-                        commentItem2.setPublishTime(replaySnippet.g().a());
+                        commentItem2.setTextDisplay(replaySnippet.getTextDisplay());
+                        commentItem2.setPublishedAt(replaySnippet.getPublishedAt().getValue());
                         // Reply rows are tied to their thread only through parentId, which
                         // removeReplies, showReplies and removeComment match on.
-                        commentItem2.setParentId(replaySnippet.f());
+                        commentItem2.setParentId(replaySnippet.getParentId());
                         commentItem2.setType(3);
                         // Visibility follows the list index, so only indices 0 and 1 start
                         // visible. showReplies can reveal the rest later.
-                        commentItem2.setVisible(i < 2);
+                        commentItem2.setExpanded(i < 2);
 
                         list.add(commentItem2);
                         Logger.info("cmmer", "replyInfo:" + commentItem2);

@@ -4,7 +4,7 @@ import com.talrario.screen.recorder.main.videos.live.analytics.LiveAnalytics;
 
 import java.util.List;
 
-class CommentsLoadCallback implements CommentsCallback {
+class CommentsLoadCallback implements CommentLoadCallback {
     final CommentPanelView panel;
 
     CommentsLoadCallback(CommentPanelView panel) {
@@ -19,7 +19,7 @@ class CommentsLoadCallback implements CommentsCallback {
         panel.nextPageToken = nextPageToken;
 
         panel.comments.addAll(list);
-        panel.refreshState();
+        panel.updateAdapter();
         if (panel.comments.isEmpty()) {
             panel.setState(CommentState.HALF_EMPTY);
         } else {
@@ -38,7 +38,7 @@ class CommentsLoadCallback implements CommentsCallback {
             panel.callback.onError();
         }
         panel.comments.clear();
-        panel.refreshState();
+        panel.updateAdapter();
         panel.setState(CommentState.FORBID);
 
         LiveAnalytics.logPageLoadFail(error);

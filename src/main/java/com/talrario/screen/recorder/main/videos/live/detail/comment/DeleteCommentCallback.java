@@ -18,13 +18,13 @@ class DeleteCommentCallback implements CommentCallback {
     @Override
     public void onCommentSelected(CommentItem item) {
         listener.removeComment(item);
-        ToastUtils.show(R.string.durec_comment_delete);
-        listener.panel.progressBar.setVisibility(View.GONE);
+        ToastUtils.showShort(R.string.durec_comment_delete);
+        listener.panel.loadingView.setVisibility(View.GONE);
     }
 
     @Override
     public void onEmpty() {
-        ToastUtils.show(R.string.durec_fail_to_delete_comment);
-        listener.panel.progressBar.setVisibility(View.GONE);
+        ToastUtils.showShort(R.string.durec_fail_to_delete_comment);
+        listener.panel.loadingView.setVisibility(View.GONE);
     }
 }

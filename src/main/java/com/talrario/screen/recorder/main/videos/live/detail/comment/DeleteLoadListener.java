@@ -19,7 +19,7 @@ class DeleteLoadListener implements LoadListener {
         // Either code shows the log-in toast and logs a send failure. Every other progress value
         // is ignored.
         if (progress == 1001 || progress == 1005) {
-            ToastUtils.show(R.string.durec_need_log_in_to_comment);
+            ToastUtils.showShort(R.string.durec_need_log_in_to_comment);
             LiveAnalytics.logCommentSendFailWithReason("page", " Not login");
         }
     }

@@ -10,12 +10,12 @@ import java.util.List;
  */
 class DeliverCommentsTask implements Runnable {
 
-  final CommentLoadTask loadTask;
+  final CommentsFetchTask loadTask;
   final List comments;
   final CommentThreadListResponse response;
 
   DeliverCommentsTask(
-      final CommentLoadTask loadTask, final List comments,
+      final CommentsFetchTask loadTask, final List comments,
       final CommentThreadListResponse response) {
     this.loadTask = loadTask;
     this.comments = comments;
@@ -24,6 +24,6 @@ class DeliverCommentsTask implements Runnable {
 
   @Override
   public void run() {
-    loadTask.callback.onComments(comments, response.b());
+    loadTask.callback.onComments(comments, response.getNextPageToken());
   }
 }

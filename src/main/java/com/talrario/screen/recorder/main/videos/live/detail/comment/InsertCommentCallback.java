@@ -11,8 +11,8 @@ class InsertCommentCallback implements CommentCallback {
     public void onCommentSelected(CommentItem item) {
         // Clears the reply target after a successful send, then opens the new item and asks the
         // host to refresh.
-        panel.replyParentId = "";
-        panel.openComment(item);
+        panel.replyToId = "";
+        panel.addComment(item);
         if (panel.callback != null) {
             panel.callback.onRefresh();
         }

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.live.detail.comment;
 
-import com.google.api.client.util.ArrayMap;
+import com.google.api.services.youtube.model.CommentSnippetAuthorChannelId;
 import com.google.api.services.youtube.model.Comment;
 import com.google.api.services.youtube.model.CommentSnippet;
 import com.talrario.screen.recorder.main.live.platforms.youtube.YouTubeApi2;
@@ -39,17 +39,17 @@ final class InsertCommentTask implements Runnable {
         throw new IOException("insertComment commentSnippet is null");
       }
       CommentItem commentInfo = new CommentItem();
-      commentInfo.setId(commentThread.a());
-      commentInfo.setAuthorDisplayName(commentSnippet.b());
-      commentInfo.setAuthorProfileImageUrl(commentSnippet.c());
+      commentInfo.setId(commentThread.getId());
+      commentInfo.setAuthorDisplayName(commentSnippet.getAuthorDisplayName());
+      commentInfo.setAuthorProfileImageUrl(commentSnippet.getAuthorProfileImageUrl());
 
       // Only the first entry is used, if any.
-      ArrayMap commentId = (ArrayMap) commentSnippet.a();
+      CommentSnippetAuthorChannelId commentId = commentSnippet.getAuthorChannelId();
       if(commentId.size() > 0){
-        commentInfo.setAuthorChannelId(String.valueOf(commentId.b(0)));
+        commentInfo.setAuthorChannelId(String.valueOf(commentId.getValue()));
       }
-      commentInfo.setTextDisplay(commentSnippet.h());
-      commentInfo.setPublishedAt(commentSnippet.g().a());
+      commentInfo.setTextDisplay(commentSnippet.getTextDisplay());
+      commentInfo.setPublishedAt(commentSnippet.getPublishedAt().getValue());
       // Type 1 with no parentId, so addComment places it at index 0.
       commentInfo.setType(1);
       Logger.info("cmmer", "insertComment:" + commentInfo);

@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.live.detail.comment;
 
-import com.google.api.client.util.ArrayMap;
+import com.google.api.services.youtube.model.CommentSnippetAuthorChannelId;
 import com.google.api.services.youtube.model.Comment;
 import com.google.api.services.youtube.model.CommentSnippet;
 import com.talrario.screen.recorder.main.live.platforms.youtube.YouTubeApi2;
@@ -39,18 +39,18 @@ final class InsertReplyTask implements Runnable {
         throw new IOException("insertReply commentSnippet is null");
       }
       CommentItem commentInfo = new CommentItem();
-      commentInfo.setId(replySnippet.a());
-      commentInfo.setAuthorDisplayName(commentSnippet.b());
-      commentInfo.setAuthorProfileImageUrl(commentSnippet.c());
+      commentInfo.setId(replySnippet.getId());
+      commentInfo.setAuthorDisplayName(commentSnippet.getAuthorDisplayName());
+      commentInfo.setAuthorProfileImageUrl(commentSnippet.getAuthorProfileImageUrl());
       // Only the first entry is used. An empty map leaves authorChannelId null.
-      ArrayMap commentId = (ArrayMap) commentSnippet.a();
+      CommentSnippetAuthorChannelId commentId = commentSnippet.getAuthorChannelId();
       if(commentId.size() > 0){
-        commentInfo.setAuthorChannelId(String.valueOf(commentId.b(0)));
+        commentInfo.setAuthorChannelId(String.valueOf(commentId.getValue()));
       }
-      commentInfo.setTextDisplay(commentSnippet.h());
-      commentInfo.setPublishedAt(commentSnippet.g().a());
+      commentInfo.setTextDisplay(commentSnippet.getTextDisplay());
+      commentInfo.setPublishedAt(commentSnippet.getPublishedAt().getValue());
       // findInsertPosition matches replies against this parent id.
-      commentInfo.setParentId(commentSnippet.f());
+      commentInfo.setParentId(commentSnippet.getParentId());
       // Type 3 with expanded set, so rebuildDisplayList shows the new reply at once instead of
       // hiding it.
       commentInfo.setType(3);

@@ -13,7 +13,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks are ignored until a comment is bound. The position is read at click time.
         if (holder.comment != null) {
-            holder.listener.onItemClick(holder.comment, holder.getAdapterPosition());
+            holder.listener.onLookUp(holder.comment, holder.getAdapterPosition());
         }
     }
 }

@@ -26,7 +26,7 @@ class ItemDeleteHandler implements OnItemDeleteListener {
         // continue afterwards. activity is null when the context is not an Activity.
         if (!accountManager.isLoggedIn()) {
             Activity activity = adapter.context instanceof Activity ? (Activity) adapter.context : null;
-            accountManager.setLoginListener(new LoginResultListener(this, comment)).login(activity);
+            accountManager.setCallback(new DeleteLoadListener(this, comment)).login(activity);
             return;
         }
 
@@ -47,7 +47,7 @@ class ItemDeleteHandler implements OnItemDeleteListener {
 
     // The own channel id is not known yet: load it first, then continue.
     private void fallbackDelete(CommentItem comment) {
-        adapter.listener.showLoading();
+        adapter.listener.onLoading();
         YouTubeChannelLoader.requestChannelInfo(new CommentUpdateCallback(this, comment));
     }
 

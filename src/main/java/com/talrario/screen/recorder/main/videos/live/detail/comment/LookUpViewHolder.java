@@ -42,7 +42,7 @@ public class LookUpViewHolder extends RecyclerView.ViewHolder {
     public void bind(CommentItem item) {
         comment = item;
 
-        if (comment.isLoading()) {
+        if (comment.isLoadingReplies()) {
             // Disabling the text blocks a second request while one is in flight. INVISIBLE, unlike
             // GONE, keeps its space so the row does not change height.
             lookUpText.setEnabled(false);

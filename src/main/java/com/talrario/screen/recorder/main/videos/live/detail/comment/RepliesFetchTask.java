@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos.live.detail.comment;
 
-import com.google.api.client.util.ArrayMap;
+import com.google.api.services.youtube.model.CommentSnippetAuthorChannelId;
 import com.google.api.services.youtube.model.Comment;
 import com.google.api.services.youtube.model.CommentListResponse;
 import com.google.api.services.youtube.model.CommentSnippet;
@@ -48,20 +48,20 @@ final class RepliesFetchTask implements Runnable {
                 if (reply != null) {
                     CommentSnippet replySnippet = reply.getSnippet();
                     CommentItem item = new CommentItem();
-                    item.setId(reply.a());
-                    item.setAuthorName(replySnippet.b());
-                    item.setAuthorImageUrl(replySnippet.c());
-                    ArrayMap channelIdMap = (ArrayMap) replySnippet.a();
+                    item.setId(reply.getId());
+                    item.setAuthorDisplayName(replySnippet.getAuthorDisplayName());
+                    item.setAuthorProfileImageUrl(replySnippet.getAuthorProfileImageUrl());
+                    CommentSnippetAuthorChannelId channelIdMap = replySnippet.getAuthorChannelId();
                     if (channelIdMap.size() >= 0) {
-                        Object channelId = channelIdMap.b(0);
+                        Object channelId = channelIdMap.getValue();
                         item.setAuthorChannelId(String.valueOf(channelId));
                     }
-                    item.setText(replySnippet.h());
-                    item.setPublishTime(replySnippet.g().a());
-                    item.setParentId(replySnippet.f());
+                    item.setTextDisplay(replySnippet.getTextDisplay());
+                    item.setPublishedAt(replySnippet.getPublishedAt().getValue());
+                    item.setParentId(replySnippet.getParentId());
                     // Every item built here gets type 3 and the reply flag.
                     item.setType(3);
-                    item.setReply(true);
+                    item.setExpanded(true);
                     items.add(item);
                     Logger.info("cmmer", "getReplies:" + item);
                 }

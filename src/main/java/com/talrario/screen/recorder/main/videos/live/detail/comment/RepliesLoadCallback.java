@@ -24,14 +24,14 @@ class RepliesLoadCallback implements RepliesCallback {
         int index = 0;
         for (int i = 0; i < listener.panel.comments.size(); i++) {
             CommentItem it = listener.panel.comments.get(i);
-            if (it.getType() == 1 && TextUtils.equals(it.getThreadId(), item.getParentId())) {
+            if (it.getType() == 1 && TextUtils.equals(it.getId(), item.getParentId())) {
                 index = i + 1;
                 break;
             }
         }
         listener.panel.comments.addAll(index, list);
 
-        listener.panel.updateView();
+        listener.panel.updateAdapter();
         listener.panel.adapter.notifyDataSetChanged();
     }
 

@@ -13,6 +13,6 @@ class ReplyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Uses whatever panel.pendingComment holds at click time, not when the listener was
         // created.
-        panel.openComment(panel.pendingComment);
+        panel.load(panel.videoId);
     }
 }

@@ -64,6 +64,18 @@ public class FloatingGuidanceWindow extends FloatingWindow {
         layoutParams.topMargin = (int) (y + offsetY);
     }
 
+    /**
+     * In landscape the player is fullscreen, so the window also covers the status bar; the anchor
+     * coordinates are taken on screen and then need no offset in either case.
+     */
+    public void setLandscape(boolean landscape) {
+        if (landscape) {
+            params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        } else {
+            params.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        }
+    }
+
     @Override
     protected WindowManager.LayoutParams createDefaultParams() {
         WindowManager.LayoutParams params = super.createDefaultParams();

@@ -37,7 +37,7 @@ public class LiveStatusChecker {
             Integer subscriberCount = info.subscriberCount;
             // A missing count is reported as "0".
             String subscriber = subscriberCount == null ? Integer.toString(0) : subscriberCount.toString();
-            Integer like = info.likeCount;
+            java.math.BigInteger like = info.likeCount;
             String likeCount = like == null ? Integer.toString(0) : like.toString();
             Integer concurrentCount = info.concurrentCount;
             // Any nonzero concurrent count counts as live.

@@ -217,7 +217,7 @@ public class LiveCommentController extends VideoControllerView {
     }
 
     public Point getSubscribeBtnLocation() {
-        return FloatingWindowUtils.getViewLocation(subscribeButton);
+        return FloatingWindowUtils.getLocation(subscribeButton);
     }
 
     public void setHeadPanelPadding(int top) {
@@ -248,10 +248,10 @@ public class LiveCommentController extends VideoControllerView {
     }
 
     private boolean isFromCurrentUser(ChatMessage msg) {
-        Logger.info("yctouollbeou", "msg = " + msg.content + " msg.userid = " + msg.userId
+        Logger.info("yctouollbeou", "msg = " + msg.content + " msg.userid = " + msg.content
                 + " curUserId = " + LiveSettings.getInstance().getChatId());
         // A message counts as the user's own when its userId equals the stored chat id.
-        return TextUtils.equals(msg.userId, LiveSettings.getInstance().getChatId());
+        return TextUtils.equals(msg.content, LiveSettings.getInstance().getChatId());
     }
 
     @Override
@@ -408,7 +408,7 @@ public class LiveCommentController extends VideoControllerView {
         if (!YouTubeAccountManager.getInstance(getContext()).isLoggedIn()) {
             Activity activity = getContext() instanceof Activity ? (Activity) getContext() : null;
             YouTubeAccountManager.getInstance(getContext())
-                    .setLoginListener(new LoginResultHandler(this))
+                    .setCallback(new LoginResultHandler(this))
                     .login(activity);
         } else {
             commentEditText.setInputType(InputType.TYPE_CLASS_TEXT);

@@ -33,7 +33,7 @@ public class LiveYoutubePlayerView extends CustomYouTubePlayer {
     public LiveYoutubePlayerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // Needs controller to be set by now, and only updateProgress assigns it.
+        // Needs controller to be set by now, and only createControllerView assigns it.
         WindowManager.LayoutParams lp = (WindowManager.LayoutParams) controller.getLayoutParams();
         // The keyboard resizes the window instead of panning, and starts hidden.
         lp.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
@@ -94,7 +94,7 @@ public class LiveYoutubePlayerView extends CustomYouTubePlayer {
     }
 
     @Override
-    protected VideoControllerView updateProgress() {
+    protected VideoControllerView createControllerView() {
         // Every forwarding method relies on this field being set here.
         controller = new LiveCommentController(getContext());
         return controller;
@@ -133,6 +133,6 @@ public class LiveYoutubePlayerView extends CustomYouTubePlayer {
     }
 
     public void release2() {
-        autoHideHelper.release();
+        autoHideHelper.stopAutoHide();
     }
 }

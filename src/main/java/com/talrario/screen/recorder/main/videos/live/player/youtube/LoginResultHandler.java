@@ -21,7 +21,7 @@ class LoginResultHandler implements LoadListener {
     public void onProgress(int progress) {
         // Progress codes 1001 and 1005 show the log-in-to-comment toast and log a failed send.
         if (progress == 1001 || progress == 1005) {
-            ToastUtils.show(R.string.durec_need_log_in_to_comment);
+            ToastUtils.showShort(R.string.durec_need_log_in_to_comment);
             LiveAnalytics.logCommentSendFailWithReason("player", "Not login");
         }
     }

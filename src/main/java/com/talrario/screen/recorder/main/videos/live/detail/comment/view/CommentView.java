@@ -69,7 +69,7 @@ public class CommentView extends FrameLayout {
     }
 
     // Shows or hides the slide-down button depending on whether the last item is visible.
-    private void updateScrollButton(int newState) {
+    void updateScrollButton(int newState) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int lastItemIndex = layoutManager.findLastVisibleItemPosition();
         // NO_POSITION means no item is laid out; then nothing changes, not even autoScroll or
@@ -101,7 +101,7 @@ public class CommentView extends FrameLayout {
         }
     }
 
-    private void showReplyDialog(ChatMessage message) {
+    void showReplyDialog(ChatMessage message) {
         // The dialog and its view are built once and reused for later messages.
         if (replyDialog == null) {
             replyDialog = new CustomDialog(getContext());

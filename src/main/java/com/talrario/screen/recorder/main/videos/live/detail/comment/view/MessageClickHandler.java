@@ -26,7 +26,7 @@ class MessageClickHandler implements MessageClickListener {
         }
 
         if (!NetworkUtils.isNetworkAvailable(owner.getContext())) {
-            ToastUtils.showToast(R.string.durec_network_error);
+            ToastUtils.showShort(R.string.durec_network_error);
             return;
         }
 
