@@ -25,10 +25,10 @@ class StorageReportTask implements Runnable {
                     "record_details",
                     "write_external_storage", report);
 
-            // Reached only after the report call returns, so a ReflectiveOperationException leaves
+            // Reached only after the report call returns, so an exception leaves
             // the reported flag unchanged.
             AppSettings.setStorageReported(true);
-        } catch (ReflectiveOperationException e) {
+        } catch (Exception e) {
         }
     }
 }

@@ -260,13 +260,13 @@ public abstract class FloatingWindow {
 		String errorReport = null;
 		try {
 			drawOverlayPermissionObtained = ScreenUtils.hasDrawOverlayPermission(context);
-		} catch (ReflectiveOperationException e) {
+		} catch (Exception e) {
 			errorReport = "_drawoverlay error";
 		}
 
 		try {
 			toastPermissionObtained = ScreenUtils.hasToastPermission(context);
-		} catch (ReflectiveOperationException e2) {
+		} catch (Exception e2) {
 			errorReport += "_toast error";
 		}
 
@@ -303,7 +303,7 @@ public abstract class FloatingWindow {
 		int resultType2003 = 2003;
 		try {
 			hasToastPermission = ScreenUtils.hasToastPermission(context);
-		} catch (ReflectiveOperationException e) {
+		} catch (Exception e) {
 			hasToastPermission = false;
 		}
 
@@ -322,7 +322,7 @@ public abstract class FloatingWindow {
 			boolean hasDrawOverlayPermission = false;
 			try {
 				hasDrawOverlayPermission = ScreenUtils.hasDrawOverlayPermission(context);
-			} catch (ReflectiveOperationException e2) {
+			} catch (Exception e2) {
 				hasDrawOverlayPermission = false;
 			}
 

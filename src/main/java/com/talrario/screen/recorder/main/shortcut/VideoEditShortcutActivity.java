@@ -28,10 +28,10 @@ public class VideoEditShortcutActivity extends ReportingActivity {
         // REQUEST_EDIT_VIDEO.
         MediaPicker.builder()
                 .setShowCamera(false)
-                .setMediaType(1)
+                .setDataType(0)
                 .setMinCount(0)
                 .setMultiSelect(false)
-                .setTitle(getString(R.string.durec_select_video))
+                .setToolbarTitle(getString(R.string.durec_select_video))
                 .start(this, REQUEST_EDIT_VIDEO);
         this.checkActivityAlias();
     }

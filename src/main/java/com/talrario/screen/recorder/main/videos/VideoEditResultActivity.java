@@ -149,7 +149,7 @@ public class VideoEditResultActivity extends ReportingActivity implements View.O
             // release can throw too; swallowing it keeps the map returnable.
             try {
                 mediaMetadataRetriever.release();
-            } catch (RuntimeException r) {
+            } catch (RuntimeException | java.io.IOException r) {
             }
         }
         return videoInfo;

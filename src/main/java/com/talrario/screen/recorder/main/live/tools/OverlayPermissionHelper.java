@@ -21,7 +21,7 @@ public class OverlayPermissionHelper {
         boolean ok = false;
         try {
             ok = ScreenUtils.checkOverlayPermission(context.getApplicationContext());
-        } catch (ReflectiveOperationException ignored) {
+        } catch (Exception ignored) {
         }
         return ok;
     }

@@ -4,5 +4,5 @@ package com.talrario.screen.recorder.main.recorder.floatingwindow;
  * Called once an animation ends; callers may pass null instead.
  */
 public interface AnimationEndCallback {
-    void onAnimationEnd();
+    void onDone();
 }

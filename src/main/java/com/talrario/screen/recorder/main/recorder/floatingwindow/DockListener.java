@@ -4,7 +4,7 @@ package com.talrario.screen.recorder.main.recorder.floatingwindow;
  * Notified when the floating view docks to or leaves an edge.
  */
 public interface DockListener {
-    void onDockEnter();
+    void onDocked();
 
-    void onDockLeave();
+    void onUndocked();
 }

@@ -40,14 +40,14 @@ public class DragTouchLayout extends FrameLayout {
                 window.slideX = window.touchX;
                 window.slideY = window.touchY;
                 if (window.dockListener != null) {
-                    window.dockListener.onDockEnter();
+                    window.dockListener.onDocked();
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 // A release with no drag in progress is reported here. Releases during a drag are
                 // reported in onTouchEvent.
                 if (!window.isDragEnabled && window.dockListener != null) {
-                    window.dockListener.onDockLeave();
+                    window.dockListener.onUndocked();
                 }
                 break;
         }
@@ -108,7 +108,7 @@ public class DragTouchLayout extends FrameLayout {
                         window.stateListener.onDragEnd(window.params);
                     }
                     if (window.dockListener != null) {
-                        window.dockListener.onDockLeave();
+                        window.dockListener.onUndocked();
                     }
                     if (dragHelper != null) {
                         dragHelper.computeVelocity(1, 3);

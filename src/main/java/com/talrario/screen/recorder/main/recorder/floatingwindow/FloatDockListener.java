@@ -19,7 +19,7 @@ class FloatDockListener implements DockListener {
 
 
     @Override
-    public void onDockEnter() {
+    public void onDocked() {
         boolean expand = windowManager.getRecordState() == 1 && !RecordingState.busy;
         if (expand) {
             // The message is delayed so that leaving the dock within 200 ms can still cancel it.
@@ -30,7 +30,7 @@ class FloatDockListener implements DockListener {
     }
 
     @Override
-    public void onDockLeave() {
+    public void onUndocked() {
         boolean collapse = windowManager.getRecordState() == 1 && !RecordingState.busy;
         if (collapse) {
             // Drops a pending expand message, so a quick enter and leave never expands.

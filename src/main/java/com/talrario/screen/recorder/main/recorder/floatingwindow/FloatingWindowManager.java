@@ -99,10 +99,10 @@ public class FloatingWindowManager {
         boolean toastPermGranted = false;
         try {
             alertPermGranted = ScreenUtils.canDrawOverlays(RecorderApplication.getAppContext());
-        } catch (ReflectiveOperationException ignored) {}
+        } catch (Exception ignored) {}
         try {
             toastPermGranted = ScreenUtils.canToastWindow(RecorderApplication.getAppContext());
-        } catch (ReflectiveOperationException ignored) {}
+        } catch (Exception ignored) {}
 
         String miuiInfo = ScreenUtils.isMiui() ? "miui_version:" + ScreenUtils.getMiuiVersion() : "";
         String permission = "canDrawOverlays:" + alertPermGranted + "_" + "canToastWindow:" + toastPermGranted + "_" + miuiInfo;

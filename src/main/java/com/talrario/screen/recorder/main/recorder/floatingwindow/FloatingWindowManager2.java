@@ -293,6 +293,8 @@ public class FloatingWindowManager2 {
         } else {
             // Keeps the circle centered on the window's current spot before any menu change.
             circleLayout.setPosition(centerMenu.getX(), centerMenu.getY());
+            // hideFloatingWindow took the centre window down; it comes back at its last spot.
+            moveCenterTo(centerMenu.getX(), centerMenu.getY());
             centerMenu.updateTime(recordService.getRecordTime(), true);
             if (windowVisible) {
                 centerMenu.showFullView();

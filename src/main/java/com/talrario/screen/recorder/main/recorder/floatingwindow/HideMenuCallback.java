@@ -12,7 +12,7 @@ class HideMenuCallback implements AnimationEndCallback {
      * every case.
      */
     @Override
-    public void onAnimationEnd() {
+    public void onDone() {
         if (holder.owner.floatingWindow.centerMenu != null) {
             FloatingWindowManager2.setAppPosition(holder.owner.floatingWindow.centerMenu.getX(), holder.owner.floatingWindow.centerMenu.getY());
         }

@@ -21,7 +21,7 @@ class MenuAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         dragWindow.contentView.setClickable(true);
         if (endCallback != null) {
-            endCallback.onAnimationEnd();
+            endCallback.onDone();
         }
     }
 }

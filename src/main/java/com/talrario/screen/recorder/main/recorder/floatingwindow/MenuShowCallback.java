@@ -18,7 +18,7 @@ class MenuShowCallback implements AnimationEndCallback {
      * expand is called.
      */
     @Override
-    public void onAnimationEnd() {
+    public void onDone() {
         manager.centerMenu.setTouchable2(true);
         manager.centerMenu.setEdgeMargin(0);
         manager.circleLayout.setExpanded(showFloating, showOther);

@@ -18,7 +18,7 @@ class RecordButtonClickListener implements View.OnClickListener {
         // Runs before any check, so refused or ignored taps are still marked.
         FloatingWindowManager.logClick();
         // While live, recording is refused with a toast and the menu is left as is.
-        if (RecordingState.live) {
+        if (RecordingState.liveActive) {
             ToastUtils.showShort(R.string.durec_can_not_record_while_live);
         } else if (manager.centerMenu.isTouchable() && !manager.circleLayout.isAnimating()) {
             if (manager.isCircleVisible()) {

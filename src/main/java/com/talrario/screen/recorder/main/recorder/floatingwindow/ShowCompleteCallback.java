@@ -8,7 +8,7 @@ class ShowCompleteCallback implements AnimationEndCallback {
     }
 
     @Override
-    public void onAnimationEnd() {
+    public void onDone() {
         // Snaps only if the menu is still showing. HideMenuCallback runs when the snap animation
         // ends.
         if (owner.floatingWindow.centerMenu.isShowing()) {

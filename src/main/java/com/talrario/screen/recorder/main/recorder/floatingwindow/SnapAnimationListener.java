@@ -20,7 +20,7 @@ class SnapAnimationListener extends AnimatorListenerAdapter {
         view.contentView.setClickable(true);
         // The callback is optional.
         if (callback != null) {
-            callback.onAnimationEnd();
+            callback.onDone();
         }
     }
 }

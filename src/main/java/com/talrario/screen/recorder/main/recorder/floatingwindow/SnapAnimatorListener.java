@@ -22,7 +22,7 @@ class SnapAnimatorListener extends AnimatorListenerAdapter {
         // Clickability comes back before the callback runs.
         floatingView.contentView.setClickable(true);
         if (this.listener != null) {
-            this.listener.onAnimationEnd();
+            this.listener.onDone();
         }
     }
 }

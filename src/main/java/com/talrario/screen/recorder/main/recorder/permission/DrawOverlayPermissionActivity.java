@@ -101,7 +101,7 @@ public class DrawOverlayPermissionActivity extends ReportingActivity {
             // A reflection failure is treated as permission not granted.
             try {
                 hasPermission = ScreenUtils.hasOverlayPermission(this.getApplicationContext());
-            } catch (ReflectiveOperationException e) {
+            } catch (Exception e) {
             }
 
             if (!hasPermission) {

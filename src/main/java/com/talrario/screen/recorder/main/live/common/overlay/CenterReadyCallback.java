@@ -11,7 +11,7 @@ class CenterReadyCallback implements AnimationEndCallback {
     }
 
     @Override
-    public void onAnimationEnd() {
+    public void onDone() {
         // Acts only if the controller is still showing. After restore, the next animation end
         // stores the controller's position through applySizeParams.
         if (presenter.owner.controllerView.isShowing()) {

@@ -13,7 +13,7 @@ class RotationUpdater implements AnimationEndCallback {
      * Re-applies the edge angle once the animation ends, so the final rotation holds.
      */
     @Override
-    public void onAnimationEnd() {
+    public void onDone() {
         centerView.halfLayout.setRotation(centerView.getEdgeAngle());
     }
 }

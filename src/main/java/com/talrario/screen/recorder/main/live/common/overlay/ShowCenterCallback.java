@@ -17,7 +17,7 @@ class ShowCenterCallback implements AnimationEndCallback {
     }
 
     @Override
-    public void onAnimationEnd() {
+    public void onDone() {
         // The controller is made clickable and visible before the float layout is shown.
         // onFinished runs last, and only when it is non-null.
         presenter.controllerView.setViewClickable(true);

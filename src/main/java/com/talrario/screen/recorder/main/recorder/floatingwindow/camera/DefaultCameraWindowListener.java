@@ -46,7 +46,7 @@ class DefaultCameraWindowListener implements CameraWindowListener {
    @Override
    public void onCameraFailed() {
       // The toast is shown before hiding so the user learns why the window closed.
-      ToastUtils.showToast(this.presenter.context, R.string.durec_camera_window_error);
+      ToastUtils.showShort(this.presenter.context, R.string.durec_camera_window_error);
       CameraWindowManager.getInstance(this.presenter.context).hide();
    }
 }

@@ -21,7 +21,7 @@ class DockStateListener implements DockListener {
     }
 
     @Override
-    public void onDockEnter() {
+    public void onDocked() {
         Message msg = handler.obtainMessage();
         // 1 is the only message DockHandler acts on.
         msg.what = 1;
@@ -29,7 +29,7 @@ class DockStateListener implements DockListener {
     }
 
     @Override
-    public void onDockLeave() {
+    public void onUndocked() {
         // Removing the pending message means a quick enter and then leave never shows the trigger.
         handler.removeMessages(1);
         if (ScreenshotFloatingController.screenshotTrigger != null) {

@@ -14,10 +14,10 @@ class ScreenCaptureListener implements AnimationEndCallback {
      * floating window's position, if that window still exists.
      */
     @Override
-    public void onAnimationEnd() {
+    public void onDone() {
         owner.owner.snapToNearestEdge(new AnimationEndCallback() {
             @Override
-            public void onAnimationEnd() {
+            public void onDone() {
                 if (ScreenshotFloatingController.floatingWindow != null) {
                     ScreenshotFloatingController.storeCenter(
                             ScreenshotFloatingController.floatingWindow.getX(),

@@ -252,7 +252,7 @@ public class ChannelActivity extends ReportingActivity implements View.OnClickLi
     }
 
     /**
-     * Runs channelHelper.checkSubscription, then the settings-gated SubscribeStatusTask.
+     * Runs channelHelper.checkSubscription, then the settings-gated DonateInfoLoader2.
      */
     final void refreshChannelData() {
         this.loadChannelDetail();
@@ -394,7 +394,7 @@ public class ChannelActivity extends ReportingActivity implements View.OnClickLi
 
     final void loadSubscribeStatus() {
         // When isVideoSendEnabled is false, the button is marked hidden and no task starts.
-        // Otherwise SubscribeStatusTask runs on a new plain Thread.
+        // Otherwise DonateInfoLoader2 runs on a new plain Thread.
         if (!LiveSettings.getInstance().isVideoSendEnabled()) {
             this.channelInfo.subscribeHidden = true;
             this.updateSubscribeState();

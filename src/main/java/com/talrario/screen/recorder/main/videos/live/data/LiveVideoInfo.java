@@ -25,10 +25,6 @@ public class LiveVideoInfo {
      * 0 = over, 1 = live, 2 = upcoming.
      */
     public int status;
-    /**
-     * Null when unknown.
-     */
-    public Integer subscriberCount;
     public List<String> tags;
     public String thumbnailUrl;
     public String title;

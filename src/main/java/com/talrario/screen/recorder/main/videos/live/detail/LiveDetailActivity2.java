@@ -261,7 +261,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
     private void hideFloatingWindow() {
         Context context = RecorderApplication.getAppContext();
         FlagDispatcher.stop(2);
-        if (!RecordingState.recording) {
+        if (!RecordingState.active) {
             FlagDispatcher.stop(8);
         }
         FlagDispatcher.stop(4);
@@ -292,7 +292,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
             contentPanel.setVisibility(View.GONE);
             RecordingState.fullscreen = true;
             // Stop calls for the floating windows; stop(8) is skipped while
-            // RecordingState.recording is set.
+            // RecordingState.active is set.
             hideFloatingWindow();
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

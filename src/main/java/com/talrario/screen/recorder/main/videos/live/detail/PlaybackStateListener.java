@@ -15,7 +15,7 @@ class PlaybackStateListener implements PlayStateListener {
     }
 
     public void onPlayStateChanged(PlayState currentState) {
-        // firstPlay limits scheduleTip to the first PLAYING state.
+        // initialized limits scheduleTip to the first PLAYING state.
         if (currentState == PlayState.PLAYING && this.activity.initialized) {
             this.activity.initialized = false;
             Logger.info("lda", "play.......");

@@ -11,7 +11,7 @@ class SubscribeResultListener implements SubscribeCallback {
     }
 
     /**
-     * Every response, whether success or error, increments subscribeRequestCount. Subscribed needs
+     * Every response, whether success or error, increments retryCount. Subscribed needs
      * both a login and success.
      */
     public void onSubscribeResult(boolean success) {

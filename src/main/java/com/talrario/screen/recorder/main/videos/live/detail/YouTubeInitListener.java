@@ -19,7 +19,7 @@ class YouTubeInitListener implements InitialResultListener {
 
     /**
      * SUCCESS does nothing here. A null result gets no toast, logs a null reason and is still
-     * passed to haveLoadYouTubeAPI.
+     * passed to handleInitError.
      */
     @Override
     public void onInitialResult(YouTubeInitializationResult result) {

@@ -26,7 +26,7 @@ class GroupDataCallback extends FacebookListenerAdapter {
         if (this.owner.session.getPageList() != null) {
             List<AccountInfo> pages = this.owner.session.getPageList();
             // Only a saved target that is an AccountInfo counts as a saved page.
-            Object savedTarget = FacebookJsonUtil.targetToJson(FacebookPrefs.getInstance().getLiveTarget());
+            Object savedTarget = FacebookJsonUtil.jsonToTarget(FacebookPrefs.getInstance().getLiveTarget());
             boolean targetIsPage = savedTarget instanceof AccountInfo;
             // Whether the saved page is still among the loaded pages
             boolean found = false;

@@ -61,7 +61,7 @@ class LiveStateListener implements MuxerListener {
 
     @Override
     public void onError(int errorCode, Exception e) {
-        ToastUtils.showTip(R.string.durec_fail_to_connect_twitch);
+        ToastUtils.showShort(R.string.durec_fail_to_connect_twitch);
         Logger.info("twcla", "failed to live start");
         activity.isRetry = true;
         activity.showStatus(false, R.string.durec_fail_to_connect_twitch);

@@ -82,7 +82,7 @@ public class TwitchToolBox {
                 .setCloseButtonVisible(true)
                 .setCancelable(true)
                 .setView(toolBoxView)
-                .setDismissListener(new DialogDismissListener(this));
+                .setOnDismissListener(new DialogDismissListener(this));
         // Registered before the permission step, so camera and brush changes are caught from the
         // start.
         registerStateReceiver();

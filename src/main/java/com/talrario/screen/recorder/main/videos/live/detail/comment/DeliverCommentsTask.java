@@ -5,7 +5,7 @@ import com.google.api.services.youtube.model.CommentThreadListResponse;
 import java.util.List;
 
 /**
- * Carries one loaded page from CommentLoadTask to its callback. response must be non-null when
+ * Carries one loaded page from CommentsFetchTask to its callback. response must be non-null when
  * this runs.
  */
 class DeliverCommentsTask implements Runnable {

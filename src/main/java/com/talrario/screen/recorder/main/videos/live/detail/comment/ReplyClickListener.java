@@ -11,7 +11,7 @@ class ReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Uses whatever panel.pendingComment holds at click time, not when the listener was
+        // Uses whatever panel.videoId holds at click time, not when the listener was
         // created.
         panel.load(panel.videoId);
     }

@@ -34,7 +34,7 @@ public class LiveStatusChecker {
         if (info == null) {
             Logger.error("LiveStatusChecker", "video info is null");
         } else {
-            Integer subscriberCount = info.subscriberCount;
+            java.math.BigInteger subscriberCount = info.viewCount;
             // A missing count is reported as "0".
             String subscriber = subscriberCount == null ? Integer.toString(0) : subscriberCount.toString();
             java.math.BigInteger like = info.likeCount;
