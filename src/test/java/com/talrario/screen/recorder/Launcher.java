@@ -43,13 +43,13 @@ public class Launcher {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent intent = firstIntent(app);
-        Activity activity = null;
+        java.util.List<Activity> opened = new java.util.ArrayList<>();
         for (int hop = 0; intent != null && hop < 8; hop++) {
             String cls = intent.getComponent().getClassName();
             System.out.println("opening: " + cls + (intent.getAction() != null ? " (" + intent.getAction() + ")" : ""));
             ActivityController<? extends Activity> controller =
                     Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent).setup();
-            activity = controller.get();
+            opened.add(controller.get());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("seconds", 5)));
             intent = next(app);
             while (intent != null && intent.getComponent() != null && !isActivity(app, intent)) {
@@ -57,8 +57,15 @@ public class Launcher {
                 intent = next(app);
             }
         }
-        if (activity == null) {
+        if (opened.isEmpty()) {
             throw new IllegalStateException("no activity to open");
+        }
+        // The screen shown is the last one opened that is still open, else the last one.
+        Activity activity = opened.get(opened.size() - 1);
+        for (Activity a : opened) {
+            if (!a.isFinishing()) {
+                activity = a;
+            }
         }
         System.out.println("screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
