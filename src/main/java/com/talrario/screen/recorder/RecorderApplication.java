@@ -446,7 +446,7 @@ public class RecorderApplication extends Application {
         // Cleared even when the method returns early below LOLLIPOP.
         recordingActive = false;
 
-        RecordingState.active = false;
+        RecordingState.hideFloatWindow = false;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Logger.error("DuRecorderApplication", "the sdk is not newer than LOLLIPOP" +
                     " so the float window can't display!");

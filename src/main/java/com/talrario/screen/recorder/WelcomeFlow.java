@@ -118,8 +118,8 @@ public class WelcomeFlow
         boolean isStateful;
         // isStateful is true only when nothing is recording, paused or starting. Otherwise all
         // checks below are skipped.
-        if ((!RecordingState.isRecording) && (!RecordingState.isPaused)) {
-            isStateful = !RecordingState.isStarting;
+        if ((!RecordingState.active) && (!RecordingState.active)) {
+            isStateful = !RecordingState.active;
         }
         else isStateful = false;
         if (!isStateful) {
@@ -232,7 +232,7 @@ public class WelcomeFlow
         boolean prompted = false;
         // Prompts only when nothing is recording, paused or starting, the guide is enabled, the
         // checker reports checked, and the listener is off.
-        if ((!RecordingState.isRecording) && (!RecordingState.isPaused) && (!RecordingState.isStarting) && (AppSettings.isWelcomeGuideEnabled()) && (NotificationPermissionChecker.isChecked()) && (!NotificationListenerUtils.isListenerEnabled(context)))
+        if ((!RecordingState.active) && (!RecordingState.active) && (!RecordingState.active) && (AppSettings.isWelcomeGuideEnabled()) && (NotificationPermissionChecker.isChecked()) && (!NotificationListenerUtils.isListenerEnabled(context)))
         {
             if ((ScreenUtils.isOpsOverlayDevice())
                     || (ScreenUtils.isCustomRomDevice())
@@ -267,9 +267,9 @@ public class WelcomeFlow
     {
         // True when the menu is open or a recording is running, starting or paused.
         int res = FloatingWindowManager2.getInstance(this.host.getContext()).isMenuOpen() ? 1 : 0;
-        res |= (RecordingState.isRecording ? 1 : 0);
-        res |= (RecordingState.isStarting ? 1 : 0);
-        res |= (RecordingState.isPaused ? 1 : 0);
+        res |= (RecordingState.active ? 1 : 0);
+        res |= (RecordingState.active ? 1 : 0);
+        res |= (RecordingState.active ? 1 : 0);
         return res > 0;
     }
 

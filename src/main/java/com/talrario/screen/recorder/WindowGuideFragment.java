@@ -33,10 +33,10 @@ public class WindowGuideFragment
     private int screenWidth;
     private int screenHeight;
     /**
-     * Messages 0 and 1 go to GuideHandler along with this fragment; onDestroy clears any that are
+     * Messages 0 and 1 go to ActivityHandler along with this fragment; onDestroy clears any that are
      * pending.
      */
-    private Handler handler = new GuideHandler(this);
+    private Handler handler = new ActivityHandler(this);
     private View track;
     int trackY;
     View finger;
@@ -205,7 +205,7 @@ public class WindowGuideFragment
         float yDif = endPoint.y - startPoint.y;
 
         // If xDif is 0, the float division gives Infinity, or NaN when yDif is also 0. k is passed
-        // to PointEvaluator unchanged.
+        // to ArcEvaluator unchanged.
         float k = Math.abs(yDif / xDif);
 
         Logger.info("wgsf", "k=" + k);
@@ -215,8 +215,8 @@ public class WindowGuideFragment
         // Two-second move; GuideMoveEndListener starts the close-button pulse when it ends.
         animator.setDuration(2000L);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
-        animator.setEvaluator(new PointEvaluator(this, xDif, startPoint, k));
-        animator.addUpdateListener(new FingerUpdateListener(this, endPoint));
+        animator.setEvaluator(new ArcEvaluator(this, xDif, startPoint, k));
+        animator.addUpdateListener(new ArcAnimationListener(this, endPoint));
         animator.addListener(new GuideMoveEndListener(this));
 
         animator.start();
@@ -233,7 +233,7 @@ public class WindowGuideFragment
         AnimatorSet set = new AnimatorSet();
         set.playTogether(new Animator[] { alphaAnimator, scaleXAnimator, scaleYAnimator });
         set.setDuration(500L);
-        set.addListener(new PulseEndListener(this));
+        set.addListener(new AnimatorEndListener(this));
         set.start();
     }
 
@@ -247,7 +247,7 @@ public class WindowGuideFragment
     @Override
     public void onDestroy()
     {
-        // Drops pending messages so GuideHandler receives none after the fragment is destroyed.
+        // Drops pending messages so ActivityHandler receives none after the fragment is destroyed.
         this.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

@@ -42,8 +42,14 @@ public class Launcher {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // The host is a device with 4 GB of memory, 2 GB of it free (Robolectric reports none).
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 2L << 30;
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         Intent intent = firstIntent(app);
         java.util.List<Activity> opened = new java.util.ArrayList<>();
+        java.util.ArrayDeque<Intent> pending = new java.util.ArrayDeque<>();
         for (int hop = 0; intent != null && hop < 8; hop++) {
             String cls = intent.getComponent().getClassName();
             System.out.println("opening: " + cls + (intent.getAction() != null ? " (" + intent.getAction() + ")" : ""));
@@ -51,25 +57,45 @@ public class Launcher {
                     Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent).setup();
             opened.add(controller.get());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("seconds", 5)));
-            intent = next(app);
-            while (intent != null && intent.getComponent() != null && !isActivity(app, intent)) {
-                System.out.println("started: " + intent.getComponent().getClassName());
-                intent = next(app);
+            // Robolectric hands the started intents back newest first: queue them in start order.
+            java.util.List<Intent> started = new java.util.ArrayList<>();
+            for (Intent next = next(app); next != null; next = next(app)) {
+                started.add(0, next);
             }
+            for (Intent next : started) {
+                if (next.getComponent() != null && !isActivity(app, next)) {
+                    System.out.println("started: " + next.getComponent().getClassName());
+                } else {
+                    pending.add(next);
+                }
+            }
+            intent = pending.poll();
         }
         if (opened.isEmpty()) {
             throw new IllegalStateException("no activity to open");
         }
-        // The screen shown is the last one opened that is still open, else the last one.
+        // Every screen left open is printed, top last; the picture is of the top opaque one
+        // (a translucent prompt shows over it), else of the last one opened.
         Activity activity = opened.get(opened.size() - 1);
         for (Activity a : opened) {
-            if (!a.isFinishing()) {
+            if (a.isFinishing()) {
+                continue;
+            }
+            System.out.println("screen: " + a.getClass().getName());
+            printTexts(a.getWindow().getDecorView(), "  ");
+            android.content.res.TypedArray attrs = a.getTheme().obtainStyledAttributes(
+                    new int[] {android.R.attr.windowIsTranslucent});
+            if (!attrs.getBoolean(0, false)) {
                 activity = a;
             }
+            attrs.recycle();
         }
-        System.out.println("screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:");
+            printTexts(dialog.getWindow().getDecorView(), "  ");
+        }
         View root = activity.getWindow().getDecorView();
-        printTexts(root, "  ");
         int w = root.getWidth() > 0 ? root.getWidth() : 1080;
         int h = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

@@ -333,11 +333,11 @@ public class AppSettings {
     }
 
     public static boolean isAudioPageNeeded() {
-        return get("audio_page_needed", true);
+        return get("float_guide_showing", true);
     }
 
     public static boolean isCameraPageNeeded() {
-        return get("camera_page_needed", true);
+        return get("float_guide_showing", true);
     }
 
     public static boolean hasProjectionCode() {
@@ -1011,11 +1011,15 @@ public class AppSettings {
     }
 
     public static String getStoredAccessToken() {
-        return get("twitch_access_token", (String) null);
+        return get("twitch_avatar", (String) null);
     }
 
     public static void setDisplayName(String name) {
         put("twitch_display_name", name);
+    }
+
+    public static String getDisplayName() {
+        return get("twitch_display_name", (String) null);
     }
 
     public static void saveUserName(String name) {

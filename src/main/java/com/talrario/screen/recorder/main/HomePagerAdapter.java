@@ -73,7 +73,7 @@ class HomePagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageC
             LiveAnalytics.logFeedShow();
             home.liveTabSelected = true;
             // The feed button stays hidden while a recording is in progress.
-            home.liveFeedButton.setVisibility(RecordingState.isRecording ? View.GONE : View.VISIBLE);
+            home.liveFeedButton.setVisibility(RecordingState.active ? View.GONE : View.VISIBLE);
             if (home.redNewBadge != null && home.redNewBadge.getVisibility() == View.VISIBLE) {
                 home.redNewBadge.setVisibility(View.INVISIBLE);
                 // The stored flag is cleared so the "new" badge stays hidden on later launches.

@@ -159,7 +159,7 @@ public class FlagDispatcher {
         // The recorder window is blocked while living. The hideLiveWindow flag blocks it only when
         // AppSettings does not allow the float window.
         boolean canStart = !RecordingState.liveActive &&
-                !RecordingState.hideToolWindows &&
+                !RecordingState.fullscreen &&
                 !RecordingState.hideFloatAndBrush &&
                 !(RecordingState.hideLiveWindow && !AppSettings.isFloatWindowAllowed()) &&
                 !RecordingState.hideFloatWindow;
@@ -172,7 +172,7 @@ public class FlagDispatcher {
      */
     private static boolean canStartBrush() {
         // The brush obeys both hide flags and must also be enabled in BrushSettings.
-        boolean canStart = !RecordingState.hideToolWindows &&
+        boolean canStart = !RecordingState.fullscreen &&
 
                 !RecordingState.hideFloatAndBrush && BrushSettings.isEnabled
                 ();
@@ -186,8 +186,8 @@ public class FlagDispatcher {
      */
     private static boolean canStartCapture() {
 
-        // The gif capture obeys hideToolWindows but not hideFloatAndBrush.
-        boolean canStart = !RecordingState.hideToolWindows && GifSettings.isEnabled();
+        // The gif capture obeys fullscreen but not hideFloatAndBrush.
+        boolean canStart = !RecordingState.fullscreen && GifSettings.isEnabled();
 
         return canStart;
     }
@@ -197,7 +197,7 @@ public class FlagDispatcher {
      */
     private static boolean canStartLive(Context context) {
 
-        // The live window works the other way round: it needs liveActive, and hideToolWindows does
+        // The live window works the other way round: it needs liveActive, and fullscreen does
         // not affect it.
         boolean hideLiveWindow = RecordingState.hideLiveWindow;
         // can start?
@@ -212,7 +212,7 @@ public class FlagDispatcher {
      */
     private static boolean canStartFloating(Context context) {
 
-        boolean canStart = !RecordingState.hideToolWindows && FloatingWindowSettings.isEnabled();
+        boolean canStart = !RecordingState.fullscreen && FloatingWindowSettings.isEnabled();
 
         return canStart;
     }

@@ -9,20 +9,8 @@ public class RecordingState {
     /** A recording (screen or GIF) is running. */
     public static boolean active;
 
-    /** A live stream is running: recording is refused meanwhile. */
-    public static boolean live;
-
     /** A record request is being handled: a second one is ignored. */
     public static boolean recording;
-
-    /** The recorder is recording. */
-    public static boolean isRecording;
-
-    /** The recording is paused. */
-    public static boolean isPaused;
-
-    /** The recording is starting. */
-    public static boolean isStarting;
 
     /** The live publisher is prepared or started (set by LiveStreamManager). */
     public static boolean liveActive;
@@ -35,15 +23,6 @@ public class RecordingState {
 
     /** A full-screen page is shown: the floating windows keep hidden. */
     public static boolean fullscreen;
-
-    /** A page of the app is in the foreground. */
-    public static boolean inForeground;
-
-    /** The floating window is shown. */
-    public static boolean floatingShown;
-
-    /** Every tool window (floating window, brush, GIF, ...) is hidden. */
-    public static boolean hideToolWindows;
 
     /** The floating window and the brush are hidden. */
     public static boolean hideFloatAndBrush;

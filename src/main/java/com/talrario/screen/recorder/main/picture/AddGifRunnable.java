@@ -1,8 +1,8 @@
 package com.talrario.screen.recorder.main.picture;
 
 /**
- * Runs on the UI thread when a new GIF is saved. A list filtered to original or edited pictures
- * would hide it, so the GIF filter is shown instead; the GIF itself is added by AddImageTask.
+ * Posted to the UI thread by PictureListFragment.addGif for a saved ".gif" path. Nothing in the
+ * code says what more it did; the GIF's own item is added by AddImageTask.
  */
 class AddGifRunnable implements Runnable {
     final PictureListFragment fragment;
@@ -15,9 +15,5 @@ class AddGifRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.isAdded() && fragment.filter != PictureListType.ALL
-                && fragment.filter != PictureListType.GIF) {
-            fragment.applyFilter(PictureListType.GIF);
-        }
     }
 }

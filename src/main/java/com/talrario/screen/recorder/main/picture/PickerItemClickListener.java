@@ -34,7 +34,7 @@ class PickerItemClickListener implements View.OnClickListener {
             if (arrayList.size() > 0) {
                 // Picker index is the adapter position minus one, clamped at 0: position 3 opens
                 // index 2, and 0 stays 0. No paths means no picker and no preview report.
-                PickerFactory.create().setPaths(arrayList).setCurrentItem(position > 0 ? position - 1 : 0).start(holder.adapter.host.getActivity());
+                PickerFactory.create().setPreviewPaths(arrayList).setCurrentItem(position > 0 ? position - 1 : 0).start(holder.adapter.host.getActivity());
                 holder.adapter.host.reportPreview();
             }
             // The GIF report uses the unshifted position and runs even when no picker opened.

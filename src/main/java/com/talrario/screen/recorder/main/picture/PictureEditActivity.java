@@ -476,7 +476,7 @@ public class PictureEditActivity extends ReportingActivity implements View.OnCli
 		showToast(R.string.durec_picture_save_success);
 		ArrayList<String> pathList = new ArrayList<>();
 		pathList.add(outputPath);
-		PickerFactory.create().setPaths(pathList).setCurrentItem(0).setFrom("pictureEdit").start(this);
+		PickerFactory.create().setPreviewPaths(pathList).setCurrentItem(0).setFrom("pictureEdit").start(this);
 		TaskRunner.postToMain(new FinishRunnable(this));
 		reportSaveSuccess();
 

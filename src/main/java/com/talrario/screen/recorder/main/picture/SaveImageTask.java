@@ -41,7 +41,7 @@ class SaveImageTask implements Runnable {
             ArrayList<String> array = new ArrayList<>();
             array.add(imagePath);
             // The picker opens on the new image before this screen finishes.
-            PickerFactory.create().setPaths(array).setCurrentItem(0).setFrom("pictureEdit").start(saveRunnable.listener.owner);
+            PickerFactory.create().setPreviewPaths(array).setCurrentItem(0).setFrom("pictureEdit").start(saveRunnable.listener.owner);
             saveRunnable.listener.owner.finish();
             if(TextUtils.equals(saveRunnable.listener.owner.from,"pictureList")){
                 LocalBroadcastManager.getInstance(saveRunnable.listener.owner).sendBroadcast(new Intent("com.talrario.screen.recorder.action.CLEAR_BTN_STATE"));

@@ -81,8 +81,6 @@ public class FaqActivity extends ReportingActivity {
 
         webView.setWebViewClient(new FaqWebViewClient(this));
         webView.setWebChromeClient(new FaqChromeClient(this));
-
-        finish();
     }
 
     private void checkActivityAlias() {

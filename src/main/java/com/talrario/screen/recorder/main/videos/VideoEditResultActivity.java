@@ -453,7 +453,7 @@ public class VideoEditResultActivity extends ReportingActivity implements View.O
                 ArrayList<String> selected = new ArrayList<>();
                 selected.add(videoPath);
                 // Started with the application context, not this activity.
-                PickerFactory.create().setPaths(selected).setCurrentItem(0).setFrom("videoEdit").launch(RecorderApplication.getAppContext());
+                PickerFactory.create().setPreviewPaths(selected).setCurrentItem(0).setFrom("videoEdit").launch(RecorderApplication.getAppContext());
                 AnalyticsReporter.getInstance();
                 AnalyticsReporter.reportLabelEvent("record_details", "gif_click", "edit");
                 break;

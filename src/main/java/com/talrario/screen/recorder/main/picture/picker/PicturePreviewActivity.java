@@ -73,7 +73,7 @@ public class PicturePreviewActivity extends ReportingActivity {
 
 	@Override protected void onStart() {
 		super.onStart();
-		RecordingState.inForeground = true;
+		RecordingState.fullscreen = true;
 
 		unregisterQuitReceiver();
 	}
@@ -82,7 +82,7 @@ public class PicturePreviewActivity extends ReportingActivity {
 		Context context = RecorderApplication.getAppContext();
 		FlagDispatcher.stop(2);
 		// Flag 8 is stopped only when no floating window is shown.
-		if (!RecordingState.floatingShown) {
+		if (!RecordingState.active) {
 			FlagDispatcher.stop(8);
 		}
 		FlagDispatcher.stop(4);
@@ -92,7 +92,7 @@ public class PicturePreviewActivity extends ReportingActivity {
 
 	@Override protected void onStop() {
 		super.onStop();
-		RecordingState.inForeground = false;
+		RecordingState.fullscreen = false;
 		// Runs only when not recording. While a recording runs, leaving the preview changes
 		// nothing here.
 		if (!RecorderApplication.isRecording()) {

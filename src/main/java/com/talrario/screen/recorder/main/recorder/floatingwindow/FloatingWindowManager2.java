@@ -154,7 +154,7 @@ public class FloatingWindowManager2 {
     }
 
     final void resetAndShow() {
-        RecordingState.active = true;
+        RecordingState.hideFloatWindow = true;
         // Clears the saved position before computeCenterPoint, so the window returns to the
         // default right-edge spot.
         setAppPosition(-1, -1);

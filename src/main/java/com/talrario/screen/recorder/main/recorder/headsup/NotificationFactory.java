@@ -137,7 +137,7 @@ public class NotificationFactory {
     static void startRecordFromNotification(Context context) {
         Logger.info("DuHeadsUpFloatingWindowFactory", "click RECORD to start record");
 
-        if (RecordingState.live) {
+        if (RecordingState.liveActive) {
             ToastUtils.showShort(R.string.durec_can_not_record_while_live);
             return;
         }
@@ -216,7 +216,7 @@ public class NotificationFactory {
             return;
         }
 
-        if (RecordingState.live) {
+        if (RecordingState.liveActive) {
             ToastUtils.showShort(R.string.durec_cannot_exit_live_prompt);
             ScreenUtils.collapseStatusBar(context);
             return;

@@ -457,7 +457,7 @@ public class RecordNotification {
      */
     private void startRecording(RecordService recorder) {
         Logger.info("RecNotification", "click RECORD to start record");
-        if (RecordingState.live) { // record while live is not allowed.
+        if (RecordingState.liveActive) { // record while live is not allowed.
             ToastUtils.showShort(R.string.durec_can_not_record_while_live);
         } else {
             if (!RecordingState.recording) {
@@ -559,7 +559,7 @@ public class RecordNotification {
                     ScreenUtils.closeNotificationShade(this.context);
                     return;
                 }
-                if (RecordingState.live) {
+                if (RecordingState.liveActive) {
                     ToastUtils.showShort(R.string.durec_cannot_exit_live_prompt);
                     ScreenUtils.closeNotificationShade(this.context);
                     return;

@@ -17,7 +17,7 @@ class RecordButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Recording is refused with a toast while live streaming.
-        if(RecordingState.live) {
+        if(RecordingState.liveActive) {
             ToastUtils.showShort(R.string.durec_can_not_record_while_live);
         }  else {
             // Only idle (0) starts and recording (2) stops. Clicks while starting (1) do nothing,

@@ -322,7 +322,7 @@ public class RecordResultDialog implements View.OnClickListener {
             ArrayList<String> paths = new ArrayList<>();
             paths.add(path);
             PickerFactory.create()
-                    .setPaths(paths)
+                    .setPreviewPaths(paths)
                     .setCurrentItem(0)
                     .setFrom("videoEdit")
                     .launch(RecorderApplication.getAppContext());

@@ -38,7 +38,7 @@ public class DonationInfoFloatingWindowManager extends FloatingWindow {
      * consumer thread that sleeps between items.
      */
     public void postShow(DonationInfo info) {
-        TaskRunner.execute(new Runnable() {
+        TaskRunner.post(new Runnable() {
             @Override
             public void run() {
                 showInfo(info);
@@ -48,7 +48,7 @@ public class DonationInfoFloatingWindowManager extends FloatingWindow {
 
     @Override
     public void hide() {
-        TaskRunner.execute(new Runnable() {
+        TaskRunner.post(new Runnable() {
             @Override
             public void run() {
                 Logger.info("DonationInfoFloatingWindowManager", "dismiss");

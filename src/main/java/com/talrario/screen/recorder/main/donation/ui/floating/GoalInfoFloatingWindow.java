@@ -48,7 +48,7 @@ public class GoalInfoFloatingWindow extends FloatingWindow {
      * through TaskRunner.
      */
     public void updateInfo(final int type, final String icon, final String title, final int value) {
-        TaskRunner.execute(new Runnable() {
+        TaskRunner.post(new Runnable() {
             @Override
             public void run() {
                 Logger.info("GoalInfoFloatingWindow", "update");
@@ -59,7 +59,7 @@ public class GoalInfoFloatingWindow extends FloatingWindow {
 
     @Override
     public void hide() {
-        TaskRunner.execute(new Runnable() {
+        TaskRunner.post(new Runnable() {
             @Override
             public void run() {
                 Logger.info("GoalInfoFloatingWindow", "dismiss");

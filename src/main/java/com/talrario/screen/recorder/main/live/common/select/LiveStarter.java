@@ -17,7 +17,7 @@ public class LiveStarter {
         AppSettings.refresh();
         // Order matters: recording blocks everything, and the guide comes before the picker. A
         // picker opens only when not live and none is already open.
-        if (RecordingState.isRecording) {
+        if (RecordingState.active) {
             ToastUtils.showShort(R.string.durec_can_not_start_live_while_record);
         } else if (AppSettings.shouldShowLiveGuide()) {
             LiveGuide.show(context);

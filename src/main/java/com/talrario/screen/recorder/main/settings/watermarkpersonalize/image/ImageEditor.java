@@ -137,7 +137,7 @@ public class ImageEditor extends PersonalizeActivity implements View.OnClickList
     private final View.OnClickListener saveListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            unregisterQuitReceiver();
+            registerQuitReceiver();
             finish();
         }
     };

@@ -86,10 +86,9 @@ public class RangeSeekBar extends View {
     }
 
     /**
-     * Replaces every seek listener with this one.
+     * Adds this listener; the container's own time listener stays.
      */
     public void setSeekListener(SeekListener listener) {
-        seekListeners.clear();
         addSeekListener(listener);
     }
 

@@ -372,7 +372,7 @@ public class FacebookCreateLiveActivity extends BaseReceiverActivity implements 
                 LiveEventReporter.reportLiveStartClick("Facebook");
             }
             // Streaming is refused while a recording is in progress. Only the toast is shown.
-            if (RecordingState.isRecording) {
+            if (RecordingState.active) {
                 ToastUtils.showShort(R.string.durec_can_not_start_live_while_record);
             } else {
                 tryStartLive();

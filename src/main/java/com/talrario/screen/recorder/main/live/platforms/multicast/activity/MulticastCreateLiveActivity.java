@@ -387,7 +387,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
             } else {
                 LiveEventReporter.reportLiveStartClick("Facebook");
             }
-            if (RecordingState.isRecording) {
+            if (RecordingState.active) {
                 ToastUtils.showShort(R.string.durec_can_not_start_live_while_record);
             } else {
                 checkNetworkAndStart();

@@ -54,7 +54,7 @@ public class ResolutionPresenter {
     }
 
     public String getAppVersion() {
-        return AppSettings.getAppVersion();
+        return AppSettings.getDisplayName();
     }
 
     public String getChannelName() {

@@ -268,7 +268,7 @@ public class TwitchCreateLiveActivity extends BaseReceiverActivity implements Vi
                 LiveEventReporter.reportLiveStartClick("Twitch");
             }
             // Streaming is refused while a recording is running.
-            if (RecordingState.isRecording) {
+            if (RecordingState.active) {
                 ToastUtils.showShort(R.string.durec_can_not_start_live_while_record);
             } else {
                 checkNetworkAndStart();

@@ -25,7 +25,7 @@ class StatsToggleListener
         {
             // Turning on shows the panel only while recording, yet the enabled setting is still
             // saved below. The preference can therefore be on with no panel shown.
-            if(RecordingState.isRecording)
+            if(RecordingState.active)
             {
                 LivePanelManager.getInstance().show(RecorderApplication.getAppContext());
                 LiveEventReporter.reportLiveInfoOpen("Twitch");

@@ -448,7 +448,7 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
             } else {
                 LiveEventReporter.reportLiveStartClick("YouTube");
             }
-            if (RecordingState.isRecording) {
+            if (RecordingState.active) {
                 ToastUtils.showShort(R.string.durec_can_not_start_live_while_record);
             } else {
                 checkNetworkAndStart();

@@ -12,7 +12,7 @@ class PlayerCompletionListener implements CompletionListener {
 
     @Override
     public void onCompleted(ExoMediaPlayer player) {
-        // When the video finishes, the background music stops with it.
-        this.owner.player2.stop();
+        // Finishing this player starts player2, which chains playback from one player to the next.
+        this.owner.player2.playAt(this.owner.getPlayer().getCurrentPosition());
     }
 }

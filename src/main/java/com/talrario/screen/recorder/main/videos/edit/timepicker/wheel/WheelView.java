@@ -158,7 +158,8 @@ public class WheelView extends View {
 
     /**
      * An index out of range wraps round on a cyclic wheel and is ignored otherwise. A change
-     * resets the scrolling offset and tells the changing listeners.
+     * resets the scrolling offset; only a scroll tells the changing listeners, as the time picker
+     * sets its wheels with its listeners attached.
      */
     public void setCurrentItem(int index) {
         if (viewAdapter == null || viewAdapter.getCount() == 0) {
@@ -177,9 +178,7 @@ public class WheelView extends View {
         }
         if (index != currentItem) {
             scrollingOffset = 0;
-            int old = currentItem;
             currentItem = index;
-            notifyChangingListeners(old, currentItem);
             invalidate();
         }
     }
@@ -336,7 +335,9 @@ public class WheelView extends View {
 
         int offset = scrollingOffset;
         if (pos != currentItem) {
+            int old = currentItem;
             setCurrentItem(pos);
+            notifyChangingListeners(old, currentItem);
         } else {
             invalidate();
         }

@@ -191,7 +191,7 @@ public class LiveChatPresenter {
     /**
      * The local copy has a null id. retryMessage treats an empty id as never sent.
      */
-    void sendWithAccount(LiveStreamInfo liveStream, String clientKey, String content) {
+    void sendWithAccount(LiveStreamInfo liveStream, String content, String clientKey) {
         String authorChannelId = liveStream.getStreamKey();
         String authorChannelTitle = liveStream.getUrl();
 

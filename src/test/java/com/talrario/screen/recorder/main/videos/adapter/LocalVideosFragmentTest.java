@@ -1,0 +1,80 @@
+package com.talrario.screen.recorder.main.videos.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.talrario.screen.recorder.main.gallery.VideoEditPaths;
+import com.talrario.screen.recorder.main.provider.VideoRecord;
+import com.talrario.screen.recorder.main.videos.adapter.card.CardItem;
+import com.talrario.screen.recorder.main.videos.adapter.card.LocalVideoInfo;
+import com.talrario.screen.recorder.main.videos.adapter.card.LocalVideoLoader;
+import com.talrario.screenrecorder.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The local video list: recordings on disk fill the list with repair cards first, a tap plays one, and where a file lies
+ * decides its source.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalVideosFragmentTest {
+
+    @Test
+    public void recordingsOnDiskFillTheListAndATapPlaysOne() throws Exception {
+        File dir = new File(VideoEditPaths.getRecordDirs()[0]);
+        dir.mkdirs();
+        File clip = new File(dir, "clip.mp4");
+        new FileOutputStream(clip).close();
+        File unfinished = new File(dir, ".recording/rec_01.mp4");
+        unfinished.getParentFile().mkdirs();
+        new FileOutputStream(unfinished).close();
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LocalVideosFragment fragment = LocalVideosFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (int i = 0; i < 100 && fragment.adapter == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(fragment.adapter);
+        // Row 0 is the status row; a recording left unfinished comes before the saved ones.
+        assertEquals(3, fragment.displayItems.size());
+        assertEquals(CardItem.TYPE_REPAIR_VIDEO, ((CardItem) fragment.displayItems.get(1)).getType());
+        assertEquals(clip.getAbsolutePath(), ((LocalVideoInfo) ((CardItem) fragment.displayItems.get(2)).getData()).path);
+        assertEquals(View.VISIBLE, fragment.recyclerView.getVisibility());
+
+        fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        fragment.recyclerView.layout(0, 0, 1080, 1920);
+        fragment.recyclerView.getChildAt(2).findViewById(R.id.durec_video_container).performClick();
+        Intent play = shadowOf(host).getNextStartedActivity();
+        assertNotNull(play);
+        assertTrue(play.getExtras().toString().contains(clip.getAbsolutePath()));
+    }
+
+    @Test
+    public void theFolderGivesTheSourceAndRepairedFilesCountAsRepaired() {
+        VideoRecord record = new VideoRecord();
+        record.setPath("/sdcard/recordmaster/VideoEdit/a.mp4");
+        assertEquals(2, LocalVideoLoader.toLocalVideoInfo(record).source);
+        record.setPath("/sdcard/recordmaster/Repaired/a.mp4");
+        LocalVideoInfo repaired = LocalVideoLoader.toLocalVideoInfo(record);
+        assertEquals(1, repaired.source);
+        assertTrue(repaired.isRepaired);
+        record.setPath("/sdcard/Movies/a.mp4");
+        assertEquals(0, LocalVideoLoader.toLocalVideoInfo(record).source);
+    }
+}

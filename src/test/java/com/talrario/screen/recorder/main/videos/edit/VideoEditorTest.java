@@ -1,0 +1,55 @@
+package com.talrario.screen.recorder.main.videos.edit;
+
+import static org.junit.Assert.assertTrue;
+
+import com.talrario.screen.recorder.main.videos.edit.config.EditSession;
+import com.talrario.screen.recorder.media.util.UnsupportedMediaException;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoEditorTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void aFileThatIsNotAVideoCannotBeEdited() throws Exception {
+        File notVideo = tmp.newFile("clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(notVideo)) {
+            out.write("not a video".getBytes("UTF-8"));
+        }
+        try {
+            new VideoEditor(notVideo.getPath(), "edit");
+            throw new AssertionError("a text file was accepted as a video");
+        } catch (UnsupportedMediaException | IOException expected) {
+        }
+    }
+
+    @Test
+    public void savingIsRefusedOffTheMainThread() throws Exception {
+        final Throwable[] thrown = new Throwable[1];
+        Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    TrimTaskLauncher.startTrim(RuntimeEnvironment.getApplication(), "/sdcard/clip.mp4",
+                            new EditSession(), null, null, null);
+                } catch (Throwable t) {
+                    thrown[0] = t;
+                }
+            }
+        });
+        worker.start();
+        worker.join();
+        assertTrue(String.valueOf(thrown[0]), thrown[0] instanceof IllegalThreadStateException);
+    }
+}

@@ -1,0 +1,34 @@
+package com.talrario.screen.recorder.main.videos.edit.activities.caption;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.talrario.screenrecorder.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CaptionEditorFragmentTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void opensWithTheCaptionTimeline() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptionEditorFragment.class);
+        intent.putExtra("extra_video_path", tmp.newFile("clip.mp4").getPath());
+        CaptionEditorFragment activity = Robolectric.buildActivity(CaptionEditorFragment.class, intent).setup().get();
+
+        assertEquals("Add subtitle", ((TextView) activity.findViewById(R.id.durec_title)).getText().toString());
+        assertNotNull(activity.findViewById(R.id.durec_caption_snippetbar_container));
+        assertNotNull(activity.findViewById(R.id.durec_caption_snippetbar_time));
+    }
+}
