@@ -1,0 +1,47 @@
+package com.talrario.screen.recorder.main.live.common.overlay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveFloatWindowManagerTest {
+
+    private static int shownWindows(Application app) {
+        ShadowWindowManagerImpl wm = (ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE));
+        int shown = 0;
+        for (View view : wm.getViews()) {
+            if (view.getVisibility() == View.VISIBLE) shown++;
+        }
+        return shown;
+    }
+
+    @Test
+    public void floatingButtonShowsUntilDestroyed() {
+        Application app = RuntimeEnvironment.getApplication();
+        LiveFloatWindowManager manager = LiveFloatWindowManager.getInstance(app);
+        manager.show();
+        ShadowLooper.idleMainLooper();
+        assertTrue(manager.isShowing());
+        assertFalse(manager.isMenuOpen());
+        assertTrue(shownWindows(app) > 0);
+
+        manager.destroy();
+        ShadowLooper.idleMainLooper();
+        assertFalse(manager.isShowing());
+        assertEquals(0, shownWindows(app));
+    }
+}
