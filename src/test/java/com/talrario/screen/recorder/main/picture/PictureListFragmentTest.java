@@ -44,7 +44,10 @@ public class PictureListFragmentTest {
         assertEquals(3, fragment.visibleItems.size());
 
         RecyclerView list = fragment.recyclerView;
-        shadowOf(Looper.getMainLooper()).idle();
+        while (list.getAdapter().getItemCount() < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

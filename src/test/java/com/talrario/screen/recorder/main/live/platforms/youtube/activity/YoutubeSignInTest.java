@@ -1,0 +1,99 @@
+package com.talrario.screen.recorder.main.live.platforms.youtube.activity;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.talrario.screen.recorder.main.live.common.platform.listener.LoadListener;
+import com.talrario.screenrecorder.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class YoutubeSignInTest {
+
+    /** What the login callback was told: "ok" or the failure code. */
+    private final List<String> outcomes = new ArrayList<>();
+    private final LoadListener callback = new LoadListener() {
+        @Override
+        public void onProgress(int code) {
+            outcomes.add(String.valueOf(code));
+        }
+
+        @Override
+        public void onComplete() {
+            outcomes.add("ok");
+        }
+    };
+
+    private static <T extends Activity> T startedFrom(Class<T> cls) {
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @Test
+    public void googleSignInWithoutAccountAsksThenReportsCancel() {
+        YoutubeSignInActivity.start(RuntimeEnvironment.getApplication(), callback);
+        YoutubeSignInActivity a = startedFrom(YoutubeSignInActivity.class);
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(255, asked.requestCode);
+        Shadows.shadowOf(a).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("[1009]", outcomes.toString());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void webLoginBackReportsCancel() {
+        YoutubeLoginActivity2.start(RuntimeEnvironment.getApplication(), callback);
+        YoutubeLoginActivity2 a = startedFrom(YoutubeLoginActivity2.class);
+        assertEquals(a.getString(R.string.durec_youtube_web_login_title),
+                ((android.widget.TextView) a.findViewById(R.id.durec_title)).getText().toString());
+        a.findViewById(R.id.durec_back).performClick();
+        assertEquals("[1009]", outcomes.toString());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void authorizationResultIsBroadcastAndScreenCloses() {
+        List<Intent> seen = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                seen.add(intent);
+            }
+        }, new IntentFilter("LIVE_AUTH"));
+        Intent target = new Intent("consent");
+        YoutubeAuthorizationActivity.launch(RuntimeEnvironment.getApplication(), target, "live_stream_create");
+        YoutubeAuthorizationActivity a = startedFrom(YoutubeAuthorizationActivity.class);
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(1001, asked.requestCode);
+        // A second launch while one is pending opens nothing.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        YoutubeAuthorizationActivity.launch(RuntimeEnvironment.getApplication(), target, "live_stream_create");
+        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Shadows.shadowOf(a).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, seen.size());
+        assertEquals("live_stream_create", seen.get(0).getStringExtra("from"));
+        assertEquals(false, seen.get(0).getBooleanExtra("auth_result", true));
+        assertTrue(a.isFinishing());
+    }
+}
