@@ -32,6 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
  * named in the manifest, then this opens the launcher activity (or -Dactivity=CLASS, or
  * -Daction=ACTION, with -Dextras=name=value,name:int=1,name:bool=true), lets the main looper run,
  * follows the activities it starts, prints the texts on screen and saves target/screen.png.
+ * -Dsteps="click:ID;type:ID=text;text:Label;item:ID=2;back;wait:3" then acts as a user on the top
+ * window (a dialog or an overlay window before the activity), follows what each step starts and
+ * hands a finished screen's result back to the screen that started it.
  * Its name keeps it out of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,32 +50,15 @@ public class Launcher {
         memory.totalMem = 4L << 30;
         memory.availMem = 2L << 30;
         shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        Intent intent = firstIntent(app);
         java.util.List<Activity> opened = new java.util.ArrayList<>();
-        java.util.ArrayDeque<Intent> pending = new java.util.ArrayDeque<>();
-        for (int hop = 0; intent != null && hop < 8; hop++) {
-            String cls = intent.getComponent().getClassName();
-            System.out.println("opening: " + cls + (intent.getAction() != null ? " (" + intent.getAction() + ")" : ""));
-            ActivityController<? extends Activity> controller =
-                    Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent).setup();
-            opened.add(controller.get());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("seconds", 5)));
-            // Robolectric hands the started intents back newest first: queue them in start order.
-            java.util.List<Intent> started = new java.util.ArrayList<>();
-            for (Intent next = next(app); next != null; next = next(app)) {
-                started.add(0, next);
-            }
-            for (Intent next : started) {
-                if (next.getComponent() != null && !isActivity(app, next)) {
-                    System.out.println("started: " + next.getComponent().getClassName());
-                } else {
-                    pending.add(next);
-                }
-            }
-            intent = pending.poll();
-        }
+        follow(app, firstIntent(app), null, opened);
         if (opened.isEmpty()) {
             throw new IllegalStateException("no activity to open");
+        }
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (!step.trim().isEmpty()) {
+                step(app, step.trim(), opened);
+            }
         }
         // Every screen left open is printed, top last; the picture is of the top opaque one
         // (a translucent prompt shows over it), else of the last one opened.
@@ -95,6 +81,19 @@ public class Launcher {
             System.out.println("dialog:");
             printTexts(dialog.getWindow().getDecorView(), "  ");
         }
+        java.util.Set<View> shown = new java.util.HashSet<>();
+        for (Activity a : opened) {
+            shown.add(a.getWindow().getDecorView());
+        }
+        if (dialog != null) {
+            shown.add(dialog.getWindow().getDecorView());
+        }
+        for (View root : roots()) {
+            if (!shown.contains(root)) {
+                System.out.println("window: " + root.getClass().getSimpleName());
+                printTexts(root, "  ");
+            }
+        }
         View root = activity.getWindow().getDecorView();
         int w = root.getWidth() > 0 ? root.getWidth() : 1080;
         int h = root.getHeight() > 0 ? root.getHeight() : 1920;
@@ -105,6 +104,180 @@ public class Launcher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved: " + png.getAbsolutePath());
+    }
+
+    /** Opens intent and whatever it starts in turn, 8 screens at most; caller gets their results. */
+    private static void follow(Application app, Intent intent, Activity caller, List<Activity> opened)
+            throws Exception {
+        java.util.ArrayDeque<Intent> pending = new java.util.ArrayDeque<>();
+        java.util.ArrayDeque<Activity> callers = new java.util.ArrayDeque<>();
+        for (int hop = 0; intent != null && hop < 8; hop++) {
+            String cls = intent.getComponent().getClassName();
+            System.out.println("opening: " + cls + (intent.getAction() != null ? " (" + intent.getAction() + ")" : ""));
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent).setup();
+            opened.add(controller.get());
+            CALLERS.put(controller.get(), new Object[] {caller, intent});
+            settle(Long.getLong("seconds", 5));
+            queue(app, controller.get(), pending, callers);
+            intent = pending.poll();
+            caller = callers.poll();
+        }
+    }
+
+    private static final java.util.Map<Activity, Object[]> CALLERS = new java.util.HashMap<>();
+
+    /** Queues the intents started since the last look, in start order, with the screen that started them. */
+    private static void queue(Application app, Activity from, java.util.Deque<Intent> pending,
+            java.util.Deque<Activity> callers) {
+        // Robolectric hands the started intents back newest first.
+        java.util.List<Intent> started = new java.util.ArrayList<>();
+        for (Intent next = next(app); next != null; next = next(app)) {
+            started.add(0, next);
+        }
+        for (Intent next : started) {
+            if (next.getComponent() != null && !isActivity(app, next)) {
+                System.out.println("started: " + next.getComponent().getClassName());
+            } else {
+                pending.add(next);
+                callers.add(from);
+            }
+        }
+    }
+
+    /** Lets the main looper and the app's own threads run for about the given seconds of real time. */
+    private static void settle(long seconds) throws InterruptedException {
+        for (long ms = 0; ms < seconds * 1000; ms += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One user step on the top window; then what it starts is opened and finished screens' results delivered. */
+    private static void step(Application app, String step, List<Activity> opened) throws Exception {
+        System.out.println("step: " + step);
+        Activity top = top(opened);
+        String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.substring(verb.length()).replaceFirst("^:", "");
+        String value = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : "";
+        String name = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+        if (verb.equals("back")) {
+            top.onBackPressed();
+        } else if (verb.equals("wait")) {
+            settle(Long.parseLong(arg));
+        } else {
+            View view = verb.equals("text") ? findText(name) : findId(app, name);
+            if (view == null) {
+                throw new IllegalStateException("step " + step + ": no such view on screen");
+            }
+            if (verb.equals("type")) {
+                ((TextView) view).setText(value);
+            } else if (verb.equals("item")) {
+                int pos = Integer.parseInt(value);
+                if (view instanceof android.support.v7.widget.RecyclerView) {
+                    android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view;
+                    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+                    list.layout(0, 0, 1080, list.getMeasuredHeight());
+                    list.findViewHolderForAdapterPosition(pos).itemView.performClick();
+                } else {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+                    list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos,
+                            list.getItemIdAtPosition(pos));
+                }
+            } else {
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+            }
+        }
+        settle(2);
+        java.util.ArrayDeque<Intent> pending = new java.util.ArrayDeque<>();
+        java.util.ArrayDeque<Activity> callers = new java.util.ArrayDeque<>();
+        queue(app, top, pending, callers);
+        for (Intent intent = pending.poll(); intent != null; intent = pending.poll()) {
+            follow(app, intent, callers.poll(), opened);
+        }
+        for (Activity a : new java.util.ArrayList<>(opened)) {
+            Object[] from = CALLERS.get(a);
+            if (a.isFinishing() && from != null && from[0] != null && CALLERS.remove(a) != null) {
+                org.robolectric.shadows.ShadowActivity shadow = shadowOf(a);
+                System.out.println("result of " + a.getClass().getSimpleName() + ": " + shadow.getResultCode());
+                shadowOf((Activity) from[0]).receiveResult((Intent) from[1], shadow.getResultCode(),
+                        shadow.getResultIntent());
+                settle(2);
+                queue(app, (Activity) from[0], pending, callers);
+                for (Intent intent = pending.poll(); intent != null; intent = pending.poll()) {
+                    follow(app, intent, callers.poll(), opened);
+                }
+            }
+        }
+    }
+
+    private static Activity top(List<Activity> opened) {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).isFinishing()) {
+                return opened.get(i);
+            }
+        }
+        return opened.get(opened.size() - 1);
+    }
+
+    /** The window roots on screen, top first: dialogs and overlay windows before the activities. */
+    @SuppressWarnings("unchecked")
+    private static List<View> roots() throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field field = global.getClass().getDeclaredField("mViews");
+        field.setAccessible(true);
+        List<View> roots = new java.util.ArrayList<>((List<View>) field.get(global));
+        java.util.Collections.reverse(roots);
+        roots.removeIf(v -> v.getVisibility() != View.VISIBLE || !v.isAttachedToWindow());
+        return roots;
+    }
+
+    private static View findId(Application app, String name) throws Exception {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(name, "id", "android");
+        }
+        for (View root : roots()) {
+            View view = root.findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(String label) throws Exception {
+        for (View root : roots()) {
+            View view = findText(root, label);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String label) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())
+                || label.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static Intent firstIntent(Application app) {
