@@ -9,8 +9,8 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Runs work off the main thread (execute, executeAsync, runInBackground, runAsync,
- * runOnBackground) or on the main looper (post, runOnMain, runOnUiThread, executeOnUi, ...).
+ * Runs work off the main thread (execute, runInBackground, runAsync, runOnBackground) or on the
+ * main looper (post, executeAsync, runOnMain, runOnUiThread, executeOnUi, ...).
  * The delayed forms wait the given milliseconds on the main looper first; delayed background
  * work is then handed to the background threads.
  */
@@ -58,6 +58,10 @@ public class TaskRunner {
 
     // Background threads.
 
+    /**
+     * Off the main thread, as most callers need: they hand it network, file or waiting work
+     * (MessageRefreshTask's send, ReportClient, VideoSaveTask, CameraOpenTask, PictureLoadTask).
+     */
     public static void execute(Runnable task) {
         background().execute(task);
     }
@@ -75,8 +79,12 @@ public class TaskRunner {
         execute(task, delayMillis);
     }
 
+    /**
+     * On the main looper despite its name: its only callers, LiveChatPresenter's list, error and
+     * load-state callbacks, hand it work that touches views.
+     */
     public static void executeAsync(Runnable task) {
-        execute(task);
+        post(task);
     }
 
     public static void runInBackground(Runnable task) {

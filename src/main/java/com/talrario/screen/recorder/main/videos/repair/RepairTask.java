@@ -28,31 +28,31 @@ class RepairTask {
     }
 
     /**
-     * Every notification goes through TaskRunner, so callbacks never run inline on the repairer's
-     * thread.
+     * Every notification is posted to the main looper, so callbacks never run inline on the
+     * repairer's thread and may touch the card's views.
      */
     final void notifyStart() {
-        TaskRunner.execute(new NotifyStartTask(this));
+        TaskRunner.post(new NotifyStartTask(this));
     }
 
     void notifyProgress(int progress) {
-        TaskRunner.execute(new ProgressNotifier(this, progress));
+        TaskRunner.post(new ProgressNotifier(this, progress));
     }
 
     final void notifyFinish() {
-        TaskRunner.execute(new NotifyResultTask(this));
+        TaskRunner.post(new NotifyResultTask(this));
     }
 
     void notifySuccess(String filePath) {
-        TaskRunner.execute(new StopNotifier(this, filePath));
+        TaskRunner.post(new StopNotifier(this, filePath));
     }
 
     void notifyError(Exception e) {
-        TaskRunner.execute(new ErrorNotifier(this, e));
+        TaskRunner.post(new ErrorNotifier(this, e));
     }
 
     final void notifyCancel() {
-        TaskRunner.execute(new NotifyCancelTask(this));
+        TaskRunner.post(new NotifyCancelTask(this));
     }
 
     final void start() {

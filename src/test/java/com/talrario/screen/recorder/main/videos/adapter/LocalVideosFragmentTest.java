@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.talrario.screen.recorder.main.gallery.VideoEditPaths;
 import com.talrario.screen.recorder.main.provider.VideoRecord;
@@ -21,13 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The local video list: recordings on disk fill the list with repair cards first, a tap plays one, and where a file lies
- * decides its source.
+ * The local video list: recordings on disk fill the list with repair cards first, a tap plays one, a repair card hears
+ * its repair on the main thread, and where a file lies decides its source.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalVideosFragmentTest {
@@ -63,6 +67,39 @@ public class LocalVideosFragmentTest {
         Intent play = shadowOf(host).getNextStartedActivity();
         assertNotNull(play);
         assertTrue(play.getExtras().toString().contains(clip.getAbsolutePath()));
+    }
+
+    @Test
+    public void aRepairCardHearsItsRepairOnTheMainThreadAndShowsItsFailure() throws Exception {
+        File broken = new File(VideoEditPaths.getRecordDirs()[0], ".recording/rec_02.mp4");
+        broken.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(broken);
+        out.write(new byte[]{0, 0, 0, 8, 'j', 'u', 'n', 'k', 1, 2, 3});
+        out.close();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LocalVideosFragment fragment = LocalVideosFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (int i = 0; i < 100 && fragment.adapter == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        fragment.recyclerView.layout(0, 0, 1080, 1920);
+        View card = fragment.recyclerView.getChildAt(1);
+        card.findViewById(R.id.repair_video_btn).performClick();
+        Dialog orientation = ShadowDialog.getLatestDialog();
+        if (orientation != null && orientation.isShowing()) {
+            orientation.findViewById(R.id.vertical_layout).performClick();
+        }
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        broken.delete();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.durec_toast_msg);
+        assertEquals("The video could not be repaired", toast.getText().toString());
+        assertEquals(View.GONE, fragment.recyclerView.getChildAt(1).findViewById(R.id.repair_progress_layout).getVisibility());
     }
 
     @Test
