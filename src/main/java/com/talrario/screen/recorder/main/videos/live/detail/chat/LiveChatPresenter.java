@@ -218,7 +218,7 @@ public class LiveChatPresenter {
      * Removes the message from both lists, refreshes the list, then reports the hint on an async
      * task.
      */
-    private void onSendFinished(final ChatMessage message, String hint) {
+    void onSendFinished(final ChatMessage message, String hint) {
         synchronized (pendingMessages) {
             pendingMessages.remove(message);
         }

@@ -27,9 +27,9 @@ class MessageRefreshTask
     public void run() {
         try {
             LiveChatMessage sentMessage = YouTubeApi2.sendChatMessage(presenter.liveChatId, message.clientKey);
-            // A null response is reported the same way as an IOException, and no flush follows.
+            // A null response is reported the same way as an IOException: the message is dropped.
             if (sentMessage == null) {
-                presenter.reportSendResult(message, source);
+                presenter.onSendFinished(message, source);
                 return;
             }
             if (presenter.listener != null) {
@@ -50,7 +50,7 @@ class MessageRefreshTask
             }
 
         } catch (IOException ioexception) {
-            presenter.reportSendResult(message, source);
+            presenter.onSendFinished(message, source);
             AnalyticsReporter.getInstance().reportThrowable(ioexception);
             return;
         }

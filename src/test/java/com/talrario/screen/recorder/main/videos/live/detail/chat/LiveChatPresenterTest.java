@@ -2,10 +2,20 @@ package com.talrario.screen.recorder.main.videos.live.detail.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.google.api.client.http.LowLevelHttpRequest;
+import com.google.api.client.http.LowLevelHttpResponse;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.client.testing.http.MockHttpTransport;
+import com.google.api.client.testing.http.MockLowLevelHttpRequest;
+import com.google.api.client.testing.http.MockLowLevelHttpResponse;
 import com.google.api.services.youtube.YouTube;
+import com.talrario.screen.recorder.main.live.platforms.youtube.YouTubeApi;
 import com.talrario.screen.recorder.main.live.platforms.youtube.YouTubeApi2;
 import com.talrario.screen.recorder.main.live.platforms.youtube.task.LiveStreamInfo;
 
@@ -16,13 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedList;
 import java.util.List;
 
 import fi.iki.elonen.NanoHTTPD;
 
 /**
  * The live chat's list rules: sent copies matched against polled ones, the local cap, and the
- * chat id that polling needs, and a sent comment posted to a chat server on this machine.
+ * chat id that polling needs, a sent comment posted to a chat server on this machine, polled
+ * messages handed to the list on the main thread, and a failed send reported once and dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChatPresenterTest {
@@ -92,6 +105,92 @@ public class LiveChatPresenterTest {
         } finally {
             service.set(null, null);
             server.stop();
+        }
+    }
+
+    /** A YouTube client whose every request gets this answer; each request's method is noted. */
+    public static YouTube answering(final int status, final String json, final List<String> requests) {
+        MockHttpTransport transport = new MockHttpTransport() {
+            @Override
+            public LowLevelHttpRequest buildRequest(String method, String url) {
+                requests.add(method);
+                return new MockLowLevelHttpRequest(url) {
+                    @Override
+                    public LowLevelHttpResponse execute() {
+                        return new MockLowLevelHttpResponse().setStatusCode(status)
+                                .setContentType("application/json").setContent(json);
+                    }
+                };
+            }
+        };
+        return new YouTube.Builder(transport, JacksonFactory.getDefaultInstance(), null).setApplicationName("t").build();
+    }
+
+    private final List<String> heard = Collections.synchronizedList(new ArrayList<String>());
+
+    private final ChatListener listener = new ChatListener() {
+        public void onChatDisabled() { }
+        public void onError(String error) { heard.add("error " + error + " " + onMain()); }
+        public void onLoadStart() { }
+        public void onMessagesUpdated(LinkedList<ChatMessage> synced, List<ChatMessage> added) {
+            heard.add("list " + synced.size() + " " + onMain());
+        }
+        public void onMessageSent(String msg) { }
+        public void onLoadEnd() { }
+    };
+
+    private static boolean onMain() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    private void waitFor(String heardPrefix) throws InterruptedException {
+        for (int i = 0; i < 100 && heard.toString().indexOf(heardPrefix) < 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        }
+    }
+
+    @Test
+    public void polledMessagesReachTheChatListOnTheMainThread() throws Exception {
+        Field client = YouTubeApi.class.getDeclaredField("youTubeClient");
+        client.setAccessible(true);
+        client.set(null, answering(200, "{\"items\":[{\"id\":\"m1\",\"snippet\":{\"displayMessage\":\"hi\"},"
+                + "\"authorDetails\":{\"channelId\":\"c1\",\"displayName\":\"Ann\"}}],\"pollingIntervalMillis\":5000}",
+                new ArrayList<String>()));
+        try {
+            LiveChatPresenter presenter = new LiveChatPresenter();
+            presenter.setLiveChatId("chat1");
+            presenter.setListener(listener);
+            presenter.start();
+            waitFor("list 1");
+            presenter.release();
+            assertTrue(heard.toString(), heard.contains("list 1 true"));
+        } finally {
+            client.set(null, null);
+        }
+    }
+
+    @Test
+    public void aFailedSendIsReportedOnceAndDropped() throws Exception {
+        Field service = YouTubeApi2.class.getDeclaredField("service");
+        service.setAccessible(true);
+        List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+        service.set(null, answering(500, "{\"error\":{\"code\":500,\"message\":\"down\"}}", requests));
+        try {
+            LiveChatPresenter presenter = new LiveChatPresenter();
+            presenter.setLiveChatId("chat1");
+            presenter.setListener(listener);
+            LiveStreamInfo account = new LiveStreamInfo();
+            account.setUrl("me");
+            presenter.sendWithAccount(account, "hello all", "page");
+            waitFor("error");
+            Thread.sleep(300);
+            assertEquals(Arrays.asList("POST"), requests);
+            assertEquals(1, Collections.frequency(heard, "error page true"));
+            assertTrue(presenter.pendingMessages.isEmpty());
+            assertTrue(presenter.sentMessages.isEmpty());
+        } finally {
+            service.set(null, null);
         }
     }
 
