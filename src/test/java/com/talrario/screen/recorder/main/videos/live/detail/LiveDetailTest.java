@@ -22,6 +22,7 @@ import com.talrario.screen.recorder.main.videos.live.channel.ChannelActivity;
 import com.talrario.screen.recorder.main.videos.live.data.ChannelInfo;
 import com.talrario.screen.recorder.main.videos.live.data.LiveVideoInfo2;
 import com.talrario.screen.recorder.main.videos.live.detail.chat.ChatMessage;
+import com.talrario.screen.recorder.main.videos.live.detail.chat.LiveChatPresenterTest;
 import com.talrario.screen.recorder.main.videos.live.detail.chat.SendType;
 import com.talrario.screenrecorder.R;
 
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedList;
 
 /**
@@ -136,6 +139,20 @@ public class LiveDetailTest {
         Intent channel = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChannelActivity.class.getName(), channel.getComponent().getClassName());
         assertEquals("ch1", ((ChannelInfo) channel.getParcelableExtra("channel_info")).channelId);
+    }
+
+    @Test
+    public void theLiveCountShowsTheViewersWatchingNotTheLikes() throws Exception {
+        installYouTube();
+        Field client = YouTubeApi.class.getDeclaredField("youTubeClient");
+        client.setAccessible(true);
+        client.set(null, LiveChatPresenterTest.answering(200, "{\"items\":[{\"id\":\"vid1\",\"statistics\":"
+                + "{\"viewCount\":\"1000\",\"likeCount\":\"12\"},\"liveStreamingDetails\":{\"concurrentViewers\":\"57\"}}]}",
+                new ArrayList<String>()));
+        LiveDetailActivity2 activity = Robolectric.buildActivity(LiveDetailActivity2.class, detailIntent(liveInfo(false)))
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals("57 watching", activity.viewerCountView.getText().toString());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class LiveStatusChecker {
             java.math.BigInteger subscriberCount = info.viewCount;
             // A missing count is reported as "0".
             String subscriber = subscriberCount == null ? Integer.toString(0) : subscriberCount.toString();
-            java.math.BigInteger like = info.likeCount;
+            Integer like = info.concurrentCount;
             String likeCount = like == null ? Integer.toString(0) : like.toString();
             Integer concurrentCount = info.concurrentCount;
             // Any nonzero concurrent count counts as live.

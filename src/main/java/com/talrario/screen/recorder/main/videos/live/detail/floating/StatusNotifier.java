@@ -1,8 +1,8 @@
 package com.talrario.screen.recorder.main.videos.live.detail.floating;
 
 /**
- * When live, the listener gets liveLabel, the like count. Otherwise it gets offlineLabel, the
- * subscriber count.
+ * When live, the listener gets liveLabel, the concurrent viewer count. Otherwise it gets
+ * offlineLabel, the view count.
  */
 class StatusNotifier implements Runnable {
 
