@@ -24,7 +24,7 @@ public class FaqJsInterface {
     public void reload() {
         Logger.info(FaqActivity.TAG, "reload start");
 
-        TaskRunner.execute(new FaqReloadRunnable(this));
+        TaskRunner.post(new FaqReloadRunnable(this));
     }
 
     @JavascriptInterface

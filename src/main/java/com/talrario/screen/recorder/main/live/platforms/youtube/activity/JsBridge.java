@@ -24,7 +24,7 @@ public class JsBridge {
     @JavascriptInterface
     public void reload() {
         Logger.info("ytbwla", "reload start");
-        TaskRunner.execute(new RetryConnectionRunnable(this));
+        TaskRunner.post(new RetryConnectionRunnable(this));
     }
 
     /**
