@@ -50,6 +50,15 @@ public class Launcher {
         memory.totalMem = 4L << 30;
         memory.availMem = 2L << 30;
         shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        SystemAnswers.applyTargetSdk(app);
+        // -Dgrant=overlay,android.permission.CAMERA: what the user has allowed in the system's settings.
+        for (String grant : System.getProperty("grant", "").split(",")) {
+            if (grant.equals("overlay")) {
+                org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+            } else if (!grant.isEmpty()) {
+                shadowOf(app).grantPermissions(grant);
+            }
+        }
         java.util.List<Activity> opened = new java.util.ArrayList<>();
         follow(app, firstIntent(app), null, opened);
         if (opened.isEmpty()) {
@@ -136,7 +145,10 @@ public class Launcher {
             started.add(0, next);
         }
         for (Intent next : started) {
-            if (next.getComponent() != null && !isActivity(app, next)) {
+            if (SystemAnswers.isCaptureConsent(app, next)) {
+                System.out.println("screen-capture consent: Start now");
+                SystemAnswers.grantCapture(from, next);
+            } else if (next.getComponent() != null && !isActivity(app, next)) {
                 System.out.println("started: " + next.getComponent().getClassName());
             } else {
                 pending.add(next);

@@ -412,8 +412,12 @@ public class ScreenUtils {
         return overlayOpMode(context) == AppOpsManager.MODE_ALLOWED;
     }
 
+    /**
+     * Its one caller (OverlayPermissionChecker) inverts it into "permission missing", so it answers
+     * true when AppOps lets the overlay through.
+     */
     public static boolean isOverlayBlocked(Context context) throws ReflectiveOperationException {
-        return overlayOpMode(context) != AppOpsManager.MODE_ALLOWED;
+        return isOpsOverlayAllowed(context);
     }
 
     private static Intent overlaySettingsIntent(String packageName) {

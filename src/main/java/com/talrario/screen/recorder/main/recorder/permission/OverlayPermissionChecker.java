@@ -8,8 +8,8 @@ import com.talrario.screen.recorder.utils.ScreenUtils;
 
 public class OverlayPermissionChecker {
     /**
-     * On ROMs that use the blocked-flag check, permission means "not blocked", hence the
-     * inversion.
+     * Answers true when the overlay permission is missing, as its callers read it: on ROMs that
+     * use the AppOps check, that is "not allowed", hence the inversion.
      */
     public static boolean hasOverlayPermission(Context context) {
         boolean z = false;
@@ -17,21 +17,21 @@ public class OverlayPermissionChecker {
             if (isRestrictedModel()) {
                 z = true ^ checkOverlayFlag(context);
             } else {
-                z = ScreenUtils.canDrawOverlays(context);
+                z = FloatingWindow.needsOverlayPermission(context);
             }
         } else if (ScreenUtils.isOpsOverlayRom()) {
             z = true ^ checkOverlayFlag(context);
         } else if (ScreenUtils.isAltOpsOverlayRom()) {
             z = true ^ checkOverlayFlag(context);
         } else {
-            z = ScreenUtils.canDrawOverlays(context);
+            z = FloatingWindow.needsOverlayPermission(context);
         }
         return z;
     }
 
     /**
-     * If the reflective lookup throws, this reports not blocked, so those ROMs treat the
-     * permission as granted.
+     * If the reflective lookup throws, this reports not allowed, so those ROMs treat the
+     * permission as missing.
      */
     private static boolean checkOverlayFlag(Context context) {
         boolean z = false;

@@ -14,11 +14,12 @@ class BrushSwitchListener implements OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(boolean checked) {
         if (checked) {
-            // The toolbox is dismissed first. The brush is enabled 200 ms later with the
-            // application context, posted on the recycler view.
-            FloatingToolbox.dismissToolbox();
+            // The brush is posted on the recycler view while it is still attached (a detached
+            // view's queue never runs), then the toolbox is dismissed; the brush is enabled 200 ms
+            // later with the application context.
             toolbox.recyclerView.postDelayed(
                     () -> BrushManager.enableBrush(RecorderApplication.getAppContext()), 200);
+            FloatingToolbox.dismissToolbox();
             toolbox.reportSetting("draw_open");
         } else {
             BrushManager.disableBrush(toolbox.context);

@@ -1,0 +1,72 @@
+package com.talrario.screen.recorder;
+
+import android.app.Activity;
+import android.app.AppCompatCallbacks;
+import android.app.Application;
+import android.content.Intent;
+import android.media.projection.IMediaProjection;
+import android.media.projection.IMediaProjectionCallback;
+import android.media.projection.MediaProjectionManager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of what the system answers on a device, which Robolectric leaves out: the
+ * compatibility changes the system turns off for an app's target SDK (Robolectric turns every one
+ * on), and the screen-capture consent screen answering "Start now" with a projection token.
+ */
+public final class SystemAnswers {
+
+    /** MediaProjection.MEDIA_PROJECTION_REQUIRES_CALLBACK, on for a target SDK of 34 and above. */
+    private static final long REQUIRES_CALLBACK = 269849258L;
+
+    private SystemAnswers() {
+    }
+
+    /** Turns off the changes meant for later targets than the app's, as the system does at start. */
+    public static void applyTargetSdk(Application app) {
+        if (app.getApplicationInfo().targetSdkVersion < 34) {
+            AppCompatCallbacks.install(new long[] {REQUIRES_CALLBACK}, new long[0]);
+        }
+    }
+
+    /** Whether intent opens the system's screen-capture consent screen. */
+    public static boolean isCaptureConsent(Application app, Intent intent) {
+        Intent consent = ((MediaProjectionManager) app.getSystemService(
+                android.content.Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent();
+        return intent.getComponent() != null && intent.getComponent().equals(consent.getComponent());
+    }
+
+    /** The user taps "Start now": the caller gets RESULT_OK with a projection token. */
+    public static void grantCapture(Activity caller, Intent consent) {
+        Intent result = new Intent().putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION,
+                new Projection().asBinder());
+        shadowOf(caller).receiveResult(consent, Activity.RESULT_OK, result);
+    }
+
+    /** The system's side of a granted projection: it may capture video, until stopped. */
+    private static final class Projection extends IMediaProjection.Stub {
+        private IMediaProjectionCallback callback;
+        private boolean stopped;
+
+        @Override public void start(IMediaProjectionCallback callback) { this.callback = callback; }
+        @Override public void stop() throws android.os.RemoteException {
+            if (!stopped && callback != null) {
+                stopped = true;
+                callback.onStop();
+            }
+        }
+        @Override public boolean canProjectAudio() { return false; }
+        @Override public boolean canProjectVideo() { return !stopped; }
+        @Override public boolean canProjectSecureVideo() { return false; }
+        @Override public int applyVirtualDisplayFlags(int flags) { return flags; }
+        @Override public void registerCallback(IMediaProjectionCallback callback) { }
+        @Override public void unregisterCallback(IMediaProjectionCallback callback) { }
+        @Override public android.app.ActivityOptions.LaunchCookie getLaunchCookie() { return null; }
+        @Override public int getTaskId() { return -1; }
+        @Override public void setLaunchCookie(android.app.ActivityOptions.LaunchCookie cookie) { }
+        @Override public void setTaskId(int taskId) { }
+        @Override public boolean isValid() { return !stopped; }
+        @Override public void notifyVirtualDisplayCreated(int displayId) { }
+    }
+}
