@@ -80,6 +80,26 @@ public class RecordServiceTest {
     }
 
     @Test
+    public void basicModeGetsPastTheVirtualDisplayAfterConsent() throws Exception {
+        com.talrario.screen.recorder.SystemAnswers.applyTargetSdk(app);
+        com.talrario.screen.recorder.media.MediaRecordParams.setEncodeLevel(2);
+        AppSettings.setPermissionGuideShown();
+        assertEquals(0, service.startRecord());
+        ScreenRecordPermissionActivity screen = Robolectric.buildActivity(ScreenRecordPermissionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        com.talrario.screen.recorder.SystemAnswers.grantCapture(screen,
+                shadowOf(screen).getNextStartedActivityForResult().intent);
+        for (int i = 0; i < 60 && !events.contains("failed"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        // Past the virtual display, the host's MediaRecorder writes no file: that is where it stops.
+        assertEquals("[asking, permission 0, countdown, ready, failed]", events.toString());
+        assertEquals("record start, file not exist",
+                org.robolectric.shadows.ShadowLog.getLogsForTag("duSmRec").get(0).msg);
+    }
+
+    @Test
     public void lowBatteryRefusesTheStart() {
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 1).putExtra(BatteryManager.EXTRA_SCALE, 100));

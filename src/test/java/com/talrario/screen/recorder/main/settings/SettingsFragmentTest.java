@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.main.gif.GifSettings;
+import com.talrario.screen.recorder.main.recorder.floatingwindow.screenshot.FloatingWindowSettings;
 import com.talrario.screen.recorder.main.settings.item.Item;
 import com.talrario.screen.recorder.main.settings.item.SwitchItem;
 import com.talrario.screen.recorder.media.MediaRecordParams;
@@ -146,6 +147,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void gifRecorderSwitchAndGifDialogAreStored() {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         row(R.id.setting_item_gifrec).performClick();
         assertTrue(GifSettings.isEnabled());
 
@@ -162,5 +164,19 @@ public class SettingsFragmentTest {
         assertEquals(250, GifSettings.getDelay());
         assertEquals(12, GifSettings.getQuality());
         assertEquals("250", ((TextView) dialog.findViewById(R.id.gif_delay_seekbar_value)).getText().toString());
+    }
+
+    @Test
+    public void screenshotSwitchOpensTheOverlayPermissionPageOnlyWhenItIsMissing() {
+        row(R.id.setting_item_screenshot).performClick();
+        idle();
+        assertEquals(com.talrario.screen.recorder.main.recorder.permission.DrawOverlayPermissionActivity.class.getName(),
+                shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(FloatingWindowSettings.isEnabled());
+
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        row(R.id.setting_item_screenshot).performClick();
+        idle();
+        assertTrue(FloatingWindowSettings.isEnabled());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.talrario.screen.recorder.main.recorder.floatingwindow.screenshot.FloatingWindowSettings;
 import com.talrario.screen.recorder.main.recorder.permission.PermissionHelper;
@@ -52,5 +53,36 @@ public class FloatingToolboxTest {
         FloatingToolbox.dismissToolbox();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(FloatingToolbox.isShowing());
+    }
+
+    private ToolViewHolder openRow(int position) {
+        FloatingToolbox.showToolbox(app);
+        Robolectric.buildActivity(PermissionHelper.class, shadowOf(app).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        FloatingToolbox.instance.recyclerView.measure(0, 0);
+        FloatingToolbox.instance.recyclerView.layout(0, 0, 600, 2000);
+        return (ToolViewHolder) FloatingToolbox.instance.recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    private View window(int id) {
+        for (View root : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                app.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
+            if (root.findViewById(id) != null && root.isAttachedToWindow()) {
+                return root.findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void drawingBoardRowOpensTheBoardAfterTheToolboxCloses() {
+        openRow(2).rootView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(FloatingToolbox.isShowing());
+        assertTrue(com.talrario.screen.recorder.main.brush.BrushManager.isEnabled());
+        // The drawing board opens full screen; closing it leaves the brush button.
+        window(R.id.durec_brush_drawing_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(window(R.id.brush_drag) != null);
     }
 }
