@@ -34,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * follows the activities it starts, prints the texts on screen and saves target/screen.png.
  * -Dsteps="click:ID;type:ID=text;text:Label;item:ID=2;back;wait:3" then acts as a user on the top
  * window (a dialog or an overlay window before the activity), follows what each step starts and
- * hands a finished screen's result back to the screen that started it.
+ * hands a finished screen's result back to the screen that started it. -Dmedia=DIR puts DIR's
+ * files on the device's storage, listed by its MediaStore.
  * Its name keeps it out of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,32 @@ public class Launcher {
         memory.totalMem = 4L << 30;
         memory.availMem = 2L << 30;
         shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        // -Dmedia=DIR: DIR's files are put on the device's shared storage (as adb push would), the
+        // storage permission is granted, a MediaStore (DeviceMediaStore) lists them and MediaExtractor
+        // reads the songs' track formats.
+        String media = System.getProperty("media", "");
+        if (!media.isEmpty()) {
+            java.nio.file.Path from = java.nio.file.Paths.get(media);
+            java.nio.file.Path to = android.os.Environment.getExternalStorageDirectory().toPath();
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(from)) {
+                for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
+                    java.nio.file.Path target = to.resolve(from.relativize(f).toString());
+                    if (java.nio.file.Files.isDirectory(f)) {
+                        java.nio.file.Files.createDirectories(target);
+                    } else {
+                        java.nio.file.Files.copy(f, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                        DeviceMediaStore.addAudioTrack(target.toFile());
+                        System.out.println("device file: " + target);
+                    }
+                }
+            }
+            shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
+            // The device's MediaPlayer opens any of them (and plays nothing).
+            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                    source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(0, 0));
+        }
         java.util.List<Activity> opened = new java.util.ArrayList<>();
         follow(app, firstIntent(app), null, opened);
         if (opened.isEmpty()) {
@@ -113,7 +140,8 @@ public class Launcher {
         java.util.ArrayDeque<Activity> callers = new java.util.ArrayDeque<>();
         for (int hop = 0; intent != null && hop < 8; hop++) {
             String cls = intent.getComponent().getClassName();
-            System.out.println("opening: " + cls + (intent.getAction() != null ? " (" + intent.getAction() + ")" : ""));
+            System.out.println("opening: " + cls + (intent.getAction() != null ? " (" + intent.getAction() + ")" : "")
+                    + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
             ActivityController<? extends Activity> controller =
                     Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent).setup();
             opened.add(controller.get());
@@ -202,9 +230,12 @@ public class Launcher {
         }
         for (Activity a : new java.util.ArrayList<>(opened)) {
             Object[] from = CALLERS.get(a);
+            if (a.isFinishing() && from != null && from[0] == null && CALLERS.remove(a) != null) {
+                System.out.println("result of " + a.getClass().getSimpleName() + ": " + result(a));
+            }
             if (a.isFinishing() && from != null && from[0] != null && CALLERS.remove(a) != null) {
                 org.robolectric.shadows.ShadowActivity shadow = shadowOf(a);
-                System.out.println("result of " + a.getClass().getSimpleName() + ": " + shadow.getResultCode());
+                System.out.println("result of " + a.getClass().getSimpleName() + ": " + result(a));
                 shadowOf((Activity) from[0]).receiveResult((Intent) from[1], shadow.getResultCode(),
                         shadow.getResultIntent());
                 settle(2);
@@ -214,6 +245,30 @@ public class Launcher {
                 }
             }
         }
+    }
+
+    /** A finished screen's result code and extras, a listed item by its path where it has one. */
+    private static String result(Activity a) {
+        Intent data = shadowOf(a).getResultIntent();
+        StringBuilder text = new StringBuilder(String.valueOf(shadowOf(a).getResultCode()));
+        if (data != null && data.getExtras() != null) {
+            for (String key : data.getExtras().keySet()) {
+                Object value = data.getExtras().get(key);
+                if (value instanceof List) {
+                    List<Object> items = new java.util.ArrayList<>();
+                    for (Object item : (List<?>) value) {
+                        try {
+                            items.add(item.getClass().getMethod("getPath").invoke(item));
+                        } catch (ReflectiveOperationException e) {
+                            items.add(item);
+                        }
+                    }
+                    value = items;
+                }
+                text.append(' ').append(key).append('=').append(value);
+            }
+        }
+        return text.toString();
     }
 
     private static Activity top(List<Activity> opened) {

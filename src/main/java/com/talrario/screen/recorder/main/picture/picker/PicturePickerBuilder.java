@@ -120,11 +120,13 @@ public class PicturePickerBuilder {
     }
 
     /**
-     * Turning multi-select off limits the pick to one item, which returns as soon as it is tapped.
+     * Turning multi-select off limits the pick to one item, which returns as soon as it is tapped
+     * (no preview on tap).
      */
     public PicturePickerBuilder setMultiSelect(boolean multiSelect) {
         if (!multiSelect) {
             extras.putInt("MAX_COUNT", 1);
+            extras.putBoolean("PREVIEW_ENABLED", false);
         }
         return this;
     }
