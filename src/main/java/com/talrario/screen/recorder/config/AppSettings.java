@@ -2,7 +2,10 @@ package com.talrario.screen.recorder.config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.provider.MediaStore;
 
+import com.talrario.screen.recorder.main.picture.picker.callback.OnlineMusicFileManager;
 import com.talrario.screen.recorder.preference.PreferenceStore;
 
 /**
@@ -1044,7 +1047,23 @@ public class AppSettings {
         return get("audio_duration_" + fileName, 0L);
     }
 
+    /**
+     * The path of the song whose file is named name: a downloaded song's is the file it was saved
+     * under in the audio download folders, any other's the one MediaStore holds for that name.
+     */
     public static String getPathForName(String name) {
-        return get("music_path_" + name, (String) null);
+        String path = OnlineMusicFileManager.getInstance().findPathByLink(name);
+        if (path == null) {
+            Cursor cursor = SdkInitializer.getContext().getContentResolver().query(
+                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media.DATA},
+                    MediaStore.Audio.Media.DISPLAY_NAME + "=?", new String[]{name}, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    path = cursor.getString(0);
+                }
+                cursor.close();
+            }
+        }
+        return path;
     }
 }
