@@ -64,7 +64,8 @@ public class Launcher {
                     if (java.nio.file.Files.isDirectory(f)) {
                         java.nio.file.Files.createDirectories(target);
                     } else {
-                        java.nio.file.Files.copy(f, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                        java.nio.file.Files.copy(f, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING,
+                                java.nio.file.StandardCopyOption.COPY_ATTRIBUTES);
                         DeviceMediaStore.addAudioTrack(target.toFile());
                         System.out.println("device file: " + target);
                     }
