@@ -14,7 +14,7 @@ that change something write it back. Files and shapes (all optional; a missing f
   labels.json     [{"id", "name", "seq", "status": 1}]                      the video feed's tabs
   videos.json     [{"id", "labelId", "author", "name", "videoUrl", "imgUrl", "status": 1,
                     "description", "skipSecond", "sourceCreateDate"}]       feed videos; listVideos.do
-                  gives a label's (labelId 0: all) page as {"total", "rows"} with labelName added
+                  gives a label's (labelId 0: all) page as {"success", "totalRows", "rows"} with labelName added
   promotions.json [{"promotion_name", "imgsrc", "title", "rules_text", "cards": [...], ...}]
                   activityPages.do?name=N gives the one named N
   pipes.json      {"PIPE KEY": content}  the remote config by the key DataPipeManager names (the
@@ -111,7 +111,7 @@ def portal(req, store):
         names = {l.get("id"): l.get("name") for l in store.read("labels", [])}
         videos = [dict(v, labelName=names.get(v.get("labelId"), "")) for v in store.read("videos", [])
                   if label == 0 or int(v.get("labelId", 0)) == label]
-        return reply({"total": len(videos), "rows": page(videos, q, 20)})
+        return reply({"success": True, "totalRows": len(videos), "rows": page(videos, q, 20)})
     if action == "portal/activityPages.do":
         for p in store.read("promotions", []):
             if p.get("promotion_name") == q.get("name"):
