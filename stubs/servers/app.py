@@ -15,7 +15,7 @@ that change something write it back. Files and shapes (all optional; a missing f
   videos.json     [{"id", "labelId", "author", "name", "videoUrl", "imgUrl", "status": 1,
                     "description", "skipSecond", "sourceCreateDate"}]       feed videos; listVideos.do
                   gives a label's (labelId 0: all) page as {"success", "totalRows", "rows"} with labelName added
-  promotions.json [{"promotion_name", "imgsrc", "title", "rules_text", "cards": [...], ...}]
+  promotions.json [{"promotion_name", "imgsrc", "title", "rules_text", "rules_expand", "cards": [...], ...}]
                   activityPages.do?name=N gives the one named N
   pipes.json      {"PIPE KEY": content}  the remote config by the key DataPipeManager names (the
                   release key, e.g. "58c614f1e4b003bda6f1696d"...); a string is served as it is,
