@@ -44,6 +44,7 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        com.talrario.screen.recorder.host.GoogleHost.install(app);
         System.out.println("application: " + app.getClass().getName());
         // The host is a device with 4 GB of memory, 2 GB of it free (Robolectric reports none).
         android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();

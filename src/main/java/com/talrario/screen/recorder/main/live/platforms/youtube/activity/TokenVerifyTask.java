@@ -14,7 +14,7 @@ class TokenVerifyTask extends AsyncJob {
 
     @Override
     protected Object doWork(Object[] objArr) {
-        return verifyToken((String[]) objArr);
+        return verifyToken((String) objArr[0]);
     }
 
     public TokenVerifyTask(YoutubeLoginActivity2 youtubeLoginActivity2) {
