@@ -191,10 +191,13 @@ public final class GoogleHost {
             HttpURLConnection page = (HttpURLConnection) new URL(auth).openConnection();
             page.setInstanceFollowRedirects(false);
             page.getResponseCode();
-            String code = Uri.parse(String.valueOf(page.getHeaderField("Location"))).getQueryParameter("code");
-            if (code == null) {
+            // The redirect is opaque (urn:...?code=...&scope=...), so its query is read by hand.
+            String location = String.valueOf(page.getHeaderField("Location"));
+            int at = location.indexOf("?code=");
+            if (at < 0) {
                 return null;
             }
+            String code = java.net.URLDecoder.decode(location.substring(at + 6).split("&")[0], "UTF-8");
             HttpURLConnection token = (HttpURLConnection) new URL("https://oauth2.googleapis.com/token").openConnection();
             token.setDoOutput(true);
             try (OutputStream out = token.getOutputStream()) {
