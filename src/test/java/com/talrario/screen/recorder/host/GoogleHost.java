@@ -38,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   the redirect that comes back (onPageFinished once a page answers, onReceivedError if none does);
  * - Play services' sign-in screen (the intent GoogleSignInClient.getSignInIntent() builds) is not
  *   opened: its result goes back to the screen that asked, as Play services gives it, a signed-in
- *   account whose ID token the stand-in issued for the options' server client id.
+ *   account whose ID token the stand-in issued for the options' server client id;
+ * - the YouTube app counts as installed, as on a phone with Google's apps.
  */
 public final class GoogleHost {
     private static final String SIGN_IN_ACTION = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
@@ -50,6 +51,10 @@ public final class GoogleHost {
     }
 
     public static void install(Application app) {
+        // The device has Google's YouTube app, as the live screens expect of a phone with Play services.
+        android.content.pm.PackageInfo youtube = new android.content.pm.PackageInfo();
+        youtube.packageName = "com.google.android.youtube";
+        shadowOf(app.getPackageManager()).installPackage(youtube);
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityPostCreated(Activity activity, Bundle state) {
