@@ -847,7 +847,7 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
 
     /**
      * Adds 128000 bit/s for audio only when audio recording is allowed. Example: an 8,000,000
-     * bit/s video bitrate becomes 8,128,000. The value from CodecSelector.estimateSize is divided
+     * bit/s video bitrate becomes 8,128,000. The value from CodecSelector.estimateDuration is divided
      * by 1000, and callers multiply it by 1000 again to pass milliseconds to TimeFormatter.
      */
     private long getRecordableSeconds(long availableSpace) {
@@ -856,7 +856,7 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
         if (SettingsBuilder.isAudioRecordingAllowed()) {
             totalBitrate += 128000; // 128 kbps for audio
         }
-        long maxMillis = CodecSelector.estimateSize(availableSpace, totalBitrate) / 1000L;
+        long maxMillis = CodecSelector.estimateDuration(availableSpace, totalBitrate) / 1000L;
         return maxMillis;
     }
 

@@ -122,22 +122,35 @@ public class CodecSelector {
     }
 
     /**
-     * The formats of a file's tracks, in track order; null when it cannot be read.
+     * Milliseconds of media at bitRate bits per second that sizeBytes hold.
+     */
+    public static long estimateDuration(long sizeBytes, int bitRate) {
+        return sizeBytes * 8L * 1000L / bitRate;
+    }
+
+    /**
+     * The formats of a file's first audio track (index 0) and first video track (index 1); an
+     * entry is null when the file has no such track or cannot be read.
      */
     public static MediaFormat[] getTrackFormats(String path) {
+        MediaFormat[] formats = new MediaFormat[2];
         MediaExtractor extractor = new MediaExtractor();
         try {
             extractor.setDataSource(path);
-            MediaFormat[] formats = new MediaFormat[extractor.getTrackCount()];
-            for (int i = 0; i < formats.length; i++) {
-                formats[i] = extractor.getTrackFormat(i);
+            for (int i = 0; i < extractor.getTrackCount(); i++) {
+                MediaFormat format = extractor.getTrackFormat(i);
+                String mime = format.getString(MediaFormat.KEY_MIME);
+                int slot = mime == null ? -1 : mime.startsWith("audio/") ? 0 : mime.startsWith("video/") ? 1 : -1;
+                if (slot >= 0 && formats[slot] == null) {
+                    formats[slot] = format;
+                }
             }
-            return formats;
         } catch (Exception e) {
-            return null;
+            // an unreadable file answers as one without tracks
         } finally {
             extractor.release();
         }
+        return formats;
     }
 
     /**

@@ -15,6 +15,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.talrario.screen.recorder.config.AppSettings;
+import com.talrario.screen.recorder.main.gallery.DeviceSpaceUtils;
+import com.talrario.screen.recorder.main.gallery.StoragePaths;
 import com.talrario.screen.recorder.main.gif.GifSettings;
 import com.talrario.screen.recorder.main.settings.item.Item;
 import com.talrario.screen.recorder.main.settings.item.SwitchItem;
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -124,13 +128,21 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void storageChoiceIsSavedAndShownOnTheRow() {
+    public void storageChoiceIsSavedAndShownOnTheRow() throws Exception {
         AppSettings.setSaveLocation(1);
 
         choose(R.id.setting_item_videolocation, 0);
 
         assertEquals(0, AppSettings.getVideoLocation());
-        assertTrue(item(R.id.setting_item_videolocation).hint.startsWith("Internal storage"));
+        String hint = item(R.id.setting_item_videolocation).hint;
+        assertTrue(hint.startsWith("Internal storage"));
+        // The time left is the free space at the video bitrate, plus 128 kbit/s when audio is on.
+        Matcher left = Pattern.compile("about (\\d+):(\\d\\d):(\\d\\d) of recording left").matcher(hint);
+        assertTrue(hint, left.find());
+        long seconds = Long.parseLong(left.group(1)) * 3600 + Long.parseLong(left.group(2)) * 60 + Long.parseLong(left.group(3));
+        long freeBits = DeviceSpaceUtils.getUsableSpaceAt(StoragePaths.getInternalRoot()) * 8;
+        int bitrate = MediaRecordParams.getVideoBitrate();
+        assertTrue(hint, seconds >= freeBits / (bitrate + 128000) * 99 / 100 && seconds <= freeBits / bitrate * 101 / 100);
     }
 
     @Test

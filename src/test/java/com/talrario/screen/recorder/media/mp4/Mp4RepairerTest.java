@@ -33,8 +33,9 @@ public class Mp4RepairerTest {
 
     private static final byte[] IDR = {0, 0, 0, 6, 0x65, 1, 2, 3, 4, 5};
     private static final byte[] P_FRAME = {0, 0, 0, 4, 0x41, 9, 8, 7};
-    private static final byte[] AAC_1 = {0x21, 0x10, 0x05, 0x00, (byte) 0xa0, 0x1b};
-    private static final byte[] AAC_2 = {0x21, 0x10, 0x04, 0x60, (byte) 0x8c, 0x1c, 0x11};
+    // Raw mono AAC frames of silence (global gain 100 and 101): a channel element, then END.
+    private static final byte[] AAC_1 = {0x00, (byte) 0xc8, 0x00, (byte) 0x80, 0x23, (byte) 0x80};
+    private static final byte[] AAC_2 = {0x00, (byte) 0xca, 0x00, (byte) 0x80, 0x23, (byte) 0x80};
 
     /** Waits for the repair to end and keeps its outcome. */
     static class Result implements Mp4Listener {

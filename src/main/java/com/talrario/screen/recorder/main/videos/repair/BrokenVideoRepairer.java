@@ -91,29 +91,7 @@ public class BrokenVideoRepairer implements Mp4Listener {
         notifyStart();
         setProgress(0);
         
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                // Always leaves videoInfo non-null, even when the file holds no readable info.
-                loadVideoInfo(input);
-                FileInfo info = videoInfo;
-                try {
-                    MediaFormat[] formats = CodecSelector.getTrackFormats(input);
-                    // When opening yields any track format, the file is copied unchanged and
-                    // nothing is re-encoded.
-                    if (repairIfPlayable(formats)) {
-                        return;
-                    }
-                    // Exceptions from opening, preparing parameters or starting the repair all end
-                    // in notifyError.
-                    prepareParams(input, formats, info);
-                    player.setFormatParams(encodeParams);
-                    player.repair();
-                } catch (Exception e) {
-                    notifyError(e);
-                }
-            }
-        }).start();
+        new Thread(new DownloadRunnable(this, input, onePass)).start();
         
     }
     

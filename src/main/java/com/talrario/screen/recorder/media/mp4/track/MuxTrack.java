@@ -7,6 +7,7 @@ import com.talrario.screen.recorder.media.parser.model.MovieInfo;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -84,17 +85,46 @@ public abstract class MuxTrack {
         return syncSamples;
     }
 
-    /** The codec config bytes (csd-0, with csd-1 after it for video); see b(). */
+    /**
+     * The codec config written into the sample entry: for audio csd-0 (the AudioSpecificConfig);
+     * for video an AVCDecoderConfigurationRecord (avcC) holding the SPS of csd-0 and the PPS of
+     * csd-1, which come with their start codes. See b().
+     */
     public byte[] a() {
-        ByteBuffer csd0 = format.getByteBuffer("csd-0");
-        ByteBuffer csd1 = format.containsKey("csd-1") ? format.getByteBuffer("csd-1") : null;
-        int size = csd0.remaining() + (csd1 != null ? csd1.remaining() : 0);
-        byte[] out = new byte[size];
-        csd0.duplicate().get(out, 0, csd0.remaining());
-        if (csd1 != null) {
-            csd1.duplicate().get(out, csd0.remaining(), csd1.remaining());
+        byte[] csd0 = csd("csd-0");
+        if (isAudio()) {
+            return csd0;
         }
+        byte[] sps = csd0;
+        byte[] pps = csd("csd-1");
+        byte[] out = new byte[11 + sps.length + pps.length];
+        // version 1, profile, profile compatibility and level from the SPS, 4-byte NAL lengths,
+        // one SPS, then one PPS, each with a 16-bit length.
+        out[0] = 1;
+        System.arraycopy(sps, 1, out, 1, 3);
+        out[4] = (byte) 0xff;
+        out[5] = (byte) 0xe1;
+        out[6] = (byte) (sps.length >> 8);
+        out[7] = (byte) sps.length;
+        System.arraycopy(sps, 0, out, 8, sps.length);
+        int p = 8 + sps.length;
+        out[p] = 1;
+        out[p + 1] = (byte) (pps.length >> 8);
+        out[p + 2] = (byte) pps.length;
+        System.arraycopy(pps, 0, out, p + 3, pps.length);
         return out;
+    }
+
+    /** The format's buffer under key, without a leading 00 00 01 or 00 00 00 01 start code. */
+    private byte[] csd(String key) {
+        ByteBuffer buffer = format.getByteBuffer(key).duplicate();
+        byte[] data = new byte[buffer.remaining()];
+        buffer.get(data);
+        int start = 0;
+        if (data.length > 4 && data[0] == 0 && data[1] == 0 && (data[2] == 1 || (data[2] == 0 && data[3] == 1))) {
+            start = data[2] == 1 ? 3 : 4;
+        }
+        return Arrays.copyOfRange(data, start, data.length);
     }
 
     public int b() {

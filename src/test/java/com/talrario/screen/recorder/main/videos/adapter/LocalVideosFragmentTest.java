@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.talrario.screen.recorder.main.gallery.VideoEditPaths;
 import com.talrario.screen.recorder.main.provider.VideoRecord;
@@ -37,7 +38,9 @@ public class LocalVideosFragmentTest {
         File dir = new File(VideoEditPaths.getRecordDirs()[0]);
         dir.mkdirs();
         File clip = new File(dir, "clip.mp4");
-        new FileOutputStream(clip).close();
+        FileOutputStream clipOut = new FileOutputStream(clip);
+        clipOut.write(new byte[1572864]);
+        clipOut.close();
         File unfinished = new File(dir, ".recording/rec_01.mp4");
         unfinished.getParentFile().mkdirs();
         new FileOutputStream(unfinished).close();
@@ -59,6 +62,8 @@ public class LocalVideosFragmentTest {
         fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         fragment.recyclerView.layout(0, 0, 1080, 1920);
+        // The row shows the file's size: 1.5 MB.
+        assertEquals("Size: 1.50", ((TextView) fragment.recyclerView.getChildAt(2).findViewById(R.id.durec_video_size)).getText().toString());
         fragment.recyclerView.getChildAt(2).findViewById(R.id.durec_video_container).performClick();
         Intent play = shadowOf(host).getNextStartedActivity();
         assertNotNull(play);

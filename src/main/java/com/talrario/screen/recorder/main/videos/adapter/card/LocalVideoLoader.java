@@ -47,7 +47,7 @@ public class LocalVideoLoader {
         info.name = video.getName();
         info.title = video.getTitle();
         info.duration = video.getDuration();
-        info.createTime = video.getCreateTime();
+        info.createTime = video.getSize();
         info.modifiedTime = video.getModifiedTime();
         info.isFavorite = video.isFavorite();
         info.isRepaired = video.isRepaired();
