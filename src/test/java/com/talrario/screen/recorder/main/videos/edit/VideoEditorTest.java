@@ -2,6 +2,9 @@ package com.talrario.screen.recorder.main.videos.edit;
 
 import static org.junit.Assert.assertTrue;
 
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+
 import com.talrario.screen.recorder.main.videos.edit.config.EditSession;
 import com.talrario.screen.recorder.media.util.UnsupportedMediaException;
 
@@ -11,6 +14,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +38,19 @@ public class VideoEditorTest {
             throw new AssertionError("a text file was accepted as a video");
         } catch (UnsupportedMediaException | IOException expected) {
         }
+    }
+
+    @Test
+    public void aRecordingWithItsVideoTrackFirstCanBeEdited() throws Exception {
+        File clip = tmp.newFile("recording.mp4");
+        // What the device reads from an ordinary recording: its length, then the video track
+        // before the audio track.
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1500");
+        DataSource source = DataSource.toDataSource(clip.getPath());
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 1280, 720), new byte[0]);
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), new byte[0]);
+
+        new VideoEditor(clip.getPath(), "edit").release();
     }
 
     @Test
