@@ -62,8 +62,8 @@ public class Launcher {
             }
         }
         // -Dmedia=DIR: DIR's files are put on the device's shared storage (as adb push would), the
-        // storage permission is granted, a MediaStore (DeviceMediaStore) lists them and MediaExtractor
-        // reads the songs' track formats.
+        // storage permission is granted, a MediaStore (DeviceMediaStore) lists them and the media
+        // readers (MediaMetadataRetriever, MediaExtractor) read each one's duration, size and tracks.
         String media = System.getProperty("media", "");
         if (!media.isEmpty()) {
             java.nio.file.Path from = java.nio.file.Paths.get(media);
@@ -76,7 +76,7 @@ public class Launcher {
                     } else {
                         java.nio.file.Files.copy(f, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING,
                                 java.nio.file.StandardCopyOption.COPY_ATTRIBUTES);
-                        DeviceMediaStore.addAudioTrack(target.toFile());
+                        DeviceMediaStore.addMedia(target.toFile());
                         System.out.println("device file: " + target);
                     }
                 }
@@ -84,9 +84,8 @@ public class Launcher {
             shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
-            // The device's MediaPlayer opens any of them (and plays nothing).
-            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-                    source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(0, 0));
+            // The device's MediaPlayer opens any of them with its duration (and plays nothing).
+            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(DeviceMediaStore::playerInfo);
         }
         java.util.List<Activity> opened = new java.util.ArrayList<>();
         follow(app, firstIntent(app), null, opened);
