@@ -87,6 +87,10 @@ public class Launcher {
             // The device's MediaPlayer opens any of them with its duration (and plays nothing).
             org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(DeviceMediaStore::playerInfo);
         }
+        // -Dqualifiers=h2400dp: a device of another size or kind, as Robolectric's qualifiers name it.
+        if (!System.getProperty("qualifiers", "").isEmpty()) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
+        }
         java.util.List<Activity> opened = new java.util.ArrayList<>();
         follow(app, firstIntent(app), null, opened);
         if (opened.isEmpty()) {
