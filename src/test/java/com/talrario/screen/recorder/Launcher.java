@@ -51,6 +51,7 @@ public class Launcher {
         memory.availMem = 2L << 30;
         shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         SystemAnswers.applyTargetSdk(app);
+        SystemAnswers.addCameras();
         // -Dgrant=overlay,android.permission.CAMERA: what the user has allowed in the system's settings.
         for (String grant : System.getProperty("grant", "").split(",")) {
             if (grant.equals("overlay")) {

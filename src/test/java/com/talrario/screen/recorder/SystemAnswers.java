@@ -13,7 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part of what the system answers on a device, which Robolectric leaves out: the
  * compatibility changes the system turns off for an app's target SDK (Robolectric turns every one
- * on), and the screen-capture consent screen answering "Start now" with a projection token.
+ * on), the screen-capture consent screen answering "Start now" with a projection token, and a
+ * device's back and front cameras (Robolectric has none).
  */
 public final class SystemAnswers {
 
@@ -27,6 +28,15 @@ public final class SystemAnswers {
     public static void applyTargetSdk(Application app) {
         if (app.getApplicationInfo().targetSdkVersion < 34) {
             AppCompatCallbacks.install(new long[] {REQUIRES_CALLBACK}, new long[0]);
+        }
+    }
+
+    /** A back camera (id 0) and a front one (id 1), as a phone has; they give no frames. */
+    public static void addCameras() {
+        for (int id = 0; id < 2; id++) {
+            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+            info.facing = id;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(id, info);
         }
     }
 

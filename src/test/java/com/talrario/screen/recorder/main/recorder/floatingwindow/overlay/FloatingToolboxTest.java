@@ -85,4 +85,16 @@ public class FloatingToolboxTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(window(R.id.brush_drag) != null);
     }
+
+    @Test
+    public void cameraRowShowsTheCameraBubbleAndItsCloseHandleClosesIt() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        com.talrario.screen.recorder.SystemAnswers.addCameras();
+        openRow(1).rootView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(window(R.id.switch_handle) != null);
+        window(R.id.close_handle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(window(R.id.switch_handle) == null);
+    }
 }
