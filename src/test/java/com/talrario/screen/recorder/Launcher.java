@@ -86,6 +86,14 @@ public class Launcher {
             }
             attrs.recycle();
         }
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null) {
+            System.out.println("last toast: " + (toast.getView() != null ? ""
+                    : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            if (toast.getView() != null) {
+                printTexts(toast.getView(), "  ");
+            }
+        }
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("dialog:");

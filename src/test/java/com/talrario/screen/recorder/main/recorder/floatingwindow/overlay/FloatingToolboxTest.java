@@ -96,5 +96,7 @@ public class FloatingToolboxTest {
         window(R.id.close_handle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(window(R.id.switch_handle) == null);
+        FloatingToolbox.dismissToolbox();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -15,10 +15,11 @@ class BrushSwitchListener implements OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(boolean enabled) {
         if (enabled) {
-            // The dialog closes first. The brush starts 200 ms later with the app context, because
-            // the dialog may already be gone.
-            LiveToolsDialog.dismiss();
+            // The brush is posted on the switch while it is still attached (a detached view's queue
+            // never runs), then the dialog closes. The brush starts 200 ms later with the app
+            // context, because the dialog is gone by then.
             dialog.brushSwitch.postDelayed(() -> BrushManager.enableBrush(RecorderApplication.getAppContext()), 200);
+            LiveToolsDialog.dismiss();
             LiveEventReporter.reportDrawOpen();
         } else {
             // Turning the switch off disables the brush immediately, with no delay.

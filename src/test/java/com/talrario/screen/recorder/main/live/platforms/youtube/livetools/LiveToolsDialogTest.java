@@ -36,4 +36,16 @@ public class LiveToolsDialogTest {
         LiveToolsDialog.dismiss();
         assertFalse(tools.dialog.isShowing());
     }
+
+    @Test
+    public void drawingBoardRowOpensTheBrushAfterTheBoxCloses() {
+        LiveToolsDialog.show(RuntimeEnvironment.getApplication());
+        LiveToolsDialog tools = LiveToolsDialog.instance;
+        Intent host = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(PermissionHelper.class, host).setup();
+        tools.brushItem.performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(tools.dialog.isShowing());
+        assertTrue(com.talrario.screen.recorder.main.brush.BrushManager.isEnabled());
+    }
 }
