@@ -53,6 +53,7 @@ public class Launcher {
         memory.availMem = 2L << 30;
         shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         SystemAnswers.applyTargetSdk(app);
+        SystemAnswers.addCameras();
         // -Dgrant=overlay,android.permission.CAMERA: what the user has allowed in the system's settings.
         for (String grant : System.getProperty("grant", "").split(",")) {
             if (grant.equals("overlay")) {
@@ -116,6 +117,14 @@ public class Launcher {
                 activity = a;
             }
             attrs.recycle();
+        }
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null) {
+            System.out.println("last toast: " + (toast.getView() != null ? ""
+                    : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            if (toast.getView() != null) {
+                printTexts(toast.getView(), "  ");
+            }
         }
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
