@@ -131,13 +131,18 @@ public class DeviceMediaStore extends ContentProvider {
 
     /** Lets the device's MediaExtractor read an audio file's track format, as a device's would. */
     static void addAudioTrack(File file) {
+        addAudioTrack(file, file.getPath());
+    }
+
+    /** The same, for the file read from source (a path or a streaming link). */
+    static void addAudioTrack(File file, String source) {
         String mime = MIME.get(file.getName().substring(file.getName().lastIndexOf('.') + 1).toLowerCase());
         if (mime != null && mime.startsWith("audio")) {
             Map<String, String> facts = probe(file);
             MediaFormat format = MediaFormat.createAudioFormat(mime, Integer.parseInt(facts.get("sample_rate")),
                     Integer.parseInt(facts.get("channels")));
             format.setLong(MediaFormat.KEY_DURATION, Long.parseLong(facts.get("duration")) * 1000);
-            ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.getPath()), format, new byte[0]);
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(source), format, new byte[0]);
         }
     }
 

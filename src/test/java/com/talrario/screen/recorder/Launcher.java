@@ -35,11 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dsteps="click:ID;type:ID=text;text:Label;item:ID=2;back;wait:3" then acts as a user on the top
  * window (a dialog or an overlay window before the activity), follows what each step starts and
  * hands a finished screen's result back to the screen that started it. -Dmedia=DIR puts DIR's
- * files on the device's storage, listed by its MediaStore.
+ * files on the device's storage, listed by its MediaStore; -Dupgraded makes the app an update over
+ * an earlier install. The toasts shown are printed.
  * Its name keeps it out of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = DeviceMediaExtractor.class)
 public class Launcher {
 
     @Test
@@ -53,6 +55,16 @@ public class Launcher {
         memory.availMem = 2L << 30;
         shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         SystemAnswers.applyTargetSdk(app);
+        // The device's VM names itself Dalvik, which is how Retrofit knows to hand its callbacks
+        // to the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
+        // -Dupgraded: the app was updated a day ago over an install of a month ago.
+        if (Boolean.getBoolean("upgraded")) {
+            android.content.pm.PackageInfo self = shadowOf(app.getPackageManager())
+                    .getInternalMutablePackageInfo(app.getPackageName());
+            self.lastUpdateTime = System.currentTimeMillis() - 86400000L;
+            self.firstInstallTime = self.lastUpdateTime - 29 * 86400000L;
+        }
         // -Dgrant=overlay,android.permission.CAMERA: what the user has allowed in the system's settings.
         for (String grant : System.getProperty("grant", "").split(",")) {
             if (grant.equals("overlay")) {
@@ -84,10 +96,11 @@ public class Launcher {
             shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
-            // The device's MediaPlayer opens any of them (and plays nothing).
-            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-                    source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(0, 0));
         }
+        // The device's MediaPlayer opens any file or streaming link (and plays nothing); its
+        // MediaExtractor reads a streaming link's song (DeviceMediaExtractor).
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(0, 0));
         java.util.List<Activity> opened = new java.util.ArrayList<>();
         follow(app, firstIntent(app), null, opened);
         if (opened.isEmpty()) {
@@ -96,6 +109,15 @@ public class Launcher {
         for (String step : System.getProperty("steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
                 step(app, step.trim(), opened);
+            }
+        }
+        // The toasts shown, in order.
+        for (android.widget.Toast toast : shadowOf(app).getShownToasts()) {
+            System.out.println("toast:");
+            if (toast.getView() != null) {
+                printTexts(toast.getView(), "  ");
+            } else {
+                System.out.println("  " + org.robolectric.util.ReflectionHelpers.getField(shadowOf(toast), "text"));
             }
         }
         // Every screen left open is printed, top last; the picture is of the top opaque one
