@@ -23,8 +23,11 @@ that change something write it back. Files and shapes (all optional; a missing f
   vip.json        {"channelId": {"status", "duration"}}  a VIP request's review (vportal/status.do)
   files/NAME      any file (pictures, music, videos) the other files point to, served on every
                   name as /files/NAME, e.g. "http://api.service.example/files/cover.png"
-  chat.json       {"room": [{"domain", "message"}]}  messages per chat room; a message added here
-                  (or POSTed as JSON to https://api.example/chat/ROOM) goes to the room's sockets
+  chat.json       {"room": [{"domain", "message"}]}  messages per chat room (a streamer's room is the
+                  userId login gave); a message added here (or POSTed as JSON to
+                  https://api.example/chat/ROOM) goes to the room's sockets. A donation or subscription:
+                  {"domain": "donation", "message": "{\"name\": \"Zed\", \"amount\": 5, \"type\": 0}"}
+                  (type 1 counts towards the subscriber goal)
 Written by the calls:
   users.json      {"channelId": {"userId", "tpType", "email", "minRewardAmount", "donateUrl",
                     "donatable", "channelTitle", "openId"}}  user/login, user/update, unbindPaypal
