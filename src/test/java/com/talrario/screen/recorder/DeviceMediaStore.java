@@ -144,6 +144,11 @@ public class DeviceMediaStore extends ContentProvider {
      * as csd-0). The tracks carry no samples: the jobs hand those to MediaCodec, which the host has not.
      */
     static void addMedia(File file) {
+        addMedia(file, file.getPath());
+    }
+
+    /** The same, for the file read from source (a path or a streaming link). */
+    static void addMedia(File file, String path) {
         String mime = MIME.get(file.getName().substring(file.getName().lastIndexOf('.') + 1).toLowerCase());
         if (mime == null || mime.startsWith("image")) {
             return;
@@ -181,7 +186,7 @@ public class DeviceMediaStore extends ContentProvider {
         } catch (Exception e) {
             return; // no ffprobe: the device reads nothing from the file, as from one it can't parse
         }
-        DataSource source = DataSource.toDataSource(file.getPath());
+        DataSource source = DataSource.toDataSource(path);
         long durationMs = Math.round(number(container.get("duration")) * 1000);
         DURATIONS.put(source, (int) durationMs);
         DURATIONS.put(DataSource.toDataSource(Uri.fromFile(file).toString()), (int) durationMs);
