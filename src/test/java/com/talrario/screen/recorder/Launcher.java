@@ -45,6 +45,7 @@ public class Launcher {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        com.talrario.screen.recorder.host.FacebookTwitchSignIn.install(app);
         // The host is a device with 4 GB of memory, 2 GB of it free (Robolectric reports none).
         android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
         memory.totalMem = 4L << 30;
@@ -115,10 +116,13 @@ public class Launcher {
             String cls = intent.getComponent().getClassName();
             System.out.println("opening: " + cls + (intent.getAction() != null ? " (" + intent.getAction() + ")" : ""));
             ActivityController<? extends Activity> controller =
-                    Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent).setup();
+                    Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent);
+            com.talrario.screen.recorder.host.FacebookTwitchSignIn.calledForResult(controller.get(), caller, intent);
+            controller.setup();
             opened.add(controller.get());
             CALLERS.put(controller.get(), new Object[] {caller, intent});
             settle(Long.getLong("seconds", 5));
+            com.talrario.screen.recorder.host.FacebookTwitchSignIn.browse(roots());
             queue(app, controller.get(), pending, callers);
             intent = pending.poll();
             caller = callers.poll();
