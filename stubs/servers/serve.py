@@ -99,7 +99,13 @@ def make_handler(routes, store):
 
         def answer(self):
             size = int(self.headers.get("Content-Length") or 0)
-            req = Request(self, self.rfile.read(size) if size else b"")
+            body = self.rfile.read(size) if size else b""
+            while "chunked" in (self.headers.get("Transfer-Encoding") or ""):  # the Facebook SDK posts chunked
+                size = int(self.rfile.readline().split(b";")[0], 16)
+                body += self.rfile.read(size + 2)[:size]
+                if size == 0:
+                    break
+            req = Request(self, body)
             module = routes.get(req.host)
             try:
                 res = module.handle(req, store) if module else None
