@@ -11,6 +11,7 @@ The login dialog (m.facebook.com/dialog/oauth) signs in the first user of the st
 is not rebuilt, it hands back a token the Graph calls then accept.
 """
 import base64
+import gzip
 import json
 import re
 import time
@@ -26,9 +27,11 @@ def error(message, code=100, status=400, kind="GraphMethodException"):
 
 
 def params(req):
-    """The query, plus the body's fields: the SDK posts multipart form data (or a urlencoded form)."""
+    """The query, plus the body's fields: the SDK posts a gzipped urlencoded form (or multipart form data)."""
     found = dict(req.query)
     kind = req.headers.get("Content-Type") or ""
+    if req.headers.get("Content-Encoding") == "gzip":  # the SDK gzips a form without attachments
+        req.body = gzip.decompress(req.body)
     if "multipart/form-data" in kind:
         boundary = kind.split("boundary=", 1)[1].strip().strip('"').encode()
         for part in req.body.split(b"--" + boundary):
