@@ -1,7 +1,10 @@
 // Stand-in for the RTMP client library's RtmpClient (com.rtmp.client.core), which no registry
-// serves. It connects to nothing: connect and publish succeed at once, and the packets FlvMuxer
-// publishes are taken and dropped, keeping the queue and backlog figures the callers read.
+// serves. It connects to nothing: connect logs the address it is handed (tag RtmpClient) and
+// succeeds at once with publish, and the packets FlvMuxer publishes are taken and dropped,
+// keeping the queue and backlog figures the callers read.
 package com.rtmp.client.core;
+
+import android.util.Log;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -29,6 +32,7 @@ public class RtmpClient {
     }
 
     public boolean connect(RtmpUrl url) {
+        Log.i("RtmpClient", "connect " + url);
         config.onConnecting(String.valueOf(url));
         connected = true;
         config.onConnected(String.valueOf(url));
