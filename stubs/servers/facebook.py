@@ -4,7 +4,8 @@ Store (data/facebook/*.json):
   users   filled by the person running it: {"USER_ID": {"name": "...", "picture": "URL",
           "pages": [{"id", "name", "category", "picture", "perms": ["CREATE_CONTENT"]}],
           "groups": [{"id", "name", "privacy": "OPEN", "picture"}]}}
-  tokens  written here: each access token handed out, with its user (and page, for a page token)
+  tokens  written here: each access token handed out, with its user and the scopes granted at login
+          (and page, for a page token); the SDK's token refresh reads the scopes as permissions
   lives   written here: each live video created, keyed by id, with its owner, title, description,
           privacy, stream URL, status, video id and comments (POST /{id}/comments adds one)
 The login dialog (m.facebook.com/dialog/oauth) signs in the first user of the store at once: sign-in
@@ -17,7 +18,7 @@ import re
 import time
 import urllib.parse
 
-from serve import Response, reply
+from serve import Request, Response, reply
 
 HOSTS = ["graph.facebook.com", "m.facebook.com", "www.facebook.com", "graph-video.facebook.com"]
 
@@ -61,6 +62,8 @@ def handle(req, store):
         return login(p, store)
     if req.host not in ("graph.facebook.com", "graph-video.facebook.com"):
         return None
+    if path == "/" and req.method == "POST" and "batch" in p:
+        return batch(req, store, p)
     users = store.read("facebook/users", {})
     tokens = store.read("facebook/tokens", {})
     token = tokens.get(p.get("access_token") or req.token)
@@ -79,6 +82,10 @@ def handle(req, store):
         found = [g for g in user.get("groups", []) if q in g.get("name", "").lower()]
         limit = int(p.get("limit") or 25)
         return reply({"data": [group(g) for g in found[:limit]]})
+    if len(parts) == 2 and parts[1] == "permissions" and parts[0] == uid:
+        return reply({"data": [{"permission": x, "status": "granted"} for x in token.get("scopes", [])]})
+    if parts == ["oauth", "access_token"]:  # the SDK's refresh (fb_extend_sso_token): the same token, later expiry
+        return reply({"access_token": p.get("access_token") or req.token, "expires_at": int(time.time()) + 5183999})
     if len(parts) == 2 and parts[1] == "picture" and parts[0] == uid:
         return reply(picture(user.get("picture")))
     if len(parts) == 2 and parts[1] == "accounts" and parts[0] == uid:
@@ -143,6 +150,21 @@ def handle(req, store):
     return error("Unsupported %s request. Object with ID '%s' does not exist" % (req.method.lower(), parts[0]))
 
 
+def batch(req, store, p):
+    """A batch (POST / with batch=[{method, relative_url, body}]): each answered as if sent alone."""
+    answers = []
+    for item in json.loads(p["batch"]):
+        url = urllib.parse.urlsplit("/" + item.get("relative_url", "").lstrip("/"))
+        sub = Request.__new__(Request)
+        sub.method, sub.host, sub.path, sub.headers = item.get("method", "GET").upper(), req.host, url.path, {}
+        sub.query = {k: v[0] for k, v in urllib.parse.parse_qs(url.query, keep_blank_values=True).items()}
+        sub.body, sub.token = (item.get("body") or "").encode("utf-8"), p.get("access_token") or req.token
+        res = handle(sub, store)
+        answers.append({"code": res.status, "headers": [{"name": "Content-Type", "value": res.content_type}],
+                        "body": res.body.decode("utf-8")})
+    return reply(answers)
+
+
 def group(g):
     return {"id": g["id"], "name": g.get("name", ""), "privacy": g.get("privacy", "OPEN"), "picture": picture(g.get("picture"))}
 
@@ -183,7 +205,7 @@ def login(p, store):
     uid = next(iter(users))
     token = "fb-%s-%d" % (uid, int(time.time() * 1000))
     tokens = store.read("facebook/tokens", {})
-    tokens[token] = {"user": uid}
+    tokens[token] = {"user": uid, "scopes": [x for x in p.get("scope", "").split(",") if x]}
     store.write("facebook/tokens", tokens)
     signed = base64.urlsafe_b64encode(json.dumps({"user_id": uid, "algorithm": "HMAC-SHA256"}).encode()).decode().strip("=")
     scope = p.get("scope", "")
