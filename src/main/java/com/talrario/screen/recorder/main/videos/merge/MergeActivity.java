@@ -222,7 +222,7 @@ public class MergeActivity extends ReportingActivity {
      * user confirm an empty selection.
      */
     final void unregisterQuitReceiver() {
-        com.talrario.screen.recorder.main.picture.picker.MediaPicker.builder().setShowCamera(false).setShowGif(false)
+        com.talrario.screen.recorder.main.picture.picker.MediaPicker.builder().setDataType(0).setShowCamera(false).setShowGif(false)
                 .setDoneText(R.string.__picker_done_without_count).setMinCount(0).setPreviewEnabled(false).setOriginalMedias(selectedItems).start(this, 4);
     }
 
