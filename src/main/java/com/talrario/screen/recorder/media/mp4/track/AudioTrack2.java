@@ -53,7 +53,7 @@ public class AudioTrack2 extends MuxTrack {
         }
         int end = n;
         for (int off = 2; off + 6 <= n; off++) {
-            if (endsFrame(buf, off) && (isFrameStart(buf, off, n) || videoStarts(buf, off, n, maxBytes))) {
+            if (endsFrame(buf, off) && (isFrameStart(buf, off, n) || videoStarts(reader, buf, off, n, maxBytes))) {
                 end = off;
                 break;
             }
@@ -65,14 +65,22 @@ public class AudioTrack2 extends MuxTrack {
 
     /**
      * True when a length-prefixed NAL unit begins at off, fits in maxBytes and is followed by
-     * another NAL unit, an AAC frame or the end of the bytes read.
+     * another NAL unit, an AAC frame or the end of the data; bytes past those read are peeked.
      */
-    private boolean videoStarts(byte[] b, int off, int n, int maxBytes) {
+    private boolean videoStarts(SeekableFileReader reader, byte[] b, int off, int n, int maxBytes) {
         long next = off + 4L + readInt(b, off);
         if (!isNal(b, off) || next > maxBytes) {
             return false;
         }
-        return next + 6 > n || isNal(b, (int) next) || isFrameStart(b, (int) next, n);
+        if (next + 16 > n) {
+            long start = reader.getPosition();
+            b = new byte[16];
+            reader.seek(start + next);
+            n = Math.max(reader.peek(b, 0, next < maxBytes ? b.length : 0), 0);
+            reader.seek(start);
+            next = 0;
+        }
+        return n < 6 || isNal(b, (int) next) || isFrameStart(b, (int) next, n);
     }
 
     /** True when the bits before off end with the END element (111) and byte-alignment zeros. */
