@@ -17,6 +17,13 @@ public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
         super(context);
     }
 
+    /** As tall as a 16:9 picture of its width, as a player is, unless its height is given. */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        int width = getDefaultSize(getSuggestedMinimumWidth(), widthSpec);
+        setMeasuredDimension(width, resolveSize(width * 9 / 16, heightSpec));
+    }
+
     /** Initialises a player for this view and hands it to the listener. */
     public void a(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
         handler.post(new Runnable() {
