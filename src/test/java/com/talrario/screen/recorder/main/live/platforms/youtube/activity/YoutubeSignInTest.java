@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.talrario.screen.recorder.main.live.common.platform.listener.LoadListener;
+import com.talrario.screen.recorder.main.live.platforms.youtube.task.TaskCallback;
 import com.talrario.screenrecorder.R;
 
 import org.junit.Test;
@@ -95,5 +96,22 @@ public class YoutubeSignInTest {
         assertEquals("live_stream_create", seen.get(0).getStringExtra("from"));
         assertEquals(false, seen.get(0).getBooleanExtra("auth_result", true));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void idTokenThatIsNoTokenEndsInNoResultNotAnError() throws Exception {
+        List<String> heard = new ArrayList<>();
+        new TokenVerifyTask(null).execute(new TaskCallback<Object>() {
+            @Override public void onResult(Object token) { heard.add("result " + token); }
+            @Override public void onError(Exception error) { heard.add("error " + error); }
+            @Override public void onCancelled() { heard.add("cancelled"); }
+            @Override public void onAuthFailed() { }
+            @Override public void onSuccess() { heard.add("timeout"); }
+        }, "not-a-token");
+        for (int i = 0; i < 100 && heard.isEmpty(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[result null]", heard.toString());
     }
 }
