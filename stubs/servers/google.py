@@ -25,12 +25,10 @@ youtube/streams.json, youtube/subscriptions.json, and what the calls add to chat
 """
 import base64
 import datetime
-import gzip
 import json
 import os
 import secrets
 import subprocess
-import sys
 import time
 import urllib.parse
 
@@ -46,39 +44,8 @@ ISSUER = "https://accounts.google.com"
 CHAT_POLL_MS = 2000
 
 
-def read_body(handler, body):
-    """The Google client sends its request bodies gzipped and chunked (no Content-Length)."""
-    if not body and "chunked" in (handler.headers.get("Transfer-Encoding") or "").lower():
-        chunks = []
-        while True:
-            size = int(handler.rfile.readline().split(b";")[0].strip() or b"0", 16)
-            if size == 0:
-                while handler.rfile.readline() not in (b"\r\n", b"\n", b""):
-                    pass
-                break
-            chunks.append(handler.rfile.read(size))
-            handler.rfile.readline()
-        body = b"".join(chunks)
-    if body and (handler.headers.get("Content-Encoding") or "").lower() == "gzip":
-        body = gzip.decompress(body)
-    return body
-
-
-def take_chunked_bodies():
-    """Until the core reads chunked and gzipped bodies itself, its Request is given them here."""
-    for module in {sys.modules.get("__main__"), sys.modules.get("serve")}:
-        request = getattr(module, "Request", None)
-        if request is not None and not getattr(request, "reads_chunked", False):
-            original = request.__init__
-
-            def init(self, handler, body, original=original):
-                original(self, handler, read_body(handler, body))
-            request.__init__, request.reads_chunked = init, True
-
-
 def setup(store):
     """The key that signs ID tokens, and its certificate for the certs URL."""
-    take_chunked_bodies()
     if not (os.path.exists(KEY) and os.path.exists(CERT)):
         os.makedirs(RUN, exist_ok=True)
         subprocess.run(["openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-keyout", KEY, "-out", CERT,

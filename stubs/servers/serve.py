@@ -9,6 +9,7 @@ mapped to this machine, for the start's -Djdk.net.hosts.file) and run/trust.p12 
 holding its certificate, for -Djavax.net.ssl.trustStore).
 """
 import argparse
+import gzip
 import importlib
 import json
 import os
@@ -99,7 +100,19 @@ def make_handler(routes, store):
 
         def answer(self):
             size = int(self.headers.get("Content-Length") or 0)
-            req = Request(self, self.rfile.read(size) if size else b"")
+            body = self.rfile.read(size) if size else b""
+            if "chunked" in (self.headers.get("Transfer-Encoding") or "").lower():
+                while True:
+                    size = int(self.rfile.readline().split(b";")[0].strip() or b"0", 16)
+                    if size == 0:
+                        while self.rfile.readline().strip():  # trailer lines, up to the empty one
+                            pass
+                        break
+                    body += self.rfile.read(size)
+                    self.rfile.readline()
+            if (self.headers.get("Content-Encoding") or "").lower() == "gzip":
+                body = gzip.decompress(body)
+            req = Request(self, body)
             module = routes.get(req.host)
             try:
                 res = module.handle(req, store) if module else None
