@@ -53,6 +53,11 @@ public class Launcher {
         memory.availMem = 2L << 30;
         shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         SystemAnswers.applyTargetSdk(app);
+        // On Android, Retrofit hands its callbacks to the main looper; it knows Android by the VM's name.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform");
+        System.setProperty("java.vm.name", vm);
         // -Dgrant=overlay,android.permission.CAMERA: what the user has allowed in the system's settings.
         for (String grant : System.getProperty("grant", "").split(",")) {
             if (grant.equals("overlay")) {
