@@ -1,6 +1,7 @@
 // Stand-in for the RTMP client library's RtmpClient (com.rtmp.client.core), which no registry
-// serves. It connects to nothing: connect and publish succeed at once, and the packets FlvMuxer
-// publishes are taken and dropped, keeping the queue and backlog figures the callers read.
+// serves. It connects to nothing: connect prints the address it is handed, connect and publish
+// succeed at once, and the packets FlvMuxer publishes are taken and dropped, keeping the queue and
+// backlog figures the callers read.
 package com.rtmp.client.core;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -29,6 +30,7 @@ public class RtmpClient {
     }
 
     public boolean connect(RtmpUrl url) {
+        System.out.println("rtmp client: connect " + url);
         config.onConnecting(String.valueOf(url));
         connected = true;
         config.onConnected(String.valueOf(url));
