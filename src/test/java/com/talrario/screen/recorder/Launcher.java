@@ -57,9 +57,11 @@ public class Launcher {
         shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         SystemAnswers.applyTargetSdk(app);
         SystemAnswers.addCameras();
-        // The device's VM names itself Dalvik, which is how Retrofit knows to hand its callbacks
-        // to the main thread.
+        // On Android, Retrofit hands its callbacks to the main looper; it knows Android by the VM's name.
+        String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform");
+        System.setProperty("java.vm.name", vm);
         // -Dupgraded: the app was updated a day ago over an install of a month ago.
         if (Boolean.getBoolean("upgraded")) {
             android.content.pm.PackageInfo self = shadowOf(app.getPackageManager())
