@@ -8,7 +8,8 @@ that change something write it back. Files and shapes (all optional; a missing f
   channels.json   [{"channelId", "channelName", "channelAvatarUrl", "channelDesc", "userIdentity",
                     "subscribeCount", "subscribeHide"}]                     the live channels
   lives.json      [{"videoId", "videoTitle", "videoThumbUrl", "living": 1, "platform",
-                    "channelId", "gameId", "liveChatId"}]                   live videos, newest first;
+                    "channelId", "gameId", "liveChatId"}]                   live videos, newest first
+                  (lvportal/start.do puts the app's live first with its channel; stop.do ends it);
                   listLives.do gives a game's lives (gameId <= 0: all) with their channel's fields
                   and game name, a page at a time; liveHistory.do a channel's lives and its fields
   labels.json     [{"id", "name", "seq", "status": 1}]                      the video feed's tabs
@@ -107,6 +108,25 @@ def portal(req, store):
         result = dict(channel)
         result["list"] = page(lives, q)
         return reply(result)
+    if action == "lvportal/start.do":  # a live begins: it leads the lives, its channel is kept
+        live = req.json()
+        channel = {k: live[k] for k in ("channelId", "channelName", "channelAvatarUrl", "subscribeCount",
+                                        "subscribeHide") if live.get(k) is not None}
+        with store.lock:
+            store.write("channels", [c for c in store.read("channels", []) if c.get("channelId") != channel["channelId"]]
+                        + [channel])
+            keep = [v for v in store.read("lives", []) if v.get("videoId") != live.get("videoId")]
+            store.write("lives", [dict(live, living=1)] + keep)
+        return reply({"code": 200})
+    if action == "lvportal/stop.do":  # it ends: it stays in its channel's history
+        live = req.json()
+        with store.lock:
+            lives = store.read("lives", [])
+            for v in lives:
+                if v.get("videoId") == live.get("videoId"):
+                    v.update(living=0, viewCount=live.get("viewCount"))
+            store.write("lives", lives)
+        return reply({"code": 200})
     if action == "portal/listAllLabels.do":
         return reply(store.read("labels", []))
     if action == "portal/listVideos.do":
