@@ -21,7 +21,8 @@ that change something write it back. Files and shapes (all optional; a missing f
   pipes.json      {"PIPE KEY": content}  the remote config by the key DataPipeManager names (the
                   release key, e.g. "58c614f1e4b003bda6f1696d"...); a string is served as it is,
                   anything else as its JSON text
-  vip.json        {"channelId": {"status", "duration"}}  a VIP request's review (vportal/status.do)
+  vip.json        {"channelId": {"status", "duration"}}  a VIP request's review (vportal/status.do;
+                  a channel not listed has status 1, not yet applied)
   files/NAME      any file (pictures, music, videos) the other files point to, served on every
                   name as /files/NAME, e.g. "http://api.service.example/files/cover.png"
   chat.json       {"room": [{"domain", "message"}]}  messages per chat room (a streamer's room is the
@@ -202,7 +203,7 @@ def live_tools(req, store):
                    if text in g.get("name", "").lower()])
     if path == "/vportal/status.do":
         status = store.read("vip", {}).get(q.get("channelId"))
-        return ok(status) if status else reply({"code": 404})
+        return ok(status or {"status": 1, "duration": 0})
     if me is None:
         return reply({"code": 401})
     if path == "/user/logout":
