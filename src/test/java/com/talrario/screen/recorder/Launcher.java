@@ -41,11 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = DeviceMediaExtractor.class)
+@org.robolectric.annotation.Config(shadows = {DeviceMediaExtractor.class, DeviceMediaCodec.class})
+@org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
 public class Launcher {
 
     @Test
     public void start() throws Exception {
+        SystemAnswers.addEncoders();
         Application app = RuntimeEnvironment.getApplication();
         com.talrario.screen.recorder.host.GoogleHost.install(app);
         System.out.println("application: " + app.getClass().getName());

@@ -13,8 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part of what the system answers on a device, which Robolectric leaves out: the
  * compatibility changes the system turns off for an app's target SDK (Robolectric turns every one
- * on), the screen-capture consent screen answering "Start now" with a projection token, and a
- * device's back and front cameras (Robolectric has none).
+ * on), the screen-capture consent screen answering "Start now" with a projection token, a
+ * device's back and front cameras and its H.264 and AAC encoders (Robolectric has none).
  */
 public final class SystemAnswers {
 
@@ -37,6 +37,34 @@ public final class SystemAnswers {
             android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
             info.facing = id;
             org.robolectric.shadows.ShadowCamera.addCameraInfo(id, info);
+        }
+    }
+
+    /**
+     * An H.264 encoder (taking its frames from an input surface, DeviceMediaCodec) and an AAC
+     * encoder, listed and made as a phone's are; they copy what they are given. Before the app
+     * starts, as the app reads the codec list once then.
+     */
+    public static void addEncoders() {
+        android.media.MediaFormat[] formats = {
+                android.media.MediaFormat.createVideoFormat("video/avc", 1920, 1080),
+                android.media.MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2)};
+        for (android.media.MediaFormat format : formats) {
+            String mime = format.getString(android.media.MediaFormat.KEY_MIME);
+            org.robolectric.shadows.ShadowMediaCodec.addEncoder(mime,
+                    new org.robolectric.shadows.ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024,
+                            (in, out) -> out.put(in)));
+            org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder capabilities =
+                    org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                            .setMediaFormat(format).setIsEncoder(true);
+            if (mime.startsWith("video/")) {
+                capabilities.setColorFormats(
+                        new int[] {android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface});
+            }
+            org.robolectric.shadows.ShadowMediaCodecList.addCodec(
+                    org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
+                            .setName("host." + mime.replace('/', '.') + ".encoder").setIsEncoder(true)
+                            .setCapabilities(capabilities.build()).build());
         }
     }
 

@@ -1,0 +1,25 @@
+package com.talrario.screen.recorder;
+
+import android.graphics.PixelFormat;
+import android.media.ImageReader;
+import android.media.MediaCodec;
+import android.view.Surface;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaCodec;
+
+/**
+ * The start's device's encoders (Robolectric's MediaCodec), with the input surface a phone's video
+ * encoder gives (Robolectric's has none); what is drawn on it is not encoded.
+ */
+@Implements(MediaCodec.class)
+public class DeviceMediaCodec extends ShadowMediaCodec {
+    private ImageReader input;
+
+    @Implementation
+    protected Surface createInputSurface() {
+        input = ImageReader.newInstance(16, 16, PixelFormat.RGBA_8888, 2);
+        return input.getSurface();
+    }
+}
