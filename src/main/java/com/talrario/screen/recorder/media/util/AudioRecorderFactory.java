@@ -5,8 +5,8 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
 /**
- * Opens an AudioRecord for 16-bit PCM, trying the given sources and channel counts in turn until
- * one initializes. Returns null when none does.
+ * Opens an AudioRecord for 16-bit PCM, trying the given sample rates and channel counts in turn
+ * until one initializes. Returns null when none does.
  */
 public class AudioRecorderFactory {
 
@@ -18,10 +18,11 @@ public class AudioRecorderFactory {
         return open(MediaRecorder.AudioSource.MIC, sampleRate, channelCount, bufferSize, start);
     }
 
-    public static PcmRecorder createForSources(int[] sources, int[] channelCounts, int bufferSize, boolean start) {
-        for (int source : sources) {
+    /** Tries the microphone at each sample rate (its one caller hands FlvMuxer.SAMPLE_RATES) and channel count. */
+    public static PcmRecorder createForSources(int[] sampleRates, int[] channelCounts, int bufferSize, boolean start) {
+        for (int sampleRate : sampleRates) {
             for (int channelCount : channelCounts) {
-                PcmRecorder recorder = open(source, 44100, channelCount, bufferSize, start);
+                PcmRecorder recorder = open(MediaRecorder.AudioSource.MIC, sampleRate, channelCount, bufferSize, start);
                 if (recorder != null) {
                     return recorder;
                 }

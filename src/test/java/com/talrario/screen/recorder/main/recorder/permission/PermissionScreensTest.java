@@ -175,4 +175,15 @@ public class PermissionScreensTest {
         assertEquals(1, shadowOf(second).getNextStartedActivityForResult().requestCode);
         assertFalse(second.isFinishing());
     }
+
+    @Test
+    public void aLiveOpensTheMicrophoneAtOneOfTheSampleRatesFlvCarries() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+
+        com.talrario.screen.recorder.media.util.PcmRecorder recorder = RecordAudioPermission.createAudioRecorder(
+                com.talrario.screen.recorder.main.live.common.publish.FlvMuxer.SAMPLE_RATES);
+
+        assertTrue(recorder != null);
+        recorder.release();
+    }
 }
