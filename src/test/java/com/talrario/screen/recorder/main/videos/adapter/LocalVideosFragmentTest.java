@@ -48,27 +48,17 @@ public class LocalVideosFragmentTest {
         unfinished.getParentFile().mkdirs();
         new FileOutputStream(unfinished).close();
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LocalVideosFragment fragment = LocalVideosFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 100 && fragment.adapter == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LocalVideosFragment fragment = openList();
         assertNotNull(fragment.adapter);
         // Row 0 is the status row; a recording left unfinished comes before the saved ones.
         assertEquals(3, fragment.displayItems.size());
         assertEquals(CardItem.TYPE_REPAIR_VIDEO, ((CardItem) fragment.displayItems.get(1)).getType());
         assertEquals(clip.getAbsolutePath(), ((LocalVideoInfo) ((CardItem) fragment.displayItems.get(2)).getData()).path);
         assertEquals(View.VISIBLE, fragment.recyclerView.getVisibility());
-
-        fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        fragment.recyclerView.layout(0, 0, 1080, 1920);
         // The row shows the file's size: 1.5 MB.
         assertEquals("Size: 1.50", ((TextView) fragment.recyclerView.getChildAt(2).findViewById(R.id.durec_video_size)).getText().toString());
         fragment.recyclerView.getChildAt(2).findViewById(R.id.durec_video_container).performClick();
-        Intent play = shadowOf(host).getNextStartedActivity();
+        Intent play = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertNotNull(play);
         assertTrue(play.getExtras().toString().contains(clip.getAbsolutePath()));
     }
@@ -80,16 +70,7 @@ public class LocalVideosFragmentTest {
         FileOutputStream out = new FileOutputStream(broken);
         out.write(new byte[]{0, 0, 0, 8, 'j', 'u', 'n', 'k', 1, 2, 3});
         out.close();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LocalVideosFragment fragment = LocalVideosFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 100 && fragment.adapter == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        fragment.recyclerView.layout(0, 0, 1080, 1920);
+        LocalVideosFragment fragment = openList();
         View card = fragment.recyclerView.getChildAt(1);
         card.findViewById(R.id.repair_video_btn).performClick();
         Dialog orientation = ShadowDialog.getLatestDialog();
@@ -117,5 +98,20 @@ public class LocalVideosFragmentTest {
         assertTrue(repaired.isRepaired);
         record.setPath("/sdcard/Movies/a.mp4");
         assertEquals(0, LocalVideoLoader.toLocalVideoInfo(record).source);
+    }
+
+    /** Opens the list in a screen, waits for its first load and lays it out on a 1080x1920 screen. */
+    private static LocalVideosFragment openList() throws InterruptedException {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LocalVideosFragment fragment = LocalVideosFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (int i = 0; i < 100 && fragment.adapter == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        fragment.recyclerView.layout(0, 0, 1080, 1920);
+        return fragment;
     }
 }
