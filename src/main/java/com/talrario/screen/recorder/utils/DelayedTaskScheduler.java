@@ -1,19 +1,30 @@
 package com.talrario.screen.recorder.utils;
 
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.util.SparseArray;
 
 /**
- * Runs DelayedMessageTasks on the main looper, each under its own message code (its what), again
- * and again after its delay until its process returns true.
+ * Runs DelayedMessageTasks on one background thread shared by every scheduler (a task may call the
+ * network; one that changes views posts that to the main thread), each under its own message code
+ * (its what), again and again after its delay until its process returns true.
  */
 public class DelayedTaskScheduler {
+    private static HandlerThread thread;
     final SparseArray<DelayedMessageTask> tasks = new SparseArray<>();
     private final TaskMessageHandler handler;
 
     public DelayedTaskScheduler() {
-        handler = new TaskMessageHandler(this, Looper.getMainLooper());
+        handler = new TaskMessageHandler(this, looper());
+    }
+
+    static synchronized Looper looper() {
+        if (thread == null || !thread.isAlive()) {
+            thread = new HandlerThread("DelayedTaskScheduler");
+            thread.start();
+        }
+        return thread.getLooper();
     }
 
     /**

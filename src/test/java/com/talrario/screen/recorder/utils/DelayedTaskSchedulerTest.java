@@ -1,11 +1,14 @@
 package com.talrario.screen.recorder.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,6 +20,7 @@ public class DelayedTaskSchedulerTest {
      */
     static class CountingTask extends DelayedMessageTask {
         int runs;
+        Thread thread;
 
         CountingTask() {
             super(200, 7);
@@ -25,6 +29,7 @@ public class DelayedTaskSchedulerTest {
         @Override
         public boolean process(Object obj) {
             runs++;
+            thread = Thread.currentThread();
             return runs == 3;
         }
     }
@@ -35,11 +40,13 @@ public class DelayedTaskSchedulerTest {
         CountingTask task = new CountingTask();
         scheduler.schedule(task);
 
-        ShadowLooper.idleMainLooper(199, TimeUnit.MILLISECONDS);
+        shadowOf(DelayedTaskScheduler.looper()).idleFor(199, TimeUnit.MILLISECONDS);
         assertEquals(0, task.runs);
-        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        shadowOf(DelayedTaskScheduler.looper()).idleFor(1, TimeUnit.MILLISECONDS);
         assertEquals(1, task.runs);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // off the main thread: the live chat and live status tasks call the network
+        assertNotSame(Looper.getMainLooper().getThread(), task.thread);
+        shadowOf(DelayedTaskScheduler.looper()).idleFor(2, TimeUnit.SECONDS);
         assertEquals(3, task.runs);
     }
 
@@ -48,11 +55,11 @@ public class DelayedTaskSchedulerTest {
         DelayedTaskScheduler scheduler = new DelayedTaskScheduler();
         CountingTask task = new CountingTask();
         scheduler.schedule(task, true, false);
-        ShadowLooper.idleMainLooper();
+        shadowOf(DelayedTaskScheduler.looper()).idle();
         assertEquals(1, task.runs);
 
         scheduler.cancel(task, false);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(DelayedTaskScheduler.looper()).idleFor(2, TimeUnit.SECONDS);
         assertEquals(1, task.runs);
     }
 }

@@ -152,6 +152,11 @@ public class LiveDetailTest {
         LiveDetailActivity2 activity = Robolectric.buildActivity(LiveDetailActivity2.class, detailIntent(liveInfo(false)))
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        // the status check runs on the scheduler's background thread and posts the count back
+        for (Looper looper : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+            shadowOf(looper).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("57 watching", activity.viewerCountView.getText().toString());
     }
 
