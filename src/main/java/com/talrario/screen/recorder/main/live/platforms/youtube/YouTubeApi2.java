@@ -499,9 +499,9 @@ public class YouTubeApi2 {
         }
 
         CommentSnippet commentSnippet = new CommentSnippet();
-        // The channel id goes on the comment's own snippet, which is then wrapped in a thread
-        // snippet and a thread.
-        commentSnippet.setChannelId(channelId);
+        // The video id (its callers pass the video's) goes on the comment's own snippet, which is
+        // then wrapped in a thread snippet and a thread.
+        commentSnippet.setVideoId(channelId);
         commentSnippet.setTextOriginal(text);
         Comment comment = new Comment();
         comment.setSnippet(commentSnippet);
