@@ -250,6 +250,10 @@ public class Launcher {
             top.onBackPressed();
         } else if (verb.equals("wait")) {
             settle(Long.parseLong(arg));
+        } else if (verb.equals("pref")) {
+            // a switch the user turned earlier, kept by the device: pref:FILE/KEY=true
+            app.getSharedPreferences(name.substring(0, name.indexOf('/')), 0).edit()
+                    .putBoolean(name.substring(name.indexOf('/') + 1), Boolean.parseBoolean(value)).commit();
         } else {
             View view = verb.equals("text") ? findText(name) : findId(app, name);
             if (view == null) {
