@@ -33,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
  * -Daction=ACTION, with -Dextras=name=value,name:int=1,name:bool=true), lets the main looper run,
  * follows the activities it starts, prints the texts on screen and saves target/screen.png.
  * -Dsteps="click:ID;type:ID=text;text:Label;item:ID=2;back;wait:3" then acts as a user on the top
- * window (a dialog or an overlay window before the activity), follows what each step starts and
+ * window (a dialog or an overlay window before the activity; class:FloatingLayout=2 taps the third
+ * view of that class shown, for a view with no id or text), follows what each step starts and
  * hands a finished screen's result back to the screen that started it. -Dmedia=DIR puts DIR's
  * files on the device's storage, listed by its MediaStore; -Dupgraded makes the app an update over
  * an earlier install. The toasts shown are printed.
@@ -251,7 +252,7 @@ public class Launcher {
         } else if (verb.equals("wait")) {
             settle(Long.parseLong(arg));
         } else {
-            View view = verb.equals("text") ? findText(name) : findId(app, name);
+            View view = verb.equals("text") ? findText(name) : verb.equals("class") ? findClass(name, value) : findId(app, name);
             if (view == null) {
                 throw new IllegalStateException("step " + step + ": no such view on screen");
             }
@@ -360,6 +361,22 @@ public class Launcher {
             }
         }
         return null;
+    }
+
+    /** The index-th view shown of the class named (simple name), level by level, windows top first. */
+    private static View findClass(String name, String index) throws Exception {
+        List<View> found = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> next = new java.util.ArrayDeque<>(roots());
+        for (View view = next.poll(); view != null; view = next.poll()) {
+            if (view.isShown() && view.getClass().getSimpleName().equals(name)) {
+                found.add(view);
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                next.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        int at = index.isEmpty() ? 0 : Integer.parseInt(index);
+        return at < found.size() ? found.get(at) : null;
     }
 
     private static View findText(String label) throws Exception {
