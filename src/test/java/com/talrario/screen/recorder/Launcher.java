@@ -230,12 +230,48 @@ public class Launcher {
     }
 
     /** Lets the main looper and the app's own threads run for about the given seconds of real time. */
-    private static void settle(long seconds) throws InterruptedException {
+    private static void settle(long seconds) throws Exception {
         for (long ms = 0; ms < seconds * 1000; ms += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
+            printWindowChanges();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static final java.util.Map<View, String> WINDOW_TEXTS = new java.util.HashMap<>();
+
+    /**
+     * Prints a floating window's texts when it appears or they change, so one shown for a moment
+     * (a donation) or whose numbers move (a goal) is seen while the app runs.
+     */
+    private static void printWindowChanges() throws Exception {
+        List<View> roots = roots();
+        WINDOW_TEXTS.keySet().retainAll(roots);
+        for (View root : roots) {
+            if (!(root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams)
+                    || ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).type
+                    < android.view.WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                continue;
+            }
+            String texts = textsOf(root);
+            if (!texts.isEmpty() && !texts.equals(WINDOW_TEXTS.put(root, texts))) {
+                System.out.print("window shown: " + root.getClass().getSimpleName() + "\n" + texts);
+            }
+        }
+    }
+
+    /** The texts printTexts prints, one line each. */
+    private static String textsOf(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        String texts = view instanceof TextView && ((TextView) view).getText().length() > 0
+                ? "  " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText() + "\n" : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts += textsOf(((ViewGroup) view).getChildAt(i));
+        }
+        return texts;
     }
 
     /** One user step on the top window; then what it starts is opened and finished screens' results delivered. */
