@@ -125,7 +125,7 @@ public class Launcher {
         for (android.widget.Toast toast : shadowOf(app).getShownToasts()) {
             System.out.println("toast:");
             if (toast.getView() != null) {
-                printTexts(toast.getView(), "  ");
+                printTexts(toast.getView());
             } else {
                 System.out.println("  " + org.robolectric.util.ReflectionHelpers.getField(shadowOf(toast), "text"));
             }
@@ -138,7 +138,7 @@ public class Launcher {
                 continue;
             }
             System.out.println("screen: " + a.getClass().getName());
-            printTexts(a.getWindow().getDecorView(), "  ");
+            printTexts(a.getWindow().getDecorView());
             android.content.res.TypedArray attrs = a.getTheme().obtainStyledAttributes(
                     new int[] {android.R.attr.windowIsTranslucent});
             if (!attrs.getBoolean(0, false)) {
@@ -151,13 +151,13 @@ public class Launcher {
             System.out.println("last toast: " + (toast.getView() != null ? ""
                     : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
             if (toast.getView() != null) {
-                printTexts(toast.getView(), "  ");
+                printTexts(toast.getView());
             }
         }
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("dialog:");
-            printTexts(dialog.getWindow().getDecorView(), "  ");
+            printTexts(dialog.getWindow().getDecorView());
         }
         java.util.Set<View> shown = new java.util.HashSet<>();
         for (Activity a : opened) {
@@ -169,7 +169,7 @@ public class Launcher {
         for (View root : roots()) {
             if (!shown.contains(root)) {
                 System.out.println("window: " + root.getClass().getSimpleName());
-                printTexts(root, "  ");
+                printTexts(root);
             }
         }
         View root = activity.getWindow().getDecorView();
@@ -262,7 +262,7 @@ public class Launcher {
         }
     }
 
-    /** The texts printTexts prints, one line each. */
+    /** The texts shown in view, one line each. */
     private static String textsOf(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";
@@ -504,17 +504,7 @@ public class Launcher {
         }
     }
 
-    private static void printTexts(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i), indent);
-            }
-        }
+    private static void printTexts(View view) {
+        System.out.print(textsOf(view));
     }
 }
