@@ -199,7 +199,6 @@ public class Launcher {
             opened.add(controller.get());
             CALLERS.put(controller.get(), new Object[] {caller, intent});
             settle(Long.getLong("seconds", 5));
-            com.talrario.screen.recorder.host.FacebookTwitchSignIn.browse(roots());
             queue(app, controller.get(), pending, callers);
             intent = pending.poll();
             caller = callers.poll();
@@ -229,10 +228,14 @@ public class Launcher {
         }
     }
 
-    /** Lets the main looper and the app's own threads run for about the given seconds of real time. */
-    private static void settle(long seconds) throws InterruptedException {
+    /**
+     * Lets the main looper and the app's own threads run for about the given seconds of real time,
+     * the sign-in pages given to WebViews on screen loading meanwhile (SignInBrowser).
+     */
+    private static void settle(long seconds) throws Exception {
         for (long ms = 0; ms < seconds * 1000; ms += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            com.talrario.screen.recorder.host.SignInBrowser.browse(roots());
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();

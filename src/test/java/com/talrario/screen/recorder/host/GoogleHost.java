@@ -3,14 +3,9 @@ package com.talrario.screen.recorder.host;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -31,11 +26,9 @@ import java.nio.charset.StandardCharsets;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start's host part for Google sign-in (README, "Stand-in servers"). Robolectric has neither
- * Play services nor a browser engine, so this plays both against the stand-in servers:
- * - a WebView told to load a Google sign-in page (accounts.google.com) gets the page fetched from
- *   the stand-in as a browser would, and its WebViewClient hears onPageStarted for the page and for
- *   the redirect that comes back (onPageFinished once a page answers, onReceivedError if none does);
+ * The start's host part for Google sign-in (README, "Stand-in servers"). Robolectric has no Play
+ * services, so this plays them against the stand-in servers (SignInBrowser plays the browser for
+ * the web sign-in):
  * - Play services' sign-in screen (the intent GoogleSignInClient.getSignInIntent() builds) is not
  *   opened: its result goes back to the screen that asked, as Play services gives it, a signed-in
  *   account whose ID token the stand-in issued for the options' server client id;
@@ -57,11 +50,6 @@ public final class GoogleHost {
         shadowOf(app.getPackageManager()).installPackage(youtube);
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
-            public void onActivityPostCreated(Activity activity, Bundle state) {
-                new Handler(Looper.getMainLooper()).post(() -> browse(activity.getWindow().getDecorView()));
-            }
-
-            @Override
             public void onActivityPostStarted(Activity activity) {
                 answerSignIn(app, activity);
             }
@@ -79,50 +67,6 @@ public final class GoogleHost {
             @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
             @Override public void onActivityDestroyed(Activity activity) { }
         });
-    }
-
-    // ------------------------------------------------------------------ the browser
-
-    private static void browse(View view) {
-        if (view instanceof WebView) {
-            WebView webView = (WebView) view;
-            String url = shadowOf(webView).getLastLoadedUrl();
-            WebViewClient client = shadowOf(webView).getWebViewClient();
-            if (url != null && client != null && "accounts.google.com".equals(Uri.parse(url).getHost())) {
-                load(webView, client, url, 5);
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                browse(((ViewGroup) view).getChildAt(i));
-            }
-        }
-    }
-
-    /** Loads url off the main thread and tells the client on the main thread, following redirects. */
-    private static void load(WebView webView, WebViewClient client, String url, int hops) {
-        System.out.println("browser: " + url);
-        client.onPageStarted(webView, url, null);
-        Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setInstanceFollowRedirects(false);
-                int status = connection.getResponseCode();
-                String location = connection.getHeaderField("Location");
-                connection.disconnect();
-                main.post(() -> {
-                    if (status / 100 == 3 && location != null && hops > 0) {
-                        load(webView, client, location, hops - 1);
-                    } else if (status / 100 == 3 && location != null) {
-                        client.onReceivedError(webView, WebViewClient.ERROR_REDIRECT_LOOP, "Too many redirects", url);
-                    } else {
-                        client.onPageFinished(webView, url);
-                    }
-                });
-            } catch (Exception e) {
-                main.post(() -> client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, String.valueOf(e), url));
-            }
-        }, "GoogleHost browser").start();
     }
 
     // ------------------------------------------------------------------ Play services sign-in
