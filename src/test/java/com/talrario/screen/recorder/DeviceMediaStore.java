@@ -117,23 +117,67 @@ public class DeviceMediaStore extends ContentProvider {
         for (String key : new String[]{"duration", "width", "height", "channels", "sample_rate"}) {
             facts.put(key, "0");
         }
+        List<Map<String, String>> sections = ffprobe(file);
+        for (int i = 0; i < sections.size(); i++) {
+            for (Map.Entry<String, String> kv : sections.get(i).entrySet()) {
+                // the format's duration, each stream's size, channels and rate
+                if (facts.containsKey(kv.getKey()) && (i == 0) == kv.getKey().equals("duration") && !kv.getValue().equals("N/A")) {
+                    facts.put(kv.getKey(), i == 0
+                            ? String.valueOf(Math.round(Double.parseDouble(kv.getValue()) * 1000)) : kv.getValue());
+                }
+            }
+        }
+        return facts;
+    }
+
+    private static final Map<String, List<Map<String, String>>> PROBED = new HashMap<>();
+
+    /**
+     * ffprobe's reading of a file, its format's fields and then each stream's (extradata as hex),
+     * run once for the file as it is; empty where there is no ffprobe.
+     */
+    private static synchronized List<Map<String, String>> ffprobe(File file) {
+        String key = file.getPath() + "@" + file.lastModified() + ":" + file.length();
+        List<Map<String, String>> sections = PROBED.get(key);
+        if (sections != null) {
+            return sections;
+        }
+        sections = new ArrayList<>();
         try {
-            Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries",
-                    "format=duration:stream=width,height,channels,sample_rate", "-of", "default=nw=1",
+            Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_streams", "-show_format", "-show_data",
                     file.getPath()).start();
             BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
+            Map<String, String> container = new HashMap<>();
+            sections.add(container);
+            Map<String, String> section = container;
+            String hexKey = null;
             for (String line = in.readLine(); line != null; line = in.readLine()) {
-                String[] kv = line.split("=");
-                if (kv.length == 2 && facts.containsKey(kv[0]) && !kv[1].equals("N/A")) {
-                    facts.put(kv[0], kv[0].equals("duration")
-                            ? String.valueOf(Math.round(Double.parseDouble(kv[1]) * 1000)) : kv[1]);
+                if (hexKey != null && line.matches("[0-9a-f]{8}: .*")) {
+                    section.merge(hexKey, line.substring(10, Math.min(line.length(), 49)).replace(" ", ""), String::concat);
+                    continue;
+                }
+                hexKey = null;
+                if (line.equals("[STREAM]")) {
+                    section = new HashMap<>();
+                    sections.add(section);
+                } else if (line.equals("[FORMAT]")) {
+                    section = container;
+                } else if (line.contains("=")) {
+                    String name = line.substring(0, line.indexOf('='));
+                    String value = line.substring(line.indexOf('=') + 1);
+                    if (name.equals("extradata")) {
+                        hexKey = name;
+                        value = "";
+                    }
+                    section.putIfAbsent(name, value);
                 }
             }
             p.waitFor();
         } catch (Exception e) {
-            // no ffprobe: facts stay unknown, as for a file the scanner can't read
+            sections.clear(); // no ffprobe: the device reads nothing from the file, as from one it can't parse
         }
-        return facts;
+        PROBED.put(key, sections);
+        return sections;
     }
 
     /**
@@ -153,39 +197,12 @@ public class DeviceMediaStore extends ContentProvider {
         if (mime == null || mime.startsWith("image")) {
             return;
         }
-        List<Map<String, String>> streams = new ArrayList<>();
-        Map<String, String> container = new HashMap<>();
-        try {
-            Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_streams", "-show_format", "-show_data",
-                    file.getPath()).start();
-            BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
-            Map<String, String> section = container;
-            String hexKey = null;
-            for (String line = in.readLine(); line != null; line = in.readLine()) {
-                if (hexKey != null && line.matches("[0-9a-f]{8}: .*")) {
-                    section.merge(hexKey, line.substring(10, Math.min(line.length(), 49)).replace(" ", ""), String::concat);
-                    continue;
-                }
-                hexKey = null;
-                if (line.equals("[STREAM]")) {
-                    section = new HashMap<>();
-                    streams.add(section);
-                } else if (line.equals("[FORMAT]")) {
-                    section = container;
-                } else if (line.contains("=")) {
-                    String key = line.substring(0, line.indexOf('='));
-                    String value = line.substring(line.indexOf('=') + 1);
-                    if (key.equals("extradata")) {
-                        hexKey = key;
-                        value = "";
-                    }
-                    section.putIfAbsent(key, value);
-                }
-            }
-            p.waitFor();
-        } catch (Exception e) {
-            return; // no ffprobe: the device reads nothing from the file, as from one it can't parse
+        List<Map<String, String>> sections = ffprobe(file);
+        if (sections.isEmpty()) {
+            return;
         }
+        Map<String, String> container = sections.get(0);
+        List<Map<String, String>> streams = sections.subList(1, sections.size());
         DataSource source = DataSource.toDataSource(path);
         long durationMs = Math.round(number(container.get("duration")) * 1000);
         DURATIONS.put(source, (int) durationMs);

@@ -14,7 +14,8 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 public final class SignInBrowser {
     private static final String[] PAGES = {"https://accounts.google.com/", "https://m.facebook.com/",
             "https://api.twitch.tv/kraken/oauth2/authorize"};
-    /** What each WebView had loaded when last browsed: a page is browsed once for each loadUrl. */
-    private static final Map<WebView, String> BROWSED = new WeakHashMap<>();
 
     private SignInBrowser() {
     }
@@ -47,9 +46,8 @@ public final class SignInBrowser {
             WebView webView = (WebView) view;
             String url = shadowOf(webView).getLastLoadedUrl();
             WebViewClient client = shadowOf(webView).getWebViewClient();
-            if (url != null && client != null && !url.equals(BROWSED.get(webView)) && signInPage(url)) {
+            if (url != null && client != null && signInPage(url)) {
                 load(webView, client, url);
-                BROWSED.put(webView, shadowOf(webView).getLastLoadedUrl());
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -58,9 +56,13 @@ public final class SignInBrowser {
         }
     }
 
-    /** Loads url, then each redirect the WebView goes on to (5 at most), telling the client. */
+    /**
+     * Loads url, then each redirect the WebView goes on to (5 at most), telling the client. Each
+     * page loaded is taken off the WebView's shadow, so that the next loadUrl is seen as new.
+     */
     private static void load(WebView view, WebViewClient client, String url) {
         for (int hops = 0; url != null; hops++) {
+            ReflectionHelpers.setField(shadowOf(view), "lastUrl", null);
             System.out.println("browser: " + url);
             client.onPageStarted(view, url, null);
             String next;
@@ -81,10 +83,8 @@ public final class SignInBrowser {
                 client.onReceivedError(view, WebViewClient.ERROR_REDIRECT_LOOP, "Too many redirects", url);
                 break;
             }
-            String loaded = shadowOf(view).getLastLoadedUrl();
-            boolean taken = client.shouldOverrideUrlLoading(view, redirect(next));
-            String now = shadowOf(view).getLastLoadedUrl();
-            url = !taken ? next : now.equals(loaded) ? null : now;
+            // A client that takes the redirect may load another page instead.
+            url = client.shouldOverrideUrlLoading(view, redirect(next)) ? shadowOf(view).getLastLoadedUrl() : next;
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
