@@ -145,9 +145,10 @@ public class Mp4RepairerTest {
 
     @Test
     public void audioBytesThatLookLikeAVideoUnitLongerThanTheReadWindowStayInTheirFrame() throws Exception {
-        // Inside an AAC frame, after bytes that could end one, 00 01 80 00 41 reads as a 96 KB video
-        // unit reaching past the 64 KB window; the real picture that follows is 100 KB.
-        byte[] audio = {0x00, (byte) 0xc8, 0x00, (byte) 0x80, 0x23, (byte) 0x80, 0x00, 0x01, (byte) 0x80, 0x00, 0x41, 0x23, (byte) 0x80};
+        // Inside an AAC frame (one band of spectral data), after bytes that could end one,
+        // 00 01 80 00 41 reads as a 96 KB video unit reaching past the 64 KB window; the real
+        // picture that follows is 100 KB.
+        byte[] audio = {0x00, (byte) 0xc8, 0x00, (byte) 0x84, 0x23, (byte) 0x80, 0x00, 0x01, (byte) 0x80, 0x00, 0x41, 0x23, (byte) 0x80};
         byte[] picture = new byte[100004];
         java.util.Arrays.fill(picture, (byte) 0xff);
         ByteBuffer.wrap(picture).putInt(100000).put((byte) 0x65);
@@ -160,6 +161,21 @@ public class Mp4RepairerTest {
         assertEquals(2, parser.getAudioInfo().frameCount);
         assertEquals(2, parser.getVideoInfo().frameCount);
         assertArrayEquals(audio, readAt(new File(result.repaired), parser.getAudioInfo().samples.offsets[0], audio.length));
+    }
+
+    @Test
+    public void fillerUnitsAfterAPictureStayInItsFrame() throws Exception {
+        byte[] idrWithFiller = new byte[IDR.length + 8];
+        System.arraycopy(IDR, 0, idrWithFiller, 0, IDR.length);
+        System.arraycopy(new byte[]{0, 0, 0, 4, 0x0c, (byte) 0xff, (byte) 0xff, (byte) 0x80}, 0, idrWithFiller, IDR.length, 8);
+
+        Result result = repair(writeBrokenRecording(AAC_1, idrWithFiller, AAC_2, P_FRAME), audioFormat(), videoFormat());
+
+        assertNull(result.error);
+        MediaParser parser = new MediaParser();
+        parser.parse(result.repaired);
+        assertEquals(2, parser.getVideoInfo().frameCount);
+        assertArrayEquals(idrWithFiller, readAt(new File(result.repaired), parser.getVideoInfo().samples.offsets[0], idrWithFiller.length));
     }
 
     @Test

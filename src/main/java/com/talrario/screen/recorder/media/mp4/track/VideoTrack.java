@@ -6,8 +6,8 @@ import com.talrario.screen.recorder.media.io.SeekableFileReader;
 
 /**
  * An H.264 track in 4-byte length-prefixed NAL units. A sample ends with its picture NAL (type 1
- * or 5); IDR pictures are sync samples. Frames are taken as evenly spaced at the format's frame
- * rate (30 when unset).
+ * or 5) and the filler NALs (type 12) after it; IDR pictures are sync samples. Frames are taken
+ * as evenly spaced at the format's frame rate (30 when unset).
  */
 public class VideoTrack extends MuxTrack {
     private static final int TIME_SCALE = 90000;
@@ -47,6 +47,11 @@ public class VideoTrack extends MuxTrack {
             read += 4 + len;
             key |= type == 5;
             if (type == 1 || type == 5) {
+                while (read + 5 <= maxBytes && reader.peek(head, 0, 5) == 5 && isNal(head, 0) && (head[4] & 0x1f) == 12
+                        && read + 4 + readInt(head, 0) <= maxBytes) {
+                    read += 4 + readInt(head, 0);
+                    reader.skip(4 + readInt(head, 0));
+                }
                 int fps = format.containsKey(MediaFormat.KEY_FRAME_RATE) ? format.getInteger(MediaFormat.KEY_FRAME_RATE) : 30;
                 addSample(start, (int) read, TIME_SCALE / (fps > 0 ? fps : 30));
                 if (key) {
