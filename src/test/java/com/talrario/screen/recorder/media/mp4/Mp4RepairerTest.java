@@ -164,6 +164,21 @@ public class Mp4RepairerTest {
     }
 
     @Test
+    public void audioBytesThatLookLikeADataPartitionStayInTheirFrame() throws Exception {
+        // After bytes that could end an AAC frame, 00 00 00 03 03 reads as a 3-byte unit of type 3
+        // (a data partition, which no encoder here writes) ending where the real picture starts.
+        byte[] audio = {0x00, (byte) 0xc8, 0x00, (byte) 0x84, 0x23, (byte) 0x80, 0, 0, 0, 3, 0x03, 0x23, (byte) 0x80};
+
+        Result result = repair(writeBrokenRecording(audio, IDR, AAC_2, P_FRAME), audioFormat(), videoFormat());
+
+        assertNull(result.error);
+        MediaParser parser = new MediaParser();
+        parser.parse(result.repaired);
+        assertEquals(2, parser.getAudioInfo().frameCount);
+        assertEquals(audio.length, parser.getAudioInfo().samples.sizes[0]);
+    }
+
+    @Test
     public void fillerUnitsAfterAPictureStayInItsFrame() throws Exception {
         byte[] idrWithFiller = new byte[IDR.length + 8];
         System.arraycopy(IDR, 0, idrWithFiller, 0, IDR.length);
@@ -176,6 +191,23 @@ public class Mp4RepairerTest {
         parser.parse(result.repaired);
         assertEquals(2, parser.getVideoInfo().frameCount);
         assertArrayEquals(idrWithFiller, readAt(new File(result.repaired), parser.getVideoInfo().samples.offsets[0], idrWithFiller.length));
+    }
+
+    @Test
+    public void aPictureCutOffByTheEndOfTheFileIsLeftOut() throws Exception {
+        File broken = writeBrokenRecording(AAC_1, IDR, AAC_2, P_FRAME, new byte[]{0, 0, 0, 100, 0x41, 1, 2});
+        try (RandomAccessFile out = new RandomAccessFile(broken, "rw")) {
+            // as in a cut recording, the mdat header still counts the bytes lost with the cut
+            out.seek(16);
+            out.writeInt((int) broken.length() + 1000);
+        }
+
+        Result result = repair(broken, audioFormat(), videoFormat());
+
+        assertNull(result.error);
+        MediaParser parser = new MediaParser();
+        parser.parse(result.repaired);
+        assertEquals(2, parser.getVideoInfo().frameCount);
     }
 
     @Test

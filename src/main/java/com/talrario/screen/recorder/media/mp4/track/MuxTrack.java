@@ -182,11 +182,16 @@ public abstract class MuxTrack {
         return ((b[off] & 0xff) << 24) | ((b[off + 1] & 0xff) << 16) | ((b[off + 2] & 0xff) << 8) | (b[off + 3] & 0xff);
     }
 
-    /** True when the 5 bytes at off are a NAL length prefix and a NAL header. */
+    /**
+     * True when the 5 bytes at off are a NAL length prefix and a NAL header of a unit an encoder
+     * writes (no data partitions), whose nal_ref_idc is 0 where H.264 wants it so (SEI, delimiter,
+     * end and filler units) and not 0 for IDR pictures and parameter sets.
+     */
     static boolean isNal(byte[] b, int off) {
         int len = readInt(b, off);
         int header = b[off + 4] & 0xff;
         int type = header & 0x1f;
-        return len > 0 && len < (1 << 24) && (header & 0x80) == 0 && type >= 1 && type <= 12;
+        return len > 0 && len < (1 << 24) && (header & 0x80) == 0 && (type == 1 || type >= 5 && type <= 12
+                && ((header & 0x60) == 0) == (type == 6 || type >= 9));
     }
 }

@@ -6,8 +6,9 @@ import com.talrario.screen.recorder.media.io.SeekableFileReader;
 
 /**
  * An H.264 track in 4-byte length-prefixed NAL units. A sample ends with its picture NAL (type 1
- * or 5) and the filler NALs (type 12) after it; IDR pictures are sync samples. Frames are taken
- * as evenly spaced at the format's frame rate (30 when unset).
+ * or 5) and the filler NALs (type 12) after it; IDR pictures are sync samples. A picture cut off
+ * by the end of the file is left out. Frames are taken as evenly spaced at the format's frame rate
+ * (30 when unset).
  */
 public class VideoTrack extends MuxTrack {
     private static final int TIME_SCALE = 90000;
@@ -39,7 +40,7 @@ public class VideoTrack extends MuxTrack {
         boolean key = false;
         while (read + 5 <= maxBytes && reader.peek(head, 0, 5) == 5 && isNal(head, 0)) {
             int len = readInt(head, 0);
-            if (read + 4 + len > maxBytes) {
+            if (read + 4 + len > maxBytes || reader.getPosition() + 4 + len > reader.getLength()) {
                 break;
             }
             int type = head[4] & 0x1f;
