@@ -145,10 +145,9 @@ public class Mp4RepairerTest {
 
     @Test
     public void audioBytesThatLookLikeAVideoUnitLongerThanTheReadWindowStayInTheirFrame() throws Exception {
-        // Inside an AAC frame (one band of spectral data), after bytes that could end one,
-        // 00 01 80 00 41 reads as a 96 KB video unit reaching past the 64 KB window; the real
-        // picture that follows is 100 KB.
-        byte[] audio = {0x00, (byte) 0xc8, 0x00, (byte) 0x84, 0x23, (byte) 0x80, 0x00, 0x01, (byte) 0x80, 0x00, 0x41, 0x23, (byte) 0x80};
+        // Inside an AAC frame (the fill element after its channel), 00 01 80 00 41 reads as a
+        // 96 KB video unit reaching past the 64 KB window; the real picture that follows is 100 KB.
+        byte[] audio = {0x00, (byte) 0xc8, 0x00, (byte) 0x80, 0x23, 0x38, 0x00, 0x00, 0x01, (byte) 0x80, 0x00, 0x41, 0x07};
         byte[] picture = new byte[100004];
         java.util.Arrays.fill(picture, (byte) 0xff);
         ByteBuffer.wrap(picture).putInt(100000).put((byte) 0x65);
@@ -165,9 +164,10 @@ public class Mp4RepairerTest {
 
     @Test
     public void audioBytesThatLookLikeADataPartitionStayInTheirFrame() throws Exception {
-        // After bytes that could end an AAC frame, 00 00 00 03 03 reads as a 3-byte unit of type 3
-        // (a data partition, which no encoder here writes) ending where the real picture starts.
-        byte[] audio = {0x00, (byte) 0xc8, 0x00, (byte) 0x84, 0x23, (byte) 0x80, 0, 0, 0, 3, 0x03, 0x23, (byte) 0x80};
+        // Inside an AAC frame (the fill element after its channel), 00 00 00 03 03 reads as a
+        // 3-byte unit of type 3 (a data partition, which no encoder here writes) ending where the
+        // real picture starts.
+        byte[] audio = {0x00, (byte) 0xc8, 0x00, (byte) 0x80, 0x23, 0x38, 0x00, 0x00, 0x00, 0x00, 0x03, 0x03, 0x07};
 
         Result result = repair(writeBrokenRecording(audio, IDR, AAC_2, P_FRAME), audioFormat(), videoFormat());
 
