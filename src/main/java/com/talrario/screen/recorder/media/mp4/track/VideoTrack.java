@@ -38,28 +38,26 @@ public class VideoTrack extends MuxTrack {
         byte[] head = new byte[5];
         long read = 0;
         boolean key = false;
+        boolean picture = false;
         while (read + 5 <= maxBytes && reader.peek(head, 0, 5) == 5 && isNal(head, 0)) {
             int len = readInt(head, 0);
-            if (read + 4 + len > maxBytes || reader.getPosition() + 4 + len > reader.getLength()) {
+            int type = head[4] & 0x1f;
+            // after its picture a sample takes only the filler units that follow it
+            if (picture && type != 12 || read + 4 + len > maxBytes || reader.getPosition() + 4 + len > reader.getLength()) {
                 break;
             }
-            int type = head[4] & 0x1f;
             reader.skip(4 + len);
             read += 4 + len;
             key |= type == 5;
-            if (type == 1 || type == 5) {
-                while (read + 5 <= maxBytes && reader.peek(head, 0, 5) == 5 && isNal(head, 0) && (head[4] & 0x1f) == 12
-                        && read + 4 + readInt(head, 0) <= maxBytes) {
-                    read += 4 + readInt(head, 0);
-                    reader.skip(4 + readInt(head, 0));
-                }
-                int fps = format.containsKey(MediaFormat.KEY_FRAME_RATE) ? format.getInteger(MediaFormat.KEY_FRAME_RATE) : 30;
-                addSample(start, (int) read, TIME_SCALE / (fps > 0 ? fps : 30));
-                if (key) {
-                    syncSamples.add(samples.size());
-                }
-                return read;
+            picture |= type == 1 || type == 5;
+        }
+        if (picture) {
+            int fps = format.containsKey(MediaFormat.KEY_FRAME_RATE) ? format.getInteger(MediaFormat.KEY_FRAME_RATE) : 30;
+            addSample(start, (int) read, TIME_SCALE / (fps > 0 ? fps : 30));
+            if (key) {
+                syncSamples.add(samples.size());
             }
+            return read;
         }
         // No picture ended the run: give the bytes back.
         reader.seek(start);
