@@ -23,11 +23,17 @@ src=(-S src/main/res)
 [ -d src/main/res ] || src=()
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
+rm -rf $t/r.new && mkdir -p $t/r.new
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   --extra-packages "$(IFS=:; echo "${extra[*]}")" \
   -M src/main/AndroidManifest.xml "${src[@]}" "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -J $t/generated-sources/r -F $t/resources.ap_
+  -J $t/r.new -F $t/resources.ap_
+# an R.java whose content is unchanged keeps its date, so a second build recompiles nothing
+(cd $t/r.new && find . -name R.java) | while read -r f; do
+  cmp -s "$t/r.new/$f" "$t/generated-sources/r/$f" || { mkdir -p "$(dirname "$t/generated-sources/r/$f")"; cp "$t/r.new/$f" "$t/generated-sources/r/$f"; }
+done
+rm -rf $t/r.new
 abs=$(pwd)
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$abs/$t/resources.ap_
