@@ -72,6 +72,10 @@ public class Launcher {
             self.lastUpdateTime = System.currentTimeMillis() - 86400000L;
             self.firstInstallTime = self.lastUpdateTime - 29 * 86400000L;
         }
+        // -Dwifi=NAME: the device is on the Wi-Fi network NAME, with this machine's address 127.0.0.1.
+        if (!System.getProperty("wifi", "").isEmpty()) {
+            SystemAnswers.joinWifi(app, System.getProperty("wifi"));
+        }
         // -Dgrant=overlay,android.permission.CAMERA: what the user has allowed in the system's settings.
         for (String grant : System.getProperty("grant", "").split(",")) {
             if (grant.equals("overlay")) {

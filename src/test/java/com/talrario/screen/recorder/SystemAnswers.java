@@ -68,6 +68,28 @@ public final class SystemAnswers {
         }
     }
 
+    /**
+     * The device joins the Wi-Fi network named ssid, and is given this machine's loopback address
+     * 127.0.0.1 by its DHCP, so a server the app binds to its Wi-Fi address answers here.
+     */
+    public static void joinWifi(Application app, String ssid) {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI,
+                0, true, android.net.NetworkInfo.State.CONNECTED));
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager)
+                app.getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.DhcpInfo dhcp = new android.net.DhcpInfo();
+        dhcp.ipAddress = 0x0100007F; // 127.0.0.1, lowest byte first
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setInetAddress(java.net.InetAddress.getLoopbackAddress());
+        shadowOf(info).setSupplicantState(android.net.wifi.SupplicantState.COMPLETED);
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
     /** Whether intent opens the system's screen-capture consent screen. */
     public static boolean isCaptureConsent(Application app, Intent intent) {
         Intent consent = ((MediaProjectionManager) app.getSystemService(
