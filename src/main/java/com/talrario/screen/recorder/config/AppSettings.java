@@ -625,8 +625,12 @@ public class AppSettings {
         setWatermarkSettingChanged(changed);
     }
 
+    /**
+     * Whether the floating window stays shown while recording: the settings switch, stored
+     * inverted as "hide_float".
+     */
     public static boolean isShapeOn() {
-        return get("shape_on", false);
+        return !isHideFloatWhenRecording();
     }
 
     public static boolean isShakeEnabled() {

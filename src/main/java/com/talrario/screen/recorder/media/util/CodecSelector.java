@@ -106,8 +106,8 @@ public class CodecSelector {
         int hAlign = Math.max(caps.getHeightAlignment(), 1);
         int w = Math.min(width, caps.getSupportedWidths().getUpper()) / wAlign * wAlign;
         int h = Math.min(height, caps.getSupportedHeights().getUpper()) / hAlign * hAlign;
+        float ratio = (float) height / width;
         while ((w > wAlign || h > hAlign) && !caps.isSizeSupported(w, h)) {
-            float ratio = (float) h / w;
             w = Math.max(wAlign, w - wAlign);
             h = Math.max(hAlign, Math.round(w * ratio) / hAlign * hAlign);
         }
@@ -115,10 +115,10 @@ public class CodecSelector {
     }
 
     /**
-     * Bytes that durationSeconds of media at bitRate bits per second take.
+     * Bytes that durationMillis of media at bitRate bits per second take.
      */
-    public static long estimateSize(long durationSeconds, int bitRate) {
-        return durationSeconds * bitRate / 8L;
+    public static long estimateSize(long durationMillis, int bitRate) {
+        return durationMillis * bitRate / 8000L;
     }
 
     /**

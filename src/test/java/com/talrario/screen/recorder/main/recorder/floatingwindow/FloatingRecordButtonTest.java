@@ -153,6 +153,20 @@ public class FloatingRecordButtonTest {
     }
 
     @Test
+    public void buttonStaysShownWhileRecordingUnlessSettingsHideIt() {
+        manager.applyBundle(null);
+        RecordService.getInstance(app).onStarted();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(find(R.id.durec_float_center_iconview));
+
+        // Settings' "Show the floating window while recording" turned off.
+        AppSettings.setHideFloat(true);
+        RecordService.getInstance(app).onStarted();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(windows().isEmpty());
+    }
+
+    @Test
     public void stopCodesPickTheirPrompt() {
         manager.applyBundle(null);
         manager.recordEventListener.onWarning(1, "/sdcard/a.mp4", 1000);

@@ -56,7 +56,7 @@ public class LocalVideosFragmentTest {
         assertEquals(clip.getAbsolutePath(), ((LocalVideoInfo) ((CardItem) fragment.displayItems.get(2)).getData()).path);
         assertEquals(View.VISIBLE, fragment.recyclerView.getVisibility());
         // The row shows the file's size: 1.5 MB.
-        assertEquals("Size: 1.50", ((TextView) fragment.recyclerView.getChildAt(2).findViewById(R.id.durec_video_size)).getText().toString());
+        assertEquals("Size: 1.50 MB", ((TextView) fragment.recyclerView.getChildAt(2).findViewById(R.id.durec_video_size)).getText().toString());
         fragment.recyclerView.getChildAt(2).findViewById(R.id.durec_video_container).performClick();
         Intent play = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertNotNull(play);
