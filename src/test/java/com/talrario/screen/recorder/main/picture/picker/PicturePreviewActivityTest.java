@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import com.talrario.screenrecorder.R;
 
@@ -17,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -44,6 +51,28 @@ public class PicturePreviewActivityTest {
         assertEquals("/sdcard/a.png", activity.getCurrentPath());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.durec_picture_edit).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.durec_picture_share).getVisibility());
+    }
+
+    @Test
+    public void aPictureLoadsAtFullSize() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PicturePreviewActivity activity = open(file.getPath());
+        SubsamplingScaleImageView view = (SubsamplingScaleImageView)
+                ((android.view.ViewGroup) activity.pictureFragment.getView()).getChildAt(0);
+        // The full-size tiles are decoded off the main thread once the view is drawn.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        long end = System.currentTimeMillis() + 10000;
+        while (!view.isImageLoaded() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            view.draw(canvas);
+        }
+        assertTrue(view.isImageLoaded());
     }
 
     @Test
