@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.talrario.ad.base.AdSdk;
 import com.talrario.ad.base.AppConfig;
 import com.talrario.ad.base.SidStore;
+import com.talrario.screen.recorder.Wait;
 
 import fi.iki.elonen.NanoHTTPD;
 
@@ -117,16 +118,6 @@ public class AdStatsTest {
         field.set(null, null);
     }
 
-    private void waitFor(String what, java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void initPullsTheStrategyStoresItAndSendsABatch() throws Exception {
         server.strategy = "{\"datas\":{\"list\":[{\"sid\":3,\"wt\":{\"facebook\":500},"
@@ -134,13 +125,13 @@ public class AdStatsTest {
 
         AdSdk.init(context, LICENSE);
 
-        waitFor("pull report", () -> server.findStat("pull") != null);
+        Wait.until(() -> server.findStat("pull") != null);
         synchronized (server) {
             assertTrue(server.strategyQueries.get(0), server.strategyQueries.get(0).contains("sid=3%2C7"));
         }
         assertEquals(200, server.findStat("pull").getInt("code"));
         // the strategy of an enabled sid is reported with the batch
-        waitFor("strategy event", () -> server.findStat("strategy") != null);
+        Wait.until(() -> server.findStat("strategy") != null);
         assertEquals("3", server.findStat("strategy").getString("value"));
 
         SharedPreferences prefs = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
@@ -161,7 +152,7 @@ public class AdStatsTest {
         puller.run();
 
         assertTrue(delays.isEmpty());
-        waitFor("pull report", () -> server.findStat("pull") != null);
+        Wait.until(() -> server.findStat("pull") != null);
         assertEquals(500, server.findStat("pull").getInt("code"));
     }
 

@@ -2,15 +2,14 @@ package com.talrario.screen.recorder.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.talrario.screen.recorder.RecorderApplication;
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.utils.PackageUtils;
 
 import org.junit.After;
@@ -69,10 +68,7 @@ public class RequestQueueHolderTest {
             }
         }));
 
-        for (int i = 0; i < 100 && body[0] == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> body[0] != null);
         assertEquals("hello /ping", body[0]);
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.config.SdkInitializer;
 import com.talrario.screen.recorder.report.pasta.InstallReferrerReceiver;
@@ -31,15 +32,9 @@ public class AnalyticsReporterTest {
     private static List<String> sent(int atLeast) throws InterruptedException {
         List<String> messages = new ArrayList<>();
         // The reports run on TaskRunner's threads; wait for them to reach the service.
-        for (int i = 0; i < 100; i++) {
-            messages.clear();
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DxService")) {
-                messages.add(item.msg);
-            }
-            if (messages.size() >= atLeast) {
-                break;
-            }
-            Thread.sleep(20);
+        Wait.until(() -> ShadowLog.getLogsForTag("DxService").size() >= atLeast);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DxService")) {
+            messages.add(item.msg);
         }
         return messages;
     }

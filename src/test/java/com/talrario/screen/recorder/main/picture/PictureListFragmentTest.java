@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.main.gallery.RecordMasterDirs;
 import com.talrario.screen.recorder.main.picture.picker.PicturePreviewActivity;
 
@@ -35,19 +35,12 @@ public class PictureListFragmentTest {
         activity.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
         PictureListFragment fragment = PictureListFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        long end = System.currentTimeMillis() + 10000;
-        while (fragment.visibleItems.size() < 3 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> fragment.visibleItems.size() >= 3);
         // A header row above the two pictures.
         assertEquals(3, fragment.visibleItems.size());
 
         RecyclerView list = fragment.recyclerView;
-        while (list.getAdapter().getItemCount() < 3 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> list.getAdapter().getItemCount() >= 3);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

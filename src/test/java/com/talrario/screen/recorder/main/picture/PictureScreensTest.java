@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.main.gallery.RecordMasterDirs;
 import com.talrario.screen.recorder.main.picture.picker.PicturePreviewActivity;
 import com.talrario.screenrecorder.R;
@@ -58,16 +59,10 @@ public class PictureScreensTest {
     public void savingWritesTheEditedPictureAndPreviewsIt() throws Exception {
         PictureEditActivity.start(RuntimeEnvironment.getApplication(), png("a.png", 300), 0);
         PictureEditActivity activity = Robolectric.buildActivity(PictureEditActivity.class, started()).setup().get();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        Wait.idlingUntil(() -> activity.loadingView.getVisibility() != View.VISIBLE);
         activity.saveButton.performClick();
-        Intent preview = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (preview == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            preview = shadowOf(activity).getNextStartedActivity();
-        }
+        Wait.idlingUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(PicturePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(preview.hasExtra("preview_path_list_key"));
         String[] saved = new File(RecordMasterDirs.getEditDir()).list();
@@ -82,12 +77,7 @@ public class PictureScreensTest {
         PictureStitchActivity.launch(RuntimeEnvironment.getApplication(), paths, "pictureList");
         Intent intent = started();
         PictureStitchActivity activity = Robolectric.buildActivity(PictureStitchActivity.class, intent).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (activity.findViewById(R.id.durec_picture_snitch_loading).getVisibility() == View.VISIBLE
-                && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> activity.findViewById(R.id.durec_picture_snitch_loading).getVisibility() != View.VISIBLE);
         assertEquals(2, activity.pieces.size());
         assertTrue(activity.findViewById(R.id.durec_picture_snitch_container).getVisibility() == View.VISIBLE);
     }

@@ -2,10 +2,11 @@ package com.talrario.screen.recorder.main.player;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.content.pm.ActivityInfo;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.main.videos.edit.activities.VideoEditActivity;
 import com.talrario.screenrecorder.R;
 
@@ -33,11 +34,8 @@ public class PlayerActivityTest {
         intent.putExtra("from", "localVideo");
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         // the intent is parsed off the UI thread, then playback is prepared on it
-        for (int i = 0; i < 100 && activity.from == null; i++) {
-            Thread.sleep(20);
-        }
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
+        Wait.idlingUntil(() -> activity.isFinishing()
+                || activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         return activity;
     }
 

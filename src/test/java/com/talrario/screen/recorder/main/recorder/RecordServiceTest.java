@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.main.gallery.RecordingState;
 import com.talrario.screen.recorder.main.recorder.permission.ScreenRecordPermissionActivity;
@@ -89,10 +90,7 @@ public class RecordServiceTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         com.talrario.screen.recorder.SystemAnswers.grantCapture(screen,
                 shadowOf(screen).getNextStartedActivityForResult().intent);
-        for (int i = 0; i < 60 && !events.contains("failed"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        Wait.idlingUntil(java.time.Duration.ofMillis(100), () -> events.contains("failed"));
         // Past the virtual display, the host's MediaRecorder writes no file: that is where it stops.
         assertEquals("[asking, permission 0, countdown, ready, failed]", events.toString());
         assertEquals("record start, file not exist",
@@ -145,10 +143,7 @@ public class RecordServiceTest {
         service.onTimeChanged(1500);
         service.onTimeChanged(1900);
         service.onTimeChanged(2100);
-        for (int i = 0; i < 50 && ticks.size() < 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> ticks.size() >= 2);
         // Each tick is its own background task, so the two may arrive in either order.
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(1500L, 2100L)), new java.util.HashSet<>(ticks));
         assertEquals(2, ticks.size());

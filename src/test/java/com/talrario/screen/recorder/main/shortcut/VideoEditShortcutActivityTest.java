@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.talrario.screen.recorder.DeviceMediaStore;
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.main.picture.picker.MediaPickerActivity;
 import com.talrario.screenrecorder.R;
 
@@ -40,11 +40,7 @@ public class VideoEditShortcutActivityTest {
         assertEquals(123, picker.requestCode);
         MediaPickerActivity pickerActivity = Robolectric.buildActivity(MediaPickerActivity.class, picker.intent).setup().get();
         RecyclerView list = (RecyclerView) pickerActivity.findViewById(R.id.rv_photos);
-        long end = System.currentTimeMillis() + 10000;
-        while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());

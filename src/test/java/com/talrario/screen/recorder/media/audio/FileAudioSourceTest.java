@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.media.MediaFormat;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.media.extract.BaseProcessor;
 import com.talrario.screen.recorder.media.extract.ProcessorListener;
 import com.talrario.screen.recorder.media.util.OutputBuffer;
@@ -93,7 +94,7 @@ public class FileAudioSourceTest {
         source.setListener(collector);
 
         assertTrue(source.start());
-        assertTrue("source did not stop", collector.stopped.await(10, TimeUnit.SECONDS));
+        assertTrue("source did not stop", collector.stopped.await(Wait.SECONDS, TimeUnit.SECONDS));
 
         ByteBuffer expected = ByteBuffer.allocate(1024 * 4).order(ByteOrder.LITTLE_ENDIAN);
         for (short i = 0; i < 1024; i++) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.media.MediaFormat;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.media.parser.MediaParser;
 import com.talrario.screen.recorder.media.parser.model.MovieInfo;
 
@@ -107,7 +108,7 @@ public class Mp4RepairerTest {
         repairer.setAudioFormat(audio);
         repairer.setVideoFormat(video);
         repairer.start();
-        assertTrue("repair did not end", result.done.await(10, TimeUnit.SECONDS));
+        assertTrue("repair did not end", result.done.await(Wait.SECONDS, TimeUnit.SECONDS));
         return result;
     }
 

@@ -3,12 +3,11 @@ package com.talrario.screen.recorder.net.download;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.talrario.screen.recorder.RecorderApplication;
+import com.talrario.screen.recorder.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,10 +78,7 @@ public class FileDownloadTaskTest {
         Result result = new Result();
         String url = "http://127.0.0.1:" + server.getListeningPort() + "/" + name;
         new FileDownloadTask(savePath, url, "test", result).start();
-        for (int i = 0; i < 100 && result.outcome == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> result.outcome != null);
         return result;
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.talrario.screen.recorder.Wait;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +44,7 @@ public class TaskRunnerTest {
             thread[0] = Thread.currentThread();
             done.countDown();
         });
-        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertTrue(done.await(Wait.SECONDS, TimeUnit.SECONDS));
         assertNotSame(Looper.getMainLooper().getThread(), thread[0]);
     }
 
@@ -53,6 +55,6 @@ public class TaskRunnerTest {
         ShadowLooper.idleMainLooper(Duration.ofMillis(500).toMillis(), TimeUnit.MILLISECONDS);
         assertEquals(1, done.getCount());
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertTrue(done.await(Wait.SECONDS, TimeUnit.SECONDS));
     }
 }

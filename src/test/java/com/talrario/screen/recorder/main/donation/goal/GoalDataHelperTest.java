@@ -1,5 +1,6 @@
 package com.talrario.screen.recorder.main.donation.goal;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.main.donation.info.DonationInfo;
 import com.talrario.screen.recorder.main.live.tools.LiveToolSettings;
 
@@ -44,13 +45,13 @@ public class GoalDataHelperTest {
         GoalDataHelper helper = GoalDataHelper.getInstance();
         helper.addListener(listener);
         helper.start();
-        assertEquals("$0/$50/0", seen.poll(5, TimeUnit.SECONDS));
+        assertEquals("$0/$50/0", seen.poll(Wait.SECONDS, TimeUnit.SECONDS));
         helper.onDonationInfo(donation(10f));
-        assertEquals("$10/$50/20", seen.poll(5, TimeUnit.SECONDS));
+        assertEquals("$10/$50/20", seen.poll(Wait.SECONDS, TimeUnit.SECONDS));
         helper.onDonationInfo(donation(100.5f));
-        assertEquals("$110.5/$50/100", seen.poll(5, TimeUnit.SECONDS));
+        assertEquals("$110.5/$50/100", seen.poll(Wait.SECONDS, TimeUnit.SECONDS));
         helper.stop();
-        assertEquals("none", seen.poll(5, TimeUnit.SECONDS));
+        assertEquals("none", seen.poll(Wait.SECONDS, TimeUnit.SECONDS));
         helper.onDonationInfo(donation(1f)); // dropped once stopped
         assertNull(seen.poll(300, TimeUnit.MILLISECONDS));
     }

@@ -12,10 +12,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screenrecorder.R;
 
 import org.junit.Test;
@@ -50,11 +50,7 @@ public class MediaPickerActivityTest {
         // As the tools page asks for pictures to stitch.
         Intent intent = MediaPicker.builder().setDataType(2).setMaxCount(10).setShowCamera(false).buildIntent(app);
         MediaPickerActivity activity = Robolectric.buildActivity(MediaPickerActivity.class, intent).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (activity.mediaItems.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> !activity.mediaItems.isEmpty());
         // The "all" group and the screenshot folder.
         assertEquals(2, activity.mediaItems.size());
         assertEquals(2, activity.mediaItems.get(0).getItems().size());

@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screenrecorder.R;
 
 import org.junit.Test;
@@ -30,11 +30,7 @@ public class PicturePreviewActivityTest {
                 .setFrom("notification").launch(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         PicturePreviewActivity activity = Robolectric.buildActivity(PicturePreviewActivity.class, intent).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (activity.pictureFragment == null && !activity.isFinishing() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> activity.pictureFragment != null || activity.isFinishing());
         return activity;
     }
 

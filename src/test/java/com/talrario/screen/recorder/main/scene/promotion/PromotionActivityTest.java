@@ -1,7 +1,6 @@
 package com.talrario.screen.recorder.main.scene.promotion;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -10,6 +9,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.net.RequestQueueHolder;
 import com.talrario.screenrecorder.R;
 
@@ -26,7 +26,6 @@ import java.nio.charset.StandardCharsets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromotionActivityTest {
@@ -63,10 +62,7 @@ public class PromotionActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromotionActivity.class);
         intent.putExtra("promotion_name", name);
         PromotionActivity activity = Robolectric.buildActivity(PromotionActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && activity.promotionLoadingView.getVisibility() == View.VISIBLE && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> activity.promotionLoadingView.getVisibility() != View.VISIBLE || activity.isFinishing());
         return activity;
     }
 

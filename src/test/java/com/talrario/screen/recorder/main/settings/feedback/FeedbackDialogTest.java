@@ -3,13 +3,12 @@ package com.talrario.screen.recorder.main.settings.feedback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screenrecorder.R;
 
 import org.junit.Test;
@@ -37,10 +36,7 @@ public class FeedbackDialogTest {
         assertTrue(dialog.sendButton.isEnabled());
         dialog.sendButton.performClick();
 
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> ShadowToast.getLatestToast() != null);
         List<FeedbackRecord> records = FeedbackStore.getInstance(activity).loadRecords();
         assertFalse(dialog.isShowing());
         assertEquals(1, records.size());

@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.main.recorder.watermark.WatermarkSettings;
 import com.talrario.screen.recorder.main.settings.watermarkpersonalize.a.TextWatermarkItem;
 import com.talrario.screen.recorder.main.settings.watermarkpersonalize.a.WatermarkItem;
@@ -39,10 +39,7 @@ public class WatermarkSettingsActivityTest {
         WatermarkSettingsActivity.startRecord(settings);
         Intent intent = shadowOf(settings).getNextStartedActivity();
         WatermarkSettingsActivity activity = Robolectric.buildActivity(WatermarkSettingsActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && activity.watermarks == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> activity.watermarks != null);
         return activity;
     }
 
@@ -86,10 +83,7 @@ public class WatermarkSettingsActivityTest {
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pos_btn).performClick();
-        for (int i = 0; i < 200 && !activity.watermarks.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> activity.watermarks.isEmpty());
 
         assertTrue(activity.watermarks.isEmpty());
         assertTrue(WatermarkSettings.getRightItems().isEmpty());

@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.main.gallery.VideoEditPaths;
 import com.talrario.screen.recorder.main.provider.VideoRecord;
 import com.talrario.screen.recorder.main.videos.adapter.card.CardItem;
@@ -77,10 +77,7 @@ public class LocalVideosFragmentTest {
         if (orientation != null && orientation.isShowing()) {
             orientation.findViewById(R.id.vertical_layout).performClick();
         }
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> ShadowToast.getLatestToast() != null);
         broken.delete();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.durec_toast_msg);
         assertEquals("The video could not be repaired", toast.getText().toString());
@@ -105,10 +102,7 @@ public class LocalVideosFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LocalVideosFragment fragment = LocalVideosFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 100 && fragment.adapter == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> fragment.adapter != null);
         fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         fragment.recyclerView.layout(0, 0, 1080, 1920);

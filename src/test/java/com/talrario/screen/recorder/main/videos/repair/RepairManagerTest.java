@@ -4,11 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaFormat;
-import android.os.Looper;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.main.gallery.VideoEditPaths;
 import com.talrario.screen.recorder.media.parser.MediaParser;
 
@@ -62,10 +61,7 @@ public class RepairManagerTest {
     }
 
     private void waitForEnd() throws InterruptedException {
-        for (int i = 0; i < 200 && !events.contains("error") && !events.contains("saved"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> events.contains("error") || events.contains("saved"));
     }
 
     @Test
@@ -113,10 +109,7 @@ public class RepairManagerTest {
         out.write(new byte[]{0, 0, 0, 8, 'j', 'u', 'n', 'k', 1, 2, 3});
         out.close();
         manager.repair(broken.getPath(), false, null, callback);
-        for (int i = 0; i < 100 && !events.contains("error"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> events.contains("error"));
         assertTrue(events.contains("start"));
         assertTrue(events.contains("error"));
         assertFalse(events.contains("saved"));

@@ -3,6 +3,7 @@ package com.talrario.screen.recorder.main.donation.ui.floating;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.main.donation.info.DonationInfo;
 import com.talrario.screenrecorder.R;
 
@@ -12,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DonationWindowControllerTest {
@@ -24,11 +24,8 @@ public class DonationWindowControllerTest {
         info.setAmount(5f);
         DonationWindowController.enqueue(info);
         // The consumer thread hands the showing to the main thread.
-        for (int i = 0; i < 200 && (DonationWindowController.window == null
-                || !DonationWindowController.window.isShowing()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> DonationWindowController.window != null
+                && DonationWindowController.window.isShowing());
         assertTrue(DonationWindowController.window.isShowing());
         // Windows are added on the main thread, which alone may touch them afterwards.
         assertSame(Looper.getMainLooper(), DonationWindowController.window.contentView.getHandler().getLooper());

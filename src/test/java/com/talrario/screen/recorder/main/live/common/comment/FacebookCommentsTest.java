@@ -1,12 +1,10 @@
 package com.talrario.screen.recorder.main.live.common.comment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.main.live.common.analytics.PlatformManager;
 import com.talrario.screen.recorder.main.live.common.analytics.PlatformType;
 import com.talrario.screen.recorder.main.live.common.publish.LiveStreamManager;
@@ -38,10 +36,7 @@ public class FacebookCommentsTest {
 
         CommentBoxManager box = CommentBoxManager.getInstance();
         box.start(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 50 && box.window.historyComments.isEmpty(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        Wait.idlingUntil(Duration.ofMillis(100), () -> !box.window.historyComments.isEmpty());
         PlatformManager.getChatPoller().stop();
 
         assertEquals(AnsweredHttp.SENT.toString(), 1, box.window.historyComments.size());

@@ -1,10 +1,8 @@
 package com.talrario.screen.recorder.main.live.common.comment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.main.live.common.analytics.PlatformManager;
 import com.talrario.screen.recorder.main.live.common.analytics.PlatformType;
 import com.talrario.screen.recorder.main.live.common.publish.LiveStreamManager;
@@ -36,20 +34,13 @@ public class TwitchChatTest {
 
         CommentBoxManager box = CommentBoxManager.getInstance();
         box.start(RuntimeEnvironment.getApplication());
-        settleUntil(() -> AnsweredHttp.SENT.size() >= 1);
+        Wait.idlingUntil(Duration.ofMillis(100), () -> AnsweredHttp.SENT.size() >= 1);
         AnsweredHttp.ANSWERS.put(ROOM, "{\"messages\":[\"@color=;display-name=early;sent-ts=1000;x :early!x PRIVMSG #c :before\","
                 + "\"@color=;display-name=ChessFan;sent-ts=2000;x :chessfan!x PRIVMSG #c :Nice opening!\"]}");
-        settleUntil(() -> !box.window.historyComments.isEmpty());
+        Wait.idlingUntil(Duration.ofMillis(100), () -> !box.window.historyComments.isEmpty());
         PlatformManager.getChatPoller().stop();
 
         assertEquals(AnsweredHttp.SENT.toString(), 1, box.window.historyComments.size());
         assertEquals("ChessFan : Nice opening!", box.window.buildCommentText(box.window.historyComments.get(0)).toString());
-    }
-
-    private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

@@ -9,6 +9,7 @@ import android.media.MediaFormat;
 
 import com.rtmp.client.core.RtmpConfig;
 import com.rtmp.client.core.RtmpUrl;
+import com.talrario.screen.recorder.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,17 +113,13 @@ public class FlvMuxerTest {
         muxer.start(new RtmpUrl() { });
         write(muxer, 100, 40, SPS, PPS, IDR);
         write(muxer, 100, 80, P);
-        for (int i = 0; i < 100 && (muxer.getQueueSize().get() > 0 || muxer.lastTimestamp != 80); i++) {
-            Thread.sleep(20);
-        }
+        Wait.until(() -> muxer.getQueueSize().get() == 0 && muxer.lastTimestamp == 80);
         assertEquals(0, muxer.getQueueSize().get());
         assertEquals(80, muxer.lastTimestamp);
         assertTrue(muxer.sentVideoHeader);
 
         muxer.stop();
-        for (int i = 0; i < 100 && !events.contains("closed"); i++) {
-            Thread.sleep(20);
-        }
+        Wait.until(() -> events.contains("closed"));
         assertEquals(Arrays.asList("publishing", "closed"), events);
     }
 }

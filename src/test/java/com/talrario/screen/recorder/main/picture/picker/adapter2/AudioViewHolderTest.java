@@ -3,12 +3,11 @@ package com.talrario.screen.recorder.main.picture.picker.adapter2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.main.picture.picker.data.AudioItem;
 import com.talrario.screenrecorder.R;
 
@@ -53,11 +52,7 @@ public class AudioViewHolderTest {
         holder.bind(music, 0);
 
         holder.createDownloadRequest().start();
-        long end = System.currentTimeMillis() + 10000;
-        while (!music.isSelected() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(music::isSelected);
         assertTrue(music.isSelected());
         assertTrue(music.getPath().endsWith("/picker-test-song.mp3"));
         assertArrayEquals(track, Files.readAllBytes(new File(music.getPath()).toPath()));

@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.main.recorder.watermark.WatermarkSettings;
 import com.talrario.screen.recorder.main.settings.watermarkpersonalize.WatermarkMode;
 import com.talrario.screen.recorder.main.settings.watermarkpersonalize.a.ImageWatermarkItem;
@@ -39,10 +39,7 @@ public class ImageEditorTest {
         ImageEditor.startWithPath(settings, png.getPath(), 258);
         Intent intent = shadowOf(settings).getNextStartedActivityForResult().intent;
         ImageEditor editor = Robolectric.buildActivity(ImageEditor.class, intent).setup().get();
-        for (int i = 0; i < 200 && editor.watermarkItem == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> editor.watermarkItem != null);
         assertEquals("logo.png", ((TextView) editor.findViewById(R.id.tv_image_watermark_edit_name)).getText().toString());
 
         editor.findViewById(R.id.durec_save).performClick();

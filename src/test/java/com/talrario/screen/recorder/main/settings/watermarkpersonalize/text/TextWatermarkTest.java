@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.main.recorder.watermark.WatermarkSettings;
 import com.talrario.screen.recorder.main.settings.watermarkpersonalize.WatermarkMode;
 import com.talrario.screen.recorder.main.settings.watermarkpersonalize.a.TextWatermarkItem;
@@ -53,10 +53,7 @@ public class TextWatermarkTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WatermarkTextSettingActivity.class)
                 .putExtra("extra_text", "Hello");
         WatermarkTextSettingActivity screen = Robolectric.buildActivity(WatermarkTextSettingActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && screen.watermarkText == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> screen.watermarkText != null);
         assertEquals("Hello", ((TextView) screen.findViewById(R.id.text_content)).getText().toString());
 
         screen.findViewById(R.id.durec_save).performClick();

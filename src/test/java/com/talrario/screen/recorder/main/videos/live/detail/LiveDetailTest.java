@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.jackson2.JacksonFactory;
 import com.google.api.services.youtube.YouTube;
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.main.live.platforms.youtube.YouTubeApi;
 import com.talrario.screen.recorder.main.videos.live.channel.ChannelActivity;
 import com.talrario.screen.recorder.main.videos.live.data.ChannelInfo;
@@ -87,10 +88,7 @@ public class LiveDetailTest {
                 .putExtra("videoId", "vid1").putExtra("liveChatId", "chat1");
         LiveDetailActivity activity = Robolectric.buildActivity(LiveDetailActivity.class, intent).create().get();
         assertEquals(View.VISIBLE, activity.loadingView.getVisibility());
-        for (int i = 0; i < 100 && activity.retryLayout.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> activity.retryLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.loadingView.getVisibility());
         assertEquals(View.VISIBLE, activity.retryLayout.getVisibility());
     }

@@ -1,9 +1,8 @@
 package com.talrario.screen.recorder.main.live.platforms.facebook.request;
 
-import android.os.Looper;
-
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.main.live.common.analytics.controller.StreamListener;
 import com.talrario.screen.recorder.main.live.platforms.AnsweredHttp;
 import com.talrario.screen.recorder.main.live.platforms.facebook.graph.FacebookPrefs;
@@ -18,7 +17,6 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Facebook's Start: the live video is created with the title and privacy, and its stream URL is what the RTMP client gets. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +45,7 @@ public class FacebookLiveStarterTest {
             @Override public void onFinish() { }
         });
         starter.onStart();
-        for (int i = 0; i < 50 && created[0] == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        Wait.idlingUntil(Duration.ofMillis(100), () -> created[0] != 0);
 
         assertEquals(AnsweredHttp.SENT.toString(), 1, created[0]);
         assertEquals("rtmps://live-api-s.facebook.com:443/rtmp/1001?s_key=k", info.getRequest().toString());

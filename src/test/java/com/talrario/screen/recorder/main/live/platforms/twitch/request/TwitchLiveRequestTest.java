@@ -1,7 +1,6 @@
 package com.talrario.screen.recorder.main.live.platforms.twitch.request;
 
-import android.os.Looper;
-
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.main.live.common.analytics.controller.StreamListener;
 import com.talrario.screen.recorder.main.live.platforms.AnsweredHttp;
 
@@ -14,7 +13,6 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Twitch's Start: the channel's key and an available ingest make the stream URL, and the channel gets the title. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +38,7 @@ public class TwitchLiveRequestTest {
             @Override public void onFinish() { }
         });
         request.onStart();
-        for (int i = 0; i < 50 && updated[0] == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        Wait.idlingUntil(Duration.ofMillis(100), () -> updated[0] != 0);
 
         assertEquals(1, updated[0]);
         assertEquals("rtmp://sea.example/app/live_4401_key", settings.getRequest().toString());

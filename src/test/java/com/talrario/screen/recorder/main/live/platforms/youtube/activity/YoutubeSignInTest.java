@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.main.live.common.platform.listener.LoadListener;
 import com.talrario.screen.recorder.main.live.platforms.youtube.task.TaskCallback;
 import com.talrario.screenrecorder.R;
@@ -108,10 +109,7 @@ public class YoutubeSignInTest {
             @Override public void onAuthFailed() { }
             @Override public void onSuccess() { heard.add("timeout"); }
         }, "not-a-token");
-        for (int i = 0; i < 100 && heard.isEmpty(); i++) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> !heard.isEmpty());
         assertEquals("[result null]", heard.toString());
     }
 }

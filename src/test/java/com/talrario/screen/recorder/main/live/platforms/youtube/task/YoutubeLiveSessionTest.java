@@ -1,7 +1,6 @@
 package com.talrario.screen.recorder.main.live.platforms.youtube.task;
 
-import android.os.Looper;
-
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.main.live.common.analytics.controller.StreamListener;
 import com.talrario.screen.recorder.main.live.platforms.youtube.api.LiveSettings;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,10 +63,7 @@ public class YoutubeLiveSessionTest {
             public void onFinish() { events.add("cancelled"); }
         });
         live.onStart();
-        for (int i = 0; i < 100 && events.isEmpty(); i++) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> !events.isEmpty());
         assertEquals("[noAuth]", events.toString());
     }
 }

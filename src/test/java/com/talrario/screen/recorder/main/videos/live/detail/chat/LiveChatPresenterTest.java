@@ -3,7 +3,6 @@ package com.talrario.screen.recorder.main.videos.live.detail.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -15,6 +14,7 @@ import com.google.api.client.testing.http.MockHttpTransport;
 import com.google.api.client.testing.http.MockLowLevelHttpRequest;
 import com.google.api.client.testing.http.MockLowLevelHttpResponse;
 import com.google.api.services.youtube.YouTube;
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.main.live.platforms.youtube.YouTubeApi;
 import com.talrario.screen.recorder.main.live.platforms.youtube.YouTubeApi2;
 import com.talrario.screen.recorder.main.live.platforms.youtube.task.LiveStreamInfo;
@@ -98,9 +98,7 @@ public class LiveChatPresenterTest {
             ChatMessage local = presenter.pendingMessages.getFirst();
             assertEquals("hello all", local.clientKey);
             assertEquals("me", local.content);
-            for (int i = 0; i < 100 && local.id == null; i++) {
-                Thread.sleep(50);
-            }
+            Wait.until(() -> local.id != null);
             assertEquals("srv1", local.id);
         } finally {
             service.set(null, null);
@@ -144,10 +142,7 @@ public class LiveChatPresenterTest {
     }
 
     private void waitFor(String heardPrefix) throws InterruptedException {
-        for (int i = 0; i < 100 && heard.toString().indexOf(heardPrefix) < 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        }
+        Wait.idlingUntil(java.time.Duration.ofMillis(600), () -> heard.toString().indexOf(heardPrefix) >= 0);
     }
 
     @Test
