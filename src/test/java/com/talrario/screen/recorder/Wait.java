@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -28,16 +31,25 @@ public final class Wait {
         idlingUntil(Duration.ZERO, condition);
     }
 
-    /** Waits, moving the main looper's clock by step and running what falls due between checks. */
+    /**
+     * Waits, moving the main looper's clock by step between checks; each task that falls due runs
+     * on its own and the condition is checked after it, so a state that a later task undoes (a
+     * window shown for a few seconds) is still seen.
+     */
     public static void idlingUntil(Duration step, BooleanSupplier condition) throws InterruptedException {
         long end = System.nanoTime() + Duration.ofSeconds(SECONDS).toNanos();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() - end > 0) {
                 throw new AssertionError("the awaited condition did not hold within " + SECONDS + " s");
             }
-            Thread.sleep(50);
-            if (step != null) {
-                shadowOf(Looper.getMainLooper()).idleFor(step);
+            if (step != null && !main.isIdle()) {
+                main.runOneTask();
+            } else {
+                Thread.sleep(50);
+                if (step != null) {
+                    ShadowSystemClock.advanceBy(step);
+                }
             }
         }
     }

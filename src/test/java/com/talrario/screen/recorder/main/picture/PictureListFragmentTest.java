@@ -40,7 +40,7 @@ public class PictureListFragmentTest {
         assertEquals(3, fragment.visibleItems.size());
 
         RecyclerView list = fragment.recyclerView;
-        Wait.idlingUntil(() -> list.getAdapter().getItemCount() >= 3);
+        Wait.idlingUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

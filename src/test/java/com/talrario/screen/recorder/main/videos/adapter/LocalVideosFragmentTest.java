@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -78,6 +79,8 @@ public class LocalVideosFragmentTest {
             orientation.findViewById(R.id.vertical_layout).performClick();
         }
         Wait.idlingUntil(() -> ShadowToast.getLatestToast() != null);
+        // the card is bound again on the list's next layout pass
+        shadowOf(Looper.getMainLooper()).idle();
         broken.delete();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.durec_toast_msg);
         assertEquals("The video could not be repaired", toast.getText().toString());

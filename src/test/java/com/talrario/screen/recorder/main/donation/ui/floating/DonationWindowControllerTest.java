@@ -25,7 +25,8 @@ public class DonationWindowControllerTest {
         DonationWindowController.enqueue(info);
         // The consumer thread hands the showing to the main thread.
         Wait.idlingUntil(() -> DonationWindowController.window != null
-                && DonationWindowController.window.isShowing());
+                && DonationWindowController.window.isShowing()
+                && DonationWindowController.window.contentView.isAttachedToWindow());
         assertTrue(DonationWindowController.window.isShowing());
         // Windows are added on the main thread, which alone may touch them afterwards.
         assertSame(Looper.getMainLooper(), DonationWindowController.window.contentView.getHandler().getLooper());
