@@ -9,11 +9,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screenrecorder.R;
 
 import org.junit.Test;
@@ -37,11 +37,7 @@ public class PicturePreviewActivityTest {
                 .setFrom("notification").launch(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         PicturePreviewActivity activity = Robolectric.buildActivity(PicturePreviewActivity.class, intent).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (activity.pictureFragment == null && !activity.isFinishing() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.idlingUntil(() -> activity.pictureFragment != null || activity.isFinishing());
         return activity;
     }
 
@@ -66,12 +62,10 @@ public class PicturePreviewActivityTest {
                 ((android.view.ViewGroup) activity.pictureFragment.getView()).getChildAt(0);
         // The full-size tiles are decoded off the main thread once the view is drawn.
         Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
-        long end = System.currentTimeMillis() + 10000;
-        while (!view.isImageLoaded() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        Wait.idlingUntil(() -> {
             view.draw(canvas);
-        }
+            return view.isImageLoaded();
+        });
         assertTrue(view.isImageLoaded());
     }
 
