@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,8 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
  * follows the activities it starts, prints the texts on screen and saves target/screen.png.
  * -Dsteps="click:ID;type:ID=text;text:Label;item:ID=2;back;wait:3" then acts as a user on the top
  * window (a dialog or an overlay window before the activity; class:FloatingLayout=2 taps the third
- * view of that class shown, for a view with no id or text), follows what each step starts and
- * hands a finished screen's result back to the screen that started it. -Dmedia=DIR puts DIR's
+ * view of that class shown, for a view with no id or text; a disabled one can't be tapped),
+ * follows what each step starts and hands a finished screen's result back to the screen that
+ * started it; as on a phone, the screens under the top one are paused and stopped, and restarted
+ * and resumed once it finishes. -Dmedia=DIR puts DIR's
  * files on the device's storage, listed by its MediaStore; -Dupgraded makes the app an update over
  * an earlier install. The toasts shown are printed.
  * Its name keeps it out of the test suite.
@@ -196,17 +201,112 @@ public class Launcher {
             ActivityController<? extends Activity> controller =
                     Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent);
             com.talrario.screen.recorder.host.FacebookTwitchSignIn.calledForResult(controller.get(), caller, intent);
+            // As on a phone, the screen on top is paused before the new one opens, and the screens
+            // it hides are stopped once it is resumed.
+            for (Activity below : new java.util.ArrayList<>(CONTROLLERS.keySet())) {
+                move(below, Stage.PAUSED);
+            }
             controller.setup();
             opened.add(controller.get());
             CALLERS.put(controller.get(), new Object[] {caller, intent});
+            if (!translucent(controller.get())) {
+                for (Activity below : new java.util.ArrayList<>(CONTROLLERS.keySet())) {
+                    move(below, Stage.STOPPED);
+                }
+            }
+            CONTROLLERS.put(controller.get(), controller);
             settle(Long.getLong("seconds", 5));
             queue(app, controller.get(), pending, callers);
             intent = pending.poll();
             caller = callers.poll();
         }
+        finished(app, opened);
     }
 
     private static final java.util.Map<Activity, Object[]> CALLERS = new java.util.HashMap<>();
+
+    /** The screens not yet destroyed, with the controllers that move them through their lifecycle. */
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> CONTROLLERS =
+            new java.util.LinkedHashMap<>();
+
+    /**
+     * Brings a screen towards a stage as Android does: RESUMED (restarted first if stopped),
+     * STARTED (visible under a translucent screen), PAUSED, STOPPED (its state saved unless it is
+     * finishing) or DESTROYED.
+     */
+    private static void move(Activity a, Stage to) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.get(a);
+        Stage at = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(a);
+        if (at == Stage.STOPPED && (to == Stage.RESUMED || to == Stage.STARTED)) {
+            controller.restart();
+            at = Stage.STARTED;
+        }
+        if (to == Stage.RESUMED && at != Stage.RESUMED) {
+            controller.resume().topActivityResumed(true);
+        } else if (to != Stage.RESUMED && at == Stage.RESUMED) {
+            controller.topActivityResumed(false).pause();
+            at = Stage.PAUSED;
+        }
+        if ((to == Stage.STOPPED || to == Stage.DESTROYED) && (at == Stage.PAUSED || at == Stage.STARTED)) {
+            if (!a.isFinishing()) {
+                controller.saveInstanceState(new android.os.Bundle());
+            }
+            controller.stop();
+        }
+        if (to == Stage.DESTROYED) {
+            controller.destroy();
+            CONTROLLERS.remove(a);
+        }
+    }
+
+    /** Whether the screens under a show through it (a translucent or floating window). */
+    private static boolean translucent(Activity a) {
+        android.content.res.TypedArray attrs = a.getTheme().obtainStyledAttributes(
+                new int[] {android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+        boolean translucent = attrs.getBoolean(0, false) || attrs.getBoolean(1, false);
+        attrs.recycle();
+        return translucent;
+    }
+
+    /**
+     * What Android does once screens finish, top first: each is paused, the screen that started it
+     * gets its result, the screen left on top is restarted if stopped and resumed (with those a
+     * translucent top leaves visible started), and the finished one is stopped and destroyed; what
+     * the result starts then opens.
+     */
+    private static void finished(Application app, List<Activity> opened) throws Exception {
+        List<Activity> screens = new java.util.ArrayList<>(opened);
+        java.util.Collections.reverse(screens);
+        for (Activity a : screens) {
+            Object[] from = CALLERS.get(a);
+            if (!a.isFinishing() || from == null || CALLERS.remove(a) == null) {
+                continue;
+            }
+            move(a, Stage.PAUSED);
+            System.out.println("result of " + a.getClass().getSimpleName() + ": " + result(a));
+            if (from[0] != null) {
+                org.robolectric.shadows.ShadowActivity shadow = shadowOf(a);
+                shadowOf((Activity) from[0]).receiveResult((Intent) from[1], shadow.getResultCode(),
+                        shadow.getResultIntent());
+            }
+            Stage stage = Stage.RESUMED;
+            for (int i = opened.size() - 1; i >= 0 && stage != null; i--) {
+                Activity below = opened.get(i);
+                if (!below.isFinishing() && CONTROLLERS.containsKey(below)) {
+                    move(below, stage);
+                    stage = translucent(below) ? Stage.STARTED : null;
+                }
+            }
+            move(a, Stage.DESTROYED);
+            settle(from[0] != null ? 2 : 0);
+            java.util.ArrayDeque<Intent> pending = new java.util.ArrayDeque<>();
+            java.util.ArrayDeque<Activity> callers = new java.util.ArrayDeque<>();
+            queue(app, from[0] != null ? (Activity) from[0] : top(opened), pending, callers);
+            for (Intent intent = pending.poll(); intent != null; intent = pending.poll()) {
+                follow(app, intent, callers.poll(), opened);
+            }
+        }
+    }
 
     /** Queues the intents started since the last look, in start order, with the screen that started them. */
     private static void queue(Application app, Activity from, java.util.Deque<Intent> pending,
@@ -318,6 +418,9 @@ public class Launcher {
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
+                if (!view.isEnabled()) {
+                    throw new IllegalStateException("step " + step + ": the view is disabled");
+                }
                 view.performClick();
             }
         }
@@ -328,23 +431,7 @@ public class Launcher {
         for (Intent intent = pending.poll(); intent != null; intent = pending.poll()) {
             follow(app, intent, callers.poll(), opened);
         }
-        for (Activity a : new java.util.ArrayList<>(opened)) {
-            Object[] from = CALLERS.get(a);
-            if (a.isFinishing() && from != null && from[0] == null && CALLERS.remove(a) != null) {
-                System.out.println("result of " + a.getClass().getSimpleName() + ": " + result(a));
-            }
-            if (a.isFinishing() && from != null && from[0] != null && CALLERS.remove(a) != null) {
-                org.robolectric.shadows.ShadowActivity shadow = shadowOf(a);
-                System.out.println("result of " + a.getClass().getSimpleName() + ": " + result(a));
-                shadowOf((Activity) from[0]).receiveResult((Intent) from[1], shadow.getResultCode(),
-                        shadow.getResultIntent());
-                settle(2);
-                queue(app, (Activity) from[0], pending, callers);
-                for (Intent intent = pending.poll(); intent != null; intent = pending.poll()) {
-                    follow(app, intent, callers.poll(), opened);
-                }
-            }
-        }
+        finished(app, opened);
     }
 
     /** A finished screen's result code and extras, a listed item by its path where it has one. */
