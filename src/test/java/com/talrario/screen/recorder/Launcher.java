@@ -60,6 +60,7 @@ public class Launcher {
         shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         SystemAnswers.applyTargetSdk(app);
         SystemAnswers.addCameras();
+        SystemAnswers.addMicrophone();
         // On Android, Retrofit hands its callbacks to the main looper; it knows Android by the VM's name.
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");

@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.AppCompatCallbacks;
 import android.app.Application;
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.media.projection.IMediaProjection;
 import android.media.projection.IMediaProjectionCallback;
 import android.media.projection.MediaProjectionManager;
+
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of what the system answers on a device, which Robolectric leaves out: the
  * compatibility changes the system turns off for an app's target SDK (Robolectric turns every one
  * on), the screen-capture consent screen answering "Start now" with a projection token, a
- * device's back and front cameras and its H.264 and AAC encoders (Robolectric has none).
+ * device's back and front cameras and its H.264 and AAC encoders (Robolectric has none), and its
+ * microphone, whose reads take as long as their samples last (Robolectric's return at once).
  */
 public final class SystemAnswers {
 
@@ -65,6 +69,43 @@ public final class SystemAnswers {
                     org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
                             .setName("host." + mime.replace('/', '.') + ".encoder").setIsEncoder(true)
                             .setCapabilities(capabilities.build()).build());
+        }
+    }
+
+    /** A microphone that hears silence and gives each read once its samples have been heard. */
+    public static void addMicrophone() {
+        java.util.Map<AudioRecord, Microphone> microphones =
+                java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+        ShadowAudioRecord.setSourceProvider(record -> microphones.computeIfAbsent(record, Microphone::new));
+    }
+
+    /**
+     * One record's microphone, hearing from its first read on at the record's rate; a reader late
+     * by up to one read finds the samples heard meanwhile kept, as in a device's buffer.
+     */
+    private static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
+        private final long bytesPerSecond;
+        private long heardNs = System.nanoTime();
+
+        Microphone(AudioRecord record) {
+            // 16-bit samples, as the app asks for
+            bytesPerSecond = record.getSampleRate() * record.getChannelCount() * 2L;
+        }
+
+        /** The app reads into a direct buffer: the read returns once its bytes have been heard. */
+        @Override
+        public synchronized int readInDirectBuffer(java.nio.ByteBuffer buffer, int size, boolean blocking) {
+            long ns = size * 1_000_000_000L / bytesPerSecond;
+            long now = System.nanoTime();
+            heardNs = Math.max(heardNs, now - ns) + ns;
+            if (heardNs > now) {
+                try {
+                    Thread.sleep((heardNs - now) / 1_000_000, (int) ((heardNs - now) % 1_000_000));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return ShadowAudioRecord.AudioRecordSource.super.readInDirectBuffer(buffer, size, blocking);
         }
     }
 
