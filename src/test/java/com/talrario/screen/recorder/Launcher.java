@@ -53,6 +53,9 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        // Android's native helper looks its classes up once, through the JNIEnv of the thread that
+        // asked last; asked here first, two decode threads can't race it into an abort.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         SystemAnswers.addEncoders();
         Application app = RuntimeEnvironment.getApplication();
         com.talrario.screen.recorder.host.GoogleHost.install(app);
