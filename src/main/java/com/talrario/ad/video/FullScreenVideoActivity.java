@@ -203,8 +203,11 @@ public class FullScreenVideoActivity extends Activity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Folds the time since the last resume into showTimeMilli before it is saved.
-        accumulateShowTime();
+        // While resumed, folds the time since the last resume into showTimeMilli before it is saved.
+        if (isResumed) {
+            accumulateShowTime();
+            lastResumeTime = SystemClock.elapsedRealtime();
+        }
         outState.putLong("SHOW_TIME", showTimeMilli);
         outState.putInt("predefinedOrientation", predefinedOrientation);
         outState.putString("uniqueId", uniqueId);
