@@ -46,8 +46,9 @@ public final class DiskLruCache implements Closeable {
     }
 
     /**
-     * Opens the cache in directory, replaying its "journal" (CLEAN key lengths..., REMOVE key;
-     * other lines only count as redundant), and appends to that journal from then on.
+     * Opens the cache in directory, replaying its "journal" (CLEAN key lengths..., REMOVE key,
+     * READ key; lines other than REMOVE count as redundant), and appends to that journal from
+     * then on.
      */
     public static DiskLruCache open(File directory, int valueCount, long maxSize,
                                     ProgressListener progressListener) throws IOException {
@@ -66,6 +67,9 @@ public final class DiskLruCache implements Closeable {
                 synchronized (cache) {
                     if (cache.journalWriter != null) {
                         cache.trimToSize();
+                        if (cache.needsRebuild()) {
+                            cache.rebuildJournal();
+                        }
                     }
                 }
                 return null;
@@ -105,6 +109,9 @@ public final class DiskLruCache implements Closeable {
             return;
         }
         redundantOpCount++;
+        if ("READ".equals(parts[0])) {
+            lruEntries.get(key);
+        }
         if ("CLEAN".equals(parts[0]) && parts.length == 2 + valueCount) {
             DiskLruCacheEntry entry = lruEntries.get(key);
             if (entry == null) {
@@ -232,6 +239,30 @@ public final class DiskLruCache implements Closeable {
     private boolean needsRebuild() {
         return redundantOpCount >= 2000
                 && redundantOpCount >= lruEntries.size();
+    }
+
+    /**
+     * Rewrites the journal with one CLEAN line per readable entry, in LRU order.
+     */
+    private void rebuildJournal() throws IOException {
+        File journalTmp = new File(directory, "journal.tmp");
+        Writer writer = new java.io.BufferedWriter(
+                new java.io.OutputStreamWriter(new java.io.FileOutputStream(journalTmp), ASCII));
+        try {
+            for (DiskLruCacheEntry entry : lruEntries.values()) {
+                if (entry.readable) {
+                    writer.write("CLEAN" + ' ' + entry.key + entry.serializeLengths() + '\n');
+                }
+            }
+        } finally {
+            writer.close();
+        }
+        journalWriter.close();
+        File journal = new File(directory, "journal");
+        journalTmp.renameTo(journal);
+        journalWriter = new java.io.BufferedWriter(
+                new java.io.OutputStreamWriter(new java.io.FileOutputStream(journal, true), ASCII));
+        redundantOpCount = 0;
     }
 
     /**
