@@ -137,6 +137,9 @@ public class VideoInfo implements Parcelable {
      * destroy runs against the original AdBase.
      */
     public void release() {
+        if (ad == null) {
+            return;
+        }
         ad.stop();
         restoreAdField();
         if (wrapper != null) {
