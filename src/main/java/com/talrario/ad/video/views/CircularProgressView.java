@@ -42,7 +42,7 @@ public class CircularProgressView extends View {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
     centerY = getMeasuredHeight() / 2;
-    radius = getWidth() / 2;
+    radius = getMeasuredWidth() / 2;
     // Text size equals the radius, and the stroke is a fifth of it; width 100 gives radius 50 and
     // stroke 10.
     strokeWidth = radius / 5;
