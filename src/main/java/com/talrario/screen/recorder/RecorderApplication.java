@@ -515,7 +515,7 @@ public class RecorderApplication extends Application {
                     appName));
         }
 
-        if (from == "notification") {
+        if ("notification".equals(from)) {
             if (!NotificationListenerUtils.isListenerEnabled(this)) {
                 String notificationAccessPrompt = getString(R.string
                         .durec_open_notification_access_prompt);
