@@ -49,11 +49,6 @@ class HomeBroadcastReceiver extends BroadcastReceiver {
             } else {
                 home.recorderButton.setVisibility(View.GONE);
             }
-        } else if (TextUtils.equals("com.talrario.rec.homepage.recbtn.guidance", action)) {
-            // Shows guidance without checking whether it was already shown, unlike
-            // showRecorderGuide.
-            home.recorderButton.showGuidance();
-            AppSettings.markRecorderGuideShown();
         } else if (TextUtils.equals("com.talrario.rec.batch.delete.mode", action)) {
             // A missing extra reads as false and leaves batch delete mode.
             home.batchDeleteMode = intent.getBooleanExtra("batchDeleteMode", false);
