@@ -84,14 +84,14 @@ public class GoalDataHelper implements DonationInfoListener, GoalListener {
             return;
         }
         // Type 1 events count towards the subscriber goal once its start value is known
-        if(donationInfo.getType() == 1 &&
+        if(donationInfo.getType() == 1 && liveGoal != null &&
             liveGoal.startValue != -1f) {
             // The label holds a plain integer count. The new value is posted as a ProgressTask
             // rather than applied here; for example, "41" posts 42.
             int startValue = Integer.valueOf(liveGoal.currentLabel);
             startValue += 1;
             onProgress(startValue);
-        } else {
+        } else if(donationGoal != null) {
             // The goal is the baseline plus the configured amount, and substring(1) strips the
             // "$". For example, with start 0, amount 50, "$10" and a donation of 5, the label
             // becomes "$15" and the percent 30.
