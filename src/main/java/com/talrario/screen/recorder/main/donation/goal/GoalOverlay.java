@@ -3,6 +3,7 @@ package com.talrario.screen.recorder.main.donation.goal;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
@@ -65,6 +66,7 @@ public class GoalOverlay implements GoalDataListener, CanvasDrawable {
         // bitmap is reused for every frame.
         synchronized (view) {
             view.invalidate();
+            bitmap.eraseColor(Color.TRANSPARENT);
             view.draw(bitmapCanvas);
             canvas.drawBitmap(bitmap, srcRect, dstRect, paint);
         }
