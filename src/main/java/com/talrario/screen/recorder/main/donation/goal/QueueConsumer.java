@@ -12,8 +12,8 @@ public class QueueConsumer<T> {
     }
 
     /**
-     * Each call starts a new thread. The field keeps the latest one, and QueueRunnable checks that
-     * thread for interruption.
+     * Each call starts a new thread. The field keeps the latest one, and each QueueRunnable checks
+     * its own thread for interruption.
      */
     public void startConsuming(BlockingQueue<T> queue) {
         this.thread = new Thread(new QueueRunnable(this, queue));

@@ -14,13 +14,13 @@ class QueueRunnable implements Runnable {
     @Override
     public void run() {
         // Loops until the thread is interrupted. take blocks while the queue is empty.
-        while(!owner.thread.isInterrupted()) {
+        while(!Thread.currentThread().isInterrupted()) {
             try {
                 Object item = queue.take();
                 owner.consumer.accept(item);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                owner.thread.interrupt();
+                Thread.currentThread().interrupt();
             }
         }
     }
