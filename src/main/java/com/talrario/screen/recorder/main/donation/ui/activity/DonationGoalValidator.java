@@ -32,7 +32,7 @@ class DonationGoalValidator extends InputValidator {
             } else {
                 // Stored rounded to cents. The summary shows the value read back from storage.
                 LiveToolSettings.setDonationGoalAmount(Math.round(parsedValue * 100.0f) / 100.0f);
-                value = NumberFormatUtils.formatTrimmed(LiveToolSettings.getDonationGoalAmount());
+                value = "$" + NumberFormatUtils.formatTrimmed(LiveToolSettings.getDonationGoalAmount());
                 this.owner.goalSummaryText.setText(value);
                 return true;
             }

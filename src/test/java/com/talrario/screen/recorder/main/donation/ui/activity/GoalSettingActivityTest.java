@@ -67,7 +67,7 @@ public class GoalSettingActivityTest {
         Dialog dialog = enterGoal(a, "12.3456");
         assertFalse(dialog.isShowing());
         assertEquals(12.35f, LiveToolSettings.getDonationGoalAmount(), 0.0001f);
-        assertEquals("12.35", text(a, R.id.goal_target_area_summary));
+        assertEquals("$12.35", text(a, R.id.goal_target_area_summary));
     }
 
     @Test
