@@ -87,8 +87,9 @@ public class FloatingWindowManager {
 
     public static void onConfigurationChanged(Configuration newConfig) {
         orientation = newConfig.orientation;
-        if (goalWindow != null) {
-            goalWindow.updateLayout(orientation);
+        GoalInfoFloatingWindow window = goalWindow;
+        if (window != null) {
+            window.updateLayout(orientation);
         }
     }
 }
