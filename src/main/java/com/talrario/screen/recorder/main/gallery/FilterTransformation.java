@@ -9,6 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.talrario.screen.recorder.utils.image.filter.FilterEngine;
 import com.talrario.screen.recorder.utils.image.filter.FilterParams;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
@@ -61,7 +62,22 @@ public class FilterTransformation extends BitmapTransformation {
 
 	@Override
 	public void updateDiskCacheKey(MessageDigest messageDigest) {
+		String key = FilterTransformation.class.getName() + ".strength=" + filterStrength + ".radius=" + filterRadius;
+		messageDigest.update(key.getBytes(Charset.forName("UTF-8")));
+	}
 
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof FilterTransformation)) {
+			return false;
+		}
+		FilterTransformation other = (FilterTransformation) o;
+		return filterStrength == other.filterStrength && filterRadius == other.filterRadius;
+	}
+
+	@Override
+	public int hashCode() {
+		return (FilterTransformation.class.getName().hashCode() * 31 + filterStrength) * 31 + filterRadius;
 	}
 
 }
