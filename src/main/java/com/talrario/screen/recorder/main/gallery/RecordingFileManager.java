@@ -114,7 +114,7 @@ public class RecordingFileManager {
             // When MediaStore has no row, or either value is 0, both values are taken from the
             // file itself.
             if (existInfo == null || existInfo.getTimestamp() == 0 || existInfo.getDuration() == 0) {
-                videoCreated = getVideoDuration(videoFileName) / 1000;
+                videoCreated = videoFile.lastModified() / 1000;
                 duration = FileUtils.readDuration(videoFileName);
 
             } else {
