@@ -197,6 +197,7 @@ class GifFloatWindow extends DraggableFloatingView {
             // ".gif".
             str = RecordMasterDirs.getGifDir() + File.separator + GifRecorderManager.createFileName() + ".gif";
         } catch (StorageException e) {
+            unregisterScreenOffReceiver();
             ToastUtils.showShort(R.string.durec_cut_video_no_space);
             return;
         }
@@ -213,6 +214,7 @@ class GifFloatWindow extends DraggableFloatingView {
         try {
             GifRecorderManager.recorder.start2();
         } catch (FileNotFoundException e) {
+            unregisterScreenOffReceiver();
             ToastUtils.showShort(R.string.durec_picture_not_found);
         }
     }
