@@ -165,6 +165,11 @@ public class SurfaceImageReader {
                         if (imageFormat == 2) {
                             bitmap.setHasAlpha(false);
                         } else if (imageFormat == 5) {
+                            if (!bitmap.isMutable()) {
+                                Bitmap cropped = bitmap;
+                                bitmap = cropped.copy(bitmapConfig, true);
+                                cropped.recycle();
+                            }
                             applySepiaFilter(bitmap);
                         }
                         Logger.info("SurfaceImageReader", "cost " + (System.currentTimeMillis() - begin) + "ms");
