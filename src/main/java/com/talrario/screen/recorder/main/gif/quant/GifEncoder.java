@@ -200,6 +200,16 @@ public class GifEncoder
         catch (IOException e)
         {
             ok = false;
+            if (closeStream)
+            {
+                try
+                {
+                    out.close();
+                }
+                catch (IOException ignored)
+                {
+                }
+            }
         }
         out = null;
         firstFrame = true;
