@@ -281,6 +281,7 @@ public class CommentBoxWindow extends com.talrario.screen.recorder.ui.FloatingWi
                 expandAnimator = ObjectAnimator.ofFloat(historyRecyclerView, "scaleY", 0.0f, 1.0f);
                 expandAnimator.setDuration(500);
                 historyRecyclerView.setPivotX(0.0f);
+                expandAnimator.addListener(new ExpandAnimationListener(this));
             }
 
             // The pivot follows orientation: the list grows up from the bottom in portrait and
@@ -292,8 +293,6 @@ public class CommentBoxWindow extends com.talrario.screen.recorder.ui.FloatingWi
             }
 
             expandAnimator.start();
-
-            expandAnimator.addListener(new ExpandAnimationListener(this));
 
             LiveSettings liveSettings = PlatformManager.getLiveSettings();
             // While this setting is on, expanding shows the prompt once and turns the setting off.
