@@ -18,6 +18,7 @@ import java.util.List;
 public class LivePanelManager implements ChatListener, ViewerCountListener {
 
     private LivePanelWindow panel;
+    private boolean chatPollerStarted;
     private static LivePanelManager instance;
 
     /**
@@ -71,6 +72,7 @@ public class LivePanelManager implements ChatListener, ViewerCountListener {
         PlatformManager.getViewerPoller().start(this);
         if (panel.isCommentVisible()) {
             PlatformManager.getChatPoller().start(this);
+            chatPollerStarted = true;
         }
     }
 
@@ -83,8 +85,9 @@ public class LivePanelManager implements ChatListener, ViewerCountListener {
             panel.hide();
             PlatformManager.getViewerPoller().stop();
             // the chat poller is shared with the comment box, so keep it while that box is showing
-            if (panel.isCommentVisible() && !CommentBoxManager.getInstance().isShowing()) {
+            if (chatPollerStarted && !CommentBoxManager.getInstance().isShowing()) {
                 PlatformManager.getChatPoller().stop();
+                chatPollerStarted = false;
             }
         }
     }
