@@ -509,7 +509,7 @@ public class LiveFloatWindowManager {
      */
     final void onLiveToggle() {
         if (isMenuOpen()) {
-            switchToFloatLayout(true);
+            switchToFloatLayout(false);
         } else {
             if (controllerView.isHalfVisible()) { // half
                 controllerView.restore();
