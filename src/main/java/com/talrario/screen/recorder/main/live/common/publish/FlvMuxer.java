@@ -95,8 +95,9 @@ public class FlvMuxer {
     /**
      * The Running.
      */
-    boolean running = false;
+    volatile boolean running = false;
     private Thread workerThread;
+    private Thread disconnectThread;
 
     /**
      * Instantiates a new Flv muxer.
@@ -235,6 +236,15 @@ public class FlvMuxer {
      */
     public void start(final RtmpUrl url) {
 
+        if (disconnectThread != null) {
+            try {
+                disconnectThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            disconnectThread = null;
+        }
+
         // Set before the worker starts so its loop sees running as true.
         running = true;
 
@@ -258,6 +268,7 @@ public class FlvMuxer {
 
         // Queued frames are dropped, not flushed.
         frameQueue.clear();
+        Thread worker = workerThread;
         if (workerThread != null) {
             workerThread.interrupt();
             workerThread = null;
@@ -279,8 +290,9 @@ public class FlvMuxer {
 
         Log.i("LiveFlvMuxer", "LiveFlvMuxer closed");
 
-        // Disconnect on a separate thread.
-        new Thread(new DisconnectTask(this)).start();
+        // Disconnect on a separate thread, once the worker has left its send loop.
+        disconnectThread = new Thread(new DisconnectTask(this, worker));
+        disconnectThread.start();
     }
 
     /**
