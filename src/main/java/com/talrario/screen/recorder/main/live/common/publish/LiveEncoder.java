@@ -137,6 +137,10 @@ public class LiveEncoder {
         released = false;
         failed = false;
         startedCount = 0;
+        videoBaseTimeUs = -1;
+        audioBaseTimeUs = -1;
+        videoTimeMs = -1;
+        audioTimeMs = -1;
         int densityDpi = context.getResources().getDisplayMetrics().densityDpi;
 
         MediaProjection projection = RecordPermissionManager.refreshProjection(context).projection;
