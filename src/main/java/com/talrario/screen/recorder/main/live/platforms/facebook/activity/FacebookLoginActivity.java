@@ -64,6 +64,9 @@ public class FacebookLoginActivity extends BaseReceiverActivity implements Faceb
                 listener.onProgress(103);
                 LiveEventReporter.reportLiveLoginFail("Facebook", "facebook not open");
             }
+
+            listener = null;
+            this.finish();
         }
 
         LoginManager.getInstance().registerCallback(callbackManager, this);
@@ -168,5 +171,9 @@ public class FacebookLoginActivity extends BaseReceiverActivity implements Faceb
         // Stops the tracker created in onCreate so it no longer receives profile changes after the
         // activity is gone.
         this.profileTracker.stopTracking();
+        if (callbackManager != null) {
+            LoginManager.getInstance().unregisterCallback(callbackManager);
+            callbackManager = null;
+        }
     }
 }
