@@ -124,7 +124,7 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
     private void bindClickListeners() {
         // Ids missing from the layout are skipped, so a layout without one of these items still
         // works.
-        for (int id : new int[]{R.id.live_setting_item_video_resolution, R.id.live_setting_item_user_info, R.id.live_setting_item_logout, R.id.live_setting_item_share_video}) {
+        for (int id : new int[]{R.id.live_setting_item_video_resolution, R.id.live_setting_item_privacy, R.id.live_setting_item_user_info, R.id.live_setting_item_logout, R.id.live_setting_item_share_video}) {
             View v = findViewById(id);
             if (v != null) {
                 v.setOnClickListener(this);
@@ -404,7 +404,8 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
     }
 
     /**
-     * Null-checked because fetch callbacks may arrive before or after the views exist.
+     * Null-checked because fetch callbacks may arrive before or after the views exist. Every fetch
+     * ends here, so the privacy item's spinner is hidden and the item takes taps again too.
      */
     final void resetShareVideoState() {
         if (this.shareVideoProgress != null && this.shareVideoProgress.getVisibility() == 0) {
@@ -412,6 +413,12 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
         }
         if (this.shareVideoItem != null) {
             this.shareVideoItem.setClickable(true);
+        }
+        if (this.privacyProgress != null) {
+            this.privacyProgress.setVisibility(4);
+        }
+        if (this.privacyItem != null) {
+            this.privacyItem.setClickable(true);
         }
     }
 
