@@ -75,9 +75,10 @@ public class ChatPoller extends PollTask {
             pendingTotal = chatTotal;
         }
         if (chatInfo == null) {
-            // An empty info gives the cursor step below an object to read; chatList keeps its
-            // previous value.
+            // An empty info gives the cursor step below an object to read; chatList is cleared so
+            // the previous page is not delivered again.
             chatInfo = new LiveStatusInfo();
+            chatList = null;
         } else {
             chatList = chatInfo.items;
             if (chatList != null) {
