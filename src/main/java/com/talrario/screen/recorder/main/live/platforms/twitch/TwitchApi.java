@@ -1,5 +1,6 @@
 package com.talrario.screen.recorder.main.live.platforms.twitch;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
@@ -169,7 +170,7 @@ public class TwitchApi {
 	{
 		Logger.info("twiapi", "searchGame------");
 
-		String uri = "https://api.twitch.tv/kraken/search/games?query=" + searchTitle;
+		String uri = "https://api.twitch.tv/kraken/search/games?query=" + Uri.encode(searchTitle);
 
 		Logger.info("twiapi", "origin url = " + uri);
 
