@@ -29,7 +29,7 @@ class LoginWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
 
-        Logger.info(TAG, "onPageStarted,load url:" + url);
+        Logger.info(TAG, "onPageStarted,load url:" + withoutToken(url));
         activity.startTime2 = System.currentTimeMillis();
         activity.currentUrl = url;
         activity.titleReceived = false;
@@ -93,7 +93,7 @@ class LoginWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Logger.info(TAG, "load url:" + url);
+        Logger.info(TAG, "load url:" + withoutToken(url));
         // Every navigation is loaded in this same WebView so the redirect still passes through
         // onPageStarted.
         view.loadUrl(url);
@@ -111,6 +111,14 @@ class LoginWebViewClient extends WebViewClient {
             LiveEventReporter.reportLiveLoginFail("Twitch", description);
         }
 
-        Logger.info(TAG, "error code:" + errCode + ",description:" + description + ",failingUrl:" + failingUrl);
+        Logger.info(TAG, "error code:" + errCode + ",description:" + description + ",failingUrl:" + withoutToken(failingUrl));
+    }
+
+    /**
+     * The URL as logged: everything from "access_token=" on is left out, so no token reaches the
+     * log.
+     */
+    private static String withoutToken(String url) {
+        return url != null && url.contains("access_token=") ? url.substring(0, url.indexOf("access_token=")) : url;
     }
 }
