@@ -55,8 +55,8 @@ public class TwitchChatManager extends PollTask<ChatListener> {
             if (instance == null) {
                 instance = new TwitchChatManager();
             }
+            return instance;
         }
-        return instance;
     }
 
     public void start(ChatListener callback) {
@@ -109,6 +109,8 @@ public class TwitchChatManager extends PollTask<ChatListener> {
         chatTotal = -1;
         newTotal = -1;
         lastUpdateTime = -1;
-        instance = null;
+        synchronized (TwitchChatManager.class) {
+            instance = null;
+        }
     }
 }
