@@ -22,7 +22,7 @@ public class TwitchApiRequest extends JsonObjectRequest {
 
     private Response.Listener<JSONObject> listener;
 
-    private static Map<String, String> headers = new HashMap<>();
+    private final Map<String, String> headers = new HashMap<>();
 
     public TwitchApiRequest(int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
