@@ -234,7 +234,7 @@ public class YouTubeApi {
         }
 
        // Recorded only on the success path; every early return above skips it.
-       CostTracker.addCost(1,"video_list",5);
+       CostTracker.addCost(1,"channel_list",5);
 
        return broadcastEntity;
     }
