@@ -375,7 +375,7 @@ public class YouTubeApi2 {
         LiveBroadcastListResponse returnedListResponse = liveBroadcastsType.execute();
         if (returnedListResponse != null && returnedListResponse.size() > 0) {
             List<LiveBroadcast> list = returnedListResponse.getItems();
-            if (list != null) {
+            if (list != null && list.size() > 0) {
                 LiveBroadcast returnedBroadcast = list.get(0);
                 logBroadcast(returnedBroadcast);
                 return returnedBroadcast;
@@ -499,14 +499,15 @@ public class YouTubeApi2 {
         }
 
         CommentSnippet commentSnippet = new CommentSnippet();
-        // The video id (its callers pass the video's) goes on the comment's own snippet, which is
-        // then wrapped in a thread snippet and a thread.
+        // The video id (its callers pass the video's) goes on the comment's own snippet and on the
+        // thread snippet that wraps it in a thread.
         commentSnippet.setVideoId(channelId);
         commentSnippet.setTextOriginal(text);
         Comment comment = new Comment();
         comment.setSnippet(commentSnippet);
 
         CommentThreadSnippet commentThreadSnippet = new CommentThreadSnippet();
+        commentThreadSnippet.setVideoId(channelId);
         commentThreadSnippet.setTopLevelComment(comment);
         CommentThread commentThread = new CommentThread();
         commentThread.setSnippet(commentThreadSnippet);
