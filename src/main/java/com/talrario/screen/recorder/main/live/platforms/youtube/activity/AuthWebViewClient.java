@@ -25,6 +25,7 @@ class AuthWebViewClient extends WebViewClient {
     }
 
     private void startTimeout() {
+        cancelTimeout();
         timeoutHandler = new Handler();
         // Times out after 30 000 ms. It is cancelled when a page finishes or a redirect is
         // recognised.
