@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.talrario.screen.recorder.main.live.tools.LiveToolSettings;
-import com.talrario.screen.recorder.main.live.tools.ValidationException;
 import com.talrario.screen.recorder.main.live.tools.donate.BaseResponse;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screenrecorder.R;
@@ -36,7 +35,7 @@ class ClearPaymentCallback implements Callback<BaseResponse> {
             this.owner.finish();
             return;
         }
-        throw new ValidationException();
+        ToastUtils.showShort(R.string.durec_network_error);
     }
 
     @Override
