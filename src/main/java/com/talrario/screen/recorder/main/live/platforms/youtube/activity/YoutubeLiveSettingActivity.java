@@ -141,6 +141,7 @@ public class YoutubeLiveSettingActivity extends BaseReceiverActivity
      */
     private void initClickListeners() {
         int[] clickListenerViewIds = new int[]{R.id.live_setting_item_video_resolution,
+                R.id.live_setting_item_privacy,
                 R.id.live_setting_item_user_info,
                 R.id.live_setting_item_subscription_notification,
                 R.id.live_setting_item_logout,
