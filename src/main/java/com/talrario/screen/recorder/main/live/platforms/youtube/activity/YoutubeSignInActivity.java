@@ -52,7 +52,7 @@ public class YoutubeSignInActivity extends BaseReceiverActivity {
         // An account that is already signed in skips the sign-in screen and is reported as success
         // straight away.
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
-        if (account != null) {
+        if (account != null && !signInStarted) {
             Logger.info("ytsia", "last account:" + account.getDisplayName());
             handleAccount(account);
         } else if (!signInStarted) {
