@@ -81,6 +81,7 @@ public class YoutubeChatPoller extends PollTask<ChatListener> {
         // Without a page, interval keeps its previous value.
         if (chatPage == null) {
             chatPage = new LiveChatPage();
+            chatMessages = null;
         } else {
             // interval在调用完列表接口后返回时间
             long targetInterval = Math.max(chatPage.pollingIntervalMillis, pollIntervalSeconds);
@@ -89,9 +90,9 @@ public class YoutubeChatPoller extends PollTask<ChatListener> {
             if (chatMessages != null) {
                 currentCount += chatMessages.size();
             }
+            // The token makes the next poll continue after the messages already fetched.
+            nextPageToken = chatPage.nextPageToken;
         }
-        // The token makes the next poll continue after the messages already fetched.
-        nextPageToken = chatPage.nextPageToken;
     }
 
     @Override
