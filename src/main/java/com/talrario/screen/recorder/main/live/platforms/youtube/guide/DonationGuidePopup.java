@@ -44,9 +44,9 @@ public class DonationGuidePopup extends FloatingWindow {
 
     /**
      * Places the bubble relative to the point (x, y). The left edge is pulled left by offsetX and
-     * the top pushed down by offsetY. The window height is the screen height minus y. For example,
-     * on a 2000 px screen with y = 1500, the window is 500 px tall. The cast requires textView's
-     * parent to be a FrameLayout.
+     * the top pushed down by offsetY. The window starts at y and its height is the screen height
+     * minus y. For example, on a 2000 px screen with y = 1500, the window is 500 px tall. The cast
+     * requires textView's parent to be a FrameLayout.
      */
     public void showAt(int x, int y) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) textView.getLayoutParams();
@@ -55,9 +55,10 @@ public class DonationGuidePopup extends FloatingWindow {
         int offsetY = resources.getDimensionPixelSize(R.dimen.durec_live_reward_guidance_bubble_offset_y);
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.leftMargin = x - offsetX;
-        layoutParams.topMargin = y + offsetY;
+        layoutParams.topMargin = offsetY;
         textView.setLayoutParams(layoutParams);
         setHeight(FloatingWindowUtils.getScreenHeight(this.context) - y);
+        setY(y);
         refresh();
     }
 
