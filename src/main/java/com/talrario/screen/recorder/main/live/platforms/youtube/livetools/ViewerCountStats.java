@@ -14,7 +14,7 @@ public class ViewerCountStats {
     private static int count;
     private static String bitrateLog = "";
     private static int totalBitrate;
-    private static int lastRecordedCount;
+    private static int lastRecordedCount = -1;
 
     /**
      * Windows are 5–15, 15–35, 35–55, 55–75 min and so on, in 20-minute steps. Each window is
@@ -81,6 +81,7 @@ public class ViewerCountStats {
         count = 0;
         totalBitrate = 0;
         bitrateLog = "";
+        lastRecordedCount = -1;
     }
 
     private static void reportNumbers(String platform) {
