@@ -77,7 +77,7 @@ public class CreateLiveBroadcastTask extends ApiTask {
         String session = null;
         String videoId = extractVideoId(contentDetails);
         String extra = buildWatchUrl(videoId);
-        boolean lowLatency = contentDetails.getEnableEmbed();
+        boolean lowLatency = Boolean.TRUE.equals(contentDetails.getEnableEmbed());
 
         String watchUrl = null;
         String chatId = null;
