@@ -81,8 +81,8 @@ public class YouTubeChannelLoader {
     }
 
     /**
-     * Blocking; must run off the main thread. Other ExecutionException causes lead to no listener
-     * callback and no report.
+     * Blocking; must run off the main thread. Other ExecutionException causes are passed to the
+     * listener's onError, with no report.
      */
     static void executeAsync(final AuthListener listener) {
 
@@ -105,6 +105,8 @@ public class YouTubeChannelLoader {
                 unregisterReceiver();
                 registerReceiver();
                 YoutubeAuthorizationActivity.launch(RecorderApplication.getAppContext(), e1.getIntent(), "avatar_manager");
+            } else {
+                mainHandler.post(() -> listener.onError(oriException instanceof Exception ? (Exception) oriException : e));
             }
         } catch (Exception e) {
             // The listener is notified first, on the main thread; reporting then continues on this
