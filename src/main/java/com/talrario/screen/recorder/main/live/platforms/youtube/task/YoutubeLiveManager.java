@@ -33,6 +33,11 @@ public class YoutubeLiveManager extends BaseController {
      * each step.
      */
     private Future<?> pendingTask;
+    /**
+     * Set by onFinish and cleared by onStart, guarded by this, so no new task is submitted after
+     * onFinish.
+     */
+    private boolean finished;
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -43,6 +48,9 @@ public class YoutubeLiveManager extends BaseController {
 
     @Override
     public void onStart() {
+        synchronized (this) {
+            finished = false;
+        }
         StartLiveThread startLiveThread = new StartLiveThread(this);
         startLiveThread.start();
     }
@@ -54,8 +62,13 @@ public class YoutubeLiveManager extends BaseController {
      * posts nothing.
      */
     final void startLive() {
-        pendingTask = TaskExecutor.submit(new AuthCheckTask());
         try {
+            synchronized (this) {
+                if (finished) {
+                    throw new CancellationException();
+                }
+                pendingTask = TaskExecutor.submit(new AuthCheckTask());
+            }
             // If the task was cancelled before this check, the method returns without posting any
             // callback.
             if (!pendingTask.isCancelled()) {
@@ -67,7 +80,12 @@ public class YoutubeLiveManager extends BaseController {
                         }
                     });
                 } else {
-                    pendingTask = TaskExecutor.submit(new CreateLiveBroadcastTask(liveSettings));
+                    synchronized (this) {
+                        if (finished) {
+                            throw new CancellationException();
+                        }
+                        pendingTask = TaskExecutor.submit(new CreateLiveBroadcastTask(liveSettings));
+                    }
                     if (!pendingTask.isCancelled()) {
                         // The result is ignored. Success only means the task ended without error
                         // within 20 s.
@@ -200,9 +218,12 @@ public class YoutubeLiveManager extends BaseController {
     public void onFinish() {
         // Cancels only the most recent task, with interrupt. A task that has already finished is
         // left alone.
-        if (pendingTask != null) {
-            if (!pendingTask.isDone()) {
-                pendingTask.cancel(true);
+        synchronized (this) {
+            finished = true;
+            if (pendingTask != null) {
+                if (!pendingTask.isDone()) {
+                    pendingTask.cancel(true);
+                }
             }
         }
     }
