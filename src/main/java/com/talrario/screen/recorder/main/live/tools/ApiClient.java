@@ -41,6 +41,7 @@ public class ApiClient {
         builder.addInterceptor(chain -> {
             Response response = chain.proceed(chain.request());
             if (!response.isSuccessful()) {
+                response.close();
                 throw new HttpStatusException(response.code());
             }
             return response;
