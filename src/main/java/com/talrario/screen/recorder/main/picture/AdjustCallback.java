@@ -61,7 +61,7 @@ class AdjustCallback implements MergeListener {
         }
 
         ComposePiece next = (ComposePiece) this.listener.activity.pieces.get(position + 1);
-        int currentTopY = current.top + PictureStitchActivity.SPACING_LARGE;
+        int currentTopY = next.top + PictureStitchActivity.SPACING_LARGE;
         if (currentTopY >= next.top &&
                 next.bottom - currentTopY > PictureStitchActivity.SPACING_XLARGE) {
             next.left = currentTopY;
