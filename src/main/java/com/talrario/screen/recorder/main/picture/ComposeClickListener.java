@@ -49,6 +49,7 @@ class ComposeClickListener implements View.OnClickListener {
       dir = RecordMasterDirs.getEditDir();
     } catch (IOException e) {
       ToastUtils.showShort(owner, R.string.durec_cut_video_no_space);
+      owner.saveButton.setEnabled(true);
       return;
     }
     // Names resolve only to the second, so two composes in the same second get the same path.
