@@ -29,8 +29,8 @@ public class PictureDeleter {
     int position;
 
     public PictureDeleter(Context context) {
-        // Keeps the application context, so the deleter holds no Activity.
-        this.context = context.getApplicationContext();
+        // Keeps the given context, so an Activity can show the dialog directly.
+        this.context = context;
     }
 
     /**
