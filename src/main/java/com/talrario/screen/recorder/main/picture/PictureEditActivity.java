@@ -420,6 +420,8 @@ public class PictureEditActivity extends ReportingActivity implements View.OnCli
 			}catch(IllegalArgumentException e){
 				Logger.warn(TAG, "Rectangle " + areaRect + " is outside of the image ("
                         + width + "," + height + ")");
+			} finally {
+				decoder.recycle();
 			}
 		} catch (IOException e) {
 			Logger.error(TAG, "Error cropping image: " + e.getMessage(), e);
