@@ -488,7 +488,7 @@ public class PictureListFragment extends PageTimingFragment implements View.OnCl
 
     public final void clearSelection() {
         if (visibleItems != null && selectedItems != null) {
-            for (PictureItem item : visibleItems) {
+            for (PictureItem item : allItems) {
                 Iterator it = selectedItems.iterator();
                 while (true) {
                     if (!it.hasNext()) {
