@@ -20,19 +20,19 @@ class ScanImagesTask implements Runnable {
 
     @Override
     public void run() {
-        // Once any file is deleted this stays true. It then decides removePath over notifyChanged
-        // for every later path, and it is the value passed to onDeleteFinished.
+        // Each path's own delete result decides removePath over notifyChanged for that path.
+        // onDeleteFinished gets true only when some file was deleted and none failed.
         boolean deleted = false;
+        boolean failed = false;
         for (String path : (ArrayList<String>) paths) {
             if (!TextUtils.isEmpty(path) && FileUtils.deleteFile(new File(path))) {
                 deleted = true;
-            }
-            if (deleted) {
                 deleter.deleteFile(path);
             }else {
+                failed = true;
                 deleter.notifyChanged();
             }
         }
-        deleter.notifyDeleteResult(deleted);
+        deleter.notifyDeleteResult(deleted && !failed);
     }
 }
