@@ -32,7 +32,7 @@ public class PickerIntentBuilder {
     }
 
     public void launch(Context context) {
-        Intent intent = this.buildIntent(context);
+        Intent intent = new Intent(this.buildIntent(context));
         // Needed when context is not an Activity, which Android requires for starting an activity
         // from outside one.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
