@@ -21,12 +21,12 @@ public class QueryArgsBuilder {
                 continue;
             }
             File file = new File(fileName);
-            ids += fileName.toLowerCase().hashCode();
-            names += file.getName();
-            if (i < files.size() - 1) {
+            if (!ids.isEmpty()) {
                 ids += "','";
                 names += "','";
             }
+            ids += fileName.toLowerCase().hashCode();
+            names += file.getName();
         }
         return new Pair<>(ids, names);
     }
