@@ -2,10 +2,7 @@ package com.talrario.screen.recorder.config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.provider.MediaStore;
 
-import com.talrario.screen.recorder.main.picture.picker.callback.OnlineMusicFileManager;
 import com.talrario.screen.recorder.preference.PreferenceStore;
 
 /**
@@ -1049,25 +1046,5 @@ public class AppSettings {
 
     public static long getAudioDuration(String fileName) {
         return get("audio_duration_" + fileName, 0L);
-    }
-
-    /**
-     * The path of the song whose file is named name: a downloaded song's is the file it was saved
-     * under in the audio download folders, any other's the one MediaStore holds for that name.
-     */
-    public static String getPathForName(String name) {
-        String path = OnlineMusicFileManager.getInstance().findPathByLink(name);
-        if (path == null) {
-            Cursor cursor = SdkInitializer.getContext().getContentResolver().query(
-                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media.DATA},
-                    MediaStore.Audio.Media.DISPLAY_NAME + "=?", new String[]{name}, null);
-            if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    path = cursor.getString(0);
-                }
-                cursor.close();
-            }
-        }
-        return path;
     }
 }

@@ -7,7 +7,6 @@ import android.provider.MediaStore;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
-import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.main.picture.picker.entity.MediaEntity;
 import com.talrario.screen.recorder.main.picture.picker.entity.MediaType;
 import com.talrario.screenrecorder.R;
@@ -98,9 +97,6 @@ public class AudioLoader extends BaseMediaLoader {
         long duration = (long) getColumnValue(data, MediaStore.Audio.Media.DURATION, 0l);
         int albumId = (int) getColumnValue(data, MediaStore.Audio.Media.ALBUM_ID, 0);
         AudioItem item = new AudioItem(entity, name, duration, albumId, true);
-        // Replaces the path copied from the entity with one derived from the display name.
-        String path = AppSettings.getPathForName(name);
-        item.setPath(path);
         return item;
     }
 
