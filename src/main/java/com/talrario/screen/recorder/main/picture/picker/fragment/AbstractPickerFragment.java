@@ -129,6 +129,7 @@ public abstract class AbstractPickerFragment<T extends MediaEntity> extends Page
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.__picker_fragment_photo_picker, container, false);
+        emptyViewStub = null;
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_photos);
         recyclerView.setLayoutManager(createLayoutManager(getContext(), columnCount));
         recyclerView.setAdapter(adapter);
