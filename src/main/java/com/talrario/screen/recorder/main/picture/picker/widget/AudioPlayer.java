@@ -175,12 +175,10 @@ public class AudioPlayer {
                 } else {
                     File file = new File(path);
 
-                    try {
-                        FileInputStream stream = new FileInputStream(file);
+                    try (FileInputStream stream = new FileInputStream(file)) {
                         FileDescriptor
                                 fileDescriptor = stream.getFD();
                         this.mediaPlayer.setDataSource(fileDescriptor);
-                        stream.close();
                         this.path = path;
                     } catch (FileNotFoundException e) {
                         this.reportError("ERROR_FILENOTFOUND", 1);
