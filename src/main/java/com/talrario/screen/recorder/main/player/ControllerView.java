@@ -2,14 +2,12 @@ package com.talrario.screen.recorder.main.player;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.graphics.Point;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.talrario.screen.recorder.RecorderApplication;
 import com.talrario.screen.recorder.utils.ScreenUtils;
 
 /**
@@ -42,8 +40,9 @@ public abstract class ControllerView extends FrameLayout {
     }
 
     public void adjustNavigationMargin() {
-        Point size = ScreenUtils.getScreenSize(RecorderApplication.getAppContext());
-        int l = size.y;
+        int resId = getResources().getIdentifier(ScreenUtils.isPortrait(getContext())
+                ? "navigation_bar_height" : "navigation_bar_width", "dimen", "android");
+        int l = resId > 0 ? getResources().getDimensionPixelSize(resId) : 0;
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getMediaController().getLayoutParams();
         if (lp != null) {
             if (ScreenUtils.isPortrait(getContext())) {
