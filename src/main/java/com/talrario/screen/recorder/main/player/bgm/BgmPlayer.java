@@ -67,7 +67,7 @@ public class BgmPlayer {
             // Before prepare the range is kept as given and clamped later in prepare.
             if (this.state != 0 && this.mediaPlayer != null) {
                 this.range = clampRange(((Integer) curRange.first).intValue(), ((Integer) curRange.second).intValue(), this.mediaPlayer.getDurationSecond());
-                this.mediaPlayer.setRange(curRange);
+                this.mediaPlayer.setRange(this.range);
             } else {
                 this.range = curRange;
             }
@@ -211,7 +211,7 @@ public class BgmPlayer {
                     this.state = STATE_PAUSED;
                 }
                 // In loop mode positions past the end wrap around inside the range
-                targetSeconds = ((Integer) this.range.first).intValue() + (seconds % duration);
+                targetSeconds = ((Integer) this.range.first).intValue() + (this.looping ? seconds % duration : seconds);
                 this.mediaPlayer.seekTo((long) targetSeconds);
                 return targetSeconds;
             } else {
