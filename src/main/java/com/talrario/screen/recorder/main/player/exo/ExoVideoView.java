@@ -264,8 +264,11 @@ public class ExoVideoView extends FrameLayout {
         lp.height = Math.round(texH);
         lp.gravity = Gravity.CENTER;
         textureView.setLayoutParams(lp);
-        textureView.setTranslationX((0.5f - crop.centerX()) * texW);
-        textureView.setTranslationY((0.5f - crop.centerY()) * texH);
+        float dx = (0.5f - crop.centerX()) * texW;
+        float dy = (0.5f - crop.centerY()) * texH;
+        double angle = Math.toRadians(rotation);
+        textureView.setTranslationX((float) (dx * Math.cos(angle) - dy * Math.sin(angle)));
+        textureView.setTranslationY((float) (dx * Math.sin(angle) + dy * Math.cos(angle)));
         textureView.setRotation(rotation);
         if (videoViewSizeListener != null) {
             videoViewSizeListener.onSizeChanged(fitW, fitH);
