@@ -54,10 +54,10 @@ class DragHelper {
 
         // Example: x rising 10 px per 20 ms step gives 0.5 px/ms; with i = 1000 that is 500.
         velocityX = (f2 / (float) j) * (float) i;
-        // Capped at f from above only; values below f pass unchanged.
-        velocityX = velocityX > f ? f : velocityX;
+        // Limited to the range -f to f.
+        velocityX = velocityX > f ? f : (velocityX < -f ? -f : velocityX);
         velocityY = (f1 / (float) j) * (float) i;
-        velocityY = velocityY > f ? f : velocityY;
+        velocityY = velocityY > f ? f : (velocityY < -f ? -f : velocityY);
     }
 
     public float getVelocityX() {
