@@ -39,6 +39,7 @@ public class DragTouchLayout extends FrameLayout {
                 window.offsetY = window.touchY - window.params.y;
                 window.slideX = window.touchX;
                 window.slideY = window.touchY;
+                dragHelper = null;
                 if (window.dockListener != null) {
                     window.dockListener.onDocked();
                 }
