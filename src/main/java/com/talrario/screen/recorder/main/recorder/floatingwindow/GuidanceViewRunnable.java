@@ -26,10 +26,10 @@ class GuidanceViewRunnable implements Runnable {
     @Override
     public void run() {
         RelativeLayout guideLayout = (RelativeLayout) view.findViewById(R.id.guide_layout);
-        // -2 is WRAP_CONTENT and gravity 80 is Gravity.BOTTOM, so margins count from the bottom
-        // and right edges.
+        // -2 is WRAP_CONTENT and gravity 85 is Gravity.BOTTOM | Gravity.RIGHT, so margins count from
+        // the bottom and right edges.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-        params.gravity = 80;
+        params.gravity = 85;
 
         BitmapDrawable arrowDrawable = (BitmapDrawable) ((ImageView) view.findViewById(R.id.arrow)).getDrawable();
 
