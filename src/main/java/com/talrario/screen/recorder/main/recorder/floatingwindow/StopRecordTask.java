@@ -54,9 +54,9 @@ class StopRecordTask implements Runnable {
             listener.floatingWindow.recordCommands.reportRecordFileNull(code);
         }
         listener.floatingWindow.recordCommands.reportRecordTime(duration);
-        File file = new File(path);
+        File file = TextUtils.isEmpty(path) ? null : new File(path);
         // A missing file gives a size of 0 rather than an error, so the result is still reported.
-        long stopSize = file.exists() ? file.length() : 0;
+        long stopSize = file != null && file.exists() ? file.length() : 0;
         listener.floatingWindow.recordCommands.reportRecordFinish(code, duration, stopSize);
     }
 }
