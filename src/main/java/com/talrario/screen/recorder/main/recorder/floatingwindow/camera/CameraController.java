@@ -424,8 +424,8 @@ public class CameraController {
         // max(300/720, 300/1280) = 0.4167.
         matrix.setRectToRect(viewRect, bufferRect, Matrix.ScaleToFit.FILL);//预览图像的缩放模式
         // To ensure that it's fill the view
-        float scale = Math.max((float) height / previewSize.height,
-                (float) width / previewSize.width);
+        float scale = Math.max((float) height / bufferRect.height(),
+                (float) width / bufferRect.width());
         matrix.postScale(scale, scale, centerX, centerY);
         textureView.setTransform(matrix);//图像预览的变换
     }
