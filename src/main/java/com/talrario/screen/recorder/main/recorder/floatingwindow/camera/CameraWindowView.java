@@ -180,11 +180,14 @@ public class CameraWindowView extends CardView implements CameraViewCallback {
             return;
          }
 
-         // The first event that gets here only starts the resize, without applying a size.
+         // The first event that gets here starts the resize; it applies a size only if it also
+         // ends the touch.
          if(this.notResizing) {
             this.beginResize();
             this.notResizing = false;
-            return;
+            if(!this.isEndAction(event.getActionMasked())) {
+               return;
+            }
          }
 
          this.viewX = view.getX();
