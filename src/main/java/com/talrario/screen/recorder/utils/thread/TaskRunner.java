@@ -113,6 +113,10 @@ public class TaskRunner {
         postDelayed(task, delayMillis);
     }
 
+    public static void removeCallbacks(Runnable task) {
+        main().removeCallbacks(task);
+    }
+
     /**
      * Runs the task at once when called on the main thread, else posts it to the main looper.
      */

@@ -129,7 +129,7 @@ public class CountdownView extends FrameLayout {
         }
 
         this.remaining = time;
-        removeCallbacks(ticker);
+        TaskRunner.removeCallbacks(ticker);
 
         showNumber();
         TaskRunner.postDelayed(ticker, 800);
@@ -150,7 +150,7 @@ public class CountdownView extends FrameLayout {
             }
         }
 
-        removeCallbacks(ticker);
+        TaskRunner.removeCallbacks(ticker);
         if (listener != null)
             listener.onFinished();
     }
