@@ -24,7 +24,7 @@ import java.util.Set;
  * Process-wide singleton that shares one capturer and one listener set across all callers.
  */
 public class ScreenshotManager {
-    private static ScreenshotManager instance = null;
+    private static volatile ScreenshotManager instance = null;
 
     /**
      * Guarded by its own lock. A HashSet, so adding the same callback twice keeps one entry.
