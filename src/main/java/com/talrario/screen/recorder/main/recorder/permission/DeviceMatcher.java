@@ -139,10 +139,11 @@ public class DeviceMatcher {
                     if (jSONObject != null) {
                         str2 = jSONObject.optString("model.equals");
                         str3 = jSONObject.optString("model.contains");
-                        // A JSONException leaves these values from the previous entry.
+                        // An entry that is not a JSON object is skipped in the catch below.
                         i = jSONObject.optInt("version_inner");
                     }
                 } catch (JSONException e) {
+                    continue;
                 }
                 Logger.info("pngd", "brand:" + str + ", version:" + i + ",[mc:" + str3 + ",me:" + str2 + "]");
                 if (!isBlank(str3)) {
