@@ -111,7 +111,7 @@ public class DrawOverlayPermissionActivity extends ReportingActivity {
                         ToastUtils.showShort(R.string.durec_turn_on_pop_window_to_use_feature);
                     }
                 } else {
-                    if (AppSettings.isGuideShown()) {
+                    if (!AppSettings.isGuideShown()) {
                         AppSettings.setGuideShown(true);
                     }
 
