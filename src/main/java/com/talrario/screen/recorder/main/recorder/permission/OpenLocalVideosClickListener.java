@@ -14,7 +14,7 @@ class OpenLocalVideosClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    if (AppSettings.isLocalVideoTipShown()) {
+    if (!AppSettings.isLocalVideoTipShown()) {
       AppSettings.setLocalVideoTipShown(true);
     }
     // The tab is opened before the owner finishes. The report is sent last, after finish() has
