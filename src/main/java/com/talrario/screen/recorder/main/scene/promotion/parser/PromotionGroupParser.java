@@ -61,7 +61,7 @@ public class PromotionGroupParser {
 		List<PromotionItem> items = new ArrayList<>();
 		for (int i = 0; i < videoCount; i++) {
 			JSONObject videoJson = cards.optJSONObject(i);
-			PromotionItem video = PromotionCardParser.parseVideo(videoJson);
+			PromotionItem video = videoJson == null ? null : PromotionCardParser.parseVideo(videoJson);
 			if (video != null) {
 				items.add(video);
 			}
