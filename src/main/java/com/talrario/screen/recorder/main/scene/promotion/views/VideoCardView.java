@@ -90,12 +90,17 @@ public class VideoCardView extends FrameLayout {
 			appRecommendView.setVisibility(GONE);
 		}
 
-		// jumpUrl is only set here. A card without a jump keeps whatever jumpUrl it had, and
-		// ShareResultListener reports that value.
+		// jumpUrl is only set here. A card without a jump keeps whatever jumpUrl it had, but its
+		// image and share taps are cleared, so a rebound card opens or shares no earlier link.
 		if (null != data.jump) {
 			setImageClick(data.jump);
 			setShareClick(data.name, data.jump);
 			this.jumpUrl = data.jump.dataUri;
+		} else {
+			image.setOnClickListener(null);
+			if (shareView != null) {
+				shareView.setOnClickListener(null);
+			}
 		}
 	}
 
