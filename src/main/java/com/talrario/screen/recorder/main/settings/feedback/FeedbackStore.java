@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 class FeedbackStore {
     private FeedbackDbHelper helper;
-    private static FeedbackStore instance = null;
+    private static volatile FeedbackStore instance = null;
 
     private FeedbackStore() {
 
@@ -27,8 +27,9 @@ class FeedbackStore {
         if (instance == null) {
             synchronized (FeedbackStore.class) {
                 if (instance == null) {
-                    instance = new FeedbackStore();
-                    instance.helper = new FeedbackDbHelper(appContext, "details", null, 1);
+                    FeedbackStore store = new FeedbackStore();
+                    store.helper = new FeedbackDbHelper(appContext, "details", null, 1);
+                    instance = store;
                 }
             }
         }
