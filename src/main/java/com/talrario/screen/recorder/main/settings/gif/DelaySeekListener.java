@@ -33,6 +33,7 @@ class DelaySeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        progress = seekBar.getProgress();
         // Clamped to 0..900, so the saved delay stays within 100..1000; progress 150 gives delay
         // 250.
         if (progress < 0) {

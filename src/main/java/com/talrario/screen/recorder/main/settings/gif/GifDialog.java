@@ -52,8 +52,8 @@ public class GifDialog {
         gifQualitySeekBar.setProgress(gifQuality - 5);
         postValue(gifDelayValue, gifDelay);
         postValue(gifQualityValue, gifQuality);
-        // Listeners are attached only after the initial progress is set, so each starts with
-        // progress 0 and learns the position from the user's next change.
+        // Listeners are attached only after the initial progress is set; each reads the bar's
+        // position when the finger lifts, so a touch without a move keeps the stored value.
         gifDelaySeekBar.setOnSeekBarChangeListener(new DelaySeekListener(this, gifDelayValue));
         gifQualitySeekBar.setOnSeekBarChangeListener(new QualitySeekListener(this, gifQualityValue));
 
