@@ -35,6 +35,7 @@ class QualitySeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        progress = seekBar.getProgress();
         // Clamped to 0..15, so the saved quality stays within 5..20; progress 7 gives quality 12.
         if (progress < 0) {
             progress = 0;
