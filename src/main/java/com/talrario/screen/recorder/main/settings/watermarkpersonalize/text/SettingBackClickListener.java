@@ -13,7 +13,8 @@ class SettingBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // If selecting the item succeeds, the screen stays open and only the quit receiver is
         // dropped; otherwise it closes.
-        if (this.activity.selectItem(this.activity.watermarkText.id)) {
+        if (this.activity.watermarkText != null
+                && this.activity.selectItem(this.activity.watermarkText.id)) {
             this.activity.unregisterQuitReceiver();
         } else {
             this.activity.finish();
