@@ -56,7 +56,7 @@ public class TextRenderer2 {
     private void rebuildLayout() {
         // The width is the text's desired width, so lines break only at explicit newlines and
         // getWidth and getHeight return the text's own bounds.
-        this.layout = new StaticLayout(this.text.text, this.paint, (int) Layout.getDesiredWidth(this.text.text, this.paint), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
+        this.layout = new StaticLayout(this.text.text, this.paint, (int) Math.ceil(Layout.getDesiredWidth(this.text.text, this.paint)), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
     }
 
     public int getWidth() {
