@@ -90,7 +90,7 @@ public class WatermarkTextView extends WatermarkItemView {
         super.onDraw(canvas);
         canvas.save();
         canvas.scale(scale, scale);
-        canvas.translate(padding * scale, padding * scale);
+        canvas.translate(padding, padding);
         textRenderer.draw(canvas);
         canvas.restore();
     }
