@@ -485,9 +485,10 @@ public class WatermarkView extends FrameLayout {
         }
         int l;
         if (WatermarkSettings.isFullscreen()) {
-            // For a screen taller than it is wide, this comes out negative and widens the image
-            // layer past the view.
-            l = (screenWidth - Math.round(1.0F * screenHeight / screenWidth * screenHeight)) / 2;
+            // Live fullscreen is landscape: on 1920x1080 the image is 1080 / 1920 * 1080 = 607 px
+            // wide, (1920 - 607) / 2 = 656 px in from each side. A screen still taller than it is
+            // wide gives zero, so the image layer fills the view.
+            l = (screenWidth - Math.round(1.0F * Math.min(screenWidth, screenHeight) / Math.max(screenWidth, screenHeight) * screenHeight)) / 2;
             Logger.info("prsnlzddcrtnvw", "full screen, spacing = " + l);
         } else {
             // With the 1080x1920 numbers: (1080 - 341) / 2 = 369 px on each side, centring the
