@@ -41,7 +41,7 @@ public class ShareDialog {
     boolean loaded;
     float scale;
     /**
-     * Only set on the PermissionHelper path; it stays null when shown from an Activity.
+     * Set on both the Activity and the PermissionHelper paths.
      */
     CustomDialog dialog;
     private boolean expanded = false;
@@ -94,8 +94,8 @@ public class ShareDialog {
         // A plain dialog needs an Activity window; other contexts go through PermissionHelper,
         // which hands back the dialog via PermissionCallback.
         if (context instanceof Activity) {
-            dialog.create(context)
-                .show();
+            this.dialog = dialog.create(context);
+            this.dialog.show();
         } else {
             PermissionHelper.showDialog(context,
                     dialog, true, false, new PermissionCallback(this), "分享");
@@ -360,9 +360,10 @@ public class ShareDialog {
             targets.remove(targets.size() - 1);
             targets.addAll(hiddenTargets);
             hiddenTargets.clear();
-            // Covers index 7 to the end: with 12 targets after restoring, that is 12 - 8 + 1 = 5
-            // rows, indices 7 to 11.
-            adapter.notifyItemRangeChanged(7, targets.size() - 8 + 1);
+            // Row 7 changes from "more" to the first hidden target and the rest are inserted
+            // after it: with 12 targets after restoring, rows 8 to 11.
+            adapter.notifyItemChanged(7);
+            adapter.notifyItemRangeInserted(8, targets.size() - 8);
         }
     }
 
