@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.talrario.screen.recorder.analytics.events.FileAttachInfoManager;
 import com.talrario.screenrecorder.R;
@@ -43,12 +44,16 @@ public class ShareHelper {
         } else {
             intent.putExtra(Intent.EXTRA_TEXT, shareString);
         }
-        // A failed launch is ignored here, so ShareDialog still reports the share to its listener.
+        // A failed launch is only logged here, so ShareDialog still reports the share to its
+        // listener.
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
+            Log.w("ShareHelper", "share video failed", e);
         } catch (SecurityException e) {
+            Log.w("ShareHelper", "share video failed", e);
         } catch (Exception e) {
+            Log.w("ShareHelper", "share video failed", e);
         }
     }
 
@@ -85,8 +90,11 @@ public class ShareHelper {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
+            Log.w("ShareHelper", "share images failed", e);
         } catch (SecurityException e) {
+            Log.w("ShareHelper", "share images failed", e);
         } catch (Exception e) {
+            Log.w("ShareHelper", "share images failed", e);
         }
     }
 
@@ -101,8 +109,11 @@ public class ShareHelper {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
+            Log.w("ShareHelper", "share text failed", e);
         } catch (SecurityException e) {
+            Log.w("ShareHelper", "share text failed", e);
         } catch (Exception e) {
+            Log.w("ShareHelper", "share text failed", e);
         }
     }
 
