@@ -193,6 +193,8 @@ public class AppUpdateManager {
                     try {
                         PackageUtils.openMarket(context, packageName, "update");
                     } catch (ActivityNotFoundException e) {
+                        Logger.info("AppVersionUpdateManager", "market app not found, opening url.");
+                        PackageUtils.openUrl(context, downloadUrl);
                     }
                 } else {
                     Logger.info("AppVersionUpdateManager", "GP package name is empty!");
