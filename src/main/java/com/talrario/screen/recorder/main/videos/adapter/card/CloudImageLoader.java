@@ -90,7 +90,7 @@ public class CloudImageLoader {
                     imageInfo.thumbUrl = thumbUrl;
                     imageInfo.location = location;
                     imageInfo.isCanDelete = canDelete;
-                    imageInfo.action = jumpAction;
+                    imageInfo.action = jumpValid ? jumpAction : null;
                     imageInfo.sendAction = sendAction;
                     // Only entries whose describe() hash passes AppSettings.isHashRecorded become
                     // cards.
