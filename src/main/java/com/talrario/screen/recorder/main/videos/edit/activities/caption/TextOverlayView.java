@@ -53,7 +53,7 @@ public class TextOverlayView extends View {
             canvas.drawColor(Color.TRANSPARENT);
             return;
         }
-        // lines stays null until a style with non-empty text has been applied.
+        // lines is null unless the applied style has non-empty text.
         if (lines == null) {
             return;
         }
@@ -107,6 +107,8 @@ public class TextOverlayView extends View {
             // on that axis.
             centerX = this.getWidth() * style.centerX;
             centerY = this.getHeight() * style.centerY;
+        } else {
+            lines = null;
         }
 
         this.style = style;
