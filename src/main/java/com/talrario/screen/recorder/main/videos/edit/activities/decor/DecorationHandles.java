@@ -139,7 +139,7 @@ public class DecorationHandles {
             return new RectF();
         }
         RectF rectF = target.getBounds();
-        return getRotatedHandleRect(rectF.right, rectF.bottom);
+        return getRotatedHandleRect(rectF.right + 10.0f, rectF.bottom + 10.0f);
     }
 
     public RectF getCloseHandleRect() {
@@ -147,7 +147,7 @@ public class DecorationHandles {
             return new RectF();
         }
         RectF rectF = target.getBounds();
-        return getRotatedHandleRect(rectF.left, rectF.top);
+        return getRotatedHandleRect(rectF.left - 10.0f, rectF.top - 10.0f);
     }
 
     public RectF getColorHandleRect() {
@@ -155,7 +155,7 @@ public class DecorationHandles {
             return new RectF();
         }
         RectF rectF = target.getBounds();
-        return getRotatedHandleRect(rectF.right, rectF.top);
+        return getRotatedHandleRect(rectF.right + 10.0f, rectF.top - 10.0f);
     }
 
     public void setScalePressed(boolean pressed) {
