@@ -37,6 +37,9 @@ class DecorationView extends View {
     @Override
     protected void onSizeChanged(int newW, int newH, int oldW, int oldH) {
         super.onSizeChanged(newW, newH, oldW, oldH);
+        if (oldW == 0 || oldH == 0) {
+            return;
+        }
         for (OverlayItem component : container.items) {
             // Keeps each item at the same relative position when the view is resized. For example,
             // a width change from 1080 to 540 moves centerX 300 to 150.
@@ -117,7 +120,16 @@ class DecorationView extends View {
         lastY = y;
         // Returning false on a down makes Android withhold the rest of that gesture from this
         // view.
-        return touchTarget != TouchArea.None;
+        return touchTarget != TouchArea.None || hitsOtherItem(x, y);
+    }
+
+    private boolean hitsOtherItem(float x, float y) {
+        for (OverlayItem overlayItem : container.items) {
+            if (container.selectedItem != overlayItem && overlayItem.getBounds().contains(x, y)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void handleMove(float x, float y) {
