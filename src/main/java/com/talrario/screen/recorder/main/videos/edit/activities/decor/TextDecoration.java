@@ -173,7 +173,7 @@ public class TextDecoration extends OverlayItem {
 
     private void rebuildLayout() {
         //noinspection deprecation
-        layout = new StaticLayout(text, paint2, (int) Layout.getDesiredWidth(text, paint2),
+        layout = new StaticLayout(text, paint2, (int) Math.ceil(Layout.getDesiredWidth(text, paint2)),
                 Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
         this.width = layout.getWidth() + getPadding() * 2;
         this.height = layout.getHeight() + getPadding() * 2;
