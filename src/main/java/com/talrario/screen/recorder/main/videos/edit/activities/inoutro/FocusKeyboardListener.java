@@ -26,9 +26,9 @@ class FocusKeyboardListener implements View.OnFocusChangeListener {
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 int flags = InputMethodManager.SHOW_FORCED;
-                // toggleSoftInput flips the keyboard state. The forced-show flag makes it open on
-                // focus.
-                imm.toggleSoftInput(flags, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                // showSoftInput opens the keyboard for the focused field, also when it is already
+                // open. The forced-show flag makes it open on focus.
+                imm.showSoftInput(v, flags);
             }
             if (panel.listener != null) {
                 panel.listener.onSeekFinished(element.order);
