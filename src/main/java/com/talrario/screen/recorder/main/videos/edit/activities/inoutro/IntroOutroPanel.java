@@ -514,7 +514,11 @@ public class IntroOutroPanel extends FrameLayout implements View.OnClickListener
                 // then converted from sp to pixels.
                 float textSize = scaleTextSize(item.text.size, clip.vertical);
                 paint.setTextSize(ScreenUtils.spToPx(getContext(), textSize));
-                paint.setColor(Color.parseColor(item.text.color));
+                try {
+                    paint.setColor(Color.parseColor(item.text.color));
+                } catch (Exception e) {
+                    paint.setColor(Color.WHITE);
+                }
                 Typeface typeface = loadTypeface(item.fontName);
                 if (typeface != null) {
                     paint.setTypeface(typeface);
@@ -542,7 +546,7 @@ public class IntroOutroPanel extends FrameLayout implements View.OnClickListener
 
                 // Text wraps at the frame's pixel width, truncated. Example: 0.5 of 1080 gives
                 // 540.
-                StaticLayout layout = new StaticLayout(item.content, paint, (int) (frame.width * width), alignment, 1.0f, item.text.lineSpacing, false);
+                StaticLayout layout = new StaticLayout(item.content, paint, (int) (frame.width * width), alignment, Math.max(1.0f, item.text.lineSpacing), 0f, false);
                 canvas.save();
                 // Moves the origin to the frame's top-left. save and restore keep each item's
                 // translation from adding to the next.
