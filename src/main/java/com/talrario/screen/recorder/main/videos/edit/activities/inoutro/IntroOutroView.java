@@ -132,6 +132,7 @@ public class IntroOutroView extends FrameLayout {
 
     // Index 0 is used only when the list is empty.
     int index = items.size() > 0 ? 1 : 0;
+    boolean inserted = localItem == null;
     if (localItem == null) {
       localItem = new PartItem();
       items.add(index, localItem);
@@ -142,7 +143,11 @@ public class IntroOutroView extends FrameLayout {
     localItem.path = path;
 
     if (adapter != null) {
-      adapter.notifyItemInserted(index);
+      if (inserted) {
+        adapter.notifyItemInserted(index);
+      } else {
+        adapter.notifyItemChanged(items.indexOf(localItem));
+      }
     }
 
     selectedItem = localItem;
