@@ -56,6 +56,7 @@ public class PartImageView extends View {
     public void setSrcPath(String path) {
         Bitmap bitmap = BitmapUtils.decodeSampledBitmap(path, MAX_DECODE_SIZE, MAX_DECODE_SIZE);
         synchronized (this) {
+            frameRatio = 16f / 9f;
             source = bitmap;
             frameRect.setEmpty();
         }
