@@ -59,6 +59,8 @@ class TemplateViewHolder extends RecyclerView.ViewHolder {
       if (item.type == 1) {
         Glide.with(owner.getContext()).load(item.url).into(picture);
       } else if (item.type == 2) {
+        // Replaces any earlier URL request on this recycled view and clears its image.
+        Glide.with(owner.getContext()).load((String) null).into(picture);
         if (item.bitmap != null) {
           picture.setImageBitmap(item.bitmap);
         }
