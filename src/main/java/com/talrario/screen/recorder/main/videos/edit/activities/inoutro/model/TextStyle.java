@@ -26,4 +26,18 @@ public class TextStyle {
         return this.gravity == anotherObj.gravity && this.size == anotherObj.size &&
                 this.lineSpacing == anotherObj.lineSpacing && TextUtils.equals(this.color, anotherObj.color);
     }
+
+    @Override
+    public int hashCode() {
+        int result = gravity;
+        result = 31 * result + floatHash(size);
+        result = 31 * result + floatHash(lineSpacing);
+        result = 31 * result + (color != null ? color.hashCode() : 0);
+        return result;
+    }
+
+    private static int floatHash(float value) {
+        // 0.0f and -0.0f compare equal, so they must hash the same.
+        return value == 0f ? 0 : Float.floatToIntBits(value);
+    }
 }
