@@ -228,8 +228,8 @@ public class RangeSeekBar
         // Level 10000 is the drawable maximum, so a level-driven layer is drawn in full.
         if (this.progressDrawable != null)
           this.progressDrawable.setLevel(10000);
-        if (this.disabledDrawable != null)
-          this.disabledDrawable.setLevel(10000);
+        if (this.backgroundDrawable != null)
+          this.backgroundDrawable.setLevel(10000);
       }
       else
       {
@@ -868,6 +868,8 @@ public class RangeSeekBar
   }
 
   private void drawRangeCursors(Canvas paramCanvas){
+    if (this.cursorDrawable == null)
+      return;
     // The active cursor is drawn last with the selected state, so it stays on top where the
     // cursors overlap.
     if (this.leftCursorActive){
