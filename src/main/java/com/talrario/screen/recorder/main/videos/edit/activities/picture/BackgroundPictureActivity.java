@@ -353,8 +353,8 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
     }
 
     /**
-     * Returns null when the bitmap is null or recycled. The name has one-second resolution, so two
-     * saves within the same second get the same file name.
+     * Returns null when the bitmap is null or recycled, or cannot be written. The name has
+     * one-second resolution, so two saves within the same second get the same file name.
      */
     private String saveBitmap(Bitmap bitmap) {
         String filePath = null;
@@ -366,7 +366,7 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
                         System.currentTimeMillis()));
                 filePath = BackgroundPicturePaths.getBackgroundPictureDir()
                         + File.separator + dateTime + ".jpg";
-                BitmapUtils.writeBitmap(new File(filePath), bitmap);
+                filePath = BitmapUtils.writeBitmap(new File(filePath), bitmap);
             } catch (StorageException e) {
             }
         }
