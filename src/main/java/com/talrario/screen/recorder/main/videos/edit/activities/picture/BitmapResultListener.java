@@ -24,6 +24,9 @@ class BitmapResultListener implements BitmapCallback {
             // With 11 items, the last is dropped before inserting, so the list stays at 11.
             if (owner.pictures.size() > 10) {
                 owner.pictures.remove(owner.pictures.size() - 1);
+                if (owner.adapter != null) {
+                    owner.adapter.notifyItemRemoved(owner.pictures.size());
+                }
             }
             owner.pictures.add(insertIndex, newItem);
             if (owner.adapter != null) {
