@@ -17,7 +17,7 @@ class ModifiedTimeComparator implements Comparator<PictureItem> {
     // Newest first; items of type 0 always compare as greater
     public int compareByModified(PictureItem pictureItem, PictureItem pictureItem2) {
         if (pictureItem.type == 0 || pictureItem2.type == 0) {
-            return 1;
+            return (pictureItem.type == 0 ? 1 : 0) - (pictureItem2.type == 0 ? 1 : 0);
         }
         // The gap is clamped to -1..1 because casting a large long difference straight to int
         // could overflow and flip its sign.
