@@ -266,7 +266,7 @@ public abstract class VideoRenderPlayer extends ControllerView {
                     }
                     this.mediaController.setPlayState(this.introSection.isRunning());
                 }
-            } else if (pos > dividerB) {
+            } else if (pos > dividerB || (v && pos == dividerB)) {
                 if (this.outroSection != null) {
                     this.outroSection.setProgress(pos - dividerB);
                     if (!this.outroSection.isRunning()) {
@@ -455,6 +455,7 @@ public abstract class VideoRenderPlayer extends ControllerView {
         }
         if (p < this.videoSection.getDuration()) {
             this.videoSection.setProgress(p);
+            p = 0;
         } else {
             this.videoSection.setProgress(this.videoSection.getDuration());
             p -= this.videoSection.getDuration();
