@@ -22,6 +22,9 @@ public class RenderOverlayComponent extends PlayerComponent {
         }
         // editInfo is dereferenced here, so it must not be null.
         if (editInfo.watermark != null && editInfo.watermark.show) {
+            if (overlayView != null) {
+                player.removeOverlayView(overlayView);
+            }
             overlayView = new RenderOverlayView(player.getContext());
             overlayView.setOverlayAnchored(false);
             // The size is set only after a layout has reported positive dimensions. Otherwise
