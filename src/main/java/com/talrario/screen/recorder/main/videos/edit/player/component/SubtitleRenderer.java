@@ -21,6 +21,7 @@ public class SubtitleRenderer extends PlayerComponent {
     List<CaptionEntry> entries;
     int[] videoSize = new int[2];
     boolean ready = false;
+    private boolean seekListenerAdded = false;
 
     public SubtitleRenderer(VideoRenderPlayer player) {
         super(player);
@@ -50,7 +51,10 @@ public class SubtitleRenderer extends PlayerComponent {
                 player.addOverlayView(captionView);
             }
 
-            player.addProgressListener(new SeekListener(this));
+            if (!seekListenerAdded) {
+                player.addProgressListener(new SeekListener(this));
+                seekListenerAdded = true;
+            }
 
             int position = player.getCurrentPosition();
             drawSubtitle(position, entries);
