@@ -45,6 +45,7 @@ public class RenderOverlayView extends View {
 
     public void setOverlayAnchored(boolean anchored) {
         this.anchored = anchored;
+        watermark = null;
         requestLayout();
         invalidate();
     }
@@ -89,6 +90,7 @@ public class RenderOverlayView extends View {
             watermark = new WatermarkImageItem(width * 1.0f / height);
         }
         if (!(watermark.src instanceof Bitmap)) {
+            closeRect.setEmpty();
             return;
         }
         // The frame is centred in this view; the item's values are fractions of the frame.
