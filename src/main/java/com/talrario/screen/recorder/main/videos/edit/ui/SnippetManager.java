@@ -15,9 +15,9 @@ class SnippetManager {
 
     boolean isRangeFree(long start, long end) {
         for (Snippet snippet : this.snippets) {
-            // Only the two endpoints are tested, and the bounds are strict. A range that only
+            // Any overlap is tested, and the bounds are strict. A range that only
             // touches a snippet, e.g. start == snippet.end, counts as free.
-            if (start > snippet.start && start < snippet.end || end > snippet.start && end < snippet.end) {
+            if (start < snippet.end && end > snippet.start) {
                 return false;
             }
         }
