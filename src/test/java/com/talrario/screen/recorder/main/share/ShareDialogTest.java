@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +86,14 @@ public class ShareDialogTest {
         assertEquals("video/*", sent.getType());
         assertEquals(Uri.fromFile(new File("/rec/clip.mp4")), sent.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(true, shared[0]);
+    }
+
+    @Test
+    public void choosingAnAppClosesTheShareSheet() {
+        addApps("video/*", "app.a", "app.b");
+        RecyclerView.Adapter<ShareViewHolder> adapter = showVideoShare();
+
+        click(adapter, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
