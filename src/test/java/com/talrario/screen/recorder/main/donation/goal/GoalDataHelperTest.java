@@ -55,4 +55,21 @@ public class GoalDataHelperTest {
         helper.onDonationInfo(donation(1f)); // dropped once stopped
         assertNull(seen.poll(300, TimeUnit.MILLISECONDS));
     }
+
+    @Test
+    public void aSubscriptionWhileOnlyTheDonationGoalIsOnKeepsTheGoalCounting() throws Exception {
+        LiveToolSettings.setDonationGoalEnabled(true);
+        LiveToolSettings.setSubGoalEnabled(false);
+        LiveToolSettings.setDonationGoalAmount(50f);
+        GoalDataHelper helper = GoalDataHelper.getInstance();
+        helper.addListener(listener);
+        helper.start();
+        assertEquals("$0/$50/0", seen.poll(Wait.SECONDS, TimeUnit.SECONDS));
+        DonationInfo subscription = donation(0f);
+        subscription.setType(1);
+        helper.onDonationInfo(subscription);
+        helper.onDonationInfo(donation(10f));
+        assertEquals("$0/$50/0", seen.poll(Wait.SECONDS, TimeUnit.SECONDS));
+        assertEquals("$10/$50/20", seen.poll(Wait.SECONDS, TimeUnit.SECONDS));
+    }
 }
