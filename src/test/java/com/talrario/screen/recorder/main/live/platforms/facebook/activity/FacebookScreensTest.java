@@ -114,6 +114,17 @@ public class FacebookScreensTest {
     }
 
     @Test
+    public void privacyItemOpensWhoCanWatch() {
+        FacebookLiveInfo info = new FacebookLiveInfo();
+        info.setPrivacy("EVERYONE");
+        LiveStreamManager.getInstance(RuntimeEnvironment.getApplication()).setLiveInfo(info);
+        FacebookSettingsActivity activity = Robolectric.buildActivity(FacebookSettingsActivity.class).setup().get();
+
+        activity.findViewById(R.id.live_setting_item_privacy).performClick();
+        assertTrue(activity.privacyDialog != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void resultShowsCounts() {
         FacebookLiveResultActivity.start(RuntimeEnvironment.getApplication(), "https://www.facebook.com/v/1", null, 5, 2);
         Robolectric.buildActivity(FacebookLiveResultActivity.class, started()).setup();
