@@ -3,12 +3,14 @@ package com.talrario.screen.recorder.main.live.platforms.twitch;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.main.live.platforms.twitch.api.TwitchErrorHandler;
 import com.talrario.screen.recorder.main.live.platforms.twitch.api.TwitchJsonParser;
 import com.talrario.screen.recorder.main.live.platforms.twitch.chat.ChatMessage;
+import com.talrario.screen.recorder.main.live.platforms.twitch.request.TwitchRequests;
 import com.talrario.screen.recorder.main.live.platforms.twitch.request.TwitchSettings;
 import com.talrario.screen.recorder.main.live.platforms.twitch.user.KeyValue;
 import com.talrario.screen.recorder.main.live.platforms.twitch.user.UserInfo;
@@ -74,6 +76,17 @@ public class TwitchApiTest {
         assertEquals(1, games.size());
         assertEquals("Chess", games.get(0).key);
         assertEquals("http://img/chess", games.get(0).value);
+    }
+
+    @Test
+    public void gameSearchSendsTheWholeTitle() {
+        RequestQueue queue = TwitchRequests.getQueue();
+        queue.stop();
+        new TwitchApi("search").searchGame(new TwitchSettings(), "Tom & Jerry");
+        final List<String> urls = new ArrayList<>();
+        queue.cancelAll(request -> urls.add(request.getUrl()));
+        queue.start();
+        assertEquals("[https://api.twitch.tv/kraken/search/games?query=Tom%20%26%20Jerry]", urls.toString());
     }
 
     @Test
