@@ -53,13 +53,13 @@ public class ChatPoller extends PollTask {
     }
 
     public static ChatPoller getInstance() {
-        // Only creation is locked; the instance is returned outside the lock.
+        // Created and returned under the class lock, which release() also takes to clear it.
         synchronized (ChatPoller.class) {
             if (instance == null) {
                 instance = new ChatPoller();
             }
+            return instance;
         }
-        return instance;
     }
 
     @Override
@@ -153,6 +153,8 @@ public class ChatPoller extends PollTask {
         pendingTotal = -1;
         pageCursor = null;
 
-        instance = null;
+        synchronized (ChatPoller.class) {
+            instance = null;
+        }
     }
 }
