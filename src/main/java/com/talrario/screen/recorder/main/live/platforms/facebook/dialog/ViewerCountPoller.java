@@ -33,8 +33,8 @@ public class ViewerCountPoller extends PollTask {
             if (instance == null) {
                 instance = new ViewerCountPoller();
             }
+            return instance;
         }
-        return instance;
     }
 
     public ViewerCountPoller() {
@@ -80,6 +80,8 @@ public class ViewerCountPoller extends PollTask {
     public void release() {
         lastViewCount = -1;
         viewCount = -1;
-        instance = null;
+        synchronized (ViewerCountPoller.class) {
+            instance = null;
+        }
     }
 }
