@@ -57,8 +57,8 @@ public class ViewerPollManager extends PollTask
         {
             if(instance == null)
                 instance = new ViewerPollManager();
+            return instance;
         }
-        return instance;
     }
 
     @Override
@@ -97,7 +97,10 @@ public class ViewerPollManager extends PollTask
         // a fresh manager that notifies from scratch.
         selectedIndex = -1;
         notifiedIndex = -1;
-        instance = null;
+        synchronized(ViewerPollManager.class)
+        {
+            instance = null;
+        }
     }
 
     void notifyIndex(int i)
