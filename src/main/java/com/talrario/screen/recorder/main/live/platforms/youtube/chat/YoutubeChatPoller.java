@@ -62,8 +62,8 @@ public class YoutubeChatPoller extends PollTask<ChatListener> {
             if (instance == null) {
                 instance = new YoutubeChatPoller();
             }
+            return instance;
         }
-        return instance;
     }
 
     @Override
@@ -183,7 +183,9 @@ public class YoutubeChatPoller extends PollTask<ChatListener> {
         nextPageToken = null;
         // Clearing the singleton makes the next getInstance build a fresh poller that re-reads the
         // live info and the interval.
-        instance = null;
+        synchronized (YoutubeChatPoller.class) {
+            instance = null;
+        }
     }
 
     private void reportError(Exception e) {
