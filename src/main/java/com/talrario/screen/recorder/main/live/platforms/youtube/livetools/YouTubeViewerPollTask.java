@@ -46,15 +46,15 @@ public class YouTubeViewerPollTask extends PollTask {
     }
 
     /**
-     * Creation is synchronized, but the return is not. release() sets instance back to null.
+     * Creation and the return are synchronized, as is release() setting instance back to null.
      */
     public static YouTubeViewerPollTask getInstance() {
         synchronized (YouTubeViewerPollTask.class) {
             if (instance == null) {
                 instance = new YouTubeViewerPollTask();
             }
+            return instance;
         }
-        return instance;
     }
 
     /**
@@ -236,7 +236,9 @@ public class YouTubeViewerPollTask extends PollTask {
         maxViewers = 0;
         delayStage = 0;
         listeners.clear();
-        instance = null;
+        synchronized (YouTubeViewerPollTask.class) {
+            instance = null;
+        }
     }
 
     /**
