@@ -51,6 +51,13 @@ public class YoutubeScreensTest {
     }
 
     @Test
+    public void privacyRowOpensTheWhoCanWatchChoice() {
+        YoutubeLiveSettingActivity a = open(YoutubeLiveSettingActivity.class, new Intent());
+        a.findViewById(R.id.live_setting_item_privacy).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void landscapePositionPickedOnTheDisplayScreenIsStored() {
         YoutubeLiveSettingActivity a = open(YoutubeLiveSettingActivity.class, new Intent());
         a.findViewById(R.id.landscape_display_setting).performClick();
