@@ -66,4 +66,20 @@ public class YoutubeLiveSessionTest {
         Wait.idlingUntil(() -> !events.isEmpty());
         assertEquals("[noAuth]", events.toString());
     }
+
+    @Test
+    public void startStoppedBeforeItsFirstStepEndsAsCancelled() throws Exception {
+        List<String> events = new ArrayList<>();
+        YoutubeLiveManager live = new YoutubeLiveManager(RuntimeEnvironment.getApplication(), new YouTubeLiveSettings());
+        live.setListener(new StreamListener() {
+            public void onStart() { events.add("noAuth"); }
+            public void onError(int type, Throwable e) { events.add("error" + type); }
+            public void onStop() { events.add("created"); }
+            public void onFinish() { events.add("cancelled"); }
+        });
+        live.onFinish(); // the user stops while the start thread has not run yet
+        live.startLive();
+        Wait.idlingUntil(() -> !events.isEmpty());
+        assertEquals("[cancelled]", events.toString());
+    }
 }
