@@ -236,6 +236,9 @@ public class ScreenShotter {
                         if (i == 2) {
                             bitmap.setHasAlpha(false);
                         } else if (i == 5) {
+                            if (!bitmap.isMutable()) {
+                                bitmap = bitmap.copy(bitmapConfig, true);
+                            }
                             swapRedBlue(bitmap);
                         }
                         acquireLatestImage.close();
