@@ -33,8 +33,8 @@ class LayoutAdjustListener implements ViewTreeObserver.OnGlobalLayoutListener {
             if (ScreenUtils.isPortrait(view.getContext())) {
                 p.bottomMargin = navBarSize.y;
             } else {
-                // Landscape also uses navBarSize.y, here applied as the right margin.
-                p.rightMargin = navBarSize.y;
+                // In landscape the bar's width, navBarSize.x, is applied as the right margin.
+                p.rightMargin = navBarSize.x;
             }
             view.setLayoutParams(p);
         }
