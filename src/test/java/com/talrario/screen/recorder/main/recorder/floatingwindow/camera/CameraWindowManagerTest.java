@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screenrecorder.R;
 
 import org.junit.After;
@@ -60,5 +63,23 @@ public class CameraWindowManagerTest {
         camera.refresh();
         assertEquals(40, camera.cameraWindow.getX());
         assertEquals(120, camera.cameraWindow.getY());
+    }
+
+    @Test
+    public void aTapOnTheResizeHandleLeavesTheWindowAtItsSize() {
+        CameraWindowManager camera = CameraWindowManager.getInstance(app);
+        CameraWindowView view = camera.cameraWindow.handleView;
+        view.performClick();
+        int size = AppSettings.getCameraSize();
+        int exactly = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+        view.measure(exactly, exactly);
+        view.layout(0, 0, size, size);
+
+        View handle = view.findViewById(R.id.scale_handle);
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        assertEquals(size, camera.cameraWindow.getWidth2());
+        assertEquals(size, camera.cameraWindow.getHeight());
     }
 }
