@@ -18,8 +18,10 @@ class SdcardConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The confirmation flag is stored before the location is saved and the dialog closed.
+        // The confirmation flag and the app-folder fallback are stored before the location is
+        // saved and the dialog closed.
         AppSettings.setSdcardConfirmed(true);
+        AppSettings.setSdcardEnabled(true);
         owner.saveInternalLocation(position, label);
         dialog.dismiss();
 
