@@ -179,6 +179,22 @@ public class SettingsFragmentTest {
     }
 
     @Test
+    public void gifDialogKeepsTheStoredValuesWhenABarIsTouchedWithoutAMove() {
+        GifSettings.setDelay(300);
+        GifSettings.setQuality(10);
+        fragment.handleItemClick(R.id.setting_item_gifconfig);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SeekBar delay = dialog.findViewById(R.id.gif_delay_seekbar);
+        SeekBar quality = dialog.findViewById(R.id.gif_quality_seekbar);
+        shadowOf(delay).getOnSeekBarChangeListener().onStopTrackingTouch(delay);
+        shadowOf(quality).getOnSeekBarChangeListener().onStopTrackingTouch(quality);
+        idle();
+
+        assertEquals(300, GifSettings.getDelay());
+        assertEquals(10, GifSettings.getQuality());
+    }
+
+    @Test
     public void screenshotSwitchOpensTheOverlayPermissionPageOnlyWhenItIsMissing() {
         row(R.id.setting_item_screenshot).performClick();
         idle();
