@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.TextView;
 
 import com.talrario.screen.recorder.main.videos.edit.config.AudioTrack2;
@@ -57,5 +60,15 @@ public class AddBgMusicActivityTest {
             order[i] = tracks.get(i).positionLeft;
         }
         assertArrayEquals(new long[] {0L, 5000L, 1L << 40, Long.MAX_VALUE - 1}, order);
+    }
+
+    @Test
+    public void theMusicRangePanelDrawsItsBarThatHasNoCursorDrawable() throws Exception {
+        BgmRangePanel panel = new BgmRangePanel(open());
+        panel.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 480, 120);
+
+        panel.draw(new Canvas(Bitmap.createBitmap(480, 120, Bitmap.Config.ARGB_8888)));
     }
 }
