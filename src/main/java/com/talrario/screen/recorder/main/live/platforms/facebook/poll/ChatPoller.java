@@ -53,13 +53,13 @@ public class ChatPoller extends PollTask {
     }
 
     public static ChatPoller getInstance() {
-        // Only creation is locked; the instance is returned outside the lock.
+        // Created and returned under the class lock, which release() also takes to clear it.
         synchronized (ChatPoller.class) {
             if (instance == null) {
                 instance = new ChatPoller();
             }
+            return instance;
         }
-        return instance;
     }
 
     @Override
@@ -75,9 +75,10 @@ public class ChatPoller extends PollTask {
             pendingTotal = chatTotal;
         }
         if (chatInfo == null) {
-            // An empty info gives the cursor step below an object to read; chatList keeps its
-            // previous value.
+            // An empty info gives the cursor step below an object to read; chatList is cleared so
+            // the previous page is not delivered again.
             chatInfo = new LiveStatusInfo();
+            chatList = null;
         } else {
             chatList = chatInfo.items;
             if (chatList != null) {
@@ -152,6 +153,8 @@ public class ChatPoller extends PollTask {
         pendingTotal = -1;
         pageCursor = null;
 
-        instance = null;
+        synchronized (ChatPoller.class) {
+            instance = null;
+        }
     }
 }
