@@ -15,6 +15,7 @@ import com.talrario.screen.recorder.main.live.platforms.youtube.report.LiveStopI
 import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screenrecorder.R;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -57,18 +58,24 @@ public class YoutubeLiveManager extends BaseController {
 
 
     /**
+     * Submits the next step as pendingTask, unless onFinish has already run: then it throws
+     * CancellationException, which ends the start as cancelled.
+     */
+    private synchronized void submitUnlessFinished(Callable<?> task) {
+        if (finished) {
+            throw new CancellationException();
+        }
+        pendingTask = TaskExecutor.submit(task);
+    }
+
+    /**
      * Blocks for up to 20 s on the auth check, then up to 20 s on creating the broadcast, then up
      * to 20 s on tags. Each outcome posts one listener callback to the main thread. An interrupt
      * posts nothing.
      */
     final void startLive() {
         try {
-            synchronized (this) {
-                if (finished) {
-                    throw new CancellationException();
-                }
-                pendingTask = TaskExecutor.submit(new AuthCheckTask());
-            }
+            submitUnlessFinished(new AuthCheckTask());
             // If the task was cancelled before this check, the method returns without posting any
             // callback.
             if (!pendingTask.isCancelled()) {
@@ -80,12 +87,7 @@ public class YoutubeLiveManager extends BaseController {
                         }
                     });
                 } else {
-                    synchronized (this) {
-                        if (finished) {
-                            throw new CancellationException();
-                        }
-                        pendingTask = TaskExecutor.submit(new CreateLiveBroadcastTask(liveSettings));
-                    }
+                    submitUnlessFinished(new CreateLiveBroadcastTask(liveSettings));
                     if (!pendingTask.isCancelled()) {
                         // The result is ignored. Success only means the task ended without error
                         // within 20 s.
