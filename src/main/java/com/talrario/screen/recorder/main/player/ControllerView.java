@@ -2,12 +2,14 @@ package com.talrario.screen.recorder.main.player;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Point;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.talrario.screen.recorder.RecorderApplication;
 import com.talrario.screen.recorder.utils.ScreenUtils;
 
 /**
@@ -40,9 +42,8 @@ public abstract class ControllerView extends FrameLayout {
     }
 
     public void adjustNavigationMargin() {
-        int resId = getResources().getIdentifier(ScreenUtils.isPortrait(getContext())
-                ? "navigation_bar_height" : "navigation_bar_width", "dimen", "android");
-        int l = resId > 0 ? getResources().getDimensionPixelSize(resId) : 0;
+        Point size = ScreenUtils.getNavigationBarSize(RecorderApplication.getAppContext());
+        int l = ScreenUtils.isPortrait(getContext()) ? size.y : size.x;
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getMediaController().getLayoutParams();
         if (lp != null) {
             if (ScreenUtils.isPortrait(getContext())) {
