@@ -133,9 +133,13 @@ public class SnippetSeekBar extends View {
         // findIndexBefore rely on.
         Collections.sort(snippets);
 
-        centerSnippet = snippet;
-        if(centerSnippetListener != null) {
-            centerSnippetListener.onCenterSnippetSelected(snippet);
+        long needleTime = getCenterNeedleValue();
+        if(needleTime >= snippet.start && needleTime <= snippet.end) {
+            clearCenterSnippet(centerSnippet);
+            centerSnippet = snippet;
+            if(centerSnippetListener != null) {
+                centerSnippetListener.onCenterSnippetSelected(snippet);
+            }
         }
 
         invalidate();
@@ -439,11 +443,12 @@ public class SnippetSeekBar extends View {
     }
 
     public void setRatio(float ratio) {
-        long centerTime = screenXToTime(scrollOffset);
+        long centerTime = getCenterNeedleValue();
         this.ratio = ratio;
 
         // Recomputes scrollOffset for the new scale, then redraws.
-        scrollOffset = (int)timeToScreenX(centerTime);
+        scrollOffset = (int)timeToPixel(centerTime);
+        clampScroll();
 
         invalidate();
     }
