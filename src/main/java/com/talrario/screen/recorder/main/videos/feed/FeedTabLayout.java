@@ -28,6 +28,7 @@ public class FeedTabLayout extends HorizontalScrollView {
     ViewPager viewPager;
     boolean smoothScroll;
     OnTabSelectListener listener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public FeedTabLayout(Context context) {
         this(context, null);
@@ -43,6 +44,10 @@ public class FeedTabLayout extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager viewPager) {
+        if (this.viewPager != null && pageChangeListener != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+            pageChangeListener = null;
+        }
         this.viewPager = viewPager;
         tabContainer.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
@@ -61,12 +66,13 @@ public class FeedTabLayout extends HorizontalScrollView {
             tabContainer.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.MATCH_PARENT));
         }
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 updateSelection(position);
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         updateSelection(viewPager.getCurrentItem());
     }
 
