@@ -80,6 +80,8 @@ class VideoFeedViewHolder extends RecyclerView.ViewHolder {
                     .error(R.drawable.durec_live_default_icon_small)
                     .into(userAvatarView);
             userNameView.setText(this.feedVideo.userInfo.name);
+        } else {
+            userInfoLayout.setVisibility(View.GONE);
         }
     }
 
