@@ -165,17 +165,20 @@ public class GifConvertActivity extends ReportingActivity implements View.OnClic
      */
     final void extractFrames() throws IOException {
         VideoThumbnailGrabber grabber = new VideoThumbnailGrabber();
-        grabber.setGrabMaxSmallWidth(360);
-        grabber.setDataSource(this.videoPath);
-        int err = 10;
-        this.converterView.setMax((int) duration);
-        this.converterView.clearFrames();
-        long step = (duration * 1000) / err;
-        for (long i = 0; i < duration * 1000; i += step) {
-            Bitmap bmp = grabber.getThumbnailBitmapAt(i, false);
-            this.converterView.addFrame(bmp);
+        try {
+            grabber.setGrabMaxSmallWidth(360);
+            grabber.setDataSource(this.videoPath);
+            int err = 10;
+            this.converterView.setMax((int) duration);
+            this.converterView.clearFrames();
+            long step = (duration * 1000) / err;
+            for (long i = 0; i < duration * 1000; i += step) {
+                Bitmap bmp = grabber.getThumbnailBitmapAt(i, false);
+                this.converterView.addFrame(bmp);
+            }
+        } finally {
+            grabber.releaseDecoder();
         }
-        grabber.releaseDecoder();
     }
 
     @Override
