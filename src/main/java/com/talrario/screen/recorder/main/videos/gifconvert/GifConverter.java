@@ -111,7 +111,8 @@ public class GifConverter {
             gifWriter.start(out);
             videoSource.start();
         } catch (FileNotFoundException e) {
-
+            Logger.info("GifConverter", "start failed: " + e);
+            convertTask.abortWithError();
         }
     }
 
