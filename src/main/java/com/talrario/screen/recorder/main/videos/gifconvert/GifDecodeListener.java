@@ -19,7 +19,7 @@ class GifDecodeListener implements CodecCallback {
 
     GifDecodeListener(GifConverter converter) {
         this.converter = converter;
-        this.lastFrameTimeUs = 0;
+        this.lastFrameTimeUs = -1;
     }
 
     @Override
@@ -61,7 +61,7 @@ class GifDecodeListener implements CodecCallback {
             // lastFrameTimeUs holds milliseconds. The grid advances by frameInterval, not to the
             // frame's time, so spacing stays even. With an interval of 100: 40 is kept, 133
             // skipped, 140 kept, 250 kept (grid 240).
-            if (this.lastFrameTimeUs == 0) {
+            if (this.lastFrameTimeUs == -1) {
                 this.lastFrameTimeUs = output.timeUs / 1000;
             } else if (output.timeUs / 1000 - lastFrameTimeUs >= converter.frameInterval) {
                 this.lastFrameTimeUs += converter.frameInterval;
