@@ -21,9 +21,9 @@ class SurfaceDrawingTask implements Runnable {
 
     private BaseRenderer outputSurface;
     final GifConverter owner;
-    boolean inputDone;
-    private boolean cancelled;
-    private boolean failed;
+    volatile boolean inputDone;
+    private volatile boolean cancelled;
+    private volatile boolean failed;
 
     SurfaceDrawingTask(GifConverter converter) {
         this.owner = converter;
