@@ -27,10 +27,11 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
             return;
         }
 
-        // After a rotation only the orientation is recorded. The height baseline is not touched on
-        // that pass.
+        // After a rotation the orientation is recorded and the height baseline is reset to the
+        // current visible height on that pass.
         if (activity.orientation != currentOrientation) {
             activity.orientation = currentOrientation;
+            activity.previousHeight = r.height();
             /** here ignore the soft keyboard layout, because only the screen rotated,
              * the soft keyboard layout will be changed
              */
