@@ -47,6 +47,10 @@ final class DonateInfoCallback implements Callback<DonatableResponse> {
     @Override
     public void onFailure(Call<DonatableResponse> call, Throwable t) {
         Logger.info("dntmng", "onFail", t);
+        if (activityCallback == null) {
+            Logger.info("dntmng", "callback is null");
+            return;
+        }
         // t.getMessage() can be null, so the error may carry no message.
         activityCallback.onDonateInfoFailed(new VolleyError(t.getMessage()));
     }
