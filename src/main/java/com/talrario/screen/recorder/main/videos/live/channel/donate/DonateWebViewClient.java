@@ -55,11 +55,11 @@ class DonateWebViewClient extends WebViewClient {
         // Kept so the offline page's reload() can retry the URL that failed.
         this.activity.reloadUrl = str2;
         // If the offline page itself failed, give up and close
-        if (TextUtils.equals(this.activity.currentUrl, "file:///android_asset/faq/web_page_not_found.html")) {
+        if (TextUtils.equals(str2, "file:///android_asset/faq/web_page_not_found.html")) {
             this.activity.finish();
             return;
         }
-        // Swaps in the bundled offline page. If that page fails too, the currentUrl check above
+        // Swaps in the bundled offline page. If that page fails too, the failing URL check above
         // closes the screen instead of looping.
         webView.loadUrl("file:///android_asset/faq/web_page_not_found.html");
         // Failure is never reported after a success, and at most once. For example, code -2 with
