@@ -33,6 +33,10 @@ public class LiveVideoInfo2 implements Parcelable {
         return result;
     }
 
+    public int hashCode() {
+        return this.videoId != null ? this.videoId.hashCode() : 0;
+    }
+
     public int describeContents() {
         return 0;
     }
