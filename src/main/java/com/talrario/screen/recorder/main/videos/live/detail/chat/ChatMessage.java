@@ -22,12 +22,12 @@ public class ChatMessage {
     }
 
     /**
-     * Equality uses only the server id, so two messages with null ids are equal.
+     * Equality uses only the server id; a message with a null id equals only itself.
      */
     @Override
     public boolean equals(Object obj) {
         ChatMessage other = (ChatMessage) obj;
-        return this == obj || TextUtils.equals(id, other.id);
+        return this == obj || (id != null && TextUtils.equals(id, other.id));
     }
 
     /**

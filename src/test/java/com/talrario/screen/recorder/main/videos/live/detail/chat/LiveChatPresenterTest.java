@@ -58,8 +58,8 @@ public class LiveChatPresenterTest {
 
         assertEquals(1, polled.size());
         assertSame(other, polled.get(0));
-        // Equality goes by id, and both sends have a null id, so removeAll drops both.
-        assertEquals(0, sent.size());
+        // One polled copy consumes one send; the other send is still waiting for its copy.
+        assertEquals(1, sent.size());
     }
 
     @Test
