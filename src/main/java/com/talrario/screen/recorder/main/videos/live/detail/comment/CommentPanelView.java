@@ -179,7 +179,10 @@ public class CommentPanelView extends FrameLayout {
     if (position != -1) {
       comments.add(position, commentItem);
       updateAdapter();
-      recyclerView.scrollToPosition(position);
+      int displayPosition = displayList.indexOf(commentItem);
+      if (displayPosition != -1) {
+        recyclerView.scrollToPosition(displayPosition);
+      }
     }
   }
 
