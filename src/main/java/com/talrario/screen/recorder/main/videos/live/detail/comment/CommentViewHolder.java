@@ -34,12 +34,14 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
     public void bind(CommentItem item) {
         // Stored so clicks act on the comment currently bound after the view is recycled.
         this.item = item;
-        // An empty URL skips the load and leaves the image the view already shows. The placeholder
+        // An empty URL skips the load and shows the default image. The placeholder
         // and error images are the same drawable.
         if (!TextUtils.isEmpty(item.getAuthorProfileImageUrl())) {
             GlideHelper.get(context).load(item.getAuthorProfileImageUrl()).placeholder(R.drawable.durec_live_default_icon_big)
                     .error(R.drawable.durec_live_default_icon_big)
                     .into(authorImage);
+        } else {
+            authorImage.setImageResource(R.drawable.durec_live_default_icon_big);
         }
 
         // An empty name or text leaves the view's previous text unchanged.
