@@ -69,7 +69,7 @@ final class CommentsFetchTask implements Runnable {
                                 commentItem.setAuthorDisplayName(topLevelComment.getAuthorDisplayName());
                                 commentItem.setAuthorProfileImageUrl(topLevelComment.getAuthorProfileImageUrl());
                                 CommentSnippetAuthorChannelId arrayMap = topLevelComment.getAuthorChannelId();
-                                if (arrayMap.size() >= 0) {
+                                if (arrayMap != null) {
                                     commentItem.setAuthorChannelId(String.valueOf(arrayMap.getValue()));
                                 }
                                 commentItem.setTextDisplay(topLevelComment.getTextDisplay());
@@ -125,7 +125,7 @@ final class CommentsFetchTask implements Runnable {
                         commentItem2.setAuthorDisplayName(replaySnippet.getAuthorDisplayName());
                         commentItem2.setAuthorProfileImageUrl(replaySnippet.getAuthorProfileImageUrl());
                         CommentSnippetAuthorChannelId arrayMap = replaySnippet.getAuthorChannelId();
-                        if (arrayMap.size() >= 0) {
+                        if (arrayMap != null) {
                             commentItem2.setAuthorChannelId(String.valueOf(arrayMap.getValue()));
                         }
                         commentItem2.setTextDisplay(replaySnippet.getTextDisplay());
