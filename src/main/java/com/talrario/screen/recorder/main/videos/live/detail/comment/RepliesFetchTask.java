@@ -52,7 +52,7 @@ final class RepliesFetchTask implements Runnable {
                     item.setAuthorDisplayName(replySnippet.getAuthorDisplayName());
                     item.setAuthorProfileImageUrl(replySnippet.getAuthorProfileImageUrl());
                     CommentSnippetAuthorChannelId channelIdMap = replySnippet.getAuthorChannelId();
-                    if (channelIdMap.size() >= 0) {
+                    if (channelIdMap != null && channelIdMap.getValue() != null) {
                         Object channelId = channelIdMap.getValue();
                         item.setAuthorChannelId(String.valueOf(channelId));
                     }
