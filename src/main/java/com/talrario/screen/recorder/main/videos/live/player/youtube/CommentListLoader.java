@@ -36,7 +36,8 @@ class CommentListLoader implements Runnable {
                 // 2 seconds.
                 Thread.sleep(50);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
