@@ -40,7 +40,7 @@ public class BrokenVideoRepairer implements Mp4Listener {
      */
     private String videoPath;
     private String outputPath;
-    private boolean running = false;
+    private volatile boolean running = false;
     private Orientation orientation = Orientation.NONE;
     /**
      * Starts at -1 so the setProgress(0) in start always reaches the listener; a value equal to
