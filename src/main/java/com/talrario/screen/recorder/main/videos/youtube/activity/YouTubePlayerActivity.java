@@ -429,7 +429,7 @@ public class YouTubePlayerActivity extends BaseVideoActivity {
 
     final void savePlayPosition() {
         if (playerView != null) {
-            playerView.play();
+            playerView.pause();
             // The position is in milliseconds, the same unit as the value set from playedSeconds.
             playPosition = playerView.getCurrentTimeMs();
         }
