@@ -182,6 +182,7 @@ public class VideoControllerView extends FrameLayout
           .error(R.color.durec_black)
           .into(nextThumbView);
       autoNextTipContainer.setVisibility(View.VISIBLE);
+      removeCallbacks(progressRunnable);
       postDelayed(progressRunnable, 20);
     }
   }
