@@ -219,6 +219,10 @@ public abstract class CustomYouTubePlayerView extends LinearLayout implements Yo
                 // a toast instead.
                 String queryParameter = parse.getQueryParameter("v");
                 Logger.info(TAG, "parameter:" + queryParameter);
+                if (TextUtils.isEmpty(queryParameter)) {
+                    ToastUtils.showShort(R.string.durec_youtube_link_not_found);
+                    return;
+                }
                 this.videoId = queryParameter;
                 cueOrLoadVideo(this.videoId);
             } catch (UnsupportedOperationException e) {
