@@ -63,9 +63,9 @@ public class AssetCopier {
                 InputStream is = null;
 
                 os = new FileOutputStream(destFile);
+                buffOs = new BufferedOutputStream(os);
                 is = assetManager.open("wifitrans/" + fileName);
 
-                buffOs = new BufferedOutputStream(os);
                 buffIs = new BufferedInputStream(is);
 
                 int c = -1;
@@ -77,6 +77,8 @@ public class AssetCopier {
 
             } catch (IOException e) {
                 Logger.error("AssetCopyer", "IOException" + e);
+                copiedFiles.remove(fileName);
+                destFile.delete();
             } finally {
                 if (buffOs != null) {
                     try {
