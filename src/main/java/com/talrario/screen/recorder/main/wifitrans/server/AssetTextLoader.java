@@ -25,9 +25,8 @@ public class AssetTextLoader {
         content = new StringBuilder();
         // Stays empty unless the read completes, so a failed read never returns partial text.
         String result = "";
-        try {
-            InputStream inputStream = assetManager.open("wifitrans/" + fileName);
-            Reader reader = new InputStreamReader(inputStream);
+        try (InputStream inputStream = assetManager.open("wifitrans/" + fileName);
+             Reader reader = new InputStreamReader(inputStream)) {
             int readSize = 0;
             while ((readSize = reader.read(buffer)) != -1) {
                 content.append(buffer, 0, readSize);
