@@ -138,7 +138,7 @@ public class FileResourcePlugin implements RequestPlugin {
                 } else {
                     // An open range runs to the last byte. With fileLen 1000 and "bytes=100-",
                     // endAt becomes 999 and the length becomes 900.
-                    if (endAt < 0) {
+                    if (endAt < 0 || endAt >= fileLen) {
                         endAt = fileLen - 1;
                     }
                     // Example: "bytes=100-199" gives length 100 and Content-Range "bytes
@@ -202,7 +202,7 @@ public class FileResourcePlugin implements RequestPlugin {
 
 
     private Response serveWholeFile(File fileName, String mime) throws FileNotFoundException {
-        Response response = NanoHTTPD.newFixedLengthResponse(Status.OK, mime, new FileInputStream(fileName), (int) fileName.length());
+        Response response = NanoHTTPD.newFixedLengthResponse(Status.OK, mime, new FileInputStream(fileName), fileName.length());
         response.addHeader("Accept-Ranges", "bytes");
         return response;
     }
