@@ -114,6 +114,9 @@ public class HomePagePlugin implements RequestPlugin {
                 File dir = new File(dirPath);
                 if (dir.exists() && !dir.isFile()) {
                     File[] fileInDir = dir.listFiles(videoFilter);
+                    if (fileInDir == null) {
+                        continue;
+                    }
                     for (File file : fileInDir) {
                         videoListFilePath.put(file, parentDir);
                         videoListFiles.add(file);
@@ -181,6 +184,9 @@ public class HomePagePlugin implements RequestPlugin {
                 File dir = new File(dirPath);
                 if (dir.exists() && !dir.isFile()) {
                     File[] fileInDir = dir.listFiles(imageFilter);
+                    if (fileInDir == null) {
+                        continue;
+                    }
                     for (File file : fileInDir) {
                         imageListFiles.add(file);
                         imageListFilePath.put(file, parentDir);
