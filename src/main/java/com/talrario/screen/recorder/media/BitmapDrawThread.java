@@ -127,7 +127,7 @@ class BitmapDrawThread implements Runnable {
         synchronized(lock) {
             // Set even on failure so awaitSurface and awaitFrame do not wait forever.
             ready = true;
-            lock.notify();
+            lock.notifyAll();
         }
 
         if(encoder == null) {
