@@ -219,13 +219,14 @@ public class ScreenRecorder {
     public void stop() {
 
         // Resources are released even if recording never started. Exceptions from stop are
-        // ignored, so a recording without data still reaches release.
+        // reported as errors during a recording, and a recording without data still reaches release.
         this.timer.remove(tickTask);
 
         if (this.recorder != null) {
             try {
                 this.recorder.stop();
             } catch (Exception ex) {
+                if (recording) handleError(ex);
             }
             this.recorder.release();
         }
