@@ -144,7 +144,7 @@ public class ScreenRecorder2 {
      * Unlike stopInternal, this cancels the main recorder instead of stopping it, and it leaves
      * stopReason unchanged.
      */
-    public void stopRecording() {
+    public synchronized void stopRecording() {
         if (this.recording) {
             this.recordThread.stopWatch();
             this.recording = false;
@@ -337,6 +337,7 @@ public class ScreenRecorder2 {
         if (this.recordListener != null) {
             this.recordListener.onFailure(e);
         }
+        resetListeners();
     }
 
     /**
