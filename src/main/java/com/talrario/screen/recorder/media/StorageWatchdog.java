@@ -7,7 +7,7 @@ import java.io.File;
 class StorageWatchdog extends Thread {
 
     final ScreenRecorder2 cutter;
-    private boolean stopped;
+    private volatile boolean stopped;
 
     StorageWatchdog(ScreenRecorder2 cutter) {
         this.cutter = cutter;
