@@ -426,7 +426,7 @@ class VideoStitcher implements Runnable {
                                 info.endUs = duration;
                             }
 
-                            long segmentDuration = info.endUs >= 0L ? info.endUs : duration;
+                            long segmentDuration = (info.endUs >= 0L ? info.endUs : duration) - info.startUs;
                             // From here on, duration is the FrameChecker measurement for the range
                             // with the segment's effects. This value is summed and compared.
                             duration = (new FrameChecker(info.effects)).sliceDuration(info.startUs, info.startUs + segmentDuration);
