@@ -179,7 +179,7 @@ public class VideoStitcher2 {
      * Drops the task without notifying the listener. Because task becomes null, later
      * notifications from the cancelled task still pass isCurrentTask.
      */
-    public void cancel() {
+    public synchronized void cancel() {
         if (this.running) {
             Log.i("dvsr", "cancel");
             this.running = false;
