@@ -401,6 +401,7 @@ public class VideoThumbnailGrabber {
             decoder.setRenderEnabled(false);
             if (!decoder.start()) {
                 // A failed start releases the whole grabber and leaves videoSize null.
+                decoder.release();
                 this.releaseGrabber();
                 return false;
             } else {
