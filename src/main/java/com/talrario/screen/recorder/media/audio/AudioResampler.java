@@ -78,13 +78,14 @@ public class AudioResampler {
             } else {
                 ((Buffer)inBuf).limit(inBuf.position() + inBufSize);
                 ShortBuffer shortInBuf = inBuf.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
-                // The scratch arrays only grow and are reused between calls.
+                // The input scratch array only grows, the output one matches outBuf, and both are
+                // reused between calls.
                 if (this.shortInBuffer == null || this.shortInBuffer.length < inBufSize / 2) {
                     this.shortInBuffer = new short[inBufSize / 2];
                 }
 
                 shortInBuf.get(this.shortInBuffer, 0, inBufSize / 2);
-                if (this.shortOutBuffer == null || this.shortOutBuffer.length < outBuf.capacity() / 2) {
+                if (this.shortOutBuffer == null || this.shortOutBuffer.length != outBuf.capacity() / 2) {
                     this.shortOutBuffer = new short[outBuf.capacity() / 2];
                 }
 
