@@ -48,7 +48,7 @@ class AudioTrackListener implements CodecCallback {
     @Override
     public void onFormatSet(BaseDecoder baseDecoder, boolean isAudio, MediaFormat format) {
         // A format without durationUs leaves the duration at 0.
-        owner.durationSecond = (int) MediaFormatUtil.getLong(format, "durationUs", 0L) / 1000;
+        owner.durationSecond = (int) (MediaFormatUtil.getLong(format, "durationUs", 0L) / 1000);
     }
 
     @Override
