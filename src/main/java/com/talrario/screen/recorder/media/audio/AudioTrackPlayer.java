@@ -244,9 +244,11 @@ class AudioTrackPlayer implements Runnable {
 
         // The error is reported after leaving the lock, and owner.reset() runs before the listener
         // sees it.
-        if (error && owner.errorListener != null) {
+        if (error) {
             owner.reset();
-            owner.errorListener.onError(owner, new RuntimeException("AudioTrack write error"));
+            if (owner.errorListener != null) {
+                owner.errorListener.onError(owner, new RuntimeException("AudioTrack write error"));
+            }
         }
     }
 
