@@ -235,10 +235,11 @@ public class AudioVolumePlayer {
     }
 
     public void reset() {
-        // pendingSeekMs is not cleared, so an earlier stored seek still applies after the next
+        // pendingSeekMs is cleared, so an earlier stored seek does not apply after the next
         // prepare and start.
         state = STATE_IDLE;
         started = false;
+        pendingSeekMs = -1;
 
         positionTicker.release();
 
