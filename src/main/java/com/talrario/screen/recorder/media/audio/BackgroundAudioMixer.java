@@ -157,11 +157,12 @@ public class BackgroundAudioMixer {
                     while (playing && pendingBuffers.isEmpty() && !inputEnded)
                         wait(10);
                 } catch (InterruptedException ignored) {
+                    Thread.currentThread().interrupt();
+                    return -1;
                 }
 
                 if (!playing) return 0;
-                // Reached only if the wait was interrupted before any data or end of input
-                // arrived.
+                // An interrupted wait returns above, so this is only a guard.
                 if (!inputEnded && pendingBuffers.isEmpty()) return 0;
 
                 if (!pendingBuffers.isEmpty()) {
