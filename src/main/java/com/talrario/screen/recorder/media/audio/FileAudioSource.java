@@ -305,7 +305,7 @@ public class FileAudioSource extends BaseProcessor {
                             pendingBuffer.info.offset = 0;
                             pendingBuffer.info.size = mixedSize;
                             bytesWritten += mixedSize;
-                            pendingBuffer.info.set(buffer.info.offset, buffer.info.size, presentationTimeUs, buffer.info.flags);
+                            pendingBuffer.info.set(0, mixedSize, presentationTimeUs, buffer.info.flags);
                             pendingBuffer.timeUs = presentationTimeUs;
                             emitBuffer(pendingBuffer);
                             pendingBuffer = null;
