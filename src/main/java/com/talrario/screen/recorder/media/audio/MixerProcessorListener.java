@@ -31,8 +31,10 @@ class MixerProcessorListener implements ProcessorListener {
                 data.release();
                 return;
             }
-            if (decoder != mixer.activeDecoder)
+            if (decoder != mixer.activeDecoder) {
+                data.release();
                 return;
+            }
             try {
                 // Backpressure caps the queue at five. This blocks until mix() consumes a buffer,
                 // playback stops or the decoder is replaced, each of which calls notifyAll.
@@ -63,7 +65,10 @@ class MixerProcessorListener implements ProcessorListener {
 
     @Override
     public void onError(BaseProcessor decoder, Exception e, boolean fromEncode) {
-        if (decoder == mixer.activeDecoder)
-            mixer.inputEnded = true;
+        synchronized (mixer) {
+            if (decoder == mixer.activeDecoder)
+                mixer.inputEnded = true;
+            mixer.notifyAll();
+        }
     }
 }
