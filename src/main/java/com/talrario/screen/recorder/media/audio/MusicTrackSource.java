@@ -169,6 +169,9 @@ public class MusicTrackSource extends BaseProcessor {
         // the converter.
         this.lastRate = -1;
         this.sampleConverter = null;
+        // Encoded chunks are timed by the bytes written, counted from zero, so the first chunk's
+        // length is added to positionUs too.
+        this.lastInputUs = 0;
 
         this.audioEncoder = new AudioEncoder(this.trackParams.sampleRate, this.trackParams.channels, false);
         this.audioEncoder.setListener(this.encoderListener);
@@ -370,8 +373,8 @@ public class MusicTrackSource extends BaseProcessor {
 
     // Updates the playback timestamp based on the current input time.
     synchronized long advanceTimestamp(long inputTimeUs) {
-        // The first call only records a baseline and leaves positionUs unchanged. Later calls add
-        // the delta. An input time earlier than the last one is ignored.
+        // On the passthrough path the first call only records a baseline and leaves positionUs
+        // unchanged. Later calls add the delta. An input time earlier than the last one is ignored.
         if (inputTimeUs >= this.lastInputUs) {
             if (this.lastInputUs >= 0) {
                 this.positionUs += inputTimeUs - this.lastInputUs;
@@ -484,7 +487,7 @@ public class MusicTrackSource extends BaseProcessor {
                             this.currentOutput.info.offset = 0;
                             this.currentOutput.info.size = mixedSize;
                             this.writtenBytes += (long) mixedSize;
-                            this.currentOutput.info.set(encoderResult.info.offset, encoderResult.info.size, this.positionUs, encoderResult.info.flags);
+                            this.currentOutput.info.set(0, mixedSize, this.positionUs, encoderResult.info.flags);
                             this.currentOutput.timeUs = this.positionUs;
                             sendToEncoder(this.currentOutput);
                             // Time comes from the total byte count at 16-bit PCM. At 44100 Hz
