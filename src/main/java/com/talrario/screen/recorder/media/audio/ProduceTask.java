@@ -8,7 +8,7 @@ import com.talrario.screen.recorder.media.util.OutputBuffer;
  */
 class ProduceTask implements Runnable {
     final AudioBufferPool pool;
-    private boolean running;
+    private volatile boolean running;
     private long bytesProduced;
 
     ProduceTask(AudioBufferPool audioBufferPool) {
@@ -40,10 +40,11 @@ class ProduceTask implements Runnable {
         if (this.pool.chunkSize == 0 || this.pool.chunkCount == 0) {
             return this.pool.timeOffsetUs;
         }
-        this.bytesProduced += (long) size;
         // chunkSize*chunkCount*2 bytes make one second. With a product of 88200, 176400 bytes give
         // 1,000,000 µs past the offset.
-        return this.pool.timeOffsetUs + ((this.bytesProduced * 1000000L) / (this.pool.chunkSize * this.pool.chunkCount * 2L));
+        long timeUs = this.pool.timeOffsetUs + ((this.bytesProduced * 1000000L) / (this.pool.chunkSize * this.pool.chunkCount * 2L));
+        this.bytesProduced += (long) size;
+        return timeUs;
     }
 
 }
