@@ -462,6 +462,9 @@ public abstract class BaseDecoder implements ResultCallback {
             cb.onStop(this, isAudio);
         }
         synchronized (lock) {
+            if (thread == Thread.currentThread()) {
+                thread = null;
+            }
             if (released) {
                 releaseResources();
             }
