@@ -18,7 +18,7 @@ import java.nio.IntBuffer;
 
 /**
  * Setup, vertex and matrix flags are per thread. Each thread calling draw runs those steps once
- * for itself, while the texture id and buffers are shared fields.
+ * for itself and keeps its own texture id, while the buffers are shared fields.
  */
 public abstract class BaseDecoration<T> {
     protected Decoration config;
@@ -29,7 +29,12 @@ public abstract class BaseDecoration<T> {
     /**
      * -12345 marks "no texture held"; releaseTexture deletes only when another id is stored.
      */
-    private int textureId = -12345;
+    private final ThreadLocal<Integer> threadTextureId = new ThreadLocal<Integer>() {
+        @Override
+        protected Integer initialValue() {
+            return -12345;
+        }
+    };
     private FloatBuffer vertexBuffer;
     private float[] vertices = new float[]{
             0.7f, 0.9f, 0.0f,
@@ -64,7 +69,7 @@ public abstract class BaseDecoration<T> {
             // Delete any previous texture before creating a new one, so repeated setup does not
             // leak textures.
             releaseTexture();
-            textureId = createTextures(previewSize)[0];
+            threadTextureId.set(createTextures(previewSize)[0]);
             markSetupDone();
         }
         if (needsDraw()) {
@@ -114,9 +119,10 @@ public abstract class BaseDecoration<T> {
     }
 
     private void releaseTexture() {
-        if (textureId != -12345) {
-            GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
-            textureId = -12345;
+        int id = threadTextureId.get();
+        if (id != -12345) {
+            GLES20.glDeleteTextures(1, new int[]{id}, 0);
+            threadTextureId.set(-12345);
         }
     }
 
@@ -127,7 +133,7 @@ public abstract class BaseDecoration<T> {
 
     public int getTextureId() {
         checkReady();
-        return textureId;
+        return threadTextureId.get();
     }
 
     /**
