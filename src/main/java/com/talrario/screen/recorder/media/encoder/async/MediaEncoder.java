@@ -426,8 +426,10 @@ public abstract class MediaEncoder extends BaseMediaEncoder implements ResultCal
   @Override
   protected int notifyTrackAdded(MediaFormat format) {
     if (!isAudio()) {
-      if (!format.containsKey(MediaFormat.KEY_FRAME_RATE))
-        format.setInteger(MediaFormat.KEY_FRAME_RATE, getBitrate());
+      int frameRate = mediaFormat != null
+          ? MediaFormatUtil.getInt(mediaFormat, MediaFormat.KEY_FRAME_RATE, -1) : -1;
+      if (!format.containsKey(MediaFormat.KEY_FRAME_RATE) && frameRate > 0)
+        format.setInteger(MediaFormat.KEY_FRAME_RATE, frameRate);
     }
     return super.notifyTrackAdded(format);
   }
