@@ -90,7 +90,7 @@ class AudioCaptureThread implements Runnable {
                         // Buffers come back through BufferRecycler after the consumer releases
                         // them. New ones are allocated only when the pool is empty.
                         OutputBuffer buffer = this.bufferPool.poll();
-                        if (buffer == null) {
+                        if (buffer == null || buffer.buffer.capacity() < this.bufferSize) {
                             buffer = new OutputBuffer(this.releaseListener, ByteBuffer.allocateDirect(this.bufferSize), 0L);
                         }
                         ByteBuffer byteBuffer = this.directBuffer != null ? this.directBuffer : buffer.buffer;
