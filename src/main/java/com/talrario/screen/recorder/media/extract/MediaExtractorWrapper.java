@@ -209,11 +209,11 @@ public class MediaExtractorWrapper implements ResultCallback,Runnable{
                     listener.onBuffer(this,audio,outputBuffer);
                 }
             }
-        }catch (InterruptedException ignore){
+        }catch (InterruptedException | IllegalArgumentException ignore){
 
         }
-        // This is reached on end of stream, stop or interrupt. onStopped fires only after the
-        // extractor is released.
+        // This is reached on end of stream, stop, interrupt or a failed read. onStopped fires only
+        // after the extractor is released.
         release();
         if(listener!=null){
             listener.onStopped(this,audio);
