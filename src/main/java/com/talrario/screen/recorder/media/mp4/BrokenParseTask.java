@@ -179,6 +179,10 @@ class BrokenParseTask implements Runnable{
             headerOffset += 8;
             atomSize = buffer.readLargeSize();
         }
+        // A size of zero means the atom extends to the end of the file.
+        if (atomSize == 0L) {
+            atomSize = reader.getLength() - reader.getPosition() + headerOffset;
+        }
         Logger.log("bmp", "atom: " + AtomNames.toName(atomType));
         return true;
     }
