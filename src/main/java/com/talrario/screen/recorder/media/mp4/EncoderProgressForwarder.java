@@ -13,9 +13,9 @@ class EncoderProgressForwarder implements MuxCallback {
     @Override
     public void onFinish(Mp4Muxer muxer, Exception error) {
         if (error != null) {
-            this.owner.repairer.notifyError(error);
+            this.owner.repairer.notifyError(this.owner, error);
         } else if (this.owner.cancelled) {
-            this.owner.repairer.notifyCompleted();
+            this.owner.repairer.notifyCompleted(this.owner);
         } else {
             this.owner.repairer.notifyFinished();
         }

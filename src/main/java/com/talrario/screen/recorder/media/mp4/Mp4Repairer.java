@@ -27,7 +27,7 @@ public class Mp4Repairer {
     private MediaFormat audioFormat;
     // 制作中的视频文件属性表
     private Map<String, String> metadata;
-    private RepairTask repairTask;
+    private volatile RepairTask repairTask;
 
     public void setCallback(Mp4Listener callback) {
         this.callback = callback;
@@ -116,20 +116,24 @@ public class Mp4Repairer {
         }
     }
 
-    final void notifyCompleted() {
+    final void notifyCompleted(RepairTask task) {
         if (callback != null) {
             callback.onCancel(this);
         }
-        // Reports the cancel, then deletes any partly written destination file.
-        FileUtils.delete(new File(destPath));
+        // Reports the cancel, then the current task deletes any partly written destination file.
+        if (task == repairTask) {
+            FileUtils.delete(new File(destPath));
+        }
     }
 
-    void notifyError(Exception e) {
+    void notifyError(RepairTask task, Exception e) {
         if (callback != null) {
             callback.onError(this, e);
         }
-        // The destination file is deleted after the error callback returns.
-        FileUtils.delete(new File(destPath));
+        // The current task deletes the destination file after the error callback returns.
+        if (task == repairTask) {
+            FileUtils.delete(new File(destPath));
+        }
     }
 
     void notifyProgress(int progress) {

@@ -20,10 +20,10 @@ class RepairParseListener implements ParseListener {
     public void onFinished(ParseLauncher launcher, Exception error, List<MuxTrack> tracks, long totalDuration) {
         // An error wins over a cancel; the cancel flag is only checked once parsing has ended.
         if (error != null) {
-            task.repairer.notifyError(error);
+            task.repairer.notifyError(task, error);
         }
         else if (task.cancelled) {
-            task.repairer.notifyCompleted();
+            task.repairer.notifyCompleted(task);
         }
         else {
             task.writeSamples(tracks, totalDuration);

@@ -65,7 +65,7 @@ class RepairTask implements Runnable{
             // RepairParseListener.
             launchParse(videoFormat, audioFormat);
         } catch (Exception e) {
-            repairer.notifyError(e);
+            repairer.notifyError(this, e);
         }
     }
     private void launchParse(MediaFormat vFormat, MediaFormat aFormat) {
