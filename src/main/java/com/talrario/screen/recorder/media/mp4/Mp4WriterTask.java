@@ -26,7 +26,7 @@ class Mp4WriterTask implements Runnable {
     final Mp4Muxer muxer;
 
     MuxCallback listener;
-    boolean running;
+    volatile boolean running;
 
     String outputPath;
     List<MuxTrack> tracks;
@@ -528,7 +528,7 @@ class Mp4WriterTask implements Runnable {
                 int off = (int) (mdatDataPos + slst.get(i).a);
                 this.writeBigEndianInt(off, buf, i * 4);
             }
-            out.write(buf);
+            out.write(buf, 0, slst.size() * 4);
         }
 
         // Goes back to the end of moov so that endBox and the mdat header land there, not after
