@@ -24,6 +24,8 @@ public abstract class MuxTrack {
     protected final List<Integer> syncSamples = new ArrayList<>();
     protected long position;
     protected long durationUs;
+    /** Time units of the samples added by addSample. */
+    private long addedUnits;
 
     protected MuxTrack(MediaFormat format) {
         this.format = format;
@@ -147,7 +149,7 @@ public abstract class MuxTrack {
         for (int n = 0; n < table.count; n++) {
             samples.add(new Sample(table.offsets[n] - position, table.sizes[n]));
             long next = n + 1 < table.count ? table.timesUs[n + 1] : table.timesUs[n] + defaultDeltaUs(table);
-            addDelta((int) ((next - table.timesUs[n]) * k() / 1000000L));
+            addDelta((int) ((next * k() + 500000L) / 1000000L - (table.timesUs[n] * k() + 500000L) / 1000000L));
         }
         if (table.syncSamples != null) {
             for (int s : table.syncSamples) {
@@ -175,7 +177,9 @@ public abstract class MuxTrack {
     protected void addSample(long filePosition, int size, int delta) {
         samples.add(new Sample(filePosition - position, size));
         addDelta(delta);
-        durationUs += delta * 1000000L / k();
+        long before = addedUnits * 1000000L / k();
+        addedUnits += delta;
+        durationUs += addedUnits * 1000000L / k() - before;
     }
 
     static int readInt(byte[] b, int off) {
