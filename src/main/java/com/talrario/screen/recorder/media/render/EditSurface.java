@@ -100,6 +100,7 @@ class EditSurface extends BaseRenderer {
 
     public void setScaleMode(ScaleType scaleMode) {
         this.scaleMode = scaleMode;
+        updateLayout();
     }
 
     /**
