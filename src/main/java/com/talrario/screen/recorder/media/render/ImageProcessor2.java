@@ -44,6 +44,8 @@ public class ImageProcessor2 extends BaseProcessor {
 
     boolean stopped = false;
 
+    private HandlerThread encoderThread;
+
     private MuxerEventListener surfaceListener = new KeyFrameCallback(this);
 
     public ImageProcessor2(String tag, VideoProcessor2 settings, DecorationList videoSink,
@@ -88,6 +90,7 @@ public class ImageProcessor2 extends BaseProcessor {
             // has finished setup.
             releaseResources();
             settings.startUs = Math.max(settings.startUs, 0);
+            initialized = false;
             handler.sendEmptyMessage(0);
 
             synchronized (this) {
@@ -100,7 +103,7 @@ public class ImageProcessor2 extends BaseProcessor {
                 } catch (InterruptedException e) {
                 }
             }
-            return encoder != null;
+            return encoder != null && surface != null;
         }
         return false;
     }
@@ -122,7 +125,9 @@ public class ImageProcessor2 extends BaseProcessor {
         encoder = new VEncoder(settings.width, settings.height, settings.bitRate, settings.frameRate,
                 settings.profile, settings.level);
 
+        surface = null;
         HandlerThread t = new HandlerThread("VideoProcessorEnc");
+        encoderThread = t;
         t.start();
         encoder.setListener(surfaceListener, new Handler(t.getLooper()));
 
@@ -164,6 +169,10 @@ public class ImageProcessor2 extends BaseProcessor {
     final void releaseEncoder() {
         if (encoder != null) {
             encoder.stop();
+        }
+        if (encoderThread != null) {
+            encoderThread.quitSafely();
+            encoderThread = null;
         }
         if (muxer != null) {
             muxer.release();
@@ -208,6 +217,7 @@ public class ImageProcessor2 extends BaseProcessor {
     @Override
     public void release() {
         super.release();
+        handler.getLooper().quitSafely();
     }
 
     @Override
