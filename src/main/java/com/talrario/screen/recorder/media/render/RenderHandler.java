@@ -62,9 +62,12 @@ class RenderHandler extends Handler {
                             if(t > processor.duration){
                                 last = true;
                             }
+                        } else {
+                            last = true;
                         }
                     } catch (Exception e) {
                         processor.notifyError(e);
+                        last = true;
                     }
                 }
                 processor.encoder.signalEndOfStream();
