@@ -67,6 +67,8 @@ public class VideoProcessor extends BaseProcessor {
 
     private FrameRateLimiter frameRateLimiter;
 
+    private HandlerThread encoderThread;
+
     private int width;
     private int height;
     private String mimeType;
@@ -211,9 +213,11 @@ public class VideoProcessor extends BaseProcessor {
             );
 
             // Encoder callbacks arrive on this separate thread, not on the handler thread.
-            HandlerThread thread = new HandlerThread("VideoProcessorEnc");
-            thread.start();
-            encoder.setListener(encoderListener, new Handler(thread.getLooper()));
+            if (encoderThread == null) {
+                encoderThread = new HandlerThread("VideoProcessorEnc");
+                encoderThread.start();
+            }
+            encoder.setListener(encoderListener, new Handler(encoderThread.getLooper()));
             try {
                 if (encoder.prepare()) {
                     // The encoder's input surface is made current before the EditSurface and
@@ -332,6 +336,10 @@ public class VideoProcessor extends BaseProcessor {
     @Override
     public void release() {
         super.release();
+        if (encoderThread != null) {
+            encoderThread.quitSafely();
+            encoderThread = null;
+        }
     }
 
     public ImageProcessor getParams() {
