@@ -306,7 +306,7 @@ public class DecorationDrawer {
         restoreProgram();
 
         //check deprecated
-        if (target.isInRange(usTime)) {
+        if (!target.isInRange(usTime)) {
             // A target reset here is not cached, so the next takeTarget for this decoration builds
             // a new one through DecorationSelector.
             target.reset();
