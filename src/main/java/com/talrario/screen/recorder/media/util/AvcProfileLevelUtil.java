@@ -67,16 +67,18 @@ public class AvcProfileLevelUtil {
         }
         ((Buffer) byteBuffer).mark();
         int profile = -1;
+        boolean isSps = false;
         if (byteBuffer.remaining() >= 6) {
             // Expects a 4-byte start code 00 00 00 01 followed by a NAL header of type 7, the SPS.
             if ((byteBuffer.get() & 255) == 0 && (byteBuffer.get() & 255) == 0 && (byteBuffer.get() & 255) == 0 && (byteBuffer.get() & 255) == 1 && (byteBuffer.get() & 31) == 7) {
+                isSps = true;
                 int profileIdc = byteBuffer.get() & 255;
                 // H.264 profile_idc values mapped to CodecProfileLevel profiles: 66 Baseline, 77
                 // Main, 88 Extended, 100 High, 110 High10, 122 High422, 244 High444. Anything else
                 // gives -1.
                 profile = profileIdc == 66 ? 1 : profileIdc == 77 ? 2 : profileIdc == 88 ? 4 : profileIdc == 100 ? 8 : profileIdc == 110 ? 16 : profileIdc == 122 ? 32 : profileIdc == 244 ? 64 : -1;
             }
-            if (byteBuffer.remaining() >= 2) {
+            if (isSps && byteBuffer.remaining() >= 2) {
                 // Skips the constraint-flags byte that sits between profile_idc and level_idc.
                 byteBuffer.get();
                 int levelIdc = byteBuffer.get() & 255;
@@ -89,7 +91,7 @@ public class AvcProfileLevelUtil {
                 return result;
             }
         }
-        // Reached when fewer than two bytes follow; level is then -1.
+        // Reached when the header does not match or fewer than two bytes follow; level is then -1.
         result = new int[]{profile, -1};
         ((Buffer) byteBuffer).reset();
         return result;
