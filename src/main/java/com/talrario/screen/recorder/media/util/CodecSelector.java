@@ -1,10 +1,13 @@
 package com.talrario.screen.recorder.media.util;
 
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
+import android.os.Build;
 import android.util.Log;
 import android.view.Surface;
 
@@ -107,7 +110,7 @@ public class CodecSelector {
         int w = Math.min(width, caps.getSupportedWidths().getUpper()) / wAlign * wAlign;
         int h = Math.min(height, caps.getSupportedHeights().getUpper()) / hAlign * hAlign;
         float ratio = (float) height / width;
-        while ((w > wAlign || h > hAlign) && !caps.isSizeSupported(w, h)) {
+        while (w > wAlign && !caps.isSizeSupported(w, h)) {
             w = Math.max(wAlign, w - wAlign);
             h = Math.max(hAlign, Math.round(w * ratio) / hAlign * hAlign);
         }
@@ -208,6 +211,11 @@ public class CodecSelector {
             codec.start();
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             for (int i = 0; i < 50; i++) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    Canvas canvas = surface.lockHardwareCanvas();
+                    canvas.drawColor(Color.BLACK);
+                    surface.unlockCanvasAndPost(canvas);
+                }
                 int index = codec.dequeueOutputBuffer(info, 10000);
                 if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     return codec.getOutputFormat();
