@@ -24,6 +24,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Streams the body into the request's temp file instead of collecting bytes.
@@ -75,7 +76,11 @@ public class AudioDownloadNetwork implements Network {
 
                 responseHeaders = convertHeaders(httpResponse.getAllHeaders());
 
-                responseBytes = request.handleResponse(httpResponse, pool);
+                if ((statusCode >= 200) && (statusCode <= 299)) {
+                    responseBytes = request.handleResponse(httpResponse, pool);
+                } else if (httpResponse.getEntity() != null) {
+                    responseBytes = EntityUtils.toByteArray(httpResponse.getEntity());
+                }
 
                 // if the request is slow, log it.
                 long requestLifetime = SystemClock.elapsedRealtime() - startTimeMs;
@@ -122,7 +127,7 @@ public class AudioDownloadNetwork implements Network {
 
         // Only responses slower than 3000 ms are logged.
         if (lifetimeMs > 3000) {
-            VolleyLog.d("AudioDownloadNetWork",
+            VolleyLog.d(
                     "HTTP response for request=<%s> [lifetime=%d], [size=%s], " + "[rc=%d], [retryCount=%s]",
                     request, lifetimeMs,
                     response != null ? Integer.valueOf(response.length) : "null",
