@@ -267,7 +267,7 @@ public abstract class FloatingWindow {
 		try {
 			toastPermissionObtained = ScreenUtils.hasToastPermission(context);
 		} catch (Exception e2) {
-			errorReport += "_toast error";
+			errorReport = (errorReport == null ? "" : errorReport) + "_toast error";
 		}
 
 		reportPermissionInfo(drawOverlayPermissionObtained, toastPermissionObtained, errorReport);
