@@ -75,6 +75,7 @@ public abstract class HeadsUpWindow extends FloatingWindow {
         }
         Logger.info("HeadsUpFloatingWindow", "Heads up window show:" + isShowing());
         // The auto-hide timer starts only after the window has been shown.
+        cancelHide();
         scheduleHide(this.autoDismissDelay);
     }
 
@@ -91,11 +92,12 @@ public abstract class HeadsUpWindow extends FloatingWindow {
 
     @Override
     public void hide() {
+        boolean wasShowing = isShowing();
         super.hide();
         Logger.info("HeadsUpFloatingWindow", "Heads up window dismiss:" + isShowing());
-        // Position reset, timer cancel and registry removal run only if isShowing() is still true
-        // after super.hide().
-        if (isShowing()) {
+        // Position reset, timer cancel and registry removal run only if isShowing() was true
+        // before super.hide().
+        if (wasShowing) {
             resetViewPosition();
             this.handler.removeCallbacks(this.hideRunnable);
             NotificationRegistry.getInstance().removeNotification(this.notificationId);
