@@ -38,6 +38,7 @@ public class ProgressController {
             // With no steps remaining, the delay falls back to 10 ms.
             this.stepDelay = 10;
         }
+        this.handler.removeMessages(1);
         this.handler.sendEmptyMessageDelayed(1, this.stepDelay);
     }
 
