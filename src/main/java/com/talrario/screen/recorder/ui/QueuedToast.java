@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Shows toasts one at a time from a shared queue. A toast stays at the head of the queue until
- * detachView() polls it, while a view is attached.
+ * detachView() polls it.
  */
 public class QueuedToast {
 	/**
@@ -82,7 +82,7 @@ public class QueuedToast {
 	 */
 	@TargetApi(17)
 	public QueuedToast setPosition(int gravity, int xOffset, int yOffset) {
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= 17) {
 			// Turns relative START/END gravity into absolute LEFT/RIGHT for the current layout
 			// direction.
 			gravity = Gravity.getAbsoluteGravity(gravity, view.getContext().getResources().getConfiguration().getLayoutDirection());
@@ -115,7 +115,7 @@ public class QueuedToast {
 			this.duration = 2000L;
 		} else if (duration == 1L) {
 			this.duration = 3500L;
-		} else {
+		} else if (duration > 0L) {
 			this.duration = duration;
 		}
 		return this;
@@ -163,12 +163,12 @@ public class QueuedToast {
 	}
 
 	final void detachView() {
+		// The queue is polled on every detach, so a toast whose view was never attached does not
+		// stay at the head and get returned by the next peek() again.
+		queue.poll();
 		if (view != null) {
 			if (view.getParent() != null) {
 				windowManager.removeView(view);
-				// The queue is polled only if the view was actually attached. Otherwise the head
-				// stays in place and the next peek() returns this same toast again.
-				queue.poll();
 			}
 			// Clearing the view means attachView() does nothing for this toast afterwards.
 			view = null;
