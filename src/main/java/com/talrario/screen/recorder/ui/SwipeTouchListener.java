@@ -33,7 +33,7 @@ class SwipeTouchListener implements View.OnTouchListener {
             case 1:
                 // ACTION_UP (1): velocity in px/s, capped at the maximum fling velocity.
                 this.window.velocityTracker.computeCurrentVelocity(1000, (float) this.window.maxFlingVelocity);
-                yVelocity = (int) this.window.velocityTracker.getYVelocity(this.window.pointerId);
+                yVelocity = (int) this.window.velocityTracker.getXVelocity(this.window.pointerId);
                 // With no direction chosen, the gesture counts as a tap. It clicks the content and
                 // hides the window.
                 if (this.window.swipeDirection == Orientation.NONE) {
@@ -42,8 +42,8 @@ class SwipeTouchListener implements View.OnTouchListener {
                     return false;
                 }
                 int travel;
-                // Vertical speed is added in the direction of the drag. Example: offset 300 and
-                // yVelocity -800 give travel 1100, which is past 1080 and flings the window off to
+                // Horizontal speed is added in the direction of the drag. Example: offset 300 and
+                // a velocity of -800 give travel 1100, which is past 1080 and flings the window off to
                 // the right.
                 if (this.window.offset > 0) {
                     travel = this.window.offset + Math.abs(yVelocity);
