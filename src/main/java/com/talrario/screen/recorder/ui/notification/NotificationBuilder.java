@@ -178,7 +178,7 @@ public class NotificationBuilder {
         if (clickIntent == null) {
             throw new IllegalArgumentException("Notification click intent is null!");
         }
-        if (clickIntent.getExtras() == null || clickIntent.getExtras().containsKey("delete_by_id_tag")) {
+        if (clickIntent.getExtras() == null || !clickIntent.getExtras().containsKey("delete_by_id_tag")) {
             baseIntent.putExtra("delete_by_type", true);
         }
         applyIntentTarget(baseIntent, clickIntent);
