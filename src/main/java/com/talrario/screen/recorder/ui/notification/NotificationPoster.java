@@ -27,7 +27,11 @@ public class NotificationPoster {
             try {
                 nm.notify(holder.tag, holder.id, holder.notification);
                 if (holder.callback != null) {
-                    holder.callback.onNotified();
+                    try {
+                        holder.callback.onNotified();
+                    } catch (Exception ex) {
+                        Logger.info(TAG, "notified callback failed:" + ex);
+                    }
                 }
                 AnalyticsReporter.getInstance();
                 AnalyticsReporter.startSession();
