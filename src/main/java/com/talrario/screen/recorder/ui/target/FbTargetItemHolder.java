@@ -1,6 +1,7 @@
 package com.talrario.screen.recorder.ui.target;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.CardView;
 import android.text.TextUtils;
 import android.view.View;
@@ -35,6 +36,7 @@ public class FbTargetItemHolder extends BaseItemHolder implements View.OnClickLi
     private ImageView selectorIcon;
 
     private CardView avatarContainer;
+    private Drawable defaultAvatarBackground;
 
     SubTarget target;
     private LinearLayout container;
@@ -54,6 +56,7 @@ public class FbTargetItemHolder extends BaseItemHolder implements View.OnClickLi
         titleText = (TextView) rootView.findViewById(R.id.item_name);
         selectorIcon = (ImageView) rootView.findViewById(R.id.item_selector_icon);
         avatarIcon = (ImageView) rootView.findViewById(R.id.item_avatar_icon);
+        defaultAvatarBackground = avatarIcon.getBackground();
         avatarContainer = (CardView) rootView.findViewById(R.id.item_avatar_icon_container);
         container = (LinearLayout)rootView.findViewById(R.id.item_container);
 
@@ -124,6 +127,7 @@ public class FbTargetItemHolder extends BaseItemHolder implements View.OnClickLi
         Object value = target.value;
         if(value != null){
             String varStr = "";
+            avatarIcon.setBackgroundDrawable(defaultAvatarBackground);
             if(target.type == 1){
                 varStr = (String)value;
                 avatarContainer.setVisibility(View.GONE);
@@ -156,7 +160,7 @@ public class FbTargetItemHolder extends BaseItemHolder implements View.OnClickLi
                 avatarIcon.setTag(R.id.fb_live_target_item_avatar,"add_group_sub_target");
                 if(avatarIcon != null) {
                     avatarIcon.setBackgroundColor(Color.WHITE);
-                    avatarIcon.setImageResource((Integer) value);
+                    GlideHelper.get(avatarIcon.getContext()).load((Integer) value).into(avatarIcon);
                 }
                 // Returns before the selection logic, so the hidden selector keeps whatever state
                 // it had.
