@@ -60,6 +60,9 @@ public class BitmapUtils {
         while (sampleSize < initialSize) {
             sampleSize <<= 1;
         }
+        if (sampleSize > upperBound && (sampleSize >> 1) >= lowerBound) {
+            sampleSize >>= 1;
+        }
         return sampleSize;
     }
 
