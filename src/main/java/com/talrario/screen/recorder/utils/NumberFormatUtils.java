@@ -21,7 +21,7 @@ public class NumberFormatUtils {
             return String.valueOf(hundreds / 100);
         }
         if (hundreds % 10 == 0) {
-            return (hundreds / 100) + "." + ((hundreds / 10) % 10);
+            return (hundreds < 0 ? "-" : "") + Math.abs(hundreds / 100) + "." + Math.abs((hundreds / 10) % 10);
         }
         return String.format(Locale.US, "%.2f", new Object[]{Float.valueOf(((float) hundreds) / 100.0f)});
     }
