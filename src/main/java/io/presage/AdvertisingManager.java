@@ -402,8 +402,10 @@ public class AdvertisingManager implements EulaListener, AdCallbacks {
         this.executor.execute(new Runnable() {
             public void run() {
                 try {
-                    JSONObject adSyncData = AdvertisingManager.this.fetchAdSync(AdSyncType.LOAD);
-                    AdvertisingManager.this.precacheAds(adSyncData, true);
+                    synchronized (AdvertisingManager.this) {
+                        JSONObject adSyncData = AdvertisingManager.this.fetchAdSync(AdSyncType.LOAD);
+                        AdvertisingManager.this.precacheAds(adSyncData, true);
+                    }
                     // precacheAds catches its own exceptions, so the request is queued even when
                     // precaching failed. Only sync or parse errors skip it and report code 0.
                     adRequestQueue.add(new AdRequestQueue.AdRequest(AdRequestQueue.RequestType.LOAD));
