@@ -2,9 +2,11 @@ package com.talrario.screen.recorder.main.videos.edit.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,5 +91,28 @@ public class SnippetLayoutTest {
         assertEquals(2000, all.get(1).start);
         assertEquals(9000, all.get(2).start);
         assertEquals(10000, all.get(2).end);
+    }
+
+    @Test
+    public void aSnippetRestoredAwayFromTheNeedleIsNotSelected() {
+        SnippetLayout layout = layout();
+        layout.canAddSnippet(5000, 2000);
+        layout.addSnippet(5000, 2000);
+
+        assertNull(layout.getSnippetAtCenter());
+        assertEquals("[]", events.toString());
+    }
+
+    @Test
+    public void theScaleSetOnAShownBarKeepsTheNeedleAtTheStart() {
+        SnippetLayout layout = layout();
+        // The editors set the scale once the player is ready, when the bar is laid out.
+        layout.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 1000, 100);
+        layout.updateRatio();
+
+        layout.canAddSnippetAtCenter(2000);
+        assertEquals(0, layout.findSnippet(layout.addSnippetAtCenter(2000)).start);
     }
 }
