@@ -23,7 +23,7 @@ class NeuQuantizer {
     protected int alpha;
     protected int sampleFactor;
     
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     public NeuQuantizer(byte[] pixels, int pixelCount, int sample)
     {
