@@ -55,9 +55,9 @@ class FaqWebViewClient extends WebViewClient {
         // The failing URL becomes homeUrl, so FaqReloadRunnable retries that URL rather than the
         // error page.
         faqActivity.homeUrl = failingUrl;
-        // If the last finished page was already the not-found page, the activity closes instead of
-        // loading that page again.
-        if (TextUtils.equals(faqActivity.currentUrl, "file:///android_asset/faq/web_page_not_found.html")) {
+        // If the not-found page itself failed, the activity closes instead of loading that page
+        // again.
+        if (TextUtils.equals(failingUrl, "file:///android_asset/faq/web_page_not_found.html")) {
             faqActivity.finish();
         } else {
             view.loadUrl("file:///android_asset/faq/web_page_not_found.html");
