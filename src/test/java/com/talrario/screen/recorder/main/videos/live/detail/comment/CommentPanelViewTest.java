@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 import android.view.View;
 
+import com.talrario.screen.recorder.main.live.platforms.youtube.YouTubeApi;
+import com.talrario.screen.recorder.main.videos.live.detail.chat.LiveChatPresenterTest;
 import com.talrario.screenrecorder.R;
 
 import org.junit.Before;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -111,5 +114,21 @@ public class CommentPanelViewTest {
         assertEquals(0, panel.comments.size());
         assertEquals(View.GONE, panel.findViewById(R.id.playback_comment_recycle_view).getVisibility());
         assertEquals(View.VISIBLE, panel.findViewById(R.id.playback_comment_empty_view).getVisibility());
+    }
+
+    @Test
+    public void aCommentWhoseAuthorHasNoChannelIdIsStillShown() throws Exception {
+        Field client = YouTubeApi.class.getDeclaredField("youTubeClient");
+        client.setAccessible(true);
+        client.set(null, LiveChatPresenterTest.answering(200, "{\"items\":[{\"id\":\"t1\",\"snippet\":{\"topLevelComment\":"
+                + "{\"id\":\"c1\",\"snippet\":{\"authorDisplayName\":\"Ann\",\"textDisplay\":\"hi\","
+                + "\"publishedAt\":\"2024-01-01T00:00:00Z\"}}}}]}", new ArrayList<String>()));
+        try {
+            new CommentsFetchTask("vid1", null, new CommentsLoadCallback(panel)).run();
+        } finally {
+            client.set(null, null);
+        }
+        assertEquals(1, panel.comments.size());
+        assertEquals("hi", panel.comments.get(0).getTextDisplay());
     }
 }
