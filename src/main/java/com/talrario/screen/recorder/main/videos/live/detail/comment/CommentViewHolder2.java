@@ -46,6 +46,8 @@ public class CommentViewHolder2 extends RecyclerView.ViewHolder {
           .placeholder(R.drawable.durec_live_default_icon_big)
           .error(R.drawable.durec_live_default_icon_big)
           .into(authorImage);
+    } else {
+      authorImage.setImageResource(R.drawable.durec_live_default_icon_big);
     }
     if (!TextUtils.isEmpty(commentItem.getAuthorDisplayName())) {
       authorName.setText(commentItem.getAuthorDisplayName());
