@@ -212,6 +212,24 @@ public class Mp4RepairerTest {
     }
 
     @Test
+    public void mdatWhoseSizeIsStillZeroIsReadToTheEndOfTheFile() throws Exception {
+        File broken = writeBrokenRecording(AAC_1, IDR, AAC_2, P_FRAME);
+        try (RandomAccessFile out = new RandomAccessFile(broken, "rw")) {
+            // the placeholder a muxer leaves in the mdat header until the recording ends
+            out.seek(16);
+            out.writeInt(0);
+        }
+
+        Result result = repair(broken, audioFormat(), videoFormat());
+
+        assertNull(result.error);
+        MediaParser parser = new MediaParser();
+        parser.parse(result.repaired);
+        assertEquals(2, parser.getAudioInfo().frameCount);
+        assertEquals(2, parser.getVideoInfo().frameCount);
+    }
+
+    @Test
     public void repairedFileIsRepairedAgainFromItsOwnTables() throws Exception {
         Result first = repair(writeBrokenRecording(AAC_1, IDR, AAC_2, P_FRAME), audioFormat(), videoFormat());
         File again = tmp.newFile("again.mp4");
