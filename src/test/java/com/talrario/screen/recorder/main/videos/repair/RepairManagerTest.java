@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.media.MediaFormat;
 
 import com.talrario.screen.recorder.Wait;
+import com.talrario.screen.recorder.main.gallery.StoragePaths;
 import com.talrario.screen.recorder.main.gallery.VideoEditPaths;
 import com.talrario.screen.recorder.media.parser.MediaParser;
 
@@ -115,5 +116,24 @@ public class RepairManagerTest {
         assertFalse(events.contains("saved"));
         assertFalse(manager.isQueued(broken.getPath()));
         assertTrue(broken.exists());
+    }
+
+    @Test
+    public void repairStartsAgainAfterTheRepairedFolderCouldNotBeMade() throws Exception {
+        File broken = File.createTempFile("broken", ".mp4");
+        Files.write(broken.toPath(), new byte[]{0, 0, 0, 8, 'j', 'u', 'n', 'k'});
+        // a file where the folder of repaired videos should be
+        File blocker = new File(StoragePaths.getRecordPath("/recordmaster/Repaired"));
+        blocker.getParentFile().mkdirs();
+        assertTrue(blocker.createNewFile());
+        RepairManager manager = RepairManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.repair(broken.getPath(), false, null, callback);
+        Wait.idlingUntil(() -> events.contains("error"));
+        blocker.delete();
+        events.clear();
+
+        manager.repair(broken.getPath(), false, null, callback);
+        Wait.idlingUntil(() -> events.contains("error"));
+        assertTrue(events.contains("start"));
     }
 }
