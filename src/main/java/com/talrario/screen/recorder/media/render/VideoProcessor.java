@@ -116,6 +116,7 @@ public class VideoProcessor extends BaseProcessor {
             // Blocks until the previous run has reported stopped.
             releaseResources();
             params.startUs = Math.max(params.startUs, 0L);
+            ready = false;
             handler.sendEmptyMessage(0);
             synchronized (this) {
                 try {
@@ -340,6 +341,7 @@ public class VideoProcessor extends BaseProcessor {
             encoderThread.quitSafely();
             encoderThread = null;
         }
+        handler.getLooper().quitSafely();
     }
 
     public ImageProcessor getParams() {
