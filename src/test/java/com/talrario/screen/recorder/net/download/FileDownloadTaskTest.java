@@ -101,5 +101,6 @@ public class FileDownloadTaskTest {
         // Every queue error reaches the listener as the code "2"; nothing is left on disk.
         assertEquals("error 2", download(dest.getPath(), "gone.mp3").outcome);
         assertFalse(dest.exists());
+        assertFalse(new File(dest.getPath() + ".recf").exists());
     }
 }
