@@ -67,6 +67,8 @@ public class VideoProcessor extends BaseProcessor {
 
     private FrameRateLimiter frameRateLimiter;
 
+    private HandlerThread encoderThread;
+
     private int width;
     private int height;
     private String mimeType;
@@ -114,6 +116,7 @@ public class VideoProcessor extends BaseProcessor {
             // Blocks until the previous run has reported stopped.
             releaseResources();
             params.startUs = Math.max(params.startUs, 0L);
+            ready = false;
             handler.sendEmptyMessage(0);
             synchronized (this) {
                 try {
@@ -211,9 +214,11 @@ public class VideoProcessor extends BaseProcessor {
             );
 
             // Encoder callbacks arrive on this separate thread, not on the handler thread.
-            HandlerThread thread = new HandlerThread("VideoProcessorEnc");
-            thread.start();
-            encoder.setListener(encoderListener, new Handler(thread.getLooper()));
+            if (encoderThread == null) {
+                encoderThread = new HandlerThread("VideoProcessorEnc");
+                encoderThread.start();
+            }
+            encoder.setListener(encoderListener, new Handler(encoderThread.getLooper()));
             try {
                 if (encoder.prepare()) {
                     // The encoder's input surface is made current before the EditSurface and
@@ -332,6 +337,11 @@ public class VideoProcessor extends BaseProcessor {
     @Override
     public void release() {
         super.release();
+        if (encoderThread != null) {
+            encoderThread.quitSafely();
+            encoderThread = null;
+        }
+        handler.getLooper().quitSafely();
     }
 
     public ImageProcessor getParams() {
