@@ -37,8 +37,8 @@ public class GoalDataHelperTest {
         return info;
     }
 
-    @Test
-    public void donationsMoveTheGoalUpToFullAndStopClearsIt() throws Exception {
+    /** Turns on only a $50 donation goal and starts the helper, which reports it empty. */
+    private GoalDataHelper startDonationGoalOf50() throws Exception {
         LiveToolSettings.setDonationGoalEnabled(true);
         LiveToolSettings.setSubGoalEnabled(false);
         LiveToolSettings.setDonationGoalAmount(50f);
@@ -46,6 +46,12 @@ public class GoalDataHelperTest {
         helper.addListener(listener);
         helper.start();
         assertEquals("$0/$50/0", seen.poll(Wait.SECONDS, TimeUnit.SECONDS));
+        return helper;
+    }
+
+    @Test
+    public void donationsMoveTheGoalUpToFullAndStopClearsIt() throws Exception {
+        GoalDataHelper helper = startDonationGoalOf50();
         helper.onDonationInfo(donation(10f));
         assertEquals("$10/$50/20", seen.poll(Wait.SECONDS, TimeUnit.SECONDS));
         helper.onDonationInfo(donation(100.5f));
@@ -58,13 +64,7 @@ public class GoalDataHelperTest {
 
     @Test
     public void aSubscriptionWhileOnlyTheDonationGoalIsOnKeepsTheGoalCounting() throws Exception {
-        LiveToolSettings.setDonationGoalEnabled(true);
-        LiveToolSettings.setSubGoalEnabled(false);
-        LiveToolSettings.setDonationGoalAmount(50f);
-        GoalDataHelper helper = GoalDataHelper.getInstance();
-        helper.addListener(listener);
-        helper.start();
-        assertEquals("$0/$50/0", seen.poll(Wait.SECONDS, TimeUnit.SECONDS));
+        GoalDataHelper helper = startDonationGoalOf50();
         DonationInfo subscription = donation(0f);
         subscription.setType(1);
         helper.onDonationInfo(subscription);

@@ -52,9 +52,8 @@ public class YoutubeLiveSessionTest {
         assertNull(settings.getAccessToken());
     }
 
-    @Test
-    public void startingWithoutAuthorisationReportsNoAuth() throws Exception {
-        List<String> events = new ArrayList<>();
+    /** A live manager whose listener writes each event it gets into events. */
+    private static YoutubeLiveManager managerRecordingInto(List<String> events) {
         YoutubeLiveManager live = new YoutubeLiveManager(RuntimeEnvironment.getApplication(), new YouTubeLiveSettings());
         live.setListener(new StreamListener() {
             public void onStart() { events.add("noAuth"); }
@@ -62,6 +61,13 @@ public class YoutubeLiveSessionTest {
             public void onStop() { events.add("created"); }
             public void onFinish() { events.add("cancelled"); }
         });
+        return live;
+    }
+
+    @Test
+    public void startingWithoutAuthorisationReportsNoAuth() throws Exception {
+        List<String> events = new ArrayList<>();
+        YoutubeLiveManager live = managerRecordingInto(events);
         live.onStart();
         Wait.idlingUntil(() -> !events.isEmpty());
         assertEquals("[noAuth]", events.toString());
@@ -70,13 +76,7 @@ public class YoutubeLiveSessionTest {
     @Test
     public void startStoppedBeforeItsFirstStepEndsAsCancelled() throws Exception {
         List<String> events = new ArrayList<>();
-        YoutubeLiveManager live = new YoutubeLiveManager(RuntimeEnvironment.getApplication(), new YouTubeLiveSettings());
-        live.setListener(new StreamListener() {
-            public void onStart() { events.add("noAuth"); }
-            public void onError(int type, Throwable e) { events.add("error" + type); }
-            public void onStop() { events.add("created"); }
-            public void onFinish() { events.add("cancelled"); }
-        });
+        YoutubeLiveManager live = managerRecordingInto(events);
         live.onFinish(); // the user stops while the start thread has not run yet
         live.startLive();
         Wait.idlingUntil(() -> !events.isEmpty());
