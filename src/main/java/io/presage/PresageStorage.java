@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class PresageStorage {
     // Stores the value and returns true only when it differs from the stored one.
     public static boolean storeSettingIfChanged(Context context, String key, String value) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("presage", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("presage", Context.MODE_PRIVATE);
         String prefKey = toPrefKey(key);
         // A missing key compares against "default", so first storing the literal "default" returns
         // false and writes nothing.

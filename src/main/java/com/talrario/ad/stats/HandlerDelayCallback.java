@@ -1,7 +1,7 @@
 package com.talrario.ad.stats;
 
 /**
- * Forwards delays as delayed message 5 posted to the StatsHandler.
+ * Forwards delays as a delayed MSG_PULL_STRATEGY posted to the StatsHandler.
  */
 class HandlerDelayCallback implements DelayCallback {
     final StatsHandler handler;
@@ -12,6 +12,6 @@ class HandlerDelayCallback implements DelayCallback {
 
     @Override
     public void scheduleDelay(long delayTime) {
-        handler.sendEmptyMessageDelayed(5, delayTime);
+        handler.sendEmptyMessageDelayed(StatsHandler.MSG_PULL_STRATEGY, delayTime);
     }
 }

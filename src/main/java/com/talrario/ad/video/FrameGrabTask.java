@@ -1,6 +1,7 @@
 package com.talrario.ad.video;
 
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 
 import com.talrario.ad.video.manager.VideoAdManager;
 import com.talrario.ad.video.cache2.Transformer;
@@ -26,7 +27,7 @@ class FrameGrabTask implements Transformer {
             keyMillis = 1000;
         }
         // keyMillis * 1000 passes the position in microseconds.
-        Bitmap frameBitmap = this.activity.videoView.getFrameAtTime(keyMillis * 1000, 2);
+        Bitmap frameBitmap = this.activity.videoView.getFrameAtTime(keyMillis * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         if (this.activity.isBitmapInvalid(frameBitmap) || this.activity.isDarkFrame(frameBitmap)) {
             VideoAdManager.log(FullScreenVideoActivity.TAG, "frameBitmap 2nd trial");
             // Retry one second earlier, or one second later near the start, so the position stays
@@ -36,7 +37,7 @@ class FrameGrabTask implements Transformer {
             } else {
                 keyMillis += 1000;
             }
-            frameBitmap = this.activity.videoView.getFrameAtTime(keyMillis * 1000, 3);
+            frameBitmap = this.activity.videoView.getFrameAtTime(keyMillis * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
         }
         // This try checks validity only, so a dark frame from the second try is kept.
         if (this.activity.isBitmapInvalid(frameBitmap)) {
@@ -46,7 +47,7 @@ class FrameGrabTask implements Transformer {
             } else {
                 keyMillis += 2000;
             }
-            frameBitmap = this.activity.videoView.getFrameAtTime(keyMillis * 1000, 1);
+            frameBitmap = this.activity.videoView.getFrameAtTime(keyMillis * 1000, MediaMetadataRetriever.OPTION_NEXT_SYNC);
         }
         VideoAdManager.log(FullScreenVideoActivity.TAG, "frameBitmap finally ok? --> " + this.activity.isBitmapInvalid(frameBitmap));
         // Reached even when every try failed.

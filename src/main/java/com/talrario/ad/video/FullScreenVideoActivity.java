@@ -86,10 +86,7 @@ public class FullScreenVideoActivity extends Activity {
      */
     private List<ReadyCheck> backBlockers = new ArrayList<>();
     private boolean defaultMuted = true;
-    /**
-     * -1 is the ARGB int 0xFFFFFFFF, opaque white.
-     */
-    private int ctaTextColor = -1;
+    private int ctaTextColor = Color.WHITE;
     private int gradientStartColor = 0xFF44DB5E;
     private int gradientPressedColor = 0xFF33DD4F;
     private boolean isResumed;
@@ -139,15 +136,15 @@ public class FullScreenVideoActivity extends Activity {
 
         setContentView(LayoutRes.video_full_screen);
 
-        mediaLayout = (FrameLayout) findViewById(IdRes.media_layout);
+        mediaLayout = findViewById(IdRes.media_layout);
 
 
-        ctaContainer = (RelativeLayout) findViewById(IdRes.container);
+        ctaContainer = findViewById(IdRes.container);
 
-        adCornerImage = (ImageView) findViewById(IdRes.ad_corner_image);
+        adCornerImage = findViewById(IdRes.ad_corner_image);
         cornerRadiusPx = DensityUtils.dpToPx(this, 3.0F);
 
-        rootContainer = (FrameLayout) findViewById(IdRes.root_container);
+        rootContainer = findViewById(IdRes.root_container);
 
         findViewById(IdRes.close).setOnClickListener(new CloseClickListener(this));
 
@@ -225,7 +222,7 @@ public class FullScreenVideoActivity extends Activity {
      */
     private void setupViews() {
         endCardLayout = new RelativeLayout(this);
-        endCardLayout.setBackgroundColor(0xFF000000);
+        endCardLayout.setBackgroundColor(Color.BLACK);
         endCardLayout.setClipChildren(false);
 
         RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -395,10 +392,10 @@ public class FullScreenVideoActivity extends Activity {
         // Both gradient stops share one colour, giving a flat fill with 20 px corners. Pressed is
         // added first because StateListDrawable uses the first matching state, and the empty set
         // matches every state.
-        Drawable normal = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{gradientStartColor, gradientStartColor});
-        ((GradientDrawable) normal).setCornerRadius(20.0F);
-        Drawable pressed = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{gradientPressedColor, gradientPressedColor});
-        ((GradientDrawable) pressed).setCornerRadius(20.0F);
+        GradientDrawable normal = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{gradientStartColor, gradientStartColor});
+        normal.setCornerRadius(20.0F);
+        GradientDrawable pressed = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{gradientPressedColor, gradientPressedColor});
+        pressed.setCornerRadius(20.0F);
 
         StateListDrawable background = new StateListDrawable();
         background.addState(new int[]{android.R.attr.state_pressed}, pressed);
@@ -408,7 +405,7 @@ public class FullScreenVideoActivity extends Activity {
     }
 
     /**
-     * imageWidth holds the screen's width-to-height ratio, using the display height minus the top
+     * screenRatioWH holds the screen's width-to-height ratio, using the display height minus the top
      * of the visible frame. When the screen is wider than the image, the image is fitted to that
      * height, otherwise to the screen width. Example: area 1080x1860 and a 1280x720 frame (ratio
      * 1.78) give 0.58, so the size is 1080 by 1080/1.78 = 607. In portrait a 1000x1000 frame, with
@@ -434,8 +431,8 @@ public class FullScreenVideoActivity extends Activity {
 
 
         float imageRatioWH = originalBitmap.getWidth() * 1.0F / originalBitmap.getHeight();
-        float imageWidth = screenWidth * 1.0F / actionHeight;
-        if (imageWidth > imageRatioWH) {
+        float screenRatioWH = screenWidth * 1.0F / actionHeight;
+        if (screenRatioWH > imageRatioWH) {
             int w = (int) (actionHeight * imageRatioWH);
             int h = actionHeight;
             if (isPortrait && imageRatioWH < 1.5F) {
@@ -445,14 +442,14 @@ public class FullScreenVideoActivity extends Activity {
             FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(w, h);
             image.setLayoutParams(flp);
         } else {
-            int w2 = screenWidth;
-            int h2 = (int) (screenWidth / imageRatioWH);
+            int w = screenWidth;
+            int h = (int) (screenWidth / imageRatioWH);
             if (isPortrait && imageRatioWH < 1.5F) {
-                h2 = (int) (screenWidth * 1.0F / 1.8F);
+                h = (int) (screenWidth * 1.0F / 1.8F);
             }
 
-            FrameLayout.LayoutParams flp2 = new FrameLayout.LayoutParams(w2, h2);
-            image.setLayoutParams(flp2);
+            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(w, h);
+            image.setLayoutParams(flp);
         }
 
         layoutMediaForOrientation(isPortrait);
@@ -585,13 +582,13 @@ public class FullScreenVideoActivity extends Activity {
         }
 
         EventBus.instance.dispatch(65283, eventType,
-                new TaskParams(FullScreenVideoActivity.this.muted, FullScreenVideoActivity.this.isPortrait, data, ad));
+                new TaskParams(muted, isPortrait, data, ad));
     }
 
     void reportProgress(final int progress, final int duration, final float percentage) {
         // Not gated on isResumed.
         EventBus.instance.dispatch(65283, "PKP",
-                new TaskParams(FullScreenVideoActivity.this.muted, FullScreenVideoActivity.this.isPortrait, progress, duration, percentage, ad));
+                new TaskParams(muted, isPortrait, progress, duration, percentage, ad));
     }
 
     /**
@@ -656,7 +653,7 @@ public class FullScreenVideoActivity extends Activity {
         if (isFinishing()) {
             return;
         }
-        blurBg = (ImageView) findViewById(IdRes.blur_bg);
+        blurBg = findViewById(IdRes.blur_bg);
         // blurBg may be null. The empty BitmapDrawables clear any earlier image.
         if(blurBg != null){
             blurBg.setBackgroundDrawable(new BitmapDrawable());
@@ -665,7 +662,7 @@ public class FullScreenVideoActivity extends Activity {
 
         findViewById(IdRes.replay).setOnClickListener(new ReloadClickListener(this));
 
-        image = (ImageView) findViewById(IdRes.image);
+        image = findViewById(IdRes.image);
 
         loadBackgroundImage();
         setupCtaLayout();
@@ -686,9 +683,9 @@ public class FullScreenVideoActivity extends Activity {
         // Each orientation keeps its own CTA layout, inflated once and reused afterwards. The
         // previous one is found by the app_info id that bindCtaViews assigns, and is removed
         // before the next is added.
-        View localLayout = findViewById(IdRes.app_info);
-        if (localLayout != null) {
-            ctaContainer.removeView(localLayout);
+        View ctaLayout = findViewById(IdRes.app_info);
+        if (ctaLayout != null) {
+            ctaContainer.removeView(ctaLayout);
         }
 
         // Stays true only when a cached layout is reused, and that layout then gets a fresh button
@@ -700,36 +697,36 @@ public class FullScreenVideoActivity extends Activity {
 
             if (portraitCtaLayout == null) {
                 recycle = false;
-                localLayout = View.inflate(this, LayoutRes.reward_cta_bottom_port, null);
+                ctaLayout = View.inflate(this, LayoutRes.reward_cta_bottom_port, null);
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 params.addRule(RelativeLayout.BELOW, IdRes.media_layout);
 
-                bindCtaViews(localLayout, params);
+                bindCtaViews(ctaLayout, params);
             } else {
-                localLayout = portraitCtaLayout;
+                ctaLayout = portraitCtaLayout;
             }
         } else {
 
             if (landscapeCtaLayout == null) {
                 recycle = false;
-                localLayout = View.inflate(this, LayoutRes.reward_cta_bottom_land, null);
+                ctaLayout = View.inflate(this, LayoutRes.reward_cta_bottom_land, null);
 
                 int height = getResources().getDimensionPixelSize(DimenRes.interstitial_screen_land_content_height);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-                bindCtaViews(localLayout, params);
+                bindCtaViews(ctaLayout, params);
             } else {
-                localLayout = landscapeCtaLayout;
+                ctaLayout = landscapeCtaLayout;
             }
         }
 
-        ctaContainer.addView(localLayout);
+        ctaContainer.addView(ctaLayout);
 
         if (recycle) {
-            TextView button = (TextView) localLayout.findViewById(IdRes.button);
+            TextView button = ctaLayout.findViewById(IdRes.button);
             button.setBackgroundDrawable(createButtonBackground());
         }
 
@@ -737,9 +734,9 @@ public class FullScreenVideoActivity extends Activity {
         // The inflated roots are cast to LinearLayout, so a different root type in either layout
         // throws here.
         if (isPortrait) {
-            portraitCtaLayout = (LinearLayout) localLayout;
+            portraitCtaLayout = (LinearLayout) ctaLayout;
         } else {
-            landscapeCtaLayout = (LinearLayout) localLayout;
+            landscapeCtaLayout = (LinearLayout) ctaLayout;
         }
 
         // The ad is attached again on every call, including orientation changes.
@@ -748,12 +745,12 @@ public class FullScreenVideoActivity extends Activity {
 
     private void bindCtaViews(View ctaLayout, RelativeLayout.LayoutParams params) {
 
-        RoundedImageView iconImg = (RoundedImageView) ctaLayout.findViewById(IdRes.icon);
-        TextView ctaButton = (TextView) ctaLayout.findViewById(IdRes.button);
+        RoundedImageView iconImg = ctaLayout.findViewById(IdRes.icon);
+        TextView ctaButton = ctaLayout.findViewById(IdRes.button);
 
-        TextView titleView = (TextView) ctaLayout.findViewById(IdRes.title);
+        TextView titleView = ctaLayout.findViewById(IdRes.title);
 
-        TextView descDigest = (TextView) ctaLayout.findViewById(IdRes.desc);
+        TextView descDigest = ctaLayout.findViewById(IdRes.desc);
 
         // An empty path hides the icon.
         String iconUrl = ad.path;

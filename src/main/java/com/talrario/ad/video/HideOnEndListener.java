@@ -1,5 +1,6 @@
 package com.talrario.ad.video;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -19,8 +20,7 @@ class HideOnEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE
-        this.activity.endCardLayout.setVisibility(8);
+        this.activity.endCardLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -23,7 +23,7 @@ class ProgressListener implements PositionListener {
         // Only the first marker is checked, so markers are reported in list order and at most one
         // per update.
         if (this.activity.progressMarkers != null && this.activity.progressMarkers.size() > 0) {
-            ProgressMarker marker = (ProgressMarker) this.activity.progressMarkers.get(0);
+            ProgressMarker marker = this.activity.progressMarkers.get(0);
             if (marker.exceeds(position, duration)) {
                 this.activity.progressMarkers.remove(0);
                 this.activity.reportProgress(position, duration, marker.threshold);

@@ -20,7 +20,7 @@ class ProgressUpdateRunnable implements Runnable {
         int seek = (duration - progress) / 1000;
         // If duration is 0, float division gives NaN or Infinity. The int cast turns these into 0
         // or Integer.MAX_VALUE.
-        int progress_ = (int) (((float) progress) * 100.0F / (float) duration);
-        this.listener.adView.setProgressAndCount(progress_, seek);
+        int percent = (int) ((float) progress * 100.0F / duration);
+        this.listener.adView.setProgressAndCount(percent, seek);
     }
 }

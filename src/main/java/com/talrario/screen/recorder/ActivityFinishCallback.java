@@ -3,24 +3,24 @@ package com.talrario.screen.recorder;
 import com.talrario.screen.recorder.main.update.UpdateListener;
 
 class ActivityFinishCallback implements UpdateListener {
-    final WelcomeFlow host;
+    final WelcomeFlow flow;
 
-    ActivityFinishCallback(WelcomeFlow host) {
-        this.host = host;
+    ActivityFinishCallback(WelcomeFlow flow) {
+        this.flow = flow;
     }
     @Override
     public void onUpdate(boolean dismiss) {
         // Choosing update always ends the host, whatever dismiss is.
-        host.host.finish();
+        flow.host.finish();
     }
 
     @Override
     public void onLater(boolean forceUpdate) {
         // Deferring a forced update also ends the host. Otherwise the flow moves on.
         if (forceUpdate) {
-            host.host.finish();
+            flow.host.finish();
         } else {
-            host.nextStep();
+            flow.nextStep();
         }
     }
 }

@@ -15,12 +15,10 @@ class ActivityHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        int what = msg.what;
-
-        switch (what) {
+        switch (msg.what) {
             case 0:
                 // 开始动画
-                owner.animatePath(owner.statPoint, owner.endPoint);
+                owner.animatePath(owner.startPoint, owner.endPoint);
                 break;
             case 1:
                 // 完成动画，结束引导页

@@ -11,8 +11,8 @@ class ArcAnimationListener implements ValueAnimator.AnimatorUpdateListener{
     final WindowGuideFragment owner;
     final PointF endPoint;
 
-    ArcAnimationListener(WindowGuideFragment windowGuideMarkFragment, PointF endPoint) {
-        this.owner = windowGuideMarkFragment;
+    ArcAnimationListener(WindowGuideFragment fragment, PointF endPoint) {
+        this.owner = fragment;
         this.endPoint = endPoint;
     }
 

@@ -32,8 +32,7 @@ class ArcEvaluator implements TypeEvaluator{
         final float x;
         final float y;
         // xScale 是x轴 跨度
-        float realX = startPoint.x + xScale * fraction;
-        x = realX;
+        x = startPoint.x + xScale * fraction;
         // 这部分是算的y
         float howXRelateToControlX = x - control.x;
         // The offset is height * sqrt(|xScale² − dx²|), an arc centred on control.x. abs keeps

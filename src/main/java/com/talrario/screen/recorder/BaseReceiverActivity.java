@@ -30,15 +30,15 @@ public abstract class BaseReceiverActivity extends ReportingActivity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(quitReceiver);
     }
 
-    protected abstract String checkActivityAlias();
+    protected abstract String getQuitAffinity();
 
     /**
      * 发送带有指定 affinity 的退出广播
      */
-    public static void joinRoom(String className) {
+    public static void sendQuitBroadcast(String affinity) {
         Context context = RecorderApplication.getAppContext();
         Intent intent = new Intent("com.talrario.screenrecorder.action.QUIT_INCLUDE_ACTIVITY");
-        intent.putExtra("key_affinity", className);
+        intent.putExtra("key_affinity", affinity);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -1,17 +1,17 @@
 package com.talrario.screen.recorder;
 
 /**
- * Defers host.checkProjection() to whatever runs this task.
+ * Defers flow.checkProjection() to whatever runs this task.
  */
 class DelayedGuideTask implements Runnable {
-    final WelcomeFlow host;
+    final WelcomeFlow flow;
 
-    DelayedGuideTask(WelcomeFlow host) {
-        this.host = host;
+    DelayedGuideTask(WelcomeFlow flow) {
+        this.flow = flow;
     }
 
     @Override
     public void run() {
-        host.checkProjection();
+        flow.checkProjection();
     }
 }

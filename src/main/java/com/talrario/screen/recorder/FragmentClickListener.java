@@ -13,7 +13,7 @@ class FragmentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FragmentActivity activity = fragment.getActivity();
-        // Only a WelcomeActivity host registers its quit receiver. A detached or different host
+        // Only a WelcomeActivity host shows its next page. A detached or different host
         // ignores the click.
         if (activity != null && activity instanceof WelcomeActivity) {
             ((WelcomeActivity) activity).showNextPage();

@@ -54,9 +54,9 @@ public class NotificationListenerUtils {
                 } catch (ActivityNotFoundException e) {
                     AnalyticsReporter.getInstance();
                     AnalyticsReporter.reportError("读取通知授权页面无法打开", e);
-                } catch (SecurityException e2) {
+                } catch (SecurityException e) {
                     AnalyticsReporter.getInstance();
-                    AnalyticsReporter.reportError("读取通知授权页面无法打开", e2);
+                    AnalyticsReporter.reportError("读取通知授权页面无法打开", e);
                 } catch (Exception unexpect) {
                     AnalyticsReporter.getInstance();
                     AnalyticsReporter.reportError("读取通知授权页面无法打开", unexpect);

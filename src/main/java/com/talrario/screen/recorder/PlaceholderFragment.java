@@ -10,8 +10,7 @@ import android.widget.TextView;
 public class PlaceholderFragment extends Fragment {
 
     public static PlaceholderFragment newInstance() {
-        PlaceholderFragment fragment = new PlaceholderFragment();
-        return fragment;
+        return new PlaceholderFragment();
     }
 
     @Override

@@ -152,8 +152,8 @@ public class RecorderApplication extends Application {
         handleAppLaunch(pendingLaunch);
 
         if (AppSettings.isPermissionCheckNeeded()) {
-            DeviceMatcher permissionRequester = new DeviceMatcher();
-            permissionRequester.refreshAsync();
+            DeviceMatcher matcher = new DeviceMatcher();
+            matcher.refreshAsync();
         }
 
         initCrashReporting();
@@ -439,7 +439,7 @@ public class RecorderApplication extends Application {
     private static boolean isIplSupported() {
         return !ScreenUtils.isTablet()
                 && !Build.BOARD.toUpperCase().contains("MEIZU")
-                && Build.VERSION.SDK_INT >= 15;
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
     }
 
     public void showFloatWindow(boolean expanded, String from) {

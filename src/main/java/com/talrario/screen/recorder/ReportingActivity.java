@@ -24,7 +24,7 @@ public abstract class ReportingActivity extends AppCompatActivity implements Bac
      * resets it, so a stop without a matching start reports nothing.
      */
     private long startTime = -1;
-    private BroadcastReceiver quitReceiver = new QuitAppReceiver(ReportingActivity.this);
+    private BroadcastReceiver quitReceiver = new QuitAppReceiver(this);
 
     /**
      * Final, so subclasses cannot override the persistable-state variant; all setup belongs in the
@@ -47,11 +47,11 @@ public abstract class ReportingActivity extends AppCompatActivity implements Bac
 
         registerQuitReceiver();
         AnalyticsReporter.getInstance().reportLabelEvent("category_base",
-                "enter" + getActivityAlias2(), null);
+                "enter" + getActivityAlias(), null);
     }
 
     private void checkActivityAlias() {
-        if (TextUtils.isEmpty(getActivityAlias2())) {
+        if (TextUtils.isEmpty(getActivityAlias())) {
             throw new IllegalStateException("Must not be return null or empty string " +
                     "for getActivityAlias()");
         }
@@ -60,7 +60,7 @@ public abstract class ReportingActivity extends AppCompatActivity implements Bac
     /**
      * @return Non empty string of alias of current activity.
      */
-    public abstract String getActivityAlias2();
+    public abstract String getActivityAlias();
 
     /**
      * Record activity's page life-cycle with a unique alias
@@ -77,7 +77,7 @@ public abstract class ReportingActivity extends AppCompatActivity implements Bac
         a_2.a(this);
         super.onResume();
         // Sent on every resume, so it counts each return to the page and not only its creation.
-        AnalyticsReporter.getInstance().reportEvent(getActivityAlias2());
+        AnalyticsReporter.getInstance().reportEvent(getActivityAlias());
     }
 
     @Override
@@ -93,7 +93,7 @@ public abstract class ReportingActivity extends AppCompatActivity implements Bac
         if (startTime != -1) {
             // Reports elapsed milliseconds; for example, a start at 1000 and a stop at 61000
             // reports 60000.
-            AnalyticsReporter.getInstance().reportValueEvent(getActivityAlias2(),
+            AnalyticsReporter.getInstance().reportValueEvent(getActivityAlias(),
                     "\u505c\u7559\u65f6\u957f", "label",
                     System.currentTimeMillis() - startTime);
 

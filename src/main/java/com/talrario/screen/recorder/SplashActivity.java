@@ -65,7 +65,7 @@ public class SplashActivity extends ReportingActivity implements ContextHost{
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "闪屏页";
     }
 
@@ -73,7 +73,7 @@ public class SplashActivity extends ReportingActivity implements ContextHost{
     public boolean isDeviceSupported(){
         // A match needs API level 22 plus all three build fields. Any exception while checking is
         // reported, and the device is then treated as supported.
-        if (Build.VERSION.SDK_INT == 22) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
                 if (TextUtils.equals(Build.PRODUCT, "hwSCL-Q")
                         && Build.MODEL.contains("Y6")

@@ -6,28 +6,28 @@ import android.content.Context;
  * Runs all startup reports in one pass. An exception in one skips those after it.
  */
 class StartupTasksRunnable implements Runnable {
-    final EventReceiver initializer;
+    final EventReceiver receiver;
 
-    StartupTasksRunnable(EventReceiver initializer) {
-        this.initializer = initializer;
+    StartupTasksRunnable(EventReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override
     public void run() {
-        // reportSignature is static; the rest go through initializer.
+        // reportSignature is static; the rest go through receiver.
         Context context = RecorderApplication.getAppContext();
         EventReceiver.reportSignature(context);
-        this.initializer.reportUsageAccess(context);
-        this.initializer.reportNotificationAccess(context);
-        this.initializer.reportWatermark(context);
-        this.initializer.reportExitWin(context);
-        this.initializer.reportAliveDays(context);
-        this.initializer.reportColorInvert(context);
-        this.initializer.reportNotificationScreenshot(context);
-        this.initializer.reportLiveInfo(context);
-        this.initializer.reportLiveAudio(context);
-        this.initializer.reportRecordCount(context);
-        this.initializer.reportInstaller(context);
-        this.initializer.reportRecordMode(context);
+        this.receiver.reportUsageAccess(context);
+        this.receiver.reportNotificationAccess(context);
+        this.receiver.reportWatermark(context);
+        this.receiver.reportExitWin(context);
+        this.receiver.reportAliveDays(context);
+        this.receiver.reportColorInvert(context);
+        this.receiver.reportNotificationScreenshot(context);
+        this.receiver.reportLiveInfo(context);
+        this.receiver.reportLiveAudio(context);
+        this.receiver.reportRecordCount(context);
+        this.receiver.reportInstaller(context);
+        this.receiver.reportRecordMode(context);
     }
 }

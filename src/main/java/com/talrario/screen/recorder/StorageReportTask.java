@@ -9,10 +9,10 @@ import com.talrario.screen.recorder.utils.ScreenUtils;
  * reported.
  */
 class StorageReportTask implements Runnable {
-    final WelcomeFlow reportManager;
+    final WelcomeFlow flow;
 
-    StorageReportTask(WelcomeFlow reportManager) {
-        this.reportManager = reportManager;
+    StorageReportTask(WelcomeFlow flow) {
+        this.flow = flow;
     }
 
     @Override

@@ -18,12 +18,12 @@ class TextContentPreDrawListener implements ViewTreeObserver.OnPreDrawListener{
 
         int textContentHeight = owner.textContainer.getHeight();
         float textViewY = owner.textContainer.getY();
-        float goIHeight = owner.goButton.getY() - textViewY;
-        if (goIHeight > 0 && textContentHeight < goIHeight) {
+        float spaceAboveButton = owner.goButton.getY() - textViewY;
+        if (spaceAboveButton > 0 && textContentHeight < spaceAboveButton) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) owner.textContainer.getLayoutParams();
             // Moves the text down by half the free gap; e.g. gap 500 and text 300 add 100 to
             // topMargin.
-            float diff = (goIHeight - textContentHeight) / 2;
+            float diff = (spaceAboveButton - textContentHeight) / 2;
             params.topMargin += (int) diff;
             owner.textContainer.setLayoutParams(params);
         }

@@ -24,8 +24,8 @@ public final class TitleBar {
     
     private TitleBar(View view) {
         rootView = view;
-        titleView = (TextView) view.findViewById(R.id.durec_title);
-        iconView = (ImageView) view.findViewById(R.id.durec_icon);
+        titleView = view.findViewById(R.id.durec_title);
+        iconView = view.findViewById(R.id.durec_icon);
         View backView = view.findViewById(R.id.durec_back);
         // backListener is read at click time, so later setBackListener calls take effect.
         backView.setOnClickListener(v -> backListener.onBackPressed());

@@ -23,12 +23,12 @@ public class WelcomeActivity extends BaseReceiverActivity implements ViewPager.O
     private PageIndicator guideIndicator;
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "welcome";
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "引导页";
     }
 
@@ -43,10 +43,10 @@ public class WelcomeActivity extends BaseReceiverActivity implements ViewPager.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.durec_layout_welcome);
         pagerAdapter = new WelcomePagerAdapter(this, getSupportFragmentManager());
-        viewPager = (ScrollableViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(this);
-        guideIndicator = (PageIndicator) findViewById(R.id.welcome_guide_indicator);
+        guideIndicator = findViewById(R.id.welcome_guide_indicator);
         // Two pages starting at page 0, matching WelcomePagerAdapter.getCount().
         guideIndicator.setup(2, 0);
         AnalyticsReporter.getInstance();
@@ -62,13 +62,13 @@ public class WelcomeActivity extends BaseReceiverActivity implements ViewPager.O
         super.finish();
         reportGuideEnd();
         overridePendingTransition(0, R.anim.durec_welcome_zoom_out);
-        // The floating window, the notification-permission check, the quit receiver and the
-        // heads-up prompt are all skipped while a recording is in progress.
+        // The floating window, the notification-permission check, the recorder guide broadcast
+        // and the heads-up prompt are all skipped while a recording is in progress.
         if (!RecorderApplication.isRecording()) {
             ((RecorderApplication) RecorderApplication.getAppContext()).showFloatWindow(true, "launcher");
-            NotificationPermissionChecker splashGuide = new NotificationPermissionChecker();
-            splashGuide.checkNotificationPermission(this);
-            HomeActivity.registerQuitReceiver();
+            NotificationPermissionChecker checker = new NotificationPermissionChecker();
+            checker.checkNotificationPermission(this);
+            HomeActivity.sendRecorderGuideBroadcast();
             if (AppSettings.shouldShowHeadsUpGuide()) {
                 // The flag is cleared right after sending, so this broadcast goes out at most once
                 // until the setting is set again.

@@ -46,7 +46,7 @@ public class WelcomeFlow
     WelcomeFlow(ContextHost host) {
         this.host = host;
 
-        this.steps.add(new ReportRunnable(this));
+        this.steps.add(new UpdateCheckStepRunnable(this));
         this.steps.add(new DelayedGuideTask(this));
         this.steps.add(new CheckFinishStepRunnable(this));
         this.steps.add(new PermissionStepRunnable(this));
@@ -58,7 +58,7 @@ public class WelcomeFlow
         this.stepIndex += 1;
         // Once past the last step, further calls do nothing.
         if (this.stepIndex < this.steps.size()) {
-            ((Runnable)this.steps.get(this.stepIndex)).run();
+            this.steps.get(this.stepIndex).run();
         }
     }
 
@@ -88,7 +88,7 @@ public class WelcomeFlow
             WhatIsNewActivity.start(this.host.getContext(), 2346);
         }
         else {
-            BaseReceiverActivity.joinRoom("welcome");
+            BaseReceiverActivity.sendQuitBroadcast("welcome");
             this.launchedSettings = false;
             nextStep();
         }
@@ -142,7 +142,7 @@ public class WelcomeFlow
             try {
                 // A ReflectiveOperationException leaves ret false, which counts as not allowed.
                 ret = ScreenUtils.isOpsOverlayAllowed(this.host.getContext());
-            } catch (ReflectiveOperationException localReflectiveOperationException) {
+            } catch (ReflectiveOperationException ignored) {
             }
             if (ret) {
                 nextStep();
@@ -164,8 +164,7 @@ public class WelcomeFlow
 
     private boolean isBlockedDevice() {
         DeviceBlacklist blacklist = new DeviceBlacklist();
-        boolean result = blacklist.isBlacklisted(Build.MODEL);
-        return result;
+        return blacklist.isBlacklisted(Build.MODEL);
     }
 
     final void finishFlow()
@@ -198,7 +197,7 @@ public class WelcomeFlow
             try {
                 hasPermission = ScreenUtils.isOpsOverlayAllowed(context);
             }
-            catch (ReflectiveOperationException localReflectiveOperationException) {
+            catch (ReflectiveOperationException ignored) {
             }
             if (!hasPermission) {
                 if (isBlockedDevice()) {

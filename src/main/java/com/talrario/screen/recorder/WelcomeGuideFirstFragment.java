@@ -34,8 +34,7 @@ public class WelcomeGuideFirstFragment extends PageTimingFragment {
     private View liveButton;
 
     public static WelcomeGuideFirstFragment newInstance() {
-        WelcomeGuideFirstFragment fragment = new WelcomeGuideFirstFragment();
-        return fragment;
+        return new WelcomeGuideFirstFragment();
     }
 
     @Override
@@ -55,9 +54,9 @@ public class WelcomeGuideFirstFragment extends PageTimingFragment {
     }
 
     private void bindTitles(View view) {
-        TextView title = (TextView) view.findViewById(R.id.durec_cn_title);
-        TextView content = (TextView) view.findViewById(R.id.durec_cn_content);
-        TextView start = (TextView) view.findViewById(R.id.durec_cn_small_button);
+        TextView title = view.findViewById(R.id.durec_cn_title);
+        TextView content = view.findViewById(R.id.durec_cn_content);
+        TextView start = view.findViewById(R.id.durec_cn_small_button);
 
         title.setText(R.string.durec_recorder_noti_ready);
         content.setText(R.string.durec_recorder_noti_ready_sub);
@@ -67,8 +66,8 @@ public class WelcomeGuideFirstFragment extends PageTimingFragment {
     private void setupFloatingButtons(View view) {
         Resources res = getResources();
 
-        container = (FrameLayout) view.findViewById(R.id.durec_welcome_view1);
-        container.setOnClickListener(new FragmentClickListener2(this));
+        container = view.findViewById(R.id.durec_welcome_view1);
+        container.setOnClickListener(new FirstGuideClickListener(this));
 
         //中心悬浮球
         int size = res.getDimensionPixelSize(R.dimen.durec_float_center_size);

@@ -19,7 +19,7 @@ public class WelcomePagerAdapter extends FragmentPagerAdapter {
             case 0:
                 return WelcomeGuideFirstFragment.newInstance();
             case 1:
-                return WindowGuideFragment.hide();
+                return WindowGuideFragment.newInstance();
             default:
                 return PlaceholderFragment.newInstance();
         }

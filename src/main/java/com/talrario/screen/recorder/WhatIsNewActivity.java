@@ -68,7 +68,7 @@ public class WhatIsNewActivity extends ReportingActivity implements View.OnClick
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "What's New页面";
     }
 
@@ -97,11 +97,11 @@ public class WhatIsNewActivity extends ReportingActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.durec_what_is_new_layout);
 
-        contentText = (TextView) findViewById(R.id.durec_what_is_new_text);
+        contentText = findViewById(R.id.durec_what_is_new_text);
         contentText.setText(useFormattedText ? buildFormattedWhatsNewText() : buildWhatsNewText());
 
-        goButton = (Button) findViewById(R.id.durec_what_go_it_btn);
-        textContainer = (LinearLayout) findViewById(R.id.durec_what_text_content);
+        goButton = findViewById(R.id.durec_what_go_it_btn);
+        textContainer = findViewById(R.id.durec_what_text_content);
 
         gestureDetector = new GestureDetector(this, gestureListener);
         adjustTopMargin();
@@ -118,8 +118,8 @@ public class WhatIsNewActivity extends ReportingActivity implements View.OnClick
     private String buildWhatsNewText() {
         String[] array = getResources().getStringArray(R.array.durec_whatsnew_text);
         StringBuilder sb = new StringBuilder();
-        for (String str : array) {
-            sb.append(str).append("\n");
+        for (String line : array) {
+            sb.append(line).append("\n");
         }
         if (sb.length() > 0) {
             int lastNLIndex = sb.lastIndexOf("\n");
@@ -135,13 +135,13 @@ public class WhatIsNewActivity extends ReportingActivity implements View.OnClick
         String[] array = getResources().getStringArray(R.array.durec_whatsnew_text);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < array.length; i++) {
-            String str = array[i];
+            String line = array[i];
             // Index 2 is the third line; a %s in it receives the app name.
             if (i == 2) {
-                str = String.format(str, getString(R.string.app_name));
-                sb.append(str);
+                line = String.format(line, getString(R.string.app_name));
+                sb.append(line);
             } else {
-                sb.append(str);
+                sb.append(line);
             }
             sb.append("\n");
         }
@@ -164,13 +164,13 @@ public class WhatIsNewActivity extends ReportingActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         if (view == goButton) {
-            // The go button and back both leave through unregisterQuitReceiver, so newpage_end is
+            // The go button and back both leave through leavePage, so newpage_end is
             // reported on either exit.
-            unregisterQuitReceiver();
+            leavePage();
         }
     }
 
-    final void unregisterQuitReceiver() {
+    final void leavePage() {
         finish();
         // No enter animation, and the page slides out left; it has to be called right after
         // finish().
@@ -180,12 +180,12 @@ public class WhatIsNewActivity extends ReportingActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        unregisterQuitReceiver();
+        leavePage();
     }
 
     //文本顶部留出0.6的空间即可
     private void adjustTopMargin() {
-        float screenWidth = ((float)ScreenUtils.getScreenWidth(this));
+        float screenWidth = ScreenUtils.getScreenWidth(this);
         // e.g. a 1080 px wide screen gives a 648 px top margin.
         float marginTop = screenWidth * 0.6f;
 

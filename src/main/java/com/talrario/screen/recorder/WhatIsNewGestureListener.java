@@ -22,7 +22,7 @@ class WhatIsNewGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         if (e1 != null && e2 != null && e1.getX() - e2.getX() > 100 && Math.abs(velocityX) > Math.abs(velocityY)) {
-            activity.unregisterQuitReceiver();
+            activity.leavePage();
             return true;
         }
         return false;

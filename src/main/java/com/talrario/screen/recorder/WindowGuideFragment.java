@@ -8,6 +8,7 @@ import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ import com.talrario.screen.recorder.utils.ScreenUtils;
 import com.talrario.screenrecorder.R;
 
 /**
- * Guide page that moves the finger view from the centre of centerLayout (statPoint) to the close
+ * Guide page that moves the finger view from the centre of centerLayout (startPoint) to the close
  * button's centre (endPoint), then pulses the close button. All sizes are fractions of the screen
  * size.
  */
@@ -40,12 +41,12 @@ public class WindowGuideFragment
     private View track;
     int trackY;
     View finger;
-    PointF statPoint;
+    PointF startPoint;
     PointF endPoint;
     float fingerOffsetX;
     float fingerOffsetY;
 
-    public static WindowGuideFragment hide()
+    public static WindowGuideFragment newInstance()
     {
         return new WindowGuideFragment();
     }
@@ -84,8 +85,8 @@ public class WindowGuideFragment
         root.setOnClickListener(new FragmentClickListener(this));
 
         // These steps read screenWidth and screenHeight, which onCreate has already set.
-        onDismissed();
-        createDefaultParams();
+        layoutText();
+        layoutCloseButton();
         layoutTrack();
         layoutCenterAndFinger();
 
@@ -98,19 +99,19 @@ public class WindowGuideFragment
         super.startPageTiming();
 
         Message msg = this.handler.obtainMessage(0);
-        // Message 0 is handled 1.5 s after show3.
+        // Message 0 is handled 1.5 s after the page becomes visible.
         this.handler.sendMessageDelayed(msg, 1500L);
     }
 
-    private void onDismissed()
+    private void layoutText()
     {
         // Example on a 1080x1920 screen: top margin 670, left margin 110, text width 480.
         float top = 0.34895834F * this.screenHeight;
         float margin = 0.10185185F * this.screenWidth;
         float width = 0.44444445F * this.screenWidth;
 
-        // -2 is WRAP_CONTENT, so the text's height follows its two lines.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int)width, -2);
+        // The text's height follows its two lines.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int)width, FrameLayout.LayoutParams.WRAP_CONTENT);
 
         params.topMargin = ((int)top);
         params.leftMargin = ((int)margin);
@@ -118,7 +119,7 @@ public class WindowGuideFragment
         this.textView.setLayoutParams(params);
     }
 
-    private void createDefaultParams()
+    private void layoutCloseButton()
     {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)this.closeButton.getLayoutParams();
         params.bottomMargin = ((int)(0.13541667F * this.screenHeight));
@@ -166,7 +167,7 @@ public class WindowGuideFragment
 
         this.centerLayout.setLayoutParams(params);
 
-        // statPoint is centerLayout's centre. It needs a fixed width and height in the layout. On
+        // startPoint is centerLayout's centre. It needs a fixed width and height in the layout. On
         // a 1080x1920 screen the margins are 100 right and 730 top.
         int x = this.screenWidth - params.rightMargin - params.width / 2;
 
@@ -174,7 +175,7 @@ public class WindowGuideFragment
 
         Logger.info("wgsf", "stat x:" + x + ",y:" + y);
 
-        this.statPoint = new PointF(x, y);
+        this.startPoint = new PointF(x, y);
 
         int fWidth = (int)(0.26759258F * this.screenWidth);
         int fHeight = (int)(0.20885417F * this.screenHeight);
@@ -183,11 +184,11 @@ public class WindowGuideFragment
         this.fingerOffsetY = 0.02244389F;
 
         FrameLayout.LayoutParams fParams = new FrameLayout.LayoutParams(fWidth, fHeight);
-        // 5 is Gravity.RIGHT, so rightMargin measures from the right edge.
-        fParams.gravity = 5;
+        // rightMargin measures from the right edge.
+        fParams.gravity = Gravity.RIGHT;
 
         // Places the finger so that the point at fingerOffsetX of its width and fingerOffsetY of
-        // its height lands on statPoint. On a 1080x1920 screen the view is 289x401, shifted about
+        // its height lands on startPoint. On a 1080x1920 screen the view is 289x401, shifted about
         // 15 left and 9 up.
         float fx = x + fParams.width - fWidth * this.fingerOffsetX;
 

@@ -30,7 +30,7 @@ class CacheMessageCallback implements Handler.Callback {
 
                 while (itr.hasNext()) {
                     String channel = (String) itr.next();
-                    AdLoadCallback callback = (AdLoadCallback) this.manager.channelLoaders.get(channel);
+                    AdLoadCallback callback = this.manager.channelLoaders.get(channel);
                     // Channels without a registered loader are skipped and keep their priority.
                     if (callback != null) {
                         callback.onReady();

@@ -40,7 +40,7 @@ public class VideoAdCache {
             VideoAdManager.log("VideoAdCache", "new add arrive in VideoAdCache, channel: " + ad.getChannel());
             String channel = ad.getChannel();
             // An ad with a new channel creates that channel's list on first arrival.
-            LinkedList<VideoAd> ads = (LinkedList) this.channelAds.get(channel);
+            LinkedList<VideoAd> ads = this.channelAds.get(channel);
             if (ads == null) {
                 ads = new LinkedList();
                 this.channelAds.put(channel, ads);
@@ -77,8 +77,8 @@ public class VideoAdCache {
             Map.Entry entry = (Map.Entry) iterator.next();
             LinkedList ads = (LinkedList) entry.getValue();
             if (ads != null && ads.size() > 0) {
-                String e = (String) entry.getKey();
-                sendLoadMessage(e);
+                String channel = (String) entry.getKey();
+                sendLoadMessage(channel);
                 return true;
             }
         }
@@ -113,7 +113,7 @@ public class VideoAdCache {
         AdLog.log("VideoAdCache", "trigger clearing Invalid CacheAd");
 
         try {
-            LinkedList ads = (LinkedList) this.channelAds.get(channel);
+            LinkedList ads = this.channelAds.get(channel);
             if (ads != null && !ads.isEmpty()) {
                 synchronized (this.channelAds) {
                     Iterator items = ads.iterator();

@@ -104,7 +104,7 @@ public class VideoChannelManager extends Observable implements Handler.Callback 
         if (channelMessage != null) {
             String channel = channelMessage.getChannel();
             Object data = channelMessage.getData();
-            List listeners = (List) channelListeners.get(channel);
+            List listeners = channelListeners.get(channel);
             // A message is dropped unless its channel has at least one display listener. This
             // applies to AD_PLAYABLE too, so that ad is never cached.
             if (listeners != null && listeners.size() >= 1) {

@@ -23,8 +23,7 @@ public enum VideoPlayerRegistry {
      * ConcurrentHashMap.
      */
     public VideoInfo getView(final String id) {
-        final VideoInfo view = this.views.get(id);
-        return view;
+        return this.views.get(id);
     }
 
 }

@@ -145,15 +145,15 @@ public class StackBlur {
             // heightMax check stops advancing at the last row.
             int rowOffset = -radius * width;
             for (int i = -radius; i <= radius; i++) {
-                int source1 = Math.max(0, rowOffset) + x;
+                int sourceIndex = Math.max(0, rowOffset) + x;
                 int[] entry = stack[i + radius];
-                entry[0] = reds[source1];
-                entry[1] = greens[source1];
-                entry[2] = blues[source1];
+                entry[0] = reds[sourceIndex];
+                entry[1] = greens[sourceIndex];
+                entry[2] = blues[sourceIndex];
                 int weight = r1 - Math.abs(i);
-                rsum += reds[source1] * weight;
-                gsum += greens[source1] * weight;
-                bsum += blues[source1] * weight;
+                rsum += reds[sourceIndex] * weight;
+                gsum += greens[sourceIndex] * weight;
+                bsum += blues[sourceIndex] * weight;
                 if (i > 0) {
                     rinsum += entry[0];
                     ginsum += entry[1];
@@ -183,10 +183,10 @@ public class StackBlur {
                     // Stored as a row start offset, unlike the column indices of the first pass.
                     clampedIndex[y] = Math.min(y + r1, heightMax) * width;
                 }
-                int source1 = clampedIndex[y] + x;
-                entry[0] = reds[source1];
-                entry[1] = greens[source1];
-                entry[2] = blues[source1];
+                int sourceIndex = clampedIndex[y] + x;
+                entry[0] = reds[sourceIndex];
+                entry[1] = greens[sourceIndex];
+                entry[2] = blues[sourceIndex];
                 rinsum += entry[0];
                 ginsum += entry[1];
                 binsum += entry[2];

@@ -1,32 +1,32 @@
 package com.talrario.ad.video.cache2;
 
 /**
- * The first constructor sets size and alpha and leaves payload null; the second sets payload and
- * leaves width, height and alpha at 0.
+ * The first constructor sets progress, duration and percentage and leaves data null; the second
+ * sets data and leaves progress, duration and percentage at 0.
  */
 public class TaskParams {
-    public boolean hasBorder;
-    public boolean hasShadow;
-    public Object payload;
-    public Object options;
-    public float alpha;
-    public int width;
-    public int height;
+    public boolean muted;
+    public boolean portrait;
+    public Object data;
+    public Object ad;
+    public float percentage;
+    public int progress;
+    public int duration;
 
-    public TaskParams(boolean hasBorder, boolean hasShadow, int width, int height, float alpha, Object
-            options) {
-        this.hasBorder = hasBorder;
-        this.hasShadow = hasShadow;
-        this.width = width;
-        this.height = height;
-        this.alpha = alpha;
-        this.options = options;
+    public TaskParams(boolean muted, boolean portrait, int progress, int duration, float percentage, Object
+            ad) {
+        this.muted = muted;
+        this.portrait = portrait;
+        this.progress = progress;
+        this.duration = duration;
+        this.percentage = percentage;
+        this.ad = ad;
     }
 
-    public TaskParams(boolean hasBorder, boolean hasShadow, Object payload, Object options) {
-        this.hasBorder = hasBorder;
-        this.hasShadow = hasShadow;
-        this.payload = payload;
-        this.options = options;
+    public TaskParams(boolean muted, boolean portrait, Object data, Object ad) {
+        this.muted = muted;
+        this.portrait = portrait;
+        this.data = data;
+        this.ad = ad;
     }
 }

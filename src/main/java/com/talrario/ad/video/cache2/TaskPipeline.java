@@ -37,7 +37,7 @@ public class TaskPipeline<T> {
     }
 
     public void start() {
-        execute((TaskCallback) null);
+        execute(null);
     }
 
     @SuppressWarnings("unchecked")

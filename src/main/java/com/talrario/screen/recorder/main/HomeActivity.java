@@ -108,12 +108,12 @@ public class HomeActivity extends ReportingActivity {
         registerReceiver();
         NotificationPoster.cancelByType(getApplicationContext(), "SCENE_GUIDE");
 
-        unregisterQuitReceiver();
-        checkActivityAlias();
+        showUpdateIfNeeded();
+        showWelcomeOrGuide();
         LiveSessionRequests.recoverFromForceStop();
     }
 
-    private void unregisterQuitReceiver() {
+    private void showUpdateIfNeeded() {
         AppUpdateManager updateManager = AppUpdateManager.getInstance();
         // When the update prompt is shown, the listener restarts the recorder once it is
         // dismissed.
@@ -123,7 +123,7 @@ public class HomeActivity extends ReportingActivity {
         }
     }
 
-    public void checkActivityAlias() {
+    public void showWelcomeOrGuide() {
         // The welcome screen and the recorder guide never both start on one launch. The guide
         // waits for a later launch.
         if (AppSettings.isWelcomeNeeded()) {
@@ -203,8 +203,8 @@ public class HomeActivity extends ReportingActivity {
     }
 
     private void setupViews() {
-        this.viewPager = (ViewPager) findViewById(R.id.durec_view_pager);
-        TypefaceTabLayout tabLayout = (TypefaceTabLayout) findViewById(R.id.durec_home_tab_bar);
+        this.viewPager = findViewById(R.id.durec_view_pager);
+        TypefaceTabLayout tabLayout = findViewById(R.id.durec_home_tab_bar);
 
         List<PageTimingFragment> pages = buildPages(liveEnabled);
         pagerAdapter = new HomePagerAdapter(this, getSupportFragmentManager(), pages);
@@ -230,7 +230,7 @@ public class HomeActivity extends ReportingActivity {
             boolean notice = LiveFeedSettings.isFeedNotice();
             live.setCustomView(R.layout.durec_live_video_feed_icon_with_new);
             View view = live.getCustomView();
-            redNewBadge = (TextView) view.findViewById(R.id.durec_red_new);
+            redNewBadge = view.findViewById(R.id.durec_red_new);
             // INVISIBLE rather than GONE keeps the badge's space in the tab icon layout.
             redNewBadge.setVisibility(notice? View.VISIBLE : View.INVISIBLE);
         }
@@ -245,8 +245,8 @@ public class HomeActivity extends ReportingActivity {
             settingsRedDot = customView.findViewById(R.id.durec_small_red_dot);
         }
 
-        recorderButton = (RecordButtonView) findViewById(R.id.durec_home_recorder_button);
-        liveFeedButton = (FeedStartButton) findViewById(R.id.durec_live_feed_start_button);
+        recorderButton = findViewById(R.id.durec_home_recorder_button);
+        liveFeedButton = findViewById(R.id.durec_live_feed_start_button);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class HomeActivity extends ReportingActivity {
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "HomeActivity";
     }
 
@@ -356,7 +356,7 @@ public class HomeActivity extends ReportingActivity {
                     ArrayList<FolderItem> items = data.getParcelableArrayListExtra("SELECTED_MEDIAS");
                     if (items != null && items.size() > 0) {
                         // Request code 1 uses only the first selected item.
-                        MediaActions.showMessage(this, items.get(0).getPath(), 0);
+                        MediaActions.editPicture(this, items.get(0).getPath(), 0);
                     }
                 }
             } else if (requestCode == 2) {
@@ -398,7 +398,7 @@ public class HomeActivity extends ReportingActivity {
         }
     }
 
-    public static void registerQuitReceiver() {
+    public static void sendRecorderGuideBroadcast() {
         // The broadcast is sent only while the guide has not yet been shown. The receiver then
         // shows it and sets the flag.
         if (!AppSettings.isRecorderGuideShown()) {

@@ -7,8 +7,7 @@ class FrameLimitOption extends ParamLookup<Integer, Integer> {
 
     @Override
     public Integer resolve(Integer fps, Integer frameRate) {
-        int frameRateNormalized = Math.min(fps, 60);
-        return frameRateNormalized;
+        return Math.min(fps, 60);
     }
 
     @Override

@@ -13,8 +13,8 @@ class RecorderErrorListener implements MediaRecorder.OnErrorListener {
     }
 
     @Override
-    public void onError(MediaRecorder mediaRecorder, int i, int i1) {
+    public void onError(MediaRecorder mediaRecorder, int what, int extra) {
         // Both integer codes go into the message unchanged.
-        owner.handleError(new RuntimeException("MediaRecorder error " + i + " " + i1));
+        owner.handleError(new RuntimeException("MediaRecorder error " + what + " " + extra));
     }
 }

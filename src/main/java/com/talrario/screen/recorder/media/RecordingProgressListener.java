@@ -71,7 +71,7 @@ class RecordingProgressListener implements MuxerListener {
         // With audio, progress uses the average of the latest audio and video times, so one track
         // running ahead does not drive it alone.
         float totalUm = owner.hasAudio ?  (videoTimeUs + audioTimeUs) / 2 : um;
-        float progress = totalUm / owner.durationSeconds * 100F;
+        float progress = totalUm / owner.durationMs * 100F;
         int percent = (int) progress;
         // Capped at 100; a callback fires only when the whole percent changes.
         percent = percent > 100 ? 100 : percent;

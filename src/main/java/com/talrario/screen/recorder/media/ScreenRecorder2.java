@@ -136,8 +136,8 @@ public class ScreenRecorder2 {
         return 0;
     }
 
-    public void stopWithReason(int i) {
-        stopInternal(i);
+    public void stopWithReason(int reason) {
+        stopInternal(reason);
     }
 
     /**
@@ -194,8 +194,8 @@ public class ScreenRecorder2 {
     /**
      * Any level other than 100 forces the gain to 0.
      */
-    public synchronized void setVolumeLevel(int i) {
-        this.volumeLevel = i;
+    public synchronized void setVolumeLevel(int level) {
+        this.volumeLevel = level;
         if (this.volumeLevel != 100) {
             setAudioGain(0);
         }
@@ -204,13 +204,13 @@ public class ScreenRecorder2 {
     /**
      * The gain is kept only when volumeLevel is 100. Otherwise 0 is stored and forwarded.
      */
-    public synchronized void setAudioGain(int i) {
+    public synchronized void setAudioGain(int gain) {
         if (this.volumeLevel != 100) {
-            i = 0;
+            gain = 0;
         }
-        this.audioGain = i;
+        this.audioGain = gain;
         if (this.mainRecorder != null) {
-            this.mainRecorder.configureVideo(i);
+            this.mainRecorder.configureVideo(gain);
         }
     }
 
@@ -356,11 +356,11 @@ public class ScreenRecorder2 {
      * Does nothing unless recording, so repeated calls after the first have no effect. The reason
      * is stored for notifyFileSaved.
      */
-    final synchronized void stopInternal(int i) {
+    final synchronized void stopInternal(int reason) {
         if (this.recording) {
-            Log.i("DuRecorder", "stopRecord reason:" + i);
+            Log.i("DuRecorder", "stopRecord reason:" + reason);
             this.recordThread.stopWatch();
-            this.stopReason = i;
+            this.stopReason = reason;
             this.recording = false;
             this.audioGain = 0;
             if (this.mainRecorder != null) {

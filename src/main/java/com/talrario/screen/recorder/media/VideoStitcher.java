@@ -54,7 +54,7 @@ class VideoStitcher implements Runnable {
     boolean videoPending = false;
     boolean audioPending = false;
     boolean hasAudio;
-    long durationSeconds;
+    long durationMs;
 
     String outputPath;
     private int maxHeight = -1;
@@ -62,9 +62,9 @@ class VideoStitcher implements Runnable {
     private int outHeight = -1;
 
     private ImageProcessor videoFormat;
-    private VideoProcessor2 altVideoFormat;
+    private VideoProcessor2 imageFormat;
     private AudioProcessFormat audioFormat;
-    private BackgroundAudioMixer filter;
+    private BackgroundAudioMixer audioMixer;
     private ScaleType scaleType;
     private long videoTimeOffset = 0;
 
@@ -88,7 +88,7 @@ class VideoStitcher implements Runnable {
      */
     public VideoStitcher(VideoStitcher2 owner, String output, List segments, List overlays, List stickerList, List textOverlays) {
         this.scaleType = ScaleType.FIT_XY;
-        this.durationSeconds = 0L;
+        this.durationMs = 0L;
         this.videoTimeOffset = 0L;
         this.timelineUs = 0L;
         this.encoderListener = new EncoderListener(this);
@@ -205,8 +205,8 @@ class VideoStitcher implements Runnable {
             this.videoEncoder.stop();
         }
 
-        if (this.filter != null) {
-            this.filter.release();
+        if (this.audioMixer != null) {
+            this.audioMixer.release();
         }
 
         if (this.muxer != null) {
@@ -236,7 +236,7 @@ class VideoStitcher implements Runnable {
         // leave one frame of gap after the previous segment
         if (this.timelineUs > 0L) {
             // At 25 fps this adds 1000000 / 25 = 40000 µs.
-            this.timelineUs += (long) (1000000 / this.videoFormat.frameRate);
+            this.timelineUs += 1000000 / this.videoFormat.frameRate;
         }
 
         this.videoTimeOffset = this.timelineUs;
@@ -244,10 +244,10 @@ class VideoStitcher implements Runnable {
         // The last frame of the previous composer must be fetched before that composer is stopped
         // below. If no frame is obtained, the segment's filter is dropped.
         if (info.filter != null && info.filter.isEnabled() && this.videoEncoder != null) {
-            if (!this.videoEncoder.isVideoMode()) {
-                bitmap = BitmapLoader.load(this.videoEncoder.getImageFrame(), true);
+            if (!this.videoEncoder.isImageMode()) {
+                bitmap = BitmapLoader.load(this.videoEncoder.getVideoFrame(), true);
             } else {
-                bitmap = this.videoEncoder.getVideoFrame();
+                bitmap = this.videoEncoder.getImageFrame();
             }
         }
 
@@ -262,10 +262,10 @@ class VideoStitcher implements Runnable {
             this.videoEncoder.stop();
         }
 
-        ImageProcessor v1 = null;
-        VideoProcessor2 v2 = null;
+        ImageProcessor videoParams = null;
+        VideoProcessor2 imageParams = null;
         // The same format objects are reused and overwritten for every segment: videoFormat for
-        // video sources, altVideoFormat for bitmap sources.
+        // video sources, imageFormat for bitmap sources.
         if (info.isVideo()) {
             this.videoFormat.startUs = info.startUs;
             this.videoFormat.endUs = info.endUs;
@@ -281,23 +281,23 @@ class VideoStitcher implements Runnable {
                 this.videoFormat.scaleMode = this.scaleType;
             }
 
-            v1 = this.videoFormat;
+            videoParams = this.videoFormat;
         } else if (info.isBitmap()) {
-            this.altVideoFormat.startUs = info.startUs;
-            this.altVideoFormat.endUs = info.endUs;
-            this.altVideoFormat.rotation = info.rotation;
-            this.altVideoFormat.cropRect = info.cropRect;
-            this.altVideoFormat.cropInside = info.cropInside;
-            this.altVideoFormat.effects = info.effects;
-            this.altVideoFormat.sourcePath = info.data;
-            this.altVideoFormat.filter = info.filter;
+            this.imageFormat.startUs = info.startUs;
+            this.imageFormat.endUs = info.endUs;
+            this.imageFormat.rotation = info.rotation;
+            this.imageFormat.cropRect = info.cropRect;
+            this.imageFormat.cropInside = info.cropInside;
+            this.imageFormat.effects = info.effects;
+            this.imageFormat.sourcePath = info.data;
+            this.imageFormat.filter = info.filter;
             if (info.scaleType != ScaleType.UNKNOWN) {
-                this.altVideoFormat.scaleMode = info.scaleType;
+                this.imageFormat.scaleMode = info.scaleType;
             } else {
-                this.altVideoFormat.scaleMode = this.scaleType;
+                this.imageFormat.scaleMode = this.scaleType;
             }
 
-            v2 = this.altVideoFormat;
+            imageParams = this.imageFormat;
         }
 
         this.audioFormat.rangeStartUs = info.startUs;
@@ -311,7 +311,7 @@ class VideoStitcher implements Runnable {
 
         // Stickers are passed only when info.enabled is set, and text overlays only when
         // info.visible is set.
-        this.videoEncoder = new MediaComposer(video, v1, this.audioFormat, v2, info.enabled ? this.stickers : null, info.visible ? this.textOverlays : null, this.filter, this.hasAudio);
+        this.videoEncoder = new MediaComposer(video, videoParams, this.audioFormat, imageParams, info.enabled ? this.stickers : null, info.visible ? this.textOverlays : null, this.audioMixer, this.hasAudio);
         this.videoEncoder.setListener(this.encoderListener);
         // Seeking to timelineUs places this segment's output at its position on the stitched
         // timeline.
@@ -352,9 +352,9 @@ class VideoStitcher implements Runnable {
 
             this.overlays.removeAll(invalid);
             if (!this.overlays.isEmpty()) {
-                this.filter = new BackgroundAudioMixer(this.overlays, this.audioFormat.sampleRate, this.audioFormat.channels);
-                if (!this.filter.start()) {
-                    this.filter = null;
+                this.audioMixer = new BackgroundAudioMixer(this.overlays, this.audioFormat.sampleRate, this.audioFormat.channels);
+                if (!this.audioMixer.start()) {
+                    this.audioMixer = null;
                 } else {
                     this.hasAudio = true;
                 }
@@ -581,19 +581,19 @@ class VideoStitcher implements Runnable {
 
             Logger.debug("dvsr", "Finally dest profile&level is " + profile + "&" + level);
             // The value is in milliseconds (µs / 1000), as the report suffix shows.
-            this.durationSeconds = timelineDuration / 1000L;
+            this.durationMs = timelineDuration / 1000L;
             this.videoFormat = new ImageProcessor(width, height, videoBitRate, fps, profile, level, -1L, -1L, this.scaleType);
-            this.altVideoFormat = new VideoProcessor2<>(width, height, videoBitRate, fps, profile, level, -1L, -1L, this.scaleType);
+            this.imageFormat = new VideoProcessor2<>(width, height, videoBitRate, fps, profile, level, -1L, -1L, this.scaleType);
             this.audioFormat = new AudioProcessFormat(sampleRate, channels, -1L, -1L, 1.0F);
             Logger.debug("dvsr", "prepareSources v:" + this.videoFormat + "\na:" + this.audioFormat);
-            ErrorReporter.report("media_sdk", "merge_vid_time", this.durationSeconds + "ms");
+            ErrorReporter.report("media_sdk", "merge_vid_time", this.durationMs + "ms");
             // The 128 kbps for audio affects only the storage estimate, because the formats are
             // already built.
             if (this.hasAudio) {
                 videoBitRate += 128000;
             }
 
-            if (!this.hasEnoughStorage(this.durationSeconds, videoBitRate)) {
+            if (!this.hasEnoughStorage(this.durationMs, videoBitRate)) {
                 result = new NoSpaceException("Your storage space is not enough");
             }
 
@@ -601,9 +601,9 @@ class VideoStitcher implements Runnable {
         }
     }
 
-    private boolean hasEnoughStorage(long durationSeconds, int totalBitRate) {
+    private boolean hasEnoughStorage(long durationMs, int totalBitRate) {
         // estimated output size plus a 20 MB margin
-        long requiredSpace = CodecSelector.estimateSize(durationSeconds, totalBitRate) + 20971520L;
+        long requiredSpace = CodecSelector.estimateSize(durationMs, totalBitRate) + 20971520L;
         // The space is checked on the directory that will hold the output.
         String root = (new File(this.outputPath)).getParent();
         return ExceptionUtil.hasEnoughSpace(root, requiredSpace);

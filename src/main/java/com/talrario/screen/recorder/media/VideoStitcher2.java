@@ -67,7 +67,7 @@ public class VideoStitcher2 {
             this.task = null;
             final RecorderListener listener = this.listener;
             if (listener != null) {
-                this.handler.post(new ErrorNotifyTask2(this, listener, dst, duration));
+                this.handler.post(new FileSavedNotifyTask(this, listener, dst, duration));
             }
         }
 

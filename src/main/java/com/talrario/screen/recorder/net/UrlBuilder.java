@@ -13,8 +13,7 @@ import java.util.Map;
 
 public class UrlBuilder {
     private static String baseUrl() {
-        String baseUrl = "http://api.service.example";
-        return baseUrl;
+        return "http://api.service.example";
     }
 
     public static String buildUrl(String path, String action, Map<String, String> params) {

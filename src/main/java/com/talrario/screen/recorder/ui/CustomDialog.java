@@ -107,7 +107,7 @@ public class CustomDialog extends Dialog {
     public void setTitleText(String title) {
         if (title == null) {
             titlePanel.setVisibility(View.GONE);
-            a();
+            updateContentTopMargin();
         } else {
             if (titlePanel.getVisibility() != View.VISIBLE) {
                 titlePanel.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class CustomDialog extends Dialog {
             titleView.setVisibility(View.VISIBLE);
             quickActionLine.setVisibility(View.VISIBLE);
             titleView.setText(title);
-            a();
+            updateContentTopMargin();
         }
     }
 
@@ -192,12 +192,12 @@ public class CustomDialog extends Dialog {
 
     public void setCloseButtonVisible(boolean visible) {
         closeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
-        a();
+        updateContentTopMargin();
     }
 
     public void setTitlePanelVisible(boolean visible) {
         titlePanel.setVisibility(visible ? View.VISIBLE : View.GONE);
-        a();
+        updateContentTopMargin();
     }
 
     /**
@@ -241,7 +241,7 @@ public class CustomDialog extends Dialog {
     }
 
     // The content sits flush at the top only when the title is hidden but the close button shows.
-    private void a() {
+    private void updateContentTopMargin() {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentPanel.getLayoutParams();
         layoutParams.topMargin = (titlePanel.getVisibility() == View.VISIBLE
                 || closeButton.getVisibility() != View.VISIBLE) ? contentTopMargin : 0;

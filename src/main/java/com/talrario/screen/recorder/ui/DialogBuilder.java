@@ -3,6 +3,7 @@ package com.talrario.screen.recorder.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -41,20 +42,20 @@ public class DialogBuilder {
         this.animations = -1;
     }
 
-    public DialogBuilder setMessage(int i) {
+    public DialogBuilder setMessage(int messageId) {
         // The resource must be a plain string. getText returns a CharSequence, and this cast
         // requires a String.
-        this.message = (String) this.context.getText(i);
+        this.message = (String) this.context.getText(messageId);
         return this;
     }
 
-    public DialogBuilder setTitle(int i) {
-        this.title = (String) this.context.getText(i);
+    public DialogBuilder setTitle(int titleId) {
+        this.title = (String) this.context.getText(titleId);
         return this;
     }
 
-    public DialogBuilder setTitle(String str) {
-        this.title = str;
+    public DialogBuilder setTitle(String title) {
+        this.title = title;
         return this;
     }
 
@@ -68,14 +69,14 @@ public class DialogBuilder {
         return this;
     }
 
-    public DialogBuilder setPositiveButton(int i, DialogInterface.OnClickListener onClickListener) {
-        this.positiveText = (String) this.context.getText(i);
+    public DialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener onClickListener) {
+        this.positiveText = (String) this.context.getText(textId);
         this.positiveListener = onClickListener;
         return this;
     }
 
-    public DialogBuilder setNegativeButton(int i, DialogInterface.OnClickListener onClickListener) {
-        this.negativeText = (String) this.context.getText(i);
+    public DialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener onClickListener) {
+        this.negativeText = (String) this.context.getText(textId);
         this.negativeListener = onClickListener;
         return this;
     }
@@ -95,18 +96,18 @@ public class DialogBuilder {
         return this;
     }
 
-    public DialogBuilder setWidth(int i) {
-        this.width = i;
+    public DialogBuilder setWidth(int width) {
+        this.width = width;
         return this;
     }
 
-    public DialogBuilder setGravity(int i) {
-        this.gravity = i;
+    public DialogBuilder setGravity(int gravity) {
+        this.gravity = gravity;
         return this;
     }
 
-    public DialogBuilder setAnimations(int i) {
-        this.animations = i;
+    public DialogBuilder setAnimations(int animations) {
+        this.animations = animations;
         return this;
     }
 
@@ -149,11 +150,11 @@ public class DialogBuilder {
         if (this.cancelListener != null) {
             customDialog.setOnCancelListener(this.cancelListener);
         }
-        // Besides positive sizes, MATCH_PARENT (-1) and WRAP_CONTENT (-2) are accepted
-        if (this.width > 0 || this.width == -1 || this.width == -2) {
+        // Besides positive sizes, MATCH_PARENT and WRAP_CONTENT are accepted
+        if (this.width > 0 || this.width == ViewGroup.LayoutParams.MATCH_PARENT || this.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
             customDialog.setWidth(this.width);
         }
-        if (this.height > 0 || this.height == -1 || this.height == -2) {
+        if (this.height > 0 || this.height == ViewGroup.LayoutParams.MATCH_PARENT || this.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             customDialog.setHeight(this.height);
         }
         if (this.dimAmount > 0.0f) {
@@ -162,8 +163,8 @@ public class DialogBuilder {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.dimAmount = this.dimAmount;
                 window.setAttributes(attributes);
-                // 2 is FLAG_DIM_BEHIND, which is needed for dimAmount to take effect.
-                window.addFlags(2);
+                // FLAG_DIM_BEHIND is needed for dimAmount to take effect.
+                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
         }
         // 0 (NO_GRAVITY) and the -1 default are ignored.

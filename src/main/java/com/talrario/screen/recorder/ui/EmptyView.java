@@ -36,8 +36,8 @@ public class EmptyView extends FrameLayout {
 
 	private void init() {
 		inflate(context, R.layout.durec_empty_view, this);
-		icon = (ImageView) findViewById(R.id.durec_empty_icon);
-		messageView = (TextView) findViewById(R.id.durec_empty_message);
+		icon = findViewById(R.id.durec_empty_icon);
+		messageView = findViewById(R.id.durec_empty_message);
 	}
 
 	public void setIcon(int resId) {

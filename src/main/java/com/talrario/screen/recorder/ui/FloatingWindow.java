@@ -1,7 +1,9 @@
 package com.talrario.screen.recorder.ui;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -42,7 +44,7 @@ public abstract class FloatingWindow {
 		this.contentView = new BackKeyFrameLayout(this, this.context);
 	}
 	
-	public void setContentView2(View view) {
+	public void setContentView(View view) {
         this.contentView.removeAllViews();
         this.contentView.addView(view);
     }
@@ -59,7 +61,7 @@ public abstract class FloatingWindow {
 		// Clamps x to [edgeMargin, screenWidth - edgeMargin - width]. For example, a 1080 wide
 		// screen, margin 10 and width 200 give 10..870. The min is taken last, so the upper bound
 		// wins if the range is empty.
-		this.params.x = Math.min(ScreenUtils.getScreenWidth(this.context) - this.edgeMargin - getWidth2(), Math.max(this.edgeMargin, x));
+		this.params.x = Math.min(ScreenUtils.getScreenWidth(this.context) - this.edgeMargin - getWidth(), Math.max(this.edgeMargin, x));
 	}
 
 	public void setY(int y) {
@@ -69,7 +71,7 @@ public abstract class FloatingWindow {
 	public void setPosition(int x, int y) {
 		this.params.x = x;
 		this.params.y = y;
-		this.params.x = Math.min(ScreenUtils.getScreenWidth(this.context) - this.edgeMargin - getWidth2(), Math.max(this.edgeMargin, x));
+		this.params.x = Math.min(ScreenUtils.getScreenWidth(this.context) - this.edgeMargin - getWidth(), Math.max(this.edgeMargin, x));
 		this.params.y = Math.min(ScreenUtils.getScreenHeight(this.context) - this.edgeMargin - getHeight(), Math.max(this.edgeMargin, y));
 	}
 
@@ -104,11 +106,11 @@ public abstract class FloatingWindow {
 	public void setEdgeMargin(int margin) {
 		this.edgeMargin = margin;
 		if (margin < 0) {
-			// 512 is FLAG_LAYOUT_NO_LIMITS. A negative margin needs it so the window may extend
-			// past the screen edge, and a margin of 0 or more clears it.
-			this.params.flags |= 512;
+			// A negative margin needs FLAG_LAYOUT_NO_LIMITS so the window may extend past the
+			// screen edge, and a margin of 0 or more clears it.
+			this.params.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
 		} else {
-			this.params.flags &= -513;
+			this.params.flags &= ~WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
 		}
 	}
 
@@ -116,11 +118,11 @@ public abstract class FloatingWindow {
 		return this.edgeMargin;
 	}
 
-	public void show3() {
+	public void show() {
 		Logger.info(TAG, "the window isShowing: " + this.isShowing);
 		// The position is re-clamped on every show, because screen size or window size may have
 		// changed since the last setX/setY.
-		this.params.x = Math.min(ScreenUtils.getScreenWidth(this.context) - this.edgeMargin - getWidth2(), Math.max(this.edgeMargin, this.params.x));
+		this.params.x = Math.min(ScreenUtils.getScreenWidth(this.context) - this.edgeMargin - getWidth(), Math.max(this.edgeMargin, this.params.x));
 		this.params.y = Math.min(ScreenUtils.getScreenHeight(this.context) - this.edgeMargin - getHeight(), Math.max(this.edgeMargin, this.params.y));
 		if (this.isShowing) {
 			try {
@@ -157,28 +159,26 @@ public abstract class FloatingWindow {
 	}
 	
 	public void setListener(ActionListener listener) {
-        // 8 is FLAG_NOT_FOCUSABLE. Clearing it lets the window receive key events for the
-        // listener.
+        // Clearing FLAG_NOT_FOCUSABLE lets the window receive key events for the listener.
         setFocusable(true);
         this.listener = listener;
     }
     
     public void setFocusable(boolean focusable) {
         if (focusable) {
-            params.flags &= -9;
+            params.flags &= ~WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             return;
         } else {
-            params.flags |= 8;
+            params.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             return;
         }
     }
 
 	public void setTouchable(boolean touchable) {
 		if (touchable) {
-			this.params.flags &= -17;
+			this.params.flags &= ~WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
 		} else {
-			// 16 is FLAG_NOT_TOUCHABLE.
-			this.params.flags |= 16;
+			this.params.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
 		}
 	}
 
@@ -197,8 +197,8 @@ public abstract class FloatingWindow {
 		if (this.isShowing) {
 			try {
 				this.windowManager.updateViewLayout(this.contentView, this.params);
-			} catch (Exception e2) {
-				Logger.warn(TAG, "refresh failed: " + e2.getMessage());
+			} catch (Exception e) {
+				Logger.warn(TAG, "refresh failed: " + e.getMessage());
 			}
 		}
 	}
@@ -210,10 +210,10 @@ public abstract class FloatingWindow {
 			try {
 				this.windowManager.removeViewImmediate(this.contentView);
 				onDismissed();
-			} catch (Exception e2) {
-				Logger.warn(TAG, "removeView error: " + e2.getMessage());
+			} catch (Exception e) {
+				Logger.warn(TAG, "removeView error: " + e.getMessage());
 			}
-			// isShowing is cleared even if removal threw, so a later show3() tries addView again.
+			// isShowing is cleared even if removal threw, so a later show() tries addView again.
 			this.isShowing = false;
 		}
 	}
@@ -231,16 +231,15 @@ public abstract class FloatingWindow {
 	}
 
 	protected WindowManager.LayoutParams createDefaultParams() {
-		 // Flags 296 are NOT_FOCUSABLE | NOT_TOUCH_MODAL | LAYOUT_IN_SCREEN. Gravity 51 is
-		 // TOP|LEFT, so x/y count from the top-left corner, as the clamping assumes.
-		 WindowManager.LayoutParams wParams = new WindowManager.LayoutParams(200, 200, getWindowType(this.context), 296, -3);
-		 wParams.format = 1;
-		 wParams.gravity = 51;
+		 // Gravity TOP|LEFT makes x/y count from the top-left corner, as the clamping assumes.
+		 WindowManager.LayoutParams wParams = new WindowManager.LayoutParams(200, 200, getWindowType(this.context), WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
+		 wParams.format = PixelFormat.RGBA_8888;
+		 wParams.gravity = Gravity.TOP | Gravity.LEFT;
 		 wParams.windowAnimations = 0;
 		 return wParams;
 	}
 
-	public int getWidth2() {
+	public int getWidth() {
 		return this.params.width;
 	}
 
@@ -266,12 +265,12 @@ public abstract class FloatingWindow {
 
 		try {
 			toastPermissionObtained = ScreenUtils.hasToastPermission(context);
-		} catch (Exception e2) {
+		} catch (Exception e) {
 			errorReport = (errorReport == null ? "" : errorReport) + "_toast error";
 		}
 
 		reportPermissionInfo(drawOverlayPermissionObtained, toastPermissionObtained, errorReport);
-		return resolveWindowType(context, 0) == 2003 && !drawOverlayPermissionObtained;
+		return resolveWindowType(context, 0) == WindowManager.LayoutParams.TYPE_SYSTEM_ALERT && !drawOverlayPermissionObtained;
 	}
 
 	private static void reportPermissionInfo(boolean drawOverlayPermissionObtained, boolean toastPermissionObtained, String errorReport) {
@@ -300,7 +299,6 @@ public abstract class FloatingWindow {
 	 */
 	private static int resolveWindowType(Context context, int result) {
 		boolean hasToastPermission = false;
-		int resultType2003 = 2003;
 		try {
 			hasToastPermission = ScreenUtils.hasToastPermission(context);
 		} catch (Exception e) {
@@ -308,25 +306,25 @@ public abstract class FloatingWindow {
 		}
 
 		if (Build.VERSION.SDK_INT >= 25) {
-			return resultType2003;
+			return WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 		}
 		if (Build.VERSION.SDK_INT >= 23) {
-			return (ScreenUtils.isMiui() || ScreenUtils.shouldAvoidToastWindow()) ? 2003 : (hasToastPermission ? 2005 : 2003);
+			return (ScreenUtils.isMiui() || ScreenUtils.shouldAvoidToastWindow()) ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : (hasToastPermission ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		} else {
 			if (!ScreenUtils.isMiui()) {
-				return hasToastPermission ? 2005 : 2003;
+				return hasToastPermission ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 			}
 			if (result == 0) {
-				return 2003;
+				return WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 			}
 			boolean hasDrawOverlayPermission = false;
 			try {
 				hasDrawOverlayPermission = ScreenUtils.hasDrawOverlayPermission(context);
-			} catch (Exception e2) {
+			} catch (Exception e) {
 				hasDrawOverlayPermission = false;
 			}
 
-			return hasDrawOverlayPermission ? 2003 : (hasToastPermission ? 2005 : 2003);
+			return hasDrawOverlayPermission ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : (hasToastPermission ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		}
 
 	}

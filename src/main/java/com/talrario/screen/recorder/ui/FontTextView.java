@@ -20,8 +20,8 @@ public class FontTextView extends AppCompatTextView {
         this(context, attributeSet, 0);
     }
 
-    public FontTextView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public FontTextView(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
         initTypeface(context, attributeSet);
     }
 
@@ -31,16 +31,16 @@ public class FontTextView extends AppCompatTextView {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, DonationStyleables.FontTextView);
             int indexCount = obtainStyledAttributes.getIndexCount();
             // Index 2 is used when the attribute is absent.
-            int i = 2;
+            int typefaceIndex = 2;
             for (int n = 0; n < indexCount; n++) {
                 int index = obtainStyledAttributes.getIndex(n);
                 // Index 0 is the first attribute of the FontTextView styleable.
                 if (index == 0) {
-                    i = obtainStyledAttributes.getInteger(index, 2);
+                    typefaceIndex = obtainStyledAttributes.getInteger(index, 2);
                 }
             }
             obtainStyledAttributes.recycle();
-            setTypeface(FontCache.getTypeface(context, i));
+            setTypeface(FontCache.getTypeface(context, typefaceIndex));
         }
     }
 }

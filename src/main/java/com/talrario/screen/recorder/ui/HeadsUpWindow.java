@@ -4,10 +4,12 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.WindowManager;
 
 import com.talrario.screen.recorder.main.recorder.headsup.NotificationEntry;
 import com.talrario.screen.recorder.main.recorder.headsup.NotificationRegistry;
@@ -25,7 +27,7 @@ public abstract class HeadsUpWindow extends FloatingWindow {
     float downRawY = 0.0f;
     float downX = 0.0f;
     private Handler handler = new Handler();
-    private Runnable hideRunnable = new ShowRunnable(this);
+    private Runnable hideRunnable = new AutoHideRunnable(this);
     int maxFlingVelocity;
     protected int notificationId;
     int offset;
@@ -40,9 +42,8 @@ public abstract class HeadsUpWindow extends FloatingWindow {
 
     public HeadsUpWindow(Context context) {
         super(context);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         // Default auto-hide delay, in milliseconds.
         this.autoDismissDelay = 5000;
         this.maxFlingVelocity = ViewConfiguration.get(context).getScaledMaximumFlingVelocity();
@@ -52,25 +53,25 @@ public abstract class HeadsUpWindow extends FloatingWindow {
     }
 
     @Override
-    public void setContentView2(View view) {
+    public void setContentView(View view) {
         this.contentView2 = view;
         // The swipe handling depends on this listener being on the content view.
         this.contentView2.setOnTouchListener(this.touchListener);
-        super.setContentView2(this.contentView2);
+        super.setContentView(this.contentView2);
     }
 
-    public void show(int i) {
-        switch (i) {
-            // 80 is the value of Gravity.BOTTOM. The window gets the bottom-sheet animation and is
-            // placed at the screen height. Any other value uses the heads-up animation.
-            case 80:
+    public void show(int gravity) {
+        switch (gravity) {
+            // Gravity.BOTTOM gets the bottom-sheet animation and is placed at the screen height.
+            // Any other value uses the heads-up animation.
+            case Gravity.BOTTOM:
                 this.params.windowAnimations = R.style.durec_bottom_sheet_window_anim;
                 setPosition(0, ScreenUtils.getScreenHeight(this.context));
-                show3();
+                show();
                 break;
             default:
                 this.params.windowAnimations = R.style.durec_heads_up_window_anim;
-                show3();
+                show();
                 break;
         }
         Logger.info("HeadsUpFloatingWindow", "Heads up window show:" + isShowing());
@@ -79,14 +80,14 @@ public abstract class HeadsUpWindow extends FloatingWindow {
         scheduleHide(this.autoDismissDelay);
     }
 
-    public void setAutoDismissDelay(int i) {
-        this.autoDismissDelay = i;
+    public void setAutoDismissDelay(int delayMillis) {
+        this.autoDismissDelay = delayMillis;
     }
 
     @Override
-    public void show3() {
-        super.show3();
-        // The window is registered only after super.show3() returns.
+    public void show() {
+        super.show();
+        // The window is registered only after super.show() returns.
         recordShow();
     }
 
@@ -120,38 +121,38 @@ public abstract class HeadsUpWindow extends FloatingWindow {
     }
 
     /**
-     * Fades alpha from f3 to f4 and slides translationX from f to f2 at the same time. The
-     * listener receives the final alpha.
+     * Fades alpha from fromAlpha to toAlpha and slides translationX from fromX to toX at the same
+     * time. The listener receives the final alpha.
      */
-    final void animateSwipe(float f, float f2, float f3, float f4) {
-        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.contentView, View.ALPHA, new float[]{f3, f4});
-        ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(this.contentView, View.TRANSLATION_X, new float[]{f, f2});
+    final void animateSwipe(float fromX, float toX, float fromAlpha, float toAlpha) {
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.contentView, View.ALPHA, new float[]{fromAlpha, toAlpha});
+        ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(this.contentView, View.TRANSLATION_X, new float[]{fromX, toX});
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(alphaAnimator, translationAnimator);
-        animatorSet.addListener(new FadeAnimatorListener(this, f4));
+        animatorSet.addListener(new FadeAnimatorListener(this, toAlpha));
         animatorSet.start();
     }
 
     // Moves the content horizontally, fading it out the further it gets from the start position
-    final void swipeTo(int i) {
-        float f = 0.0f;
+    final void swipeTo(int targetOffset) {
+        float endAlpha = 0.0f;
         // Example: offset 270 on a 1080 px screen gives alpha 0.75. Beyond the screen width the
         // value goes negative and is clamped to 0.
         float fromAlpha = 1.0f - (((float) Math.abs(this.offset)) / this.screenWidthFloat);
-        float toAlpha = 1.0f - (((float) Math.abs(i)) / this.screenWidthFloat);
+        float toAlpha = 1.0f - (((float) Math.abs(targetOffset)) / this.screenWidthFloat);
         if (!(fromAlpha >= 0.0f)) {
             fromAlpha = 0.0f;
         }
         if (toAlpha >= 0.0f) {
-            f = toAlpha;
+            endAlpha = toAlpha;
         }
-        animateSwipe((float) this.offset, (float) i, fromAlpha, f);
+        animateSwipe((float) this.offset, (float) targetOffset, fromAlpha, endAlpha);
         // Stored so the next move animates from this position.
-        this.offset = i;
+        this.offset = targetOffset;
     }
 
-    final void scheduleHide(int i) {
-        this.handler.postDelayed(this.hideRunnable, (long) i);
+    final void scheduleHide(int delayMillis) {
+        this.handler.postDelayed(this.hideRunnable, (long) delayMillis);
     }
 
     final void cancelHide() {

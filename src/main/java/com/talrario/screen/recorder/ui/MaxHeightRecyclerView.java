@@ -24,8 +24,8 @@ public class MaxHeightRecyclerView extends RecyclerView {
         this(context, attributeSet, 0);
     }
 
-    public MaxHeightRecyclerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MaxHeightRecyclerView(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, DonationStyleables.DuMaxHeightRecyclerView);
         this.maxHeight = obtainStyledAttributes.getDimensionPixelOffset(0, 0);
         obtainStyledAttributes.recycle();
@@ -37,25 +37,25 @@ public class MaxHeightRecyclerView extends RecyclerView {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (this.maxHeight > 0) {
-            int size = View.MeasureSpec.getSize(i2);
-            switch (View.MeasureSpec.getMode(i2)) {
+            int size = View.MeasureSpec.getSize(heightMeasureSpec);
+            switch (View.MeasureSpec.getMode(heightMeasureSpec)) {
                 // Example: AT_MOST 900 with maxHeight 600 becomes AT_MOST 600.
                 case View.MeasureSpec.AT_MOST:
-                    i2 = View.MeasureSpec.makeMeasureSpec(Math.min(size, this.maxHeight), View.MeasureSpec.AT_MOST);
+                    heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(Math.min(size, this.maxHeight), View.MeasureSpec.AT_MOST);
                     break;
                 case View.MeasureSpec.UNSPECIFIED:
                     // Without this, an UNSPECIFIED parent would let the list grow to its full
                     // content height.
-                    i2 = View.MeasureSpec.makeMeasureSpec(this.maxHeight, View.MeasureSpec.AT_MOST);
+                    heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.maxHeight, View.MeasureSpec.AT_MOST);
                     break;
-                // 1073741824 is MeasureSpec.EXACTLY. Even an exact height is clamped to maxHeight.
-                case 1073741824:
-                    i2 = View.MeasureSpec.makeMeasureSpec(Math.min(size, this.maxHeight), 1073741824);
+                // Even an exact height is clamped to maxHeight.
+                case View.MeasureSpec.EXACTLY:
+                    heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(Math.min(size, this.maxHeight), View.MeasureSpec.EXACTLY);
                     break;
             }
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -20,7 +20,7 @@ class NegativeButtonListener implements View.OnClickListener {
         if (this.listener != null) {
             // Reports BUTTON_NEGATIVE (-2). With a listener, dismissing is the listener's job.
             // Without one, the dialog dismisses itself.
-            this.listener.onClick(this.dialog, -2);
+            this.listener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
         } else {
             this.dialog.dismiss();
         }

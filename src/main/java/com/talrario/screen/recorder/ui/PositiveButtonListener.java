@@ -19,6 +19,6 @@ class PositiveButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reports BUTTON_POSITIVE (-1). The dialog is not dismissed here, so the listener must do
         // that.
-        this.listener.onClick(this.dialog, -1);
+        this.listener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
     }
 }

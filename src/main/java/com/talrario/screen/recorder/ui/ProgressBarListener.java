@@ -15,7 +15,7 @@ class ProgressBarListener implements OnSelectedListener {
     }
 
     @Override
-    public void onSelected(int i) {
-        this.bar.setProgress(i);
+    public void onSelected(int progress) {
+        this.bar.setProgress(progress);
     }
 }

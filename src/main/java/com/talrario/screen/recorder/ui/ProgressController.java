@@ -27,13 +27,13 @@ public class ProgressController {
     }
 
     // Spreads the given duration evenly over the remaining progress steps
-    public void animateTo(int i, long j) {
-        this.target = i;
+    public void animateTo(int target, long durationMillis) {
+        this.target = target;
         int remaining = this.target - this.current;
         if (remaining > 0) {
             // Example: current 20, target 70 and 1000 ms give 50 steps of 20 ms. Integer division
             // gives 0 when the duration is shorter than the remaining steps.
-            this.stepDelay = j / ((long) remaining);
+            this.stepDelay = durationMillis / ((long) remaining);
         } else {
             // With no steps remaining, the delay falls back to 10 ms.
             this.stepDelay = 10;
@@ -42,9 +42,9 @@ public class ProgressController {
         this.handler.sendEmptyMessageDelayed(1, this.stepDelay);
     }
 
-    public void setMax(int i, ProgressCallback progressCallback) {
+    public void setMax(int max, ProgressCallback progressCallback) {
         // Stores the value and callback only. Nothing else is updated here.
-        this.max = i;
+        this.max = max;
         this.callback = progressCallback;
     }
 }

@@ -38,10 +38,10 @@ public class QueuedToast {
 	 * this class.
 	 */
 	private static Handler handler = new Handler();
-	private static final Runnable dispatchRunnable = new DialogStaticRunnable();
+	private static final Runnable dispatchRunnable = new ToastDispatchRunnable();
 
-	private final Runnable showRunnable = new DialogCancelRunnable(this);
-	private final Runnable hideRunnable = new DialogDismissRunnable(this);
+	private final Runnable showRunnable = new ToastShowRunnable(this);
+	private final Runnable hideRunnable = new ToastHideRunnable(this);
 
 	private Context context;
 	private View view;
@@ -55,7 +55,7 @@ public class QueuedToast {
 	}
 
 	public static QueuedToast makeText(String text) {
-		return new QueuedToast(RecorderApplication.getAppContext()).setText2(text).setDuration(Toast.LENGTH_SHORT)
+		return new QueuedToast(RecorderApplication.getAppContext()).setText(text).setDuration(Toast.LENGTH_SHORT)
 				.setPosition(Gravity.BOTTOM, 0, b_2.a(RecorderApplication.getAppContext(), 64.0F));
 	}
 
@@ -69,8 +69,7 @@ public class QueuedToast {
 		params.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		params.format = PixelFormat.TRANSLUCENT;
 		params.windowAnimations = android.R.style.Animation_Toast;
-		// 2005 is WindowManager.LayoutParams.TYPE_TOAST.
-		params.type = 2005;
+		params.type = WindowManager.LayoutParams.TYPE_TOAST;
 		params.setTitle("Toast");
 		params.flags = (WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
@@ -78,7 +77,7 @@ public class QueuedToast {
 
 	/**
 	 * Precondition: a view must already be set, because its context supplies the layout direction.
-	 * makeText() calls setText2() first for this reason.
+	 * makeText() calls setText() first for this reason.
 	 */
 	@TargetApi(17)
 	public QueuedToast setPosition(int gravity, int xOffset, int yOffset) {
@@ -89,13 +88,12 @@ public class QueuedToast {
 		}
 
 		params.gravity = gravity;
-		// (gravity & 7) == 7 is FILL_HORIZONTAL, and 0x70 is FILL_VERTICAL. A fill axis gets
-		// weight 1 so the window stretches on it.
-		if ((gravity & 7) == 7) {
+		// A fill axis gets weight 1 so the window stretches on it.
+		if ((gravity & Gravity.FILL_HORIZONTAL) == Gravity.FILL_HORIZONTAL) {
 			params.horizontalWeight = 1.0F;
 		}
 
-		if ((gravity & 0x70) == 112) {
+		if ((gravity & Gravity.FILL_VERTICAL) == Gravity.FILL_VERTICAL) {
 			params.verticalWeight = 1.0F;
 		}
 
@@ -130,11 +128,11 @@ public class QueuedToast {
 	 * Borrows the platform Toast's layout and puts the text in its message view. If the platform
 	 * returns no view, the current view is left unchanged.
 	 */
-	public QueuedToast setText2(String text) {
+	public QueuedToast setText(String text) {
 		Toast toast = Toast.makeText(this.context, text, Toast.LENGTH_SHORT);
 		View layout = toast.getView();
 		if (layout != null) {
-			TextView tv = (TextView) layout.findViewById(android.R.id.message);
+			TextView tv = layout.findViewById(android.R.id.message);
 			tv.setText(text);
 			setView(layout);
 		}

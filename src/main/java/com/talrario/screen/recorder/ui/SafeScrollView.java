@@ -18,8 +18,8 @@ public class SafeScrollView extends ScrollView {
         super(context, attributeSet);
     }
 
-    public SafeScrollView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SafeScrollView(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
     }
 
     @Override

@@ -19,21 +19,21 @@ class SwipeTouchListener implements View.OnTouchListener {
         this.window.touchRawY = motionEvent.getRawY();
         // Every event is fed to the tracker so the velocity covers the whole gesture.
         this.window.trackVelocity(motionEvent);
-        int yVelocity;
+        int xVelocity;
         float rawAlpha;
-        float f;
+        float startAlpha;
         switch (motionEvent.getAction()) {
-            // ACTION_DOWN (0): the auto-hide timer is paused while touched.
-            case 0:
+            // The auto-hide timer is paused while touched.
+            case MotionEvent.ACTION_DOWN:
                 this.window.cancelHide();
                 this.window.downX = motionEvent.getX();
                 this.window.downRawY = motionEvent.getRawY();
                 this.window.pointerId = motionEvent.getPointerId(0);
                 break;
-            case 1:
-                // ACTION_UP (1): velocity in px/s, capped at the maximum fling velocity.
+            case MotionEvent.ACTION_UP:
+                // Velocity in px/s, capped at the maximum fling velocity.
                 this.window.velocityTracker.computeCurrentVelocity(1000, (float) this.window.maxFlingVelocity);
-                yVelocity = (int) this.window.velocityTracker.getXVelocity(this.window.pointerId);
+                xVelocity = (int) this.window.velocityTracker.getXVelocity(this.window.pointerId);
                 // With no direction chosen, the gesture counts as a tap. It clicks the content and
                 // hides the window.
                 if (this.window.swipeDirection == Orientation.NONE) {
@@ -46,41 +46,41 @@ class SwipeTouchListener implements View.OnTouchListener {
                 // a velocity of -800 give travel 1100, which is past 1080 and flings the window off to
                 // the right.
                 if (this.window.offset > 0) {
-                    travel = this.window.offset + Math.abs(yVelocity);
+                    travel = this.window.offset + Math.abs(xVelocity);
                 } else {
-                    travel = this.window.offset - Math.abs(yVelocity);
+                    travel = this.window.offset - Math.abs(xVelocity);
                 }
                 if (((float) travel) <= (-this.window.screenWidthFloat)) {
                     rawAlpha = 1.0f - (((float) Math.abs(this.window.offset)) / this.window.screenWidthFloat);
-                    f = 0.0f;
+                    startAlpha = 0.0f;
                     if (rawAlpha >= 0.0f) {
-                        f = rawAlpha;
+                        startAlpha = rawAlpha;
                     }
                     // Ends 10 px past the left edge, fully transparent.
-                    this.window.animateSwipe((float) this.window.offset, -(this.window.screenWidthFloat + 10.0f), f, 0.0f);
+                    this.window.animateSwipe((float) this.window.offset, -(this.window.screenWidthFloat + 10.0f), startAlpha, 0.0f);
                 } else if (((float) travel) <= this.window.screenWidthFloat) {
                     rawAlpha = 1.0f - (((float) Math.abs(this.window.offset)) / this.window.screenWidthFloat);
-                    f = 0.0f;
+                    startAlpha = 0.0f;
                     if (rawAlpha >= 0.0f) {
-                        f = rawAlpha;
+                        startAlpha = rawAlpha;
                     }
                     // Within one screen width either way, the window snaps back opaque.
-                    this.window.animateSwipe((float) this.window.offset, 0.0f, f, 1.0f);
+                    this.window.animateSwipe((float) this.window.offset, 0.0f, startAlpha, 1.0f);
                 } else {
                     rawAlpha = 1.0f - (((float) Math.abs(this.window.offset)) / this.window.screenWidthFloat);
-                    f = 0.0f;
+                    startAlpha = 0.0f;
                     if (rawAlpha >= 0.0f) {
-                        f = rawAlpha;
+                        startAlpha = rawAlpha;
                     }
-                    this.window.animateSwipe((float) this.window.offset, this.window.screenWidthFloat + 10.0f, f, 0.0f);
+                    this.window.animateSwipe((float) this.window.offset, this.window.screenWidthFloat + 10.0f, startAlpha, 0.0f);
                 }
                 // Clears the state for the next gesture.
                 this.window.offset = 0;
                 this.window.swipeDirection = Orientation.NONE;
                 break;
-            // ACTION_MOVE (2): 20 px decides the direction. Horizontal is checked first, and only
-            // upward drags count as vertical.
-            case 2:
+            // 20 px decides the direction. Horizontal is checked first, and only upward drags count
+            // as vertical.
+            case MotionEvent.ACTION_MOVE:
                 switch (this.window.swipeDirection) {
                     case NONE:
                         if (Math.abs(this.window.touchRawX - this.window.downX) > 20.0f) {

@@ -17,8 +17,8 @@ class ToggleColorSpan extends ForegroundColorSpan {
         this(foregroundColorSpan.getForegroundColor());
     }
 
-    private ToggleColorSpan(int i) {
-        super(i);
+    private ToggleColorSpan(int color) {
+        super(color);
     }
 
     @Override

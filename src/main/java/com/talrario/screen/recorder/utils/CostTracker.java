@@ -27,7 +27,7 @@ public class CostTracker {
      * platform must be 1, 2 or 4; any other value throws IllegalArgumentException. Totals always
      * grow. The per-key maps are created and updated only while enabled is true.
      */
-    public static void addCost(int platform, String str, int cost) {
+    public static void addCost(int platform, String key, int cost) {
         Map<String, Integer> costMap = null;
         if (platform == 1) {
             if (enabled) {
@@ -59,11 +59,11 @@ public class CostTracker {
         if (enabled && costMap != null) {
             // Costs under a repeated key add up. For example, adding 5 and then 3 under one key
             // stores 8.
-            Integer oldCost = costMap.get(str);
+            Integer oldCost = costMap.get(key);
             if (oldCost == null) {
-                costMap.put(str, Integer.valueOf(cost));
+                costMap.put(key, Integer.valueOf(cost));
             } else {
-                costMap.put(str, Integer.valueOf(oldCost.intValue() + cost));
+                costMap.put(key, Integer.valueOf(oldCost.intValue() + cost));
             }
         }
         // Every open tag gets the cost, whatever the platform and whether or not enabled is set.
@@ -95,24 +95,24 @@ public class CostTracker {
                 sb.append("platform:YouTube \n");
                 sb.append("total cost:" + youtubeTotal + "\n");
                 if (youtubeCosts != null) {
-                    for (String key2 : youtubeCosts.keySet()) {
-                        sb.append(key2 + " cost " + youtubeCosts.get(key2) + "\n");
+                    for (String key : youtubeCosts.keySet()) {
+                        sb.append(key + " cost " + youtubeCosts.get(key) + "\n");
                     }
                 }
             } else if ((platform & 2) == 2) {
                 sb.append("platform:Facebook \n");
                 sb.append("total cost:" + facebookTotal + "\n");
                 if (facebookCosts != null) {
-                    for (String key2 : facebookCosts.keySet()) {
-                        sb.append(key2 + " cost " + facebookCosts.get(key2) + "\n");
+                    for (String key : facebookCosts.keySet()) {
+                        sb.append(key + " cost " + facebookCosts.get(key) + "\n");
                     }
                 }
             } else if ((platform & 4) == 4) {
                 sb.append("platform:Twitch \n");
                 sb.append("total cost:" + twitchTotal + "\n");
                 if (twitchCosts != null) {
-                    for (String key2 : twitchCosts.keySet()) {
-                        sb.append(key2 + " cost " + twitchCosts.get(key2) + "\n");
+                    for (String key : twitchCosts.keySet()) {
+                        sb.append(key + " cost " + twitchCosts.get(key) + "\n");
                     }
                 }
             }
@@ -139,21 +139,21 @@ public class CostTracker {
     /**
      * Starting a tag that is already open resets it to zero.
      */
-    public static void startTag(String str) {
+    public static void startTag(String tag) {
         if (tagCosts == null) {
             tagCosts = new HashMap(4);
         }
-        tagCosts.put(str, Integer.valueOf(0));
+        tagCosts.put(tag, Integer.valueOf(0));
     }
 
     /**
      * Returns the cost gathered since startTag and closes the tag. An unknown or already stopped
      * tag gives 0.
      */
-    public static int stopTag(String str) {
+    public static int stopTag(String tag) {
         int result = 0;
         if (tagCosts != null) {
-            Integer tagCost = tagCosts.remove(str);
+            Integer tagCost = tagCosts.remove(tag);
             if (tagCost != null) {
                 result = tagCost.intValue();
             }

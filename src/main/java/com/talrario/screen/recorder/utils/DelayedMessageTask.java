@@ -17,5 +17,5 @@ public abstract class DelayedMessageTask {
         this.delayMillis = delayMillis;
     }
 
-    public abstract boolean process(Object obj);
+    public abstract boolean process(Object payload);
 }

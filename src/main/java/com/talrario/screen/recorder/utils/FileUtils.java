@@ -103,7 +103,7 @@ public class FileUtils {
     /**
      * Readies a file to be written anew: its directory is made and an old file is deleted.
      */
-    public static void a(File file) {
+    public static void prepareForWrite(File file) {
         File parent = file.getParentFile();
         if (parent != null) {
             ensureDirectory(parent);

@@ -61,7 +61,7 @@ public class Logger {
         }
     }
 
-    public static void a(String tag, String msg) {
+    public static void v(String tag, String msg) {
         log(tag, msg);
     }
 

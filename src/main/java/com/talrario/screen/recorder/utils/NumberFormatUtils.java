@@ -16,13 +16,13 @@ public class NumberFormatUtils {
      * and 2.25 gives "2.25".
      */
     public static String formatTrimmed(float value) {
-        int hundreds = (int) Math.round(((double) value) * 100.0d);
+        int hundreds = (int) Math.round(value * 100.0d);
         if (hundreds % 100 == 0) {
             return String.valueOf(hundreds / 100);
         }
         if (hundreds % 10 == 0) {
             return (hundreds < 0 ? "-" : "") + Math.abs(hundreds / 100) + "." + Math.abs((hundreds / 10) % 10);
         }
-        return String.format(Locale.US, "%.2f", new Object[]{Float.valueOf(((float) hundreds) / 100.0f)});
+        return String.format(Locale.US, "%.2f", new Object[]{Float.valueOf(hundreds / 100.0f)});
     }
 }

@@ -343,7 +343,7 @@ public class ScreenUtils {
      * From Android 7.1.1 on, toast windows are shown only for a few seconds.
      */
     public static boolean shouldAvoidToastWindow() {
-        return Build.VERSION.SDK_INT >= 25;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
     }
 
     public static String getRomVersion() {
@@ -416,7 +416,7 @@ public class ScreenUtils {
      * Its one caller (OverlayPermissionChecker) inverts it into "permission missing", so it answers
      * true when AppOps lets the overlay through.
      */
-    public static boolean isOverlayBlocked(Context context) throws ReflectiveOperationException {
+    public static boolean isAppOpsOverlayAllowed(Context context) throws ReflectiveOperationException {
         return isOpsOverlayAllowed(context);
     }
 

@@ -78,7 +78,7 @@ public class SettingsUtils {
         }
         // Settings.System.canWrite exists only from API 23, so earlier versions return true
         // without a check.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return Settings.System.canWrite(context);

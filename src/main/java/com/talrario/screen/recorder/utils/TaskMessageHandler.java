@@ -23,7 +23,7 @@ class TaskMessageHandler extends Handler {
         // Only the lookup holds the tasks lock, so process runs without blocking other access to
         // the map.
         synchronized (this.scheduler.tasks) {
-            task = (DelayedMessageTask) this.scheduler.tasks.get(key);
+            task = this.scheduler.tasks.get(key);
         }
         if (task != null) {
             Object message = msg.obj;

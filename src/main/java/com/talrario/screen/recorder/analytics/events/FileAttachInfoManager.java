@@ -60,13 +60,13 @@ public class FileAttachInfoManager {
 
     /**
      * Paths with no stored value are skipped, so if none match, "{}" is stored. The list goes
-     * under getSrcKey plus dstKey's hash, not a path hash.
+     * under srcKey plus dstKey's hash, not a path hash.
      */
-    public static void putInfoList(List<String> paths, String dstKey, String getSrcKey) {
+    public static void putInfoList(List<String> paths, String dstKey, String srcKey) {
         if (paths != null && dstKey != null) {
             List list = new ArrayList();
-            for (String str : paths) {
-                String info = getInfo(str, getSrcKey, null);
+            for (String path : paths) {
+                String info = getInfo(path, srcKey, null);
                 if (info != null) {
                     list.add(info);
                 }
@@ -83,7 +83,7 @@ public class FileAttachInfoManager {
                 i++;
             }
             builder.append("}");
-            store.putString(getSrcKey + dstKey.hashCode(), builder.toString());
+            store.putString(srcKey + dstKey.hashCode(), builder.toString());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.talrario.screen.recorder.analytics.events;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.talrario.screen.recorder.RecorderApplication;
@@ -11,7 +12,7 @@ final class FileInfoPreferences extends PreferenceStore {
 
     @Override
     protected SharedPreferences getPreferences() {
-        // Mode 0 is MODE_PRIVATE. Renaming "sp_fileinfo" would orphan existing entries.
-        return RecorderApplication.getAppContext().getSharedPreferences("sp_fileinfo", 0);
+        // Renaming "sp_fileinfo" would orphan existing entries.
+        return RecorderApplication.getAppContext().getSharedPreferences("sp_fileinfo", Context.MODE_PRIVATE);
     }
 }

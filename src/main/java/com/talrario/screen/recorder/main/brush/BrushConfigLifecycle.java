@@ -18,7 +18,7 @@ class BrushConfigLifecycle implements ViewLifecycle {
         if(window == null) {
             window = new BrushConfigWindow(this,context);
         }
-        window.show3();
+        window.show();
         visible = true;
     }
 

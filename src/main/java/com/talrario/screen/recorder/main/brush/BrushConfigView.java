@@ -37,8 +37,8 @@ public class BrushConfigView extends FrameLayout {
         // With this as the root, the layout is attached to this FrameLayout and the returned group
         // is this view.
         ViewGroup group = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.durec_brush_config, this);
-        this.colorView = (ColorPickerView) group.findViewById(R.id.durec_brush_config_colorview);
-        this.sizeSeekBar = (SizeSeekBar) group.findViewById(R.id.durec_brush_config_seekbar);
+        this.colorView = group.findViewById(R.id.durec_brush_config_colorview);
+        this.sizeSeekBar = group.findViewById(R.id.durec_brush_config_seekbar);
         this.closeButton = group.findViewById(R.id.durec_brush_config_close);
         this.colorView.setOnColorPickListener(new BrushColorListener(this));
         this.sizeSeekBar.setOnSeekBarChangeListener(new SizeSeekListener(this));

@@ -28,15 +28,15 @@ class BrushConfigWindow extends FloatingWindow {
         // Inflated once; repeat calls only set the same container as content again.
         if (container == null) {
             container = ((FrameLayout) LayoutInflater.from(context).inflate(R.layout.durec_brush_config_and_preview, null));
-            BrushConfigView configView = (BrushConfigView) container.findViewById(R.id.durec_brush_config_config);
+            BrushConfigView configView = container.findViewById(R.id.durec_brush_config_config);
             configView.setOnCloseClickListener(new ConfigCloseListener(this, context));
             configView.setConfigChangeListener(new BrushConfigListener(this));
         }
-        setContentView2(container);
+        setContentView(container);
     }
 
     @Override
-    public void show3() {
+    public void show() {
         // Each show moves the shared canvas view into this container and reapplies the stored
         // color and width, so changes made in other windows carry over.
         if (BrushManager.canvasView != null) {
@@ -44,7 +44,7 @@ class BrushConfigWindow extends FloatingWindow {
             BrushManager.canvasView.setColor(BrushSettings.getColor());
             BrushManager.canvasView.setWidth(BrushSettings.getSize());
         }
-        super.show3();
+        super.show();
     }
 
     @Override

@@ -26,7 +26,7 @@ class BrushController implements ViewLifecycle {
         int posx = BrushSettings.getPositionX(0);
         int posy = BrushSettings.getPositionY(FloatingWindowUtils.getScreenHeight(context) / 2);
         window.setPosition(posx, posy);
-        window.show3();
+        window.show();
         // The close window is fetched again on each attach. It is hidden and reset before the
         // "brush" tag is added, and closeBrush removes that tag.
         floatingManager = CloseWindow.getInstance(context);

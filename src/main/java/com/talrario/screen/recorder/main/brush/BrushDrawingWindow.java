@@ -36,7 +36,7 @@ class BrushDrawingWindow extends FloatingWindow {
             owner.canvasView = container.findViewById(R.id.durec_brush_drawing_toolbar);
             owner.canvasView.setVisibility(View.VISIBLE);
             container.findViewById(R.id.durec_brush_drawing_screenshot).setOnClickListener(new ScreenshotClickListener(this));
-            eraserView = (ImageView) container.findViewById(R.id.durec_brush_drawing_eraser);
+            eraserView = container.findViewById(R.id.durec_brush_drawing_eraser);
             eraserView.setOnClickListener(new EraserClickListener(this));
             container.findViewById(R.id.durec_brush_drawing_cancel).setOnClickListener(new DoneClickListener(this));
             container.findViewById(R.id.durec_brush_drawing_pick).setOnClickListener(new PickClickListener(this, context));
@@ -44,11 +44,11 @@ class BrushDrawingWindow extends FloatingWindow {
             // Key events reach this listener only while the container holds focus.
             container.setOnKeyListener(new BrushKeyListener(this, context));
         }
-        setContentView2(container);
+        setContentView(container);
     }
 
     @Override
-    public void show3() {
+    public void show() {
         // Each show moves the shared canvas in and reapplies the stored color and width. The
         // eraser icon mirrors the mode: 0 is normal and 1 is pressed; other modes keep the current
         // icon.
@@ -63,7 +63,7 @@ class BrushDrawingWindow extends FloatingWindow {
                 eraserView.setImageResource(R.drawable.durec_brush_eraser_pressed);
             }
         }
-        super.show3();
+        super.show();
     }
 
     @Override

@@ -42,7 +42,7 @@ class BrushFloatingWindow extends DraggableFloatingView {
 
         DragTouchLayout layout = new DragTouchLayout(this, context);
         layout.addView(drag);
-        setContentView2(layout);
+        setContentView(layout);
         setStateListener(touchListener);
         setDockListener(keyListener);
     }

@@ -134,16 +134,16 @@ public class BrushManager {
         if (brushes != null && brushes.size() != 0) {
             Context appContext = context.getApplicationContext();
             if (brushes.containsKey("drag")) {
-                ViewLifecycle brush1 = brushes.get("drag");
-                brush1.onHide(appContext);
+                ViewLifecycle dragBrush = brushes.get("drag");
+                dragBrush.onHide(appContext);
             }
             if (brushes.containsKey("config")) {
-                ViewLifecycle brush2 = brushes.get("config");
-                brush2.onHide(appContext);
+                ViewLifecycle configBrush = brushes.get("config");
+                configBrush.onHide(appContext);
             }
             if (brushes.containsKey("drawing")) {
-                ViewLifecycle brush3 = brushes.get("drawing");
-                brush3.onHide(appContext);
+                ViewLifecycle drawingBrush = brushes.get("drawing");
+                drawingBrush.onHide(appContext);
             }
             brushes.clear();
             if (floatingWindow != null) {
@@ -187,19 +187,19 @@ public class BrushManager {
             // Switches inside the window are dropped, not queued.
             lastSwitchTime = System.currentTimeMillis();
             if (action == 1) {
-                ViewLifecycle brush1 = brushes.get(brushName);
-                if (brush1 != null) {
-                    brush1.onShow(context);
+                ViewLifecycle brush = brushes.get(brushName);
+                if (brush != null) {
+                    brush.onShow(context);
                 }
             } else if (action == 2) {
-                ViewLifecycle brush2 = brushes.get(brushName);
-                if (brush2 != null) {
-                    brush2.onHide(context);
+                ViewLifecycle brush = brushes.get(brushName);
+                if (brush != null) {
+                    brush.onHide(context);
                 }
             }
-            ViewLifecycle brush3 = brushes.get(nextBrush);
-            if (brush3 != null) {
-                brush3.onAttach(context);
+            ViewLifecycle next = brushes.get(nextBrush);
+            if (next != null) {
+                next.onAttach(context);
             }
         }
     }
@@ -249,14 +249,14 @@ public class BrushManager {
         if (BrushSettings.isEnabled() && brushes != null && brushes.size() != 0) {
             Context ctx = context.getApplicationContext();
             if ("drawing".equals(currentBrush)) {
-                ViewLifecycle brush1 = brushes.get("drawing");
-                if (brush1 != null) {
-                    brush1.onAttach(ctx);
+                ViewLifecycle drawingBrush = brushes.get("drawing");
+                if (drawingBrush != null) {
+                    drawingBrush.onAttach(ctx);
                 }
             } else if ("config".equals(currentBrush)) {
-                ViewLifecycle brush2 = brushes.get("config");
-                if (brush2 != null) {
-                    brush2.onAttach(ctx);
+                ViewLifecycle configBrush = brushes.get("config");
+                if (configBrush != null) {
+                    configBrush.onAttach(ctx);
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.talrario.screen.recorder.main.brush;
 
+import android.view.View;
+
 import com.talrario.screen.recorder.main.recorder.floatingwindow.screenshot.ActionCallback;
 
 import java.util.Map;
@@ -37,7 +39,7 @@ final class BrushVisibilityController implements ActionCallback {
                 }
                 // INVISIBLE rather than GONE keeps the canvas laid out, so its bitmap is not
                 // resized.
-                drawingBrush.canvasView.setVisibility(4);
+                drawingBrush.canvasView.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -50,13 +52,13 @@ final class BrushVisibilityController implements ActionCallback {
             if ("drag".equals(this.currentBrush)) {
                 BrushController dragBrush = (BrushController) map.get("drag");
                 if (null != dragBrush && dragBrush.window != null) {
-                    dragBrush.window.show3();
+                    dragBrush.window.show();
                 }
             }
             if ("drawing".equals(this.currentBrush)) {
                 DrawingModule drawingBrush = (DrawingModule) map.get("drawing");
                 if (null != drawingBrush && drawingBrush.canvasView != null) {
-                    drawingBrush.canvasView.setVisibility(0);
+                    drawingBrush.canvasView.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -28,7 +28,7 @@ class BrushWindowListener implements FloatDragListener {
 
     @Override
     public void onDragEnd(WindowManager.LayoutParams params) {
-        this.owner.controller.floatingManager.dismiss(new ShowBrushTask(this));
+        this.owner.controller.floatingManager.dismiss(new CloseBrushTask(this));
     }
 
     @Override

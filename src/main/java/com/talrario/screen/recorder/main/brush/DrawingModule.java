@@ -29,7 +29,7 @@ class DrawingModule implements ViewLifecycle {
         if(owner == null) {
             owner = new BrushDrawingWindow(this, context);
         }
-        owner.show3();
+        owner.show();
         visible = true;
     }
 

@@ -39,7 +39,7 @@ public class DataPipeManager {
         // pair.
         boolean rel = !BuildFlags.DEBUG;
         c_2.a(rel ? "58478359e4b003bda6f1696b" : "5847b9df7eaebee76c601980", new CateDataListener(this));
-        c_2.a(rel ? "5847bd82e4b003bda6f1696d" : "5847ba0e7eaebee76c601981", new DataPipeDataListener5(this));
+        c_2.a(rel ? "5847bd82e4b003bda6f1696d" : "5847ba0e7eaebee76c601981", new FeatureFlagsListener(this));
         c_2.a(rel ? "58745acbe4b003bda6f16b40" : "587375097eaecd6018101382", new SettingsDataListener(this));
         c_2.a(rel ? "591c31a3e4b0398c89fb3263" : "591e61cf7eaef59b689affbc", new BodyDataListener(this));
         c_2.a(rel ? "58b3b846e4b0c422b3b5b8f2" : "58b6385b7eae90011dd8bfbb", new DataPipeDataListener3(this));
@@ -57,7 +57,7 @@ public class DataPipeManager {
         c_2.a(rel ? "5965b94d84aed80b6b76b3f2"
                 : "596319be7eaef59b689b0066", new DataPipePromotionListener3(this));
         c_2.a(rel ? "5996831784aed80b6b76b473" : "59953cd77eaef59b689b00cb",
-                new DataPipePromotionListener2(this));
+                new LiveConfigListener(this));
 
         c_2.a(rel ? "599e8e3a84aed80b6b76b48f"
                 : "599f982e7eaef59b689b00e5", new PromotionRecorderListener(this));

@@ -14,8 +14,7 @@ public class BackgroundPicturePaths {
 			internal = StoragePaths.getInternalPath("/recordmaster/BackgroundPicture");
 		} catch (StorageException e) {
 		}
-		String[] result = StoragePaths.nonNullOf(internal, StoragePaths.getExternalPath("/recordmaster/BackgroundPicture"));
-		return result;
+		return StoragePaths.nonNullOf(internal, StoragePaths.getExternalPath("/recordmaster/BackgroundPicture"));
 	}
 
 	/**

@@ -28,8 +28,7 @@ public class CircleCropTransformation extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
-        Bitmap result = circleCrop(pool, bitmap, outWidth, outHeight);
-        return result;
+        return circleCrop(pool, bitmap, outWidth, outHeight);
     }
 
     private Bitmap circleCrop(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {

@@ -72,7 +72,7 @@ public class DeviceSpaceUtils {
         return dir.getTotalSpace();
     }
 
-    public static boolean isScreenOn2(Context context) {
+    public static boolean isScreenOn(Context context) {
         // Defaults to on, so a missing service or any exception reports the screen as on.
         boolean screenOn = true;
         try {

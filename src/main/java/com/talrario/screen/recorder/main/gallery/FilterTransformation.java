@@ -32,8 +32,7 @@ public class FilterTransformation extends BitmapTransformation {
 
 	@Override
 	protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
-		Bitmap modified = applyFilter(pool, source, outWidth, outHeight);
-		return modified;
+		return applyFilter(pool, source, outWidth, outHeight);
 	}
 
 	private Bitmap applyFilter(BitmapPool pool, Bitmap src,  int outWidth, int outHeight) {

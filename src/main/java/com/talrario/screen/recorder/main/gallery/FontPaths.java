@@ -14,8 +14,7 @@ public class FontPaths {
             internal = StoragePaths.getInternalPath("/recordmaster/Font");
         } catch (StorageException e) {
         }
-        String[] result = StoragePaths.nonNullOf(internal, StoragePaths.getExternalPath("/recordmaster/Font"));
-        return result;
+        return StoragePaths.nonNullOf(internal, StoragePaths.getExternalPath("/recordmaster/Font"));
     }
 
     /**

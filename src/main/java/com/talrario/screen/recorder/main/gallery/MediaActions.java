@@ -28,29 +28,29 @@ import java.util.ArrayList;
 public class MediaActions {
 
     /**
-     * The first argument of setShareData selects the dialog mode. The run* methods pass 0 to 4 and
+     * The first argument of setShareTarget selects the dialog mode. The share* methods pass 0 to 4 and
      * otherwise behave the same.
      */
-    public static void runFileTask(Context context, String path,ShareListener shareCallback) {
-        // Unlike checkAndRunFileTask, this does not check that the file exists.
+    public static void shareImage(Context context, String path,ShareListener shareCallback) {
+        // Unlike shareVideo, this does not check that the file exists.
         ShareDialog shareDialog = new ShareDialog(context);
         shareDialog.setShareTarget(1, path,shareCallback);
         shareDialog.show();
     }
 
-    public static void runFilesTask(Context context, ArrayList<String> paths, ShareListener shareCallback) {
+    public static void shareImages(Context context, ArrayList<String> paths, ShareListener shareCallback) {
         ShareDialog shareDialog = new ShareDialog(context);
         shareDialog.setShareTargets(1, paths,shareCallback);
         shareDialog.show();
     }
 
-    public static void runFileTaskMode4(Context context, String path, ShareListener shareCallback) {
+    public static void shareGif(Context context, String path, ShareListener shareCallback) {
         ShareDialog shareDialog = new ShareDialog(context);
         shareDialog.setShareTarget(4, path,shareCallback);
         shareDialog.show();
     }
 
-    public static void runFilesTaskMode4(Context context, ArrayList<String> paths, ShareListener shareCallback) {
+    public static void shareGifs(Context context, ArrayList<String> paths, ShareListener shareCallback) {
         ShareDialog shareDialog = new ShareDialog(context);
         shareDialog.setShareTargets(4, paths,shareCallback);
         shareDialog.show();
@@ -59,7 +59,7 @@ public class MediaActions {
     /**
      * An empty path or a missing file shows a toast, and no dialog opens.
      */
-    public static void checkAndRunFileTask(Context context, String path, ShareListener shareCallback) {
+    public static void shareVideo(Context context, String path, ShareListener shareCallback) {
         if (isFileExisting(path)) {
             ShareDialog shareDialog = new ShareDialog(context);
             shareDialog.setShareTarget(0, path,shareCallback);
@@ -69,13 +69,13 @@ public class MediaActions {
         }
     }
 
-    public static void runFileTaskMode3(Context context, String path, ShareListener shareCallback) {
+    public static void shareText(Context context, String path, ShareListener shareCallback) {
         ShareDialog shareDialog = new ShareDialog(context);
         shareDialog.setShareTarget(3, path,shareCallback);
         shareDialog.show();
     }
 
-    public static void runFileTaskMode2(Context context, String path, ShareListener shareCallback) {
+    public static void shareTextFiltered(Context context, String path, ShareListener shareCallback) {
         ShareDialog shareDialog = new ShareDialog(context);
         shareDialog.setShareTarget(2, path,shareCallback);
         shareDialog.show();
@@ -97,8 +97,8 @@ public class MediaActions {
         pictureDeleter.showDeleteDialog();
     }
 
-    public static void showMessage(Context context, String path, int tag) {
-        PictureEditActivity.start(context, path, tag);
+    public static void editPicture(Context context, String path, int function) {
+        PictureEditActivity.start(context, path, function);
     }
 
     /**
@@ -112,14 +112,14 @@ public class MediaActions {
         PlayerActivity.launch(context, path, videoTittle);
     }
 
-    public static void editVideo(Context context, String path, DeleteCallback callback) {
+    public static void confirmDeleteVideo(Context context, String path, DeleteCallback callback) {
         VideoDeleter deleter = new VideoDeleter(context, path);
         deleter.setCallback(callback);
         deleter.showDeleteConfirm();
     }
 
     public static void deleteVideo(Context context, String path, DeleteCallback callback) {
-        editVideo(context, path, callback);
+        confirmDeleteVideo(context, path, callback);
     }
 
     /**

@@ -14,8 +14,7 @@ public class SubfolderPaths {
 			internal = StoragePaths.getInternalPath(subFolder);
 		} catch (StorageException e) {
 		}
-		String[] result = StoragePaths.nonNullOf(internal, StoragePaths.getExternalPath(subFolder));
-		return result;
+		return StoragePaths.nonNullOf(internal, StoragePaths.getExternalPath(subFolder));
 	}
 
 	/**

@@ -18,8 +18,7 @@ public class VideoEditPaths {
             internal = StoragePaths.getInternalPath("/recordmaster/VideoEdit");
         } catch (StorageException e) {
         }
-        String[] result = StoragePaths.nonNullOf(internal, StoragePaths.getExternalPath("/recordmaster/VideoEdit"));
-        return result;
+        return StoragePaths.nonNullOf(internal, StoragePaths.getExternalPath("/recordmaster/VideoEdit"));
     }
 
     /**
@@ -42,8 +41,7 @@ public class VideoEditPaths {
 			internal = StoragePaths.getInternalPath("/recordmaster");
 		} catch (StorageException e) {
 		}
-		String[] result = StoragePaths.nonNullOf(internal, StoragePaths.getExternalPath("/recordmaster"));
-		return result;
+		return StoragePaths.nonNullOf(internal, StoragePaths.getExternalPath("/recordmaster"));
 	}
 
 	/**
@@ -63,8 +61,7 @@ public class VideoEditPaths {
             internal = StoragePaths.getInternalPath("/recordmaster/Repaired");
         } catch (StorageException e) {
         }
-        String[] result = StoragePaths.nonNullOf(internal, StoragePaths.getExternalPath("/recordmaster/Repaired"));
-        return result;
+        return StoragePaths.nonNullOf(internal, StoragePaths.getExternalPath("/recordmaster/Repaired"));
     }
 
     public static String getRepairedDir() throws StorageException {

@@ -8,9 +8,9 @@ import android.graphics.Bitmap;
 public interface GifCallback {
     void onStart();
 
-    void onTick(int i);
+    void onTick(int count);
 
-    void onFinished(String str, Bitmap bitmap);
+    void onFinished(String file, Bitmap firstFrame);
 
     void onStop();
 

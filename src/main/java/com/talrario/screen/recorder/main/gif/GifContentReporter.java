@@ -19,10 +19,10 @@ class GifContentReporter implements Runnable {
     @Override
     public void run() {
         // readRecentContent must return a non-null list; only its last entry is reported.
-        List<String> users = this.floatWindow.resolveWindowType(this.context, 120000);
+        List<String> users = this.floatWindow.getRecentPackages(this.context, 120000);
         String last = null;
         if (users.size() > 0) {
-            last = (String) users.get(users.size() - 1);
+            last = users.get(users.size() - 1);
         }
         // An empty list or an empty last entry reports nothing.
         if (!TextUtils.isEmpty(last)) {

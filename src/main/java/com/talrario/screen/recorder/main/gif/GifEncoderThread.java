@@ -17,13 +17,13 @@ import java.util.LinkedList;
  * queue.
  */
 class GifEncoderThread implements Runnable {
-    final GifRecorder2 encoder;
+    final GifRecorder2 recorder;
     GifEncoder frameWriter;
     final LinkedList<Bitmap> frames;
     volatile boolean running;
 
-    GifEncoderThread(GifRecorder2 gifRecorder2, GifEncoder gifEncoder) {
-        this.encoder = gifRecorder2;
+    GifEncoderThread(GifRecorder2 recorder, GifEncoder gifEncoder) {
+        this.recorder = recorder;
         this.frames = new LinkedList<>();
         this.frameWriter = gifEncoder;
         this.running = true;
@@ -32,7 +32,7 @@ class GifEncoderThread implements Runnable {
     void addFrame(Bitmap bitmap) {
         // Frames arriving after a stop are dropped and not counted.
         if (this.running) {
-            this.encoder.recordedFrames++;
+            this.recorder.recordedFrames++;
             synchronized (this.frames) {
                 this.frames.add(bitmap);
                 this.frames.notifyAll();
@@ -80,11 +80,11 @@ class GifEncoderThread implements Runnable {
                 frame = this.frames.removeFirst();
             }
             int dimensionPixelSize = RecorderApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.durec_cn_icon_size);
-            this.encoder.lastBitmap = Bitmap.createScaledBitmap(frame, dimensionPixelSize, dimensionPixelSize, false);
-            this.encoder.droppedFrames++;
+            this.recorder.lastBitmap = Bitmap.createScaledBitmap(frame, dimensionPixelSize, dimensionPixelSize, false);
+            this.recorder.droppedFrames++;
             // Once stopped, every remaining frame sends message 4 before it is written.
             if (!this.running) {
-                this.encoder.uiHandler.sendEmptyMessage(4);
+                this.recorder.uiHandler.sendEmptyMessage(4);
             }
             try {
                 this.frameWriter.addFrame(frame);
@@ -92,20 +92,20 @@ class GifEncoderThread implements Runnable {
                 Logger.info("GifRecorder", "" + e);
             }
         }
-        this.encoder.encoder.finish();
-        this.encoder.stopped = true;
+        this.recorder.encoder.finish();
+        this.recorder.stopped = true;
         // More than 2 processed frames keep the file and trigger a media scan; otherwise the file
         // is deleted.
-        if (this.encoder.droppedFrames > 2) {
-            this.encoder.uiHandler.sendEmptyMessage(5);
-            FileUtils.notifyMediaScan(this.encoder.outputPath);
+        if (this.recorder.droppedFrames > 2) {
+            this.recorder.uiHandler.sendEmptyMessage(5);
+            FileUtils.notifyMediaScan(this.recorder.outputPath);
         } else {
-            new File(this.encoder.outputPath).delete();
-            this.encoder.uiHandler.sendEmptyMessage(6);
+            new File(this.recorder.outputPath).delete();
+            this.recorder.uiHandler.sendEmptyMessage(6);
         }
         // Counters are reset so the same recorder can run another session.
-        this.encoder.recordedFrames = 0;
-        this.encoder.droppedFrames = 0;
+        this.recorder.recordedFrames = 0;
+        this.recorder.droppedFrames = 0;
         Logger.info("GifRecorder", "finish");
     }
 }

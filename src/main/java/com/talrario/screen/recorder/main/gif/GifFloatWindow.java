@@ -76,7 +76,7 @@ class GifFloatWindow extends DraggableFloatingView {
         this.fullView.setVisibility(View.INVISIBLE);
         this.fullView.setOnClickListener(this.halfClickListener);
         gifFloatContainer.addView(this.fullView);
-        setContentView2(gifFloatContainer);
+        setContentView(gifFloatContainer);
         setStateListener(this.dragHandler);
         setDockListener(this.windowStateListener);
     }
@@ -110,14 +110,14 @@ class GifFloatWindow extends DraggableFloatingView {
             // At edge 0 or 3 only y is snapped, to the top margin or the bottom; x keeps its
             // dragged value.
             this.params.y = edge == 0 ? getMargin() : (getMaxHeight() - getHeight());
-            show3();
+            show();
             showFullView();
             return;
         }
         // At side edges only x is snapped: edge 1 takes the edge margin, the other side the far
         // edge minus the width.
-        this.params.x = edge == 1 ? getEdgeMargin() : (getMaxWidth() - getWidth2());
-        show3();
+        this.params.x = edge == 1 ? getEdgeMargin() : (getMaxWidth() - getWidth());
+        show();
         showHalfView();
         this.halfView.setPivotX(this.centerY);
         this.halfView.setPivotY(this.centerX);
@@ -133,16 +133,16 @@ class GifFloatWindow extends DraggableFloatingView {
     }
 
     /**
-     * z also disables GIF recording through GifRecorderManager; the floating button is reset to
-     * gif mode and hidden either way.
+     * disable also disables GIF recording through GifRecorderManager; the floating button is
+     * reset to gif mode and hidden either way.
      */
-    public void stopRecording(boolean z) {
+    public void stopRecording(boolean disable) {
         if (GifRecorderManager.floatingButton != null) {
             GifRecorderManager.floatingButton.removeTag("gif");
             GifRecorderManager.floatingButton.hide();
         }
         hide();
-        if (z) {
+        if (disable) {
             GifRecorderManager.disable(this.context);
         }
     }
@@ -150,25 +150,25 @@ class GifFloatWindow extends DraggableFloatingView {
     final void showDragView() {
         // 4 and 0 are View.INVISIBLE and View.VISIBLE; the check makes repeated calls no-ops.
         if (this.dragView.getVisibility() == 4) {
-            this.dragView.setVisibility(0);
-            this.halfView.setVisibility(4);
-            this.fullView.setVisibility(4);
+            this.dragView.setVisibility(View.VISIBLE);
+            this.halfView.setVisibility(View.INVISIBLE);
+            this.fullView.setVisibility(View.INVISIBLE);
         }
     }
 
     final void showHalfView() {
         if (this.halfView.getVisibility() == 4) {
-            this.halfView.setVisibility(0);
-            this.dragView.setVisibility(4);
-            this.fullView.setVisibility(4);
+            this.halfView.setVisibility(View.VISIBLE);
+            this.dragView.setVisibility(View.INVISIBLE);
+            this.fullView.setVisibility(View.INVISIBLE);
         }
     }
 
     final void showFullView() {
         if (this.fullView.getVisibility() == 4) {
-            this.halfView.setVisibility(4);
-            this.dragView.setVisibility(4);
-            this.fullView.setVisibility(0);
+            this.halfView.setVisibility(View.INVISIBLE);
+            this.dragView.setVisibility(View.INVISIBLE);
+            this.fullView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -209,10 +209,10 @@ class GifFloatWindow extends DraggableFloatingView {
         GifRecorderManager.recorder.setFrameRate(this.context.getResources().getDimensionPixelSize(R.dimen.durec_gif_float_clip_top));
         GifRecorderManager.recorder.prepare(str, ((Integer) gifSize.first).intValue(), ((Integer) gifSize.second).intValue());
         GifRecorderManager.recorder.setListener(new GifRecordCallback(this, gifRecordingProgressWindow));
-        // The start time is taken just before start2, after all setup.
+        // The start time is taken just before start, after all setup.
         this.startTime = System.currentTimeMillis();
         try {
-            GifRecorderManager.recorder.start2();
+            GifRecorderManager.recorder.start();
         } catch (FileNotFoundException e) {
             unregisterScreenOffReceiver();
             ToastUtils.showShort(R.string.durec_picture_not_found);
@@ -249,9 +249,9 @@ class GifFloatWindow extends DraggableFloatingView {
     /**
      * Falls back to a list of at most one package when usage access is not granted.
      */
-    List<String> resolveWindowType(Context context, int i) {
+    List<String> getRecentPackages(Context context, int timeInMs) {
         if (UsageAccessUtils.hasUsageAccess(context)) {
-            return UsageAccessUtils.getRecentPackages(context, i);
+            return UsageAccessUtils.getRecentPackages(context, timeInMs);
         }
         ArrayList<String> arrayList = new ArrayList<>(1);
         String resolve = PathResolver.resolve(RecorderApplication.getAppContext());

@@ -39,7 +39,7 @@ class GifRecordCallback implements GifCallback {
         RecordingState.active = true;
         FlagDispatcher.stop(38);
 
-        view.show3();
+        view.show();
 
         AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details",
@@ -59,7 +59,7 @@ class GifRecordCallback implements GifCallback {
         manager.recording = false;
         RecordingState.active = false;
         view.hide();
-        manager.savedProgressWindow.show3();
+        manager.savedProgressWindow.show();
         // The mode is read again at stop so the bundle carries the current value.
         manager.mode = manager.readMode(manager.context);
         Bundle bundle = new Bundle();

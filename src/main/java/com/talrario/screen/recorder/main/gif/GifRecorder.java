@@ -24,7 +24,7 @@ public class GifRecorder {
         this.context = context;
         this.imageReader = new SurfaceImageReader(context);
         DisplayMetrics metrics = new DisplayMetrics();
-        ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay().getRealMetrics(metrics);
+        ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metrics);
         this.densityDpi = metrics.densityDpi;
     }
 

@@ -10,7 +10,7 @@ import com.talrario.screen.recorder.main.gif.quant.GifEncoder;
 import java.io.FileNotFoundException;
 
 /**
- * Status moves IDLE to READY in prepare, then READY to RUNNING in start2. Each guarded method
+ * Status moves IDLE to READY in prepare, then READY to RUNNING in start. Each guarded method
  * throws IllegalStateException when called in the wrong status.
  */
 public class GifRecorder2
@@ -113,12 +113,12 @@ public class GifRecorder2
      
  
      
-    public void start2() throws FileNotFoundException
+    public void start() throws FileNotFoundException
     {
         checkStatus(STATUS_READY);
          
         // If the encoder cannot open outputPath, status returns to IDLE. prepare must then run
-        // again before another start2.
+        // again before another start.
         if (!encoder.start(outputPath))
         {
             stopped = true;
@@ -180,7 +180,7 @@ public class GifRecorder2
      
     public boolean isSaving()
     {
-        // False before start2 has created the encode task.
+        // False before start has created the encode task.
         return encodeTask == null ? false : encodeTask.running;
     }
      

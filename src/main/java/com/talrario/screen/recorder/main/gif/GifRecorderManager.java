@@ -95,7 +95,7 @@ public class GifRecorderManager {
         if (!floatManager.isSaved())
         {
             // 显示浮窗
-            floatManager.show3();
+            floatManager.show();
              
             if(floatManager.isRecording())
             {

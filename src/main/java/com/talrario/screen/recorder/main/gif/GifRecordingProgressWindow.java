@@ -18,12 +18,12 @@ class GifRecordingProgressWindow extends FloatingWindow {
 
     public GifRecordingProgressWindow(Context context) {
         super(context);
-        // Inflated against contentView for its layout params but not attached; setContentView2
+        // Inflated against contentView for its layout params but not attached; setContentView
         // adds it.
         View inflate = LayoutInflater.from(context).inflate(R.layout.durec_gif_recording_pb, contentView, false);
         this.progressBarLeft = inflate.findViewById(R.id.durec_gif_left_pb);
         this.progressBarRight = inflate.findViewById(R.id.durec_gif_right_pb);
-        setContentView2(inflate);
+        setContentView(inflate);
     }
 
     @Override
@@ -32,7 +32,7 @@ class GifRecordingProgressWindow extends FloatingWindow {
         layoutParams.format = 1;
         layoutParams.flags = 312;
         layoutParams.gravity = 51;
-        layoutParams.width = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = this.context.getResources().getDimensionPixelOffset(R.dimen.durec_gif_recording_pb_height);
         layoutParams.x = 0;
         layoutParams.y = 0;
@@ -48,8 +48,8 @@ class GifRecordingProgressWindow extends FloatingWindow {
      * The bars move in opposite directions: progress 30 sets the left bar to 30 and the right bar
      * to 70.
      */
-    public void setProgress(int i) {
-        this.progressBarLeft.setProgress(i);
-        this.progressBarRight.setProgress(100 - i);
+    public void setProgress(int progress) {
+        this.progressBarLeft.setProgress(progress);
+        this.progressBarRight.setProgress(100 - progress);
     }
 }

@@ -25,11 +25,10 @@ class GifSavedProgressWindow extends FloatingWindow {
     public GifSavedProgressWindow(Context context) {
         super(context);
         View inflate = LayoutInflater.from(context).inflate(R.layout.durec_gif_saved_pb, this.contentView, false);
-        ProgressBar progressBar = (ProgressBar)inflate.findViewById(R.id.durec_gif_pb);
-        ProgressController progressController2 = new ProgressController(progressBar);
-        this.progressController = progressController2;
-        progressController2.setMax(100, new GifSaveDialogListener(this, context));
-        setContentView2(inflate);
+        ProgressBar progressBar = inflate.findViewById(R.id.durec_gif_pb);
+        this.progressController = new ProgressController(progressBar);
+        this.progressController.setMax(100, new GifSaveDialogListener(this, context));
+        setContentView(inflate);
     }
 
     @Override
@@ -38,7 +37,7 @@ class GifSavedProgressWindow extends FloatingWindow {
         layoutParams.format = 1;
         layoutParams.flags = 312;
         layoutParams.gravity = 51;
-        layoutParams.width = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = this.context.getResources().getDimensionPixelOffset(R.dimen.durec_gif_saved_pb_height);
         layoutParams.x = 0;
         layoutParams.y = 0;

@@ -24,7 +24,7 @@ final class ShowGuidanceRunnable implements Runnable {
         if (GifRecorderManager.floatManager != null) {
             Point point = FloatingWindowUtils.getCenterPoint(GifRecorderManager.floatManager.contentView);
             guidanceWindow.addAnchor(point, R.layout.durec_floating_window_gif_record_guidance_layout);
-            guidanceWindow.show3();
+            guidanceWindow.show();
         }
     }
 }

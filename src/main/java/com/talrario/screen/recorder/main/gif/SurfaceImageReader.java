@@ -146,20 +146,20 @@ public class SurfaceImageReader {
                         // Rows can be padded, so the bitmap is rowStride / pixelStride pixels
                         // wide. Example: width 720, pixelStride 4, rowStride 2944 gives 736
                         // columns.
-                        Bitmap bitmap2 = Bitmap.createBitmap(rowStride / pixelStride, imageHeight, bitmapConfig);
-                        bitmap2.copyPixelsFromBuffer(buffer);
+                        Bitmap paddedBitmap = Bitmap.createBitmap(rowStride / pixelStride, imageHeight, bitmapConfig);
+                        paddedBitmap.copyPixelsFromBuffer(buffer);
                         // Closed as soon as the pixels are copied, freeing one of the reader's two
                         // buffers.
                         image.close();
                         // Crops padding columns and drops rotationOffset rows from the top;
                         // rotationOffset must stay below imageHeight or createBitmap throws.
                         if (imageWidth * pixelStride != rowStride || this.rotationOffset > 0) {
-                            bitmap = Bitmap.createBitmap(bitmap2, 0, this.rotationOffset, imageWidth, imageHeight - this.rotationOffset);
+                            bitmap = Bitmap.createBitmap(paddedBitmap, 0, this.rotationOffset, imageWidth, imageHeight - this.rotationOffset);
                         } else {
-                            bitmap = bitmap2;
+                            bitmap = paddedBitmap;
                         }
-                        if (!(bitmap == bitmap2 || bitmap2.isRecycled())) {
-                            bitmap2.recycle();
+                        if (!(bitmap == paddedBitmap || paddedBitmap.isRecycled())) {
+                            paddedBitmap.recycle();
                         }
                         // Format 2 frames are marked opaque; format 5 frames get the channel swap.
                         if (imageFormat == 2) {
@@ -208,8 +208,8 @@ public class SurfaceImageReader {
                 return;
             } catch (UnsupportedOperationException e) {
                 Logger.info("SurfaceImageReader", "UnsupportedOperationException, try next" + e);
-            } catch (Exception e2) {
-                Logger.info("SurfaceImageReader", "Exception, exit" + e2);
+            } catch (Exception e) {
+                Logger.info("SurfaceImageReader", "Exception, exit" + e);
                 return;
             }
         }
@@ -226,7 +226,7 @@ public class SurfaceImageReader {
                 int height = this.requestedHeight;
                 if (width <= 0 || height <= 0) {
                     DisplayMetrics metrics = new DisplayMetrics();
-                    ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay().getRealMetrics(metrics);
+                    ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metrics);
                     width = metrics.widthPixels;
                     height = metrics.heightPixels;
                 }
@@ -241,7 +241,7 @@ public class SurfaceImageReader {
                 // actually tried.
                 close();
                 throw e;
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 // Every non-security failure becomes UnsupportedOperationException so
                 // tryCreateReader moves on.
                 Logger.error("SurfaceImageReader", "Invalid image format " + format);

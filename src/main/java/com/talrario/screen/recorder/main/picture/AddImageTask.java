@@ -20,7 +20,7 @@ class AddImageTask implements Runnable {
             PictureItem pictureItem = this.loadRunnable.fragment.createItem(this.imageInfo);
             this.loadRunnable.fragment.allItems.add(pictureItem);
             this.loadRunnable.fragment.buildGroups();
-            if (this.loadRunnable.fragment.filter == PictureListType.ALL || this.loadRunnable.fragment.filter == pictureItem.type2) {
+            if (this.loadRunnable.fragment.filter == PictureListType.ALL || this.loadRunnable.fragment.filter == pictureItem.listType) {
                 // Position 0 holds the header item
                 if (this.loadRunnable.fragment.visibleItems.size() == 0) {
                     // The header is created together with the first shown item.

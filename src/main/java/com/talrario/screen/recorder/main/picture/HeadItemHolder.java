@@ -11,7 +11,7 @@ class HeadItemHolder {
 
     HeadItemHolder(TitleListAdapter titleListAdapter, View view) {
         adapter = titleListAdapter;
-        countView = (TextView) view.findViewById(R.id.durec_head_item_count);
+        countView = view.findViewById(R.id.durec_head_item_count);
     }
 
     /**

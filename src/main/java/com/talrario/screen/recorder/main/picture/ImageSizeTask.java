@@ -13,11 +13,11 @@ class ImageSizeTask implements Runnable {
     final ImageView imageView;
     final int position;
 
-    ImageSizeTask(StitchAdapter2 stitchAdapter2, ComposePiece composePiece, ImageView view, int i) {
-        owner = stitchAdapter2;
+    ImageSizeTask(StitchAdapter2 adapter, ComposePiece composePiece, ImageView view, int position) {
+        owner = adapter;
         entry = composePiece;
         imageView = view;
-        position = i;
+        this.position = position;
     }
 
     @Override

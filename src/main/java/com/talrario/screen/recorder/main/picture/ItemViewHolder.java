@@ -19,8 +19,8 @@ class ItemViewHolder extends com.talrario.screen.recorder.main.picture.ui.ItemVi
     ItemViewHolder(PictureStitchActivity activity, View itemView) {
         super(itemView);
         this.activity = activity;
-        rangeSeekBar = (StitchSliderView) itemView.findViewById(R.id.snitch_rangeseekbar);
-        imageView = (ImageView) itemView.findViewById(R.id.snitch_imageview);
+        rangeSeekBar = itemView.findViewById(R.id.snitch_rangeseekbar);
+        imageView = itemView.findViewById(R.id.snitch_imageview);
         frame = itemView.findViewById(R.id.snitch_imageview_frame);
     }
 }

@@ -1,5 +1,6 @@
 package com.talrario.screen.recorder.main.picture;
 
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -21,8 +22,8 @@ class PickerItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int position = holder.getAdapterPosition();
-        // -1 is treated as no position, and the click is ignored.
-        if (position != -1) {
+        // Without an adapter position the click is ignored.
+        if (position != RecyclerView.NO_POSITION) {
             ArrayList<String> arrayList = new ArrayList<>();
             // Only items with a non-empty path go to the picker; null entries are skipped.
             Iterator<PictureItem> iterator = holder.adapter.host.visibleItems.iterator();
@@ -39,7 +40,7 @@ class PickerItemClickListener implements View.OnClickListener {
             }
             // The GIF report uses the unshifted position and runs even when no picker opened.
             PictureItem pictureItem = (PictureItem) holder.adapter.host.visibleItems.get(position);
-            if (pictureItem != null && pictureItem.type2 == PictureListType.GIF) {
+            if (pictureItem != null && pictureItem.listType == PictureListType.GIF) {
                 AnalyticsReporter.getInstance();
                 AnalyticsReporter.reportLabelEvent("record_details", "gif_click", "local");
             }

@@ -90,8 +90,8 @@ public class PictureDeleter {
      * Receivers must match this action and read the path under key_image_path.
      */
     final void sendRemoveBroadcast(String removePath) {
-        Intent localIntent = new Intent("com.talrario.screen.recorder.action.REMOVE_IMAGE");
-        localIntent.putExtra("key_image_path", removePath);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(localIntent);
+        Intent intent = new Intent("com.talrario.screen.recorder.action.REMOVE_IMAGE");
+        intent.putExtra("key_image_path", removePath);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -27,7 +27,7 @@ class PictureDirViewHolder extends RecyclerView.ViewHolder {
 		super(itemView);
 		this.pictureAdapter = pictureAdapter;
 		selectDirView = itemView.findViewById(R.id.durec_list_select_dir);
-		dirNameView = (TextView)itemView.findViewById(R.id.durec_list_select_dir_name);
+		dirNameView = itemView.findViewById(R.id.durec_list_select_dir_name);
 		dividerView = itemView.findViewById(R.id.durec_list_divider);
 		dividerView.setAlpha(0f);
 		selectDirView.setOnClickListener(new ToggleClickListener(this, pictureAdapter));

@@ -131,8 +131,8 @@ public class PictureEditActivity extends ReportingActivity implements View.OnCli
 		resetButton.setOnClickListener(this);
 		loadingView = findViewById(R.id.durec_loading_view);
 
-		cropView = (CropImageView) findViewById(R.id.durec_picture_crop_view);
-		mosaicView = (MosaicView) findViewById(R.id.durec_picture_mosaic_view);
+		cropView = findViewById(R.id.durec_picture_crop_view);
+		mosaicView = findViewById(R.id.durec_picture_mosaic_view);
 
 		mosaicView.setOnImageDisplayRectChangedListener(new LayoutChangeListener(this));
 
@@ -144,9 +144,9 @@ public class PictureEditActivity extends ReportingActivity implements View.OnCli
 
 	private void initTitleBar() {
 		((TextView)findViewById(R.id.durec_title)).setText(R.string.durec_common_edit);
-		backButton = (ImageView) findViewById(R.id.durec_back);
+		backButton = findViewById(R.id.durec_back);
 		backButton.setOnClickListener(this);
-		saveButton = (TextView) findViewById(R.id.durec_save);
+		saveButton = findViewById(R.id.durec_save);
 		saveButton.setVisibility(View.VISIBLE);
 		saveButton.setOnClickListener(this);
 	}
@@ -545,10 +545,10 @@ public class PictureEditActivity extends ReportingActivity implements View.OnCli
 		dialog.setTitlePanelVisible(false);
 		dialog.setCloseButtonVisible(false);
 		View contentView = LayoutInflater.from(this).inflate(R.layout.durec_emoji_dialog_layout, null);
-		ImageView icon = (ImageView) contentView.findViewById(R.id.emoji_icon);
+		ImageView icon = contentView.findViewById(R.id.emoji_icon);
 		icon.setImageResource(R.drawable.durec_delete_dialog_icon);
 		contentView.findViewById(R.id.emoji_title).setVisibility(View.GONE);
-		TextView title = (TextView) contentView.findViewById(R.id.emoji_message);
+		TextView title = contentView.findViewById(R.id.emoji_message);
 		title.setText(R.string.durec_picture_edit_prompt);
 		dialog.addContent(contentView);
 		dialog.setPositiveButton(R.string.durec_common_confirm, new ExitConfirmListener(this));
@@ -613,7 +613,7 @@ public class PictureEditActivity extends ReportingActivity implements View.OnCli
 	}
 
 	@Override
-	public String getActivityAlias2() {
+	public String getActivityAlias() {
 		return "图片编辑页面";
 	}
 }

@@ -7,7 +7,7 @@ class PictureItem extends FolderItem {
     /**
      * Compared with PictureListType.GIF when an item is clicked.
      */
-    public PictureListType type2;
+    public PictureListType listType;
     public boolean selected;
 
     PictureItem(PictureListFragment pictureListFragment) {

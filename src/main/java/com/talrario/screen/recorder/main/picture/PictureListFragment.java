@@ -96,18 +96,18 @@ public class PictureListFragment extends PageTimingFragment implements View.OnCl
 
     private void initViews() {
         inflater = LayoutInflater.from(getContext());
-        shareButton = (TextView) rootView.findViewById(R.id.durec_picture_list_share);
+        shareButton = rootView.findViewById(R.id.durec_picture_list_share);
         shareButton.setOnClickListener(this);
-        deleteButton = (TextView) rootView.findViewById(R.id.durec_picture_list_delete);
+        deleteButton = rootView.findViewById(R.id.durec_picture_list_delete);
         deleteButton.setOnClickListener(this);
-        stitchButton = (TextView) rootView.findViewById(R.id.durec_picture_list_stitch);
+        stitchButton = rootView.findViewById(R.id.durec_picture_list_stitch);
         stitchButton.setOnClickListener(this);
         // This is posted to the UI thread, so it runs after initViews has returned.
         refreshPanel();
         loadingView = rootView.findViewById(R.id.durec_loading_vew);
         // This must run before the item decoration is built, because it sets margin.
         loadDimensions();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.durec_picture_list_recycle_view);
+        recyclerView = rootView.findViewById(R.id.durec_picture_list_recycle_view);
         // The column count 3 must match the divisor in loadDimensions and the count given to
         // GridSpacingDecoration.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
@@ -151,7 +151,7 @@ public class PictureListFragment extends PageTimingFragment implements View.OnCl
     private boolean hasGifSelected() {
         boolean isGif = false;
         for (PictureItem item : selectedItems) {
-            if (!TextUtils.isEmpty(item.getPath()) && item.type2 == PictureListType.GIF) {
+            if (!TextUtils.isEmpty(item.getPath()) && item.listType == PictureListType.GIF) {
                 isGif = true;
                 break;
             }
@@ -181,9 +181,9 @@ public class PictureListFragment extends PageTimingFragment implements View.OnCl
         }
         if (paths.size() > 0) {
             if (isGif) {
-                MediaActions.runFilesTaskMode4(getContext(), paths, new StitchSaveListener(this));
+                MediaActions.shareGifs(getContext(), paths, new StitchSaveListener(this));
             } else {
-                MediaActions.runFilesTask(getContext(), paths, new LocalReportListener(this));
+                MediaActions.shareImages(getContext(), paths, new LocalReportListener(this));
             }
         } else {
             Toast.makeText(getContext(), getString(R.string.durec_picture_not_found), Toast.LENGTH_SHORT).show();
@@ -294,7 +294,7 @@ public class PictureListFragment extends PageTimingFragment implements View.OnCl
 
     /**
      * The type comes only from the name of the parent directory. Paths in any other directory, or
-     * with no parent, leave type2 unchanged.
+     * with no parent, leave listType unchanged.
      */
     PictureItem createItem(ImageInfo info) {
         PictureItem item = new PictureItem(this);
@@ -304,11 +304,11 @@ public class PictureListFragment extends PageTimingFragment implements View.OnCl
         File parentFile = new File(info.getPath()).getParentFile();
         String lastName = parentFile == null ? "" : parentFile.getName();
         if (TextUtils.equals(File.separator + lastName, "/RecordMasterScreenshots")) {
-            item.type2 = PictureListType.ORIGIN;
+            item.listType = PictureListType.ORIGIN;
         } else if (TextUtils.equals(File.separator + lastName, "/RecordMasterEdit")) {
-            item.type2 = PictureListType.EDIT;
+            item.listType = PictureListType.EDIT;
         } else if (TextUtils.equals(File.separator + lastName, "/GIF")) {
-            item.type2 = PictureListType.GIF;
+            item.listType = PictureListType.GIF;
         }
         return item;
     }
@@ -323,11 +323,11 @@ public class PictureListFragment extends PageTimingFragment implements View.OnCl
         int editCount = 0;
         int gifCount = 0;
         for (PictureItem item : allItems) {
-            if (item.type2 == PictureListType.ORIGIN) {
+            if (item.listType == PictureListType.ORIGIN) {
                 originCount++;
-            } else if (item.type2 == PictureListType.EDIT) {
+            } else if (item.listType == PictureListType.EDIT) {
                 editCount++;
-            } else if (item.type2 == PictureListType.GIF) {
+            } else if (item.listType == PictureListType.GIF) {
                 gifCount++;
             }
         }
@@ -395,7 +395,7 @@ public class PictureListFragment extends PageTimingFragment implements View.OnCl
                     }
                 }
                 visibleItems.add(item);
-            } else if (item.type2 == type) {
+            } else if (item.listType == type) {
                 Iterator it2 = selectedItems.iterator();
                 while (true) {
                     if (!it2.hasNext()) {
@@ -437,7 +437,7 @@ public class PictureListFragment extends PageTimingFragment implements View.OnCl
     private void updateEmptyView(boolean show) {
         if (show) {
             if (emptyView == null) {
-                ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.durec_empty_view);
+                ViewStub viewStub = rootView.findViewById(R.id.durec_empty_view);
                 emptyView = (EmptyView) viewStub.inflate();
                 emptyView.setIcon(R.drawable.durec_no_screenshots);
             } else {

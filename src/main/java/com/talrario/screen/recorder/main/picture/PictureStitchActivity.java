@@ -159,7 +159,7 @@ public class PictureStitchActivity extends ReportingActivity {
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "picComposeActivity";
     }
 

@@ -22,12 +22,12 @@ class PictureViewHolder extends RecyclerView.ViewHolder {
   PictureViewHolder(PictureAdapter adapter, View root) {
     super(root);
     this.adapter = adapter;
-    this.image = (ImageView) root.findViewById(R.id.durec_picture_list_image);
+    this.image = root.findViewById(R.id.durec_picture_list_image);
     ViewGroup.LayoutParams lps = this.image.getLayoutParams();
     lps.width = adapter.host.thumbnailWidth;
     lps.height = adapter.host.thumbnailHeight;
     this.image.setLayoutParams(lps);
-    this.order = (TextView) root.findViewById(R.id.durec_picture_list_order);
+    this.order = root.findViewById(R.id.durec_picture_list_order);
     this.tick = root.findViewById(R.id.durec_picture_list_tick);
     this.gifMark = root.findViewById(R.id.durec_gif_mark);
     this.tick.setOnClickListener(new ItemToggleClickListener(this, adapter));
@@ -65,7 +65,7 @@ class PictureViewHolder extends RecyclerView.ViewHolder {
       this.order.setText("");
     }
     // The GIF mark is set on every bind because recycled holders keep the last item's state.
-    gifMark.setVisibility(item.type2== PictureListType.GIF?View.VISIBLE:View.GONE);
+    gifMark.setVisibility(item.listType== PictureListType.GIF?View.VISIBLE:View.GONE);
   }
 
   /**

@@ -32,8 +32,7 @@ class StitchAdapter2 extends ItemAdapter<ItemViewHolder> {
     public ItemViewHolder createItem(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         View root = LayoutInflater.from(context).inflate(R.layout.durec_snitch_item, parent, false);
-        ItemViewHolder viewHolder = new ItemViewHolder(activity, root);
-        return viewHolder;
+        return new ItemViewHolder(activity, root);
     }
 
     @Override

@@ -40,11 +40,11 @@ public class LocalVideoPlayerView extends ControllerView {
      */
     private void initViews() {
         View.inflate(getContext(), R.layout.durec_local_video_player, this);
-        videoView = (LocalVideoView) findViewById(R.id.local_video_view);
+        videoView = findViewById(R.id.local_video_view);
         videoView.setOnPreparedListener(new LocalPreparedListener(this));
         videoView.setOnCompletionListener(new LocalCompletionListener(this));
         videoView.setOnInfoListener(new VideoInfoListener(this));
-        controller = (MediaControllerView) findViewById(R.id.local_video_controller);
+        controller = findViewById(R.id.local_video_controller);
         controller.setOnPauseClickListener(new PlayPauseClickListener(this));
         seekBar = controller.getProgressSeekBar();
         controller.setOnSeekBarChangeListener(new SeekBarListener(this));

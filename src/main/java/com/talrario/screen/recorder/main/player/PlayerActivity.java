@@ -34,7 +34,7 @@ public class PlayerActivity extends ReportingActivity {
     /**
      * Whether playback was running when the delete prompt opened.
      */
-    boolean isInitialized;
+    boolean wasPlaying;
     private DeleteVideoReceiver deleteReceiver;
 
     public static void launch(Context context, String path, String from) {
@@ -46,7 +46,7 @@ public class PlayerActivity extends ReportingActivity {
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "PlayerActivity";
     }
 
@@ -54,7 +54,7 @@ public class PlayerActivity extends ReportingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.durec_player_activity);
-        videoView = (LocalVideoPlayerView) findViewById(R.id.player_video_view);
+        videoView = findViewById(R.id.player_video_view);
         deleteReceiver = new DeleteVideoReceiver(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(deleteReceiver,
                 new IntentFilter("com.talrario.screen.recorder.action.DELETE_VIDEO"));
@@ -81,12 +81,12 @@ public class PlayerActivity extends ReportingActivity {
     /**
      * Binds the controls and starts playing the parsed path.
      */
-    final void checkActivityAlias() {
+    final void bindControlsAndPlay() {
         videoView.setOnBackClickListener(new FinishClickListener(this));
         videoView.setOnCutClickListener(new CloseClickListener(this));
-        videoView.setOnShareClickListener(new ShareClickListener2(this));
-        videoView.setOnDeleteClickListener(new ShareClickListener(this));
-        videoView.setOnCompletionListener(new CompletionListener2(this));
+        videoView.setOnShareClickListener(new ShareClickListener(this));
+        videoView.setOnDeleteClickListener(new DeleteClickListener(this));
+        videoView.setOnCompletionListener(new PlaybackEndListener(this));
         videoView.setOnErrorListener(new PlayErrorCallback(this));
         videoView.setVideoPath(videoPath);
         videoView.start();
@@ -110,7 +110,7 @@ public class PlayerActivity extends ReportingActivity {
     /**
      * Plays on after a cancelled share, which paused the video.
      */
-    final void registerQuitReceiver() {
+    final void resumePlayback() {
         videoView.resume();
     }
 

@@ -27,6 +27,6 @@ class PrepareTask implements Runnable {
         }
         Size videoSize = FileUtils.getVideoSize(this.loader.activity.videoPath);
         this.loader.activity.setOrientation(videoSize.getWidth(), videoSize.getHeight());
-        this.loader.activity.checkActivityAlias();
+        this.loader.activity.bindControlsAndPlay();
     }
 }

@@ -6,19 +6,19 @@ import com.talrario.screen.recorder.main.share.ShareListener;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
 
 class ShareCallback implements ShareListener {
-    final CompletionListener2 host;
+    final PlaybackEndListener host;
 
-    ShareCallback(CompletionListener2 host) {
+    ShareCallback(PlaybackEndListener host) {
         this.host = host;
     }
 
     @Override
-    public void onShared(String editEngine, String shareTo) {
+    public void onShared(String shareTarget, String attachInfo) {
         // The flag is cleared on both outcomes, so another share can start.
         host.activity.shareInProgress = false;
-        // Example: engine "x" with an empty target gives "playend_x". With target "y" it gives
-        // "playend_x_y".
-        String label = "playend_" + editEngine + (TextUtils.isEmpty(shareTo) ? "" : ("_" + shareTo));
+        // Example: target "x" with empty attach info gives "playend_x". With attach info "y" it
+        // gives "playend_x_y".
+        String label = "playend_" + shareTarget + (TextUtils.isEmpty(attachInfo) ? "" : ("_" + attachInfo));
         AnalyticsReporter.getInstance().reportLabelEvent("record_details", "share_click", label);
     }
 

@@ -3,22 +3,26 @@ package com.talrario.screen.recorder.main.player;
 import android.view.View;
 
 import com.talrario.screen.recorder.main.gallery.MediaActions;
+import com.talrario.screen.recorder.report.AnalyticsReporter;
 
+/**
+ * Share button of the player: pauses playback and opens the share dialog for the video.
+ * ShareListener plays on when the share is cancelled.
+ */
 class ShareClickListener implements View.OnClickListener {
-    final PlayerActivity host;
+    final PlayerActivity activity;
 
-    ShareClickListener(PlayerActivity host) {
-        this.host = host;
+    ShareClickListener(PlayerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Remember whether playback was running, so the result callback resumes only in that case.
-        host.isInitialized = host.videoView.isPlaying();
-        if (host.isInitialized) {
-            host.videoView.pause();
+        if (activity.videoView.isPlaying()) {
+            activity.videoView.pause();
         }
-        MediaActions.editVideo(host, host.videoPath, new ShareResultCallback(this));
-        host.reportLocalDelete();
+        activity.shareInProgress = true;
+        MediaActions.shareVideo(activity, activity.videoPath, new ShareListener(this));
+        AnalyticsReporter.reportLabelEvent("local_details", "share_click", "player");
     }
 }

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
 
 class ShareListener implements com.talrario.screen.recorder.main.share.ShareListener {
-    final ShareClickListener2 controller;
+    final ShareClickListener controller;
 
-    ShareListener(ShareClickListener2 shareClickListener2) {
-        this.controller = shareClickListener2;
+    ShareListener(ShareClickListener listener) {
+        this.controller = listener;
     }
 
     @Override
@@ -25,7 +25,7 @@ class ShareListener implements com.talrario.screen.recorder.main.share.ShareList
     public void onCancel() {
         this.controller.activity.shareInProgress = false;
         if (!this.controller.activity.videoView.isPlaying()) {
-            this.controller.activity.registerQuitReceiver();
+            this.controller.activity.resumePlayback();
         }
     }
 }

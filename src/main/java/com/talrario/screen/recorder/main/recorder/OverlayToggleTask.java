@@ -17,7 +17,7 @@ class OverlayToggleTask implements Runnable {
         // The flag is fixed at construction, so a posted task applies the value chosen when it was
         // posted.
         if (show) {
-            overlay.show3();
+            overlay.show();
         } else {
             overlay.hide();
         }

@@ -1,10 +1,10 @@
 package com.talrario.screen.recorder.main.recorder;
 
-import com.talrario.screen.recorder.main.recorder.permission.PermissionCallback2;
+import com.talrario.screen.recorder.main.recorder.permission.AudioPermissionCallback;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screenrecorder.R;
 
-class PermissionCallback implements PermissionCallback2 {
+class PermissionCallback implements AudioPermissionCallback {
     final RecordService recorder;
 
     PermissionCallback(RecordService service) {
@@ -17,7 +17,7 @@ class PermissionCallback implements PermissionCallback2 {
     }
 
     @Override
-    public void onOptionSelected(int type) {
+    public void onFailed(int type) {
         // Type 0 shows the audio permission dialog and leaves resuming to its click listener.
         if (type == 0) {
             this.recorder.showAudioPermissionDialog(this.recorder.context, new RecordClickListener(this));

@@ -128,12 +128,12 @@ public class RecordService implements CutCallback, TimeListener {
 
 
     private void saveFileInfo(String file) {
-        File file1 = new File(file);
+        File recordFile = new File(file);
         FileInfo info = new FileInfo();
         info.setRecordMode(recordMode);
-        info.setLastModified(file1.lastModified());
+        info.setLastModified(recordFile.lastModified());
         try {
-            FileInfo.save(file1, info, false);
+            FileInfo.save(recordFile, info, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -538,7 +538,7 @@ public class RecordService implements CutCallback, TimeListener {
 
     public boolean isSupportedOnDevice() {
         // Mode 0 works at any API level; other modes need API 24 or later.
-        return recordMode == 0 || Build.VERSION.SDK_INT >= 24;
+        return recordMode == 0 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     /**
@@ -760,7 +760,7 @@ public class RecordService implements CutCallback, TimeListener {
         unregisterBatteryReceiver();
         unregisterScreenReceiver();
         RecordPermissionManager.release();
-        BaseReceiverActivity.joinRoom("dialog_act");
+        BaseReceiverActivity.sendQuitBroadcast("dialog_act");
 
         // The next getInstance builds a new service.
         instance = null;

@@ -42,7 +42,7 @@ class ShowTouchesThread extends Thread {
             }
             this.recorder.mediaRecorder.startRecording(RecordPermissionManager.refreshProjection(this.recorder.context).projection, RecordAudioPermission.getRecorder());
             // If the screen is off once start returns, the stop is reported at once.
-            if (!DeviceSpaceUtils.isScreenOn2((Context) this.recorder.context)) {
+            if (!DeviceSpaceUtils.isScreenOn((Context) this.recorder.context)) {
                 this.recorder.notifyRecordStopped();
             }
         }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import com.talrario.screen.recorder.main.settings.watermarkpersonalize.a.TextWatermarkItem;
-import com.talrario.screen.recorder.main.settings.watermarkpersonalize.text.TextRenderer2;
+import com.talrario.screen.recorder.main.settings.watermarkpersonalize.text.WatermarkTextRenderer;
 import com.talrario.screen.recorder.media.render.overlay.decoration.model.content.BitmapProvider;
 import com.talrario.screen.recorder.utils.Size;
 
@@ -23,7 +23,7 @@ class WatermarkRenderer extends BitmapProvider {
      */
     @Override
     public Bitmap render(Size size) {
-        TextRenderer2 textRenderer = new TextRenderer2(this.recorder.context, this.settings);
+        WatermarkTextRenderer textRenderer = new WatermarkTextRenderer(this.recorder.context, this.settings);
         // Bitmap.createBitmap throws if either measured dimension is zero or less.
         Bitmap textBitmap = Bitmap.createBitmap(textRenderer.getWidth(), textRenderer.getHeight(), Bitmap.Config.ARGB_8888);
         textRenderer.draw(new Canvas(textBitmap));

@@ -22,38 +22,38 @@ public class AboutActivity extends ReportingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.durec_about_activity);
-        checkActivityAlias();
-        registerQuitReceiver();
+        initTitleBar();
+        initViews();
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "关于我们页";
     }
 
-    private void checkActivityAlias() {
-        TextView titleView = (TextView) findViewById(R.id.durec_title);
+    private void initTitleBar() {
+        TextView titleView = findViewById(R.id.durec_title);
         titleView.setText(R.string.durec_menu_about);
         View back = findViewById(R.id.durec_back);
         back.setOnClickListener(new AboutBackClickListener(this));
     }
 
-    private void registerQuitReceiver() {
-        appNameView = (TextView) findViewById(R.id.durecord_about_app_name);
-        versionView = (TextView) findViewById(R.id.durecord_about_version);
+    private void initViews() {
+        appNameView = findViewById(R.id.durecord_about_app_name);
+        versionView = findViewById(R.id.durecord_about_version);
         versionView.setText(getVersionName(this));
-        TextView tv = (TextView) findViewById(R.id.durecord_about_copy_right);
+        TextView tv = findViewById(R.id.durecord_about_copy_right);
         String protocol = getString(R.string.durec_about_protocol);
         String privacyPolicy = getString(R.string.durec_privacy_policy);
-        String str = getString(R.string.durec_about_copy_right, protocol, privacyPolicy);
-        int index1 = str.indexOf(protocol);
-        int index2 = str.indexOf(privacyPolicy);
-        SpannableString ss = new SpannableString(str);
-        ss.setSpan(new UserAgreementSpan(this), index1, index1 + protocol.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String copyRight = getString(R.string.durec_about_copy_right, protocol, privacyPolicy);
+        int protocolIndex = copyRight.indexOf(protocol);
+        int privacyIndex = copyRight.indexOf(privacyPolicy);
+        SpannableString ss = new SpannableString(copyRight);
+        ss.setSpan(new UserAgreementSpan(this), protocolIndex, protocolIndex + protocol.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The privacy link gets an explicit underline plus the click span. The protocol link gets
         // only its own click span.
-        ss.setSpan(new UnderlineSpan(), index2, index2 + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new PrivacyPolicySpan(this), index2, index2 + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new UnderlineSpan(), privacyIndex, privacyIndex + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new PrivacyPolicySpan(this), privacyIndex, privacyIndex + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(ss);
         // Without this movement method, the click spans never receive taps.
         tv.setMovementMethod(LinkMovementMethod.getInstance());

@@ -43,7 +43,7 @@ public class FaqActivity extends ReportingActivity {
     boolean isFirstLoad;
 
     /**
-     * Popped by unregisterQuitReceiver on back; entries equal to currentUrl are skipped.
+     * Popped by popPreviousUrl on back; entries equal to currentUrl are skipped.
      */
     Stack<String> urlHistory;
     private LinearLayout webViewLayout;
@@ -57,16 +57,16 @@ public class FaqActivity extends ReportingActivity {
 
         // Must run before loadUrl below, because it sets currentUrl; without it the first load
         // gets a null URL.
-        checkActivityAlias();
-        registerQuitReceiver();
+        initUrls();
+        initTitleBar();
 
         urlHistory = new Stack<>();
-        webViewLayout = (LinearLayout) findViewById(R.id.durec_faq_webview_layout);
+        webViewLayout = findViewById(R.id.durec_faq_webview_layout);
         webView = new WebView(RecorderApplication.getAppContext());
         LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webViewParams.weight = 1.0f;
         webView.setLayoutParams(webViewParams);
-        progressBar = (ProgressBar) findViewById(R.id.durec_faq_pb);
+        progressBar = findViewById(R.id.durec_faq_pb);
         webViewLayout.addView(webView);
 
         WebSettings webSettings = webView.getSettings();
@@ -83,7 +83,7 @@ public class FaqActivity extends ReportingActivity {
         webView.setWebChromeClient(new FaqChromeClient(this));
     }
 
-    private void checkActivityAlias() {
+    private void initUrls() {
         Resources resources = getResources();
         // The FAQ follows the app's UI language, e.g. a resource value "en" gives
         // "...Question?lang=en".
@@ -93,15 +93,15 @@ public class FaqActivity extends ReportingActivity {
         homeUrl = currentUrl;
     }
 
-    private void registerQuitReceiver() {
-        TextView titleView = (TextView) findViewById(R.id.durec_title);
+    private void initTitleBar() {
+        TextView titleView = findViewById(R.id.durec_title);
         titleView.setText(R.string.durec_FAQ);
         View back = findViewById(R.id.durec_back);
         back.setOnClickListener(new BackClickListener(this));
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "用户帮助页面";
     }
 
@@ -109,7 +109,7 @@ public class FaqActivity extends ReportingActivity {
     public void onBackPressed() {
         Logger.info(TAG, "onBackPressed,currentURL :" + currentUrl);
         if (NetworkUtils.isNetworkAvailable(this)) {
-            String preUrl = unregisterQuitReceiver();
+            String preUrl = popPreviousUrl();
             if (preUrl != null) {
                 Logger.info(TAG, "go back, url:" + preUrl);
                 webView.loadUrl(preUrl);
@@ -125,13 +125,13 @@ public class FaqActivity extends ReportingActivity {
      * Pops until it finds a URL different from currentUrl, or returns null once history is empty.
      * Example: history [A, B, C] with current C pops C, skips it, then returns B.
      */
-    private String unregisterQuitReceiver() {
+    private String popPreviousUrl() {
         String preUrl = null;
         if (!urlHistory.empty()) {
             preUrl = urlHistory.pop();
             Logger.info(TAG, "history pop url:" + preUrl);
             if (TextUtils.equals(currentUrl, preUrl)) {
-                preUrl = unregisterQuitReceiver();
+                preUrl = popPreviousUrl();
             }
         } else {
             Logger.info(TAG, "history is empty.");

@@ -20,9 +20,9 @@ public class IconTextViewHolder extends SettingViewHolder {
 
     public IconTextViewHolder(final View itemView) {
         super(itemView);
-        icon = (ImageView) itemView.findViewById(R.id.setting_item_icon);
-        title = (TextView) itemView.findViewById(R.id.setting_item_title);
-        versionCode = (TextView) itemView.findViewById(R.id.setting_item_version_code);
+        icon = itemView.findViewById(R.id.setting_item_icon);
+        title = itemView.findViewById(R.id.setting_item_title);
+        versionCode = itemView.findViewById(R.id.setting_item_version_code);
         updateMark = itemView.findViewById(R.id.setting_item_update_mark);
     }
 

@@ -29,7 +29,7 @@ class LanguageSelectListener implements ItemClickListener<OptionItem> {
             LocaleUtils.setLanguage(optionItem.title);
             Intent intent = new Intent();
             intent.setClass(view.getContext(), HomeActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // key_tab carries "settings" to HomeActivity.
             intent.putExtra("key_tab", "settings");
             this.settings.startActivity(intent);

@@ -37,7 +37,7 @@ class SdcardChoiceListener implements ItemClickListener<OptionItem> {
         // Cancelable dialog naming the app. The chosen id and label go to the confirm listener, so
         // confirming can still save them.
         View sdcardView = LayoutInflater.from(settingsFragment.getContext()).inflate(R.layout.durec_sdcard_choose_attention_layout, null);
-        TextView tv = (TextView) sdcardView.findViewById(R.id.attention);
+        TextView tv = sdcardView.findViewById(R.id.attention);
         tv.setText(settingsFragment.getContext().getString(R.string.durec_choose_sdcard_dialog_attention, settingsFragment.getString(R.string.app_name)));
         new DialogBuilder(settingsFragment.getContext())
                 .setView(sdcardView)

@@ -17,7 +17,7 @@ public class SettingViewHolder extends RecyclerView.ViewHolder {
 
     public SettingViewHolder(View itemView) {
         super(itemView);
-        titleView = (TextView) itemView.findViewById(R.id.setting_item_title);
+        titleView = itemView.findViewById(R.id.setting_item_title);
     }
 
     public void bind(Item item) {

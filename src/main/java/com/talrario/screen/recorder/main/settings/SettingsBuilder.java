@@ -419,7 +419,7 @@ public class SettingsBuilder {
                 .setHasSwitch(true)
                 .setChecked(CameraWindowManager.getInstance(context).isShowing())
                 .setLabel(context.getString(R.string.durec_guide_camera))
-                .setClickListener(new CameraSwitchListener2(handler))
+                .setClickListener(new CameraSwitchChangeListener(handler))
                 .setCheckListener(new CameraSwitchListener(handler))
         );
         // Drawing Board

@@ -121,8 +121,7 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
 
 
     public static SettingsFragment newInstance() {
-        SettingsFragment fragment = new SettingsFragment();
-        return fragment;
+        return new SettingsFragment();
     }
 
     @Override
@@ -465,7 +464,7 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
             default:
                 return false;
         }
-        if (!checked && OverlayPermissionChecker.hasOverlayPermission(getContext())) {
+        if (!checked && OverlayPermissionChecker.needsOverlayPermission(getContext())) {
             Bundle bundle = new Bundle();
             // The "from" extra is "miuiSettings" on MIUI and "settings" everywhere else.
             if (ScreenUtils.isMiui()) {
@@ -627,7 +626,7 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
     }
 
     private void initRecyclerView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycleview);
+        recyclerView = view.findViewById(R.id.recycleview);
         adapter = new SettingsAdapter(this);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -959,8 +958,8 @@ public class SettingsFragment extends PageTimingFragment implements ItemActionHa
     private void showWatermarkDialog() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.durec_water_mark_dialog, null);
 
-        watermarkSwitch = (SwitchButton) view.findViewById(R.id.watermark_switch);
-        watermarkImage = (ImageView) view.findViewById(R.id.water_mark_gb);
+        watermarkSwitch = view.findViewById(R.id.watermark_switch);
+        watermarkImage = view.findViewById(R.id.water_mark_gb);
         View watermarkItem = view.findViewById(R.id.item_water_mark);
         watermarkItem.setOnClickListener(new WatermarkProxyClickListener(this));
         boolean enabled = AppSettings.isWatermarkEnabled();

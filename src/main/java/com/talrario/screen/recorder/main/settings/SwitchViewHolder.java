@@ -25,12 +25,12 @@ public class SwitchViewHolder extends SettingViewHolder {
 
     public SwitchViewHolder(final View itemView) {
         super(itemView);
-        subtitle = (TextView) itemView.findViewById(R.id.setting_item_subtitle);
-        summary = (TextView) itemView.findViewById(R.id.setting_item_summary);
-        icon = (ImageView) itemView.findViewById(R.id.setting_item_icon);
-        toggle = (SwitchButton) itemView.findViewById(R.id.setting_item_switch);
+        subtitle = itemView.findViewById(R.id.setting_item_subtitle);
+        summary = itemView.findViewById(R.id.setting_item_summary);
+        icon = itemView.findViewById(R.id.setting_item_icon);
+        toggle = itemView.findViewById(R.id.setting_item_switch);
         divider = itemView.findViewById(R.id.setting_item_line);
-        arrow = (ImageView) itemView.findViewById(R.id.setting_item_right_arrow);
+        arrow = itemView.findViewById(R.id.setting_item_right_arrow);
     }
 
     @Override

@@ -26,7 +26,7 @@ class UsageAccessClickListener implements View.OnClickListener {
 
             // Runs 200 ms after settings open; the access request is recorded only if opening did
             // not throw.
-            TaskRunner.postDelayed(new FloatingWindowRunnable2(this), 200);
+            TaskRunner.postDelayed(new UsageAccessGuideRunnable(this), 200);
 
             AppSettings.requestUsageAccess();
         } catch (UsageAccessException e) {

@@ -37,7 +37,7 @@ public class WebViewActivity extends ReportingActivity {
         // JavaScript stays off unless the caller opts in. The four-argument start overload always
         // passes false.
         boolean enableJs = intent.getBooleanExtra("enable_js", false);
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         WebSettings webSettings = webView.getSettings();
         webSettings.setSaveFormData(false);
         webSettings.setSavePassword(false);
@@ -48,7 +48,7 @@ public class WebViewActivity extends ReportingActivity {
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return this.pageAlias;
     }
 

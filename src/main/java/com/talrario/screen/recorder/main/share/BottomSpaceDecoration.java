@@ -12,16 +12,16 @@ class BottomSpaceDecoration extends RecyclerView.ItemDecoration
         private int bottomSpace;
         final ShareDialog owner;
 
-        public BottomSpaceDecoration(ShareDialog paramShareDialog, int paramInt)
+        public BottomSpaceDecoration(ShareDialog shareDialog, int bottomSpace)
         {
-            owner = paramShareDialog;
-            bottomSpace = paramInt;
+            owner = shareDialog;
+            this.bottomSpace = bottomSpace;
         }
 
         @Override
-        public void getItemOffsets(Rect paramRect, View paramView, RecyclerView paramRecyclerView, RecyclerView.State paramState)
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
         {
             // Only the bottom inset is set; left, top and right stay 0.
-            paramRect.set(0, 0, 0, this.bottomSpace);
+            outRect.set(0, 0, 0, this.bottomSpace);
         }
     }

@@ -6,23 +6,22 @@ import android.view.View;
 class ScrollTouchListener implements View.OnTouchListener {
     final ShareDialog owner;
 
-    ScrollTouchListener(ShareDialog paramShareDialog)
+    ScrollTouchListener(ShareDialog shareDialog)
     {
-        owner = paramShareDialog;
+        owner = shareDialog;
     }
 
         @Override
         public boolean onTouch(View view, MotionEvent event)
         {
-            // Action 1 is ACTION_UP and action 2 is ACTION_MOVE.
             switch (event.getAction())
             {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // A finished drag clears the start point so the next drag records a fresh one.
                 owner.loaded = false;
                 owner.scale = 0.0F;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // owner.scale holds the drag's starting Y, taken from its first move event.
                 if (!owner.loaded)
                 {

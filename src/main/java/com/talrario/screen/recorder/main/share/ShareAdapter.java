@@ -40,8 +40,8 @@ class ShareAdapter extends RecyclerView.Adapter<ShareViewHolder> {
     }
 
     /**
-     * The "more" entry gets a fixed-size icon and the primary colour; app entries fill their cell
-     * (-1 is MATCH_PARENT). label shows info.className, which holds the app's label.
+     * The "more" entry gets a fixed-size icon and the primary colour; app entries fill their cell.
+     * label shows info.className, which holds the app's label.
      */
     public void bindHolder(ShareViewHolder holder, int position) {
         AppInfo info = host.targets.get(position);
@@ -52,7 +52,7 @@ class ShareAdapter extends RecyclerView.Adapter<ShareViewHolder> {
             params = new LinearLayout.LayoutParams(iconSize, iconSize);
         } else {
             holder.label.setTextColor(host.context.getResources().getColor(R.color.durec_share_item_app_label_color));
-            params = new LinearLayout.LayoutParams(-1, -1);
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         }
         holder.label.setText(info.className);
         holder.icon.setLayoutParams(params);

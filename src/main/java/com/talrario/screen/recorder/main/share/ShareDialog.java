@@ -103,7 +103,7 @@ public class ShareDialog {
     }
 
     private void setupList(View root) {
-        RecyclerView list = (RecyclerView) root.findViewById(R.id.durec_share_list_recycle_view);
+        RecyclerView list = root.findViewById(R.id.durec_share_list_recycle_view);
         // Four columns, so seven apps plus "more" fill exactly two rows.
         list.setLayoutManager(new GridLayoutManager(context, 4));
         list.addItemDecoration(

@@ -20,7 +20,7 @@ class ShareViewHolder extends RecyclerView.ViewHolder {
         super(root);
         this.host = dialog;
         layout = root.findViewById(R.id.durec_share_item_layout);
-        icon = (ImageView) root.findViewById(R.id.durec_share_icon);
-        label = (TextView) root.findViewById(R.id.durec_share_label);
+        icon = root.findViewById(R.id.durec_share_icon);
+        label = root.findViewById(R.id.durec_share_label);
     }
 }

@@ -33,7 +33,7 @@ public class VideoEditShortcutActivity extends ReportingActivity {
                 .setMultiSelect(false)
                 .setToolbarTitle(getString(R.string.durec_select_video))
                 .start(this, REQUEST_EDIT_VIDEO);
-        this.checkActivityAlias();
+        this.reportShortcutClick();
     }
 
     @Override
@@ -51,13 +51,13 @@ public class VideoEditShortcutActivity extends ReportingActivity {
         finish();
     }
 
-    private void checkActivityAlias() {
+    private void reportShortcutClick() {
         com.talrario.screen.recorder.report.AnalyticsReporter.getInstance();
         com.talrario.screen.recorder.report.AnalyticsReporter.reportLabelEvent("trim_details", "editshortcut_click", null);
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "编辑功能快捷方式";
     }
 

@@ -15,7 +15,7 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         owner.reportEvent("update_click");
         // The download page opens before the listener hears onUpdate, and the dialog closes only
         // after both.

@@ -12,7 +12,7 @@ class UpdateLaterClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Reported even for forced updates; the dialog closes only after the listener has run.
         owner.reportEvent("later_click");
         if (owner.listener != null) {

@@ -7,9 +7,9 @@ class BroadcastDeleteTask implements Runnable {
     final DeleteFilesTask task;
     final String videoPath;
 
-    BroadcastDeleteTask(DeleteFilesTask deleteFilesTask, String str) {
+    BroadcastDeleteTask(DeleteFilesTask deleteFilesTask, String videoPath) {
         task = deleteFilesTask;
-        videoPath = str;
+        this.videoPath = videoPath;
     }
 
     @Override

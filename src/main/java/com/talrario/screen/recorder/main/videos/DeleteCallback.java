@@ -1,6 +1,6 @@
 package com.talrario.screen.recorder.main.videos;
 
 public interface DeleteCallback {
-    void onPrepare();
-    void onFinish();
+    void onDeleted();
+    void onDeleteFailed();
 }

@@ -4,7 +4,7 @@ import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screenrecorder.R;
 
 /**
- * Runs on the main thread: shows the failure toast, then ends the callback flow with onFinish when
+ * Runs on the main thread: shows the failure toast, then ends the callback flow with onDeleteFailed when
  * a callback is set.
  */
 class DeleteFailedNotifier implements Runnable {
@@ -18,7 +18,7 @@ class DeleteFailedNotifier implements Runnable {
     public void run() {
         ToastUtils.showShort(R.string.durec_del_fail);
         if (owner.callback != null) {
-            owner.callback.onFinish();
+            owner.callback.onDeleteFailed();
         }
     }
 }

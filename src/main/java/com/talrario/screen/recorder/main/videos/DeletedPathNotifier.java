@@ -5,15 +5,15 @@ import com.talrario.screenrecorder.R;
 
 /**
  * Main-thread end of a single delete: broadcasts the path first, then shows the toast and calls
- * onPrepare when a callback is set.
+ * onDeleted when a callback is set.
  */
 class DeletedPathNotifier implements Runnable {
     final VideoDeleter owner;
     final String videoPath;
 
-    DeletedPathNotifier(VideoDeleter videoDeleter, String str) {
+    DeletedPathNotifier(VideoDeleter videoDeleter, String videoPath) {
         owner = videoDeleter;
-        videoPath = str;
+        this.videoPath = videoPath;
     }
 
     @Override
@@ -21,7 +21,7 @@ class DeletedPathNotifier implements Runnable {
         owner.sendDeleteBroadcast(videoPath);
         ToastUtils.showShort(R.string.durec_del_success);
         if (owner.callback != null) {
-            owner.callback.onPrepare();
+            owner.callback.onDeleted();
         }
     }
 }

@@ -21,8 +21,8 @@ class ShareTargetViewHolder extends RecyclerView.ViewHolder {
         super(view);
         activity = videoEditResultActivity;
         itemLayout = view.findViewById(R.id.durec_share_item_layout);
-        iconView = (ImageView) view.findViewById(R.id.durec_share_icon);
-        labelView = (TextView) view.findViewById(R.id.durec_share_label);
+        iconView = view.findViewById(R.id.durec_share_icon);
+        labelView = view.findViewById(R.id.durec_share_label);
     }
 
     public void bind(AppInfo appInfo) {

@@ -52,10 +52,10 @@ public class VideoDeleter {
         DialogBuilder deleteConfirmBuilder;
         View confirmView = LayoutInflater.from(context).inflate(R.layout.durec_emoji_dialog_layout, null);
         confirmView.findViewById(R.id.emoji_title).setVisibility(View.GONE);
-        ImageView emojiIcon = (ImageView) confirmView.findViewById(R.id.emoji_icon);
+        ImageView emojiIcon = confirmView.findViewById(R.id.emoji_icon);
         emojiIcon.setImageResource(R.drawable.durec_delete_dialog_icon);
         confirmView.findViewById(R.id.emoji_title).setVisibility(View.GONE);
-        TextView confirmMsg = (TextView) confirmView.findViewById(R.id.emoji_message);
+        TextView confirmMsg = confirmView.findViewById(R.id.emoji_message);
         confirmMsg.setText(R.string.durec_delete_local_video_prompt);
         deleteConfirmBuilder = new DialogBuilder(context).setTitle((String) null).setView(confirmView).setCancelable(true)
                 .setPositiveButton(R.string.durec_common_delete, new DeleteConfirmListener(this))

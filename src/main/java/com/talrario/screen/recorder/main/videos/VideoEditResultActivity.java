@@ -90,7 +90,7 @@ public class VideoEditResultActivity extends ReportingActivity implements View.O
         }
 
         // Must come after setContentView because it looks up views and binds the share targets.
-        checkActivityAlias();
+        initViews();
 
         // Registration happens only after a valid path was read, so an early finish leaves the
         // receiver unregistered.
@@ -155,14 +155,14 @@ public class VideoEditResultActivity extends ReportingActivity implements View.O
         return videoInfo;
     }
 
-    private void checkActivityAlias() {
-        registerQuitReceiver();
+    private void initViews() {
+        initTitleBar();
         // Only types 4 and 0 replace the result text; other types keep the layout's text.
         if (videoType == 4) { // gif
-            TextView resultText = (TextView) findViewById(R.id.edit_result_text);
+            TextView resultText = findViewById(R.id.edit_result_text);
             resultText.setText(R.string.durec_gif_saved);
         } else if (videoType == 0) {
-            TextView resultText = (TextView) findViewById(R.id.edit_result_text);
+            TextView resultText = findViewById(R.id.edit_result_text);
             resultText.setText(R.string.durec_edit_video_successfully_saved);
         }
         Context context = RecorderApplication.getAppContext();
@@ -171,16 +171,16 @@ public class VideoEditResultActivity extends ReportingActivity implements View.O
         // Height is 9/16 of the screen width, truncated: 1080 px wide gives 1080 × 0.5625 = 607.5,
         // so 607 px.
         int desiredHeight = (int) (screenWidth * ratio);
-        FrameLayout videoThumBox = (FrameLayout) findViewById(R.id.video_card);
+        FrameLayout videoThumBox = findViewById(R.id.video_card);
         LinearLayout.LayoutParams videoBoxLp = (LinearLayout.LayoutParams) videoThumBox.getLayoutParams();
         videoBoxLp.height = desiredHeight;
-        thumbView = (ImageView) findViewById(R.id.video_thumb_view);
-        durationView = (TextView) findViewById(R.id.video_duration);
-        ImageView playBtn = (ImageView) findViewById(R.id.play_btn);
+        thumbView = findViewById(R.id.video_thumb_view);
+        durationView = findViewById(R.id.video_duration);
+        ImageView playBtn = findViewById(R.id.play_btn);
         if (videoType == 0) { // 视频
             playBtn.setOnClickListener(this);
             // For videos this starts ThumbnailLoadTask in the background.
-            unregisterQuitReceiver();
+            loadVideoThumbnail();
         } else if (videoType == 4) { // gif
             playBtn.setVisibility(View.GONE);
             durationView.setVisibility(View.GONE);
@@ -191,14 +191,14 @@ public class VideoEditResultActivity extends ReportingActivity implements View.O
         bindShareTargets();
     }
 
-    private void registerQuitReceiver() {
+    private void initTitleBar() {
         // The title bar becomes the "Share" header, and back calls finish().
-        TextView quitView = (TextView) findViewById(R.id.durec_title);
+        TextView quitView = findViewById(R.id.durec_title);
         quitView.setText(R.string.durec_common_share);
         findViewById(R.id.durec_back).setOnClickListener(this);
     }
 
-    private void unregisterQuitReceiver() {
+    private void loadVideoThumbnail() {
         TaskRunner.runInBackground(new ThumbnailLoadTask(this));
     }
 
@@ -218,7 +218,7 @@ public class VideoEditResultActivity extends ReportingActivity implements View.O
         List<AppInfo> quickShareTargets = queryShareTargets();
         int shareTargetCount = quickShareTargets.size();
 
-        LinearLayout contentLayout1 = (LinearLayout) findViewById(R.id.share_content_line_1);
+        LinearLayout contentLayout1 = findViewById(R.id.share_content_line_1);
         if (shareTargetCount > 0) {
             // A row is inflated only when it receives at least one target, so an unused row stays
             // childless.
@@ -232,7 +232,7 @@ public class VideoEditResultActivity extends ReportingActivity implements View.O
                 viewHolder.bind(appInfo);
             }
         }
-        LinearLayout contentLayout2 = (LinearLayout) findViewById(R.id.share_content_line_2);
+        LinearLayout contentLayout2 = findViewById(R.id.share_content_line_2);
         if (shareTargetCount > 4) {
             addShareItems(contentLayout2);
             int edge = Math.min(8, shareTargetCount);
@@ -351,7 +351,7 @@ public class VideoEditResultActivity extends ReportingActivity implements View.O
         // The dialog and adapter are built once. Later calls reuse the list from the first call.
         if (shareDialog == null) {
             View shareLayout = LayoutInflater.from(this).inflate(R.layout.durec_share_layout, null);
-            RecyclerView shareRecycleView = (RecyclerView) shareLayout.findViewById(R.id.durec_share_list_recycle_view);
+            RecyclerView shareRecycleView = shareLayout.findViewById(R.id.durec_share_list_recycle_view);
             shareRecycleView.addItemDecoration(new SpaceItemDecoration(this, getResources().getDimensionPixelOffset(R.dimen.durec_share_item_margin_bottom)));
             shareRecycleView.setLayoutManager(new GridLayoutManager(this, 4));
             shareRecycleView.setAdapter(new ShareAdapter(this, quickShareTargets));
@@ -480,7 +480,7 @@ public class VideoEditResultActivity extends ReportingActivity implements View.O
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "视频编辑结果页";
     }
 

@@ -30,9 +30,9 @@ public class WifiTransActivity extends ReportingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.durec_wifi_trans);
         initTitleBar();
-        tipsText = (TextView) findViewById(R.id.wifi_trans_tips);
-        ipText = (TextView) findViewById(R.id.wifi_trans_ipadress);
-        wifiNameText = (TextView) findViewById(R.id.wifi_trans_wifiname);
+        tipsText = findViewById(R.id.wifi_trans_tips);
+        ipText = findViewById(R.id.wifi_trans_ipadress);
+        wifiNameText = findViewById(R.id.wifi_trans_wifiname);
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // Registered on the application context, so onDestroy unregisters it from that same
         // context.
@@ -49,7 +49,7 @@ public class WifiTransActivity extends ReportingActivity {
     }
 
     private void initTitleBar() {
-        TextView titleText = (TextView) findViewById(R.id.durec_title);
+        TextView titleText = findViewById(R.id.durec_title);
         titleText.setText(R.string.durec_wifi_transfer);
         findViewById(R.id.durec_back).setOnClickListener(new BackClickListener(this));
     }
@@ -64,7 +64,7 @@ public class WifiTransActivity extends ReportingActivity {
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "WIFI-Trans";
     }
 
@@ -81,11 +81,11 @@ public class WifiTransActivity extends ReportingActivity {
         Context context = getApplicationContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View titleBar = inflater.inflate(R.layout.durec_emoji_dialog_layout, null);
-        ImageView emojiImage = (ImageView) titleBar.findViewById(R.id.emoji_icon);
+        ImageView emojiImage = titleBar.findViewById(R.id.emoji_icon);
         emojiImage.setImageResource(R.drawable.durec_emoji_smile);
         View emojiTitle = titleBar.findViewById(R.id.emoji_title);
         emojiTitle.setVisibility(View.GONE);
-        TextView emojiMessage = (TextView) titleBar.findViewById(R.id.emoji_message);
+        TextView emojiMessage = titleBar.findViewById(R.id.emoji_message);
         emojiMessage.setText(getString(R.string.durec_wifi_transfer_dialog_msg_new, getString(R.string.app_name)));
         dialog.addContent(titleBar);
         dialog.setPositiveButton(R.string.durec_common_confirm,new ExitConfirmListener(this));

@@ -14,12 +14,12 @@ public class WifiUtils {
      * The DHCP address holds its lowest byte first, so that byte prints first: 0x0100A8C0 becomes
      * 192.168.0.1.
      */
-    private static String formatIpAddress(long i) {
+    private static String formatIpAddress(long ipAddress) {
         StringBuffer sb = new StringBuffer();
-        sb.append(String.valueOf((int) (i & 0xFF)) + '.');
-        sb.append(String.valueOf((int) (i >> 8 & 0xFF)) + '.');
-        sb.append(String.valueOf((int) (i >> 16 & 0xFF)) + '.');
-        sb.append(String.valueOf((int) (i >> 24 & 0xFF)));
+        sb.append(String.valueOf((int) (ipAddress & 0xFF)) + '.');
+        sb.append(String.valueOf((int) (ipAddress >> 8 & 0xFF)) + '.');
+        sb.append(String.valueOf((int) (ipAddress >> 16 & 0xFF)) + '.');
+        sb.append(String.valueOf((int) (ipAddress >> 24 & 0xFF)));
         return sb.toString();
     }
 

@@ -1,5 +1,6 @@
 package com.talrario.screen.recorder.media.audio;
 
+import android.media.MediaCodec;
 import android.media.MediaFormat;
 
 import com.talrario.screen.recorder.media.decoder.base.BaseDecoder;
@@ -48,7 +49,7 @@ class AudioTrackListener implements CodecCallback {
     @Override
     public void onFormatSet(BaseDecoder baseDecoder, boolean isAudio, MediaFormat format) {
         // A format without durationUs leaves the duration at 0.
-        owner.durationSecond = (int) (MediaFormatUtil.getLong(format, "durationUs", 0L) / 1000);
+        owner.durationMs = (int) (MediaFormatUtil.getLong(format, "durationUs", 0L) / 1000);
     }
 
     @Override
@@ -67,7 +68,7 @@ class AudioTrackListener implements CodecCallback {
     @Override
     public void onBufferAvailable(BaseDecoder baseDecoder, boolean isAudio, OutputBuffer buffer) {
         // 4 = MediaCodec.BUFFER_FLAG_END_OF_STREAM
-        endOfStream = (buffer.info.flags & 4) != 0;
+        endOfStream = (buffer.info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
         owner.positionTicker.submit(buffer);
     }
 

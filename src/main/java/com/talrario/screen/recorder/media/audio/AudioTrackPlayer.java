@@ -267,8 +267,8 @@ class AudioTrackPlayer implements Runnable {
             if (pendingBytes > 0) {
                 applyVolume(this.outputBuffer, 0, pendingBytes);
                 // This holds timeUs / 1000, e.g. 1500000 µs gives 1500, and is compared against
-                // owner.range.end below.
-                owner.currentSecond = (int) (outputBuffer.timeUs / 1000);
+                // owner.range.endUs / 1000 below.
+                owner.currentMs = (int) (outputBuffer.timeUs / 1000);
             }
         }
 
@@ -288,7 +288,7 @@ class AudioTrackPlayer implements Runnable {
             }
             // Past the range end, the sample is reported done once its current chunk is written,
             // even if input remains.
-            if (owner.range.endUs > 0 && owner.currentSecond > owner.range.endUs / 1000) {
+            if (owner.range.endUs > 0 && owner.currentMs > owner.range.endUs / 1000) {
                 return 1;
             }
         }

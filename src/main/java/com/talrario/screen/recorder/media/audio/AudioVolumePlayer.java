@@ -25,12 +25,12 @@ public class AudioVolumePlayer {
     int state = STATE_IDLE;
     float volume = 1f;
     float speed = 1f;
-    final TimeRange2 range = new TimeRange2(this, -1, -1);
+    final TimeRange range = new TimeRange(this, -1, -1);
     boolean started = false;
     private long pendingSeekMs = -1;
 
-    int currentSecond = 0;
-    int durationSecond = 0;
+    int currentMs = 0;
+    int durationMs = 0;
 
     private BaseDecoder engine;
     private CodecCallback engineListener = new AudioTrackListener(this);
@@ -93,11 +93,11 @@ public class AudioVolumePlayer {
             this.range.startUs = -1;
             this.range.endUs = -1;
         } else {
-            setRangeSeconds(range.first, range.second, seekNow);
+            setRangeMs(range.first, range.second, seekNow);
         }
     }
 
-    public void setRangeSeconds(int start, int end, boolean seekNow) {
+    public void setRangeMs(int start, int end, boolean seekNow) {
         // Stored as the argument times 1000, so 5 becomes 5000. seekTo receives the unscaled
         // value.
         this.range.startUs = start * 1000L;
@@ -105,7 +105,7 @@ public class AudioVolumePlayer {
 
         if (seekNow) {
             seekTo(start);
-            currentSecond = start;
+            currentMs = start;
             return;
         }
 
@@ -113,12 +113,12 @@ public class AudioVolumePlayer {
             engine.updateRange(this.range.startUs, this.range.endUs, true, false);
     }
 
-    public void setEndSeconds(int seconds) {
-        this.range.endUs = seconds * 1000L;
+    public void setEndMs(int endMs) {
+        this.range.endUs = endMs * 1000L;
         if (engine != null) {
-            // Resumes from currentSecond if it lies before the new end, otherwise from the range
+            // Resumes from currentMs if it lies before the new end, otherwise from the range
             // start. For example, 3 and 10 give 3000.
-            final long start = currentSecond < seconds ? currentSecond * 1000L : range.startUs;
+            final long start = currentMs < endMs ? currentMs * 1000L : range.startUs;
             engine.updateRange(start, this.range.endUs, true, false);
             if (isPlaying())
                 engine.play();
@@ -208,9 +208,9 @@ public class AudioVolumePlayer {
         }
 
         pendingSeekMs = -1;
-        currentSecond = (int) ms;
-        // The end in milliseconds, or durationSecond when no end is set.
-        final int endMillis = (int) (range.endUs >= 0 ? range.endUs / 1000 : durationSecond);
+        currentMs = (int) ms;
+        // The end in milliseconds, or durationMs when no end is set.
+        final int endMillis = (int) (range.endUs >= 0 ? range.endUs / 1000 : durationMs);
 
         // The engine pauses before its range moves. A seek at or past the end marks COMPLETE, and
         // a seek back before it from COMPLETE returns to PLAYING.
@@ -249,12 +249,12 @@ public class AudioVolumePlayer {
         }
     }
 
-    public int getCurrentSecond() {
-        return currentSecond;
+    public int getCurrentMs() {
+        return currentMs;
     }
 
-    public int getDurationSecond() {
-        return durationSecond;
+    public int getDurationMs() {
+        return durationMs;
     }
 
     public void setOnCompletionListener(PlayerCompletionListener listener) {

@@ -15,13 +15,13 @@ class ClipOrderComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compareByStart((MusicClipInfo) obj, (MusicClipInfo) obj2);
+    public int compare(Object first, Object second) {
+        return compareByStart((MusicClipInfo) first, (MusicClipInfo) second);
     }
 
-    public int compareByStart(MusicClipInfo musicClipInfo, MusicClipInfo musicClipInfo2) {
+    public int compareByStart(MusicClipInfo first, MusicClipInfo second) {
         // Clamped to -1..1 before the int cast. A 3,000,000,000 µs gap cast directly would turn
         // negative and flip the order.
-        return (int) Math.max(Math.min(TimeUtils.startOf(musicClipInfo.rangeUsInVideo) - TimeUtils.startOf(musicClipInfo2.rangeUsInVideo), 1L), -1L);
+        return (int) Math.max(Math.min(TimeUtils.startOf(first.rangeUsInVideo) - TimeUtils.startOf(second.rangeUsInVideo), 1L), -1L);
     }
 }

@@ -220,7 +220,7 @@ public class FileAudioSource extends BaseProcessor {
             ((Buffer)input).position(buffer.info.offset);
             ((Buffer)input).limit(buffer.info.offset + buffer.info.size);
             // 4 = MediaCodec.BUFFER_FLAG_END_OF_STREAM
-            boolean endOfStream = !config.loop && (buffer.info.flags & 4) != 0;
+            boolean endOfStream = !config.loop && (buffer.info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
             // On the final buffer with data still held but no payload, one frame is exposed from
             // the buffer start. The loop then runs once more and flushes what is held.
             if (endOfStream && (inputBuffer != null && inputBuffer.position() > 0 || pendingBuffer != null) && input.remaining() <= 0) {

@@ -17,15 +17,15 @@ class MixerProcessorListener implements ProcessorListener {
     }
 
     @Override
-    public void onStarted(BaseProcessor decoder, boolean ok) {
+    public void onStarted(BaseProcessor decoder, boolean isAudio) {
     }
 
     @Override
-    public void onFormatReceived(BaseProcessor decoder, MediaFormat format, boolean fromEncoder) {
+    public void onFormatReceived(BaseProcessor decoder, MediaFormat format, boolean isAudio) {
     }
 
     @Override
-    public void onBufferReceived(BaseProcessor decoder, OutputBuffer data, boolean ok) {
+    public void onBufferReceived(BaseProcessor decoder, OutputBuffer data, boolean isAudio) {
         synchronized (mixer) {
             if (!mixer.playing) {
                 data.release();
@@ -54,7 +54,7 @@ class MixerProcessorListener implements ProcessorListener {
     }
 
     @Override
-    public void onStopped(BaseProcessor decoder, boolean encoderStopped) {
+    public void onStopped(BaseProcessor decoder, boolean isAudio) {
         synchronized (mixer) {
             // Only the active decoder can end input, so a late stop from a replaced decoder cannot
             // end the new track.
@@ -64,7 +64,7 @@ class MixerProcessorListener implements ProcessorListener {
     }
 
     @Override
-    public void onError(BaseProcessor decoder, Exception e, boolean fromEncode) {
+    public void onError(BaseProcessor decoder, Exception e, boolean isAudio) {
         synchronized (mixer) {
             if (decoder == mixer.activeDecoder)
                 mixer.inputEnded = true;

@@ -1,5 +1,7 @@
 package com.talrario.screen.recorder.media.audio;
 
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
@@ -141,7 +143,7 @@ public class MusicTrackSource extends BaseProcessor {
             this.audioExtractor = new MediaExtractorWrapper(this.filePath, true);
             MediaFormat mediaFormat = this.audioExtractor.prepare();
             // A negative seek result counts as failure and leads to the fallback path.
-            if (mediaFormat == null || this.audioExtractor.seekTo(this.trackParams.rangeStartUs, this.trackParams.rangeEndUs, 2) < 0) {
+            if (mediaFormat == null || this.audioExtractor.seekTo(this.trackParams.rangeStartUs, this.trackParams.rangeEndUs, MediaExtractor.SEEK_TO_CLOSEST_SYNC) < 0) {
                 // No usable audio format, or the seek failed.
                 skipExtractor = true;
             } else if (needsProcessing(mediaFormat)) {
@@ -392,7 +394,7 @@ public class MusicTrackSource extends BaseProcessor {
         buffer.clear();
         buffer.position(encoderResult.info.offset);
         buffer.limit(encoderResult.info.offset + encoderResult.info.size);
-        boolean isEndOfStream = (encoderResult.info.flags & 4) != 0;
+        boolean isEndOfStream = (encoderResult.info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
 
         // If end of stream with pending data, use a small window of the buffer to flush it.
         if (isEndOfStream && (this.accumBuffer != null && this.accumBuffer.position() > 0 || this.currentOutput != null) && buffer.remaining() <= 0) {

@@ -61,7 +61,7 @@ class CaptureThread implements Runnable {
     /**
      * Each call runs run() on a new thread. stopped is cleared first so the loop is entered.
      */
-    public void start8() {
+    public void start() {
         stopped = false;
         new Thread(this, "ScreenCaptureTask").start();
     }

@@ -88,7 +88,7 @@ public class ScreenRecordSource extends BaseEncoder {
         captureThread.setSurfaceSource(decorations);
         captureThread.setEncoder(filter);
         captureThread.setCallback(new SessionCallback(this));
-        captureThread.start8();
+        captureThread.start();
     }
 
     /** Ends the capture loop and waits a while for it, so no frame follows end of stream. */

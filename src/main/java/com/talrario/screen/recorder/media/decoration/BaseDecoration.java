@@ -166,8 +166,7 @@ public abstract class BaseDecoration<T> {
         int maxTextureSize = intBuffer.get(0);
         Logger.debug("dct", "maxSize:" + maxTextureSize + " deco size:" + decoW + "x" + decoH);
         if (!(maxTextureSize > 0 && (decoW > maxTextureSize || decoH > maxTextureSize))) return 1;
-        float minScale = Math.min(1.0f * maxTextureSize / decoW, 1.0f * maxTextureSize / decoH);
-        return minScale;
+        return Math.min(1.0f * maxTextureSize / decoW, 1.0f * maxTextureSize / decoH);
     }
 
     /**

@@ -6,9 +6,9 @@ import com.talrario.screen.recorder.media.util.OutputBuffer;
  * Callbacks about a MediaExtractorWrapper; the boolean marks audio.
  */
 public interface EncoderListener {
-    void onBuffer(MediaExtractorWrapper encoderWrapper, boolean z, OutputBuffer outputBuffer);
+    void onBuffer(MediaExtractorWrapper encoderWrapper, boolean isAudio, OutputBuffer outputBuffer);
 
-    void onStarted(MediaExtractorWrapper encoderWrapper, boolean z);
+    void onStarted(MediaExtractorWrapper encoderWrapper, boolean isAudio);
 
-    void onStopped(MediaExtractorWrapper encoderWrapper, boolean z);
+    void onStopped(MediaExtractorWrapper encoderWrapper, boolean isAudio);
 }

@@ -30,24 +30,24 @@ public class MediaComposer {
     boolean running = false;
     boolean started = false;
     private String tag;
-    private VideoProcessor imageSession;
-    private ImageProcessor2 videoSession;
+    private VideoProcessor videoSession;
+    private ImageProcessor2 imageSession;
     MediaFormat videoFormat;
 
     /**
      * A background mixer must match the sample rate and channel count of audioFormat, otherwise
-     * construction fails. videoProcessor takes precedence over imageProcessor, and at least one of
+     * construction fails. imageParams takes precedence over videoParams, and at least one of
      * them is required.
      */
-    public MediaComposer(String tag, ImageProcessor imageProcessor, AudioProcessFormat audioFormat, VideoProcessor2 videoProcessor, DecorationList decorations, CropFilter cropFilter, BackgroundAudioMixer backgroundMixer, boolean gene_pts_when_pts_is_negative_time) {
+    public MediaComposer(String tag, ImageProcessor videoParams, AudioProcessFormat audioFormat, VideoProcessor2 imageParams, DecorationList decorations, CropFilter cropFilter, BackgroundAudioMixer backgroundMixer, boolean gene_pts_when_pts_is_negative_time) {
         if (backgroundMixer == null || (backgroundMixer.getSampleRate() == audioFormat.sampleRate && backgroundMixer.getChannels() == audioFormat.channels)) {
             this.tag = tag;
-            if (videoProcessor != null) {
-                this.videoSession = new ImageProcessor2(tag, videoProcessor, decorations, cropFilter);
-                this.videoSession.setListener(this.processorListener);
-            } else if (imageProcessor != null) {
-                this.imageSession = new VideoProcessor(tag, imageProcessor, decorations, cropFilter);
+            if (imageParams != null) {
+                this.imageSession = new ImageProcessor2(tag, imageParams, decorations, cropFilter);
                 this.imageSession.setListener(this.processorListener);
+            } else if (videoParams != null) {
+                this.videoSession = new VideoProcessor(tag, videoParams, decorations, cropFilter);
+                this.videoSession.setListener(this.processorListener);
             } else {
                 throw new IllegalArgumentException("VideoProcessor and ImageProcessor are both null!");
             }
@@ -65,37 +65,37 @@ public class MediaComposer {
      * false is returned.
      */
     public synchronized boolean start() throws IOException {
-        boolean z = false;
+        boolean ok = false;
         synchronized (this) {
-            if (this.imageSession == null && this.videoSession == null || this.audioProcessor == null) {
+            if (this.videoSession == null && this.imageSession == null || this.audioProcessor == null) {
                 throw new IllegalStateException("DuVideoProcessor has been released!");
             }
             this.running = true;
-            if (this.videoSession != null) {
-                this.hasVideo = this.videoSession.startProcessing();
+            if (this.imageSession != null) {
+                this.hasVideo = this.imageSession.startProcessing();
                 if (this.hasVideo) {
                     this.hasAudio = this.audioProcessor.prepare();
                     this.started = true;
-                    z = true;
+                    ok = true;
                 } else {
                     this.running = false;
-                    z = false;
+                    ok = false;
                 }
             } else {
-                this.hasVideo = this.imageSession.start();
+                this.hasVideo = this.videoSession.start();
                 if (this.hasVideo) {
-                    // The audio range starts where the image session starts, so both tracks begin
+                    // The audio range starts where the video session starts, so both tracks begin
                     // at the same position.
-                    this.audioProcessor.getTrackParams().rangeStartUs = this.imageSession.getParams().startUs;
+                    this.audioProcessor.getTrackParams().rangeStartUs = this.videoSession.getParams().startUs;
                     this.hasAudio = this.audioProcessor.prepare();
                     this.started = true;
-                    z = true;
+                    ok = true;
                 } else {
                     this.running = false;
                 }
             }
         }
-        return z;
+        return ok;
     }
 
     /**
@@ -104,20 +104,20 @@ public class MediaComposer {
      */
     public synchronized void stop() {
         this.running = false;
-        if (this.imageSession != null) {
-            this.imageSession.releaseResources();
-            this.imageSession.release();
-            this.imageSession = null;
+        if (this.videoSession != null) {
+            this.videoSession.releaseResources();
+            this.videoSession.release();
+            this.videoSession = null;
         }
         if (this.audioProcessor != null) {
             this.audioProcessor.releaseResources();
             this.audioProcessor.release();
             this.audioProcessor = null;
         }
-        if (this.videoSession != null) {
-            this.videoSession.releaseResources();
-            this.videoSession.release();
-            this.videoSession = null;
+        if (this.imageSession != null) {
+            this.imageSession.releaseResources();
+            this.imageSession.release();
+            this.imageSession = null;
         }
     }
 
@@ -129,34 +129,34 @@ public class MediaComposer {
         return this.hasVideo;
     }
 
-    public synchronized boolean isVideoMode() {
-        return this.videoSession != null;
+    public synchronized boolean isImageMode() {
+        return this.imageSession != null;
     }
 
     /**
      * Every session that exists is moved to the same position.
      */
     public synchronized void seek(long startUs) {
-        if (this.imageSession != null) {
-            this.imageSession.seek(startUs);
+        if (this.videoSession != null) {
+            this.videoSession.seek(startUs);
         }
         if (this.audioProcessor != null) {
             this.audioProcessor.seek(startUs);
         }
-        if (this.videoSession != null) {
-            this.videoSession.seek(startUs);
+        if (this.imageSession != null) {
+            this.imageSession.seek(startUs);
         }
     }
 
     /**
      * Returns null when that session is absent or stop() has run.
      */
-    public Bitmap getImageFrame() {
-        return this.imageSession != null ? this.imageSession.captureFrame() : null;
+    public Bitmap getVideoFrame() {
+        return this.videoSession != null ? this.videoSession.captureFrame() : null;
     }
 
-    public Bitmap getVideoFrame() {
-        return this.videoSession != null ? this.videoSession.getBitmap() : null;
+    public Bitmap getImageFrame() {
+        return this.imageSession != null ? this.imageSession.getBitmap() : null;
     }
 
     public void setListener(MediaComposerListener listener) {

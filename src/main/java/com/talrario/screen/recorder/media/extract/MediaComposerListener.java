@@ -9,13 +9,13 @@ import com.talrario.screen.recorder.media.util.OutputBuffer;
  * audio then video, and either is null when that track is disabled.
  */
 public interface MediaComposerListener {
-    void onBuffer(MediaComposer mediaComposer, OutputBuffer outputBuffer, boolean z);
+    void onBuffer(MediaComposer mediaComposer, OutputBuffer outputBuffer, boolean isAudio);
 
-    void onError(MediaComposer mediaComposer, Exception exception, boolean z);
+    void onError(MediaComposer mediaComposer, Exception exception, boolean isAudio);
 
-    void onFormatsReady(MediaComposer mediaComposer, MediaFormat mediaFormat, MediaFormat mediaFormat2);
+    void onFormatsReady(MediaComposer mediaComposer, MediaFormat audioFormat, MediaFormat videoFormat);
 
-    void onStarted(MediaComposer mediaComposer, boolean z);
+    void onStarted(MediaComposer mediaComposer, boolean isAudio);
 
-    void onStopped(MediaComposer mediaComposer, boolean z);
+    void onStopped(MediaComposer mediaComposer, boolean isAudio);
 }

@@ -9,7 +9,7 @@ import com.talrario.screen.recorder.media.parser.atom.AtomType;
 import com.talrario.screen.recorder.media.parser.model.MovieInfo;
 import com.talrario.screen.recorder.media.io.ReaderException;
 import com.talrario.screen.recorder.media.io.SeekableFileReader;
-import com.talrario.screen.recorder.media.mp4.track.AudioTrack2;
+import com.talrario.screen.recorder.media.mp4.track.AacTrack;
 import com.talrario.screen.recorder.media.mp4.track.MuxTrack;
 import com.talrario.screen.recorder.media.mp4.track.VideoTrack;
 import com.talrario.screen.recorder.utils.Logger;
@@ -83,7 +83,7 @@ class BrokenParseTask implements Runnable{
 
         // Audio is always the first track, so it gets the first try at each chunk tag in
         // readSamples.
-        tracks.add(new AudioTrack2(audioFormat));
+        tracks.add(new AacTrack(audioFormat));
         if (videoFormat != null) {
             tracks.add(new VideoTrack(videoFormat));
         }

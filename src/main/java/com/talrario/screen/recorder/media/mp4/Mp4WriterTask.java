@@ -86,21 +86,21 @@ class Mp4WriterTask implements Runnable {
 
         // Both kinds must be present, otherwise the timing table is left untouched.
         if (vTrk != null && aTrk != null) {
-            long vd = vTrk.e();
-            long ad = aTrk.e();
+            long vd = vTrk.getDurationUs();
+            long ad = aTrk.getDurationUs();
 
             if (ad > vd) {
-                vTrk.l().clear();
-                vTrk.l().add(new int[]{1, 0});
+                vTrk.getDeltas().clear();
+                vTrk.getDeltas().add(new int[]{1, 0});
 
                 // Needs at least two samples in vTrk.getSamples(). The + 500000 makes the later division by
-                // 1000000 round to nearest. Example: ad = 10,000,000, 301 samples, k() = 90000:
+                // 1000000 round to nearest. Example: ad = 10,000,000, 301 samples, getTimeScale() = 90000:
                 // 10,000,000 / 300 = 33,333; times 90000 is 2,999,970,000; add 500000 and divide
                 // by 1000000 to get 3000.
-                long lastDelta = (ad / (vTrk.getSamples().size() - 1)) * vTrk.k() + 500000;
+                long lastDelta = (ad / (vTrk.getSamples().size() - 1)) * vTrk.getTimeScale() + 500000;
 
-                vTrk.l().add(new int[]{vTrk.getSamples().size() - 1, (int) (lastDelta / 1000000)});
-                vTrk.b(ad);
+                vTrk.getDeltas().add(new int[]{vTrk.getSamples().size() - 1, (int) (lastDelta / 1000000)});
+                vTrk.setDurationUs(ad);
             }
         }
     }
@@ -122,7 +122,7 @@ class Mp4WriterTask implements Runnable {
             // Must run before writeMdat moves the source position.
             this.computeTotalSteps();
 
-            FileUtils.a(new File(this.outputPath));
+            FileUtils.prepareForWrite(new File(this.outputPath));
             out = new RandomAccessFile(this.outputPath, "rw");
             // The order is fixed: patchChunkOffsets takes the mdat start from wherever moov ends,
             // so mdat must follow it directly.
@@ -183,8 +183,8 @@ class Mp4WriterTask implements Runnable {
 
         long dur = 0;
         for (MuxTrack track : tracks) {
-            // The movie duration is the largest track.e(), or 0 when there are no tracks.
-            dur = track.e() > dur ? track.e() : dur;
+            // The movie duration is the largest track.getDurationUs(), or 0 when there are no tracks.
+            dur = track.getDurationUs() > dur ? track.getDurationUs() : dur;
         }
 
         this.writeMeta(out, metadata);
@@ -355,7 +355,7 @@ class Mp4WriterTask implements Runnable {
         // reserved
         out.writeInt(0);
         // duration
-        out.writeInt((int) ((track.e() * 1000 + 500000.0) / 1E06));
+        out.writeInt((int) ((track.getDurationUs() * 1000 + 500000.0) / 1E06));
         // reserved
         out.writeInt(0);
         out.writeInt(0);
@@ -372,8 +372,8 @@ class Mp4WriterTask implements Runnable {
         // for video: width and height
         if (!track.isAudio()) {
             // Width and height are 16.16 fixed point, so 1280 becomes 0x05000000.
-            out.writeInt(track.g() << 16);
-            out.writeInt(track.h() << 16);
+            out.writeInt(track.getWidth() << 16);
+            out.writeInt(track.getHeight() << 16);
         } else {
             out.writeInt(0);
             out.writeInt(0);
@@ -382,10 +382,10 @@ class Mp4WriterTask implements Runnable {
     }
 
     private void writeMdhd(RandomAccessFile out, int time, MuxTrack track) throws IOException {
-        long dur = track.e();
+        long dur = track.getDurationUs();
 
-        // The duration uses the track's own timescale k(): (dur * k() + 500000) / 1e6 rounds to
-        // nearest. dur = 2,000,000 with k() = 44100 gives 88200.
+        // The duration uses the track's own timescale getTimeScale(): (dur * getTimeScale() + 500000) / 1e6 rounds to
+        // nearest. dur = 2,000,000 with getTimeScale() = 44100 gives 88200.
         this.beginBox(out, "mdhd");
         // versionAndFlags
         out.writeInt(0);
@@ -394,9 +394,9 @@ class Mp4WriterTask implements Runnable {
         // modificationTime
         out.writeInt(time);
         // timeScale
-        out.writeInt(track.k());
+        out.writeInt(track.getTimeScale());
         // duration
-        out.writeInt((int) ((dur * track.k() + 500000.0) / 1E06));
+        out.writeInt((int) ((dur * track.getTimeScale() + 500000.0) / 1E06));
         // language and pre-defined
         out.writeShort(0);
         out.writeShort(0);
@@ -525,7 +525,7 @@ class Mp4WriterTask implements Runnable {
             }
 
             for (int i = 0; i < slst.size(); i++) {
-                int off = (int) (mdatDataPos + slst.get(i).a);
+                int off = (int) (mdatDataPos + slst.get(i).offset);
                 this.writeBigEndianInt(off, buf, i * 4);
             }
             out.write(buf, 0, slst.size() * 4);
@@ -568,7 +568,7 @@ class Mp4WriterTask implements Runnable {
 
         byte[] buf = new byte[slst.size() * 4];
         for (int i = 0; i < slst.size(); i++) {
-            this.writeBigEndianInt(slst.get(i).b, buf, i * 4);
+            this.writeBigEndianInt(slst.get(i).size, buf, i * 4);
         }
 
         out.write(buf);
@@ -595,7 +595,7 @@ class Mp4WriterTask implements Runnable {
 
         out.writeInt(0);
 
-        List<Integer> slst = track.m();
+        List<Integer> slst = track.getSyncSamples();
 
         out.writeInt(slst.size());
 
@@ -615,7 +615,7 @@ class Mp4WriterTask implements Runnable {
         this.beginBox(out, "stts");
 
         out.writeInt(0);
-        List<int[]> tsts = track.l();
+        List<int[]> tsts = track.getDeltas();
 
         out.writeInt(tsts.size());
 
@@ -648,14 +648,14 @@ class Mp4WriterTask implements Runnable {
         out.writeInt(0);
         out.writeInt(0);
         // channel count
-        out.writeShort(track.j());
+        out.writeShort(track.getChannelCount());
         // sample size
         out.writeShort(0x0010);
         // pre-defined + reserved
         out.writeShort(0);
         out.writeShort(0);
         // sample rate
-        out.writeInt(track.i() << 16);
+        out.writeInt(track.getSampleRate() << 16);
 
         this.writeEsds(out, track);
 
@@ -670,8 +670,8 @@ class Mp4WriterTask implements Runnable {
         // cfgSize + 15. The ES body adds 3 bytes of id and flags, 2 of decoder header and 3 of SL
         // config, giving cfgSize + 23. Each length is one byte whose top bit would mean
         // continuation, so cfgSize must stay at most 104.
-        int cfgSize = track.b();
-        byte[] csd = track.a();
+        int cfgSize = track.getCodecConfigSize();
+        byte[] csd = track.getCodecConfig();
 
         out.writeInt(0);
 
@@ -731,9 +731,9 @@ class Mp4WriterTask implements Runnable {
         out.writeInt(0);
         out.writeInt(0);
         // width
-        out.writeShort(track.g());
+        out.writeShort(track.getWidth());
         // height
-        out.writeShort(track.h());
+        out.writeShort(track.getHeight());
         // horizontal resolution
         out.writeInt(0x00480000);
         // vertical resolution
@@ -765,9 +765,9 @@ class Mp4WriterTask implements Runnable {
     private void writeAvcC(RandomAccessFile out, MuxTrack track) throws IOException {
         // Byte 4 holds lengthSizeMinusOne in its low two bits. Setting them to 3 declares 4-byte
         // NAL length prefixes. csd needs at least five bytes, and the change goes into the array
-        // returned by track.a().
-        byte[] csd = track.a();
-        int csdSz = track.b();
+        // returned by track.getCodecConfig().
+        byte[] csd = track.getCodecConfig();
+        int csdSz = track.getCodecConfigSize();
 
         // enforce 4 bytes length size - 1
         csd[4] = (byte) ((csd[4] & 0xfc) | 0x03);
@@ -800,7 +800,7 @@ class Mp4WriterTask implements Runnable {
     }
 
     private void beginBox(RandomAccessFile out, String name) throws IOException {
-        Logger.a("mw", "beginBox " + name);
+        Logger.v("mw", "beginBox " + name);
         // The 0 is a placeholder that endBox overwrites. The name must be exactly four ASCII
         // characters to keep the header at 8 bytes.
         this.boxStarts.push(out.getFilePointer());

@@ -9,17 +9,17 @@ import com.talrario.screen.recorder.media.util.OutputBuffer;
  * a track index.
  */
 public interface MuxerEventListener {
-    void onBufferAvailable(BaseMediaEncoder baseMediaEncoder, boolean z, OutputBuffer outputBuffer);
+    void onBufferAvailable(BaseMediaEncoder baseMediaEncoder, boolean isAudio, OutputBuffer outputBuffer);
 
-    void onError(BaseMediaEncoder baseMediaEncoder, boolean z, Exception exception);
+    void onError(BaseMediaEncoder baseMediaEncoder, boolean isAudio, Exception exception);
 
-    void onFinish(BaseMediaEncoder baseMediaEncoder, boolean z);
+    void onFinish(BaseMediaEncoder baseMediaEncoder, boolean isAudio);
 
-    void onFormatSet(BaseMediaEncoder baseMediaEncoder, boolean z, MediaFormat mediaFormat);
+    void onFormatSet(BaseMediaEncoder baseMediaEncoder, boolean isAudio, MediaFormat mediaFormat);
 
-    void onStart(BaseMediaEncoder baseMediaEncoder, boolean z);
+    void onStart(BaseMediaEncoder baseMediaEncoder, boolean isAudio);
 
-    void onStop(BaseMediaEncoder baseMediaEncoder, boolean z);
+    void onStop(BaseMediaEncoder baseMediaEncoder, boolean isAudio);
 
-    int onTrackAdded(BaseMediaEncoder baseMediaEncoder, boolean z, MediaFormat mediaFormat);
+    int onTrackAdded(BaseMediaEncoder baseMediaEncoder, boolean isAudio, MediaFormat mediaFormat);
 }

@@ -16,7 +16,7 @@ class MuxerWrapperListener implements MuxerEventListener {
         this.composer = composer;
     }
 
-    public void onStart(BaseMediaEncoder baseMediaEncoder, boolean z) {
+    public void onStart(BaseMediaEncoder baseMediaEncoder, boolean isAudio) {
     }
 
     /**
@@ -47,7 +47,7 @@ class MuxerWrapperListener implements MuxerEventListener {
         }
     }
 
-    public void onFormatSet(BaseMediaEncoder baseMediaEncoder, boolean z, MediaFormat mediaFormat) {
+    public void onFormatSet(BaseMediaEncoder baseMediaEncoder, boolean isAudio, MediaFormat mediaFormat) {
     }
 
     public int onTrackAdded(BaseMediaEncoder encoderListener, boolean isAudio, MediaFormat format) {
@@ -71,7 +71,7 @@ class MuxerWrapperListener implements MuxerEventListener {
         return track;
     }
 
-    public void onBufferAvailable(BaseMediaEncoder baseMediaEncoder, boolean z, OutputBuffer outputBuffer) {
+    public void onBufferAvailable(BaseMediaEncoder baseMediaEncoder, boolean isAudio, OutputBuffer outputBuffer) {
         // Once started, this check skips the lock entirely.
         if (!this.composer.started) {
             // Wait for the muxer to start; drop the buffer if it never does.
@@ -79,7 +79,7 @@ class MuxerWrapperListener implements MuxerEventListener {
                 // Polls every 100 ms. An interrupt ends the wait early, and the buffer is then
                 // dropped unless started has become true.
                 while (!this.composer.stopped && !this.composer.started) {
-                    Logger.log("MediaMuxerWrapper", "wait muxer ready isaudio:" + z);
+                    Logger.log("MediaMuxerWrapper", "wait muxer ready isaudio:" + isAudio);
                     try {
                         this.composer.wait(100);
                     } catch (InterruptedException e) {

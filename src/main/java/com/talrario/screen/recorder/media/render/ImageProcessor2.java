@@ -24,9 +24,9 @@ public class ImageProcessor2 extends BaseProcessor {
 
     private String tag;
     VideoProcessor2 settings;
-    private Track sinkBridge;
-    private DecorationList videoSink;
-    private CropFilter callback;
+    private Track effectFilter;
+    private DecorationList overlayFilter;
+    private CropFilter cropFilter;
     private RenderHandler handler;
 
     Bitmap bitmap;
@@ -48,14 +48,14 @@ public class ImageProcessor2 extends BaseProcessor {
 
     private MuxerEventListener surfaceListener = new KeyFrameCallback(this);
 
-    public ImageProcessor2(String tag, VideoProcessor2 settings, DecorationList videoSink,
-                           CropFilter callback) {
+    public ImageProcessor2(String tag, VideoProcessor2 settings, DecorationList overlayFilter,
+                           CropFilter cropFilter) {
         this.tag = tag;
         this.settings = settings;
-        this.videoSink = videoSink;
-        this.callback = callback;
+        this.overlayFilter = overlayFilter;
+        this.cropFilter = cropFilter;
         if(this.settings.filter != null){
-            this.sinkBridge = new Track(this.settings.filter);
+            this.effectFilter = new Track(this.settings.filter);
         }
         HandlerThread t = new HandlerThread("ImageProcessor");
         t.start();
@@ -145,9 +145,9 @@ public class ImageProcessor2 extends BaseProcessor {
                 Size size = encoder.getSize();
                 renderer = new EditSurface(size.getWidth(), size.getHeight(),
                         reverse? settings.height : settings.width, reverse? settings.width : settings.height);
-                renderer.setOverlay(videoSink);
-                renderer.setCrop(callback);
-                renderer.setEffect(sinkBridge);
+                renderer.setOverlay(overlayFilter);
+                renderer.setCrop(cropFilter);
+                renderer.setEffect(effectFilter);
                 renderer.setScaleMode(settings.scaleMode);
                 renderer.setRotation(settings.rotation);
                 renderer.setCropRect(settings.cropRect, settings.cropInside);

@@ -2,6 +2,7 @@ package com.talrario.screen.recorder.media.render;
 
 import android.graphics.Bitmap;
 import android.media.MediaCodec;
+import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -178,21 +179,21 @@ public class VideoProcessor extends BaseProcessor {
             Logger.debug("vpsr", "This video need" + (needProcess ? " " : " not ") + "process");
             if (!needsProcessing()) {
                 extractor.setListener(extractorListener);
-                long start2 = params.startUs;
-                long resultStart = extractor.seekTo(start2, params.endUs, 2);
+                long requestedStartUs = params.startUs;
+                long resultStart = extractor.seekTo(requestedStartUs, params.endUs, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
                 // A landed start within 500000 µs of the request is accepted. The copied clip then
                 // begins at the landed position.
-                if (Math.abs(resultStart - start2) <= 500000) {
+                if (Math.abs(resultStart - requestedStartUs) <= 500000) {
                     params.startUs = resultStart;
                     return ret;
                 } else {
                     Logger.debug("vpsr", "need precise seek");
-                    resultStart = extractor.seekTo(start2, params.endUs, 1);
+                    resultStart = extractor.seekTo(requestedStartUs, params.endUs, MediaExtractor.SEEK_TO_NEXT_SYNC);
                     long newEnd = params.endUs;
-                    if (resultStart > start2 && resultStart < params.endUs) {
+                    if (resultStart > requestedStartUs && resultStart < params.endUs) {
                         // re-encode only up to the next key frame, then copy the rest
                         end = resultStart;
-                    } else if (resultStart <= start2) {
+                    } else if (resultStart <= requestedStartUs) {
                         needProcess = true;
                         end = newEnd;
                     } else {
@@ -266,7 +267,7 @@ public class VideoProcessor extends BaseProcessor {
             }
 
             if (extractor != null) {
-                params.startUs = extractor.seekTo(params.startUs, params.endUs, 2);
+                params.startUs = extractor.seekTo(params.startUs, params.endUs, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
             } else {
                 ret = false;
             }

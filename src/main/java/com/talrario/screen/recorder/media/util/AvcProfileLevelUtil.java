@@ -137,7 +137,7 @@ public class AvcProfileLevelUtil {
         return level == 16384 || level == 32768 || level == 65536;
     }
 
-    private static void logInfo(String str) {
-        Log.i("AvcProfileLevelUtil", str);
+    private static void logInfo(String message) {
+        Log.i("AvcProfileLevelUtil", message);
     }
 }

@@ -41,7 +41,7 @@ final class MaxResolutionProbe implements Runnable {
             sb.append(height);
             sb.append("_");
             sb.append(mediaCodecInfo != null ? mediaCodecInfo.getName() : null);
-            StringBuilder sb2 = new StringBuilder(sb.toString());
+            StringBuilder report = new StringBuilder(sb.toString());
             long time = System.currentTimeMillis();
             for (int[] size : sizes) {
                 int max = Math.max(size[0], size[1]);
@@ -51,20 +51,20 @@ final class MaxResolutionProbe implements Runnable {
                     // runs; {-1,-1} marks the orientation as settled and ends its search.
                     if (width >= max && height >= min) {
                         CodecSelector.logInfo("xml size is bigger than land " + max + "x" + min + ".");
-                        sb2.append("_l_[");
-                        sb2.append(max);
-                        sb2.append("x");
-                        sb2.append(min);
-                        sb2.append("]");
+                        report.append("_l_[");
+                        report.append(max);
+                        report.append("x");
+                        report.append(min);
+                        report.append("]");
                         land = new int[]{-1, -1};
                     } else {
                         land = CodecSelector.probeMaxSize("video/avc", max, min, width, height);
                         if (land != null) {
                             CodecSelector.logInfo("max land: " + land[0] + "x" + land[1]);
-                            sb2.append("_l_");
-                            sb2.append(land[0]);
-                            sb2.append("x");
-                            sb2.append(land[1]);
+                            report.append("_l_");
+                            report.append(land[0]);
+                            report.append("x");
+                            report.append(land[1]);
                             // Saved right after each hit rather than once at the end, even while
                             // the other orientation is still null.
                             CodecSelector.saveResolutions(land, port);
@@ -74,11 +74,11 @@ final class MaxResolutionProbe implements Runnable {
                 if (port == null) {
                     if (width >= min && height >= max) {
                         CodecSelector.logInfo("xml size is bigger than port " + min + "x" + max + ".");
-                        sb2.append("_p_[");
-                        sb2.append(min);
-                        sb2.append("x");
-                        sb2.append(max);
-                        sb2.append("]");
+                        report.append("_p_[");
+                        report.append(min);
+                        report.append("x");
+                        report.append(max);
+                        report.append("]");
                         port = new int[]{-1, -1};
                     } else {
                         // Portrait passes the advertised limits as height then width, the reverse
@@ -86,10 +86,10 @@ final class MaxResolutionProbe implements Runnable {
                         port = CodecSelector.probeMaxSize("video/avc", min, max, height, width);
                         if (port != null) {
                             CodecSelector.logInfo("max port: " + port[0] + "x" + port[1]);
-                            sb2.append("_p_");
-                            sb2.append(port[0]);
-                            sb2.append("x");
-                            sb2.append(port[1]);
+                            report.append("_p_");
+                            report.append(port[0]);
+                            report.append("x");
+                            report.append(port[1]);
                             CodecSelector.saveResolutions(land, port);
                         }
                     }
@@ -100,37 +100,37 @@ final class MaxResolutionProbe implements Runnable {
                     break;
                 }
             }
-            sb2.append("_final");
+            report.append("_final");
             // A result is cached only if its shorter side is at least 720 and it either exceeds
             // the advertised limits or equals them exactly; every other case, null included,
             // stores -1,-1.
             if ((land == null) || (Math.min(land[0], land[1]) < 720) || (!((land[0] > width) || (land[1] > height))) && ((land[0] != width) || (land[1] != height))) {
                 ResolutionCache.setLandscape(-1, -1);
-                sb2.append("_l_").append("null");
+                report.append("_l_").append("null");
                 if (land != null) {
-                    sb2.append("<").append(land[0]).append("x").append(land[1]).append(">");
+                    report.append("<").append(land[0]).append("x").append(land[1]).append(">");
                 }
             } else {
                 ResolutionCache.setLandscape(land[0], land[1]);
-                sb2.append("_l_").append(land[0]).append("x").append(land[1]);
+                report.append("_l_").append(land[0]).append("x").append(land[1]);
             }
             if ((port == null) || (Math.min(port[0], port[1]) < 720) || (!((port[0] > width) || (port[1] > height))) && ((port[0] != width) || (port[1] != height))) {
                 ResolutionCache.setPortrait(-1, -1);
-                sb2.append("_p_").append("null");
+                report.append("_p_").append("null");
                 if (port != null) {
-                    sb2.append("<").append(port[0]).append("x").append(port[1]).append(">");
+                    report.append("<").append(port[0]).append("x").append(port[1]).append(">");
                 }
             } else {
                 ResolutionCache.setPortrait(port[0], port[1]);
-                sb2.append("_p_").append(port[0]).append("x").append(port[1]);
+                report.append("_p_").append(port[0]).append("x").append(port[1]);
             }
             // Manufacturer, model and SDK values are appended so reports can be grouped by device.
-            sb2.append("_").append(ExceptionUtil.getManufacturer())
+            report.append("_").append(ExceptionUtil.getManufacturer())
                     .append("_").append(ExceptionUtil.getModel())
                     .append("_").append(Build.VERSION.SDK_INT)
                     .append("_").append(Build.VERSION.RELEASE);
-            ErrorReporter.report("media_sdk", "encode_v_max_resolution_test_821", sb2.toString());
-            CodecSelector.logInfo("report " + sb2.toString());
+            ErrorReporter.report("media_sdk", "encode_v_max_resolution_test_821", report.toString());
+            CodecSelector.logInfo("report " + report.toString());
             CodecSelector.logInfo("cost " + (System.currentTimeMillis() - time) + "ms");
         }
     }

@@ -32,7 +32,7 @@ import org.apache.http.util.EntityUtils;
 public class AudioDownloadNetwork implements Network {
 
     private com.android.volley.toolbox.HttpStack httpStack;
-    private ResponseDelivery pool;
+    private ResponseDelivery delivery;
 
     @Deprecated
     @Override
@@ -40,9 +40,9 @@ public class AudioDownloadNetwork implements Network {
         return performDownloadRequest((AudioDownloadRequest) request);
     }
 
-    public AudioDownloadNetwork(com.android.volley.toolbox.HttpStack httpStack, ResponseDelivery pool) {
+    public AudioDownloadNetwork(com.android.volley.toolbox.HttpStack httpStack, ResponseDelivery delivery) {
         this.httpStack = httpStack;
-        this.pool = pool;
+        this.delivery = delivery;
     }
 
     public NetworkResponse performDownloadRequest(AudioDownloadRequest request) throws VolleyError {
@@ -77,7 +77,7 @@ public class AudioDownloadNetwork implements Network {
                 responseHeaders = convertHeaders(httpResponse.getAllHeaders());
 
                 if ((statusCode >= 200) && (statusCode <= 299)) {
-                    responseBytes = request.handleResponse(httpResponse, pool);
+                    responseBytes = request.handleResponse(httpResponse, delivery);
                 } else if (httpResponse.getEntity() != null) {
                     responseBytes = EntityUtils.toByteArray(httpResponse.getEntity());
                 }
@@ -91,8 +91,7 @@ public class AudioDownloadNetwork implements Network {
                     return new NetworkResponse(statusCode, responseBytes, null, false);
 
                 } else {
-                    IOException ioException = new IOException();
-                    throw ioException;
+                    throw new IOException();
                 }
 
             } catch (IOException ioException) {

@@ -62,7 +62,7 @@ public class AudioDownloadRequest extends Request {
         return headers;
     }
 
-    public byte[] handleResponse(HttpResponse response, ResponseDelivery pool) throws IOException {
+    public byte[] handleResponse(HttpResponse response, ResponseDelivery delivery) throws IOException {
 
         Logger.info("AudioDownloadRequest", "AudioDownloadRequest handle response");
 
@@ -118,14 +118,14 @@ public class AudioDownloadRequest extends Request {
                         downloadedSize = 0L;
                     }
 
-                    InputStream conentStream = null;
+                    InputStream contentStream = null;
                     try {
-                        conentStream = entity.getContent();
-                        if (conentStream != null) {
+                        contentStream = entity.getContent();
+                        if (contentStream != null) {
                             // Reads in 5120-byte chunks and posts progress after each one.
                             byte[] buffer = new byte[5120];
                             int i;
-                            while ((i = conentStream.read(buffer)) != -1) {
+                            while ((i = contentStream.read(buffer)) != -1) {
                                 randomAccessFile.write(buffer, 0, i);
                                 downloadedSize += i;
                                 notifyProgress(fileSize, downloadedSize);
@@ -140,9 +140,9 @@ public class AudioDownloadRequest extends Request {
 
                         // Close errors are swallowed so they cannot replace an exception from the
                         // read loop.
-                        if (conentStream != null) {
+                        if (contentStream != null) {
                             try {
-                                conentStream.close();
+                                contentStream.close();
                             } catch (Exception e) {
 
                             }

@@ -15,7 +15,7 @@ class DownloadProgressNotifier implements Runnable {
     public void run() {
         if (this.request.listener != null) {
             // Float math keeps the fraction. For example, 2560 of 10240 bytes gives 25.
-            int percent = (int) ((((float) downloaded) * 1.0f) / ((float) total) * 100.0f);
+            int percent = (int) ((float) downloaded / total * 100.0f);
             this.request.listener.onProgress(percent);
         }
     }

@@ -35,7 +35,7 @@ public class FileDownloadTask {
         } else {
             File destFile = new File(savePath);
             request = new AudioDownloadRequest(url, destFile, callback, errorListener);
-            request.setTag((Object) tag);
+            request.setTag(tag);
             // This goes to the download queue, not RequestQueueHolder's queue.
             DownloadQueueHolder.getInstance(RecorderApplication.getAppContext()).add(request);
         }

@@ -79,7 +79,7 @@ public class NotificationActions {
         actions[1] = editAction;
         actions[2] = deleteAction;
 
-        NotificationBuilder2 builder = new NotificationBuilder2(context);
+        NotificationHolderBuilder builder = new NotificationHolderBuilder(context);
         // Fixed id 203 with tag "203_" means a new screenshot notification replaces the previous
         // one.
         builder.setNotificationId(203).setTag("203_").setIconBitmap(screenshotIcon).setLargeIconBitmap(screenshotIcon).setTitleResId(R.string.durec_recorder_screenshot_noti_title).setTextResId(R.string.durec_recorder_screenshot_noti_sub_title).setSubtitleResId(R.string.durec_recorder_screenshot_noti_check).setAction("com.talrario.screen.recorder.notification.WATCH_SCREENSHOT")

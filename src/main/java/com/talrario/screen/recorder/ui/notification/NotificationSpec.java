@@ -11,11 +11,11 @@ import com.talrario.screen.recorder.EventReceiver;
  * Fills a NotificationData from the builder's fields and routes clicks to EventReceiver.
  */
 class NotificationSpec extends NotificationViewBuilder {
-    final NotificationBuilder2 builder;
+    final NotificationHolderBuilder builder;
 
     final Resources resources;
 
-    NotificationSpec(NotificationBuilder2 builder, Context context, Object params,
+    NotificationSpec(NotificationHolderBuilder builder, Context context, Object params,
                      Resources resources) {
         super(context, params);
         this.builder = builder;

@@ -19,13 +19,13 @@ final class SceneGuideSpec extends NotificationViewBuilder {
 
     final Resources resources;
 
-    SceneGuideSpec(Context context, String content, Context context1, String type, Resources resources) {
+    SceneGuideSpec(Context context, String content, Context intentContext, String type, Resources resources) {
         // The content becomes params, which buildContent casts to String. A non-String throws
         // ClassCastException.
         super(context, content);
 
-        // The intent is built with context1, not the context given to the superclass.
-        this.context = context1;
+        // The intent is built with intentContext, not the context given to the superclass.
+        this.context = intentContext;
         this.type = type;
         this.resources = resources;
     }

@@ -19,7 +19,7 @@ class FbAvatarLoadCallback extends FacebookListenerAdapter {
     }
 
     @Override
-    public void onVideoInfo(AccountInfo info) {
+    public void onPageAvatarReady(AccountInfo info) {
         // Only apply the result if the view is still bound to the same id
         if (owner.avatarIcon != null && owner.avatarIcon.getTag(R.id.fb_live_target_item_avatar).equals(info.accountId)) {
             // Caches the URL on the bound value so the next bind skips the fetch. The cast assumes
@@ -36,8 +36,8 @@ class FbAvatarLoadCallback extends FacebookListenerAdapter {
     }
 
     @Override
-    public void onPageDetail(FacebookGroup group) {
-        // Same tag match as onVideoInfo, keyed by the group id.
+    public void onGroupAvatarReady(FacebookGroup group) {
+        // Same tag match as onPageAvatarReady, keyed by the group id.
         if (owner.avatarIcon != null && owner.avatarIcon.getTag(R.id.fb_live_target_item_avatar).equals(group.id)) {
             if(owner.target != null && owner.target.value != null){
                 ((FacebookGroup)owner.target.value).avatarUrl = group.avatarUrl;

@@ -53,12 +53,12 @@ public class FbTargetItemHolder extends BaseItemHolder implements View.OnClickLi
 
     @Override
     public void bindViews(View rootView) {
-        titleText = (TextView) rootView.findViewById(R.id.item_name);
-        selectorIcon = (ImageView) rootView.findViewById(R.id.item_selector_icon);
-        avatarIcon = (ImageView) rootView.findViewById(R.id.item_avatar_icon);
+        titleText = rootView.findViewById(R.id.item_name);
+        selectorIcon = rootView.findViewById(R.id.item_selector_icon);
+        avatarIcon = rootView.findViewById(R.id.item_avatar_icon);
         defaultAvatarBackground = avatarIcon.getBackground();
-        avatarContainer = (CardView) rootView.findViewById(R.id.item_avatar_icon_container);
-        container = (LinearLayout)rootView.findViewById(R.id.item_container);
+        avatarContainer = rootView.findViewById(R.id.item_avatar_icon_container);
+        container = rootView.findViewById(R.id.item_container);
 
         // The listener is attached here, so it is in place before bindData can start a fetch.
         avatarLoader.setListener(itemListener);

@@ -30,9 +30,9 @@ public class PrimaryTargetItemHolder extends BaseItemHolder {
     @Override
     public void bindViews(View rootView) {
         rootView.setOnClickListener(new PrimaryClickListener(this));
-        titleText = (TextView) rootView.findViewById(R.id.item_name);
-        arrowIcon = (ImageView) rootView.findViewById(R.id.item_arrow);
-        progressBar = (ProgressBar)rootView.findViewById(R.id.item_progress_bar);
+        titleText = rootView.findViewById(R.id.item_name);
+        arrowIcon = rootView.findViewById(R.id.item_arrow);
+        progressBar = rootView.findViewById(R.id.item_progress_bar);
     }
 
     @Override

@@ -18,8 +18,8 @@ class SwipeDismissListener implements SwipeDismissBehavior.OnDismissListener {
     }
 
     @Override
-    public void onDragStateChanged(int i) {
-        switch (i) {
+    public void onDragStateChanged(int state) {
+        switch (state) {
             // Settling falls through to dragging, so the timeout stays paused until the view
             // settles.
             case SwipeDismissBehavior.STATE_SETTLING:

@@ -43,10 +43,10 @@ public class AudioVolumePlayerTest {
         assertTrue(player.prepare());
 
         player.start();
-        Wait.until(() -> player.getDurationSecond() != 0);
+        Wait.until(() -> player.getDurationMs() != 0);
         player.reset();
 
         // The range panel and BgmPlayer take this value in milliseconds.
-        assertEquals(40 * 60 * 1000, player.getDurationSecond());
+        assertEquals(40 * 60 * 1000, player.getDurationMs());
     }
 }

@@ -13,14 +13,14 @@ public class DonationStatus implements Condition {
     }
 
     /**
-     * Despite the name, this returns the shared instance. Call isSatisfied for the flag.
+     * The shared instance. Call isSatisfied for the flag.
      */
-    public static DonationStatus isOk() {
+    public static DonationStatus getInstance() {
         return INSTANCE;
     }
 
-    public static void setEnabled(boolean z) {
-        enabled = z;
+    public static void setEnabled(boolean on) {
+        enabled = on;
     }
 
     private DonationStatus() {

@@ -7,14 +7,14 @@ public class VersionCondition implements Condition {
      */
     public static volatile int orientation = 1;
 
-    private final int expectedVersion;
+    private final int expectedOrientation;
 
-    private int readVersion() {
+    private int readOrientation() {
         return orientation;
     }
 
-    public VersionCondition(int expectedVersion) {
-        this.expectedVersion = expectedVersion;
+    public VersionCondition(int expectedOrientation) {
+        this.expectedOrientation = expectedOrientation;
     }
 
     /**
@@ -22,6 +22,6 @@ public class VersionCondition implements Condition {
      */
     @Override
     public boolean isSatisfied() {
-        return expectedVersion == readVersion();
+        return expectedOrientation == readOrientation();
     }
 }

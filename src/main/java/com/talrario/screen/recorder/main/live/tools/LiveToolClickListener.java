@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.main.live.tools;
 import android.view.View;
 
 /**
- * Every click on the view it is attached to unregisters the owner's quit receiver.
+ * Every click on the view it is attached to toggles the owner's top-donation display.
  */
 class LiveToolClickListener implements View.OnClickListener {
     final ScreenDisplaySettingsActivity owner;
@@ -14,6 +14,6 @@ class LiveToolClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.unregisterQuitReceiver();
+        owner.toggleTopDonation();
     }
 }

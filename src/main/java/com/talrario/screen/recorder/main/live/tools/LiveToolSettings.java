@@ -253,13 +253,13 @@ public final class LiveToolSettings {
         // 获取屏幕宽高
         int w = ScreenUtils.getScreenWidth(context);
         int h = ScreenUtils.getScreenHeight(context);
-        int screenSize = Math.max(w, h);
-        int screenSize2 = Math.min(w, h);
+        int xSpan = Math.max(w, h);
+        int ySpan = Math.min(w, h);
         Resources resources = context.getResources();
         int leftRight = resources.getDimensionPixelOffset(R.dimen.durec_live_reward_guidance_bubble_margin_left);
         int offset = resources.getDimensionPixelOffset(R.dimen.durec_live_reward_guidance_bubble_margin_top);
-        float anchorX = leftRight / (screenSize * 1.0f);
-        float anchorY = offset / (screenSize2 * 1.0f);
+        float anchorX = leftRight / (xSpan * 1.0f);
+        float anchorY = offset / (ySpan * 1.0f);
         return new PointF(anchorX, anchorY);
     }
 
@@ -276,14 +276,14 @@ public final class LiveToolSettings {
         // In landscape, X is divided by the longer side and Y by the shorter side; in portrait it
         // is the reverse. Example: a 24 px margin on 1080x2340 gives x ≈ 0.0103 in landscape and x
         // ≈ 0.0222 in portrait.
-        int screenSize;
-        int screenSize2;
+        int xSpan;
+        int ySpan;
         if (isLand) {
-            screenSize = Math.max(w, h);
-            screenSize2 = Math.min(w, h);
+            xSpan = Math.max(w, h);
+            ySpan = Math.min(w, h);
         } else {
-            screenSize = Math.min(w, h);
-            screenSize2 = Math.max(w, h);
+            xSpan = Math.min(w, h);
+            ySpan = Math.max(w, h);
         }
         Resources resources = context.getResources();
         int leftRight = resources.getDimensionPixelOffset(R.dimen.durec_live_reward_guidance_bubble_margin_left);
@@ -295,8 +295,8 @@ public final class LiveToolSettings {
         } else {
             offset = resources.getDimensionPixelOffset(R.dimen.durec_live_reward_guidance_bubble_margin_top);
         }
-        float anchorX = leftRight * 1.0f / screenSize;
-        float anchorY = offset * 1.0f / screenSize2;
+        float anchorX = leftRight * 1.0f / xSpan;
+        float anchorY = offset * 1.0f / ySpan;
         return new PointF(anchorX, anchorY);
     }
 

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 final class OpenSettingsClickListener implements DialogInterface.OnClickListener {
     final Context context;
 
-    OpenSettingsClickListener(Context context2) {
-        this.context = context2;
+    OpenSettingsClickListener(Context context) {
+        this.context = context;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.main.live.tools;
 
 import com.talrario.screen.recorder.main.live.tools.donate.LoginResponse;
-import com.talrario.screen.recorder.main.live.tools.donate.LoginResult2;
+import com.talrario.screen.recorder.main.live.tools.donate.LoginResult;
 import com.talrario.screen.recorder.utils.Logger;
 
 import retrofit2.Call;
@@ -32,7 +32,7 @@ class RewardCallback implements Callback<LoginResponse> {
             return;
         }
 
-        LoginResult2 loginResult = result.result;
+        LoginResult loginResult = result.result;
 
         // The session secret, ids and user info are all stored before checkVipStatus runs, so that
         // check can use the new session.

@@ -26,7 +26,7 @@ public class ScreenDisplaySettingsActivity extends BaseReceiverActivity {
     private View otherSettingsView;
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "youtube";
     }
 
@@ -35,18 +35,18 @@ public class ScreenDisplaySettingsActivity extends BaseReceiverActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.durec_screen_display_settings_activity_layout);
 
-        TextView titleView = (TextView) findViewById(R.id.durec_title);
+        TextView titleView = findViewById(R.id.durec_title);
         titleView.setText(R.string.durec_screen_display_settings);
         findViewById(R.id.durec_back).setOnClickListener(new CloseClickListener(this));
 
-        showToUserSwitch = (SwitchButton) findViewById(R.id.show_donation_to_user_switch);
+        showToUserSwitch = findViewById(R.id.show_donation_to_user_switch);
         showToUserSwitch.setChecked(LiveToolSettings.isShowDonationToUser());
         // The switches ignore direct taps; their rows toggle them, so switch and setting change
         // together.
         showToUserSwitch.setClickable(false);
         findViewById(R.id.show_donation_to_user).setOnClickListener(new ActionClickListener(this));
 
-        topDonationSwitch = (SwitchButton) findViewById(R.id.show_top_donation_switch);
+        topDonationSwitch = findViewById(R.id.show_top_donation_switch);
         topDonationSwitch.setChecked(LiveToolSettings.isTopMaxDonation());
         topDonationSwitch.setClickable(false);
         findViewById(R.id.show_top_donation).setOnClickListener(new LiveToolClickListener(this));
@@ -75,7 +75,7 @@ public class ScreenDisplaySettingsActivity extends BaseReceiverActivity {
     /**
      * Turns the top-donation display on or off.
      */
-    final void unregisterQuitReceiver() {
+    final void toggleTopDonation() {
         boolean on = !LiveToolSettings.isTopMaxDonation();
         LiveToolSettings.setTopMaxDonation(on);
         topDonationSwitch.setChecked(on);
@@ -97,7 +97,7 @@ public class ScreenDisplaySettingsActivity extends BaseReceiverActivity {
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "screen display setting";
     }
 }

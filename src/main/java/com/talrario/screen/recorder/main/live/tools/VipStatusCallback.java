@@ -15,9 +15,9 @@ class VipStatusCallback implements Callback<StatusResponse> {
     final RewardButtonPresenter presenter;
     final int mode;
 
-    VipStatusCallback(RewardButtonPresenter presenter, int mode2) {
+    VipStatusCallback(RewardButtonPresenter presenter, int mode) {
         this.presenter = presenter;
-        this.mode = mode2;
+        this.mode = mode;
     }
 
     @Override // retrofit2.Callback

@@ -18,7 +18,7 @@ class ConfirmClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        MediaActions.showMessage(activity, activity.getCurrentPath(), 0);
+        MediaActions.editPicture(activity, activity.getCurrentPath(), 0);
         activity.reportEditClick();
         activity.finish();
     }

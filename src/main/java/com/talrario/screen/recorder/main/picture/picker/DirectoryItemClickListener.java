@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup2;
+import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
 
 /**
@@ -22,7 +22,7 @@ class DirectoryItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.dirPopup.dismiss();
 
-        final MediaGroup2 image = activity.mediaItems.get(position);
+        final MediaGroup image = activity.mediaItems.get(position);
         activity.dirNameText.setText(image.getBucketPath());
         // The title follows the folder only when no toolbar title was set.
         if (TextUtils.isEmpty(activity.toolBarTitle)) {

@@ -23,7 +23,7 @@ import com.talrario.screen.recorder.main.picture.picker.data.AudioItem;
 import com.talrario.screen.recorder.main.picture.picker.data.FolderItem;
 import com.talrario.screen.recorder.main.picture.picker.data.VideoItem;
 import com.talrario.screen.recorder.main.picture.picker.entity.MediaEntity;
-import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup2;
+import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup;
 import com.talrario.screen.recorder.main.picture.picker.fragment.AbstractPickerFragment;
 import com.talrario.screen.recorder.main.picture.picker.fragment.MusicPickerFragment;
 import com.talrario.screen.recorder.main.picture.picker.fragment.PickerDataCallback;
@@ -59,12 +59,12 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
     private MusicPickerFragment audioFragment;
     PickerSelectionListener currentFragment;
     private PictureFragment previewFragment;
-    List<MediaGroup2> mediaItems = new ArrayList<>();
+    List<MediaGroup> mediaItems = new ArrayList<>();
     int dataType;
     public static int maxDirItems = 5;
     int requestCode;
 
-    static void access$2800(MediaPickerActivity activity, List list) {
+    static void setSelectedResultOf(MediaPickerActivity activity, List list) {
         activity.setSelectedResult(list);
     }
 
@@ -154,7 +154,7 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
      * Returns the "all items" label for the current type. It is used for the folder button and
      * title before or without any loaded folder.
      */
-    private int unregisterQuitReceiver() {
+    private int getAllItemsLabel() {
         return dataType == 0 ? R.string.durec_all_videos :
                 (dataType == 1 ? R.string.durec_all_music :
                         R.string.__picker_all_image);
@@ -166,9 +166,9 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
      */
     private void initDirPopup() {
         this.dirSelectBtn = this.findViewById(R.id.dir_select_btn);
-        this.dirNameText = (TextView) this.dirSelectBtn.findViewById(R.id.file_dir);
-        this.dirNameText.setText(this.unregisterQuitReceiver());
-        this.dirPopup = new ListPopupWindow(this.checkActivityAlias());
+        this.dirNameText = this.dirSelectBtn.findViewById(R.id.file_dir);
+        this.dirNameText.setText(this.getAllItemsLabel());
+        this.dirPopup = new ListPopupWindow(this.getActivity());
         this.dirPopup.setWidth(-1);
         this.dirPopup.setAnchorView(this.dirSelectBtn);
         this.dirPopup.setAdapter(this.dirAdapter);
@@ -185,7 +185,7 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return dataType == 0
                 ? "视频选择页面(单选)" : (dataType == 1 ? "音频选择页面" : "图片选择页面");
     }
@@ -200,16 +200,16 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) this.findViewById(com.talrario.screenrecorder.R.id.toolbar);
+        Toolbar toolbar = this.findViewById(com.talrario.screenrecorder.R.id.toolbar);
         toolbar.findViewById(R.id.__picker_back).setOnClickListener(new CloseClickListener(this));
-        titleText = (TextView) toolbar.findViewById(R.id.__picker_title);
+        titleText = toolbar.findViewById(R.id.__picker_title);
         if (TextUtils.isEmpty(toolBarTitle)) {
-            titleText.setText(unregisterQuitReceiver());
+            titleText.setText(getAllItemsLabel());
         } else {
             titleText.setText(toolBarTitle);
         }
 
-        this.doneButton = (TextView) toolbar.findViewById(R.id.__picker_done);
+        this.doneButton = toolbar.findViewById(R.id.__picker_done);
         // The done button exists only for multi-select. With maxCount 1, picking an item returns
         // at once through onItemSelected.
         if (this.maxCount > 1) {
@@ -267,7 +267,7 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
         return result;
     }
 
-    public MediaPickerActivity checkActivityAlias() {
+    public MediaPickerActivity getActivity() {
         return this;
     }
 
@@ -280,7 +280,7 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
      * The popup height is capped at maxDirItems rows. For example, 8 folders and a cap of 5 give 5
      * × the row height; 2 folders give 2 rows.
      */
-    public void registerQuitReceiver() {
+    public void updateDirPopupHeight() {
         if (this.dirAdapter != null) {
             int count = this.dirAdapter.getCount();
             if (count >= maxDirItems) {
@@ -299,8 +299,8 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
         if (view == this.dirSelectBtn) {
             if (this.dirPopup.isShowing()) {
                 this.dirPopup.dismiss();
-            } else if (this.checkActivityAlias() != null && !this.checkActivityAlias().isFinishing()) {
-                this.registerQuitReceiver();
+            } else if (this.getActivity() != null && !this.getActivity().isFinishing()) {
+                this.updateDirPopupHeight();
                 this.setCoverVisible(true);
                 this.dirPopup.show();
             }
@@ -341,7 +341,7 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
             dirAdapter.notifyDataSetChanged();
             if (data.size() > 0) {
                 // The first group is treated as the one on display and names the folder button.
-                MediaGroup2 group2 = (MediaGroup2) data.get(0);
+                MediaGroup group2 = (MediaGroup) data.get(0);
                 dirNameText.setText(group2.getBucketPath());
                 // A title passed in TOOL_BAR_STRING is never replaced by folder names.
                 if (TextUtils.isEmpty(toolBarTitle)) {
@@ -349,13 +349,13 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
                 }
 
             } else {
-                dirNameText.setText(unregisterQuitReceiver());
+                dirNameText.setText(getAllItemsLabel());
                 if (TextUtils.isEmpty(toolBarTitle)) {
-                    titleText.setText(unregisterQuitReceiver());
+                    titleText.setText(getAllItemsLabel());
                 }
             }
 
-            registerQuitReceiver();
+            updateDirPopupHeight();
         } else {
             dirSelectBtn.setVisibility(View.GONE);
         }
@@ -449,7 +449,7 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
                 ArrayList<String> paths = new ArrayList<>(getCurrentAdapter().getCurrentPaths());
                 // Single-select preview is launched with the builder's default request code 666,
                 // which onActivityResult ignores.
-                PickerFactory.create().setPreviewPaths(paths).setCurrentItem(position).start(this.checkActivityAlias());
+                PickerFactory.create().setPreviewPaths(paths).setCurrentItem(position).start(this.getActivity());
             } else {
                 ArrayList<String> paths = new ArrayList<>(getCurrentAdapter().getCurrentPaths());
                 ArrayList<String> selectedPaths = new ArrayList<>();
@@ -464,7 +464,7 @@ public class MediaPickerActivity extends ReportingActivity implements View.OnCli
                         .setMode(1)
                         .setPaths(selectedPaths)
                         .setMaxCount(maxCount)
-                        .startForResult(this.checkActivityAlias(), 927);
+                        .startForResult(this.getActivity(), 927);
                 AnalyticsReporter.getInstance().reportLabelEvent("image_edit", "image_preview", null);
             }
 

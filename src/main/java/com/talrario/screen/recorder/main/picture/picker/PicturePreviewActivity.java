@@ -75,10 +75,10 @@ public class PicturePreviewActivity extends ReportingActivity {
 		super.onStart();
 		RecordingState.fullscreen = true;
 
-		unregisterQuitReceiver();
+		hideFloatingWindows();
 	}
 
-	private void unregisterQuitReceiver() {
+	private void hideFloatingWindows() {
 		Context context = RecorderApplication.getAppContext();
 		FlagDispatcher.stop(2);
 		// Flag 8 is stopped only when no floating window is shown.
@@ -220,10 +220,10 @@ public class PicturePreviewActivity extends ReportingActivity {
 
     private void bindToolbar() {
         previewToolbar = findViewById(R.id.durec_preview_toolbar);
-        toolbar = (Toolbar) findViewById(com.talrario.screenrecorder.R.id.toolbar);
+        toolbar = findViewById(com.talrario.screenrecorder.R.id.toolbar);
         toolbar.setBackgroundResource(R.color.durec_preview_toolbar_bg);
 
-        titleView = (TextView) toolbar.findViewById(R.id.__picker_title);
+        titleView = toolbar.findViewById(R.id.__picker_title);
 
         toolbar.findViewById(R.id.__picker_back).setOnClickListener(new FinishClickListener(this));
 
@@ -237,7 +237,7 @@ public class PicturePreviewActivity extends ReportingActivity {
 
         } else if(mode == 1) {
 
-	        selectedCountView = (TextView) toolbar.findViewById(R.id.__picker_selected);
+	        selectedCountView = toolbar.findViewById(R.id.__picker_selected);
 	        selectedCountView.setVisibility(View.VISIBLE);
 	        selectedCountView.setOnClickListener(new SelectClickListener(this));
         }
@@ -329,7 +329,7 @@ public class PicturePreviewActivity extends ReportingActivity {
 	    // optionLayout is only bound in mode 0, so every later use of it is guarded by the same
 	    // mode check.
 	    if(mode == 0) {
-		    optionLayout = (LinearLayout) findViewById(R.id.durec_option_layout);
+		    optionLayout = findViewById(R.id.durec_option_layout);
 		    optionLayout.setVisibility(View.VISIBLE);
 		    optionLayout.findViewById(R.id.durec_picture_share).setOnClickListener(shareClickListener);
 		    optionLayout.findViewById(R.id.durec_picture_delete).setOnClickListener(deleteClickListener);
@@ -358,11 +358,11 @@ public class PicturePreviewActivity extends ReportingActivity {
      * 界面报告
      */
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "图片预览页面";
     }
 
-    public void checkActivityAlias() {
+    public void updateTitle() {
         String path = getCurrentPath();
         if(!TextUtils.isEmpty(path)) {
 			try {
@@ -378,7 +378,7 @@ public class PicturePreviewActivity extends ReportingActivity {
 
     }
 
-    public void registerQuitReceiver() {
+    public void toggleToolbars() {
         // The top toolbar's visibility decides the direction, and in mode 0 the option bar follows
         // it.
         if (previewToolbar.getVisibility() == View.VISIBLE) {

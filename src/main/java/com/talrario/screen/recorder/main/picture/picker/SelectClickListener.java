@@ -18,8 +18,8 @@ class SelectClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        boolean cantainPath = activity.selectedCountView.isSelected();
-        if (cantainPath) {
+        boolean wasSelected = activity.selectedCountView.isSelected();
+        if (wasSelected) {
             activity.setSelectedState(false, -1);
         } else {
             // Adding is refused with a toast once the count would pass activity.position. For
@@ -32,11 +32,11 @@ class SelectClickListener implements View.OnClickListener {
             activity.setSelectedState(true, activity.selectedPaths.size());
         }
 
-        if (cantainPath) {
+        if (wasSelected) {
             activity.selectedPaths.remove(activity.currentPath);
         } else {
             activity.selectedPaths.add(activity.currentPath);
         }
-        activity.reportCheckboxClick(cantainPath);
+        activity.reportCheckboxClick(wasSelected);
     }
 }

@@ -21,13 +21,13 @@ class ShareClickListener implements View.OnClickListener {
         // GIFs use a share task whose callback reports a "preview_" trace id. Other files report
         // through ShareReportListener.
         if (isGif) {
-            MediaActions.runFileTaskMode4(owner, currentPath, new PreviewShareCallback(this));
+            MediaActions.shareGif(owner, currentPath, new PreviewShareCallback(this));
 
             // Flushes pending events before logging the click.
             AnalyticsReporter.getInstance();
             AnalyticsReporter.reportLabelEvent("record_details", "share_gif_click", "preview");
         } else {
-            MediaActions.runFileTask(owner, currentPath, new ShareReportListener(this));
+            MediaActions.shareImage(owner, currentPath, new ShareReportListener(this));
         }
     }
 }

@@ -13,7 +13,7 @@ class ToggleToolbarListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Tapping a photo shows the toolbars if hidden and hides them if shown.
-		this.activity.registerQuitReceiver();
+		this.activity.toggleToolbars();
 	}
 
 }

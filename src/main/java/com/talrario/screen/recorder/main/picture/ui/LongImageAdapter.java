@@ -37,9 +37,9 @@ public class LongImageAdapter extends RecyclerView.Adapter {
         // attachToRoot is false because RecyclerView attaches row views itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.durec_longimage_entry_item, parent, false);
         EntryViewHolder holder = new EntryViewHolder(recyclerView, view);
-        holder.topContainer = (ViewGroup) view.findViewById(R.id.longimage_entry_container);
-        holder.itemContainer = (ViewGroup) view.findViewById(R.id.longimage_entry_item_container);
-        holder.middleContainer = (ViewGroup) view.findViewById(R.id.longimage_entry_middle_container);
+        holder.topContainer = view.findViewById(R.id.longimage_entry_container);
+        holder.itemContainer = view.findViewById(R.id.longimage_entry_item_container);
+        holder.middleContainer = view.findViewById(R.id.longimage_entry_middle_container);
         holder.emptySpace = view.findViewById(R.id.longimage_entry_empty_space);
 
         ItemViewHolder itemViewHolder = primaryAdapter.createItem(parent, viewType);

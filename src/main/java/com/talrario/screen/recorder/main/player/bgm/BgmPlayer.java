@@ -66,7 +66,7 @@ public class BgmPlayer {
         if (curRange != null) {
             // Before prepare the range is kept as given and clamped later in prepare.
             if (this.state != 0 && this.mediaPlayer != null) {
-                this.range = clampRange(((Integer) curRange.first).intValue(), ((Integer) curRange.second).intValue(), this.mediaPlayer.getDurationSecond());
+                this.range = clampRange(((Integer) curRange.first).intValue(), ((Integer) curRange.second).intValue(), this.mediaPlayer.getDurationMs());
                 this.mediaPlayer.setRange(this.range);
             } else {
                 this.range = curRange;
@@ -114,7 +114,7 @@ public class BgmPlayer {
         this.mediaPlayer.setSource(this.dataPath);
         this.mediaPlayer.setVolume(this.volume);
         if (this.mediaPlayer.prepare()) {
-            int duration = this.mediaPlayer.getDurationSecond();
+            int duration = this.mediaPlayer.getDurationMs();
             if (this.range == null) {
                 this.range = new Pair(Integer.valueOf(0), Integer.valueOf(duration));
             }
@@ -182,7 +182,7 @@ public class BgmPlayer {
             // Range length, e.g. range (30, 100) gives 70.
             return ((Integer) this.range.second).intValue() - ((Integer) this.range.first).intValue();
         }
-        return this.mediaPlayer.getDurationSecond();
+        return this.mediaPlayer.getDurationMs();
     }
 
     /**

@@ -40,10 +40,10 @@ public class ExoGlControllerView extends AbstractMediaController {
         // Inflates the layout into this view itself, so the lookups below search its children. The
         // superclass constructor has already set context by this point.
         inflate(context, R.layout.durec_exo_gl_controller, this);
-        playButton = (ImageView) findViewById(R.id.exo_gl_controller_play_btn);
-        progressBar = (SeekBar) findViewById(R.id.exo_gl_controller_progress);
-        playTimeText = (TextView) findViewById(R.id.exo_gl_controller_cur_time);
-        totalTimeText = (TextView) findViewById(R.id.exo_gl_controller_total_time);
+        playButton = findViewById(R.id.exo_gl_controller_play_btn);
+        progressBar = findViewById(R.id.exo_gl_controller_progress);
+        playTimeText = findViewById(R.id.exo_gl_controller_cur_time);
+        totalTimeText = findViewById(R.id.exo_gl_controller_total_time);
     }
 
     public void setPlayState(boolean isPlay) {

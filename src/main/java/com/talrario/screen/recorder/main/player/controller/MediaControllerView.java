@@ -56,10 +56,10 @@ public class MediaControllerView extends AbstractMediaController {
         cutButton = findViewById(R.id.media_controller_cut);
         shareButton = findViewById(R.id.media_controller_share);
         deleteButton = findViewById(R.id.media_controller_delete);
-        pauseButton = (ImageView) findViewById(R.id.media_controller_pause);
-        progressBar = (SeekBar) findViewById(R.id.media_controller_progress);
-        playTimeText = (TextView) findViewById(R.id.media_controller_cur_time);
-        totalTimeText = (TextView) findViewById(R.id.media_controller_total_time);
+        pauseButton = findViewById(R.id.media_controller_pause);
+        progressBar = findViewById(R.id.media_controller_progress);
+        playTimeText = findViewById(R.id.media_controller_cur_time);
+        totalTimeText = findViewById(R.id.media_controller_total_time);
         infoView = findViewById(R.id.media_controller_info);
     }
 

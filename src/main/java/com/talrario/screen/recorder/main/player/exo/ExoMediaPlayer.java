@@ -276,8 +276,7 @@ public class ExoMediaPlayer implements ExoPlayer.Listener,
         String userAgent = Util.a(context, "DuMediaPlayer");
         switch (type) {
             case 3:
-                ExoRendererBuilder extractorRendererBuilder = new ExoRendererBuilder(context, userAgent, uri);
-                return extractorRendererBuilder;
+                return new ExoRendererBuilder(context, userAgent, uri);
             default:
                 throw new IllegalArgumentException("Unsupported type: " + type);
         }

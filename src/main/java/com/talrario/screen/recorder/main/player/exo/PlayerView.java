@@ -50,13 +50,13 @@ public class PlayerView extends ControllerView {
      */
     private void initViews() {
         View.inflate(getContext(), R.layout.durec_exo_gl_player, this);
-        videoView = (ExoVideoView) findViewById(R.id.local_player_video_view);
+        videoView = findViewById(R.id.local_player_video_view);
         videoView.setOnPreparedListener(preparedAdapter);
         videoView.setOnCompletionListener(completionAdapter);
         videoView.setOnVideoSizeChangedListener(videoSizeAdapter);
         videoView.setOnVideoViewSizeChangedListener(viewSizeAdapter);
         videoView.setOnErrorListener(errorAdapter);
-        controller = (ExoGlControllerView) findViewById(R.id.local_player_controller);
+        controller = findViewById(R.id.local_player_controller);
         controller.setOnPauseClickListener(new PauseClickListener(this));
         controller.setOnSeekBarChangeListener(new SeekBarChangeAdapter(this));
     }

@@ -14,7 +14,7 @@ class CenterMenuRunnable implements Runnable {
 
     public void run() {
         if (this.visible) {
-            this.floatingWindow.centerMenu.setTouchable2(true);
+            this.floatingWindow.centerMenu.setContentClickable(true);
         }
     }
 }

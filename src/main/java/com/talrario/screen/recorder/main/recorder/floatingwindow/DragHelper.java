@@ -10,54 +10,54 @@ import java.util.List;
  */
 class DragHelper {
 
-    DragHelper(DraggableFloatingView draggablefloatingview) {
-        view = draggablefloatingview;
+    DragHelper(DraggableFloatingView floatingView) {
+        view = floatingView;
         samples = new LinkedList();
     }
 
-    public void addMovement(MotionEvent motionevent) {
-        switch (motionevent.getActionMasked()) {
-            // Action 0 is ACTION_DOWN: a new gesture drops the samples of the previous one.
-            case 0: // '\0'
+    public void addMovement(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            // A new gesture drops the samples of the previous one.
+            case MotionEvent.ACTION_DOWN:
                 samples.clear();
                 break;
         }
         // Evicts the oldest sample before adding, so the list never holds more than five.
         if (samples.size() == 5)
             samples.remove(0);
-        samples.add(new DragSample(this, motionevent.getRawX(), motionevent.getRawY(), motionevent.getEventTime()));
+        samples.add(new DragSample(this, event.getRawX(), event.getRawY(), event.getEventTime()));
     }
 
     /**
      * Averages the per-interval velocities between neighbouring samples and scales the result by
-     * i.
+     * units.
      */
-    public void computeVelocity(int i, float f) {
+    public void computeVelocity(int units, float maxVelocity) {
         // Five samples give four intervals; fewer samples give one interval fewer than the sample
         // count.
-        int j = 4;
+        int intervals = 4;
         if (samples.size() < 5)
-            j = -1 + samples.size();
-        float af[] = new float[j];
-        float af1[] = new float[j];
-        float f1 = 0.0F;
-        float f2 = 0.0F;
-        for (int k = 0; k < j; k++) {
-            DragSample touchsample = (DragSample) samples.get(k);
-            DragSample touchsample1 = (DragSample) samples.get(k + 1);
-            long l = touchsample1.time - touchsample.time;
-            af[k] = (touchsample1.x - touchsample.x) / (float) l;
-            f2 += af[k];
-            af1[k] = (touchsample1.y - touchsample.y) / (float) l;
-            f1 += af1[k];
+            intervals = -1 + samples.size();
+        float velocitiesX[] = new float[intervals];
+        float velocitiesY[] = new float[intervals];
+        float sumY = 0.0F;
+        float sumX = 0.0F;
+        for (int k = 0; k < intervals; k++) {
+            DragSample sample = (DragSample) samples.get(k);
+            DragSample next = (DragSample) samples.get(k + 1);
+            long elapsed = next.time - sample.time;
+            velocitiesX[k] = (next.x - sample.x) / (float) elapsed;
+            sumX += velocitiesX[k];
+            velocitiesY[k] = (next.y - sample.y) / (float) elapsed;
+            sumY += velocitiesY[k];
         }
 
-        // Example: x rising 10 px per 20 ms step gives 0.5 px/ms; with i = 1000 that is 500.
-        velocityX = (f2 / (float) j) * (float) i;
-        // Limited to the range -f to f.
-        velocityX = velocityX > f ? f : (velocityX < -f ? -f : velocityX);
-        velocityY = (f1 / (float) j) * (float) i;
-        velocityY = velocityY > f ? f : (velocityY < -f ? -f : velocityY);
+        // Example: x rising 10 px per 20 ms step gives 0.5 px/ms; with units = 1000 that is 500.
+        velocityX = (sumX / (float) intervals) * (float) units;
+        // Limited to the range -maxVelocity to maxVelocity.
+        velocityX = velocityX > maxVelocity ? maxVelocity : (velocityX < -maxVelocity ? -maxVelocity : velocityX);
+        velocityY = (sumY / (float) intervals) * (float) units;
+        velocityY = velocityY > maxVelocity ? maxVelocity : (velocityY < -maxVelocity ? -maxVelocity : velocityY);
     }
 
     public float getVelocityX() {

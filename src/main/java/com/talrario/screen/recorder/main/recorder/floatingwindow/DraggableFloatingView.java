@@ -81,7 +81,7 @@ public abstract class DraggableFloatingView extends FloatingWindow {
     }
 
     public int getCenterX() {
-        return getX() + getWidth2() / 2;
+        return getX() + getWidth() / 2;
     }
 
     public int getCenterY() {
@@ -135,7 +135,7 @@ public abstract class DraggableFloatingView extends FloatingWindow {
 
     /**
      * Edges 0 and 3 move along Y: 0 to getMargin(), 3 to getMaxHeight()-getHeight(). Any other
-     * edge moves along X: 1 to getEdgeMargin(), the rest to getMaxWidth()-getWidth2().
+     * edge moves along X: 1 to getEdgeMargin(), the rest to getMaxWidth()-getWidth().
      */
     public void snapToNearestEdge(AnimationEndCallback callback) {
         getMarginOffset();
@@ -144,7 +144,7 @@ public abstract class DraggableFloatingView extends FloatingWindow {
             int targetY = edge == 0 ? getMargin() : getMaxHeight() - getHeight();
             animateToY(targetY, callback);
         } else {
-            int targetX = edge == 1 ? getEdgeMargin() : getMaxWidth() - getWidth2();
+            int targetX = edge == 1 ? getEdgeMargin() : getMaxWidth() - getWidth();
             animateToX(targetX, callback);
         }
     }

@@ -35,7 +35,7 @@ class FloatDockListener implements DockListener {
         if (collapse) {
             // Drops a pending expand message, so a quick enter and leave never expands.
             h.removeMessages(1);
-            windowManager.recordHelper.hide();
+            windowManager.closeWindow.hide();
         }
     }
 }

@@ -22,14 +22,14 @@ public class FloatMenuController extends FloatingWindow {
     }
 
     @Override
-    public void setContentView2(View mainView) {
+    public void setContentView(View mainView) {
         // Every content view is wrapped in the guidance card before it is set.
-        super.setContentView2(this.wrapInCard(mainView));
+        super.setContentView(this.wrapInCard(mainView));
     }
 
     @Override
-    public void show3() {
-        super.show3();
+    public void show() {
+        super.show();
         // Schedules the automatic hide 5000 ms after each show.
         TaskRunner.postDelayed(new FloatMenuHideTask(this), 5000);
     }
@@ -42,7 +42,7 @@ public class FloatMenuController extends FloatingWindow {
 
     private View wrapInCard(View view) {
         View guidanceView = LayoutInflater.from(this.context).inflate(R.layout.durec_permission_guidance, null);
-        CardView card = (CardView) guidanceView.findViewById(R.id.guidance_layout);
+        CardView card = guidanceView.findViewById(R.id.guidance_layout);
         card.addView(view);
         guidanceView.findViewById(R.id.close).setOnClickListener(new FloatMenuClickListener(this));
         return guidanceView;
@@ -50,7 +50,7 @@ public class FloatMenuController extends FloatingWindow {
 
     public void setHintText(String text) {
         // Does nothing when the layout has no hint view.
-        TextView hint = (TextView) this.contentView.findViewById(R.id.hint);
+        TextView hint = this.contentView.findViewById(R.id.hint);
         if (hint != null) {
             hint.setText(text);
         }

@@ -47,14 +47,14 @@ import java.util.List;
 
 public class FloatingWindowManager2 {
     private static FloatingWindowManager2 instance;
-    private volatile ScreenshotManager orientationListener;
+    private volatile ScreenshotManager screenshotManager;
     private String fromSource;
     volatile RecordService recordService = null;
     private Point lastPosition;
     CenterFloatingWindow centerMenu;
     FloatingActionMenu circleLayout;
-    CloseWindow recordHelper;
-    GuidanceOverlay touchHandler;
+    CloseWindow closeWindow;
+    GuidanceOverlay guidanceOverlay;
     private ViewState recordItem;
     private ViewState liveItem;
     private PeriodicUpdater autoHider;
@@ -178,10 +178,10 @@ public class FloatingWindowManager2 {
     }
 
     private void initRecordHelper() {
-        recordHelper = CloseWindow.getInstance(appContext);
-        recordHelper.hideAndReset();
+        closeWindow = CloseWindow.getInstance(appContext);
+        closeWindow.hideAndReset();
         // releaseViews removes this same "record" tag.
-        recordHelper.addTag("record");
+        closeWindow.addTag("record");
     }
 
     private void initCenterMenu() {
@@ -198,7 +198,7 @@ public class FloatingWindowManager2 {
         FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(size, size);
         FloatingViewBuilder builder = new FloatingViewBuilder(appContext);
         builder.setBackground(res.getDrawable(R.drawable.durec_float_sub_button_bg_selector)).setLayoutParams(buttonParams);
-        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         int margin = res.getDimensionPixelSize(R.dimen.durec_sub_action_button_content_margin);
         contentParams.setMargins(margin, margin, margin, margin);
         recordImage = new ImageView(appContext);
@@ -213,9 +213,9 @@ public class FloatingWindowManager2 {
         recordButton = builder.setContent(recordImage, contentParams).build();
         videoButton = builder.setContent(timerView, contentParams).build();
         liveButton = builder.setContent(liveImage, contentParams).build();
-        FrameLayout.LayoutParams toolParams = new FrameLayout.LayoutParams(-1, -1);
-        int margin2 = res.getDimensionPixelSize(R.dimen.durec_sub_action_button_content_toolbox_margin);
-        toolParams.setMargins(margin2, margin2, margin2, margin2);
+        FrameLayout.LayoutParams toolParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        int toolMargin = res.getDimensionPixelSize(R.dimen.durec_sub_action_button_content_toolbox_margin);
+        toolParams.setMargins(toolMargin, toolMargin, toolMargin, toolMargin);
         toolsButton = builder.setContent(toolsImage, toolParams).build();
         recordButton.setOnClickListener(buttonClickListener);
         recordButton.setId(R.id.float_window_record_button_id);
@@ -282,12 +282,11 @@ public class FloatingWindowManager2 {
             if (menuOpen) {
                 showMenu();
             } else {
-                // 0 is View.VISIBLE.
-                centerMenu.setWindowVisibility(0);
-                centerMenu.setTouchable2(true);
+                centerMenu.setWindowVisibility(View.VISIBLE);
+                centerMenu.setContentClickable(true);
             }
-            orientationListener = ScreenshotManager.getInstance(appContext);
-            orientationListener.addListener(sharedListener);
+            screenshotManager = ScreenshotManager.getInstance(appContext);
+            screenshotManager.addListener(sharedListener);
             // 6 sets both bits, 2 and 4, so the record icon and the timer view are both refreshed.
             updateButtonIcons(6);
         } else {
@@ -323,7 +322,7 @@ public class FloatingWindowManager2 {
             lastPosition.x = (Integer) pair.first;
             lastPosition.y = (Integer) pair.second;
         } else {
-            lastPosition.x = centerMenu.getMaxWidth() - centerMenu.getWidth2();
+            lastPosition.x = centerMenu.getMaxWidth() - centerMenu.getWidth();
             lastPosition.y = FloatingWindowUtils.getScreenHeight(appContext) / 2;
         }
         return lastPosition;
@@ -348,9 +347,9 @@ public class FloatingWindowManager2 {
             recordService.removeListener(recordEventListener);
             recordService = null;
         }
-        if (orientationListener != null) {
-            orientationListener.removeListener(sharedListener);
-            orientationListener = null;
+        if (screenshotManager != null) {
+            screenshotManager.removeListener(sharedListener);
+            screenshotManager = null;
         }
         releaseViews();
         // Uses the same lock as getInstance, so the next getInstance call builds a fresh manager.
@@ -372,9 +371,9 @@ public class FloatingWindowManager2 {
             circleLayout.setExpanded(false);
             circleLayout.hide();
         }
-        if (recordHelper != null) {
-            recordHelper.removeTag("record");
-            recordHelper.hide();
+        if (closeWindow != null) {
+            closeWindow.removeTag("record");
+            closeWindow.hide();
         }
     }
 
@@ -387,7 +386,7 @@ public class FloatingWindowManager2 {
             if (x != -1) {
                 centerMenu.setPosition(x, y);
             }
-            centerMenu.show3();
+            centerMenu.show();
             Resources res = appContext.getResources();
             int size = res.getDimensionPixelSize(R.dimen.durec_float_center_size);
             centerMenu.setWidth(size);
@@ -397,7 +396,7 @@ public class FloatingWindowManager2 {
             // the end action.
             boolean wasTouchable = centerMenu.isTouchable();
             if (wasTouchable) {
-                centerMenu.setTouchable2(false);
+                centerMenu.setContentClickable(false);
             }
             centerMenu.animateWindow().alpha(1.0F).setDuration(400L).withEndAction(new CenterMenuRunnable(this, wasTouchable)).start();
         }
@@ -581,7 +580,7 @@ public class FloatingWindowManager2 {
             // starts, MenuShowCallback takes over after the move. Otherwise the menu opens 50 ms
             // later and the callback runs at once, before that show.
             if (!snapToEdge(new MenuShowCallback(this, expand, animate, callback))) {
-                centerMenu.setTouchable2(true);
+                centerMenu.setContentClickable(true);
                 centerMenu.postDelayedTask(new ExpandMenuTask(this, expand, animate), 50);
                 if (callback != null) {
                     callback.run();
@@ -602,7 +601,7 @@ public class FloatingWindowManager2 {
         // Integer division after the cast, so an odd size rounds down: size 101 gives a half-size
         // of 50. left is the smallest distance the center point may keep from the edge so the
         // whole circle fits. With radius 200 and size 100 that is 250.
-        int center = (int) ((float) centerMenu.getWidth2()) / 2;
+        int center = (int) ((float) centerMenu.getWidth()) / 2;
         int left = radius + center;
         int x = centerMenu.getX() + center;
         int y = centerMenu.getY() + center;

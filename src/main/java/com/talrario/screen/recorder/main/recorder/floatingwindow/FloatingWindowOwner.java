@@ -31,13 +31,13 @@ class FloatingWindowOwner implements FloatDragListener {
 
     @Override
     public void onDragEnd(WindowManager.LayoutParams layoutParams) {
-        floatingWindow.recordHelper.dismissWith(new OwnerStartupRunnable(this), new HideWindowTask(this));
+        floatingWindow.closeWindow.dismissWith(new OwnerStartupRunnable(this), new HideWindowTask(this));
     }
 
     @Override
     public void onFling(float vx, float vy) {
         // Flings are ignored while the record helper is processing or recording is busy.
-        boolean recordingBusy = floatingWindow.recordHelper.isCloseActive() || RecordingState.busy;
+        boolean recordingBusy = floatingWindow.closeWindow.isCloseActive() || RecordingState.busy;
         if (!recordingBusy) {
             floatingWindow.centerMenu.flingTo(vx, vy, new ShowCompleteCallback(this));
         }

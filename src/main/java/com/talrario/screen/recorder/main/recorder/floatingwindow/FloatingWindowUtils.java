@@ -220,11 +220,11 @@ public class FloatingWindowUtils {
      * 200) give (200, 300).
      */
     public static Point getRelativePoint(View rel, View target) {
-        int[] l1 = new int[2];
-        rel.getLocationOnScreen(l1);
+        int[] relLocation = new int[2];
+        rel.getLocationOnScreen(relLocation);
 
-        int[] l2 = new int[2];
-        target.getLocationOnScreen(l2);
-        return new Point(l1[0] - l2[0], l1[1] - l2[1]);
+        int[] targetLocation = new int[2];
+        target.getLocationOnScreen(targetLocation);
+        return new Point(relLocation[0] - targetLocation[0], relLocation[1] - targetLocation[1]);
     }
 }

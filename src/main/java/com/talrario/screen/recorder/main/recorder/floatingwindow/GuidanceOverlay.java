@@ -37,11 +37,11 @@ public class GuidanceOverlay extends FloatingWindow {
     public GuidanceOverlay(Context context) {
         super(context);
         container = new FrameLayout(context);
-        setContentView2(container);
+        setContentView(container);
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         contentView.setOnClickListener(new GuidanceClickListener(this));
-        // The timer starts at construction, not at show3, so a late show gets less than 5 seconds.
+        // The timer starts at construction, not at show, so a late show gets less than 5 seconds.
         scheduleAutoDismiss();
     }
 
@@ -54,7 +54,7 @@ public class GuidanceOverlay extends FloatingWindow {
      * skipped.
      */
     @Override
-    public void show3() {
+    public void show() {
         for (Map.Entry<Point, Integer> entry : anchors.entrySet()) {
             Point anchor = entry.getKey();
             int layout = entry.getValue();
@@ -70,7 +70,7 @@ public class GuidanceOverlay extends FloatingWindow {
                 addTopRightArrow(anchor, layout);
             }
         }
-        super.show3();
+        super.show();
     }
 
     private void scheduleAutoDismiss() {
@@ -100,7 +100,7 @@ public class GuidanceOverlay extends FloatingWindow {
         Logger.info("FloatingWindow", "anchor = " + anchor);
         View arrowLayout = LayoutInflater.from(context).inflate(layout, null);
         container.addView(arrowLayout);
-        ImageView arrow = (ImageView) arrowLayout.findViewById(R.id.arrow);
+        ImageView arrow = arrowLayout.findViewById(R.id.arrow);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) arrow.getLayoutParams();
         BitmapDrawable drawable = (BitmapDrawable) arrow.getDrawable();
         // Centers the arrow horizontally on the anchor. For example, anchor.x 300 with a 40 px
@@ -115,7 +115,7 @@ public class GuidanceOverlay extends FloatingWindow {
         Logger.info("FloatingWindow", "anchor = " + anchor);
         View arrowLayout = LayoutInflater.from(context).inflate(layout, null);
         container.addView(arrowLayout);
-        ImageView arrow = (ImageView) arrowLayout.findViewById(R.id.arrow);
+        ImageView arrow = arrowLayout.findViewById(R.id.arrow);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) arrow.getLayoutParams();
         BitmapDrawable drawable = (BitmapDrawable) arrow.getDrawable();
         // Margins are measured from the right and bottom edges. For example, width 1080, anchor.x
@@ -140,12 +140,12 @@ public class GuidanceOverlay extends FloatingWindow {
         Logger.info("FloatingWindow", "anchor = " + anchor);
         View textArrow = LayoutInflater.from(context).inflate(layout, null);
         container.addView(textArrow);
-        ImageView arrow = (ImageView) textArrow.findViewById(R.id.arrow);
+        ImageView arrow = textArrow.findViewById(R.id.arrow);
         BitmapDrawable drawable = (BitmapDrawable) arrow.getDrawable();
         RelativeLayout.LayoutParams arrowParams = (RelativeLayout.LayoutParams) arrow.getLayoutParams();
         arrowParams.leftMargin = anchor.x - drawable.getBitmap().getWidth() / 2;
         arrow.setLayoutParams(arrowParams);
-        TextView text = (TextView) textArrow.findViewById(com.talrario.screenrecorder.R.id.text);
+        TextView text = textArrow.findViewById(com.talrario.screenrecorder.R.id.text);
         // Text placement is deferred for the same reason, and the arrow's margin is set first.
         container.post(new GuidanceTextRunnable(this, arrow, text, anchor, drawable));
     }
@@ -154,7 +154,7 @@ public class GuidanceOverlay extends FloatingWindow {
         Logger.info("FloatingWindow", "anchor = " + anchor);
         View arrowLayout = LayoutInflater.from(context).inflate(layout, null);
         container.addView(arrowLayout);
-        ImageView arrow = (ImageView) arrowLayout.findViewById(R.id.arrow);
+        ImageView arrow = arrowLayout.findViewById(R.id.arrow);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) arrow.getLayoutParams();
         BitmapDrawable drawable = (BitmapDrawable) arrow.getDrawable();
         params.rightMargin = FloatingWindowUtils.getScreenWidth(context) - anchor.x - drawable.getBitmap().getWidth() / 2;

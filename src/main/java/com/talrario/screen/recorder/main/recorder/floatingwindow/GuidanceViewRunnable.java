@@ -2,6 +2,7 @@ package com.talrario.screen.recorder.main.recorder.floatingwindow;
 
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -25,11 +26,10 @@ class GuidanceViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout guideLayout = (RelativeLayout) view.findViewById(R.id.guide_layout);
-        // -2 is WRAP_CONTENT and gravity 85 is Gravity.BOTTOM | Gravity.RIGHT, so margins count from
-        // the bottom and right edges.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-        params.gravity = 85;
+        RelativeLayout guideLayout = view.findViewById(R.id.guide_layout);
+        // With Gravity.BOTTOM | Gravity.RIGHT the margins count from the bottom and right edges.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 
         BitmapDrawable arrowDrawable = (BitmapDrawable) ((ImageView) view.findViewById(R.id.arrow)).getDrawable();
 

@@ -20,6 +20,6 @@ class MainLooperHandler extends Handler {
         super.handleMessage(message);
         // Only message 1 is acted on; the dock listener removes it when the touch ends first.
         if (message.what == 1)
-            owner.windowManager.recordHelper.show(owner.windowManager.centerMenu);
+            owner.windowManager.closeWindow.show(owner.windowManager.centerMenu);
     }
 }

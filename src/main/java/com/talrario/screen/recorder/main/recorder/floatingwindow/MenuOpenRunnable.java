@@ -23,7 +23,7 @@ class MenuOpenRunnable implements Runnable {
 
     @Override
     public void run() {
-        GuidanceOverlay overlay = menuCallback.manager.touchHandler;
+        GuidanceOverlay overlay = menuCallback.manager.guidanceOverlay;
         // Without an overlay nothing is shown and no guidance is marked as shown.
         if (overlay != null) {
             if (showRecordGuide) {
@@ -41,7 +41,7 @@ class MenuOpenRunnable implements Runnable {
                 AppSettings.setLiveGuidanceShown();
             }
             // Called even when no guidance was added.
-            overlay.show3();
+            overlay.show();
         }
     }
 

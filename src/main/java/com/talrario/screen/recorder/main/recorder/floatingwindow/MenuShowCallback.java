@@ -19,7 +19,7 @@ class MenuShowCallback implements AnimationEndCallback {
      */
     @Override
     public void onDone() {
-        manager.centerMenu.setTouchable2(true);
+        manager.centerMenu.setContentClickable(true);
         manager.centerMenu.setEdgeMargin(0);
         manager.circleLayout.setExpanded(showFloating, showOther);
         if (onShown != null) {

@@ -18,7 +18,7 @@ class MenuStateCallback implements MenuListener {
     @Override
     public void onShow() {
         Logger.info("FloatingWindowManager", "menu opened");
-        manager.centerMenu.setTouchable2(true);
+        manager.centerMenu.setContentClickable(true);
         manager.timerView.resumeAnim();
         boolean showUpgradeTip = AppUpgradeChecker.isUpgraded(manager.appContext);
         boolean showRecordTip = AppSettings.shouldShowRecordGuide();
@@ -27,7 +27,7 @@ class MenuStateCallback implements MenuListener {
         if (showRecordTip || (showToolTip && showUpgradeTip) || (showLiveTip && showUpgradeTip)) {
             // The overlay is created at once but populated 200 ms later, so onMenuOpened can clear
             // it first.
-            manager.touchHandler = new GuidanceOverlay(manager.appContext);
+            manager.guidanceOverlay = new GuidanceOverlay(manager.appContext);
             manager.centerMenu.postDelayedTask(new MenuOpenRunnable(this, showRecordTip, showToolTip, showUpgradeTip, showLiveTip), 200);
         }
         // Runs whether or not any guidance is shown.
@@ -37,24 +37,24 @@ class MenuStateCallback implements MenuListener {
     @Override
     public void onHide() {
         Logger.info("FloatingWindowManager", "menu opening");
-        manager.centerMenu.setTouchable2(false);
+        manager.centerMenu.setContentClickable(false);
     }
 
     @Override
     public void onMenuOpened() {
         Logger.info("FloatingWindowManager", "menu closed");
-        manager.centerMenu.setTouchable2(true);
+        manager.centerMenu.setContentClickable(true);
         manager.timerView.pauseAnim();
         // Hides and drops the guidance so it cannot stay on screen over the opened menu.
-        if (manager.touchHandler != null) {
-            manager.touchHandler.hide();
-            manager.touchHandler = null;
+        if (manager.guidanceOverlay != null) {
+            manager.guidanceOverlay.hide();
+            manager.guidanceOverlay = null;
         }
     }
 
     @Override
     public void onMenuClosed() {
         Logger.info("FloatingWindowManager", "menu closing");
-        manager.centerMenu.setTouchable2(false);
+        manager.centerMenu.setContentClickable(false);
     }
 }

@@ -10,8 +10,8 @@ import com.talrario.screen.recorder.config.AppSettings;
 class OwnerStartupRunnable implements Runnable {
     final FloatingWindowOwner owner;
 
-    OwnerStartupRunnable(FloatingWindowOwner floatingwindowowner) {
-        owner = floatingwindowowner;
+    OwnerStartupRunnable(FloatingWindowOwner windowOwner) {
+        owner = windowOwner;
     }
 
     public void run() {

@@ -11,10 +11,10 @@ class PeriodicUpdater {
     /**
      * The handler is bound to the constructing thread's looper, so that thread needs one.
      */
-    PeriodicUpdater(FloatingWindowManager2 floatingwindowmanager2) {
+    PeriodicUpdater(FloatingWindowManager2 manager) {
         lastUpdateTime = -1L;
-        floatingWindow = floatingwindowmanager2;
-        handler = new PeriodicUpdateHandler(this, Looper.myLooper(), floatingwindowmanager2);
+        floatingWindow = manager;
+        handler = new PeriodicUpdateHandler(this, Looper.myLooper(), manager);
         start();
     }
 

@@ -6,8 +6,8 @@ package com.talrario.screen.recorder.main.recorder.floatingwindow;
 class RecordModeRunnable implements Runnable {
     final RecorderStateListener listener;
 
-    RecordModeRunnable(RecorderStateListener recorderstatelistener) {
-        listener = recorderstatelistener;
+    RecordModeRunnable(RecorderStateListener stateListener) {
+        listener = stateListener;
     }
 
     public void run() {

@@ -129,8 +129,8 @@ class RecorderStateListener implements RecorderEvents {
         if (cameraMgr.isShowing()) {
             cameraMgr.setOrientation(orientation);
         }
-        if (floatingWindow.recordHelper != null) {
-            floatingWindow.recordHelper.reset();
+        if (floatingWindow.closeWindow != null) {
+            floatingWindow.closeWindow.reset();
         }
     }
 
@@ -139,7 +139,7 @@ class RecorderStateListener implements RecorderEvents {
      * 1080x1920 with a 150-wide menu gives (930, 960).
      */
     private void scheduleRelayout() {
-        int targetX = FloatingWindowUtils.getScreenWidth(floatingWindow.appContext) - floatingWindow.centerMenu.getWidth2();
+        int targetX = FloatingWindowUtils.getScreenWidth(floatingWindow.appContext) - floatingWindow.centerMenu.getWidth();
         int screenHeight = FloatingWindowUtils.getScreenHeight(floatingWindow.appContext);
         int targetY = 1 * screenHeight / 2;
 

@@ -20,7 +20,7 @@ class ShowWindowRunnable implements Runnable {
         int state = owner.floatingWindow.getRecordState();
         owner.floatingWindow.circleLayout.refresh();
         if (state == 1 && !RecordingState.suppressed) {
-            owner.floatingWindow.recordHelper.updateCloseState(layoutParams);
+            owner.floatingWindow.closeWindow.updateCloseState(layoutParams);
         }
     }
 }

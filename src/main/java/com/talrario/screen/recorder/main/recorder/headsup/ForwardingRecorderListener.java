@@ -13,12 +13,12 @@ class ForwardingRecorderListener implements DeleteCallback {
     }
 
     @Override
-    public void onPrepare() {
+    public void onDeleted() {
         this.recorder.onDeleteSuccess();
     }
 
     @Override
-    public void onFinish() {
+    public void onDeleteFailed() {
         this.recorder.onDeleteFail();
     }
 }

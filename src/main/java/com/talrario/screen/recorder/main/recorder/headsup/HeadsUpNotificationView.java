@@ -35,21 +35,21 @@ public class HeadsUpNotificationView extends HeadsUpWindow {
         }
         this.options = notificationOptions;
         this.notificationId = options.id;
-        setContentView2(recordShow());
+        setContentView(recordShow());
     }
 
 
     @Override
-    public void show3() {
+    public void show() {
         // With buttons shown, the window takes no key focus and lets touches outside it reach the
-        // windows behind. These params change before super.show3() so that call sees them.
+        // windows behind. These params change before super.show() so that call sees them.
         if (options.showButtons) {
             this.params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
             this.params.flags =
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                             | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         }
-        super.show3();
+        super.show();
     }
 
     /**
@@ -57,8 +57,7 @@ public class HeadsUpNotificationView extends HeadsUpWindow {
      */
     private View recordShow() {
         View notificationView = LayoutInflater.from(context).inflate(R.layout.durec_recorder_noti_layout, null);
-        int color = Color.WHITE;
-        notificationView.setBackgroundColor(color);
+        notificationView.setBackgroundColor(Color.WHITE);
         notificationView.setOnClickListener(options.contentClickListener);
         bindViews(notificationView);
         addActionButtons(notificationView, options.actions);
@@ -80,13 +79,13 @@ public class HeadsUpNotificationView extends HeadsUpWindow {
             }
         }
 
-        TextView cnTitleTV = (TextView) notificationView.findViewById(R.id.durec_cn_title);
+        TextView cnTitleTV = notificationView.findViewById(R.id.durec_cn_title);
         // Alpha 222 of 255 is about 87% black for the title; the subtitle below uses 138, about
         // 54%.
         cnTitleTV.setTextColor(Color.argb(222, 0, 0, 0));
         cnTitleTV.setText(options.title);
 
-        TextView cnContentTV = (TextView) notificationView.findViewById(R.id.durec_cn_content);
+        TextView cnContentTV = notificationView.findViewById(R.id.durec_cn_content);
         cnContentTV.setTextColor(Color.argb(138, 0, 0, 0));
         cnContentTV.setText(options.subtitle);
 
@@ -95,7 +94,7 @@ public class HeadsUpNotificationView extends HeadsUpWindow {
         int statusBarOffset = ScreenUtils.getStatusBarHeight(context);
         notificationView.findViewById(R.id.durec_cn_normal_layout).setPadding(0, statusBarOffset / 2, 0, statusBarOffset / 2);
 
-        TextView smallBtn = (TextView) notificationView.findViewById(R.id.durec_cn_small_button);
+        TextView smallBtn = notificationView.findViewById(R.id.durec_cn_small_button);
         smallBtn.setText(options.buttonText);
         smallBtn.setOnClickListener(options.contentClickListener);
 
@@ -123,7 +122,7 @@ public class HeadsUpNotificationView extends HeadsUpWindow {
             }
             // Width 0 with weight 1 gives each action an equal share of the row, e.g. three
             // actions get a third each. One params object is shared by all buttons.
-            LinearLayout buttons = (LinearLayout) notificationView.findViewById(
+            LinearLayout buttons = notificationView.findViewById(
                     R.id.buttons);
             LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(0,
                     ViewGroup.LayoutParams.MATCH_PARENT);

@@ -176,7 +176,7 @@ public class NotificationFactory {
         AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details", "record_tools", "noti");
 
-        if (OverlayPermissionChecker.hasOverlayPermission(context)) {
+        if (OverlayPermissionChecker.needsOverlayPermission(context)) {
             Bundle args = new Bundle();
             // MIUI devices get a distinct "from" tag.
             if (ScreenUtils.isMiui()) {
@@ -194,7 +194,7 @@ public class NotificationFactory {
         // The live click is reported before any permission check.
         LiveEventReporter.reportLiveNotiClick();
         ScreenUtils.collapseStatusBar(context);
-        if (OverlayPermissionChecker.hasOverlayPermission(context)) {
+        if (OverlayPermissionChecker.needsOverlayPermission(context)) {
             Bundle args = new Bundle();
             if (ScreenUtils.isMiui()) {
                 args.putString("from", "miuiNotificationButton");

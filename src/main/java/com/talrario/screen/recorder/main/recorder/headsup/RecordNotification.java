@@ -584,7 +584,7 @@ public class RecordNotification {
                 logVideoClick();
             } else if ("com.talrario.screen.recorder.notification.SHARE".equals(action)) {
                 if (videoPath != null) {
-                    MediaActions.checkAndRunFileTask(context, videoPath, new ShareReportListener(this));
+                    MediaActions.shareVideo(context, videoPath, new ShareReportListener(this));
                     logShareClick();
                     cancelVideoNotification();
                 } else {
@@ -594,7 +594,7 @@ public class RecordNotification {
                 ScreenUtils.closeNotificationShade(this.context);
             } else if ("com.talrario.screen.recorder.notification.DELETE".equals(action)) {
                 if (videoPath != null) {
-                    MediaActions.editVideo(this.context, videoPath, new ForwardingRecorderListener(this));
+                    MediaActions.confirmDeleteVideo(this.context, videoPath, new ForwardingRecorderListener(this));
                     logDeleteClick();
                     cancelVideoNotification();
                 } else {
@@ -649,10 +649,10 @@ public class RecordNotification {
             } else if ("com.talrario.screen.recorder.notification.OPEN_TOOLBOX".equals(action)) {
                 ScreenUtils.closeNotificationShade(context);
                 AnalyticsReporter.getInstance().reportLabelEvent("record_details", "record_tools", "noti");
-                // When hasOverlayPermission returns true, this opens DrawOverlayPermissionActivity
+                // When needsOverlayPermission returns true, this opens DrawOverlayPermissionActivity
                 // and returns early. Otherwise it shows the toolbox directly. The "from" value
                 // tells MIUI devices apart from all others.
-                if (OverlayPermissionChecker.hasOverlayPermission(context)) {
+                if (OverlayPermissionChecker.needsOverlayPermission(context)) {
                     // check requesting float permission
                     Bundle bundle = new Bundle();
                     if (ScreenUtils.isMiui()) {
@@ -680,7 +680,7 @@ public class RecordNotification {
                 ScreenUtils.closeNotificationShade(context);
                 // This follows the same permission rule as OPEN_TOOLBOX. LiveStarter runs only
                 // when the check returns false.
-                if (OverlayPermissionChecker.hasOverlayPermission(context)) {
+                if (OverlayPermissionChecker.needsOverlayPermission(context)) {
                     // check requesting float permission
                     Bundle bundle = new Bundle();
                     if (ScreenUtils.isMiui()) {

@@ -128,11 +128,11 @@ public class ScreenshotOperator {
         // Any ".gif" after the first character counts, not only a trailing extension.
         boolean isGif = screenshotPath.indexOf(".gif") > 0;
         if (isGif) {
-            MediaActions.runFileTaskMode4(application, screenshotPath, new PrefixedLogReporter(from));
+            MediaActions.shareGif(application, screenshotPath, new PrefixedLogReporter(from));
             // Only the GIF branch reports a click here.
             reportShareGifClick(from);
         } else {
-            MediaActions.runFileTask(application, screenshotPath, new PrefixedEventLogger(from));
+            MediaActions.shareImage(application, screenshotPath, new PrefixedEventLogger(from));
         }
     }
 
@@ -155,7 +155,7 @@ public class ScreenshotOperator {
 
         // Uses the same precondition order as shareScreenshot. reportEdit runs only after the
         // editor was asked to open.
-        MediaActions.showMessage(application, screenshotPath, 0);
+        MediaActions.editPicture(application, screenshotPath, 0);
         reportEdit(from);
     }
 

@@ -28,7 +28,7 @@ public class HomeGuidancePopup extends FloatingWindow {
     public HomeGuidancePopup(Context context) {
         super(context);
         container = new FrameLayout(context);
-        setContentView2(container);
+        setContentView(container);
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         contentView.setOnClickListener(new GuidanceDismissListener(this));

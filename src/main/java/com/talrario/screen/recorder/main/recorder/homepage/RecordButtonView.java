@@ -51,7 +51,7 @@ public class RecordButtonView extends FrameLayout {
 
     public void showGuidance() {
         HomeGuidancePopup popup = new HomeGuidancePopup(getContext()) ;
-        popup.show3();
+        popup.show();
     }
 
     public void resetRecordState() {

@@ -28,9 +28,9 @@ public class AudioPermissionPage extends ReportingActivity {
     }
 
     private void initViews() {
-        TextView promptTV = (TextView) findViewById(R.id.durec_miui_prompt);
+        TextView promptTV = findViewById(R.id.durec_miui_prompt);
         promptTV.setText(getString(R.string.durec_turn_on_pop_window_prompt, getString(R.string.app_name)));
-        ImageView gifIV = (ImageView) findViewById(R.id.durec_miui_guide_gif);
+        ImageView gifIV = findViewById(R.id.durec_miui_guide_gif);
         GlideHelper.get(this).asGif().load(Integer.valueOf(R.drawable.durec_miui_guide)).diskCacheStrategy(DiskCacheStrategy.DATA).into(gifIV);
         ((TextView) findViewById(R.id.durec_miui_ok_btn)).setOnClickListener(new MiuiGuideClickListener(this));
         ((TextView) findViewById(R.id.durec_miui_cancel_btn)).setOnClickListener(new LocalVideosClickListener(this));
@@ -65,12 +65,12 @@ public class AudioPermissionPage extends ReportingActivity {
      */
     public static void start(Context context) {
         Intent intent = new Intent(context, AudioPermissionPage.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         // A fixed label for this screen, returned in place of the class name.
         return "小米悬浮窗权限引导";
     }

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.talrario.screen.recorder.ui.DialogBuilder;
 
 final class AudioPermissionRunnable implements Runnable {
-    final PermissionCallback2 callback;
+    final AudioPermissionCallback callback;
     final Context context;
-    final int[] grantResults;
+    final int[] sources;
 
-    AudioPermissionRunnable(Context context, int[] iArr, PermissionCallback2 permissionCallback2) {
+    AudioPermissionRunnable(Context context, int[] sources, AudioPermissionCallback callback) {
         this.context = context;
-        this.grantResults = iArr;
-        this.callback = permissionCallback2;
+        this.sources = sources;
+        this.callback = callback;
     }
 
     @Override
@@ -20,7 +20,7 @@ final class AudioPermissionRunnable implements Runnable {
         // Releases any earlier recorder before the static field is overwritten.
         RecordAudioPermission.release();
         if (PermissionChecker.checkPermission(this.context, "android.permission.RECORD_AUDIO")) {
-            RecordAudioPermission.recorder = RecordAudioPermission.createAudioRecorder(this.grantResults);
+            RecordAudioPermission.recorder = RecordAudioPermission.createAudioRecorder(this.sources);
             if (RecordAudioPermission.recorder != null) {
                 RecordAudioPermission.postResult(this.callback);
                 return;

@@ -1,9 +1,9 @@
 package com.talrario.screen.recorder.main.recorder.permission;
 
 final class CallbackRunnable implements Runnable {
-    final PermissionCallback2 callback;
+    final AudioPermissionCallback callback;
 
-    CallbackRunnable(PermissionCallback2 callback) {
+    CallbackRunnable(AudioPermissionCallback callback) {
         this.callback = callback;
     }
 

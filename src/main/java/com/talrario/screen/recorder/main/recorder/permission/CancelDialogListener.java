@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Treats cancelling the dialog as a failure and passes code 1 to the callback.
  */
 final class CancelDialogListener implements DialogInterface.OnCancelListener {
-    final PermissionCallback2 callback;
+    final AudioPermissionCallback callback;
 
-    CancelDialogListener(PermissionCallback2 callback) {
+    CancelDialogListener(AudioPermissionCallback callback) {
         this.callback = callback;
     }
 

@@ -68,42 +68,42 @@ public class DeviceMatcher {
             }
             Logger.info("pngd", "mobile info:" + this.brand + " " + this.model + " " + this.sdkVersion);
             try {
-                JSONArray jSONArray = new JSONArray(str);
-                int length = jSONArray.length();
+                JSONArray mobiles = new JSONArray(str);
+                int length = mobiles.length();
                 Logger.info("pngd", "mobiles length:" + length);
                 if (length > 0) {
                     boolean matchBrand;
                     for (int i = 0; i < length; i++) {
-                        JSONObject jSONObject = jSONArray.getJSONObject(i);
-                        Logger.info("pngd", "mobile[" + i + "]=" + jSONObject);
+                        JSONObject mobile = mobiles.getJSONObject(i);
+                        Logger.info("pngd", "mobile[" + i + "]=" + mobile);
                         // getString throws when "brand" is absent. That aborts the whole list with
                         // false instead of skipping the entry.
-                        str = jSONObject.getString("brand");
-                        int optInt = jSONObject.optInt("version_outer");
-                        Logger.info("pngd", "brand:" + str + ", version:" + optInt);
+                        str = mobile.getString("brand");
+                        int version = mobile.optInt("version_outer");
+                        Logger.info("pngd", "brand:" + str + ", version:" + version);
                         if (str == null || str.trim().length() <= 0) {
                             Logger.info("pngd", "brand is null !!!");
                         } else {
                             String trim = str.trim();
                             str = trim.toLowerCase();
-                            // An optInt value of 0 means "version_outer" is absent or not
+                            // A version of 0 means "version_outer" is absent or not
                             // positive. A positive value compares brand plus SDK and ignores
                             // "model_list" entirely.
-                            if (optInt <= 0) {
-                                JSONArray optJSONArray = jSONObject.optJSONArray("model_list");
-                                Logger.info("pngd", "modelJsonArray=" + optJSONArray);
-                                if (optJSONArray == null || optJSONArray.length() <= 0) {
-                                    matchBrand = matchRule(str, null, optInt, 0);
+                            if (version <= 0) {
+                                JSONArray models = mobile.optJSONArray("model_list");
+                                Logger.info("pngd", "modelJsonArray=" + models);
+                                if (models == null || models.length() <= 0) {
+                                    matchBrand = matchRule(str, null, version, 0);
                                     Logger.info("pngd", "match brand:" + matchBrand);
                                     if (matchBrand) {
                                         setMatch(true);
                                         return;
                                     }
-                                } else if (matchModels(str, optJSONArray)) {
+                                } else if (matchModels(str, models)) {
                                     return;
                                 }
                             } else {
-                                matchBrand = matchRule(str, null, optInt, 1);
+                                matchBrand = matchRule(str, null, version, 1);
                                 Logger.info("pngd", "match brand_version:" + matchBrand);
                                 if (matchBrand) {
                                     setMatch(matchBrand);
@@ -127,53 +127,53 @@ public class DeviceMatcher {
      * for brand "xiaomi" with model "redmi note 8", {"model.contains":"Note"} becomes "note" and
      * matches in mode 4.
      */
-    private boolean matchModels(String str, JSONArray jSONArray) {
-        if (jSONArray != null && jSONArray.length() > 0) {
-            String str2 = null;
-            String str3 = null;
-            int i = 0;
+    private boolean matchModels(String brand, JSONArray models) {
+        if (models != null && models.length() > 0) {
+            String modelEquals = null;
+            String modelContains = null;
+            int version = 0;
             boolean matchRule;
-            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+            for (int index = 0; index < models.length(); index++) {
                 try {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i2);
-                    if (jSONObject != null) {
-                        str2 = jSONObject.optString("model.equals");
-                        str3 = jSONObject.optString("model.contains");
+                    JSONObject entry = models.getJSONObject(index);
+                    if (entry != null) {
+                        modelEquals = entry.optString("model.equals");
+                        modelContains = entry.optString("model.contains");
                         // An entry that is not a JSON object is skipped in the catch below.
-                        i = jSONObject.optInt("version_inner");
+                        version = entry.optInt("version_inner");
                     }
                 } catch (JSONException e) {
                     continue;
                 }
-                Logger.info("pngd", "brand:" + str + ", version:" + i + ",[mc:" + str3 + ",me:" + str2 + "]");
-                if (!isBlank(str3)) {
-                    str3 = str3.trim().toLowerCase();
-                    if (i > 0) {
-                        matchRule = matchRule(str, str3, i, 5);
+                Logger.info("pngd", "brand:" + brand + ", version:" + version + ",[mc:" + modelContains + ",me:" + modelEquals + "]");
+                if (!isBlank(modelContains)) {
+                    modelContains = modelContains.trim().toLowerCase();
+                    if (version > 0) {
+                        matchRule = matchRule(brand, modelContains, version, 5);
                         Logger.info("pngd", "match model_ser_version:" + matchRule);
                         if (matchRule) {
                             setMatch(matchRule);
                             return true;
                         }
                     } else {
-                        matchRule = matchRule(str, str3, i, 4);
+                        matchRule = matchRule(brand, modelContains, version, 4);
                         Logger.info("pngd", "match model_ser:" + matchRule);
                         if (matchRule) {
                             setMatch(matchRule);
                             return true;
                         }
                     }
-                } else if (!isBlank(str2)) {
-                    str2 = str2.trim().toLowerCase();
-                    if (i > 0) {
-                        matchRule = matchRule(str, str2, i, 3);
+                } else if (!isBlank(modelEquals)) {
+                    modelEquals = modelEquals.trim().toLowerCase();
+                    if (version > 0) {
+                        matchRule = matchRule(brand, modelEquals, version, 3);
                         Logger.info("pngd", "match model_version:" + matchRule);
                         if (matchRule) {
                             setMatch(matchRule);
                             return true;
                         }
                     } else {
-                        matchRule = matchRule(str, str2, i, 2);
+                        matchRule = matchRule(brand, modelEquals, version, 2);
                         Logger.info("pngd", "match model:" + matchRule);
                         if (matchRule) {
                             setMatch(matchRule);
@@ -182,7 +182,7 @@ public class DeviceMatcher {
                     }
                 } else {
                     Logger.info("pngd", "Model equals & contains is empty!!!");
-                    matchRule = matchRule(str, null, 0, 0);
+                    matchRule = matchRule(brand, null, 0, 0);
                     Logger.info("pngd", "match brand:" + matchRule);
                     if (matchRule) {
                         setMatch(matchRule);
@@ -194,9 +194,9 @@ public class DeviceMatcher {
         return false;
     }
 
-    private void setMatch(boolean z) {
-        Logger.info("pngd", "set match:" + z);
-        AppSettings.setDeviceMatched(z);
+    private void setMatch(boolean matched) {
+        Logger.info("pngd", "set match:" + matched);
+        AppSettings.setDeviceMatched(matched);
     }
 
     private boolean isBlank(String str) {
@@ -205,27 +205,27 @@ public class DeviceMatcher {
 
     // Modes: 0 brand, 1 brand + sdk, 2 model equals, 3 model equals + sdk,
     // 4 model contains, 5 model contains + sdk
-    private boolean matchRule(String str, String str2, int i, int i2) {
-        if (i2 == 0) {
-            return str.equals(this.brand);
+    private boolean matchRule(String brand, String model, int version, int mode) {
+        if (mode == 0) {
+            return brand.equals(this.brand);
         }
-        if (i2 == 1) {
-            return str.equals(this.brand) && i == this.sdkVersion;
+        if (mode == 1) {
+            return brand.equals(this.brand) && version == this.sdkVersion;
         } else {
-            if (i2 == 2) {
-                if (str.equals(this.brand) && str2.equals(this.model)) {
+            if (mode == 2) {
+                if (brand.equals(this.brand) && model.equals(this.model)) {
                     setMatch(true);
                     return true;
                 }
                 return false;
-            } else if (i2 == 3) {
-                return str.equals(this.brand) && str2.equals(this.model) && i == this.sdkVersion;
+            } else if (mode == 3) {
+                return brand.equals(this.brand) && model.equals(this.model) && version == this.sdkVersion;
             } else {
-                if (i2 == 4) {
-                    return str.equals(this.brand) && this.model.contains(str2);
+                if (mode == 4) {
+                    return brand.equals(this.brand) && this.model.contains(model);
                 } else {
-                    if (i2 == 5) {
-                        return str.equals(this.brand) && this.model.contains(str2) && i == this.sdkVersion;
+                    if (mode == 5) {
+                        return brand.equals(this.brand) && this.model.contains(model) && version == this.sdkVersion;
                     } else {
                         return false;
                     }

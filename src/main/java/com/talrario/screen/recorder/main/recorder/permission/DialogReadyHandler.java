@@ -24,10 +24,10 @@ class DialogReadyHandler implements DialogReadyCallback {
         e.printStackTrace();
       }
     }
-    RecordAudioPermission.recorder = RecordAudioPermission.createAudioRecorder(task.grantResults);
+    RecordAudioPermission.recorder = RecordAudioPermission.createAudioRecorder(task.sources);
     if (RecordAudioPermission.recorder != null) {
-      // Uses the same string PermissionHelper.checkActivityAlias returns.
-      BaseReceiverActivity.joinRoom("dialog_act");
+      // Uses the same string PermissionHelper.getQuitAffinity returns.
+      BaseReceiverActivity.sendQuitBroadcast("dialog_act");
       RecordAudioPermission.postResult(task.callback);
       return;
     }

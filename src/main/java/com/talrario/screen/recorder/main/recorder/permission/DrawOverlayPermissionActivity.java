@@ -36,7 +36,7 @@ public class DrawOverlayPermissionActivity extends ReportingActivity {
         super.onCreate(savedInstanceState);
         // source must be read before the branch below. It stays null when the intent has no
         // "bundle" extra, and null matches no source, so it selects the dialog path.
-        this.checkActivityAlias();
+        this.readSource();
         if (TextUtils.equals(this.source, "miuiGuide") || TextUtils.equals(this.source, "guide")) {
             this.checkOverlayPermission();
         } else {
@@ -46,7 +46,7 @@ public class DrawOverlayPermissionActivity extends ReportingActivity {
         this.reportSettingsShow();
     }
 
-    private void checkActivityAlias() {
+    private void readSource() {
         Intent intent = this.getIntent();
         if (intent != null) {
             Bundle extras = intent.getBundleExtra("bundle");
@@ -61,24 +61,24 @@ public class DrawOverlayPermissionActivity extends ReportingActivity {
      * Returns false only for Redmi models whose MIUI version contains "8". A null model or version
      * counts as true.
      */
-    private boolean registerQuitReceiver() {
+    private boolean isGuideSupported() {
         String version = ScreenUtils.getMiuiVersion();
         String model = Build.MODEL;
         return model == null || !model.trim().contains("Redmi") || version == null || !version.trim().contains("8");
     }
 
-    private void unregisterQuitReceiver() {
+    private void postOverlayGuide() {
         // Posts OverlayGuideRunnable to run 500 ms later.
         TaskRunner.postDelayed(new OverlayGuideRunnable(this), 500);
     }
 
     /**
-     * Skipped for the Redmi and MIUI 8 combination that registerQuitReceiver rejects.
+     * Skipped for the Redmi and MIUI 8 combination that isGuideSupported rejects.
      */
     private void checkAndShowGuide() {
-        if (this.registerQuitReceiver()) {
+        if (this.isGuideSupported()) {
             this.registerResultListener();
-            this.unregisterQuitReceiver();
+            this.postOverlayGuide();
         }
 
     }
@@ -120,7 +120,7 @@ public class DrawOverlayPermissionActivity extends ReportingActivity {
                 }
             } else {
                 RecorderApplication app;
-                MiuiGuidanceActivity.registerQuitReceiver();
+                MiuiGuidanceActivity.closeGuidance();
                 // On grant, open the local videos tab if the guide was already shown. Otherwise
                 // show the float window with source "launcher".
                 if (AppSettings.isGuideShown()) {
@@ -152,10 +152,10 @@ public class DrawOverlayPermissionActivity extends ReportingActivity {
 
     public static void start(Context context, Bundle extras) {
         Intent intent = new Intent(context, DrawOverlayPermissionActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the context may not be an activity.
-        intent.setFlags(268435456);
+        // A new task is needed because the context may not be an activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (extras != null) {
-            // Read back in checkActivityAlias under the same "bundle" key.
+            // Read back in readSource under the same "bundle" key.
             intent.putExtra("bundle", extras);
         }
 
@@ -168,7 +168,7 @@ public class DrawOverlayPermissionActivity extends ReportingActivity {
         View content = LayoutInflater.from(context).inflate(R.layout.durec_emoji_dialog_layout, null);
         ((ImageView) content.findViewById(R.id.emoji_icon)).setImageResource(R.drawable.durec_emoji_smile);
         content.findViewById(R.id.emoji_title).setVisibility(View.GONE);
-        TextView textView = (TextView) content.findViewById(R.id.emoji_message);
+        TextView textView = content.findViewById(R.id.emoji_message);
         String appName = this.getString(R.string.app_name);
         // MIUI is checked before the generic float-window ROM, so a device matching both gets the
         // MIUI message.
@@ -252,7 +252,7 @@ public class DrawOverlayPermissionActivity extends ReportingActivity {
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "requestDrawOverlayPermissionActivity";
     }
 

@@ -23,14 +23,14 @@ public class FloatWindowGuideActivity extends ReportingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.durec_miui_float_window_guide_layout);
-        this.checkActivityAlias();
-        this.registerQuitReceiver();
+        this.initViews();
+        this.reportGuideShow();
     }
 
 
-    private void checkActivityAlias() {
+    private void initViews() {
         ((TextView) this.findViewById(R.id.durec_miui_prompt)).setText(this.getString(R.string.durec_turn_on_pop_window_prompt, new Object[]{this.getString(R.string.app_name)}));
-        ImageView img = (ImageView) this.findViewById(R.id.durec_miui_guide_gif);
+        ImageView img = this.findViewById(R.id.durec_miui_guide_gif);
         GlideHelper.get(this).load(R.drawable.durec_permission_guide).into(img);
         ((TextView) this.findViewById(R.id.durec_miui_ok_btn)).setOnClickListener(new GuideOkClickListener(this));
         ((TextView) this.findViewById(R.id.durec_miui_cancel_btn)).setOnClickListener(new OpenLocalVideosClickListener(this));
@@ -42,11 +42,11 @@ public class FloatWindowGuideActivity extends ReportingActivity {
         AppSettings.setFloatGuideShowing(false);
     }
 
-    private void registerQuitReceiver() {
+    private void reportGuideShow() {
         AnalyticsReporter.getInstance().reportLabelEvent("record_details", "drawoverlay_guide_show", null);
     }
 
-    final void unregisterQuitReceiver() {
+    final void reportGuideOn() {
         AnalyticsReporter.getInstance().reportLabelEvent("record_details", "drawoverlay_guide_on", null);
     }
 
@@ -56,13 +56,13 @@ public class FloatWindowGuideActivity extends ReportingActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, FloatWindowGuideActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, since the context may not be an activity.
-        intent.setFlags(268435456);
+        // A new task, since the context may not be an activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "悬浮窗权限引导";
     }
 }

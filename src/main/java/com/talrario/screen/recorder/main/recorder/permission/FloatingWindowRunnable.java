@@ -17,9 +17,9 @@ class FloatingWindowRunnable implements Runnable {
     public void run() {
         owner.floatingWindow = new FloatMenuController(RecorderApplication.getAppContext());
         owner.floatingWindow.setGravity(Gravity.BOTTOM);
-        owner.floatingWindow.setContentView2(owner.buildGuidanceView(owner));
+        owner.floatingWindow.setContentView(owner.buildGuidanceView(owner));
         // The hint text is formatted with the app name.
         owner.floatingWindow.setHintText(owner.getString(R.string.durec_usage_permission_guide_hint, new Object[]{owner.getString(R.string.app_name)}));
-        owner.floatingWindow.show3();
+        owner.floatingWindow.show();
     }
 }

@@ -10,9 +10,9 @@ import com.talrario.screenrecorder.R;
  * "start now" text.
  */
 class GuideAnimationEndListener extends AnimatorListenerAdapter {
-    final TranslateAnimationRunnable2 host;
+    final FirstTranslateAnimationRunnable host;
 
-    GuideAnimationEndListener(TranslateAnimationRunnable2 host) {
+    GuideAnimationEndListener(FirstTranslateAnimationRunnable host) {
         this.host = host;
     }
 

@@ -18,6 +18,6 @@ class GuideOkClickListener implements View.OnClickListener {
         extras.putString("from", "guide");
         DrawOverlayPermissionActivity.start(this.activity, extras);
         this.activity.finish();
-        this.activity.unregisterQuitReceiver();
+        this.activity.reportGuideOn();
     }
 }

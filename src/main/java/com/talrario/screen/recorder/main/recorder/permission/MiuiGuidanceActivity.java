@@ -21,21 +21,21 @@ public class MiuiGuidanceActivity extends BaseReceiverActivity {
         // NEW_TASK is added only for a non-activity context. Started from an activity, the
         // guidance joins the caller's task.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         context.startActivity(intent);
     }
 
     /**
-     * Uses the same room name that checkActivityAlias returns.
+     * Uses the same affinity that getQuitAffinity returns.
      */
-    public static void registerQuitReceiver() {
-        joinRoom("miui_drawoverlay");
+    public static void closeGuidance() {
+        sendQuitBroadcast("miui_drawoverlay");
     }
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "miui_drawoverlay";
     }
 
@@ -43,11 +43,11 @@ public class MiuiGuidanceActivity extends BaseReceiverActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout main = new FrameLayout(this);
-        // -1 is MATCH_PARENT, so the root fills the screen and a tap on it finishes the activity.
-        main.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        // The root fills the screen, so a tap on it finishes the activity.
+        main.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         int cardHeight = this.getResources().getDimensionPixelOffset(R.dimen.durec_usage_permission_guidance_height);
         // Full width with a fixed card height from resources, placed at the top of the frame.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, cardHeight);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, cardHeight);
         View guidance = LayoutInflater.from(this).inflate(R.layout.durec_permission_guidance, null);
         guidance.setBackgroundColor(this.getResources().getColor(R.color.durec_preview_toolbar_bg));
         guidance.setLayoutParams(params);
@@ -76,7 +76,7 @@ public class MiuiGuidanceActivity extends BaseReceiverActivity {
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "pdog";
     }
 }

@@ -58,17 +58,17 @@ public class NotificationAccessActivity extends ReportingActivity {
 
     @Override
     protected void onDestroy() {
-        // Pairs with registerQuitReceiver, and the "rnapa" key must match on both sides.
+        // Pairs with registerFailCallback, and the "rnapa" key must match on both sides.
         CloseDialogReceivers.unregister(this, "rnapa");
         super.onDestroy();
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "rnapa";
     }
 
-	private void checkActivityAlias() {
+	private void postFloatingWindowTask() {
         // Runs FloatingWindowRunnable 200 ms after listener settings are opened.
         AppExecutors.TaskRunner.postDelayed(new FloatingWindowRunnable(this), 200);
     }
@@ -82,7 +82,7 @@ public class NotificationAccessActivity extends ReportingActivity {
         return root;
     }
 
-	private void registerQuitReceiver() {
+	private void registerFailCallback() {
         CloseDialogReceivers.register(
             this,
             "rnapa",
@@ -92,15 +92,15 @@ public class NotificationAccessActivity extends ReportingActivity {
 
 	/**
 	 * The creation listener is set before settings open, so a service creation that follows is
-	 * observed. The quit receiver and the delayed task come after.
+	 * observed. The fail callback and the delayed task come after.
 	 */
-	final void unregisterQuitReceiver() {
+	final void openListenerSettings() {
         NotificationMonitorService.setCreateListener(
             new NotificationAccessOpenedCallback(this)
         );
         NotificationListenerUtils.openListenerSettings(this);
-        registerQuitReceiver();
-        checkActivityAlias();
+        registerFailCallback();
+        postFloatingWindowTask();
     }
 
 	private void showGuidanceDialog(String msg, boolean lowmem) {

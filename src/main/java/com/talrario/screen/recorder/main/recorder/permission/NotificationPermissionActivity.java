@@ -34,8 +34,8 @@ public class NotificationPermissionActivity extends ReportingActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 13 is the request code that checkActivityAlias passes to
-        // openNotificationSettingsForResult. Any other code just finishes.
+        // 13 is the request code that openNotificationSettingsForResult passes to
+        // ScreenUtils.openNotificationSettingsForResult. Any other code just finishes.
         if (requestCode == 13) {
             // resultCode is ignored here; the current notification state alone decides the
             // outcome.
@@ -56,7 +56,7 @@ public class NotificationPermissionActivity extends ReportingActivity {
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "requestNotificationPermissionActivity";
     }
 
@@ -93,7 +93,7 @@ public class NotificationPermissionActivity extends ReportingActivity {
      * Opens notification settings expecting a result under code 13. Returns false if it could not
      * start; every exception is swallowed without a report.
      */
-    final boolean checkActivityAlias() {
+    final boolean openNotificationSettingsForResult() {
         boolean started = false;
         try {
             started =
@@ -111,10 +111,10 @@ public class NotificationPermissionActivity extends ReportingActivity {
     }
 
     /**
-     * Same as checkActivityAlias but with no request code. Failures are reported as
+     * Same as openNotificationSettingsForResult but with no request code. Failures are reported as
      * "noti_permission_cannot_start" together with the exception, and false is returned.
      */
-    final boolean registerQuitReceiver() {
+    final boolean openNotificationSettings() {
         boolean started = false;
         try {
             started =
@@ -136,7 +136,7 @@ public class NotificationPermissionActivity extends ReportingActivity {
         return started;
     }
 
-    final void unregisterQuitReceiver() {
+    final void showFailureGuide() {
         // Hands off to the failure screen; this activity is not finished here.
         PermissionFailureActivity.start(
             this,

@@ -13,16 +13,16 @@ class NotificationPermissionOkListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Stays true unless the quit receiver registers successfully.
+        // Stays true unless openNotificationSettings starts the settings screen.
         boolean cannotStart = true;
         ReportLogger.reportEvent("noti_permission_ok");
-        if (!notificationPermissionActivity.checkActivityAlias()) {
-            if (notificationPermissionActivity.registerQuitReceiver()) {
+        if (!notificationPermissionActivity.openNotificationSettingsForResult()) {
+            if (notificationPermissionActivity.openNotificationSettings()) {
                 cannotStart = false;
             }
 
             if (cannotStart) {
-                notificationPermissionActivity.unregisterQuitReceiver();
+                notificationPermissionActivity.showFailureGuide();
                 // Marking settings unavailable sends later checks to the failure guide instead of
                 // this page.
                 AppSettings.setNotificationSettingsAvailable(false);

@@ -20,7 +20,7 @@ class NotifyAccessClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.owner.unregisterQuitReceiver();
+        this.owner.openListenerSettings();
         AnalyticsReporter.getInstance().reportLabelEvent("settings_details", "noti_access_ok", this.owner.buildReportLabel(this.fromSettings));
         this.owner.finish();
     }

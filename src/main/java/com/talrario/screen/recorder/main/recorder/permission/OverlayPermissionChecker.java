@@ -8,25 +8,25 @@ import com.talrario.screen.recorder.utils.ScreenUtils;
 
 public class OverlayPermissionChecker {
     /**
-     * Answers true when the overlay permission is missing, as its callers read it: on ROMs that
-     * use the AppOps check, that is "not allowed", hence the inversion.
+     * Answers true when the overlay permission is missing: on ROMs that use the AppOps check, that
+     * is "not allowed", hence the inversion.
      */
-    public static boolean hasOverlayPermission(Context context) {
-        boolean z = false;
+    public static boolean needsOverlayPermission(Context context) {
+        boolean needsPermission = false;
         if (ScreenUtils.isModelDependentOverlayRom()) {
             if (isRestrictedModel()) {
-                z = true ^ checkOverlayFlag(context);
+                needsPermission = true ^ checkOverlayFlag(context);
             } else {
-                z = FloatingWindow.needsOverlayPermission(context);
+                needsPermission = FloatingWindow.needsOverlayPermission(context);
             }
         } else if (ScreenUtils.isOpsOverlayRom()) {
-            z = true ^ checkOverlayFlag(context);
+            needsPermission = true ^ checkOverlayFlag(context);
         } else if (ScreenUtils.isAltOpsOverlayRom()) {
-            z = true ^ checkOverlayFlag(context);
+            needsPermission = true ^ checkOverlayFlag(context);
         } else {
-            z = FloatingWindow.needsOverlayPermission(context);
+            needsPermission = FloatingWindow.needsOverlayPermission(context);
         }
-        return z;
+        return needsPermission;
     }
 
     /**
@@ -34,11 +34,10 @@ public class OverlayPermissionChecker {
      * permission as missing.
      */
     private static boolean checkOverlayFlag(Context context) {
-        boolean z = false;
         try {
-            return ScreenUtils.isOverlayBlocked(context);
+            return ScreenUtils.isAppOpsOverlayAllowed(context);
         } catch (ReflectiveOperationException e) {
-            return z;
+            return false;
         }
     }
 

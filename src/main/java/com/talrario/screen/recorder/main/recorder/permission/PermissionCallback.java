@@ -11,7 +11,7 @@ class PermissionCallback implements BooleanCallback {
 
     @Override
     public boolean handle() {
-        MiuiGuidanceActivity.registerQuitReceiver();
+        MiuiGuidanceActivity.closeGuidance();
         return true;
     }
 }

@@ -28,7 +28,7 @@ public class PermissionChecker {
         if (permission == null) {
             throw new IllegalArgumentException("permission is null");
         }
-        if (Build.VERSION.SDK_INT >= 23 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
@@ -80,11 +80,11 @@ public class PermissionChecker {
         boolean invokeSucc = false;
         try {
             Class<?> serviceManagerClass = Class.forName("android.os.ServiceManager");
-            Method method = serviceManagerClass.getMethod("getService", String.class);
-            IBinder b = (IBinder) method.invoke(serviceManagerClass, "permission");
+            Method getService = serviceManagerClass.getMethod("getService", String.class);
+            IBinder binder = (IBinder) getService.invoke(serviceManagerClass, "permission");
             Class<?> stub = Class.forName("android.os.IPermissionController$Stub");
-            Method method1 = stub.getMethod("asInterface", IBinder.class);
-            Object iPermissionController = method1.invoke(stub, b);
+            Method asInterface = stub.getMethod("asInterface", IBinder.class);
+            Object iPermissionController = asInterface.invoke(stub, binder);
             Class<?> iPermissionControllerClass = iPermissionController.getClass();
             Method checkPermission = iPermissionControllerClass.getDeclaredMethod("checkPermission", String.class, int.class, int.class);
             // Checks against this process's own pid and uid.
@@ -103,7 +103,7 @@ public class PermissionChecker {
         if (permission == null) {
             throw new IllegalArgumentException("permission is null");
         }
-        Object appOpsManager = context.getSystemService("appops");
+        Object appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE);
         Class<?> appOpsManagerClass = appOpsManager.getClass();
 
         int opCode = getOpCode(permission);
@@ -127,7 +127,7 @@ public class PermissionChecker {
      */
     public static int getOpCode(String permission) {
         int opCode = -1;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Method permissionToOpCode = AppOpsManager.class.getMethod("permissionToOpCode", String.class);
                 opCode = (Integer) permissionToOpCode.invoke(AppOpsManager.class, permission);

@@ -6,19 +6,18 @@ import android.content.DialogInterface;
 import com.talrario.screen.recorder.main.permission.PermissionHelper;
 
 final class PermissionDialogClickListener implements DialogInterface.OnClickListener {
-  final PermissionCallback2 callback;
+  final AudioPermissionCallback callback;
   final Context context;
 
-  PermissionDialogClickListener(Context context, PermissionCallback2 permissionCallback2) {
+  PermissionDialogClickListener(Context context, AudioPermissionCallback callback) {
     this.context = context;
-    this.callback = permissionCallback2;
+    this.callback = callback;
   }
 
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
-    // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. Any other button is
-    // ignored.
-    if (i == -1) {
+    // Any other button is ignored.
+    if (i == DialogInterface.BUTTON_POSITIVE) {
       dialogInterface.dismiss();
       if (PermissionHelper.getChecker().openPermissionSettings(context)) {
         RecordAudioPermission.postCancel(callback);
@@ -28,7 +27,7 @@ final class PermissionDialogClickListener implements DialogInterface.OnClickList
       }
       // Runs after either outcome of the positive button.
       RecordAudioPermission.onNoAudioOk();
-    } else if (i == -2) {
+    } else if (i == DialogInterface.BUTTON_NEGATIVE) {
       dialogInterface.cancel();
     }
   }

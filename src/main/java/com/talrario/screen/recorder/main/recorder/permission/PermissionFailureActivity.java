@@ -27,14 +27,14 @@ public class PermissionFailureActivity extends ReportingActivity {
         super.onCreate(savedInstanceState);
         // Finishes at once, without showing a dialog, when the intent is missing or its type is
         // unknown.
-        if (!this.checkActivityAlias()) {
+        if (!this.readMessageFromIntent()) {
             this.finish();
         } else {
             this.showDialog(((Context)this));
         }
     }
 
-    private boolean checkActivityAlias() {
+    private boolean readMessageFromIntent() {
         boolean valid = true;
         Intent intent = this.getIntent();
         if (intent != null) {
@@ -86,7 +86,7 @@ public class PermissionFailureActivity extends ReportingActivity {
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "requestPermissionFailureActivity";
     }
 }

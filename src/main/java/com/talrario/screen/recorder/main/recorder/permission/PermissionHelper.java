@@ -25,7 +25,7 @@ public class PermissionHelper extends BaseReceiverActivity {
     public static LongSparseArray<DialogParams> pendingDialogs = new LongSparseArray<>();
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "dialog_act";
     }
 
@@ -88,26 +88,26 @@ public class PermissionHelper extends BaseReceiverActivity {
      * The two flags reach DialogParams in the order given. The key is a timestamp, and the
      * activity reads it back from the "data_key" extra.
      */
-    public static void showDialog(Context context, DialogBuilder dialogBuilder, boolean z, boolean z2, DialogReadyCallback dialogReadyCallback, String str) {
+    public static void showDialog(Context context, DialogBuilder dialogBuilder, boolean show, boolean cancelOnStop, DialogReadyCallback dialogReadyCallback, String title) {
         long currentTimeMillis = System.currentTimeMillis();
         // Avoid overwriting a pending entry queued in the same millisecond
         if (pendingDialogs.indexOfKey(currentTimeMillis) >= 0) {
             currentTimeMillis++;
         }
-        pendingDialogs.put(currentTimeMillis, new DialogParams(dialogBuilder, z, z2, dialogReadyCallback, str));
+        pendingDialogs.put(currentTimeMillis, new DialogParams(dialogBuilder, show, cancelOnStop, dialogReadyCallback, title));
         Intent intent = new Intent(context, PermissionHelper.class);
-        intent.setFlags(134217728);
+        intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         intent.putExtra("data_key", currentTimeMillis);
         try {
             // If the PendingIntent is cancelled, nothing starts and the exception is swallowed.
             // The entry then stays in pendingDialogs.
-            PendingIntent.getActivity(context, 2, intent, 134217728).send();
+            PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT).send();
         } catch (PendingIntent.CanceledException e) {
         }
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return this.dialogTitle;
     }
 

@@ -29,7 +29,7 @@ public class RecordAudioPermission {
      * Same as the array overload with no explicit sources, so the recorder is built from the
      * configured sample rate.
      */
-    public static void requestAudioPermission(Context context, PermissionCallback2 callback) {
+    public static void requestAudioPermission(Context context, AudioPermissionCallback callback) {
         requestAudioPermission(null, context, callback);
     }
 
@@ -37,13 +37,12 @@ public class RecordAudioPermission {
      * The check runs as a task on TaskRunner; results come back only through the callback helpers
      * below.
      */
-    public static void requestAudioPermission(int[] src, Context context, PermissionCallback2 callback) {
+    public static void requestAudioPermission(int[] src, Context context, AudioPermissionCallback callback) {
         TaskRunner.execute(new AudioPermissionRunnable(context, src, callback));
     }
 
-    static DialogBuilder createPermissionDialog(Context context, PermissionCallback2 callback) {
-        Context dialogContext = context;
-        return PermissionDialogs.createAudioPermissionDialog(dialogContext, new PermissionDialogClickListener(context, callback), new CancelDialogListener(callback));
+    static DialogBuilder createPermissionDialog(Context context, AudioPermissionCallback callback) {
+        return PermissionDialogs.createAudioPermissionDialog(context, new PermissionDialogClickListener(context, callback), new CancelDialogListener(callback));
     }
 
     /**
@@ -109,23 +108,23 @@ public class RecordAudioPermission {
     /**
      * Callbacks always run on the main thread; a null callback is skipped.
      */
-    static void postResult(PermissionCallback2 callback) {
+    static void postResult(AudioPermissionCallback callback) {
         if (callback != null) {
-            TaskRunner.runOnMain(new CallbackRunnable2(callback));
+            TaskRunner.runOnMain(new AllowedCallbackRunnable(callback));
         }
     }
 
     /**
      * The failure is reported even when there is no callback to notify.
      */
-    static void notifyFailure(PermissionCallback2 callback, int reason) {
+    static void notifyFailure(AudioPermissionCallback callback, int reason) {
         if (callback != null) {
-            TaskRunner.runOnMain(new OptionSelectedRunnable(callback, reason));
+            TaskRunner.runOnMain(new FailureCallbackRunnable(callback, reason));
         }
         reportAudioStartFailure(reason);
     }
 
-    static void postCancel(PermissionCallback2 callback) {
+    static void postCancel(AudioPermissionCallback callback) {
         if (callback != null) {
             TaskRunner.runOnMain(new CallbackRunnable(callback));
         }

@@ -1,5 +1,6 @@
 package com.talrario.screen.recorder.main.recorder.permission;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -88,7 +89,7 @@ public class RecordPermissionManager {
         try {
             MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) context.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             MediaProjection newProjection = null;
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 newProjection = mediaProjectionManager.getMediaProjection(resultCode, resultData);
             }
             projectionHolder.projection = newProjection;
@@ -119,7 +120,7 @@ public class RecordPermissionManager {
         if (bundle != null) {
             int resultCode = bundle.getInt("result_code");
             Intent resultData = (Intent) bundle.getParcelable("data");
-            if (resultCode == -1 && resultData != null) {
+            if (resultCode == Activity.RESULT_OK && resultData != null) {
                 synchronized (projectionHolder) {
                     RecordPermissionManager.resultCode = resultCode;
                     RecordPermissionManager.resultData = resultData;

@@ -11,10 +11,10 @@ class ScreenRecordDismissListener implements DialogInterface.OnDismissListener {
 
   @Override
   public void onDismiss(DialogInterface dialogInterface) {
-    // Marks the recording start before the quit receiver is re-registered.
+    // Marks the recording start before the screen capture is requested.
     SystemUiCrashChecker.markRecordingStart();
-    // Unregisters before registering, so repeated dismissals never leave two receivers registered.
-    owner.unregisterQuitReceiver();
-    owner.registerQuitReceiver();
+    // Requests the screen capture, then stops the guide's hand animation.
+    owner.requestScreenCapture();
+    owner.stopHandAnimators();
   }
 }

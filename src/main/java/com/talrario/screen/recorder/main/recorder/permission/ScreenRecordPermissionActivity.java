@@ -73,9 +73,9 @@ public class ScreenRecordPermissionActivity extends ReportingActivity {
         // directly.
         if (AppSettings.shouldShowPermissionGuide()) {
             AppSettings.setPermissionGuideShown();
-            checkActivityAlias();
+            showPermissionGuide();
         } else {
-            unregisterQuitReceiver();
+            requestScreenCapture();
         }
         Logger.error("DuRecordPermissionPromptActivity", "onCreate");
         // The "permission" key is unregistered in onActivityResult and must match.
@@ -101,7 +101,7 @@ public class ScreenRecordPermissionActivity extends ReportingActivity {
     public void onBackPressed() {
     }
 
-	private void checkActivityAlias() {
+	private void showPermissionGuide() {
         View view = View.inflate(this, R.layout.durec_permission_dialog_layout, null);
         ((TextView) view.findViewById(R.id.durec_permission_prompt_msg))
             .setText(Html.fromHtml(getString(R.string.durec_permission_prompt_msg, getString(R.string.app_name))));
@@ -113,9 +113,9 @@ public class ScreenRecordPermissionActivity extends ReportingActivity {
             .setOnDismissListener(new ScreenRecordDismissListener(this))
             .show();
         // Kept in fields because the guide animation listeners read them through their owner.
-        checkbox = (ImageView) view.findViewById(R.id.durec_permission_prompt_checkbox);
-        startNowText = (TextView) view.findViewById(R.id.durec_permission_prompt_start_now);
-        handImage = (ImageView) view.findViewById(R.id.durec_permission_prompt_hand);
+        checkbox = view.findViewById(R.id.durec_permission_prompt_checkbox);
+        startNowText = view.findViewById(R.id.durec_permission_prompt_start_now);
+        handImage = view.findViewById(R.id.durec_permission_prompt_hand);
         view.getViewTreeObserver().addOnGlobalLayoutListener(
             new LayoutListener(this, view)
         );
@@ -136,7 +136,7 @@ public class ScreenRecordPermissionActivity extends ReportingActivity {
 	final void animateHand(View target, float oldX, float oldY, float targetX, float targetY) {
         Handler handler = new Handler();
         handler.postDelayed(
-            new TranslateAnimationRunnable2(this, target, oldX, targetX, oldY, targetY),
+            new FirstTranslateAnimationRunnable(this, target, oldX, targetX, oldY, targetY),
             100
         );
     }
@@ -156,7 +156,7 @@ public class ScreenRecordPermissionActivity extends ReportingActivity {
 	 * Listeners are removed first so that end() does not fire onAnimationEnd and chain the next
 	 * hand move.
 	 */
-	final void registerQuitReceiver() {
+	final void stopHandAnimators() {
         if (showAnimator != null) {
             showAnimator.removeAllListeners();
             showAnimator.end();
@@ -169,7 +169,7 @@ public class ScreenRecordPermissionActivity extends ReportingActivity {
         }
     }
 
-	final void unregisterQuitReceiver() {
+	final void requestScreenCapture() {
         MediaProjectionManager mgr = (MediaProjectionManager)
             getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         String hwInfo = "";
@@ -273,7 +273,7 @@ public class ScreenRecordPermissionActivity extends ReportingActivity {
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "请求录制权限对话框";
     }
 

@@ -15,12 +15,12 @@ public class TransparentActivity extends BaseReceiverActivity {
     private static Runnable pendingAction;
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "透明 Activity";
     }
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "transparent";
     }
 

@@ -14,6 +14,6 @@ class TransparentActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        BaseReceiverActivity.joinRoom("transparent");
+        BaseReceiverActivity.sendQuitBroadcast("transparent");
     }
 }

@@ -19,7 +19,7 @@ import com.talrario.screenrecorder.R;
 public class SceneGuideNotice extends HeadsUpWindow implements View.OnClickListener {
     private String content;
     private String target;
-    private TextView contentView3;
+    private TextView contentTextView;
 
     public SceneGuideNotice(Context context, String content, String target) {
         super(context);
@@ -29,14 +29,14 @@ public class SceneGuideNotice extends HeadsUpWindow implements View.OnClickListe
 
         setAutoDismissDelay(5000); // 设置5s后自动消失
         View view = recordShow();
-        setContentView2(view);
+        setContentView(view);
     }
 
     private View recordShow() {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.durec_cust_notic_normal_layout, null);
         // This local content shadows the content text field.
-        View content = (View) view.findViewById(R.id.durec_cn_normal_layout);
+        View content = view.findViewById(R.id.durec_cn_normal_layout);
         //设置定位
         content.setPadding(0, ScreenUtils.getScreenHeight(context) / 2, 0, 0 );
         view.setBackgroundColor(0xffffffff); // 背景为白色
@@ -50,13 +50,13 @@ public class SceneGuideNotice extends HeadsUpWindow implements View.OnClickListe
     }
 
     private void bindViews(View view) {
-        contentView3 = (TextView) view.findViewById(R.id.durec_cn_content);
-        contentView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13); // 设置为13号字体
-        contentView3.setText(content);
+        contentTextView = view.findViewById(R.id.durec_cn_content);
+        contentTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13); // 设置为13号字体
+        contentTextView.setText(content);
 
         view.findViewById(R.id.durec_cn_title).setVisibility(View.GONE);
 
-        TextView btn = (TextView) view.findViewById(R.id.durec_cn_small_button);
+        TextView btn = view.findViewById(R.id.durec_cn_small_button);
         btn.setOnClickListener(this);
     }
 

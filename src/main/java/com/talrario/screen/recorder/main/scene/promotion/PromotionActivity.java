@@ -65,26 +65,26 @@ public class PromotionActivity extends ReportingActivity implements View.OnClick
         }
         // This reads promotionName, which the load started below needs. An empty or missing
         // "promotion_name" extra closes the page.
-        if (checkActivityAlias()) {
+        if (isPromotionNameMissing()) {
             finish();
             return;
         }
         setContentView(R.layout.durec_promotion_activity);
         promotionLoadingView = findViewById(R.id.durec_promotion_loading);
-        promotionRecycler = (RecyclerView) findViewById(R.id.durec_promotion_recycleview);
+        promotionRecycler = findViewById(R.id.durec_promotion_recycleview);
         promotionRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         promotionRecycler.setAnimation(null);
-        shareButton = (ImageView) findViewById(R.id.durec_promotion_share_button);
+        shareButton = findViewById(R.id.durec_promotion_share_button);
         shareButton.setOnClickListener(this);
         submitVideoLayout = findViewById(R.id.durec_promotion_submit_video_layout);
-        submitVideoButton = (TextView) findViewById(R.id.durec_promotion_submit_video_btn);
+        submitVideoButton = findViewById(R.id.durec_promotion_submit_video_btn);
         submitVideoButton.setOnClickListener(this);
         // This must follow the findViewById calls, since it shows promotionLoadingView.
-        registerQuitReceiver();
+        loadPromotion();
     }
 
     // Shows the loaded promotion, or closes the page when nothing was loaded
-    final void unregisterQuitReceiver() {
+    final void showPromotion() {
         Logger.info("PromotionActivity", "PromotionInfo:" + promotionInfo);
         if (promotionInfo == null) {
             finish();
@@ -120,7 +120,7 @@ public class PromotionActivity extends ReportingActivity implements View.OnClick
         }
     }
 
-    private boolean checkActivityAlias() {
+    private boolean isPromotionNameMissing() {
         promotionName = getIntent().getStringExtra("promotion_name");
         if (TextUtils.isEmpty(promotionName)) {
             finish();
@@ -135,7 +135,7 @@ public class PromotionActivity extends ReportingActivity implements View.OnClick
             String appName = getString(R.string.app_name);
             // The format arguments are, in order: the description rendered from HTML, the app
             // name, and the share URL.
-            MediaActions.runFileTaskMode3(PromotionActivity.this, getString(R.string.durec_promotion_share_text, toHtmlText(promotionInfo.title).toString(), appName, promotionInfo.h5Url), new VideoSubmitCallback(this));
+            MediaActions.shareText(PromotionActivity.this, getString(R.string.durec_promotion_share_text, toHtmlText(promotionInfo.title).toString(), appName, promotionInfo.h5Url), new VideoSubmitCallback(this));
             PromotionReporter.reportShareClick(promotionName, language);
         } else if (v == submitVideoButton) {
             new SubmitVideoDialog().show(this, promotionName, promotionInfo.id, promotionInfo.titleInclusion, language);
@@ -157,11 +157,11 @@ public class PromotionActivity extends ReportingActivity implements View.OnClick
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "promotion";
     }
 
-    private void registerQuitReceiver() {
+    private void loadPromotion() {
         promotionLoader = new PromotionApi();
         promotionLoadingView.setVisibility(View.VISIBLE);
         // The language comes from a string resource, so it follows the resource locale. It is part

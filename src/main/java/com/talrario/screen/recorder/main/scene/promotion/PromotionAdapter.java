@@ -29,13 +29,13 @@ class PromotionAdapter extends RecyclerView.Adapter {
             view.setLayoutParams(new RecyclerView.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             return new PromotionItemHolder(activity, view);
         } else if (viewType == 2) {
-            VideoCardView view2 = new VideoCardView(parent.getContext());
-            view2.setLayoutParams(new RecyclerView.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-            return new PromotionCardHolder(activity, view2);
+            VideoCardView cardView = new VideoCardView(parent.getContext());
+            cardView.setLayoutParams(new RecyclerView.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+            return new PromotionCardHolder(activity, cardView);
         } else {
-            View view3 = new View(parent.getContext());
-            view3.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
-            return new SpacerViewHolder(activity, view3);
+            View spacerView = new View(parent.getContext());
+            spacerView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
+            return new SpacerViewHolder(activity, spacerView);
         }
     }
 
@@ -53,7 +53,7 @@ class PromotionAdapter extends RecyclerView.Adapter {
                 view.setDividerVisible(false);
             }
         } else if (holder instanceof PromotionCardHolder) {
-            VideoCardView view2 = ((PromotionCardHolder) holder).getCardView();
+            VideoCardView cardView = ((PromotionCardHolder) holder).getCardView();
             // With 3 items there are 4 rows, and row 3 binds items.get(2).
             PromotionItem item = activity.items.get(pos);
             Boolean shown = activity.itemShownMap.get(item);
@@ -61,7 +61,7 @@ class PromotionAdapter extends RecyclerView.Adapter {
             if (shown == null) {
                 shown = false;
             }
-            view2.bind(activity.promotionName, item, activity.language, shown);
+            cardView.bind(activity.promotionName, item, activity.language, shown);
             // After the first bind the flag stays true, so only the first bind of an item passes
             // false.
             activity.itemShownMap.put(item, true);

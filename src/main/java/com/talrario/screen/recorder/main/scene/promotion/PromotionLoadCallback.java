@@ -34,7 +34,7 @@ class PromotionLoadCallback implements PromotionCallback {
         if (!success) {
             activity.finish();
         } else {
-            activity.unregisterQuitReceiver();
+            activity.showPromotion();
         }
     }
 

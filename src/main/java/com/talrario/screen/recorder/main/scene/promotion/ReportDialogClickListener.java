@@ -26,12 +26,12 @@ class ReportDialogClickListener implements DialogInterface.OnClickListener {
     /**
      * The parameter order differs from submitLink's: here language comes before id and vid.
      */
-    ReportDialogClickListener(SubmitVideoDialog submitVideoDialog, EditText editText, Context context2, String activityName, String language2, int id, String vid) {
+    ReportDialogClickListener(SubmitVideoDialog submitVideoDialog, EditText editText, Context context, String activityName, String language, int id, String vid) {
         requester = submitVideoDialog;
         urlEditText = editText;
-        context = context2;
+        this.context = context;
         promotionName = activityName;
-        language = language2;
+        this.language = language;
         promotionId = id;
         videoId = vid;
     }

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DismissFinishListener implements DialogInterface.OnDismissListener {
     final RecordResultActivity activity;
 
-    DismissFinishListener(RecordResultActivity this$0) {
-        activity = this$0;
+    DismissFinishListener(RecordResultActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ class ExtraInfoHandledListener implements OnResultHandledListener {
 
     final RecordResultDialog owner;
 
-    ExtraInfoHandledListener(RecordResultDialog this$0) {
-        owner = this$0;
+    ExtraInfoHandledListener(RecordResultDialog dialog) {
+        owner = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.talrario.screen.recorder.main.share.ShareListener;
 class GifShareCallback implements ShareListener {
     final RecordResultDialog owner;
 
-    GifShareCallback(RecordResultDialog this$0) {
-        owner = this$0;
+    GifShareCallback(RecordResultDialog dialog) {
+        owner = dialog;
     }
 
     @Override

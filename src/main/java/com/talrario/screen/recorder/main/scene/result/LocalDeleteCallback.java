@@ -9,17 +9,17 @@ import com.talrario.screen.recorder.main.videos.DeleteCallback;
 class LocalDeleteCallback implements  DeleteCallback {
     final RecordResultDialog owner;
 
-    LocalDeleteCallback(RecordResultDialog this$0) {
-        owner = this$0;
+    LocalDeleteCallback(RecordResultDialog dialog) {
+        owner = dialog;
     }
 
     @Override
-    public void onPrepare() {
+    public void onDeleted() {
         owner.reportEvent("local_delete_success", "dialog");
     }
 
     @Override
-    public void onFinish() {
+    public void onDeleteFailed() {
         owner.reportEvent("local_delete_fail", "dialog");
     }
 }

@@ -12,7 +12,7 @@ import com.talrario.screen.recorder.ReportingActivity;
 public class RecordResultActivity extends ReportingActivity {
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "RecordResultActivity";
     }
 

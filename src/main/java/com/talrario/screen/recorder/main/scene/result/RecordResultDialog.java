@@ -100,14 +100,14 @@ public class RecordResultDialog implements View.OnClickListener {
         // These fields must be assigned before updateContent at the end of this method, which
         // reads all of them.
         extraInfoView = createExtraInfoView();
-        extraInfoPanel = (FrameLayout) contentView.findViewById(R.id.extra_info_panel);
-        shareList = (LinearLayout) contentView.findViewById(R.id.share_list);
+        extraInfoPanel = contentView.findViewById(R.id.extra_info_panel);
+        shareList = contentView.findViewById(R.id.share_list);
         shareDivider = contentView.findViewById(R.id.share_divide);
 
-        thumbView = (ImageView) contentView.findViewById(R.id.video_thumb_view);
+        thumbView = contentView.findViewById(R.id.video_thumb_view);
         thumbView.setOnClickListener(this);
 
-        TextView titleText = (TextView) contentView.findViewById(R.id.title_tv);
+        TextView titleText = contentView.findViewById(R.id.title_tv);
         if (recordType == 0) {
             loadVideoThumbnail();
             editBtn.setVisibility(View.VISIBLE);

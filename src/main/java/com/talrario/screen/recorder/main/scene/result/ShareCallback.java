@@ -10,8 +10,8 @@ import com.talrario.screen.recorder.main.share.ShareListener;
 class ShareCallback implements ShareListener {
     final RecordResultDialog owner;
 
-    ShareCallback(RecordResultDialog this$0) {
-        owner = this$0;
+    ShareCallback(RecordResultDialog dialog) {
+        owner = dialog;
     }
 
     @Override

@@ -14,8 +14,8 @@ class ShareItemClickListener implements View.OnClickListener {
     final AppInfo shareTarget;
     final RecordResultDialog owner;
 
-    ShareItemClickListener(RecordResultDialog this$0, AppInfo shareTarget) {
-        owner = this$0;
+    ShareItemClickListener(RecordResultDialog dialog, AppInfo shareTarget) {
+        owner = dialog;
         this.shareTarget = shareTarget;
     }
 

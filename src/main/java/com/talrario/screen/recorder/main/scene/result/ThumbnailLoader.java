@@ -12,8 +12,8 @@ import com.talrario.screen.recorder.utils.FileUtils;
 class ThumbnailLoader implements Runnable {
     final RecordResultDialog owner;
 
-    ThumbnailLoader(RecordResultDialog this$0) {
-        owner = this$0;
+    ThumbnailLoader(RecordResultDialog dialog) {
+        owner = dialog;
     }
 
     @Override

@@ -42,15 +42,15 @@ public class ShareDialogActivity extends ReportingActivity implements View.OnCli
             // label.
             form = intent.getStringExtra(EXTRA_FORM);
         }
-        checkActivityAlias();
+        showShareDialog();
     }
 
-    private void checkActivityAlias() {
+    private void showShareDialog() {
         // Builds and shows the dialog. Dismissing it by any path finishes this activity through
         // ShareDialogDismissListener.
         shareDialog = new Dialog(this, R.style.DurecTheme_CustomDialog);
         shareDialog.setContentView(R.layout.durec_scene_share_layout);
-        registerQuitReceiver();
+        bindDialogViews();
         shareDialog.setCanceledOnTouchOutside(true);
         shareDialog.setOnDismissListener(new ShareDialogDismissListener(this));
         shareDialog.show();
@@ -60,15 +60,15 @@ public class ShareDialogActivity extends ReportingActivity implements View.OnCli
      * Looks up the dialog views, shows either the app icons or the generic share button, and
      * routes every click to onClick.
      */
-    private void registerQuitReceiver() {
-        ImageView closeView = (ImageView) shareDialog.findViewById(R.id.durec_scene_share_close);
+    private void bindDialogViews() {
+        ImageView closeView = shareDialog.findViewById(R.id.durec_scene_share_close);
         ((TextView) shareDialog.findViewById(R.id.durec_scene_share_msg)).setText(getString(R.string.durec_scene_share_msg, getString(R.string.app_name)));
         View moreBtnLayout = shareDialog.findViewById(R.id.durec_scene_share_more_app_layout);
-        facebookIcon = (ImageView) shareDialog.findViewById(R.id.durec_scene_share_facebook);
-        twitterIcon = (ImageView) shareDialog.findViewById(R.id.durec_scene_share_twitter);
-        whatsappIcon = (ImageView) shareDialog.findViewById(R.id.durec_scene_share_whatsapp);
+        facebookIcon = shareDialog.findViewById(R.id.durec_scene_share_facebook);
+        twitterIcon = shareDialog.findViewById(R.id.durec_scene_share_twitter);
+        whatsappIcon = shareDialog.findViewById(R.id.durec_scene_share_whatsapp);
         View moreBtn = shareDialog.findViewById(R.id.durec_scene_share_more_app);
-        TextView shareBtn = (TextView) shareDialog.findViewById(R.id.durec_scene_share_btn);
+        TextView shareBtn = shareDialog.findViewById(R.id.durec_scene_share_btn);
         // Must run after the three icons are found, because it changes their visibility.
         boolean hasShareAppInstalled = updateAppButtons();
         // When one of the three apps is installed, the "more" row appears. Otherwise only the
@@ -89,7 +89,7 @@ public class ShareDialogActivity extends ReportingActivity implements View.OnCli
     /**
      * Dismissing the dialog also finishes the activity through the dismiss listener.
      */
-    private void unregisterQuitReceiver() {
+    private void dismissShareDialog() {
         if (shareDialog != null && shareDialog.isShowing()) {
             shareDialog.dismiss();
         }
@@ -124,12 +124,12 @@ public class ShareDialogActivity extends ReportingActivity implements View.OnCli
             shareApp();
         }
         // Every click, the close button included, dismisses the dialog and so ends the activity.
-        unregisterQuitReceiver();
+        dismissShareDialog();
     }
 
     private void shareApp() {
         String text = getString(R.string.durec_share_app_content, getString(R.string.app_name), "https://play.google.com/store/apps/details?id=com.talrario.screenrecorder");
-        MediaActions.runFileTaskMode2(getApplicationContext(), text
+        MediaActions.shareTextFiltered(getApplicationContext(), text
                 , new ShareCallback(this));
     }
 
@@ -172,12 +172,12 @@ public class ShareDialogActivity extends ReportingActivity implements View.OnCli
     @Override
     public void onBackPressed() {
         // Dismissing first means the dismiss listener runs before the activity finishes.
-        unregisterQuitReceiver();
+        dismissShareDialog();
         super.onBackPressed();
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "应用分享弹窗";
     }
 

@@ -59,22 +59,22 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
             contact = accounts[0].name;
         }
 
-        titleView = (TextView) findViewById(com.talrario.screenrecorder.R.id.title);
+        titleView = findViewById(com.talrario.screenrecorder.R.id.title);
         titleView.setText(context.getString(R.string.durec_feedback));
 
-        inputText = (EditText) findViewById(R.id.input_editor);
-        contactEdit = (EditText) findViewById(R.id.et_contact_editor);
-        sendButton = (TextView) findViewById(R.id.send_btn);
+        inputText = findViewById(R.id.input_editor);
+        contactEdit = findViewById(R.id.et_contact_editor);
+        sendButton = findViewById(R.id.send_btn);
         sendButton.setOnClickListener(this);
 
-        cancelButton = (TextView) findViewById(R.id.cancel_btn);
+        cancelButton = findViewById(R.id.cancel_btn);
         cancelButton.setOnClickListener(this);
 
         contactEdit.setText(contact);
 
         inputText.addTextChangedListener(new FeedbackInputWatcher(this));
 
-        closeButton = (ImageView) findViewById(R.id.dugame_feedback_close);
+        closeButton = findViewById(R.id.dugame_feedback_close);
         closeButton.setOnClickListener(this);
 
         // Send starts disabled until there is input.

@@ -32,18 +32,18 @@ public class GifDialog {
         // activity.
         View content = LayoutInflater.from(context).inflate(R.layout.durec_gif_delay_quality_dialog, null);
 
-        TextView gifDelayDecrease = (TextView) content.findViewById(R.id.gif_delay_reduce);
+        TextView gifDelayDecrease = content.findViewById(R.id.gif_delay_reduce);
         gifDelayDecrease.setText("- 延迟");
-        TextView gifDelayIncrease = (TextView) content.findViewById(R.id.gif_delay_increase);
+        TextView gifDelayIncrease = content.findViewById(R.id.gif_delay_increase);
         gifDelayIncrease.setText("+ 延迟");
-        TextView gifQualityDecrease = (TextView) content.findViewById(R.id.gif_quality_reduce);
+        TextView gifQualityDecrease = content.findViewById(R.id.gif_quality_reduce);
         gifQualityDecrease.setText("- 质量");
-        TextView gifQualityIncrease = (TextView) content.findViewById(R.id.gif_quality_increase);
+        TextView gifQualityIncrease = content.findViewById(R.id.gif_quality_increase);
         gifQualityIncrease.setText("+ 质量");
-        TextView gifDelayValue = (TextView) content.findViewById(R.id.gif_delay_seekbar_value);
-        TextView gifQualityValue = (TextView) content.findViewById(R.id.gif_quality_seekbar_value);
-        SeekBar gifDelaySeekBar = (SeekBar) content.findViewById(R.id.gif_delay_seekbar);
-        SeekBar gifQualitySeekBar = (SeekBar) content.findViewById(R.id.gif_quality_seekbar);
+        TextView gifDelayValue = content.findViewById(R.id.gif_delay_seekbar_value);
+        TextView gifQualityValue = content.findViewById(R.id.gif_quality_seekbar_value);
+        SeekBar gifDelaySeekBar = content.findViewById(R.id.gif_delay_seekbar);
+        SeekBar gifQualitySeekBar = content.findViewById(R.id.gif_quality_seekbar);
 
         final int gifDelay = GifSettings.getDelay();
         final int gifQuality = GifSettings.getQuality();

@@ -21,7 +21,7 @@ public abstract class OptionListDialog<T> extends CustomDialog implements View.O
     /**
      * Rows fill the width and wrap their content height.
      */
-    private final ViewGroup.LayoutParams itemLayoutParams = new ViewGroup.LayoutParams(-1, -2);
+    private final ViewGroup.LayoutParams itemLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     public List<T> items;
     public ItemClickListener itemClickListener;
 
@@ -32,7 +32,7 @@ public abstract class OptionListDialog<T> extends CustomDialog implements View.O
         super(context);
         scrollView = new ScrollView(context);
         ll = new LinearLayout(context);
-        ll.setOrientation(1);
+        ll.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(ll);
         addContent(scrollView);
         setCloseButtonVisible(true);

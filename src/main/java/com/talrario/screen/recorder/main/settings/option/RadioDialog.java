@@ -17,8 +17,8 @@ public class RadioDialog extends OptionListDialog {
     boolean attached;
 
     @Override
-    protected void bindItem(View view, Object obj) {
-        bindOption(view, (OptionItem) obj);
+    protected void bindItem(View view, Object item) {
+        bindOption(view, (OptionItem) item);
     }
 
     public RadioDialog(Context context) {
@@ -48,9 +48,9 @@ public class RadioDialog extends OptionListDialog {
     }
 
     protected void bindOption(View itemView, OptionItem item) {
-        TextView txtItemName = (TextView) itemView.findViewById(R.id.item_name);
-        TextView txtItemSubtitleOne = (TextView) itemView.findViewById(R.id.item_subhead_one);
-        TextView txtItemSubtitleTwo = (TextView) itemView.findViewById(R.id.item_subhead_two);
+        TextView txtItemName = itemView.findViewById(R.id.item_name);
+        TextView txtItemSubtitleOne = itemView.findViewById(R.id.item_subhead_one);
+        TextView txtItemSubtitleTwo = itemView.findViewById(R.id.item_subhead_two);
         txtItemName.setText(item.title);
         // Subtitle views are only ever made visible here. With empty or null text they keep the
         // visibility the layout gives them.
@@ -75,17 +75,17 @@ public class RadioDialog extends OptionListDialog {
     /**
      * A null view is ignored. A group is switched along with all of its descendants.
      */
-    private void setEnabledRecursive(View view, boolean z) {
+    private void setEnabledRecursive(View view, boolean enabled) {
         if (view != null) {
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;
-                viewGroup.setEnabled(z);
+                viewGroup.setEnabled(enabled);
                 for (int i = 0; i < viewGroup.getChildCount(); i++) {
-                    setEnabledRecursive(viewGroup.getChildAt(i), z);
+                    setEnabledRecursive(viewGroup.getChildAt(i), enabled);
                 }
                 return;
             }
-            view.setEnabled(z);
+            view.setEnabled(enabled);
         }
     }
 }

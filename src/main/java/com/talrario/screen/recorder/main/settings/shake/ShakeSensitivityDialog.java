@@ -27,9 +27,9 @@ public class ShakeSensitivityDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.durec_shake_sensitivity_dialog, null);
         ((TextView) view.findViewById(R.id.shake_sensitivity_reduce)).setText("- " + context.getString(R.string.durec_common_sensitivity));
         ((TextView) view.findViewById(R.id.shake_sensitivity_increase)).setText("+ " + context.getString(R.string.durec_common_sensitivity));
-        ImageView imageView = (ImageView) view.findViewById(R.id.shake_sensitivity_icon);
-        TextView promptView = (TextView) view.findViewById(R.id.shake_prompt);
-        SizeSeekBar seekBar = (SizeSeekBar) view.findViewById(R.id.shake_seekbar);
+        ImageView imageView = view.findViewById(R.id.shake_sensitivity_icon);
+        TextView promptView = view.findViewById(R.id.shake_prompt);
+        SizeSeekBar seekBar = view.findViewById(R.id.shake_seekbar);
         seekBar.setColor(-4554004);
         Resources resources = context.getResources();
         int minValue = resources.getDimensionPixelSize(R.dimen.durec_shake_sensitivity_seekbar_min_size);
@@ -38,7 +38,7 @@ public class ShakeSensitivityDialog {
         // By then the change listener on the next line is already attached.
         seekBar.postDelayed(new ShakeSeekBarInitRunnable(this,seekBar, minValue, maxValue), 100);
         seekBar.setOnSeekBarChangeListener(new ShakeSensitivitySeekListener(this,minValue, maxValue));
-        SwitchButton shakeSwitch = (SwitchButton) view.findViewById(R.id.shake_switch);
+        SwitchButton shakeSwitch = view.findViewById(R.id.shake_switch);
         view.findViewById(R.id.shake_switch_layout).setOnClickListener(new ShakeSwitchClickListener(this,shakeSwitch));
         boolean enabled = AppSettings.isShakeEnabled();
         // The initial state is set before the check listener is attached on a later line. Opening
@@ -76,9 +76,9 @@ public class ShakeSensitivityDialog {
     /**
      * The second argument is passed through as is; every caller here passes null.
      */
-    static void reportSettingsEvent(String str, String str2) {
+    static void reportSettingsEvent(String key, String label) {
         AnalyticsReporter.getInstance();
-        AnalyticsReporter.reportLabelEvent("settings_details", str, str2);
+        AnalyticsReporter.reportLabelEvent("settings_details", key, label);
     }
 
 }

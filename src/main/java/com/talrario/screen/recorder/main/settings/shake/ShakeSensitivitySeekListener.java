@@ -16,10 +16,10 @@ class ShakeSensitivitySeekListener implements SizeChangeListener {
     final    int maxValue;
     final ShakeSensitivityDialog dialog;
 
-    ShakeSensitivitySeekListener(ShakeSensitivityDialog dialog,int i, int i2) {
+    ShakeSensitivitySeekListener(ShakeSensitivityDialog dialog,int minValue, int maxValue) {
         this.dialog = dialog;
-        this.minValue = i;
-        this.maxValue = i2;
+        this.minValue = minValue;
+        this.maxValue = maxValue;
     }
 
     /**

@@ -25,26 +25,26 @@ class ShakeSwitchCheckListener implements OnCheckedChangeListener {
     final ShakeSensitivityDialog dialog;
 
 
-    ShakeSwitchCheckListener(ShakeSensitivityDialog dialog, SizeSeekBar SizeSeekBar, ImageView imageView, TextView textView) {
+    ShakeSwitchCheckListener(ShakeSensitivityDialog dialog, SizeSeekBar seekBar, ImageView icon, TextView promptView) {
         this.dialog = dialog;
-        this.seekBar = SizeSeekBar;
-        this.icon = imageView;
-        this.promptView = textView;
+        this.seekBar = seekBar;
+        this.icon = icon;
+        this.promptView = promptView;
     }
 
     @Override
-    public void onCheckedChanged(boolean z) {
+    public void onCheckedChanged(boolean isChecked) {
         // When the value is unchanged, nothing is saved, reported or broadcast. The enabled state
         // and sensor registration below still run every time.
-        if (AppSettings.isShakeEnabled() != z) {
-            AppSettings.setShakeEnabled(z);
-            ShakeSensitivityDialog.reportSettingsEvent(z ? "shake_open" : "shake_close", null);
+        if (AppSettings.isShakeEnabled() != isChecked) {
+            AppSettings.setShakeEnabled(isChecked);
+            ShakeSensitivityDialog.reportSettingsEvent(isChecked ? "shake_open" : "shake_close", null);
             LocalBroadcastManager.getInstance(RecorderApplication.getAppContext()).sendBroadcast(new Intent("com.talrario.screen.recorder.action.SHAKE_STOP_REC"));
         }
-        this.seekBar.setEnabled(z);
-        this.icon.setEnabled(z);
-        this.promptView.setEnabled(z);
-        if (z) {
+        this.seekBar.setEnabled(isChecked);
+        this.icon.setEnabled(isChecked);
+        this.promptView.setEnabled(isChecked);
+        if (isChecked) {
             dialog.registerSensor();
         } else {
             dialog.unregisterSensor();

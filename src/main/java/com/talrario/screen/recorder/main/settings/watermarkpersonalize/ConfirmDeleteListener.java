@@ -19,8 +19,8 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             // The mode label ("live" or "record") is reported before the item is removed.
             WatermarkStats.reportDeleteOk(this.activity.getStatsSource());
             this.activity.previewer.removeWatermark(this.item.id);
-            this.activity.registerQuitReceiver();
-            this.activity.checkActivityAlias();
+            this.activity.saveWatermarks();
+            this.activity.loadWatermarks();
         }
         dialog.dismiss();
     }

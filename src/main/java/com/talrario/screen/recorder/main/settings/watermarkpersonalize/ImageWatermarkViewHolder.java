@@ -28,8 +28,8 @@ class ImageWatermarkViewHolder extends PersonalizeViewHolder {
     public ImageWatermarkViewHolder(PersonalizeAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.thumbView = (ImageView) itemView.findViewById(R.id.thumb);
-        this.nameView = (TextView) itemView.findViewById(R.id.name);
+        this.thumbView = itemView.findViewById(R.id.thumb);
+        this.nameView = itemView.findViewById(R.id.name);
     }
 
     public void bindImage(ImageWatermarkItem item, WatermarkActionListener listener) {

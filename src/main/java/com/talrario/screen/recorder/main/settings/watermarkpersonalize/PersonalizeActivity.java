@@ -1,9 +1,11 @@
 package com.talrario.screen.recorder.main.settings.watermarkpersonalize;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,15 +49,15 @@ public abstract class PersonalizeActivity extends ReportingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.durec_activity_watermark_preview);
         findViews();
-        checkActivityAlias();
+        loadWatermarks();
     }
 
     private void findViews() {
-        toolsPanel = (FrameLayout) findViewById(R.id.edit_video_tools_panel);
-        topArea = (FrameLayout) findViewById(R.id.top_area);
-        previewer = (WatermarkContainerView) findViewById(R.id.wartermark_previewer);
+        toolsPanel = findViewById(R.id.edit_video_tools_panel);
+        topArea = findViewById(R.id.top_area);
+        previewer = findViewById(R.id.wartermark_previewer);
         previewer.setOnControllerClickedListener(fullscreenListener);
-        bottomArea = (FrameLayout) findViewById(R.id.bottom_area);
+        bottomArea = findViewById(R.id.bottom_area);
     }
 
     protected void addTopView(View view) {
@@ -67,16 +69,16 @@ public abstract class PersonalizeActivity extends ReportingActivity {
     }
 
     protected void setTopAreaVisible(boolean visible) {
-        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden area takes no space.
-        topArea.setVisibility(visible ? 0 : 8);
+        // A hidden area is GONE, so it takes no space.
+        topArea.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     protected void setPreviewVisible(boolean visible) {
-        previewer.setVisibility(visible ? 0 : 8);
+        previewer.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     protected void setBottomAreaVisible(boolean visible) {
-        bottomArea.setVisibility(visible ? 0 : 8);
+        bottomArea.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public boolean selectItem(int id) {
@@ -87,7 +89,7 @@ public abstract class PersonalizeActivity extends ReportingActivity {
         previewer.setFullscreenMode(enabled);
     }
 
-    protected void checkActivityAlias() {
+    protected void loadWatermarks() {
         // Loading runs off the main thread; the result is posted back through
         // TaskRunner.runOnMain.
         TaskRunner.runAsync(new LoadWatermarksTask(this));
@@ -154,7 +156,7 @@ public abstract class PersonalizeActivity extends ReportingActivity {
         return item;
     }
 
-    public void registerQuitReceiver() {
+    public void saveWatermarks() {
         // Saves the preview's current items under the active mode.
         WatermarkSettings.setItemInfos(previewer.getItemInfos());
         onWatermarksLoaded();
@@ -177,14 +179,11 @@ public abstract class PersonalizeActivity extends ReportingActivity {
         // area visibility.
         if (fullscreen) {
             fullscreen = false;
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN
-            getWindow().clearFlags(1024);
-            findViewById(R.id.toolbar).setVisibility(0);
-            // 1 requests portrait.
-            setRequestedOrientation(1);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             setTopAreaVisible(topAreaVisible);
-            // -2 is WRAP_CONTENT in both directions.
-            setPreviewSize(-2, -2);
+            setPreviewSize(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             setBottomAreaVisible(bottomAreaVisible);
         }
     }
@@ -192,24 +191,23 @@ public abstract class PersonalizeActivity extends ReportingActivity {
     private void enterFullscreen() {
         if (!fullscreen) {
             fullscreen = true;
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN
-            getWindow().setFlags(1024, 1024);
-            findViewById(R.id.toolbar).setVisibility(8);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            findViewById(R.id.toolbar).setVisibility(View.GONE);
             // Visibility is saved before hiding so exitFullscreen can restore it; isShown is also
             // false when a parent is hidden.
             topAreaVisible = topArea.isShown();
             setTopAreaVisible(false);
-            // -1 is MATCH_PARENT, so the preview fills the screen.
-            setPreviewSize(-1, -1);
+            // The preview fills the screen.
+            setPreviewSize(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             bottomAreaVisible = bottomArea.isShown();
             setBottomAreaVisible(false);
         }
         // Sits outside the guard, so orientation is reapplied even when already fullscreen; live
-        // mode always gets landscape (0).
+        // mode always gets landscape.
         if (WatermarkSettings.isVertical() && !WatermarkSettings.isLiveMode()) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 
@@ -219,7 +217,7 @@ public abstract class PersonalizeActivity extends ReportingActivity {
         if (WatermarkSettings.isFullscreen()) {
             previewer.notifyFullscreenChanged();
         } else if (saveOnBack) {
-            unregisterQuitReceiver();
+            showSaveDialog();
         } else {
             super.onBackPressed();
         }
@@ -229,22 +227,22 @@ public abstract class PersonalizeActivity extends ReportingActivity {
         this.saveOnBack = saveOnBack;
     }
 
-    private void setPreviewSize(int width, int heigh) {
+    private void setPreviewSize(int width, int height) {
         // The cast needs the preview's parent to be a LinearLayout; any other parent throws
         // ClassCastException.
-        LinearLayout.LayoutParams layoutParamslp = (LinearLayout.LayoutParams) previewer.getLayoutParams();
-        layoutParamslp.width = width;
-        layoutParamslp.height = heigh;
-        previewer.setLayoutParams(layoutParamslp);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) previewer.getLayoutParams();
+        layoutParams.width = width;
+        layoutParams.height = height;
+        previewer.setLayoutParams(layoutParams);
     }
 
-    public void unregisterQuitReceiver() {
+    public void showSaveDialog() {
         // Built once and reused, and shown only if not already showing, so repeated back presses
         // never stack dialogs.
         if (saveDialog == null) {
             View customDialogView = LayoutInflater.from(this).inflate(R.layout.durec_emoji_dialog_layout, null);
             ((ImageView) customDialogView.findViewById(R.id.emoji_icon)).setImageResource(R.drawable.durec_share_guide_dialog_img);
-            customDialogView.findViewById(R.id.emoji_title).setVisibility(8);
+            customDialogView.findViewById(R.id.emoji_title).setVisibility(View.GONE);
             ((TextView) customDialogView.findViewById(R.id.emoji_message)).setText(R.string.durec_cut_save_query);
             saveDialog = new DialogBuilder(this).setTitle((String) null).setView(customDialogView).setCancelable(true).setPositiveButton(R.string.durec_common_save, new SaveClickListener(this)).setNegativeButton(R.string.durec_common_no, new DismissFinishListener(this)).create();
         }

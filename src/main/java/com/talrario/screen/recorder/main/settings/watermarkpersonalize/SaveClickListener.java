@@ -14,7 +14,7 @@ class SaveClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Writes the preview's items back to the settings before the screen closes, so the edits
         // are kept.
-        activity.registerQuitReceiver();
+        activity.saveWatermarks();
         dialog.dismiss();
         activity.finish();
     }

@@ -23,7 +23,7 @@ class TextWatermarkViewHolder extends PersonalizeViewHolder {
     public TextWatermarkViewHolder(PersonalizeAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.textView = (TextView) itemView.findViewById(R.id.text);
+        this.textView = itemView.findViewById(R.id.text);
     }
 
     /**

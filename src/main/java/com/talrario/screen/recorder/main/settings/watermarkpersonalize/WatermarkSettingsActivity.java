@@ -83,7 +83,7 @@ public class WatermarkSettingsActivity extends PersonalizeActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        registerQuitReceiver();
+        saveWatermarks();
     }
 
     @Override
@@ -110,9 +110,9 @@ public class WatermarkSettingsActivity extends PersonalizeActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes: 256 is the image picker, 258 the image editor, 257 text entry and 259
-        // text settings. -1 is RESULT_OK.
+        // text settings.
         if (requestCode == 256) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (data != null) {
                     ArrayList<FolderItem> result = data.getParcelableArrayListExtra("SELECTED_MEDIAS");
                     if ((result != null && result.size() > 0)) {
@@ -127,9 +127,9 @@ public class WatermarkSettingsActivity extends PersonalizeActivity {
                 }
             }
         } else if (requestCode == 258) {
-            // Returning from an editor re-runs checkActivityAlias whatever the result code.
-            checkActivityAlias();
-        } else if (requestCode == 257 && resultCode == -1 && data != null) {
+            // Returning from an editor re-runs loadWatermarks whatever the result code.
+            loadWatermarks();
+        } else if (requestCode == 257 && resultCode == RESULT_OK && data != null) {
             String text = data.getStringExtra("extra_text");
             if (TextUtils.isEmpty(text)) {
                 Logger.fail("no text");
@@ -137,12 +137,12 @@ public class WatermarkSettingsActivity extends PersonalizeActivity {
                 WatermarkTextSettingActivity.startWithText(this, text, 259);
             }
         } else if (requestCode == 259) {
-            checkActivityAlias();
+            loadWatermarks();
         }
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "自定义水印开关界面";
     }
 
@@ -208,7 +208,7 @@ public class WatermarkSettingsActivity extends PersonalizeActivity {
     }
 
     private void exitFullscreen() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.durec_toolbar);
+        Toolbar toolbar = findViewById(R.id.durec_toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         ((TextView) findViewById(R.id.durec_title)).setText(R.string.durec_personalized_watermark);
@@ -217,20 +217,20 @@ public class WatermarkSettingsActivity extends PersonalizeActivity {
 
     private View enterFullscreen() {
         View fullScreenApplied = LayoutInflater.from(this).inflate(R.layout.durec_layout_watermark_toggle, null);
-        TextView title = (TextView) fullScreenApplied.findViewById(R.id.wartermark_title);
+        TextView title = fullScreenApplied.findViewById(R.id.wartermark_title);
         // If neither mode matches, the layout's default text stays.
         if (WatermarkSettings.getMode() == WatermarkMode.RECORD) {
             title.setText(R.string.durec_personalized_record_watermark);
         } else if (WatermarkSettings.getMode() == WatermarkMode.LIVE) {
             title.setText(R.string.durec_personalized_live_watermark);
         }
-        TextView wartermarkDetail = (TextView) fullScreenApplied.findViewById(R.id.wartermark_detail);
+        TextView wartermarkDetail = fullScreenApplied.findViewById(R.id.wartermark_detail);
         if (WatermarkSettings.getMode() == WatermarkMode.RECORD) {
             wartermarkDetail.setText(R.string.durec_record_watermark_switch_text);
         } else if (WatermarkSettings.getMode() == WatermarkMode.LIVE) {
             wartermarkDetail.setText(R.string.durec_live_watermark_switch_Text);
         }
-        SwitchButton toggle = (SwitchButton) fullScreenApplied.findViewById(R.id.switch_button);
+        SwitchButton toggle = fullScreenApplied.findViewById(R.id.switch_button);
         boolean isModeActive = WatermarkSettings.isModeActive();
         // The initial state is set before the listener is attached, so it does not fire
         // toggleListener.
@@ -242,7 +242,7 @@ public class WatermarkSettingsActivity extends PersonalizeActivity {
 
     private View createListView() {
         View listApplied = LayoutInflater.from(this).inflate(R.layout.durec_layout_watermark_list, null);
-        this.recyclerView = (RecyclerView) listApplied.findViewById(R.id.wartermark_recyclerview);
+        this.recyclerView = listApplied.findViewById(R.id.wartermark_recyclerview);
         // 1 is vertical orientation; false means the list is not reversed.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.recyclerView.addItemDecoration(new LocalVideoItemDecoration(this, getResources().getDimensionPixelSize(R.dimen.durec_per_watermark_item_space_margin)));

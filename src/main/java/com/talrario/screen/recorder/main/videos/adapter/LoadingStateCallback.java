@@ -1,5 +1,7 @@
 package com.talrario.screen.recorder.main.videos.adapter;
 
+import android.view.View;
+
 import com.talrario.screen.recorder.main.videos.OnSelectionListener;
 
 /**
@@ -19,7 +21,7 @@ class LoadingStateCallback implements OnSelectionListener {
         // icon.
         this.owner.exitBatchMode();
         if (this.owner.loadingView != null) {
-            this.owner.loadingView.setVisibility(8);
+            this.owner.loadingView.setVisibility(View.GONE);
         }
         this.owner.batchSelectIcon.setEnabled(true);
     }
@@ -28,7 +30,7 @@ class LoadingStateCallback implements OnSelectionListener {
     public void onSelectionCleared() {
         // Shows loading and disables the icon, which blocks a second tap.
         if (this.owner.loadingView != null) {
-            this.owner.loadingView.setVisibility(0);
+            this.owner.loadingView.setVisibility(View.VISIBLE);
         }
         this.owner.batchSelectIcon.setEnabled(false);
     }

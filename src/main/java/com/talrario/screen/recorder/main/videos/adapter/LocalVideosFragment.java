@@ -57,8 +57,7 @@ public class LocalVideosFragment extends PageTimingFragment implements View.OnCl
     boolean batchMode;
 
     public static LocalVideosFragment newInstance() {
-        LocalVideosFragment fragment = new LocalVideosFragment();
-        return fragment;
+        return new LocalVideosFragment();
     }
 
     @Override
@@ -78,14 +77,14 @@ public class LocalVideosFragment extends PageTimingFragment implements View.OnCl
 
     private void initViews() {
         loadingView = rootView.findViewById(R.id.durec_local_video_loading_view);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.durec_local_video_recycle_view);
+        recyclerView = rootView.findViewById(R.id.durec_local_video_recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.getItemAnimator().setChangeDuration(0L);
-        spaceText = (TextView) rootView.findViewById(R.id.durec_local_space);
-        batchSelectCountView = (TextView) rootView.findViewById(R.id.durec_local_batch_select_count);
-        batchSelectIcon = (ImageView) rootView.findViewById(R.id.durec_local_batch_select_icon);
+        spaceText = rootView.findViewById(R.id.durec_local_space);
+        batchSelectCountView = rootView.findViewById(R.id.durec_local_batch_select_count);
+        batchSelectIcon = rootView.findViewById(R.id.durec_local_batch_select_icon);
         batchSelectIcon.setOnClickListener(this);
-        batchRevokeIcon = (ImageView) rootView.findViewById(R.id.durec_local_batch_revoke_icon);
+        batchRevokeIcon = rootView.findViewById(R.id.durec_local_batch_revoke_icon);
         batchRevokeIcon.setOnClickListener(this);
     }
 
@@ -200,9 +199,9 @@ public class LocalVideosFragment extends PageTimingFragment implements View.OnCl
                 this.emptyView.setMessage(R.string.durec_local_video_empty_prompt);
                 return;
             }
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         } else if (this.emptyView != null) {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
     }
 
@@ -257,9 +256,9 @@ public class LocalVideosFragment extends PageTimingFragment implements View.OnCl
         batchSelectIcon.setVisibility(View.VISIBLE);
         batchRevokeIcon.setVisibility(View.VISIBLE);
         // exitBatchMode sends the same two actions with opposite values, so keep the two in step.
-        Intent intent1 = new Intent("com.talrario.rec.batch.delete.mode");
-        intent1.putExtra("batchDeleteMode", true);
-        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent1);
+        Intent modeIntent = new Intent("com.talrario.rec.batch.delete.mode");
+        modeIntent.putExtra("batchDeleteMode", true);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(modeIntent);
         Intent intent = new Intent("com.talrario.rec.homepage.rec");
         intent.putExtra("rec_visible", false);
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
@@ -277,9 +276,9 @@ public class LocalVideosFragment extends PageTimingFragment implements View.OnCl
         if (adapter != null) {
             adapter.clearSelection();
         }
-        Intent intent1 = new Intent("com.talrario.rec.batch.delete.mode");
-        intent1.putExtra("batchDeleteMode", false);
-        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent1);
+        Intent modeIntent = new Intent("com.talrario.rec.batch.delete.mode");
+        modeIntent.putExtra("batchDeleteMode", false);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(modeIntent);
         Intent intent = new Intent("com.talrario.rec.homepage.rec");
         intent.putExtra("rec_visible", true);
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);

@@ -108,7 +108,7 @@ class MenuListener implements VideoItemActionListener {
         adapter.menuPopup = new RepairGuidanceBubble(adapter.context);
         if (viewCenter.x > 0) {
             adapter.menuPopup.show(viewCenter, centerLocation);
-            adapter.menuPopup.show3();
+            adapter.menuPopup.show();
         }
     }
 

@@ -13,12 +13,12 @@ class PlaybackListener implements DeleteCallback {
     }
 
     @Override
-    public void onPrepare() {
+    public void onDeleted() {
         LocalVideoReporter.reportLocalDeleteSuccess();
     }
 
     @Override
-    public void onFinish() {
+    public void onDeleteFailed() {
         LocalVideoReporter.reportLocalDeleteFail();
     }
 }

@@ -6,7 +6,7 @@ import com.talrario.screenrecorder.R;
 
 import java.util.ArrayList;
 
-final class RenameCallback implements RenameCallback2 {
+final class RenameCallback implements OnRenameListener {
     final LocalVideoInfo video;
     final ArrayList list;
     final OnPositionSelectedListener listener;

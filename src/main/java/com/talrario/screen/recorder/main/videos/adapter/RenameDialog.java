@@ -14,7 +14,7 @@ import com.talrario.screenrecorder.R;
  */
 public class RenameDialog extends CustomDialog {
     EditText nameEditor;
-    RenameCallback2 callback;
+    OnRenameListener callback;
 
     public RenameDialog(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public class RenameDialog extends CustomDialog {
     }
 
     private void bindEditor(View view) {
-        nameEditor = (EditText) view.findViewById(R.id.et_name_editor);
+        nameEditor = view.findViewById(R.id.et_name_editor);
         nameEditor.addTextChangedListener(new RenameTextWatcher(this));
         nameEditor.setOnFocusChangeListener(new FocusListener(this));
     }
@@ -48,7 +48,7 @@ public class RenameDialog extends CustomDialog {
     /**
      * A null callback is ignored, so any earlier callback stays in place.
      */
-    public void setCallback(RenameCallback2 callback) {
+    public void setCallback(OnRenameListener callback) {
         if (callback != null) {
             this.callback = callback;
         }

@@ -24,13 +24,13 @@ public class RepairGuidanceBubble extends FloatingWindow {
     public RepairGuidanceBubble(Context context) {
         super(context);
         container = new FrameLayout(context);
-        setContentView2(container);
+        setContentView(container);
         setWidth(-1);
         setHeight(-2);
         setFocusable(false);
         View view = LayoutInflater.from(this.context).inflate(R.layout.durec_repair_guidance_layout, null);
         container.addView(view);
-        guidanceView = (TextView) view.findViewById(R.id.repair_guidance_view);
+        guidanceView = view.findViewById(R.id.repair_guidance_view);
         scheduleDismiss();
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.talrario.screen.recorder.main.videos.list.CloudVideoViewHolder;
-import com.talrario.screen.recorder.main.videos.list.CloudVideoViewHolder2;
+import com.talrario.screen.recorder.main.videos.list.CloudImageViewHolder;
 import com.talrario.screen.recorder.main.videos.list.FeedEntranceHolder;
 import com.talrario.screen.recorder.main.videos.list.LocalVideoViewHolder;
 import com.talrario.screen.recorder.main.videos.list.RepairVideoHolder;
@@ -91,9 +91,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             holder = cloudHolder;
         } else if (type == 2) {
             View view = inflater.inflate(R.layout.durec_cloud_image_card_item, viewGroup, false);
-            CloudVideoViewHolder2 holder2 = new CloudVideoViewHolder2(view, this);
-            holder2.setActionListener(cloudCallback);
-            holder = holder2;
+            CloudImageViewHolder imageHolder = new CloudImageViewHolder(view, this);
+            imageHolder.setActionListener(cloudCallback);
+            holder = imageHolder;
         } else if (type == 4) {
             View view = inflater.inflate(R.layout.durec_feed_entrance_card_item, viewGroup, false);
             holder = new FeedEntranceHolder(view, this);
@@ -127,20 +127,20 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 VideoListHeaderHolder head = (VideoListHeaderHolder)vh;
                 head.updateItems(feedEntries);
             } else if (type == 3) {
-                CloudVideoViewHolder cloud3 = (CloudVideoViewHolder)vh;
-                cloud3.bind(items.get(index), index);
+                CloudVideoViewHolder cloud = (CloudVideoViewHolder)vh;
+                cloud.bind(items.get(index), index);
             } else if (type == 2) {
-                CloudVideoViewHolder2 cloud2 = (CloudVideoViewHolder2)vh;
-                cloud2.bind(items.get(index), index);
+                CloudImageViewHolder image = (CloudImageViewHolder)vh;
+                image.bind(items.get(index), index);
             } else if (type == 4) {
                 FeedEntranceHolder feed = (FeedEntranceHolder)vh;
                 feed.bind(items.get(index), index);
             } else if (type == 5) {
-                RepairVideoHolder repair2 = (RepairVideoHolder)vh;
-                repair2.bind(items.get(index), index);
+                RepairVideoHolder repair = (RepairVideoHolder)vh;
+                repair.bind(items.get(index), index);
             } else {
-                LocalVideoViewHolder local2 = (LocalVideoViewHolder)vh;
-                local2.bind(items.get(index), index);
+                LocalVideoViewHolder local = (LocalVideoViewHolder)vh;
+                local.bind(items.get(index), index);
             }
         }
     }

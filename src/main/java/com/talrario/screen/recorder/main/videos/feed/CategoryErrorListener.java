@@ -8,9 +8,9 @@ import com.android.volley.VolleyError;
  * dropped.
  */
 final class CategoryErrorListener implements Response.ErrorListener {
-    final FeedLoadCallback2 owner;
+    final FeedCategoriesCallback owner;
 
-    CategoryErrorListener(FeedLoadCallback2 callback) {
+    CategoryErrorListener(FeedCategoriesCallback callback) {
         this.owner = callback;
     }
 

@@ -6,9 +6,9 @@ import com.talrario.screen.recorder.utils.thread.TaskRunner;
 import org.json.JSONArray;
 
 final class FeedJsonArrayListener implements Response.Listener<JSONArray> {
-    final FeedLoadCallback2 listener;
+    final FeedCategoriesCallback listener;
 
-    FeedJsonArrayListener(FeedLoadCallback2 listener) {
+    FeedJsonArrayListener(FeedCategoriesCallback listener) {
         this.listener = listener;
     }
 

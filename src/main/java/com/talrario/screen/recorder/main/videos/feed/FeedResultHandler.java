@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-class FeedResultHandler implements FeedLoadCallback2 {
+class FeedResultHandler implements FeedCategoriesCallback {
     final VideoFeedActivity owner;
 
     FeedResultHandler(VideoFeedActivity owner) {

@@ -23,7 +23,7 @@ class ShareClickListener implements View.OnClickListener {
                     holder.feedVideo.name, holder.feedVideo.videoUrl, appName, "download.example/app");
             // ShareResultListener reads the video and category back through this listener's holder
             // to report the chosen target.
-            MediaActions.runFileTaskMode3(holder.owner.getContext(), shareText, new ShareResultListener(this));
+            MediaActions.shareText(holder.owner.getContext(), shareText, new ShareResultListener(this));
             VideoFeedReporter.reportShare(holder.feedVideo.id);
             // The label is feed_name_category, for example feed_Intro_Games.
             holder.owner.reportShareClick("feed_" + holder.feedVideo.name + "_" + holder.owner.categoryName);

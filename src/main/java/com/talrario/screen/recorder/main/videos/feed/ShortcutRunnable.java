@@ -22,12 +22,12 @@ final class ShortcutRunnable implements Runnable {
 
     @Override
     public void run() {
-        Bundle extra4 = new Bundle();
+        Bundle extras = new Bundle();
         // This key and value match what VideoFeedActivity.reportEnter() reads to tag launches from
         // the shortcut.
-        extra4.putString("form", "shortcut");
+        extras.putString("form", "shortcut");
         ShortcutManagerUtil.createShortcut(context.getApplicationContext(), label, R.mipmap.durec_video_feed_shortcut_icon,
-                VideoFeedActivity.class.getName(), ShortcutReceiver.class.getName(), extra4);
+                VideoFeedActivity.class.getName(), ShortcutReceiver.class.getName(), extras);
     }
 
 }

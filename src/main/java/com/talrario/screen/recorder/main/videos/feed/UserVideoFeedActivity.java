@@ -50,22 +50,22 @@ public class UserVideoFeedActivity extends ReportingActivity {
         setContentView(R.layout.durec_video_feed_user);
         // Without an intent there is no user to show, so the activity closes before any view or
         // load work is done.
-        if (!checkActivityAlias()) {
+        if (!readIntentExtras()) {
             finish();
             return;
         }
-        registerQuitReceiver();
+        initViews();
         // Read here so the page size is already set when loadVideos() starts the first load.
         pageSize = VideoFeedManager.getBehavior();
         loadVideos();
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "用户视频界面";
     }
 
-    private boolean checkActivityAlias() {
+    private boolean readIntentExtras() {
         Intent intent = getIntent();
         if (intent == null) {
             return false;
@@ -80,7 +80,7 @@ public class UserVideoFeedActivity extends ReportingActivity {
         return true;
     }
 
-    private void registerQuitReceiver() {
+    private void initViews() {
 
         avatarBgView = findViewById(R.id.user_avatar_bg);
         avatarView = findViewById(R.id.user_avatar);
@@ -112,10 +112,10 @@ public class UserVideoFeedActivity extends ReportingActivity {
         emptyView.setEmptyTip(R.string.durec_no_available_video);
         emptyView.setOnRetryClickListener(new RetryClickListener(this));
         // Fills screenWidth and coverHeight. onCreate calls loadVideos() only after this returns.
-        unregisterQuitReceiver();
+        computeCoverSize();
     }
 
-    private void unregisterQuitReceiver() {
+    private void computeCoverSize() {
         screenWidth = ScreenUtils.getScreenWidth(this);
         // The cover is 16:9 of the screen width, using integer division. For example, a width of
         // 1080 gives 9720 / 16 = 607.
@@ -127,7 +127,7 @@ public class UserVideoFeedActivity extends ReportingActivity {
     }
 
     /**
-     * These extra keys must match the ones read in checkActivityAlias().
+     * These extra keys must match the ones read in readIntentExtras().
      */
     public static void start(Context context, int userId, String userName, String iconUrl, int vidsCount, String labelName) {
         Intent starter = new Intent(context, UserVideoFeedActivity.class);

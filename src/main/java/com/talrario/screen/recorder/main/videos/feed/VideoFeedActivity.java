@@ -37,7 +37,7 @@ public class VideoFeedActivity extends ReportingActivity {
 
     private FeedPagerAdapter pagerAdapter;
 
-    private long startTime3;
+    private long startTime;
 
     private String form = null;
 
@@ -45,28 +45,28 @@ public class VideoFeedActivity extends ReportingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.durec_video_feed_layout);
-        // Binds emptyView. This must run before unregisterQuitReceiver(), which shows that view
+        // Binds emptyView. This must run before loadCategories(), which shows that view
         // and starts the load.
-        checkActivityAlias();
-        registerQuitReceiver();
-        unregisterQuitReceiver();
+        initViews();
+        initTitleBar();
+        loadCategories();
         // Stores form, which onDestroy later checks for "shortcut".
         reportEnter();
         // Set last, so the usage time reported in onDestroy is measured in milliseconds from here.
         // While it is 0, nothing is reported.
-        startTime3 = System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
     }
 
-    private void checkActivityAlias() {
-        viewPager = (ViewPager) findViewById(R.id.feed_view_pager);
-        tabLayout = (FeedTabLayout) findViewById(R.id.feed_tab_layout);
-        emptyView = (FeedEmptyView) findViewById(R.id.feed_empty_view);
+    private void initViews() {
+        viewPager = findViewById(R.id.feed_view_pager);
+        tabLayout = findViewById(R.id.feed_tab_layout);
+        emptyView = findViewById(R.id.feed_empty_view);
         emptyView.setEmptyTip(R.string.durec_no_available_video);
         emptyView.setOnRetryClickListener(new VideoRefreshListener(this));
     }
 
-    private void registerQuitReceiver() {
-        TextView titleTextView = (TextView)findViewById(R.id.durec_title);
+    private void initTitleBar() {
+        TextView titleTextView = findViewById(R.id.durec_title);
         titleTextView.setText(R.string.durec_screen_vids);
         RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) titleTextView.getLayoutParams();
         layoutParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.durec_video_feed_toolbar_title_margin);
@@ -76,7 +76,7 @@ public class VideoFeedActivity extends ReportingActivity {
     /**
      * Shows the loading state, then requests categories. FeedResultHandler receives the result.
      */
-    final void unregisterQuitReceiver() {
+    final void loadCategories() {
         emptyView.setVisibility(View.VISIBLE);
         emptyView.showLoading();
         VideoFeedManager.loadCategories(new FeedResultHandler(this));
@@ -123,10 +123,10 @@ public class VideoFeedActivity extends ReportingActivity {
         dlg.setCloseButtonVisible(false);
 
         View view = LayoutInflater.from(this).inflate(R.layout.durec_emoji_dialog_layout, null);
-        ImageView emojiView = (ImageView) view.findViewById(R.id.emoji_icon);
+        ImageView emojiView = view.findViewById(R.id.emoji_icon);
         emojiView.setImageResource(R.drawable.durec_video_feed_exit_icon);
         view.findViewById(R.id.emoji_title).setVisibility(View.GONE);
-        TextView textView = (TextView) view.findViewById(R.id.emoji_message);
+        TextView textView = view.findViewById(R.id.emoji_message);
         textView.setText(getString(R.string.durec_exit_featured_videos_prompt));
         dlg.addContent(view);
 
@@ -155,12 +155,12 @@ public class VideoFeedActivity extends ReportingActivity {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(pagerAdapter);
         }
-        if (startTime3 != 0) {
-            reportUsage(System.currentTimeMillis() - startTime3);
+        if (startTime != 0) {
+            reportUsage(System.currentTimeMillis() - startTime);
         }
         // Runs only for launches tagged "shortcut".
         if (TextUtils.equals(form, "shortcut")) {
-            Glide.get((Context) this).clearMemory();
+            Glide.get(this).clearMemory();
         }
     }
 
@@ -211,7 +211,7 @@ public class VideoFeedActivity extends ReportingActivity {
 
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "Featured Videos页";
     }
 

@@ -90,15 +90,15 @@ public class VideoFeedFragment extends PageTimingFragment {
 
     private void initViews() {
         avatarCorner = getResources().getDimensionPixelSize(R.dimen.durec_avatar_corner);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.video_feed_recycle_view);
+        recyclerView = rootView.findViewById(R.id.video_feed_recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addOnScrollListener(new FeedScrollListener(this));
 
-        emptyView = (FeedEmptyView) rootView.findViewById(R.id.video_feed_empty_view);
+        emptyView = rootView.findViewById(R.id.video_feed_empty_view);
         emptyView.setEmptyTip(R.string.durec_no_available_video);
         emptyView.setOnRetryClickListener(new FeedRetryListener(this));
 
-        refreshLayout = (FeedRefreshLayout) rootView.findViewById(R.id.video_feed_swipe_refresh_layout);
+        refreshLayout = rootView.findViewById(R.id.video_feed_swipe_refresh_layout);
         refreshLayout.setScrollUpChild(recyclerView);
         refreshLayout.setOnRefreshListener(new FeedRefreshListener(this));
         initScreenSize();

@@ -28,7 +28,7 @@ public class VideoFeedManager {
      * Fetches the full label list. Parsing and delivery go through FeedJsonArrayListener, and
      * failures go through CategoryErrorListener.
      */
-    public static void loadCategories(FeedLoadCallback2 callback) {
+    public static void loadCategories(FeedCategoriesCallback callback) {
         String url = UrlBuilder.buildUrl(null, "portal/listAllLabels.do", null);
         JsonArrayRequest request = new JsonArrayRequest(url,
                 new FeedJsonArrayListener(callback), new CategoryErrorListener(callback));

@@ -12,7 +12,7 @@ class VideoRefreshListener implements OnRefreshClickListener {
 
     @Override
     public void onRefresh() {
-        activity.unregisterQuitReceiver();
+        activity.loadCategories();
         activity.reportRetry();
     }
 }

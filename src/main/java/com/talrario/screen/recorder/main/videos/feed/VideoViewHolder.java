@@ -54,16 +54,16 @@ class VideoViewHolder extends RecyclerView.ViewHolder {
     VideoViewHolder(UserVideoFeedActivity feed, View itemView) {
         super(itemView);
         this.feed = feed;
-        this.thumbView = (ImageView) itemView.findViewById(R.id.video_feed_image);
+        this.thumbView = itemView.findViewById(R.id.video_feed_image);
         // The thumbnail is sized to the full screen width and the 16:9 cover height, so each row
         // reserves its space before the image loads.
         ViewGroup.LayoutParams params = this.thumbView.getLayoutParams();
         params.width = feed.screenWidth;
         params.height = feed.coverHeight;
         this.thumbView.setLayoutParams(params);
-        this.nameView = (TextView) itemView.findViewById(R.id.video_feed_name);
-        this.shareButton = (ImageView) itemView.findViewById(R.id.video_feed_share);
-        this.shareButton.setOnClickListener(new ShareClickListener2(this, feed));
+        this.nameView = itemView.findViewById(R.id.video_feed_name);
+        this.shareButton = itemView.findViewById(R.id.video_feed_share);
+        this.shareButton.setOnClickListener(new UserVideoShareClickListener(this, feed));
         itemView.setOnClickListener(new VideoClickListener(this, feed));
     }
 

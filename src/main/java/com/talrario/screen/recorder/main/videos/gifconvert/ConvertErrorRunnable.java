@@ -17,7 +17,7 @@ class ConvertErrorRunnable implements Runnable {
     @Override
     public void run() {
         this.worker.activity.loadingView.setVisibility(View.GONE);
-        this.worker.activity.checkActivityAlias();
+        this.worker.activity.showErrorAndFinish();
     }
 
 }

@@ -29,7 +29,7 @@ final class ConvertTaskListener implements ConvertTaskCallback {
     @Override
     public void onPrepared() {
         // Encoding starts only after prepare, which GifConverterHelper calls last.
-        this.encoder.start5();
+        this.encoder.start();
     }
 
     @Override

@@ -66,15 +66,15 @@ public class GifConvertActivity extends ReportingActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         // Returns before setContentView when the path extra is missing or empty, so no views or
         // player are built.
-        if (!registerQuitReceiver()) {
-            checkActivityAlias();
+        if (!readVideoPath()) {
+            showErrorAndFinish();
             return;
         }
         setContentView(R.layout.durec_gif_convert_layout);
         initViews();
     }
 
-    final void checkActivityAlias() {
+    final void showErrorAndFinish() {
         ToastUtils.showShort(android.R.string.VideoView_error_text_unknown);
         finish();
     }
@@ -82,7 +82,7 @@ public class GifConvertActivity extends ReportingActivity implements View.OnClic
     /**
      * Stores the video path extra and returns true only when it is non-empty.
      */
-    private boolean registerQuitReceiver() {
+    private boolean readVideoPath() {
         Intent intent = getIntent();
         String videoPath = intent.getStringExtra("extra_video_path");
         boolean videoPathOk = !TextUtils.isEmpty(videoPath);
@@ -101,7 +101,7 @@ public class GifConvertActivity extends ReportingActivity implements View.OnClic
         initPlayer();
         initProgressView();
 
-        this.converterView = (GifConvertView) findViewById(R.id.gif_converter_view);
+        this.converterView = findViewById(R.id.gif_converter_view);
         // Preview stays disabled until SetVideoInfoRunnable has set the duration after frame
         // extraction.
         this.converterView.setPreviewBtnEnabled(false);
@@ -109,13 +109,13 @@ public class GifConvertActivity extends ReportingActivity implements View.OnClic
     }
 
     private void initTitleBar() {
-        TextView titleTv = (TextView) findViewById(R.id.durec_title);
+        TextView titleTv = findViewById(R.id.durec_title);
         titleTv.setText(R.string.durec_video_to_gif);
         findViewById(R.id.durec_back).setOnClickListener(this);
     }
 
     private void initPlayer() {
-        this.playerView = (PlayerView) findViewById(R.id.gif_converter_player);
+        this.playerView = findViewById(R.id.gif_converter_player);
         this.playerView.setAutoHide(false);
         this.playerView.setOnPreparedListener(new PlayerPreparedListener(this));
         this.playerView.setOnPlayBtnClickListener(new ToggleClickListener(this));
@@ -125,7 +125,7 @@ public class GifConvertActivity extends ReportingActivity implements View.OnClic
     }
 
     private void initProgressView() {
-        this.progressView = (ShareCuttingView) findViewById(R.id.gif_convert_progress);
+        this.progressView = findViewById(R.id.gif_convert_progress);
         this.progressView.setProgressText(R.string.durec_gif_saving);
         this.progressView.setOnCancelClickListener(new ConvertClickListener(this));
     }
@@ -347,7 +347,7 @@ public class GifConvertActivity extends ReportingActivity implements View.OnClic
 
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "gif-convert";
     }
 }

@@ -70,7 +70,7 @@ public class GifConvertPreviewActivity extends ReportingActivity implements Cont
             // The orientation is requested before the player is set up, from the source video's
             // size.
             applyOrientation();
-            rootView = (ViewGroup) findViewById(R.id.root);
+            rootView = findViewById(R.id.root);
             loadingView = findViewById(R.id.preview_video_loading);
             loadingView.setVisibility(View.VISIBLE);
             initPlayer();
@@ -86,7 +86,7 @@ public class GifConvertPreviewActivity extends ReportingActivity implements Cont
     }
 
     private void initPlayer() {
-        videoPlayer = (PreviewPlayerView) findViewById(R.id.durec_video_edit_preview_player);
+        videoPlayer = findViewById(R.id.durec_video_edit_preview_player);
         videoPlayer.enableRenders(sourcePaths);
         videoPlayer.setTimeRenderFlags(2);
         videoPlayer.setVideoEditPlayerInfo(editInfo);
@@ -261,7 +261,7 @@ public class GifConvertPreviewActivity extends ReportingActivity implements Cont
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "GifConvertPreviewActivity";
     }
 

@@ -62,17 +62,17 @@ public class GifConvertView extends FrameLayout implements View.OnClickListener,
 
     private void initView(Context context) {
         View.inflate(context, R.layout.durec_edit_video_gif_convert_layout, this);
-        rangeContainer = (RangeSeekBarContainer) findViewById(R.id.gif_range_seek_bar_container);
+        rangeContainer = findViewById(R.id.gif_range_seek_bar_container);
         rangeContainer.setRangeSeekBarContainerListener(new RangeChangeListener(this));
-        rangeSeekBar = (RangeSeekBar) findViewById(R.id.gif_convert_range_seek_bar);
+        rangeSeekBar = findViewById(R.id.gif_convert_range_seek_bar);
         rangeSeekBar.setMaskMode(1);
         rangeSeekBar.addSeekListener(this);
         rangeSeekBar.setInteraction(new EditActionAdapter(this));
         infoBar = findViewById(R.id.gif_convert_seekbar_infobar);
-        centerText = (TextView) findViewById(R.id.rangebar_container_centertext);
-        previewButton = (TextView) findViewById(R.id.gif_convert_preview_btn);
+        centerText = findViewById(R.id.rangebar_container_centertext);
+        previewButton = findViewById(R.id.gif_convert_preview_btn);
         previewButton.setOnClickListener(this);
-        saveButton = (TextView) findViewById(R.id.gif_convert_btn);
+        saveButton = findViewById(R.id.gif_convert_btn);
         saveButton.setOnClickListener(this);
     }
 
@@ -129,9 +129,9 @@ public class GifConvertView extends FrameLayout implements View.OnClickListener,
 
     public void showLimitTip() {
         if (tipView == null) {
-            ViewStub viewstub = (ViewStub) findViewById(R.id.gif_convert_view_tip);
+            ViewStub viewstub = findViewById(R.id.gif_convert_view_tip);
             tipView = viewstub.inflate();
-            tipText = (TextView) tipView.findViewById(R.id.durec_guidance_cut_text);
+            tipText = tipView.findViewById(R.id.durec_guidance_cut_text);
         }
 
         tipText.setText(R.string.durec_gif_limit_lenght);
@@ -159,9 +159,9 @@ public class GifConvertView extends FrameLayout implements View.OnClickListener,
 
     private void showPreciseCutTip() {
         if (tipView == null) {
-            ViewStub viewstub = (ViewStub) findViewById(R.id.gif_convert_view_tip);
+            ViewStub viewstub = findViewById(R.id.gif_convert_view_tip);
             tipView = viewstub.inflate();
-            tipText = (TextView) tipView.findViewById(R.id.durec_guidance_cut_text);
+            tipText = tipView.findViewById(R.id.durec_guidance_cut_text);
         }
 
         tipText.setText(R.string.durec_precise_cut_tip);

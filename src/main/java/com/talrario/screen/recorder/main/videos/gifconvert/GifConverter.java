@@ -102,7 +102,7 @@ public class GifConverter {
         return videoSource.prepare();
     }
 
-    public void start5() {
+    public void start() {
         Logger.info("GifConverter", "start");
         try {
             // The output stream is opened before decoding begins, so queued frames have somewhere

@@ -81,7 +81,7 @@ public class CloudVideoViewHolder extends RecyclerView.ViewHolder implements Vie
             // The shared text is the title, a space, then dataUri, e.g. title "Tips" gives "Tips "
             // followed by the URI.
             String text = item.title + " " + item.action.dataUri;
-            MediaActions.runFileTaskMode3(context, text, new ShareCallback(this));
+            MediaActions.shareText(context, text, new ShareCallback(this));
             LocalVideoReporter.reportVideoBannerShareClick();
         }
     }

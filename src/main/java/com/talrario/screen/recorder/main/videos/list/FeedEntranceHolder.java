@@ -37,10 +37,10 @@ public class FeedEntranceHolder extends RecyclerView.ViewHolder implements View.
         this.adapter = adapter;
 
         container = view.findViewById(R.id.feed_container);
-        thumb = (ImageView) view.findViewById(R.id.feed_thumb_view);
+        thumb = view.findViewById(R.id.feed_thumb_view);
         thumbCover = view.findViewById(R.id.feed_thumb_cover);
-        titleText = (TextView) view.findViewById(R.id.feed_title);
-        descText = (TextView) view.findViewById(R.id.feed_desc);
+        titleText = view.findViewById(R.id.feed_title);
+        descText = view.findViewById(R.id.feed_desc);
         itemCover = view.findViewById(R.id.feed_item_cover);
         itemFrame = view.findViewById(R.id.feed_item_frame);
 

@@ -16,7 +16,7 @@ class HeadItemHolder {
 
     HeadItemHolder(PictureTitleAdapter adapter, View view) {
         this.adapter = adapter;
-        this.countText = (TextView) view.findViewById(R.id.durec_head_item_count);
+        this.countText = view.findViewById(R.id.durec_head_item_count);
     }
 
     void bind(CardCounters front) {

@@ -170,7 +170,7 @@ public class LocalVideoViewHolder extends RecyclerView.ViewHolder implements Vie
 
     private void onShareClick() {
         if (video != null) {
-            MediaActions.checkAndRunFileTask(context, video.path, new LocalEventCallback(this));
+            MediaActions.shareVideo(context, video.path, new LocalEventCallback(this));
             LocalVideoReporter.reportShareClick();
         }
     }

@@ -55,10 +55,10 @@ public class RepairVideoHolder extends RecyclerView.ViewHolder implements View.O
         this.adapter = adapter;
 
         container = view.findViewById(R.id.durec_video_container);
-        nameText = (TextView) view.findViewById(R.id.repair_video_name);
-        sizeText = (TextView) view.findViewById(R.id.repair_video_size);
-        repairButton = (TextView) view.findViewById(R.id.repair_video_btn);
-        deleteButton = (TextView) view.findViewById(R.id.delete_repair_video_btn);
+        nameText = view.findViewById(R.id.repair_video_name);
+        sizeText = view.findViewById(R.id.repair_video_size);
+        repairButton = view.findViewById(R.id.repair_video_btn);
+        deleteButton = view.findViewById(R.id.delete_repair_video_btn);
 
         repairButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
@@ -67,11 +67,11 @@ public class RepairVideoHolder extends RecyclerView.ViewHolder implements View.O
 
         selectLayout = view.findViewById(R.id.video_select_layout);
         progressLayout = view.findViewById(R.id.repair_progress_layout);
-        progressBar = (ProgressBar) view.findViewById(R.id.repair_progress);
+        progressBar = view.findViewById(R.id.repair_progress);
         // Repair progress is shown as a percentage, so the bar runs from 0 to 100.
         progressBar.setMax(100);
-        progressText = (TextView) view.findViewById(R.id.repair_text);
-        closeButton = (ImageView) view.findViewById(R.id.repair_close);
+        progressText = view.findViewById(R.id.repair_text);
+        closeButton = view.findViewById(R.id.repair_close);
         closeButton.setOnClickListener(this);
 
         dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");

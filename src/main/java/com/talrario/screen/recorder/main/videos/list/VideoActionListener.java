@@ -14,12 +14,12 @@ class VideoActionListener implements DeleteCallback {
     }
 
     @Override
-    public void onPrepare() {
+    public void onDeleted() {
         LocalVideoReporter.reportLocalDeleteSuccess();
     }
 
     @Override
-    public void onFinish() {
+    public void onDeleteFailed() {
         LocalVideoReporter.reportLocalDeleteFail();
     }
 }

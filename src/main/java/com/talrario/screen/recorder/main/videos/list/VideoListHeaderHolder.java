@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.ListPopupWindow;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class VideoListHeaderHolder extends RecyclerView.ViewHolder {
         this.dataSource = adapter;
         this.items = lists;
         View container = view.findViewById(R.id.durec_list_select_dir);
-        this.countText = (TextView) view.findViewById(R.id.durec_list_select_dir_name);
+        this.countText = view.findViewById(R.id.durec_list_select_dir_name);
         this.dividerView = view.findViewById(R.id.durec_list_divider);
         // The divider starts fully transparent. PopupDismissListener sets it back to 0 whenever
         // the popup closes.
@@ -105,7 +106,7 @@ public class VideoListHeaderHolder extends RecyclerView.ViewHolder {
                 this.popupWindow.setAdapter(this.titleAdapter);
                 this.popupWindow.setModal(true);
                 this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                this.popupWindow.setDropDownGravity(80);
+                this.popupWindow.setDropDownGravity(Gravity.BOTTOM);
                 this.popupWindow.setOnItemClickListener(new DirItemClickListener(this));
                 this.popupWindow.setOnDismissListener(new PopupDismissListener(this));
             } else {

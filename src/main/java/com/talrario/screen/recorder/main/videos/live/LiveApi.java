@@ -47,7 +47,7 @@ public class LiveApi {
         request.setShouldCache(false);
         // This string must match the one in cancelAll(), or cancelAll() will not reach these
         // requests.
-        request.setTag((Object) "lmvadgver");
+        request.setTag("lmvadgver");
         request.setRetryPolicy(createRetryPolicy());
         RequestQueueHolder.add(request);
     }
@@ -60,14 +60,14 @@ public class LiveApi {
         List<SortableItem> list = new ArrayList();
         if (size > 0) {
             for (int i = 0; i < size; ++i) {
-                JSONObject o = arr.optJSONObject(i);
-                if (o != null) {
+                JSONObject category = arr.optJSONObject(i);
+                if (category != null) {
                     SortableItem item = new SortableItem();
                     // The category "id" is stored as the item's rank, and callers later use it as
                     // the game id.
-                    item.setRank(o.optInt("id"));
-                    item.setLabel(o.optString("name"));
-                    item.setOrder(o.optInt("order"));
+                    item.setRank(category.optInt("id"));
+                    item.setLabel(category.optString("name"));
+                    item.setOrder(category.optInt("order"));
                     list.add(item);
                 }
             }
@@ -101,7 +101,7 @@ public class LiveApi {
         request.setShouldCache(false);
         // Uses the same string as cancelAll() and the category request, so one call cancels both
         // kinds.
-        request.setTag((Object) "lmvadgver");
+        request.setTag("lmvadgver");
         request.setRetryPolicy(createRetryPolicy());
         RequestQueueHolder.add(request);
     }

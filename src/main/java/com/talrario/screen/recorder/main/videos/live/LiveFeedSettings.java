@@ -21,8 +21,8 @@ public class LiveFeedSettings {
         return prefs.getBoolean("k_lvfe1", true);
     }
 
-    public static void setFeedNotice(boolean b) {
-        prefs.putBoolean("k_lvfns", b);
+    public static void setFeedNotice(boolean enabled) {
+        prefs.putBoolean("k_lvfns", enabled);
     }
 
     public static boolean isFeedNotice() {

@@ -147,23 +147,23 @@ public class LiveVideoFragment extends PageTimingFragment {
     private void initViews() {
         loadingMoreView = rootView.findViewById(R.id.live_video_loading_more_view);
         loadingMoreView.setVisibility(View.GONE);
-        emptyView = (FeedEmptyView) rootView.findViewById(R.id.live_video_empty_view);
+        emptyView = rootView.findViewById(R.id.live_video_empty_view);
         emptyView.setEmptyTip(R.string.durec_no_live);
         emptyView.setRetryMsg(getContext().getResources().getString(R.string.durec_fail_to_load));
         emptyView.setOnRetryClickListener(new RetryClickListener(this));
 
-        categoryList = (RecyclerView) rootView.findViewById(R.id.durec_live_video_category_recycle_view);
+        categoryList = rootView.findViewById(R.id.durec_live_video_category_recycle_view);
         LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         categoryList.setLayoutManager(categoryLayoutManager);
         categoryList.addItemDecoration(new SpaceItemDecoration(20));
 
-        videoList = (RecyclerView) rootView.findViewById(R.id.durec_live_video_recycle_view);
+        videoList = rootView.findViewById(R.id.durec_live_video_recycle_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         videoList.setLayoutManager(layoutManager);
         videoList.getItemAnimator().setChangeDuration(0);
         videoList.addOnScrollListener(new LoadMoreScrollListener(this));
 
-        refreshLayout = (FeedRefreshLayout) rootView.findViewById(R.id.live_video_swipe_refresh_layout);
+        refreshLayout = rootView.findViewById(R.id.live_video_swipe_refresh_layout);
         refreshLayout.setScrollUpChild(emptyView);
         refreshLayout.setColorSchemeColors(getContext().getResources().getColor(R.color.durec_colorPrimary));
         refreshLayout.setOnRefreshListener(new LiveRefreshListener(this));

@@ -12,7 +12,7 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(final DialogInterface dialogInterface) {
         // Cancelling the size warning returns to the picker rather than merging.
-        activity.unregisterQuitReceiver();
+        activity.reopenPicker();
         activity.trackEvent("merge_cancel", null);
     }
 }

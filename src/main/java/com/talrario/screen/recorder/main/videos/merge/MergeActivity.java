@@ -44,21 +44,21 @@ public class MergeActivity extends ReportingActivity {
      * -1 means the merge has not reported onStart yet; duration tracking checks for a positive
      * value.
      */
-    long startTime4 = -1;
+    long mergeStartTime = -1;
     private RecorderListener mergeCallback = new MergeTaskCallback(this);
 
     public static void start(Context ctx, ArrayList<VideoItem> medias) {
-        Intent i = new Intent(ctx, MergeActivity.class);
-        i.putParcelableArrayListExtra("extra_video_paths", medias);
-        ctx.startActivity(i);
+        Intent intent = new Intent(ctx, MergeActivity.class);
+        intent.putParcelableArrayListExtra("extra_video_paths", medias);
+        ctx.startActivity(intent);
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        Intent i = getIntent();
-        ArrayList<VideoItem> paths = i.getParcelableArrayListExtra("extra_video_paths");
+        Intent intent = getIntent();
+        ArrayList<VideoItem> paths = intent.getParcelableArrayListExtra("extra_video_paths");
         // Nothing to merge: close before any view is set, which also keeps hasDifferentSizes from
         // throwing.
         if (paths == null || paths.isEmpty()) {
@@ -67,11 +67,11 @@ public class MergeActivity extends ReportingActivity {
         }
         progressView = new ShareCuttingView(this);
         setContentView(progressView);
-        checkActivityAlias();
+        setupProgressView();
         startMerge(paths);
     }
 
-    private void checkActivityAlias() {
+    private void setupProgressView() {
         progressView.setOnCancelClickListener(new CancelClickListener(this));
         progressView.setProgress(0);
         progressView.setProgressText(R.string.durec_share_saving);
@@ -128,7 +128,7 @@ public class MergeActivity extends ReportingActivity {
     final void mergeVideos(ArrayList<VideoItem> paths) {
         String dstFile;
         try {
-            dstFile = registerQuitReceiver();
+            dstFile = createOutputPath();
         } catch (StorageException e) {
             handleError(e);
             return;
@@ -145,7 +145,7 @@ public class MergeActivity extends ReportingActivity {
             segments.add(new CutSegment(path.getPath(), -1L, -1L, 1.0f, 0, null, false, null));
         }
         // Clears the start time of any earlier attempt; onStart sets the new one.
-        startTime4 = -1;
+        mergeStartTime = -1;
         // 1 means one of the source files could not be found
         if(merger.start(dstFile, segments) == 1){
             handleError(new FileNotFoundException("File not found"));
@@ -156,7 +156,7 @@ public class MergeActivity extends ReportingActivity {
      * Returns the output path as editDir/<yyyyMMdd_HHmmss>_edited.mp4. Two merges in the same
      * second get the same name.
      */
-    private String registerQuitReceiver() throws StorageException {
+    private String createOutputPath() throws StorageException {
         final String editDir = VideoEditPaths.getVideoEditDir();
 
         final String formatTime = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(System.currentTimeMillis()));
@@ -185,10 +185,10 @@ public class MergeActivity extends ReportingActivity {
             com.talrario.screen.recorder.report.AnalyticsReporter.reportError("merge error: ", e);
         }
         // Reopens the picker with the same selection so the user can retry.
-        unregisterQuitReceiver();
+        reopenPicker();
         trackEventWithFlag("save_video_fail", e != null ? e.getMessage() : "", true);
         // -1 when the merge never reached onStart.
-        long duration = startTime4 > 0 ? System.currentTimeMillis() - startTime4 : -1;
+        long duration = mergeStartTime > 0 ? System.currentTimeMillis() - mergeStartTime : -1;
         trackDuration("fail", duration);
     }
 
@@ -221,7 +221,7 @@ public class MergeActivity extends ReportingActivity {
      * Opens the picker under request code 4, preselected with selectedItems. Min count 0 lets the
      * user confirm an empty selection.
      */
-    final void unregisterQuitReceiver() {
+    final void reopenPicker() {
         com.talrario.screen.recorder.main.picture.picker.MediaPicker.builder().setDataType(0).setShowCamera(false).setShowGif(false)
                 .setDoneText(R.string.__picker_done_without_count).setMinCount(0).setPreviewEnabled(false).setOriginalMedias(selectedItems).start(this, 4);
     }
@@ -243,7 +243,7 @@ public class MergeActivity extends ReportingActivity {
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "视频拼接页";
     }
 

@@ -18,7 +18,7 @@ class MergeConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int n) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
         // Merge starts before dismissing, so the progress view is shown while the dialog is still
         // up.
         owner.mergeVideos(list);

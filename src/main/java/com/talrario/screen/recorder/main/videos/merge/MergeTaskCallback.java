@@ -25,51 +25,51 @@ class MergeTaskCallback implements RecorderListener {
 
     @Override
     public void onStart() {
-        // mergeVideos resets startTime4 to -1 just before starting, so durations are only measured
+        // mergeVideos resets mergeStartTime to -1 just before starting, so durations are only measured
         // from this point.
-        activity.startTime4 = System.currentTimeMillis();
+        activity.mergeStartTime = System.currentTimeMillis();
         activity.progressView.setProgress(0);
     }
 
     @Override
-    public void onFileSaved(final String s, final long n) {
+    public void onFileSaved(final String path, final long duration) {
         activity.progressView.setProgress(100);
-        MergeActivity.updateFileTime(s);
+        MergeActivity.updateFileTime(path);
         // Source paths come from selectedItems, which startMerge sets to the list actually merged.
         final List<String> info = new ArrayList<String>();
         for (final VideoItem videoItem : activity.selectedItems) {
             info.add(videoItem.getPath());
         }
-        // Old entries are cleared first, then each attach key maps the output file s to all source
+        // Old entries are cleared first, then each attach key maps the output file path to all source
         // paths.
         FileAttachInfoManager.clearAll();
-        FileAttachInfoManager.putInfoList(info, s, "attach_classname_");
-        FileAttachInfoManager.putInfoList(info, s, "attach_pkgname_");
-        FileAttachInfoManager.putInfoList(info, s, "attach_appname_");
+        FileAttachInfoManager.putInfoList(info, path, "attach_classname_");
+        FileAttachInfoManager.putInfoList(info, path, "attach_pkgname_");
+        FileAttachInfoManager.putInfoList(info, path, "attach_appname_");
         FileAttachInfoManager.clearTempInfo();
-        RecordingFileManager.scheduleScan(activity.getApplicationContext(), s, false, false);
+        RecordingFileManager.scheduleScan(activity.getApplicationContext(), path, false, false);
         // Finishing precedes the toast and the result screen, so both use the application context
         // or this activity as a launcher, not a live screen.
         activity.finish();
         ToastUtils.showShort(activity.getApplicationContext(), R.string.durec_cut_toast_success);
         activity.trackEventWithFlag("save_video_suc", null, true);
-        activity.trackDuration("success", System.currentTimeMillis() - activity.startTime4);
-        VideoEditResultActivity.launch(this.activity, s, 0);
+        activity.trackDuration("success", System.currentTimeMillis() - activity.mergeStartTime);
+        VideoEditResultActivity.launch(this.activity, path, 0);
     }
 
     @Override
     public void onStop() {
         activity.finish();
         final MergeActivity activity = MergeTaskCallback.this.activity;
-        long n;
-        // A cancel that arrives before onStart still has startTime4 at -1 and reports -1 instead
+        long duration;
+        // A cancel that arrives before onStart still has mergeStartTime at -1 and reports -1 instead
         // of a bogus duration.
-        if (activity.startTime4 > 0L) {
-            n = System.currentTimeMillis() - MergeTaskCallback.this.activity.startTime4;
+        if (activity.mergeStartTime > 0L) {
+            duration = System.currentTimeMillis() - MergeTaskCallback.this.activity.mergeStartTime;
         } else {
-            n = -1L;
+            duration = -1L;
         }
-        activity.trackDuration("cancel", n);
+        activity.trackDuration("cancel", duration);
     }
 
     @Override
@@ -82,7 +82,7 @@ class MergeTaskCallback implements RecorderListener {
     }
 
     @Override
-    public void onProgress(final int n) {
-        activity.progressView.setProgress(n);
+    public void onProgress(final int progress) {
+        activity.progressView.setProgress(progress);
     }
 }

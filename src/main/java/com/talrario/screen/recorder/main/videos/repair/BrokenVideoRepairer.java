@@ -198,21 +198,21 @@ public class BrokenVideoRepairer implements Mp4Listener {
      */
     private void prepareVideoSize(FileInfo videoInfo) throws ReaderException {
         Size size = videoInfo.getFirstSize();
-        Size size2 = videoInfo.getLastSize();
+        Size lastSize = videoInfo.getLastSize();
         if (size != null) {
             Logger.info(TAG, "get video params from attach info");
-            if (size2 != null) {
+            if (lastSize != null) {
                 boolean isH = size.getWidth() > size.getHeight();
-                boolean isH2 = size2.getWidth() > size2.getHeight();
-                if (isH == isH2 && size2.getHeight() != size2.getWidth()) {
-                    encodeParams.width = size2.getWidth();
-                    encodeParams.height = size2.getHeight();
+                boolean isLastH = lastSize.getWidth() > lastSize.getHeight();
+                if (isH == isLastH && lastSize.getHeight() != lastSize.getWidth()) {
+                    encodeParams.width = lastSize.getWidth();
+                    encodeParams.height = lastSize.getHeight();
                 } else {
-                    Size nextSize = nextSize(size, size2);
+                    Size nextSize = nextSize(size, lastSize);
                     if (nextSize == null) {
                         throw new ReaderException("There is no resolution settings!");
                     }
-                    Logger.info(TAG, "firstSize:" + size.toString() + " lastSize:" + size2.toString() +
+                    Logger.info(TAG, "firstSize:" + size.toString() + " lastSize:" + lastSize.toString() +
                             " nextSize:" + nextSize.toString());
                     // When the first size is portrait or square, the pair from nextSize is
                     // swapped.

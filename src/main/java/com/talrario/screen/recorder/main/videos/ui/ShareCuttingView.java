@@ -43,8 +43,8 @@ public class ShareCuttingView extends FrameLayout {
     private void init(Context context) {
         inflate(context, R.layout.durec_share_cutting_layout, this);
         cancelButton = findViewById(R.id.share_cutting_cancel);
-        progressBar = (CircleProgressView) findViewById(R.id.share_cutting_progress);
-        progressText = (TextView) findViewById(R.id.cutting_progress_text);
+        progressBar = findViewById(R.id.share_cutting_progress);
+        progressText = findViewById(R.id.cutting_progress_text);
 
         cancelButton.setOnClickListener(new CancelClickListener(this));
     }

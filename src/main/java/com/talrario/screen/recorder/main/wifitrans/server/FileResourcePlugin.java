@@ -208,8 +208,6 @@ public class FileResourcePlugin implements RequestPlugin {
     }
 
     protected Response forbidden(String message) {
-        Response response;
-        response = NanoHTTPD.newFixedLengthResponse(Status.FORBIDDEN, "text/plain", "FORBIDDEN: " + message);
-        return response;
+        return NanoHTTPD.newFixedLengthResponse(Status.FORBIDDEN, "text/plain", "FORBIDDEN: " + message);
     }
 }

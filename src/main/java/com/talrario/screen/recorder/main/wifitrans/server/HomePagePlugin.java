@@ -40,8 +40,7 @@ public class HomePagePlugin implements RequestPlugin {
 
     @Override
     public Response serve(Map<String, String> headers, Map<String, String> parms, fi.iki.elonen.NanoHTTPD.IHTTPSession session, String uri) {
-        Response result = newResponse(Status.OK, "text/html", buildMainPage());
-        return result;
+        return newResponse(Status.OK, "text/html", buildMainPage());
     }
 
     public static Response newResponse(IStatus status, String mimeType, String content) {

@@ -246,7 +246,7 @@ public abstract class MediaEncoder extends BaseMediaEncoder implements ResultCal
   }
 
   @Override
-  public void setLimit(int i) {
+  public void setLimit(int maxFrameCount) {
   }
 
   @Override

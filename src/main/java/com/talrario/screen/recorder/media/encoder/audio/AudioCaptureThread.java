@@ -47,7 +47,7 @@ class AudioCaptureThread implements Runnable {
 
     @Override
     public void run() {
-        long previousTimeNS;
+        long previousTimeUs;
         boolean waitAudioDelay;
         long expectBytesPerSec;
         try {
@@ -59,8 +59,8 @@ class AudioCaptureThread implements Runnable {
                     this.setupBuffers();
                     expectBytesPerSec = this.capture.sampleRate * this.capture.channelCount * 2L;
                     waitAudioDelay = true;
-                    // All times here are microseconds (nanoTime / 1000), despite the NS names.
-                    previousTimeNS = System.nanoTime() / 1000L;
+                    // All times here are microseconds (nanoTime / 1000).
+                    previousTimeUs = System.nanoTime() / 1000L;
                     int delayIndex = 0;
                     while (!this.capture.stopped) {
                         if (!this.capture.stopped && this.capture.paused) {
@@ -76,7 +76,7 @@ class AudioCaptureThread implements Runnable {
                                     // After a pause, timing restarts, so the next reads go through
                                     // the drop check again.
                                     waitAudioDelay = true;
-                                    previousTimeNS = System.nanoTime() / 1000L;
+                                    previousTimeUs = System.nanoTime() / 1000L;
                                     delayIndex = 0;
                                     continue;
                                 }
@@ -97,14 +97,14 @@ class AudioCaptureThread implements Runnable {
                         byteBuffer.clear();
                         int readBytes = this.capture.recorder.read(byteBuffer, this.readSize);
                         if (!this.capture.paused && !this.capture.stopped) {
-                            long timeNS;
+                            long timeUs;
                             if (waitAudioDelay) {
-                                timeNS = System.nanoTime() / 1000L;
+                                timeUs = System.nanoTime() / 1000L;
                                 // Early reads that arrive no later than expected are discarded.
-                                // After two reads pass, the check stops and previousTimeNS no
+                                // After two reads pass, the check stops and previousTimeUs no
                                 // longer advances.
-                                if (this.capture.shouldDrop(timeNS, previousTimeNS, readBytes, expectBytesPerSec)) {
-                                    previousTimeNS = timeNS;
+                                if (this.capture.shouldDrop(timeUs, previousTimeUs, readBytes, expectBytesPerSec)) {
+                                    previousTimeUs = timeUs;
                                     continue;
                                 }
                                 ++delayIndex;
@@ -112,7 +112,7 @@ class AudioCaptureThread implements Runnable {
                                     waitAudioDelay = false;
                                 }
                             } else {
-                                timeNS = previousTimeNS;
+                                timeUs = previousTimeUs;
                             }
                             if (readBytes > 0) {
                                 ByteBuffer outBuffer = buffer.buffer;
@@ -131,7 +131,7 @@ class AudioCaptureThread implements Runnable {
                                 buffer.timeUs = this.capture.nextPresentationTime(readBytes, expectBytesPerSec);
                                 this.capture.listener.onFrame(this.capture, buffer);
                             }
-                            previousTimeNS = timeNS;
+                            previousTimeUs = timeUs;
                             continue;
                         }
                     }

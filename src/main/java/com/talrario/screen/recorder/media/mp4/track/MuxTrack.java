@@ -39,7 +39,7 @@ public abstract class MuxTrack {
     public abstract boolean isAudio();
 
     /** Time units a second of this track. */
-    public abstract int k();
+    public abstract int getTimeScale();
 
     /** True when the bytes at the reader's position look like the start of one of its chunks. */
     public abstract boolean matches(byte[] tag);
@@ -55,44 +55,44 @@ public abstract class MuxTrack {
     }
 
     /** Duration in microseconds. */
-    public long e() {
+    public long getDurationUs() {
         return durationUs;
     }
 
-    public void b(long durationUs) {
+    public void setDurationUs(long durationUs) {
         this.durationUs = durationUs;
     }
 
-    public int g() {
+    public int getWidth() {
         return format.getInteger(MediaFormat.KEY_WIDTH);
     }
 
-    public int h() {
+    public int getHeight() {
         return format.getInteger(MediaFormat.KEY_HEIGHT);
     }
 
-    public int i() {
+    public int getSampleRate() {
         return format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
     }
 
-    public int j() {
+    public int getChannelCount() {
         return format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
     }
 
-    public List<int[]> l() {
+    public List<int[]> getDeltas() {
         return deltas;
     }
 
-    public List<Integer> m() {
+    public List<Integer> getSyncSamples() {
         return syncSamples;
     }
 
     /**
      * The codec config written into the sample entry: for audio csd-0 (the AudioSpecificConfig);
      * for video an AVCDecoderConfigurationRecord (avcC) holding the SPS of csd-0 and the PPS of
-     * csd-1, which come with their start codes. See b().
+     * csd-1, which come with their start codes. See getCodecConfigSize().
      */
-    public byte[] a() {
+    public byte[] getCodecConfig() {
         byte[] csd0 = csd("csd-0");
         if (isAudio()) {
             return csd0;
@@ -129,8 +129,8 @@ public abstract class MuxTrack {
         return Arrays.copyOfRange(data, start, data.length);
     }
 
-    public int b() {
-        return a().length;
+    public int getCodecConfigSize() {
+        return getCodecConfig().length;
     }
 
     /** Where the mdat payload starts in the broken file. */
@@ -149,7 +149,7 @@ public abstract class MuxTrack {
         for (int n = 0; n < table.count; n++) {
             samples.add(new Sample(table.offsets[n] - position, table.sizes[n]));
             long next = n + 1 < table.count ? table.timesUs[n + 1] : table.timesUs[n] + defaultDeltaUs(table);
-            addDelta((int) ((next * k() + 500000L) / 1000000L - (table.timesUs[n] * k() + 500000L) / 1000000L));
+            addDelta((int) ((next * getTimeScale() + 500000L) / 1000000L - (table.timesUs[n] * getTimeScale() + 500000L) / 1000000L));
         }
         if (table.syncSamples != null) {
             for (int s : table.syncSamples) {
@@ -177,9 +177,9 @@ public abstract class MuxTrack {
     protected void addSample(long filePosition, int size, int delta) {
         samples.add(new Sample(filePosition - position, size));
         addDelta(delta);
-        long before = addedUnits * 1000000L / k();
+        long before = addedUnits * 1000000L / getTimeScale();
         addedUnits += delta;
-        durationUs += addedUnits * 1000000L / k() - before;
+        durationUs += addedUnits * 1000000L / getTimeScale() - before;
     }
 
     static int readInt(byte[] b, int off) {

@@ -5,12 +5,12 @@ package com.talrario.screen.recorder.media.mp4.track;
  */
 public class Sample {
     /** Offset from the start of the mdat payload. */
-    public long a;
+    public long offset;
     /** Size in bytes. */
-    public int b;
+    public int size;
 
     public Sample(long offset, int size) {
-        this.a = offset;
-        this.b = size;
+        this.offset = offset;
+        this.size = size;
     }
 }

@@ -23,7 +23,7 @@ public class VideoTrack extends MuxTrack {
     }
 
     @Override
-    public int k() {
+    public int getTimeScale() {
         return TIME_SCALE;
     }
 

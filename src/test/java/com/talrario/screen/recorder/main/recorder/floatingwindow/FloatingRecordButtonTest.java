@@ -119,7 +119,7 @@ public class FloatingRecordButtonTest {
         int y = manager.centerMenu.getY();
         touch(centre, MotionEvent.ACTION_DOWN, 20, 20);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-        assertEquals(View.VISIBLE, manager.recordHelper.contentView.getVisibility());
+        assertEquals(View.VISIBLE, manager.closeWindow.contentView.getVisibility());
         touch(centre, MotionEvent.ACTION_MOVE, 20, 40);
         touch(centre, MotionEvent.ACTION_MOVE, 20, 80);
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,9 +1,11 @@
 package com.talrario.screen.recorder.main.donation.ui.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,11 +63,11 @@ public class GoalSettingActivity extends BaseReceiverActivity implements View.On
         // The prefix goes to analytics and to the position screen, giving each goal type its own
         // key.
         this.positionKeyPrefix = this.isDonationMode ? "donate_goal_position_" : "sub_goal_position_";
-        // Despite their names, these two fill in the titles, the back button, goalSummaryText and
+        // These two fill in the titles, the back button, goalSummaryText and
         // the input dialog. Both read isDonationMode, so they must run after it is set. Both
         // validators write to goalSummaryText.
-        unregisterQuitReceiver();
-        registerQuitReceiver();
+        initTitleBar();
+        initGoalViews();
         this.targetArea = findViewById(R.id.goal_target_area);
         this.targetArea.setOnClickListener(this);
         this.portraitSetting = findViewById(R.id.portrait_display_setting);
@@ -74,11 +76,11 @@ public class GoalSettingActivity extends BaseReceiverActivity implements View.On
         this.landscapeSetting.setOnClickListener(this);
         this.overScreenArea = findViewById(R.id.display_over_screen_area);
         EnableSwitchListener enableSwitchListener = new EnableSwitchListener(this);
-        this.enableSwitch = (SwitchButton) findViewById(R.id.enable_switch);
+        this.enableSwitch = findViewById(R.id.enable_switch);
         // The row flips the switch itself and then calls the same listener directly.
         findViewById(R.id.enable_switch_area).setOnClickListener(new EnableSwitchAreaClickListener(this, enableSwitchListener));
         this.enableSwitch.setOnCheckedChangeListener(enableSwitchListener);
-        this.overScreenSwitch = (SwitchButton) findViewById(R.id.display_over_screen_area_switch);
+        this.overScreenSwitch = findViewById(R.id.display_over_screen_area_switch);
         // The interceptor can show the overlay permission dialog instead of letting the switch
         // turn on.
         this.overScreenSwitch.setClickInterceptor(new OverScreenClickInterceptor(this));
@@ -89,7 +91,7 @@ public class GoalSettingActivity extends BaseReceiverActivity implements View.On
 
     @Override
     protected void onStart() {
-        boolean z = true;
+        boolean overScreenOn = true;
         super.onStart();
         boolean permissionGranted = OverlayPermissionHelper.isOverlayPermissionGranted(this);
         if (this.isDonationMode) {
@@ -99,16 +101,16 @@ public class GoalSettingActivity extends BaseReceiverActivity implements View.On
             // can be revoked outside the app. The switch then shows off, and the stored setting is
             // left as it was.
             if (!permissionGranted || !LiveToolSettings.isDonationOverScreen()) {
-                z = false;
+                overScreenOn = false;
             }
-            switchButton.setChecked(z);
+            switchButton.setChecked(overScreenOn);
         } else {
             this.enableSwitch.setChecked(LiveToolSettings.isSubGoalEnabled());
             SwitchButton switchButton2 = this.overScreenSwitch;
             if (!permissionGranted || !LiveToolSettings.isSubscriptionOverScreen()) {
-                z = false;
+                overScreenOn = false;
             }
-            switchButton2.setChecked(z);
+            switchButton2.setChecked(overScreenOn);
         }
         // Option rows follow the enable state restored above.
         setOptionsVisible(this.enableSwitch.getCheckStatus());
@@ -125,19 +127,19 @@ public class GoalSettingActivity extends BaseReceiverActivity implements View.On
         this.targetArea.setVisibility(visibility);
     }
 
-    private void registerQuitReceiver() {
-        TextView enableTitle = (TextView) findViewById(R.id.enable_switch_area_title);
-        TextView targetTitle = (TextView) findViewById(R.id.goal_target_area_title);
-        TextView targetSubTitle = (TextView) findViewById(R.id.goal_target_area_sub_title);
-        this.goalSummaryText = (TextView) findViewById(R.id.goal_target_area_summary);
-        TextView overScreenSubTitle = (TextView) findViewById(R.id.display_over_screen_area_sub_title);
+    private void initGoalViews() {
+        TextView enableTitle = findViewById(R.id.enable_switch_area_title);
+        TextView targetTitle = findViewById(R.id.goal_target_area_title);
+        TextView targetSubTitle = findViewById(R.id.goal_target_area_sub_title);
+        this.goalSummaryText = findViewById(R.id.goal_target_area_summary);
+        TextView overScreenSubTitle = findViewById(R.id.display_over_screen_area_sub_title);
         if (this.isDonationMode) {
             // The dialog is built once per activity. It opens on the stored amount and afterwards
             // on the last accepted entry.
             this.inputDialog = new DonationDialogBuilder(this).setTitle(getString(R.string.donation_goal_val))
                     .setMessage(getString(R.string.donation_goal_setting))
                     .setDefaultValue(NumberFormatUtils.formatTrimmed(LiveToolSettings.getDonationGoalAmount()))
-                    .setInputType(8194)
+                    .setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
                     .setValidator(new DonationGoalValidator(this)).build();
             enableTitle.setText(R.string.enable_donation_goal);
             targetTitle.setText(R.string.donation_goal_val);
@@ -155,7 +157,7 @@ public class GoalSettingActivity extends BaseReceiverActivity implements View.On
         this.inputDialog = new DonationDialogBuilder(this).setTitle(getString(R.string.subscrption_goal_val))
                 .setMessage(getString(R.string.subscription_goal_setting))
                 .setDefaultValue(String.valueOf(LiveToolSettings.getSubGoalAmount()))
-                .setInputType(2)
+                .setInputType(InputType.TYPE_CLASS_NUMBER)
                 .setValidator(new SubscriptionGoalValidator(this)).build();
         enableTitle.setText(R.string.enable_subscrption_goal);
         targetTitle.setText(R.string.subscrption_goal_val);
@@ -164,7 +166,7 @@ public class GoalSettingActivity extends BaseReceiverActivity implements View.On
         this.goalSummaryText.setText(String.valueOf(LiveToolSettings.getSubGoalAmount()));
     }
 
-    private void unregisterQuitReceiver() {
+    private void initTitleBar() {
         ((TextView) findViewById(R.id.durec_title)).setText(this.isDonationMode ? R.string.donation_goal : R.string.subscrption_goal);
         findViewById(R.id.durec_back).setOnClickListener(new BackClickListener(this));
     }
@@ -196,9 +198,9 @@ public class GoalSettingActivity extends BaseReceiverActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, and only then is a location read. Request codes 2 and 4 are
+        // Only on RESULT_OK is a location read. Request codes 2 and 4 are
         // the same numbers passed as the second launch argument in onClick.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             PointF location = (PointF) data.getParcelableExtra("key_location");
             if (requestCode == 2) {
                 LiveToolSettings.setGoalPortraitPosition(location);
@@ -209,12 +211,12 @@ public class GoalSettingActivity extends BaseReceiverActivity implements View.On
     }
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "youtube";
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return TAG;
     }
 }

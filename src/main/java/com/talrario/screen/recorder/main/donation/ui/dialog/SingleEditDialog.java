@@ -32,9 +32,9 @@ public class SingleEditDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.durec_single_edittext_dialog);
         setCanceledOnTouchOutside(true);
 
-        TextView titleView = (TextView) findViewById(com.talrario.screenrecorder.R.id.title);
-        TextView subTitleView = (TextView) findViewById(R.id.sub_title);
-        this.editText = (EditText) findViewById(R.id.input_editor);
+        TextView titleView = findViewById(com.talrario.screenrecorder.R.id.title);
+        TextView subTitleView = findViewById(R.id.sub_title);
+        this.editText = findViewById(R.id.input_editor);
         titleView.setText(title);
         if (TextUtils.isEmpty(message)) {
             subTitleView.setVisibility(View.GONE);
@@ -45,9 +45,9 @@ public class SingleEditDialog extends Dialog implements View.OnClickListener {
         editText.setInputType(inputType);
         // The editor is filled from value in show(), not here.
         this.value = defaultValue;
-        this.sendButton = (TextView) findViewById(R.id.send_btn);
+        this.sendButton = findViewById(R.id.send_btn);
         sendButton.setOnClickListener(this);
-        this.cancelButton = (TextView) findViewById(R.id.cancel_btn);
+        this.cancelButton = findViewById(R.id.cancel_btn);
         cancelButton.setOnClickListener(this);
 
         editText.addTextChangedListener(new InputTextWatcher(this));

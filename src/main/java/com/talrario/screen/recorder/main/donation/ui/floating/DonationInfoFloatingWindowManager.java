@@ -26,7 +26,7 @@ public class DonationInfoFloatingWindowManager extends FloatingWindow {
         this.context = context;
 
         view = new DonationInfoView(context);
-        setContentView2(view);
+        setContentView(view);
         setFocusable(false);
         setTouchable(false);
         setWidth(ScreenUtils.getScreenWidth(context));
@@ -63,7 +63,7 @@ public class DonationInfoFloatingWindowManager extends FloatingWindow {
         // effect.
         updateLayout(screenOrientation);
         view.setDonation(info);
-        show3();
+        show();
     }
 
     /**
@@ -92,7 +92,7 @@ public class DonationInfoFloatingWindowManager extends FloatingWindow {
         // Re-shown only if already visible, so the new size is applied. A hidden window stays
         // hidden.
         if (isShowing()) {
-            show3();
+            show();
         }
     }
 

@@ -63,7 +63,6 @@ public class DonationWindowController {
     static RectF getWindowBounds() {
         PointF portraitP = LiveToolSettings.getSecondaryPortraitPosition();
         PointF landscapeP = LiveToolSettings.getSecondaryLandscapePosition();
-        RectF bounds = new RectF(portraitP.x, portraitP.y, landscapeP.x, landscapeP.y);
-        return bounds;
+        return new RectF(portraitP.x, portraitP.y, landscapeP.x, landscapeP.y);
     }
 }

@@ -58,7 +58,7 @@ public class FloatingWindowManager {
 
     public synchronized void show() {
         createWindow();
-        goalWindow.show3();
+        goalWindow.show();
     }
 
     public synchronized void dismiss() {

@@ -36,7 +36,7 @@ public class GoalInfoFloatingWindow extends FloatingWindow {
 
         progressView = new DonationGoalGroup(context);
         progressView.setLayoutParams(new FrameLayout.LayoutParams(progressWidth, groupHeight));
-        setContentView2(progressView);
+        setContentView(progressView);
         progressView.setStateChangeListener(new GoalProgressStateListener(GoalInfoFloatingWindow.this));
 
         setWidth(FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -33,10 +33,10 @@ public class DonationGoalGroup extends LinearLayout {
         // then expands or collapses both and reaches the outer listener.
         GroupStateListener forwarder  = new GroupStateListener(this);
 
-        subGoalProgress = (DonationGoalView) rootView.findViewById(R.id.sub_goal_progress);
+        subGoalProgress = rootView.findViewById(R.id.sub_goal_progress);
         subGoalProgress.setStateListener(forwarder);
 
-        donationGoalProgress = (DonationGoalView) rootView.findViewById(R.id.donation_goal_progress);
+        donationGoalProgress = rootView.findViewById(R.id.donation_goal_progress);
         donationGoalProgress.setStateListener(forwarder);
     }
 

@@ -83,7 +83,7 @@ public class DonationGoalView extends FrameLayout {
 
     private void initViews() {
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.view_donation_goal, this, true);
-        final TextView goalName = (TextView) rootView.findViewById(R.id.goal_name);
+        final TextView goalName = rootView.findViewById(R.id.goal_name);
         this.detailArea = rootView.findViewById(R.id.detail_area);
         // The pivot at the left edge makes the detail grow and shrink from the left.
         detailArea.setPivotX(0);
@@ -91,7 +91,7 @@ public class DonationGoalView extends FrameLayout {
         this.clickArea = rootView.findViewById(R.id.click_area);
         this.arrowView = rootView.findViewById(R.id.display_hint_arrow);
         this.clickArea.setOnClickListener(new GoalClickHandler(this));
-        this.goalValueView = (TextView) rootView.findViewById(R.id.goal_value);
+        this.goalValueView = rootView.findViewById(R.id.goal_value);
         this.achievementView = rootView.findViewById(R.id.achievement_percentage);
         if(backgroundDrawable != null) {
             achievementView.setBackground(backgroundDrawable);

@@ -49,8 +49,8 @@ public class DonationInfoView extends LinearLayout {
         final LinearLayoutCompat.LayoutParams rootParams = new LinearLayoutCompat.LayoutParams(
                 LinearLayoutCompat.LayoutParams.WRAP_CONTENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT);
         setLayoutParams(rootParams);
-        userNameView = (TextView) rootView.findViewById(R.id.user_name);
-        actionInfoView = (TextView) rootView.findViewById(R.id.action_info);
+        userNameView = rootView.findViewById(R.id.user_name);
+        actionInfoView = rootView.findViewById(R.id.action_info);
         setGravity(Gravity.CENTER);
     }
 

@@ -45,12 +45,12 @@ public class DonationRankView extends LinearLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_donation_rank, this);
-        this.infoLoop = (DonationInfoLoopView) findViewById(R.id.info_loop);
+        this.infoLoop = findViewById(R.id.info_loop);
 
 
-        nameText = (TextView)findViewById(R.id.name_text);
-        moneyText = (TextView) findViewById(R.id.money_text);
-        moneyIcon = (ImageView) findViewById(R.id.money_icon);
+        nameText = findViewById(R.id.name_text);
+        moneyText = findViewById(R.id.money_text);
+        moneyIcon = findViewById(R.id.money_icon);
 
         // Checked only at creation. INVISIBLE keeps the area's space.
         if(!LiveToolSettings.isTopMaxDonation()) {

@@ -67,10 +67,10 @@ public class CommentBoxManager implements ChatListener {
             chatWindow = new HistoricalCommentPanel(context);
         }
 
-        window.show3();
+        window.show();
 
         chatWindow.setListener(expandListener);
-        chatWindow.show3();
+        chatWindow.show();
 
         PlatformManager.getChatPoller().start(this);
     }

@@ -78,7 +78,7 @@ public class CommentBoxWindow extends com.talrario.screen.recorder.ui.FloatingWi
         // The lists must exist before createView, because the adapters read them for item counts.
         initLists();
 
-        setContentView2(createView());
+        setContentView(createView());
 
         // The layout managers are created in createView, so direction and position can only be set
         // after it.
@@ -99,7 +99,7 @@ public class CommentBoxWindow extends com.talrario.screen.recorder.ui.FloatingWi
         } else {
             // In landscape the window is right-aligned with the same x margin and placed below the
             // panel's height from the top.
-            setX(ScreenUtils.getScreenWidth(context) - getWidth2() - context.getResources().getDimensionPixelOffset(R.dimen.durec_live_comment_window_x));
+            setX(ScreenUtils.getScreenWidth(context) - getWidth() - context.getResources().getDimensionPixelOffset(R.dimen.durec_live_comment_window_x));
             setY(context.getResources().getDimensionPixelOffset(R.dimen.durec_live_comment_window_y) + context.getResources().getDimensionPixelOffset(R.dimen.durec_live_historical_comment_panel_height));
         }
     }
@@ -107,7 +107,7 @@ public class CommentBoxWindow extends com.talrario.screen.recorder.ui.FloatingWi
     private View createView() {
         RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.durec_live_comment_box_floating_window, null);
 
-        liveRecyclerView = (RecyclerView) layout.findViewById(R.id.live_display_comment_recycler_view);
+        liveRecyclerView = layout.findViewById(R.id.live_display_comment_recycler_view);
         liveLayoutManager = createLayoutManager(context);
         liveRecyclerView.setLayoutManager(liveLayoutManager);
         // Stacking from the end keeps the newest comment at the list's end edge.
@@ -118,7 +118,7 @@ public class CommentBoxWindow extends com.talrario.screen.recorder.ui.FloatingWi
         liveAdapter = new LiveAdapter(this);
         liveRecyclerView.setAdapter(liveAdapter);
 
-        historyRecyclerView = (RecyclerView) layout.findViewById(R.id.live_historical_comment_recycler_view);
+        historyRecyclerView = layout.findViewById(R.id.live_historical_comment_recycler_view);
         historyLayoutManager = new LinearLayoutManager(context);
         historyLayoutManager.setStackFromEnd(true);
         historyRecyclerView.setLayoutManager(historyLayoutManager);
@@ -129,7 +129,7 @@ public class CommentBoxWindow extends com.talrario.screen.recorder.ui.FloatingWi
         // Tracks whether the user has left the bottom of the history, which pauses auto-scroll.
         historyRecyclerView.addOnScrollListener(scrollListener);
 
-        firstPromptView = (TextView) layout.findViewById(R.id.live_comment_first_prompt);
+        firstPromptView = layout.findViewById(R.id.live_comment_first_prompt);
         return layout;
     }
 
@@ -359,8 +359,8 @@ public class CommentBoxWindow extends com.talrario.screen.recorder.ui.FloatingWi
     }
 
     @Override
-    public void show3() {
-        super.show3();
+    public void show() {
+        super.show();
     }
 
     @Override

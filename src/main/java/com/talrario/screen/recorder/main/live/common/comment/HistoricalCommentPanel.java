@@ -59,19 +59,19 @@ public class HistoricalCommentPanel extends FloatingWindow implements View.OnCli
       // Visible width while collapsed. For example, a 20 px arrow plus an 8 px margin leaves 28 px
       // showing.
       this.arrowOffset = this.arrowWidth + this.arrowMargin;
-      setContentView2(createPanel());
+      setContentView(createPanel());
       // Needs the size, arrowMargin and arrowOffset set above, so it must stay after them.
       this.updatePosition();
       this.updateArrows();
-      this.setEdgeMargin(-getWidth2());
+      this.setEdgeMargin(-getWidth());
    }
 
    private View createPanel() {
       LinearLayout panel = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.durec_live_historical_comment_panel, null);
-      this.commentCounts = (TextView)panel.findViewById(R.id.live_comment_counts_horizontal);
-      this.leftIcon = (ImageView)panel.findViewById(R.id.live_historical_comment_icon_horizontal_left);
-      this.rightIcon = (ImageView)panel.findViewById(R.id.live_historical_comment_icon_horizontal_right);
-      this.displayPanel = (LinearLayout)panel.findViewById(R.id.live_historical_comment_display_panel_horizontal);
+      this.commentCounts = panel.findViewById(R.id.live_comment_counts_horizontal);
+      this.leftIcon = panel.findViewById(R.id.live_historical_comment_icon_horizontal_left);
+      this.rightIcon = panel.findViewById(R.id.live_historical_comment_icon_horizontal_right);
+      this.displayPanel = panel.findViewById(R.id.live_historical_comment_display_panel_horizontal);
       this.displayPanel.setOnClickListener(this);
       this.setCommentCount(0);
       return panel;
@@ -88,7 +88,7 @@ public class HistoricalCommentPanel extends FloatingWindow implements View.OnCli
    final void updatePosition() {
       if (this.leftAligned) {
          // collapsed: only the arrow strip stays on screen
-         this.setX(this.expanded ? this.windowX : -getWidth2() + this.arrowOffset);
+         this.setX(this.expanded ? this.windowX : -getWidth() + this.arrowOffset);
          this.setY(ScreenUtils.getScreenHeight(context) - getHeight() - this.windowY);
       } else {
          // Example: a 1920 px screen, a 600 px box, an 8 px margin, windowY 40 and a 20 px arrow
@@ -133,8 +133,8 @@ public class HistoricalCommentPanel extends FloatingWindow implements View.OnCli
    }
 
    @Override
-   public void show3() {
-      super.show3();
+   public void show() {
+      super.show();
       if (this.autoOpen) {
          // expand once on first show; the animator only serves as a 5 second timer
          this.autoOpen = false;
@@ -165,8 +165,8 @@ public class HistoricalCommentPanel extends FloatingWindow implements View.OnCli
       int startX;
       int endX;
       if (this.leftAligned) {
-         startX = expand ? this.windowX : -getWidth2() + this.arrowOffset;
-         endX = expand ? -getWidth2() + this.arrowOffset : this.windowX;
+         startX = expand ? this.windowX : -getWidth() + this.arrowOffset;
+         endX = expand ? -getWidth() + this.arrowOffset : this.windowX;
       } else {
          startX = expand ? this.expandedX : ScreenUtils.getScreenWidth(context) - this.arrowOffset;
          endX = expand ? ScreenUtils.getScreenWidth(context) - this.arrowOffset : this.expandedX;

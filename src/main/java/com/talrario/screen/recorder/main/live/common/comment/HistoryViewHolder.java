@@ -16,6 +16,6 @@ class HistoryViewHolder extends RecyclerView.ViewHolder {
     public HistoryViewHolder(HistoryAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        textView = (TextView) itemView.findViewById(R.id.live_recycler_item);
+        textView = itemView.findViewById(R.id.live_recycler_item);
     }
 }

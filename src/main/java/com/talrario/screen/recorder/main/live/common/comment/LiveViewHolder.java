@@ -15,7 +15,7 @@ class LiveViewHolder extends RecyclerView.ViewHolder {
     public LiveViewHolder(LiveAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        textView = (TextView) itemView.findViewById(R.id.live_recycler_item);
+        textView = itemView.findViewById(R.id.live_recycler_item);
         // Counts 0..700 over 7000 ms, so each unit is 10 ms. FadeUpdateListener fades only the
         // last 100 units, about the final second.
         fadeAnimator = ValueAnimator.ofInt(0, 700)

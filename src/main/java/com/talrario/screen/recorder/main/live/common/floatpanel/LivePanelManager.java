@@ -54,9 +54,9 @@ public class LivePanelManager implements ChatListener, ViewerCountListener {
         }
     }
 
-    public void setPanelVisibility(int v) {
+    public void setPanelVisibility(int visibility) {
         if (panel != null) {
-            panel.setCommentLayoutVisibility(v);
+            panel.setCommentLayoutVisibility(visibility);
         }
     }
 
@@ -68,7 +68,7 @@ public class LivePanelManager implements ChatListener, ViewerCountListener {
         if (panel == null) {
             panel = new LivePanelWindow(context);
         }
-        panel.show3();
+        panel.show();
         PlatformManager.getViewerPoller().start(this);
         if (panel.isCommentVisible()) {
             PlatformManager.getChatPoller().start(this);

@@ -36,7 +36,7 @@ public class LivePanelWindow extends FloatingWindow {
         int height = ScreenUtils.getScreenHeight(this.context);
         // Orientation is read once here, so a later rotation does not move the panel.
         portrait = width < height;
-        setContentView2(createView());
+        setContentView(createView());
 
         updatePosition();
 
@@ -61,8 +61,8 @@ public class LivePanelWindow extends FloatingWindow {
         return layout;
     }
 
-    public void setCommentLayoutVisibility(int v) {
-        commentLayout.setVisibility(v);
+    public void setCommentLayoutVisibility(int visibility) {
+        commentLayout.setVisibility(visibility);
     }
 
     public boolean isCommentVisible() {
@@ -101,8 +101,8 @@ public class LivePanelWindow extends FloatingWindow {
     }
 
     @Override
-    public void show3() {
-        super.show3();
+    public void show() {
+        super.show();
     }
 
     @Override

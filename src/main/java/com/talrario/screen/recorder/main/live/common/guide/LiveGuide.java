@@ -31,12 +31,12 @@ public class LiveGuide extends BaseReceiverActivity implements ViewPager.OnPageC
     }
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "live";
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "live guide";
     }
 
@@ -44,13 +44,13 @@ public class LiveGuide extends BaseReceiverActivity implements ViewPager.OnPageC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.durec_live_guide_layout);
-        viewPager = (ViewPager) findViewById(R.id.live_guide_pager);
+        viewPager = findViewById(R.id.live_guide_pager);
         viewPager.setAdapter(new LiveGuidePagerAdapter(this));
         viewPager.addOnPageChangeListener(this);
-        indicator = (PageIndicator) findViewById(R.id.live_guide_indicator);
+        indicator = findViewById(R.id.live_guide_indicator);
         indicator.setup(LiveGuidePagerAdapter.PAGE_COUNT, 0);
         findViewById(R.id.live_guide_skip).setOnClickListener(this);
-        nextButton = (TextView) findViewById(R.id.live_guide_next);
+        nextButton = findViewById(R.id.live_guide_next);
         nextButton.setOnClickListener(this);
         LiveEventReporter.reportLiveGuideShow();
     }

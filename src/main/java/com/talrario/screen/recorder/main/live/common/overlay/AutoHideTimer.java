@@ -63,7 +63,7 @@ class AutoHideTimer {
                 lastActivityTime = System.currentTimeMillis();
             }
         } else if (computeState() == STATE_NORMAL) {
-            if (isIdleFor((long) EDGE_DELAY_MS)) {
+            if (isIdleFor(EDGE_DELAY_MS)) {
                 animateAlpha(true);
                 if (owner.controllerView.getEdge() != STATUS_COLLAPSED) {
                     owner.controllerView.collapse();
@@ -72,7 +72,7 @@ class AutoHideTimer {
             }
         } else if (computeState() == STATE_EDGE
                 && owner.controllerView.getEdge() != STATUS_COLLAPSED
-                && isIdleFor((long) IDLE_DELAY_MS)) {
+                && isIdleFor(IDLE_DELAY_MS)) {
             owner.adjustLayout();
             lastActivityTime = System.currentTimeMillis();
         }

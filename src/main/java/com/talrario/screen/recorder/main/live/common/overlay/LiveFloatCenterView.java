@@ -46,7 +46,7 @@ public class LiveFloatCenterView extends DraggableFloatingView {
     public LiveFloatCenterView(Context context) {
         super(context);
         this.rootView = createRootView();
-        setContentView2(this.rootView);
+        setContentView(this.rootView);
         bindCenterViews();
         bindTimeView();
         bindHalfViews();
@@ -58,9 +58,9 @@ public class LiveFloatCenterView extends DraggableFloatingView {
 
     private void bindCenterViews() {
         centerLayout = contentView.findViewById(R.id.durec_livefloat_center_layout_full);
-        iconView = (ImageView) contentView.findViewById(R.id.durec_livefloat_center_iconview);
-        avatarView = (ImageView) contentView.findViewById(R.id.durec_livefloat_center_avatar_icon);
-        cardView = (CardView) contentView.findViewById(R.id.durec_livefloat_center_cardView);
+        iconView = contentView.findViewById(R.id.durec_livefloat_center_iconview);
+        avatarView = contentView.findViewById(R.id.durec_livefloat_center_avatar_icon);
+        cardView = contentView.findViewById(R.id.durec_livefloat_center_cardView);
     }
 
     /**
@@ -101,14 +101,14 @@ public class LiveFloatCenterView extends DraggableFloatingView {
     }
 
     private void bindTimeView() {
-        liveTimeView = (TextView) contentView.findViewById(R.id.durec_livefloat_live_time);
+        liveTimeView = contentView.findViewById(R.id.durec_livefloat_live_time);
         resetTimeText();
     }
 
     private void bindHalfViews() {
         halfLayout = contentView.findViewById(R.id.durec_livefloat_center_layout_half);
         halfLayout.setVisibility(View.INVISIBLE);
-        halfImageView = (ImageView) contentView.findViewById(R.id.durec_livefloat_half_imageview);
+        halfImageView = contentView.findViewById(R.id.durec_livefloat_half_imageview);
     }
 
     public void resetTimeText() {
@@ -223,7 +223,7 @@ public class LiveFloatCenterView extends DraggableFloatingView {
             centerLayout.setPivotX(pivot.x);
             centerLayout.setPivotY(pivot.y);
         } else {
-            centerLayout.setPivotX(getWidth2() / 2);
+            centerLayout.setPivotX(getWidth() / 2);
             centerLayout.setPivotY(getHeight() / 2);
         }
         centerLayout.setScaleX(0.8f);
@@ -255,7 +255,7 @@ public class LiveFloatCenterView extends DraggableFloatingView {
         // leaves the pivot at (0, 0). For example, a 100x100 view with code 2 pivots at (100, 50).
         switch (getEdge()) {
             case 0:
-                pivot.x = getWidth2() / 2;
+                pivot.x = getWidth() / 2;
                 pivot.y = 0;
                 break;
             case 1:
@@ -263,11 +263,11 @@ public class LiveFloatCenterView extends DraggableFloatingView {
                 pivot.y = getHeight() / 2;
                 break;
             case 2:
-                pivot.x = getWidth2();
+                pivot.x = getWidth();
                 pivot.y = getHeight() / 2;
                 break;
             case 3:
-                pivot.x = getWidth2() / 2;
+                pivot.x = getWidth() / 2;
                 pivot.y = getHeight();
                 break;
         }
@@ -353,8 +353,8 @@ public class LiveFloatCenterView extends DraggableFloatingView {
         return contentView.isShown();
     }
 
-    public void setViewVisibility(int visiable) {
-        contentView.setVisibility(visiable);
+    public void setViewVisibility(int visibility) {
+        contentView.setVisibility(visibility);
     }
 
     public void postDelayedRun(Runnable runnable, int delayed) {

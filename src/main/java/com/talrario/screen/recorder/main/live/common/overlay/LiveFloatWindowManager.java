@@ -84,19 +84,19 @@ public class LiveFloatWindowManager {
      * Keeps only the application context, so the singleton never holds on to the caller's
      * Activity.
      */
-    private LiveFloatWindowManager(Context c) {
-        context = c.getApplicationContext();
+    private LiveFloatWindowManager(Context context) {
+        this.context = context.getApplicationContext();
     }
 
     /**
      * Double-checked creation: the Context passed after the first call is ignored until destroy()
      * resets sInstance.
      */
-    public static LiveFloatWindowManager getInstance(Context c) {
+    public static LiveFloatWindowManager getInstance(Context context) {
         if (sInstance == null) {
             synchronized (LiveFloatWindowManager.class) {
                 if (sInstance == null) {
-                    sInstance = new LiveFloatWindowManager(c);
+                    sInstance = new LiveFloatWindowManager(context);
                 }
             }
         }
@@ -245,7 +245,7 @@ public class LiveFloatWindowManager {
             if (x != -1) {
                 controllerView.setPosition(x, y);
             }
-            controllerView.show3();
+            controllerView.show();
             int edgeSize = context.getResources().getDimensionPixelSize(R.dimen.durec_float_center_size);
             controllerView.setWidth(edgeSize);
             controllerView.setHeight(edgeSize);
@@ -398,7 +398,7 @@ public class LiveFloatWindowManager {
     private boolean keepOnScreen(AnimationEndCallback endCallback) {
         Context context = this.context;
         int radius = floatLayout.getRadius();
-        int centerSize = controllerView.getWidth2();
+        int centerSize = controllerView.getWidth();
         int radiusSize = radius + (int) ((float) centerSize / 2);
         int localCenterX = controllerView.getX() + centerSize / 2;
         int localCenterY = controllerView.getY() + centerSize / 2;
@@ -470,10 +470,10 @@ public class LiveFloatWindowManager {
         handler.removeMessages(69);
         handler.sendEmptyMessage(69);
 
-        LiveSettings mgr = PlatformManager.getLiveSettings();
+        LiveSettings settings = PlatformManager.getLiveSettings();
         // The comment icon and comment box follow the saved streaming flag when the session
         // starts.
-        if (mgr.isStreaming()) {
+        if (settings.isStreaming()) {
             commentIconView.setImageResource(R.drawable.durec_livefloat_comment_selector);
             CommentBoxManager.getInstance().start(RecorderApplication.getAppContext());
         } else {
@@ -481,14 +481,14 @@ public class LiveFloatWindowManager {
             CommentBoxManager.getInstance().stop(RecorderApplication.getAppContext());
         }
 
-        if (mgr.isConnected()) {
-            LivePanelManager mgr2 = LivePanelManager.getInstance();
-            mgr2.show(RecorderApplication.getAppContext());
+        if (settings.isConnected()) {
+            LivePanelManager panelManager = LivePanelManager.getInstance();
+            panelManager.show(RecorderApplication.getAppContext());
             // The panel is still shown on YouTube, but with visibility GONE.
             if (PlatformManager.getPlatform() == PlatformType.YOUTUBE) {
-                mgr2.setPanelVisibility(View.GONE);
+                panelManager.setPanelVisibility(View.GONE);
             } else {
-                mgr2.setPanelVisibility(View.VISIBLE);
+                panelManager.setPanelVisibility(View.VISIBLE);
             }
         } else {
             LivePanelManager.getInstance().hide(RecorderApplication.getAppContext());

@@ -211,7 +211,7 @@ class FlvTagWriter {
         // The loop ends only once the parser has moved data's position up to bufferInfo.size.
         while (data.position() < bufferInfo.size) {
             FrameBuffer frameBuffer = nalParser.parse(data, bufferInfo);
-            int nalType = (int) (frameBuffer.data.get(0) &  0x1F);
+            int nalType = frameBuffer.data.get(0) &  0x1F;
             if (nalType == NAL_SPS || nalType == NAL_PPS) {
                 Log.i(TAG, String.format("annexb demux %dB, pts=%d, frame=%dB, nalu=%d", bufferInfo.size, ts, frameBuffer.length, nalType));
             }
@@ -228,27 +228,26 @@ class FlvTagWriter {
                 // ByteBuffer.equals compares remaining bytes, so an identical SPS leaves
                 // spsChanged unset. The bytes are copied so the cache outlives this buffer.
                 if (!frameBuffer.data.equals(spsBuffer)) {
-                    byte[] data1 = new byte[frameBuffer.length];
-                    frameBuffer.data.get(data1);
+                    byte[] copy = new byte[frameBuffer.length];
+                    frameBuffer.data.get(copy);
                     spsChanged = true;
-                    spsBuffer = ByteBuffer.wrap(data1);
+                    spsBuffer = ByteBuffer.wrap(copy);
                 }
                 continue;
             }
 
             if (nalParser.isPps(frameBuffer)) {
                 if (!frameBuffer.data.equals(ppsBuffer)) {
-                    byte[] data1 = new byte[frameBuffer.length];
-                    frameBuffer.data.get(data1);
+                    byte[] copy = new byte[frameBuffer.length];
+                    frameBuffer.data.get(copy);
                     ppsChanged = true;
-                    ppsBuffer = ByteBuffer.wrap(data1);
+                    ppsBuffer = ByteBuffer.wrap(copy);
                 }
                 continue;
             }
 
             // Each NAL queues two entries: the length-prefix buffer first, then the NAL body.
-            FrameBuffer l = nalParser.toLengthPrefixed(frameBuffer);
-            pendingNalUnits.add(l);
+            pendingNalUnits.add(nalParser.toLengthPrefixed(frameBuffer));
             pendingNalUnits.add(frameBuffer);
         }
 

@@ -200,10 +200,10 @@ public class LiveEncoder {
             float relateBubbleH = bubbleHeight * 1.f / shortEdge;
             // Stored positions are left-top corners. Adding half the relative size turns them into
             // the centre the renderer takes. Each bubble is gated by an AllCondition of its
-            // orientation and DonationStatus.isOk().
+            // orientation and DonationStatus.getInstance().
             overlays.add(new DonationOverlayRenderer(pLeft + relateBubbleW / 2, pTop + relateBubbleH / 2, bubbleWidth, bubbleHeight,
                     relateBubbleW, relateBubbleH, new AllCondition(new VersionCondition(Configuration.ORIENTATION_PORTRAIT),
-                    DonationStatus.isOk()), overlayGroup));
+                    DonationStatus.getInstance()), overlayGroup));
 
             //donation
             PointF landscapeLeftTop = LiveToolSettings.getPrimaryLandscapePosition();
@@ -211,7 +211,7 @@ public class LiveEncoder {
             float lTop = landscapeLeftTop.y;
             overlays.add(new DonationOverlayRenderer(lLeft + relateBubbleW / 2, lTop + relateBubbleH / 2, bubbleWidth, bubbleHeight,
                     relateBubbleW, relateBubbleH, new AllCondition(new VersionCondition(Configuration.ORIENTATION_LANDSCAPE),
-                    DonationStatus.isOk()), overlayGroup));
+                    DonationStatus.getInstance()), overlayGroup));
 
             int goalWidth = context.getResources().getDimensionPixelOffset(R.dimen.donation_goal_progress_width);
             int goalHeight = context.getResources().getDimensionPixelOffset(R.dimen.donation_goal_group_height);

@@ -46,11 +46,11 @@ public class LivePublisher {
         this.handler = new PublishHandler(this);
     }
     /**
-     * Posts message 255 after n ms. PublishHandler re-posts it every 10 s while publishing, so
+     * Posts message 255 after delayMs. PublishHandler re-posts it every 10 s while publishing, so
      * only resetNetworkCheck ends that cycle.
      */
-    private void scheduleBadNetworkCheck(final long n) {
-        this.handler.sendMessageDelayed(this.handler.obtainMessage(255), n);
+    private void scheduleBadNetworkCheck(final long delayMs) {
+        this.handler.sendMessageDelayed(this.handler.obtainMessage(255), delayMs);
     }
     /**
      * Drops every pending message, including a queued bad-network check, before posting 254 so the
@@ -115,9 +115,9 @@ public class LivePublisher {
     /**
      * Delay by attempt number: 0 gives 2000 ms, 1 gives 4000, and 2 or higher gives 8000.
      */
-    long getRetryDelay(final int n) {
-        if (n < 3) {
-            return (long) Math.pow(2.0, n + 1) * 1000L;
+    long getRetryDelay(final int attempt) {
+        if (attempt < 3) {
+            return (long) Math.pow(2.0, attempt + 1) * 1000L;
         }
         return 8000L;
     }
@@ -237,17 +237,17 @@ public class LivePublisher {
      */
     private String getPlatformName() {
         final PlatformType platform = PlatformManager.getPlatform();
-        String s = null;
+        String name = null;
         if (platform == PlatformType.YOUTUBE) {
-            s = "YouTube";
+            name = "YouTube";
         } else if (platform == PlatformType.FACEBOOK) {
-            s = "Facebook";
+            name = "Facebook";
         } else if (platform == PlatformType.TWITCH) {
-            s = "Twitch";
+            name = "Twitch";
         } else if (platform == PlatformType.MULTICAST) {
-            s = "multicast";
+            name = "multicast";
         }
-        return s;
+        return name;
     }
 
     private void reportReconnect() {
@@ -271,10 +271,10 @@ public class LivePublisher {
         }
     }
 
-    void reportStreamTime(final long n) {
+    void reportStreamTime(final long durationMs) {
         final String platformName = this.getPlatformName();
         if (!TextUtils.isEmpty(platformName)) {
-            LiveEventReporter.reportLiveReconSuccessWithDuration(platformName, n);
+            LiveEventReporter.reportLiveReconSuccessWithDuration(platformName, durationMs);
         }
     }
 }

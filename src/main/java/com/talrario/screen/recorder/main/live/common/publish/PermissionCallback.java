@@ -2,11 +2,11 @@ package com.talrario.screen.recorder.main.live.common.publish;
 
 import android.content.Context;
 
-import com.talrario.screen.recorder.main.recorder.permission.PermissionCallback2;
+import com.talrario.screen.recorder.main.recorder.permission.AudioPermissionCallback;
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screenrecorder.R;
 
-class PermissionCallback implements PermissionCallback2 {
+class PermissionCallback implements AudioPermissionCallback {
     final LivePublisher owner;
     final Context context;
 
@@ -17,15 +17,15 @@ class PermissionCallback implements PermissionCallback2 {
 
     @Override
     public void onAllowed() {
-        // Screen capture is requested whether permission is granted or an option is chosen;
+        // Screen capture is requested whether permission is granted or the request fails;
         // closing the dialog is the only path that skips it.
         owner.requestCapturePermission(context);
     }
 
     @Override
-    public void onOptionSelected(int i) {
-        // Option 2 shows its own message; any other option gets the microphone error.
-        if (i == 2) {
+    public void onFailed(int reason) {
+        // Reason 2 shows its own message; any other reason gets the microphone error.
+        if (reason == 2) {
             ToastUtils.showShort(R.string.durec_cannot_goto_audio_perm_activity);
         } else {
             ToastUtils.showShort(R.string.durec_microphone_permission_error);

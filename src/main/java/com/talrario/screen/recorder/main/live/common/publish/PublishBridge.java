@@ -35,7 +35,7 @@ class PublishBridge implements MuxerCallback {
     @Override
     public void setTimestamp(long ms) {
         if (publisher.listener != null) {
-            publisher.listener.onBitrateChanged(publisher, 0, ms);
+            publisher.listener.onEncoderStopped(publisher, 0, ms);
         }
     }
 

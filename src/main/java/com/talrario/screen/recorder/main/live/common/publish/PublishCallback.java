@@ -16,7 +16,7 @@ public abstract interface PublishCallback
 
     public abstract void onEncoderError(ConnectionStatus status, String message);
 
-    public abstract void onBitrateChanged(LivePublisher publisher, int bitrate, long time);
+    public abstract void onEncoderStopped(LivePublisher publisher, int bitrate, long time);
 
     public abstract void onStart(LivePublisher publisher);
 

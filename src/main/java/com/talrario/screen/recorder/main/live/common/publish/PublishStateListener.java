@@ -22,7 +22,7 @@ class PublishStateListener implements PublishCallback {
     }
 
     @Override
-    public void onBitrateChanged(final LivePublisher livePublisher, final int n, final long n2) {
+    public void onEncoderStopped(final LivePublisher livePublisher, final int bitrate, final long time) {
         // Donation listeners are removed on the calling thread before the stop task is queued.
         this.manager.unregisterDonationListeners();
         TaskRunner.post(new SessionStopTask(this));
@@ -44,11 +44,11 @@ class PublishStateListener implements PublishCallback {
     }
 
     @Override
-    public void onStatusChanged(final LivePublisher livePublisher, final int n) {
+    public void onStatusChanged(final LivePublisher livePublisher, final int status) {
         final StreamConfig liveInfo = this.manager.liveInfo;
-        // Starts only when app and stream name are both set and n is 0. Any other case queues a
+        // Starts only when app and stream name are both set and status is 0. Any other case queues a
         // stop.
-        if (!TextUtils.isEmpty(liveInfo.getApp()) && !TextUtils.isEmpty(liveInfo.getStreamName()) && n == 0) {
+        if (!TextUtils.isEmpty(liveInfo.getApp()) && !TextUtils.isEmpty(liveInfo.getStreamName()) && status == 0) {
             // If the manager has left PREPARED by now, the start is cancelled and the manager
             // reset.
             if (this.manager.state != RecorderState.PREPARED) {
@@ -95,7 +95,7 @@ class PublishStateListener implements PublishCallback {
     }
 
     @Override
-    public void onEncoderError(final ConnectionStatus connectionStatus, final String s) {
-        this.manager.notifyLiveStatus(connectionStatus, s);
+    public void onEncoderError(final ConnectionStatus connectionStatus, final String message) {
+        this.manager.notifyLiveStatus(connectionStatus, message);
     }
 }

@@ -1,56 +1,57 @@
 package com.talrario.screen.recorder.main.live.common.publish;
 
 /**
- * Holds 10 + n slots, and the first n start filled with base-size buffers. The slot count never
- * changes.
+ * Holds 10 + prefilled slots, and the first prefilled start filled with base-size buffers. The slot
+ * count never changes.
  */
 public final class ReusableBufferPool {
     private final int size;
     private volatile int poolSize;
     private ByteSink[] pool;
 
-    public ReusableBufferPool(final int n) {
-        this(n, 0);
+    public ReusableBufferPool(final int size) {
+        this(size, 0);
     }
 
-    public ReusableBufferPool(final int size, final int n) {
+    public ReusableBufferPool(final int size, final int prefilled) {
         this.size = size;
-        this.poolSize = 10 + n;
+        this.poolSize = 10 + prefilled;
         this.pool = new ByteSink[this.poolSize];
-        if (n > 0) {
-            for (int i = 0; i < n; ++i) {
+        if (prefilled > 0) {
+            for (int i = 0; i < prefilled; ++i) {
                 this.pool[i] = new ByteSink(this, size);
             }
         }
     }
 
     /**
-     * Takes the first pooled buffer of at least n bytes, otherwise allocates max(n, size). For
-     * example, with base 4096 a request for 100 gets 4096 and a request for 8000 gets 8000.
+     * Takes the first pooled buffer of at least minLength bytes, otherwise allocates
+     * max(minLength, size). For example, with base 4096 a request for 100 gets 4096 and a request
+     * for 8000 gets 8000.
      */
-    public synchronized ByteSink acquire(final int n) {
-        int n2 = 0;
-        ByteSink pool;
+    public synchronized ByteSink acquire(final int minLength) {
+        int i = 0;
+        ByteSink buffer;
         while (true) {
-            if (n2 >= this.poolSize) {
-                pool = null;
+            if (i >= this.poolSize) {
+                buffer = null;
                 break;
             }
-            if (this.pool[n2] != null && this.pool[n2].getData().length >= n) {
-                pool = this.pool[n2];
-                this.pool[n2] = null;
+            if (this.pool[i] != null && this.pool[i].getData().length >= minLength) {
+                buffer = this.pool[i];
+                this.pool[i] = null;
                 break;
             }
-            ++n2;
+            ++i;
         }
-        if (pool == null) {
-            int size = n;
-            if (n <= this.size) {
+        if (buffer == null) {
+            int size = minLength;
+            if (minLength <= this.size) {
                 size = this.size;
             }
-            pool = new ByteSink(this, size);
+            buffer = new ByteSink(this, size);
         }
-        return pool;
+        return buffer;
     }
 
     /**

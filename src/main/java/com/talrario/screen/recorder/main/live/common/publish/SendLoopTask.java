@@ -26,7 +26,7 @@ class SendLoopTask
                 // header is dropped, not kept.
                 while (!this.owner.frameQueue.isEmpty())
                 {
-                    FlvTag tag = (FlvTag) this.owner.frameQueue.poll();
+                    FlvTag tag = this.owner.frameQueue.poll();
                     if (tag == null)
                         continue;
                     // Tags with timestamp 0 carry the sequence headers; others are sent only after them

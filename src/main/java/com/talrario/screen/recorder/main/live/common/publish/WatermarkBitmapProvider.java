@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import com.talrario.screen.recorder.main.settings.watermarkpersonalize.a.TextWatermarkItem;
-import com.talrario.screen.recorder.main.settings.watermarkpersonalize.text.TextRenderer2;
+import com.talrario.screen.recorder.main.settings.watermarkpersonalize.text.WatermarkTextRenderer;
 import com.talrario.screen.recorder.media.render.overlay.decoration.model.content.BitmapProvider;
 import com.talrario.screen.recorder.utils.Size;
 
@@ -27,7 +27,7 @@ class WatermarkBitmapProvider extends BitmapProvider {
     public Bitmap render(Size size) {
         // The requested size is ignored; the bitmap takes the width and height of the rendered
         // text.
-        TextRenderer2 textRenderer = new TextRenderer2(context, settings);
+        WatermarkTextRenderer textRenderer = new WatermarkTextRenderer(context, settings);
         // ARGB_8888 keeps an alpha channel, so the area around the text stays transparent. A new
         // renderer and bitmap are made on every call.
         Bitmap bitmap = Bitmap.createBitmap(textRenderer.getWidth(), textRenderer.getHeight(), Bitmap.Config.ARGB_8888);

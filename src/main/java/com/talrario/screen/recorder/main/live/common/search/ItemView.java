@@ -53,9 +53,9 @@ public class ItemView extends OptionListDialog {
    }
 
    protected void bindItem(View view, ListItem item) {
-      TextView nameView = (TextView)view.findViewById(R.id.item_name);
-      TextView subheadOne = (TextView)view.findViewById(R.id.item_subhead_one);
-      TextView subheadTwo = (TextView)view.findViewById(R.id.item_subhead_two);
+      TextView nameView = view.findViewById(R.id.item_name);
+      TextView subheadOne = view.findViewById(R.id.item_subhead_one);
+      TextView subheadTwo = view.findViewById(R.id.item_subhead_two);
       nameView.setText(item.title);
       // Subheads are only ever made visible here. Their starting visibility comes from the layout.
       if (!TextUtils.isEmpty(item.subtitle)) {

@@ -90,15 +90,15 @@ public abstract class SearchDialog implements View.OnClickListener {
    }
 
    private void bindViews(View contentView) {
-      this.searchInput = (EditText)contentView.findViewById(R.id.add_group_edit_text);
+      this.searchInput = contentView.findViewById(R.id.add_group_edit_text);
       this.searchButton = contentView.findViewById(R.id.add_group_search);
       this.searchButton.setOnClickListener(this);
-      this.loadingView = (ProgressBar)contentView.findViewById(R.id.add_group_loading);
-      this.resultList = (RecyclerView)contentView.findViewById(R.id.add_group_recycler_view);
+      this.loadingView = contentView.findViewById(R.id.add_group_loading);
+      this.resultList = contentView.findViewById(R.id.add_group_recycler_view);
       this.resultList.setLayoutManager(new LinearLayoutManager(this.context));
       this.emptyView = contentView.findViewById(R.id.add_group_empty_view);
-      this.emptyPrompt = (TextView)contentView.findViewById(R.id.search_empty_prompt_text);
-      this.emptyIcon = (ImageView)contentView.findViewById(R.id.live_search_empty_icon);
+      this.emptyPrompt = contentView.findViewById(R.id.search_empty_prompt_text);
+      this.emptyIcon = contentView.findViewById(R.id.live_search_empty_icon);
       this.searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
       this.searchInput.addTextChangedListener(new SearchTextWatcher(this));
       this.searchInput.setOnEditorActionListener(new SearchEditorListener(this));
@@ -144,7 +144,7 @@ public abstract class SearchDialog implements View.OnClickListener {
     * Needs show to have run first, because searchInput is bound there.
     */
    public void hideKeyboard() {
-      InputMethodManager imm = (InputMethodManager)this.context.getSystemService("input_method");
+      InputMethodManager imm = (InputMethodManager)this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
       imm.hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
    }
 

@@ -15,7 +15,7 @@ class SelectDialogCallback implements DialogReadyCallback {
     }
 
     @Override
-    public void onDialogReady(CustomDialog dialog1) {
-        dialog.dialog = dialog1;
+    public void onDialogReady(CustomDialog customDialog) {
+        dialog.dialog = customDialog;
     }
 }

@@ -125,7 +125,7 @@ public class FacebookApi {
 
     /**
      * liveInfo must not be null. An empty live video id only logs, without notifying the listener,
-     * while a missing builder calls onDone.
+     * while a missing builder calls onAccessTokenInvalid.
      */
     public void fetchLiveVideoShareUrl(final FacebookLiveInfo liveInfo) {
         if (!TextUtils.isEmpty(liveInfo.getLiveVideoId())) {
@@ -141,7 +141,7 @@ public class FacebookApi {
             if (graphRequestBuilder == null) {
                 Logger.info(TAG, "obtainLiveVideoShareUrlAsync: facebook user id is null");
                 if (mListener != null) {
-                    mListener.onDone();
+                    mListener.onAccessTokenInvalid();
                 }
             } else {
                 liveVideoShareRequest =
@@ -192,7 +192,7 @@ public class FacebookApi {
             if (graphRequestBuilder == null) {
                 Logger.info(TAG, "obtainVideoIdAsync: facebook user id is null");
                 if (mListener != null) {
-                    mListener.onDone();
+                    mListener.onAccessTokenInvalid();
                 }
             } else {
                 videoIdRequest =
@@ -221,7 +221,7 @@ public class FacebookApi {
             if (graphRequestBuilder == null) {
                 Logger.info(TAG, "obtainLiveThumbNails: facebook user id is null");
                 if (mListener != null) {
-                    mListener.onDone();
+                    mListener.onAccessTokenInvalid();
                 }
             } else {
                 thumbnailRequest =
@@ -237,7 +237,7 @@ public class FacebookApi {
     }
 
     /**
-     * Blocking. Returns null when no builder could be created, and onDone is also called. Returns
+     * Blocking. Returns null when no builder could be created, and onAccessTokenInvalid is also called. Returns
      * "" on a Graph error, otherwise the parsed data url. redirect=false asks for a JSON
      * description of the picture instead of the image itself.
      */
@@ -247,7 +247,7 @@ public class FacebookApi {
         if (graphRequestBuilder == null) {
             Logger.info(TAG, "obtainAvatarUrl: facebook user id is null");
             if (mListener != null) {
-                mListener.onDone();
+                mListener.onAccessTokenInvalid();
             }
         } else {
             GraphResponse graphResponse =
@@ -278,7 +278,7 @@ public class FacebookApi {
             if (graphRequestBuilder == null) {
                 Logger.info(TAG, "obtainPrivacyAsync: facebook user id is null");
                 if (mListener != null) {
-                    mListener.onDone();
+                    mListener.onAccessTokenInvalid();
                 }
             } else {
                 privacyRequest =
@@ -296,7 +296,7 @@ public class FacebookApi {
 
     /**
      * Blocking. Returns null when no builder could be created, and unlike fetchUserAvatarUrl does
-     * not call onDone. Returns "" on a Graph error.
+     * not call onAccessTokenInvalid. Returns "" on a Graph error.
      */
     public String fetchUserName() {
         String mUserName = null;
@@ -336,7 +336,7 @@ public class FacebookApi {
         if (graphRequestBuilder == null) {
             Logger.info(TAG, "obtainPageList: facebook user id is null");
             if (mListener != null) {
-                mListener.onDone();
+                mListener.onAccessTokenInvalid();
             }
         } else {
             pageListRequest =
@@ -359,7 +359,7 @@ public class FacebookApi {
             if (graphRequestBuilder == null) {
                 Logger.info(TAG, "obtainPageAvatar: facebook user id is null");
                 if (mListener != null) {
-                    mListener.onDone();
+                    mListener.onAccessTokenInvalid();
                 }
             } else {
                 pageAvatarRequest =
@@ -384,7 +384,7 @@ public class FacebookApi {
             if (graphRequestBuilder == null) {
                 Logger.info(TAG, "obtainGroupAvatar: facebook user id is null");
                 if (mListener != null) {
-                    mListener.onDone();
+                    mListener.onAccessTokenInvalid();
                 }
             } else {
                 groupAvatarRequest =
@@ -434,7 +434,7 @@ public class FacebookApi {
         if (graphRequestBuilder == null) {
             Logger.info(TAG, "searchGroupByName: facebook user id is null");
             if (mListener != null) {
-                mListener.onDone();
+                mListener.onAccessTokenInvalid();
             }
         } else {
             groupSearchRequest =
@@ -464,7 +464,7 @@ public class FacebookApi {
             if (graphRequestBuilder == null) {
                 Logger.info(TAG, "checkGroupCanLiveStream: facebook user id is null");
                 if (mListener != null) {
-                    mListener.onDone();
+                    mListener.onAccessTokenInvalid();
                 }
             } else {
                 liveCheckRequest = graphRequestBuilder.setPath(gId + "/live_videos")

@@ -15,19 +15,19 @@ public interface FacebookListener {
 
     void onPrivacyReady();
 
-    void onRequestStarted();
+    void onShareUrlReady();
 
     void onPageListReady();
 
     void onCancelled();
 
-    void onDone();
+    void onAccessTokenInvalid();
 
-    void onVideoInfo(AccountInfo accountInfo);
+    void onPageAvatarReady(AccountInfo accountInfo);
 
-    void onPageDetail(FacebookGroup facebookGroup);
+    void onGroupAvatarReady(FacebookGroup facebookGroup);
 
-    void onPageListLoaded(List<FacebookGroup> groups);
+    void onGroupsFound(List<FacebookGroup> groups);
 
     void onAuthResult(boolean isAuthenticated, String pageId);
 

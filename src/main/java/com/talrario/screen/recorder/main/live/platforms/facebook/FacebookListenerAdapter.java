@@ -19,7 +19,7 @@ public class FacebookListenerAdapter implements FacebookListener {
     }
 
     @Override
-    public void onRequestStarted() {
+    public void onShareUrlReady() {
 
     }
 
@@ -28,17 +28,17 @@ public class FacebookListenerAdapter implements FacebookListener {
     }
 
     @Override
-    public void onVideoInfo(AccountInfo accountInfo) {
+    public void onPageAvatarReady(AccountInfo accountInfo) {
 
     }
 
     @Override
-    public void onPageDetail(FacebookGroup facebookGroup) {
+    public void onGroupAvatarReady(FacebookGroup facebookGroup) {
 
     }
 
     @Override
-    public void onPageListLoaded(List<FacebookGroup> groups) {
+    public void onGroupsFound(List<FacebookGroup> groups) {
 
     }
 
@@ -63,7 +63,7 @@ public class FacebookListenerAdapter implements FacebookListener {
     }
 
     @Override
-    public void onDone() {
+    public void onAccessTokenInvalid() {
 
     }
 }

@@ -35,10 +35,10 @@ class GroupAvatarCallback implements GraphRequest.Callback {
             } else {
                 FbResponseParser fbResponseParser = new FbResponseParser(response.getJSONObject());
                 FacebookGroup detail = fbResponseParser.getPage();
-                // When the parser yields no group, the listener gets neither onPageDetail nor
+                // When the parser yields no group, the listener gets neither onGroupAvatarReady nor
                 // onFailed, so the request ends silently.
                 if (api.mListener != null && detail != null) {
-                    api.mListener.onPageDetail(detail);
+                    api.mListener.onGroupAvatarReady(detail);
                     Logger.info(FacebookApi.TAG, "onCompleted: GroupAvatar = " + detail.toString());
                 }
             }

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Handles group search replies. Null responses and Graph errors report failure code 8; the parsed
- * groups go to onPageListLoaded.
+ * groups go to onGroupsFound.
  */
 class GroupSearchCallback implements GraphRequest.Callback {
     final FacebookApi api;
@@ -46,10 +46,10 @@ class GroupSearchCallback implements GraphRequest.Callback {
                     Logger.info(FacebookApi.TAG, "searchGroupByName = null");
                 }
 
-                // Called even when the parsed list is null or empty, so onPageListLoaded must
+                // Called even when the parsed list is null or empty, so onGroupsFound must
                 // accept both.
                 if (api.mListener != null) {
-                    api.mListener.onPageListLoaded(accounts);
+                    api.mListener.onGroupsFound(accounts);
                 }
             }
         }

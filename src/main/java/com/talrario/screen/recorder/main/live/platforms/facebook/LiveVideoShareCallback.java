@@ -9,7 +9,7 @@ import com.talrario.screen.recorder.utils.Logger;
 
 /**
  * Handles the permalink reply. On success it fills liveInfo's video id and share url and reports
- * through onRequestStarted. Null responses and Graph errors both report failure code 1.
+ * through onShareUrlReady. Null responses and Graph errors both report failure code 1.
  */
 class LiveVideoShareCallback implements GraphRequest.Callback {
     final FacebookApi api;
@@ -47,7 +47,7 @@ class LiveVideoShareCallback implements GraphRequest.Callback {
                 liveInfo.setExtra(shareUrl);
                 FacebookPrefs.getInstance().setLiveTitle(shareUrl);
                 if (api.mListener != null) {
-                    api.mListener.onRequestStarted();
+                    api.mListener.onShareUrlReady();
                 }
                 Logger.error(FacebookApi.TAG, "obtainLiveVideoShareUrl success: shareUrl = " + shareUrl + " videoId = " + videoId);
             }

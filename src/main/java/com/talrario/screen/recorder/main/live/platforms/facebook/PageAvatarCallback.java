@@ -35,10 +35,10 @@ class PageAvatarCallback implements GraphRequest.Callback {
             } else {
                 FbResponseParser fbResponseParser = new FbResponseParser(response.getJSONObject());
                 AccountInfo account = fbResponseParser.getAccount();
-                // When the parser yields no account, the listener gets neither onVideoInfo nor
+                // When the parser yields no account, the listener gets neither onPageAvatarReady nor
                 // onFailed, so the request ends silently.
                 if (api.mListener != null && account != null) {
-                    api.mListener.onVideoInfo(account);
+                    api.mListener.onPageAvatarReady(account);
                     Logger.info(FacebookApi.TAG, "onCompleted: pageAvatarUrl = " + account.toString());
                 }
             }

@@ -30,7 +30,7 @@ public class NoopTwitchListener implements TwitchListener {
     }
 
     @Override
-    public void onProgress(int msType) {
+    public void onViewerCount(int count) {
 
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface TwitchListener {
     void onIngestUrlLoaded();
-    void onProgress(int msType);
+    void onViewerCount(int count);
     void onError(int msType, int subKey, VolleyError error);
 
     void onUserInfoLoaded(UserInfo user);

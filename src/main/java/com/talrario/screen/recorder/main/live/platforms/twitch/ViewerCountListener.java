@@ -21,7 +21,7 @@ class ViewerCountListener implements Response.Listener<JSONObject> {
 			// Zero is a valid count. A negative value from the parser is reported as error 4, the
 			// same code the network-error path uses.
 			if (count >= 0) {
-				api.listener.onProgress(count);
+				api.listener.onViewerCount(count);
 			} else {
 				api.listener.onError(4, 3, null);
 			}

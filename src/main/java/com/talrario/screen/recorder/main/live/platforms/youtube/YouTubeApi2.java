@@ -436,14 +436,14 @@ public class YouTubeApi2 {
             if (videos != null && videos.size() > 0) {
                 Video videoInfo = videos.get(0);
                 if (videoInfo != null) {
-                    VideoSnippet snippet2 = videoInfo.getSnippet();
-                    Logger.info("YouTubeApi", "snippet:" + snippet2);
-                    if (snippet2 != null) {
-                        String categoryId = snippet2.getCategoryId();
-                        String title = snippet2.getTitle();
+                    VideoSnippet currentSnippet = videoInfo.getSnippet();
+                    Logger.info("YouTubeApi", "snippet:" + currentSnippet);
+                    if (currentSnippet != null) {
+                        String categoryId = currentSnippet.getCategoryId();
+                        String title = currentSnippet.getTitle();
                         Logger.info("YouTubeApi", "snippet title:" + title + "categoryId:" + categoryId);
 
-                        List<String> videoTags = snippet2.getTags();
+                        List<String> videoTags = currentSnippet.getTags();
                         if (videoTags != null && videoTags.size() > 0) {
                             boolean containsAll = videoTags.containsAll(VideoTagBuilder.buildVideoTags(RecorderApplication.getAppContext()));
                             if (containsAll) {
@@ -455,8 +455,8 @@ public class YouTubeApi2 {
                         // The update is sent only when both category id and title are non-empty.
                         // Otherwise the method falls through to false.
                         if (!TextUtils.isEmpty(categoryId) && !TextUtils.isEmpty(title)) {
-                            snippet2.set("tags", tags);
-                            videoInfo.setSnippet(snippet2);
+                            currentSnippet.set("tags", tags);
+                            videoInfo.setSnippet(currentSnippet);
                             CostTracker.addCost(1, "video_update", 53);
 
                             YouTube.Videos.Update update = service.videos().update(Arrays.asList("snippet"), videoInfo);

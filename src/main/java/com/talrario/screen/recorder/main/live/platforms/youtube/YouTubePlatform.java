@@ -38,6 +38,6 @@ public class YouTubePlatform implements LivePlatform {
     @Override
     public void connect() {
         // Selects the platform by the key "youtube".
-        BaseReceiverActivity.joinRoom("youtube");
+        BaseReceiverActivity.sendQuitBroadcast("youtube");
     }
 }

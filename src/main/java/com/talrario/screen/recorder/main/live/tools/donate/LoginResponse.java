@@ -4,10 +4,10 @@ import com.google.gson.annotations.SerializedName;
 
 public class LoginResponse extends BaseResponse {
     @SerializedName("result")
-    public LoginResult2 result;
+    public LoginResult result;
 
     /**
-     * True only with code 200 and a result that passes LoginResult2.isValid().
+     * True only with code 200 and a result that passes LoginResult.isValid().
      */
     public boolean isValid() {
         return isOk() && result != null && result.isValid();

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
 import com.talrario.screen.recorder.main.picture.picker.entity.MediaEntity;
-import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup2;
+import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public abstract class BaseMediaAdapter<VH extends RecyclerView.ViewHolder> exten
      */
     public int folderIndex = 0;
 
-    protected List<MediaGroup2> folders = new ArrayList<>();
+    protected List<MediaGroup> folders = new ArrayList<>();
 
     /**
      * Membership uses MediaEntity equality, so equal entities count as the same selection.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup2;
+import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup;
 import com.talrario.screenrecorder.R;
 
 import java.util.ArrayList;
@@ -20,10 +20,10 @@ public class DirectoryAdapter extends BaseAdapter {
     Context context;
     int widthPx;
     int heightPx;
-    private List<MediaGroup2> items = new ArrayList<>();
+    private List<MediaGroup> items = new ArrayList<>();
     int mode;
 
-    public DirectoryAdapter(Context context, List<MediaGroup2> images, int width, int height, int mode) {
+    public DirectoryAdapter(Context context, List<MediaGroup> images, int width, int height, int mode) {
         // The caller's list is kept, not copied, so later changes to it show after
         // notifyDataSetChanged.
         items = images;
@@ -39,22 +39,22 @@ public class DirectoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getEntity(i);
+    public Object getItem(int position) {
+        return getEntity(position);
     }
 
-    public MediaGroup2 getEntity(int i) {
-        return items.get(i);
+    public MediaGroup getEntity(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids come from the group's hashCode, not its position.
-        return items.get(i).hashCode();
+        return items.get(position).hashCode();
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         FolderViewHolder holder;
         // Rows are recycled. A view is inflated and tagged with its holder only once, and later
         // calls reuse that tag.
@@ -66,7 +66,7 @@ public class DirectoryAdapter extends BaseAdapter {
             holder = (FolderViewHolder) convertView.getTag();
         }
 
-        holder.bind(items.get(i));
+        holder.bind(items.get(position));
         return convertView;
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talrario.recorder.GlideHelper;
-import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup2;
+import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup;
 import com.talrario.screenrecorder.R;
 
 /**
@@ -23,9 +23,9 @@ class FolderViewHolder {
 
     public FolderViewHolder(DirectoryAdapter adapter, View rootView) {
         this.adapter = adapter;
-        cover = (ImageView) rootView.findViewById(R.id.iv_dir_cover);
-        name = (TextView) rootView.findViewById(R.id.tv_dir_name);
-        count = (TextView) rootView.findViewById(R.id.tv_dir_count);
+        cover = rootView.findViewById(R.id.iv_dir_cover);
+        name = rootView.findViewById(R.id.tv_dir_name);
+        count = rootView.findViewById(R.id.tv_dir_count);
     }
 
     /**
@@ -49,7 +49,7 @@ class FolderViewHolder {
      * With an invalid context nothing is bound, so a reused row keeps its previous cover, name and
      * count.
      */
-    public void bind(MediaGroup2 folder) {
+    public void bind(MediaGroup folder) {
         if (isContextValid(adapter.context)) {
             GlideHelper.get(adapter.context)
                     .load(folder.getBucketName())

@@ -10,7 +10,7 @@ import com.talrario.screen.recorder.main.picture.picker.adapter2.BaseViewHolder;
 import com.talrario.screen.recorder.main.picture.picker.adapter2.CameraViewHolder;
 import com.talrario.screen.recorder.main.picture.picker.adapter2.ViewHolderBuilder;
 import com.talrario.screen.recorder.main.picture.picker.entity.MediaEntity;
-import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup2;
+import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup;
 import com.talrario.screenrecorder.R;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class PhotoAdapter extends BaseMediaAdapter<RecyclerView.ViewHolder> {
     private ItemSelectListener audioListener;
     private SelectionListener limiter;
 
-    public PhotoAdapter(Context context, List<MediaGroup2> folders, RequestManager glide) {
+    public PhotoAdapter(Context context, List<MediaGroup> folders, RequestManager glide) {
         this.folders = folders;
         this.glide = glide;
     }
@@ -40,7 +40,7 @@ public class PhotoAdapter extends BaseMediaAdapter<RecyclerView.ViewHolder> {
     /**
      * The given list is kept as-is, so toggling selection changes the caller's list as well.
      */
-    public PhotoAdapter(Context context, List<MediaGroup2> folders, List<MediaEntity> selected, RequestManager glide) {
+    public PhotoAdapter(Context context, List<MediaGroup> folders, List<MediaEntity> selected, RequestManager glide) {
         this(context, folders, glide);
         this.selected = selected;
     }

@@ -164,11 +164,11 @@ public class PreviewPagerAdapter extends PagerAdapter {
      * Returns the text after the last dot, lower-cased. With no dot the whole string comes back,
      * so "clip" gives "clip". A null path throws NullPointerException, which is not caught.
      */
-    private String getExtension(String str) {
+    private String getExtension(String path) {
         String sf = "";
         try {
-            sf = str.substring(str.lastIndexOf(".") + 1,
-                    str.length());
+            sf = path.substring(path.lastIndexOf(".") + 1,
+                    path.length());
         } catch (IndexOutOfBoundsException e) {
             sf = "";
         }

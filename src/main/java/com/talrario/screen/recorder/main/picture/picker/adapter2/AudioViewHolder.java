@@ -52,32 +52,32 @@ public class AudioViewHolder extends BaseViewHolder implements View.OnClickListe
 
     public AudioViewHolder(View view) {
         super(view);
-        this.nameView = (TextView) view.findViewById(R.id.audio_name);
-        this.playButton = (ImageView) view.findViewById(R.id.audio_play);
-        this.addButton = (ImageView) view.findViewById(R.id.audio_add);
-        this.playLoading = (ProgressBar) view.findViewById(R.id.audio_play_loading);
-        this.addLoading = (ProgressBar) view.findViewById(R.id.audio_add_loading);
-        this.downloadProgress = (ProgressBar) view.findViewById(R.id.audio_download);
+        this.nameView = view.findViewById(R.id.audio_name);
+        this.playButton = view.findViewById(R.id.audio_play);
+        this.addButton = view.findViewById(R.id.audio_add);
+        this.playLoading = view.findViewById(R.id.audio_play_loading);
+        this.addLoading = view.findViewById(R.id.audio_add_loading);
+        this.downloadProgress = view.findViewById(R.id.audio_download);
     }
 
     @Override // com.talrario.screen.recorder.main.picture.picker.adapter2.BaseViewHolder
-    public void bind(MediaEntity mediaEntity, int i) {
-        super.bind(mediaEntity, i);
+    public void bind(MediaEntity mediaEntity, int position) {
+        super.bind(mediaEntity, position);
         this.itemView.setOnClickListener(new AudioItemClickListener(this));
         this.context = this.itemView.getContext();
         this.music = (AudioItem) mediaEntity;
         this.player = AudioPlayer.getInstance();
-        this.position2 = i;
+        this.position2 = position;
         // isSelected is set true by onDownloadSuccess. Only items not yet marked so show the
         // download progress bar, reset to 0.
         if (!this.music.isSelected()) {
-            this.downloadProgress.setVisibility(0);
+            this.downloadProgress.setVisibility(View.VISIBLE);
             this.downloadProgress.setProgress(0);
         } else {
-            this.downloadProgress.setVisibility(8);
+            this.downloadProgress.setVisibility(View.GONE);
         }
         this.nameView.setText(((AudioItem) mediaEntity).getName());
-        this.addLoading.setVisibility(8);
+        this.addLoading.setVisibility(View.GONE);
         this.playButton.setOnClickListener(this);
         this.addButton.setOnClickListener(this);
         updatePlayState(this.music);
@@ -110,11 +110,11 @@ public class AudioViewHolder extends BaseViewHolder implements View.OnClickListe
     /**
      * The title is hidden and the dialog is cancelable. The caller supplies both button listeners.
      */
-    private void showConfirmDialog(Context context, String str, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
+    private void showConfirmDialog(Context context, String message, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.durec_emoji_dialog_layout, null);
-        inflate.findViewById(R.id.emoji_title).setVisibility(8);
+        inflate.findViewById(R.id.emoji_title).setVisibility(View.GONE);
         ((ImageView) inflate.findViewById(R.id.emoji_icon)).setImageResource(R.drawable.durec_delete_dialog_icon);
-        ((TextView) inflate.findViewById(R.id.emoji_message)).setText(str);
+        ((TextView) inflate.findViewById(R.id.emoji_message)).setText(message);
         new DialogBuilder(context).setView(inflate).setPositiveButton(R.string.durec_common_confirm, positiveListener).setNegativeButton(R.string.durec_common_cancel, negativeListener).setCancelable(true).show();
     }
 
@@ -127,9 +127,9 @@ public class AudioViewHolder extends BaseViewHolder implements View.OnClickListe
      * true shows loadingView and hides view, and false does the reverse. Exactly one of the two
      * stays visible.
      */
-    final void switchViews(View view, View loadingView, Boolean bool) {
-        loadingView.setVisibility(bool.booleanValue() ? 0 : 8);
-        view.setVisibility(!bool.booleanValue() ? 0 : 8);
+    final void switchViews(View view, View loadingView, Boolean showLoading) {
+        loadingView.setVisibility(showLoading.booleanValue() ? View.VISIBLE : View.GONE);
+        view.setVisibility(!showLoading.booleanValue() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -172,7 +172,7 @@ public class AudioViewHolder extends BaseViewHolder implements View.OnClickListe
                     return;
                 }
                 showConfirmDialog(this.context, this.context.getString(R.string.durec_mobile_network_download_prompt), new DownloadConfirmListener(this), new MusicCancelListener(this));
-                reportEvent("musicdown_nowifi", (String) null);
+                reportEvent("musicdown_nowifi", null);
                 return;
             }
             ToastUtils.showShort(R.string.durec_fail_download_music);
@@ -209,7 +209,7 @@ public class AudioViewHolder extends BaseViewHolder implements View.OnClickListe
                     return;
                 }
                 showConfirmDialog(this.context, this.context.getString(R.string.durec_mobile_network_play_prompt), new PlayConfirmListener(this), new PlayCancelListener(this));
-                reportEvent("musicplay_nowifi", (String) null);
+                reportEvent("musicplay_nowifi", null);
             } else {
                 ToastUtils.showShort(R.string.durec_fail_play_music);
                 reportPlayFailure(String.valueOf(3));
@@ -219,33 +219,33 @@ public class AudioViewHolder extends BaseViewHolder implements View.OnClickListe
         }
     }
 
-    void onDownloadSuccess(String str) {
+    void onDownloadSuccess(String path) {
         // The path becomes the local file before the item is marked selected. Later plays and
         // selections then use the downloaded file.
-        this.music.setPath(str);
+        this.music.setPath(path);
         this.music.setSelected(true);
-        this.music.setName(FileUtils.getFileName(str));
+        this.music.setName(FileUtils.getFileName(path));
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("com.talrario.screenrecorder.action.MUSIC_DOWNLOAD_END"));
         // The selected music name is only stored, and the listener notified, when an audioListener
         // is set.
         if (this.audioListener != null) {
-            AppSettings.setSelectedMusicName(OnlineMusicFileManager.getInstance().extractFileName(str));
+            AppSettings.setSelectedMusicName(OnlineMusicFileManager.getInstance().extractFileName(path));
             this.audioListener.onItemSelected(this.position2, this.music);
             reportEvent("music_select_suc", MusicPickerFragment.ONLINE_TAG);
         }
         reportEvent("musicdown_success", "online");
-        runBackgroundTask(str);
+        runBackgroundTask(path);
     }
 
-    private void runBackgroundTask(String str) {
-        TaskRunner.execute(new MusicPathRunnable(this, str));
+    private void runBackgroundTask(String path) {
+        TaskRunner.execute(new MusicPathRunnable(this, path));
     }
 
-    void onDownloadFailed(String str) {
+    void onDownloadFailed(String message) {
         switchViews(this.addButton, this.addLoading, false);
         this.downloadProgress.setProgress(0);
         ToastUtils.showShort(R.string.durec_fail_download_music);
-        reportDownloadFailure(str);
+        reportDownloadFailure(message);
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("com.talrario.screenrecorder.action.MUSIC_DOWNLOAD_END"));
     }
 
@@ -255,14 +255,14 @@ public class AudioViewHolder extends BaseViewHolder implements View.OnClickListe
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("com.talrario.screenrecorder.action.MUSIC_DOWNLOAD_END"));
     }
 
-    void updateDownloadProgress(int i) {
+    void updateDownloadProgress(int progress) {
         // Values of 0 or less are ignored. The first positive value replaces the add spinner with
         // the button.
-        if (i > 0) {
+        if (progress > 0) {
             switchViews(this.addButton, this.addLoading, false);
             ProgressBar progressBar = this.downloadProgress;
             if (progressBar != null) {
-                progressBar.setProgress(i);
+                progressBar.setProgress(progress);
             }
         }
     }
@@ -296,23 +296,23 @@ public class AudioViewHolder extends BaseViewHolder implements View.OnClickListe
     }
 
     @Override // com.talrario.screen.recorder.main.picture.picker.widget.AudioPlayerCallback
-    public void onError(String str, int i) {
+    public void onError(String message, int code) {
         Logger.info("AudioViewHolder", "player error." + this.music.getName());
         switchViews(this.playButton, this.playLoading, false);
         this.playButton.setImageResource(R.drawable.durec_music_select_play_selector);
         // Codes 2 and 7 show no toast, and 8 shows the download failure toast. Every other code
         // shows the unsupported toast. All codes are reported.
-        if (i == 2 || i == 7 || i == 8) {
-            if (i == 8) {
+        if (code == 2 || code == 7 || code == 8) {
+            if (code == 8) {
                 ToastUtils.showShort(R.string.durec_fail_download_music);
             }
         } else {
             ToastUtils.showShort(R.string.durec_nonsupport_music);
         }
-        reportPlayFailure(String.valueOf(i));
+        reportPlayFailure(String.valueOf(code));
         StringBuilder sb = new StringBuilder();
         sb.append("pick music error:");
-        sb.append(i);
+        sb.append(code);
         sb.append("_");
         AudioItem audioItem = this.music;
         // A null item reports an empty path.
@@ -335,30 +335,30 @@ public class AudioViewHolder extends BaseViewHolder implements View.OnClickListe
         AnalyticsReporter.reportLabelEvent("trim_details", "music_select", buildPlayReportKey());
     }
 
-    void reportEvent(String str, String label) {
+    void reportEvent(String action, String label) {
         AnalyticsReporter.getInstance();
-        AnalyticsReporter.reportLabelEvent("trim_details", str, label);
+        AnalyticsReporter.reportLabelEvent("trim_details", action, label);
     }
 
     /**
      * For example, "online_<category>_5", or "local_5" when ONLINE_TAG is not "online".
      */
     private String buildPlayReportKey() {
-        boolean equals = TextUtils.equals(MusicPickerFragment.ONLINE_TAG, "online");
-        return (equals ? "online" : "local") + ((equals ? "_" + OnlineMusicFragment.currentCategory : "") + "_" + this.position2);
+        boolean isOnline = TextUtils.equals(MusicPickerFragment.ONLINE_TAG, "online");
+        return (isOnline ? "online" : "local") + ((isOnline ? "_" + OnlineMusicFragment.currentCategory : "") + "_" + this.position2);
     }
 
-    private void reportDownloadFailure(String str) {
-        reportEvent("musicdown_fail", buildReportKey() + "_" + str);
+    private void reportDownloadFailure(String reason) {
+        reportEvent("musicdown_fail", buildReportKey() + "_" + reason);
     }
 
-    private void reportPlayFailure(String str) {
-        reportEvent("musicplay_fail", buildReportKey() + "_" + str);
+    private void reportPlayFailure(String reason) {
+        reportEvent("musicplay_fail", buildReportKey() + "_" + reason);
     }
 
-    private void reportPlayError(String str) {
+    private void reportPlayError(String label) {
         AnalyticsReporter.getInstance();
-        AnalyticsReporter.reportLabelEvent("trim_details", "play_audio_error", str);
+        AnalyticsReporter.reportLabelEvent("trim_details", "play_audio_error", label);
     }
 
     /**
@@ -366,7 +366,7 @@ public class AudioViewHolder extends BaseViewHolder implements View.OnClickListe
      * "local_song.mp3".
      */
     private String buildReportKey() {
-        boolean equals = TextUtils.equals(MusicPickerFragment.ONLINE_TAG, "online_music");
-        return (equals ? "online" : "local") + ((equals ? "_" + OnlineMusicFragment.currentCategory : "") + "_" + this.music.getName());
+        boolean isOnline = TextUtils.equals(MusicPickerFragment.ONLINE_TAG, "online_music");
+        return (isOnline ? "online" : "local") + ((isOnline ? "_" + OnlineMusicFragment.currentCategory : "") + "_" + this.music.getName());
     }
 }

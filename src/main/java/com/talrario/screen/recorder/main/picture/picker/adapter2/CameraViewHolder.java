@@ -20,8 +20,8 @@ public class CameraViewHolder extends RecyclerView.ViewHolder {
      */
     public CameraViewHolder(View itemView, CameraClickListener listener) {
         super(itemView);
-        ImageView photo = (ImageView) itemView.findViewById(R.id.iv_photo);
-        TextView badge = (TextView) itemView.findViewById(R.id.v_selected);
+        ImageView photo = itemView.findViewById(R.id.iv_photo);
+        TextView badge = itemView.findViewById(R.id.v_selected);
         badge.setVisibility(View.GONE);
         photo.setScaleType(ImageView.ScaleType.CENTER);
         photo.setImageResource(R.drawable.__picker_camera);

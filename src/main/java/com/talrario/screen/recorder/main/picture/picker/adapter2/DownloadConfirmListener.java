@@ -16,13 +16,13 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Setting this flag skips the prompt for later downloads and plays on coarse network type
         // 4.
         OnlineMusicFragment.initialized = true;
         dialogInterface.dismiss();
         AudioViewHolder audioViewHolder = this.holder;
         audioViewHolder.startDownload(audioViewHolder.music);
-        this.holder.reportEvent("musicdown_nowifi_ok", (String) null);
+        this.holder.reportEvent("musicdown_nowifi_ok", null);
     }
 }

@@ -9,9 +9,9 @@ class MusicPathRunnable implements Runnable {
     final AudioViewHolder holder;
     final String path;
 
-    MusicPathRunnable(AudioViewHolder audioViewHolder, String str) {
+    MusicPathRunnable(AudioViewHolder audioViewHolder, String path) {
         this.holder = audioViewHolder;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

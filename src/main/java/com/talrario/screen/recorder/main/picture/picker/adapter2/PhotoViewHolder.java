@@ -21,20 +21,20 @@ class PhotoViewHolder extends BaseViewHolder {
     public void onInitialized() {
         // In audio select mode the select badge is hidden, so the photo cannot be toggled from it.
         if (this.audioSelectMode) {
-            this.selectView.setVisibility(8);
+            this.selectView.setVisibility(View.GONE);
         }
     }
 
     public PhotoViewHolder(View view) {
         super(view);
-        this.photo = (ImageView) view.findViewById(R.id.iv_photo);
-        this.selectView = (TextView) view.findViewById(R.id.v_selected);
+        this.photo = view.findViewById(R.id.iv_photo);
+        this.selectView = view.findViewById(R.id.v_selected);
         this.selectView.setOnClickListener(this);
     }
 
     @Override // com.talrario.screen.recorder.main.picture.picker.adapter2.BaseViewHolder
-    public void bind(MediaEntity mediaEntity, int i) {
-        super.bind(mediaEntity, i);
+    public void bind(MediaEntity mediaEntity, int position) {
+        super.bind(mediaEntity, position);
         // The badge shows the adapter's selection index plus one, and it is blank when the item is
         // unselected.
         this.selected = this.adapter.isSelected(this.item);

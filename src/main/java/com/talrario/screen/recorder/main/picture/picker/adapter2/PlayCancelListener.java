@@ -17,7 +17,7 @@ class PlayCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         ToastUtils.showShort(R.string.durec_play_music_cancel);
     }

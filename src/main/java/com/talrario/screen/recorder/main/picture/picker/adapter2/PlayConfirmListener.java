@@ -16,11 +16,11 @@ class PlayConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         OnlineMusicFragment.initialized = true;
         // Playback starts before the dialog is dismissed.
         this.holder.playMusic(this.holder.music);
         dialogInterface.dismiss();
-        this.holder.reportEvent("musicplay_nowifi_ok", (String) null);
+        this.holder.reportEvent("musicplay_nowifi_ok", null);
     }
 }

@@ -29,7 +29,7 @@ class VideoViewHolder extends BaseViewHolder {
     public void onInitialized() {
         updateThumbSize(this.itemView.getContext());
         if (this.audioSelectMode) {
-            this.selectView.setVisibility(8);
+            this.selectView.setVisibility(View.GONE);
         }
     }
 
@@ -56,16 +56,16 @@ class VideoViewHolder extends BaseViewHolder {
 
     public VideoViewHolder(View view) {
         super(view);
-        this.name = (TextView) view.findViewById(R.id.durec_video_name);
-        this.duration = (TextView) view.findViewById(R.id.durec_video_duration);
-        this.thumb = (ImageView) view.findViewById(R.id.durec_video_thumb);
-        this.selectView = (TextView) view.findViewById(R.id.durec_video_selected);
+        this.name = view.findViewById(R.id.durec_video_name);
+        this.duration = view.findViewById(R.id.durec_video_duration);
+        this.thumb = view.findViewById(R.id.durec_video_thumb);
+        this.selectView = view.findViewById(R.id.durec_video_selected);
         this.selectView.setOnClickListener(this);
     }
 
     @Override // com.talrario.screen.recorder.main.picture.picker.adapter2.BaseViewHolder
-    public void bind(MediaEntity mediaEntity, int i) {
-        super.bind(mediaEntity, i);
+    public void bind(MediaEntity mediaEntity, int position) {
+        super.bind(mediaEntity, position);
         // The adapter owns the selection list. The badge number is the item's index in it plus
         // one, and it is blank when the item is unselected.
         this.selected = this.adapter.isSelected(this.item);

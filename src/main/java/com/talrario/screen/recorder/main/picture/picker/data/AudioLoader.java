@@ -96,8 +96,7 @@ public class AudioLoader extends BaseMediaLoader {
         String name = (String) getColumnValue(data, MediaStore.Audio.Media.DISPLAY_NAME, "");
         long duration = (long) getColumnValue(data, MediaStore.Audio.Media.DURATION, 0l);
         int albumId = (int) getColumnValue(data, MediaStore.Audio.Media.ALBUM_ID, 0);
-        AudioItem item = new AudioItem(entity, name, duration, albumId, true);
-        return item;
+        return new AudioItem(entity, name, duration, albumId, true);
     }
 
     @Override

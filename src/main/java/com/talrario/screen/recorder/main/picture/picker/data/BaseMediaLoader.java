@@ -11,7 +11,7 @@ import com.talrario.screen.recorder.main.gallery.VideoEditPaths;
 import com.talrario.screen.recorder.main.picture.picker.callback.PickerItemComparator;
 import com.talrario.screen.recorder.main.picture.picker.callback.ResultCallback;
 import com.talrario.screen.recorder.main.picture.picker.entity.MediaEntity;
-import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup2;
+import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup;
 import com.talrario.screen.recorder.main.picture.picker.entity.MediaType;
 import com.talrario.screen.recorder.main.picture.picker.entity.SortedMediaGroup;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
@@ -98,9 +98,9 @@ public abstract class BaseMediaLoader<R extends MediaEntity> extends CursorLoade
                     continue;
                 }
 
-                // Rows share a group when albumItems.contains finds an equal MediaGroup2, so
-                // MediaGroup2 equality decides the grouping.
-                MediaGroup2 group = new MediaGroup2<>();
+                // Rows share a group when albumItems.contains finds an equal MediaGroup, so
+                // MediaGroup equality decides the grouping.
+                MediaGroup group = new MediaGroup<>();
                 group.setBucketId(info.first);
                 group.setBucketPath(info.second);
 
@@ -132,7 +132,7 @@ public abstract class BaseMediaLoader<R extends MediaEntity> extends CursorLoade
                     albumItems.add(group);
                 } else {
                     int index = albumItems.indexOf(group);
-                    MediaGroup2 mediaGroup = (MediaGroup2) albumItems.get(index);
+                    MediaGroup mediaGroup = (MediaGroup) albumItems.get(index);
                     mediaGroup.addItem(typeItem);
                 }
                 if (isDefaultBucket(getId())) {

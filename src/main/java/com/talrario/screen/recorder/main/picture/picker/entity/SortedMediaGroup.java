@@ -7,7 +7,7 @@ import java.util.Collections;
 /**
  * Items stay in insertion order until sortItems is called.
  */
-public class SortedMediaGroup<T> extends MediaGroup2 {
+public class SortedMediaGroup<T> extends MediaGroup {
     public SortedMediaGroup() {
     }
 

@@ -19,7 +19,7 @@ import com.talrario.screen.recorder.main.picture.picker.adapter.OnItemClickListe
 import com.talrario.screen.recorder.main.picture.picker.adapter.PhotoAdapter;
 import com.talrario.screen.recorder.main.picture.picker.adapter.SelectionListener;
 import com.talrario.screen.recorder.main.picture.picker.entity.MediaEntity;
-import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup2;
+import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup;
 import com.talrario.screen.recorder.ui.EmptyView;
 import com.talrario.screenrecorder.R;
 
@@ -42,7 +42,7 @@ public abstract class AbstractPickerFragment<T extends MediaEntity> extends Page
      * The adapter is given this same list instance, so loaders must clear and refill it rather
      * than assign a new one.
      */
-    protected List<MediaGroup2> medias;
+    protected List<MediaGroup> medias;
 
     private ArrayList<MediaEntity> originalMedias;
     private int columnCount;
@@ -130,7 +130,7 @@ public abstract class AbstractPickerFragment<T extends MediaEntity> extends Page
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.__picker_fragment_photo_picker, container, false);
         emptyViewStub = null;
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_photos);
+        recyclerView = view.findViewById(R.id.rv_photos);
         recyclerView.setLayoutManager(createLayoutManager(getContext(), columnCount));
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -177,7 +177,7 @@ public abstract class AbstractPickerFragment<T extends MediaEntity> extends Page
             if (emptyViewStub == null) {
                 View view = getView();
                 if (view != null) {
-                    emptyViewStub = (ViewStub) view.findViewById(R.id.durec_empty_view);
+                    emptyViewStub = view.findViewById(R.id.durec_empty_view);
                     EmptyView emptyView = (EmptyView) emptyViewStub.inflate();
                     emptyView.setIcon(emptyIconRes);
                     emptyView.setMessage(emptyMessageRes);
@@ -206,7 +206,7 @@ public abstract class AbstractPickerFragment<T extends MediaEntity> extends Page
         // them sees them empty.
         if (medias != null) {
             // manually cleanup resources
-            for (MediaGroup2 mediaGroup : medias) {
+            for (MediaGroup mediaGroup : medias) {
                 mediaGroup.getItems().clear();
                 mediaGroup.setItems(null);
             }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup2;
+import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
 import com.talrario.screenrecorder.R;
 
@@ -21,17 +21,17 @@ class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClick
     public CategoryViewHolder(OnlineMusicFragment fragment, View itemView) {
         super(itemView);
         this.fragment = fragment;
-        nameView = (TextView) itemView.findViewById(R.id.music_category_name);
+        nameView = itemView.findViewById(R.id.music_category_name);
     }
 
     public void bind(int position, int selectedPosition) {
         this.position = position;
-        String bucketName = ((MediaGroup2) fragment.medias.get(position)).getBucketPath();
+        String bucketName = ((MediaGroup) fragment.medias.get(position)).getBucketPath();
         nameView.setText(bucketName);
         // Binding the selected row also writes the static currentCategory, which follows the last
         // row bound as selected.
         if (position == selectedPosition) {
-            OnlineMusicFragment.currentCategory = ((MediaGroup2) fragment.medias.get(position)).getBucketId();
+            OnlineMusicFragment.currentCategory = ((MediaGroup) fragment.medias.get(position)).getBucketId();
             nameView.setSelected(true);
         } else {
             nameView.setSelected(false);
@@ -46,7 +46,7 @@ class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClick
         fragment.categoryAdapter.setSelectedPosition(position);
         fragment.getAdapter().setFolderIndex(position);
         fragment.getAdapter().notifyDataSetChanged();
-        OnlineMusicFragment.currentCategory = ((MediaGroup2) fragment.medias.get(position)).getBucketId();
+        OnlineMusicFragment.currentCategory = ((MediaGroup) fragment.medias.get(position)).getBucketId();
         String category = position + "_" + OnlineMusicFragment.currentCategory;
         AnalyticsReporter.getInstance().reportLabelEvent("trim_details", "music_tab", category);
     }

@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.main.picture.picker.fragment;
 
 import com.talrario.screen.recorder.main.picture.picker.callback.ResultCallback;
-import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup2;
+import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup;
 import com.talrario.screenrecorder.R;
 
 import java.util.List;
@@ -25,7 +25,7 @@ class ImageLoadCallback implements ResultCallback {
             // Always goes back to the first folder, and only its items are checked by
             // retainSelected.
             fragment.adapter.setFolderIndex(0);
-            fragment.retainSelected(((MediaGroup2) data.get(0)).getItems());
+            fragment.retainSelected(((MediaGroup) data.get(0)).getItems());
             fragment.adapter.notifyDataSetChanged();
             if (fragment.callback != null) {
                 fragment.callback.onDataLoaded(data);

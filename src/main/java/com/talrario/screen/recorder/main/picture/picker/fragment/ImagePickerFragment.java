@@ -8,7 +8,7 @@ import android.view.View;
 import com.talrario.screen.recorder.main.picture.picker.callback.CaptureHelper;
 import com.talrario.screen.recorder.main.picture.picker.callback.MediaLoaderHelper;
 import com.talrario.screen.recorder.main.picture.picker.entity.MediaEntity;
-import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup2;
+import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup;
 import com.talrario.screen.recorder.main.picture.picker.entity.MediaType;
 
 /**
@@ -69,7 +69,7 @@ public class ImagePickerFragment extends StaggeredPickerBase implements View.OnC
             // front of group 0.
             if (medias.size() > 0) {
                 String capturePath = captureHelper.getCapturePath();
-                MediaGroup2 group = (MediaGroup2) medias.get(0);
+                MediaGroup group = (MediaGroup) medias.get(0);
                 // The path's hash code is the id, so two captures saved to the same path get the
                 // same id.
                 MediaEntity entity = new MediaEntity(capturePath.hashCode(), capturePath, 4, captureHelper.getCaptureTime(), MediaType.IMAGE);
@@ -95,7 +95,7 @@ public class ImagePickerFragment extends StaggeredPickerBase implements View.OnC
     }
 
     @Override
-    public void onSelected(int index, MediaGroup2 entity) {
+    public void onSelected(int index, MediaGroup entity) {
         // Switches the adapter to the chosen folder and redraws the whole list.
         adapter.setFolderIndex(index);
         adapter.notifyDataSetChanged();

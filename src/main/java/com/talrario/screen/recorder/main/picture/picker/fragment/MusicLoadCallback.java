@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.main.picture.picker.fragment;
 
 import com.talrario.screen.recorder.main.picture.picker.callback.ResultCallback;
-import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup2;
+import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
 import com.talrario.screenrecorder.R;
 
@@ -9,9 +9,9 @@ import java.util.List;
 
 class MusicLoadCallback implements ResultCallback {
 
-    final MusicPickerFragment2 fragment;
+    final LocalMusicFragment fragment;
 
-    MusicLoadCallback(MusicPickerFragment2 fragment) {
+    MusicLoadCallback(LocalMusicFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -26,7 +26,7 @@ class MusicLoadCallback implements ResultCallback {
             fragment.medias.clear();
             fragment.medias.addAll(items);
             fragment.adapter.setFolderIndex(0);
-            fragment.retainSelected(((MediaGroup2) items.get(0)).getItems());
+            fragment.retainSelected(((MediaGroup) items.get(0)).getItems());
             fragment.adapter.notifyDataSetChanged();
             if (fragment.callback != null) {
                 fragment.callback.onDataLoaded(fragment.medias);

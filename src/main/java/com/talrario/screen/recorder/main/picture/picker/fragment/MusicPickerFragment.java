@@ -14,7 +14,7 @@ import com.talrario.screen.recorder.RecorderApplication;
 import com.talrario.screen.recorder.main.picture.picker.MediaPickerActivity;
 import com.talrario.screen.recorder.main.picture.picker.adapter.ItemSelectListener;
 import com.talrario.screen.recorder.main.picture.picker.adapter.PhotoAdapter;
-import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup2;
+import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup;
 import com.talrario.screen.recorder.main.picture.picker.widget.AudioPlayer;
 import com.talrario.screen.recorder.net.download.DownloadQueueHolder;
 import com.talrario.screen.recorder.report.AnalyticsReporter;
@@ -65,8 +65,8 @@ public class MusicPickerFragment extends PageTimingFragment implements PickerSel
     }
 
     private void setupTabs(View view) {
-        viewPager = (ViewPager) view.findViewById(R.id.durec_view_pager);
-        TypefaceTabLayout tabBar = (TypefaceTabLayout) view.findViewById(R.id.durec_music_tab_bar);
+        viewPager = view.findViewById(R.id.durec_view_pager);
+        TypefaceTabLayout tabBar = view.findViewById(R.id.durec_music_tab_bar);
         localFragment = PickerFactory.createFragment(getActivity().getIntent().getExtras());
         // setPickListener and setCallback only store values. They must be called before the view
         // is created, or the child fragments never get them.
@@ -114,7 +114,7 @@ public class MusicPickerFragment extends PageTimingFragment implements PickerSel
     }
 
     @Override
-    public void onSelected(int index, MediaGroup2 entity) {
+    public void onSelected(int index, MediaGroup entity) {
         getAdapter().setFolderIndex(index);
         getAdapter().notifyDataSetChanged();
     }

@@ -16,7 +16,7 @@ import com.talrario.screen.recorder.main.picture.picker.callback.EntityOrderComp
 import com.talrario.screen.recorder.main.picture.picker.callback.OnlineMusicFileManager;
 import com.talrario.screen.recorder.main.picture.picker.data.AudioItem;
 import com.talrario.screen.recorder.main.picture.picker.data.MusicTypes;
-import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup2;
+import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup;
 import com.talrario.screen.recorder.main.picture.picker.entity.MediaType;
 import com.talrario.screen.recorder.utils.FileUtils;
 import com.talrario.screen.recorder.utils.Logger;
@@ -52,7 +52,7 @@ public class OnlineMusicFragment extends LinearPickerFragment {
         if(getActivity() != null) {
             String json = DataPipeManager.getInstance().getPipeKey(4);
             Logger.info("OnlineMusicFragment", "online music json:" + json);
-            List<MediaGroup2<AudioItem>> data = parseCategories(json);
+            List<MediaGroup<AudioItem>> data = parseCategories(json);
             if (data != null && data.size() > 0) {
                 Logger.info("OnlineMusicFragment", "online music category size:" + data.size());
                 showEmptyView(false);
@@ -74,12 +74,12 @@ public class OnlineMusicFragment extends LinearPickerFragment {
      * least one track. The combined group is added even when no category survives, so the result
      * is never empty in that case.
      */
-    private List<MediaGroup2<AudioItem>> parseCategories(String json) {
+    private List<MediaGroup<AudioItem>> parseCategories(String json) {
         if (json == null) {
             return null;
         }
-        List<MediaGroup2<AudioItem>> categories = new ArrayList<>();
-        MediaGroup2<AudioItem> allCategory = new MediaGroup2<>();
+        List<MediaGroup<AudioItem>> categories = new ArrayList<>();
+        MediaGroup<AudioItem> allCategory = new MediaGroup<>();
         List<AudioItem> allItems = new ArrayList<>();
         allCategory.setBucketId(String.valueOf(0));
         allCategory.setBucketPath(getString(MusicTypes.getLabelResId(0)));
@@ -117,7 +117,7 @@ public class OnlineMusicFragment extends LinearPickerFragment {
             }
             List<AudioItem> items = parseMusicList(musicArray);
             if (items.size() > 0) {
-                MediaGroup2<AudioItem> category = new MediaGroup2<>();
+                MediaGroup<AudioItem> category = new MediaGroup<>();
                 category.setBucketId(String.valueOf(cId));
                 category.setBucketPath(getString(MusicTypes.getLabelResId(cId)));
                 category.setType(priority);
@@ -184,7 +184,7 @@ public class OnlineMusicFragment extends LinearPickerFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        FrameLayout headerView = (FrameLayout) view.findViewById(R.id.header_view);
+        FrameLayout headerView = view.findViewById(R.id.header_view);
         LinearLayout ll = new LinearLayout(getContext());
         ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ll.setOrientation(LinearLayout.VERTICAL);

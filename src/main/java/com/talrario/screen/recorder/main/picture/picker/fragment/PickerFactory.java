@@ -25,7 +25,7 @@ public class PickerFactory {
         if (type == 0) {
             return VideoPickerFragment.newInstance(arguments);
         } else if (type == 1) {
-            return MusicPickerFragment2.newInstance(arguments);
+            return LocalMusicFragment.newInstance(arguments);
         } else {
             return ImagePickerFragment.newInstance(arguments);
         }

@@ -20,7 +20,7 @@ class PickerPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Skipped while detached or finishing. The cast requires a PicturePreviewActivity host.
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            ((PicturePreviewActivity) fragment.getActivity()).checkActivityAlias();
+            ((PicturePreviewActivity) fragment.getActivity()).updateTitle();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.talrario.screen.recorder.main.picture.picker.fragment;
 
 import com.talrario.screen.recorder.main.picture.picker.callback.ResultCallback;
-import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup2;
+import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup;
 import com.talrario.screenrecorder.R;
 
 import java.util.List;
@@ -23,7 +23,7 @@ class VideoLoadCallback implements ResultCallback {
             fragment.medias.clear();
             fragment.medias.addAll(items);
             fragment.adapter.setFolderIndex(0);
-            fragment.retainSelected(((MediaGroup2) items.get(0)).getItems());
+            fragment.retainSelected(((MediaGroup) items.get(0)).getItems());
             fragment.adapter.notifyDataSetChanged();
             if (fragment.callback != null) {
                 fragment.callback.onDataLoaded(fragment.medias);

@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.main.picture.picker.fragment;
 import android.os.Bundle;
 
 import com.talrario.screen.recorder.main.picture.picker.callback.MediaLoaderHelper;
-import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup2;
+import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup;
 
 public class VideoPickerFragment extends StaggeredPickerBase implements PickerSelectionListener {
 
@@ -31,7 +31,7 @@ public class VideoPickerFragment extends StaggeredPickerBase implements PickerSe
      * medias.
      */
     @Override
-    public void onSelected(int position, MediaGroup2 mediaGroup) {
+    public void onSelected(int position, MediaGroup mediaGroup) {
         adapter.setFolderIndex(position);
         adapter.notifyDataSetChanged();
     }

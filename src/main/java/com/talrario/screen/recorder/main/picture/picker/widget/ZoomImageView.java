@@ -118,10 +118,9 @@ public class ZoomImageView extends AppCompatImageView {
     public boolean onTouchEvent(MotionEvent event) {
         int pointerCount = event.getPointerCount();
         switch(MotionEventCompat.getActionMasked(event)) {
-            // ACTION_DOWN or ACTION_POINTER_DOWN. A second finger starts a pinch from the current
-            // finger distance.
-            case 0:
-            case 5:
+            // A second finger starts a pinch from the current finger distance.
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 if (pointerCount > 1) {
                     this.lastDistance = this.getPinchDistance(event);
                 } else {
@@ -132,14 +131,14 @@ public class ZoomImageView extends AppCompatImageView {
                 this.scaled = false;
                 this.clickPending = true;
                 break;
-            // ACTION_UP fires the click only if the gesture neither pinched nor dragged past 5px.
-            case 1:
+            // Lifting the finger fires the click only if the gesture neither pinched nor dragged
+            // past 5px.
+            case MotionEvent.ACTION_UP:
                 if (this.clickPending && !this.scaled) {
                     this.callOnClick();
                 }
                 break;
-            // ACTION_MOVE.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (pointerCount > 1) {
                     float currentDistance = this.getPinchDistance(event);
                     // Changes of 5px or less are ignored to filter jitter.

@@ -21,7 +21,7 @@ public class CameraFloatingWindow extends DraggableFloatingView {
     private int edgeSpace;
     public CameraFloatingWindow(Context context) {
         super(context);
-        setContentView2(createContentView());
+        setContentView(createContentView());
 
         //设置边距。
         edgeSpace = this.context.getResources()
@@ -47,12 +47,12 @@ public class CameraFloatingWindow extends DraggableFloatingView {
     }
 
     @Override
-    public void show3() {
+    public void show() {
         // Undoes reportMove(), which made the window untouchable and transparent.
         params.flags &= ~WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;//取消不可触摸flag
         contentView.setAlpha(1f);
-        super.show3();
-        // Resumes only when not already running, so repeated show3() calls do not restart the
+        super.show();
+        // Resumes only when not already running, so repeated show() calls do not restart the
         // preview.
         if (!handleView.isRunning()) {
             handleView.resume();
@@ -69,7 +69,7 @@ public class CameraFloatingWindow extends DraggableFloatingView {
         super.hide();
         TaskRunner.execute(new DisableViewRunnable(this));
         handleView.setHandleVisibility(false);
-        AppSettings.setCameraX(getWidth2());
+        AppSettings.setCameraX(getWidth());
     }
 
     /**
@@ -84,18 +84,18 @@ public class CameraFloatingWindow extends DraggableFloatingView {
         // Keeps the center at the same relative place across rotation, with sh taken as the old
         // width. Example: old width 1080 with center x 270 and new width 1920 gives x =
         // 1920*270/1080 = 480, minus half the view width.
-        int x = (int) (sw * ((float) centerX / sh)) - getWidth2() / 2;
+        int x = (int) (sw * ((float) centerX / sh)) - getWidth() / 2;
         int y = (int) (sh * ((float) centerY / sw)) - getHeight() / 2;//设置最终的位置。
         setPosition(x, y);//设置位置
-        show3();
+        show();
     }
 
     public void reportMove() {
-        // Makes the window untouchable and fully transparent. super.show3() runs only if it is
+        // Makes the window untouchable and fully transparent. super.show() runs only if it is
         // already showing, so a hidden window stays hidden.
         params.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         if (isShowing()) {
-            super.show3();
+            super.show();
         }
         contentView.setAlpha(0f);
     }

@@ -69,7 +69,7 @@ public class CameraWindowManager {
             } else {//位置错误的话，直接更新位置
                 cameraWindow.updatePosition();
             }
-            cameraWindow.show3();
+            cameraWindow.show();
         }
     }
 

@@ -66,7 +66,7 @@ public class CameraWindowView extends CardView implements CameraViewCallback {
       this.previewTexture = new TextureView(context);
       // Children are added preview first, then the flip card, then the handles, so later ones draw
       // on top.
-      this.addView(this.previewTexture, new LayoutParams(-1, -1));
+      this.addView(this.previewTexture, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
       // If the preferred camera is missing, frontFacing stays true.
       boolean preferFront = AppSettings.isFrontCameraPreferred();
       if(CameraController.hasFrontCamera() && preferFront) {
@@ -104,15 +104,15 @@ public class CameraWindowView extends CardView implements CameraViewCallback {
             // Created on first show only and added last, so it stays above the preview and the
             // flip card.
             this.handleView = this.createHandleView();
-            LayoutParams params = new LayoutParams(-1, -1);
+            LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             this.addView(this.handleView, params);
          }
 
-         this.handleView.setVisibility(0);
+         this.handleView.setVisibility(View.VISIBLE);
          this.scheduleHandleHide(this.handleView);
       } else {
          if(this.handleView != null) {
-            this.handleView.setVisibility(4);
+            this.handleView.setVisibility(View.INVISIBLE);
          }
 
          this.cancelHandleHide();
@@ -127,7 +127,7 @@ public class CameraWindowView extends CardView implements CameraViewCallback {
       // The switch handle is wired only when both a front and a back camera exist.
       if(CameraController.hasFrontCamera() && CameraController.hasBackCamera()) {
          this.switchHandle = layout.findViewById(R.id.switch_handle);
-         this.switchHandle.setVisibility(0);
+         this.switchHandle.setVisibility(View.VISIBLE);
          this.switchHandle.setOnClickListener(new CameraSwitchClickListener(this));
       }
 
@@ -151,7 +151,7 @@ public class CameraWindowView extends CardView implements CameraViewCallback {
       set.playSequentially(shrink, flip, grow);
       set.addListener(new FlipAnimatorListener(this));
       set.start();
-      this.animCard.setVisibility(0);
+      this.animCard.setVisibility(View.VISIBLE);
       // The preview is hidden while the placeholder card flips.
       this.previewTexture.setAlpha(0.0F);
    }
@@ -165,16 +165,15 @@ public class CameraWindowView extends CardView implements CameraViewCallback {
       }
 
       switch(event.getActionMasked()) {
-      // 0 is DOWN, 1 UP, 2 MOVE, 3 CANCEL and 4 OUTSIDE.
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          this.downX = this.touchX;
          this.downY = this.touchY;
          this.cancelHandleHide();
          break;
-      case 1:
-      case 2:
-      case 3:
-      case 4:
+      case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_MOVE:
+      case MotionEvent.ACTION_CANCEL:
+      case MotionEvent.ACTION_OUTSIDE:
          // Moves inside the slop are ignored until a resize starts; end actions always pass.
          if(!this.isEndAction(event.getActionMasked()) && this.notResizing && Math.abs(this.touchX - this.downX) <= this.touchSlop && Math.abs(this.touchY - this.downY) <= this.touchSlop) {
             return;
@@ -219,7 +218,7 @@ public class CameraWindowView extends CardView implements CameraViewCallback {
    }
 
    private boolean isEndAction(int action) {
-      return action == 1 || action == 3 || action == 4;
+      return action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_OUTSIDE;
    }
 
    private void beginResize() {
@@ -260,9 +259,9 @@ public class CameraWindowView extends CardView implements CameraViewCallback {
       this.animCard = new CardView(context);
       this.animCard.setRadius(this.getRadius());
       this.animCard.setCardElevation(0.0F);
-      this.animCard.setVisibility(4);
+      this.animCard.setVisibility(View.INVISIBLE);
       this.animCard.addView(new View(context));
-      LayoutParams params = new LayoutParams(-1, -1);
+      LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       this.addView(this.animCard, params);
    }
 

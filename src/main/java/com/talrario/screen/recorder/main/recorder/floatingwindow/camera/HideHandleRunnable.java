@@ -1,5 +1,7 @@
 package com.talrario.screen.recorder.main.recorder.floatingwindow.camera;
 
+import android.view.View;
+
 class HideHandleRunnable implements Runnable {
    final CameraWindowView owner;
 
@@ -11,8 +13,8 @@ class HideHandleRunnable implements Runnable {
    public void run() {
       // The flag stops a run that was already posted when the hide was cancelled.
       if(!CameraWindowView.handleHideCancelled && this.owner.handleView != null) {
-         // 4 is INVISIBLE, so the handle keeps its layout space.
-         this.owner.handleView.setVisibility(4);
+         // INVISIBLE, so the handle keeps its layout space.
+         this.owner.handleView.setVisibility(View.INVISIBLE);
          this.owner.handleVisible = false;
       }
 

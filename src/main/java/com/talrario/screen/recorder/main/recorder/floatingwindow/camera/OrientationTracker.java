@@ -19,7 +19,7 @@ class OrientationTracker extends OrientationEventListener {
    public OrientationTracker(CameraWindowView owner, Context context) {
       super(context);
       this.owner = owner;
-      this.display = ((WindowManager)context.getSystemService("window")).getDefaultDisplay();
+      this.display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
    }
 
    @Override

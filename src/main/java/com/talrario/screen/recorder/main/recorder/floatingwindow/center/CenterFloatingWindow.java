@@ -36,9 +36,9 @@ public class CenterFloatingWindow extends DraggableFloatingView {
     public CenterFloatingWindow(Context context) {
         super(context);
         rootView = createRootView();
-        setContentView2(rootView);
+        setContentView(rootView);
 
-        // The bind steps look views up in contentView, so they come after setContentView2.
+        // The bind steps look views up in contentView, so they come after setContentView.
         bindFullViews();
         bindTimeView();
         bindHalfView();
@@ -51,16 +51,16 @@ public class CenterFloatingWindow extends DraggableFloatingView {
     private void bindFullViews() {
         fullLayout = contentView.findViewById(R.id.durec_float_center_layout_full);
 
-        iconView = (ImageView) contentView.findViewById(R.id.durec_float_center_iconview);
+        iconView = contentView.findViewById(R.id.durec_float_center_iconview);
     }
 
     private void bindTimeView() {
-        timeText = (TextView) contentView.findViewById(R.id.durec_float_record_time);
+        timeText = contentView.findViewById(R.id.durec_float_record_time);
         reportMove();
     }
 
     private void bindHalfView() {
-        halfLayout = (RecordDotView) contentView.findViewById(R.id.durec_float_center_layout_half);
+        halfLayout = contentView.findViewById(R.id.durec_float_center_layout_half);
         halfLayout.setVisibility(View.INVISIBLE);
     }
 
@@ -160,7 +160,7 @@ public class CenterFloatingWindow extends DraggableFloatingView {
 
         // A negative margin of 20% of the width pushes the window partly past the edge. A width of
         // 100 gives -20.
-        int margin = (int) (-getWidth2() * 0.2f);
+        int margin = (int) (-getWidth() * 0.2f);
         setEdgeMargin(margin);
         snapToNearestEdgeNoCallback();
     }
@@ -172,7 +172,7 @@ public class CenterFloatingWindow extends DraggableFloatingView {
         // pivot at (0, 0).
         switch (getEdge()) {
             case 0:
-                point.x = getWidth2() / 2;
+                point.x = getWidth() / 2;
                 point.y = 0;
                 break;
             case 1:
@@ -180,11 +180,11 @@ public class CenterFloatingWindow extends DraggableFloatingView {
                 point.y = getHeight() / 2;
                 break;
             case 2:
-                point.x = getWidth2();
+                point.x = getWidth();
                 point.y = getHeight() / 2;
                 break;
             case 3:
-                point.x = getWidth2() / 2;
+                point.x = getWidth() / 2;
                 point.y = getHeight();
                 break;
         }
@@ -212,7 +212,7 @@ public class CenterFloatingWindow extends DraggableFloatingView {
         return contentView.isClickable();
     }
 
-    public void setTouchable2(boolean touchable) {
+    public void setContentClickable(boolean touchable) {
         contentView.setClickable(touchable);
     }
 

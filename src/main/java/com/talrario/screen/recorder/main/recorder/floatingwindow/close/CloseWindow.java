@@ -71,7 +71,7 @@ public class CloseWindow extends FloatingWindow {
         // The window is not touchable, so touches reach whatever lies beneath it.
         params.flags = params.flags | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
 
-        setContentView2(createCloseView());
+        setContentView(createCloseView());
     }
 
     private View createCloseView() {
@@ -136,13 +136,13 @@ public class CloseWindow extends FloatingWindow {
      */
     public void hideAndReset() {
         setHeight(FloatingWindowUtils.getScreenHeight(context) / 3);
-        show3();
+        show();
         contentView.setVisibility(View.INVISIBLE);
     }
 
     public void show(DraggableFloatingView menu) {
         this.menu = menu;
-        show3();
+        show();
         contentView.setVisibility(View.VISIBLE);
         // This is the same target as setOffset, so the entry animation ends where drag tracking
         // would place the view.
@@ -160,7 +160,7 @@ public class CloseWindow extends FloatingWindow {
                 .start();
     }
 
-    public void hide2() {
+    public void hideCloseView() {
         closeView.animate()
                 .alpha(0f)
                 .translationY(closeView.getHeight())
@@ -196,7 +196,7 @@ public class CloseWindow extends FloatingWindow {
             // 清空单例，下次用到时重新创建。
             instance = null;
         } else {
-            hide2();
+            hideCloseView();
         }
     }
 
@@ -205,7 +205,7 @@ public class CloseWindow extends FloatingWindow {
         int x = targetPoint.x;
         int y = targetPoint.y;
         // Subtracting half the menu size puts the menu's centre on the point from getPosition.
-        x -= menu.getWidth2() / 2;
+        x -= menu.getWidth() / 2;
         y -= menu.getHeight() / 2;
 
         int currentIconX = menu.getX();
@@ -281,7 +281,7 @@ public class CloseWindow extends FloatingWindow {
             AnalyticsReporter.getInstance();
             AnalyticsReporter.reportLabelEvent("record_details", "close_quit", menu.getClass().getSimpleName());
         } else {
-            hide2();
+            hideCloseView();
             if (dismissedRun != null) {
                 dismissedRun.run();
             }

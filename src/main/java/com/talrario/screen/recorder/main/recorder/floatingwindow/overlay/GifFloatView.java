@@ -38,10 +38,9 @@ class GifFloatView implements OnCheckedChangeListener {
         floatWindow.setWidth(FloatingWindowUtils.getScreenWidth(context));
         View animView = LayoutInflater.from(context)
                 .inflate(R.layout.durec_layout_gif_float_anim, null);
-        // -1, -1 is MATCH_PARENT in both directions.
-        animView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        iconView = (ImageView) animView.findViewById(R.id.durec_gif_icon);
-        floatWindow.setContentView2(animView);
+        animView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        iconView = animView.findViewById(R.id.durec_gif_icon);
+        floatWindow.setContentView(animView);
     }
 
     @Override
@@ -49,7 +48,7 @@ class GifFloatView implements OnCheckedChangeListener {
         if (checked) {
             // Animate the icon from the switch position before enabling the GIF recorder
             Point point = FloatingWindowUtils.getCenterPoint(view);
-            floatWindow.show3();
+            floatWindow.show();
             Logger.info("ToolsDialog", "x:" + point.x + " y:" + point.y);
             iconView.setX(point.x);
             iconView.setY(point.y);

@@ -41,7 +41,7 @@ class ScreenshotFloatPanel implements OnCheckedChangeListener {
         animIcon.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         animIcon.setImageResource(R.drawable.durec_screenshot_float_anim_icon);
         layout.addView(animIcon);
-        window.setContentView2(layout);
+        window.setContentView(layout);
     }
 
     @Override
@@ -49,7 +49,7 @@ class ScreenshotFloatPanel implements OnCheckedChangeListener {
         if (checked) {
             // animate the icon from the switch position towards the screen edge
             Point point = FloatingWindowUtils.getLocation(anchor) ;
-            window.show3();
+            window.show();
             Logger.info("ToolsDialog", "x:" + point.x + " y:" + point.y);
             animIcon.setX(point.x);
             animIcon.setY(point.y);

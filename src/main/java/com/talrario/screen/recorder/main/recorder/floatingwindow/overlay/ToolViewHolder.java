@@ -21,8 +21,8 @@ class ToolViewHolder extends RecyclerView.ViewHolder {
         this.rootView = view;
         // Icon and text ids resolve through the imported R, and the switch id through the app's R.
         // All three must exist in the inflated row layout.
-        this.iconView = (ImageView) view.findViewById(R.id.icon);
-        this.textView = (TextView) view.findViewById(R.id.text);
-        this.switchButton = (SwitchButton) view.findViewById(com.talrario.screenrecorder.R.id.switchbtn);
+        this.iconView = view.findViewById(R.id.icon);
+        this.textView = view.findViewById(R.id.text);
+        this.switchButton = view.findViewById(com.talrario.screenrecorder.R.id.switchbtn);
     }
 }

@@ -30,8 +30,8 @@ public class LowBatteryDialog {
     public void showLowBatteryDialog() {
         View v = LayoutInflater.from(context).inflate(R.layout.durec_emoji_dialog_layout,null);
         v.findViewById(R.id.emoji_title).setVisibility(View.GONE);
-        TextView textView = (TextView) v.findViewById(R.id.emoji_message);
-        ImageView imageView = (ImageView) v.findViewById(R.id.emoji_icon);
+        TextView textView = v.findViewById(R.id.emoji_message);
+        ImageView imageView = v.findViewById(R.id.emoji_icon);
         textView.setText(messageRes);
         imageView.setImageResource(R.drawable.durec_emoji_dialog_warn);
         // The title is null, and the dialog is cancelable, so it can also be closed without

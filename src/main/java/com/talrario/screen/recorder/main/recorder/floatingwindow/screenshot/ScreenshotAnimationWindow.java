@@ -22,7 +22,7 @@ public class ScreenshotAnimationWindow extends FloatingWindow {
 
     private ScreenshotAnimationWindow(Context context) {
         super(context);
-        setContentView2(createContentView());
+        setContentView(createContentView());
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         // Zero disables the window animation, so only the view animations below play.
@@ -44,7 +44,7 @@ public class ScreenshotAnimationWindow extends FloatingWindow {
         // alphaBy(-0.5) from 0.5 fades the cover to 0 over 400 ms.
         coverView.animate().alphaBy(-0.5f).setDuration(400).start();
 
-        ImageView imageView = (ImageView) contentView.findViewById(R.id.durec_screen_image);
+        ImageView imageView = contentView.findViewById(R.id.durec_screen_image);
         imageView.setAlpha(0.5f);
         // First stage, 400 ms: the image shrinks to 70% and fades from 0.5 to 0.2.
         ObjectAnimator alpha = ObjectAnimator.ofFloat(imageView, "alpha", 0.5f, 0.2f);
@@ -71,7 +71,7 @@ public class ScreenshotAnimationWindow extends FloatingWindow {
     }
 
     public void setBitmap(Bitmap bitmap) {
-        ImageView imageView = (ImageView) contentView.findViewById(R.id.durec_screen_image);
+        ImageView imageView = contentView.findViewById(R.id.durec_screen_image);
         imageView.setImageBitmap(bitmap);
     }
 
@@ -79,7 +79,7 @@ public class ScreenshotAnimationWindow extends FloatingWindow {
         // The application context keeps the window from holding the caller.
         ScreenshotAnimationWindow window = new ScreenshotAnimationWindow(context.getApplicationContext());
         window.setBitmap(bitmap);
-        window.show3();
+        window.show();
         prepare(context);
         // 700 ms is the 400 ms first stage plus the 300 ms second stage, so the window hides after
         // the animation ends.

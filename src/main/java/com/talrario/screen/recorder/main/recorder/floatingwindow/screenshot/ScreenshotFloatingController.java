@@ -62,7 +62,7 @@ public class ScreenshotFloatingController {
                 storeCenter(center.x, center.y);
             }
         }
-        floatingWindow.show3();
+        floatingWindow.show();
 
         // Set by hideWindow: the window was only hidden, so the listeners are still registered.
         if (enabled) {

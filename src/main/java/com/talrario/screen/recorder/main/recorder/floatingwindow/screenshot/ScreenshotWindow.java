@@ -35,7 +35,7 @@ class ScreenshotWindow extends DraggableFloatingView {
         draggableView.setOnClickListener(clickListener);
         draggableView.setBackgroundResource(R.drawable.durec_float_window_screenshot_selector);
         root.addView(draggableView);
-        setContentView2(root);
+        setContentView(root);
         setStateListener(dragListener);
         setDockListener(dockListener);
     }

@@ -54,9 +54,9 @@ public class AppRecommendCardView extends FrameLayout {
 			reportExposure();
 		}
 
-		final ImageView iconView = (ImageView) findViewById(R.id.icon_view);
-		TextView titleView = (TextView) findViewById(R.id.title_tv);
-		TextView descView = (TextView) findViewById(R.id.desc_tv);
+		final ImageView iconView = findViewById(R.id.icon_view);
+		TextView titleView = findViewById(R.id.title_tv);
+		TextView descView = findViewById(R.id.desc_tv);
 		View adMarkView = findViewById(R.id.ad_mark_view);
 
 		titleView.setText(info.title);

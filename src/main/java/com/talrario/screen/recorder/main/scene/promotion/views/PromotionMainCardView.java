@@ -57,15 +57,15 @@ public class PromotionMainCardView extends FrameLayout implements View.OnClickLi
 		title = data.name;
 		this.source = source;
 
-		topImage = (ImageView) findViewById(R.id.durec_promotion_top_image);
-		titleView = (TextView) findViewById(R.id.durec_promotion_title);
+		topImage = findViewById(R.id.durec_promotion_top_image);
+		titleView = findViewById(R.id.durec_promotion_title);
 		// Lets links in the HTML title and rules text respond to taps.
 		titleView.setMovementMethod(new LinkMovementMethod());
-        descView = (TextView) findViewById(R.id.durec_promotion_description);
+        descView = findViewById(R.id.durec_promotion_description);
         descView.setMovementMethod(new LinkMovementMethod());
 		View rulesButton = findViewById(R.id.durec_promotion_rules_btn);
 		rulesButton.setOnClickListener(this);
-		arrowView = (ImageView) findViewById(R.id.durec_promotion_rules_btn_arrow);
+		arrowView = findViewById(R.id.durec_promotion_rules_btn_arrow);
 		divider = findViewById(R.id.durec_promotion_divide_line);
         videosTip = findViewById(R.id.durec_promotion_videos_tip);
 

@@ -31,6 +31,6 @@ class ShareClickListener implements View.OnClickListener {
 		PromotionReporter.reportBannerShareClick(outer.pageName, outer.source);
 		// The name, a space, then the jump URI.
 		String text = this.pageName + " " + jump.dataUri;
-		MediaActions.runFileTaskMode3(outer.getContext(), text, new ShareResultListener(this));
+		MediaActions.shareText(outer.getContext(), text, new ShareResultListener(this));
 	}
 }

@@ -65,9 +65,9 @@ public class VideoCardView extends FrameLayout {
 			reportExposure();
 		}
 
-		image = (ImageView) findViewById(R.id.durec_promotion_videocard_image);
-		shortDescView = (TextView) findViewById(R.id.durec_promotion_videocard_shortdesc);
-		appRecommendView = (AppRecommendCardView) findViewById(R.id.durec_promotion_videocard_extra);
+		image = findViewById(R.id.durec_promotion_videocard_image);
+		shortDescView = findViewById(R.id.durec_promotion_videocard_shortdesc);
+		appRecommendView = findViewById(R.id.durec_promotion_videocard_extra);
 		shareView = findViewById(R.id.durec_promotion_videocard_share);
 
 		ViewGroup.LayoutParams layoutParams = image.getLayoutParams();

@@ -28,9 +28,9 @@ public class AppRecommendResultView extends ResultItemView implements View.OnCli
 
     private void initViews() {
 
-        iconView = (ImageView) findViewById(com.talrario.screenrecorder.R.id.icon_view);
-        titleView = (TextView) findViewById(R.id.title_tv);
-        descView = (TextView) findViewById(R.id.desc_tv);
+        iconView = findViewById(com.talrario.screenrecorder.R.id.icon_view);
+        titleView = findViewById(R.id.title_tv);
+        descView = findViewById(R.id.desc_tv);
         adMarkView = findViewById(R.id.ad_mark_view);
 
         contentView.setOnClickListener(this);

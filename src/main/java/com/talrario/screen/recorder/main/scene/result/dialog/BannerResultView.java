@@ -22,7 +22,7 @@ public class BannerResultView extends ResultItemView implements View.OnClickList
     }
 
     private void initViews() {
-        bannerImage = (ImageView) findViewById(R.id.banner_image);
+        bannerImage = findViewById(R.id.banner_image);
         // contentView is this item itself, so the whole item takes the click.
         contentView.setOnClickListener(this);
     }

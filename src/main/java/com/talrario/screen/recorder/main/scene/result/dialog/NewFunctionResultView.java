@@ -27,9 +27,9 @@ public class NewFunctionResultView extends ResultItemView {
     }
 
     private void initViews() {
-        iconView = (ImageView) findViewById(com.talrario.screenrecorder.R.id.icon_view);
-        titleView = (TextView) findViewById(R.id.title_tv);
-        descView = (TextView) findViewById(R.id.desc_tv);
+        iconView = findViewById(com.talrario.screenrecorder.R.id.icon_view);
+        titleView = findViewById(R.id.title_tv);
+        descView = findViewById(R.id.desc_tv);
     }
 
     @Override

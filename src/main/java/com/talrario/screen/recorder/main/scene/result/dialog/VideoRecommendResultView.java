@@ -27,8 +27,8 @@ public class VideoRecommendResultView extends ResultItemView implements View.OnC
     }
 
     private void initViews() {
-        thumbView = (ImageView) findViewById(R.id.thumb_view);
-        descriptionView = (TextView) findViewById(R.id.description);
+        thumbView = findViewById(R.id.thumb_view);
+        descriptionView = findViewById(R.id.description);
         contentView.setOnClickListener(this);
     }
 

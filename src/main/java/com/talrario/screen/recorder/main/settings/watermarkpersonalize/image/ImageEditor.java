@@ -121,14 +121,14 @@ public class ImageEditor extends PersonalizeActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (watermarkItem != null && selectItem(watermarkItem.id)) {
-                    unregisterQuitReceiver();
+                    showSaveDialog();
                 } else {
                     finish();
                 }
             }
         });
 
-        saveButton = (TextView) findViewById(R.id.durec_save);
+        saveButton = findViewById(R.id.durec_save);
         saveButton.setVisibility(View.VISIBLE);
         saveButton.setText(R.string.durec_common_ok);
         saveButton.setOnClickListener(saveListener);
@@ -137,7 +137,7 @@ public class ImageEditor extends PersonalizeActivity implements View.OnClickList
     private final View.OnClickListener saveListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            registerQuitReceiver();
+            saveWatermarks();
             finish();
         }
     };
@@ -293,7 +293,7 @@ public class ImageEditor extends PersonalizeActivity implements View.OnClickList
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "图片水印编辑页面";
     }
 

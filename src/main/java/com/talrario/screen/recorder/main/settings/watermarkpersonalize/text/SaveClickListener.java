@@ -11,10 +11,10 @@ class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing until the item has loaded. Otherwise it registers the quit receiver, then
+        // Does nothing until the item has loaded. Otherwise it saves the watermarks, then
         // finishes with RESULT_OK (-1).
         if (this.activity.watermarkText != null) {
-            this.activity.registerQuitReceiver();
+            this.activity.saveWatermarks();
             this.activity.setResult(-1);
             this.activity.finish();
         }

@@ -11,11 +11,11 @@ class SettingBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // If selecting the item succeeds, the screen stays open and only the quit receiver is
-        // dropped; otherwise it closes.
+        // If selecting the item succeeds, the screen stays open and the save dialog is
+        // shown; otherwise it closes.
         if (this.activity.watermarkText != null
                 && this.activity.selectItem(this.activity.watermarkText.id)) {
-            this.activity.unregisterQuitReceiver();
+            this.activity.showSaveDialog();
         } else {
             this.activity.finish();
         }

@@ -1,6 +1,7 @@
 package com.talrario.screen.recorder.main.settings.watermarkpersonalize.text;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class WatermarkTextEditActivity extends ReportingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.durec_activity_watermark_edit_text);
-        this.checkActivityAlias();
+        this.initToolbar();
         this.inputView = this.findViewById(R.id.textInputView);
         // The watcher must be attached before the prefill setText so that it sees the prefill and
         // consumes the prefilled flag.
@@ -67,7 +68,7 @@ public class WatermarkTextEditActivity extends ReportingActivity {
         this.setSaveVisible(!TextUtils.isEmpty(text));
     }
 
-    private void checkActivityAlias() {
+    private void initToolbar() {
         Toolbar toolbar = this.findViewById(R.id.durec_toolbar);
         toolbar.setTitle("");
         this.setSupportActionBar(toolbar);
@@ -76,7 +77,7 @@ public class WatermarkTextEditActivity extends ReportingActivity {
         View back = this.findViewById(R.id.durec_back);
         back.setOnClickListener(new EditBackClickListener(this));
         this.saveView = this.findViewById(R.id.durec_save);
-        this.saveView.setVisibility(0);
+        this.saveView.setVisibility(View.VISIBLE);
         this.saveView.setText(R.string.durec_common_ok);
         this.saveView.setOnClickListener(this.saveClickListener);
     }
@@ -92,15 +93,14 @@ public class WatermarkTextEditActivity extends ReportingActivity {
     }
 
     final void hideKeyboard() {
-        // "input_method" is the INPUT_METHOD_SERVICE name.
-        InputMethodManager manager = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null) {
             manager.hideSoftInputFromWindow(this.inputView.getWindowToken(), 0);
         }
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "WatermarkTextEditActivity";
     }
 }

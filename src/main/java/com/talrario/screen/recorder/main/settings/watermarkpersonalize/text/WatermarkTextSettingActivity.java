@@ -72,8 +72,8 @@ public class WatermarkTextSettingActivity extends PersonalizeActivity {
         }
         this.findViews();
         View topView = new View(this);
-        // -1 is MATCH_PARENT, so this is a full-width spacer 24 dp high.
-        topView.setLayoutParams(new FrameLayout.LayoutParams(-1, FloatingWindowUtils.dpToPx(this, 24.0F)));
+        // A full-width spacer 24 dp high.
+        topView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FloatingWindowUtils.dpToPx(this, 24.0F)));
         this.addTopView(topView);
         this.setTopAreaVisible(true);
         this.addBottomView(this.onWatermarksLoaded());
@@ -89,7 +89,7 @@ public class WatermarkTextSettingActivity extends PersonalizeActivity {
         View back = this.findViewById(R.id.durec_back);
         back.setOnClickListener(new SettingBackClickListener(this));
         TextView save = this.findViewById(R.id.durec_save);
-        save.setVisibility(0);
+        save.setVisibility(View.VISIBLE);
         save.setText(R.string.durec_common_ok);
         save.setOnClickListener(saveClickListener);
     }
@@ -165,7 +165,7 @@ public class WatermarkTextSettingActivity extends PersonalizeActivity {
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "文字水印编辑界面";
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.talrario.screen.recorder.main.settings.watermarkpersonalize.WatermarkSettings;
 import com.talrario.screen.recorder.main.settings.watermarkpersonalize.a.TextWatermarkItem;
-import com.talrario.screen.recorder.main.settings.watermarkpersonalize.text.TextRenderer2;
+import com.talrario.screen.recorder.main.settings.watermarkpersonalize.text.WatermarkTextRenderer;
 import com.talrario.screen.recorder.utils.ScreenUtils;
 
 import java.util.Objects;
@@ -19,11 +19,11 @@ import java.util.Objects;
 public class WatermarkTextView extends WatermarkItemView {
 
     float scale = 1;
-    private final TextRenderer2 textRenderer;
+    private final WatermarkTextRenderer textRenderer;
 
     public WatermarkTextView(Context context, @NonNull TextWatermarkItem info, WatermarkView parentView) {
         super(context, info, parentView);
-        textRenderer = new TextRenderer2(context, info);
+        textRenderer = new WatermarkTextRenderer(context, info);
     }
 
     public void setText(@NonNull String text) {

@@ -90,7 +90,7 @@ public abstract class BaseVideoEditActivity extends ReportingActivity {
      * Initialize basic views.
      */
     private void initViews() {
-        rootView = (ViewGroup) findViewById(R.id.root);
+        rootView = findViewById(R.id.root);
         loadingView = findViewById(R.id.edit_video_loading);
         loadingView.setVisibility(View.VISIBLE);
         // The top bar calls getTitleRes and getSaveTextRes during onCreate, so subclasses must
@@ -98,10 +98,10 @@ public abstract class BaseVideoEditActivity extends ReportingActivity {
         setupTopBar();
         setupPlayer();
         // Uses getPlayer(), so it must run after setupPlayer.
-        checkActivityAlias();
+        applyTimeRenderFlags();
         // setToolContent and setToolLayout rely on this field, so they may only be called after
         // onCreate.
-        toolsPanel = (FrameLayout) findViewById(R.id.edit_video_tools_panel);
+        toolsPanel = findViewById(R.id.edit_video_tools_panel);
     }
 
     protected ViewGroup getRootView() {
@@ -109,13 +109,13 @@ public abstract class BaseVideoEditActivity extends ReportingActivity {
     }
 
     private void setupTopBar() {
-        TextView lblTitle = (TextView) findViewById(R.id.durec_title);
+        TextView lblTitle = findViewById(R.id.durec_title);
         lblTitle.setText(getTitleRes());
 
         View back = findViewById(R.id.durec_back);
         back.setOnClickListener(clickListener);
 
-        TextView saveBtn = (TextView) findViewById(R.id.durec_save);
+        TextView saveBtn = findViewById(R.id.durec_save);
         saveBtn.setVisibility(View.VISIBLE);
         saveBtn.setText(getString(getSaveTextRes()));
         saveBtn.setOnClickListener(clickListener);
@@ -140,7 +140,7 @@ public abstract class BaseVideoEditActivity extends ReportingActivity {
      * Initialize the video player and its listeners.
      */
     private void setupPlayer() {
-        player = (EditVideoPlayer) findViewById(R.id.edit_video_player);
+        player = findViewById(R.id.edit_video_player);
         player.setOverlayAnchored(false);
 
         player.setAutoHide(false);
@@ -152,7 +152,7 @@ public abstract class BaseVideoEditActivity extends ReportingActivity {
         player.addErrorListener(new PlayErrorListener(this));
     }
 
-    protected void checkActivityAlias() {
+    protected void applyTimeRenderFlags() {
         getPlayer().setTimeRenderFlags(14);
     }
 
@@ -206,7 +206,7 @@ public abstract class BaseVideoEditActivity extends ReportingActivity {
         this.ready = ready;
     }
 
-    protected abstract void registerQuitReceiver();
+    protected abstract void confirmEdit();
 
     public void play() {
         player.stopAll();
@@ -219,14 +219,14 @@ public abstract class BaseVideoEditActivity extends ReportingActivity {
     @Override
     public void onBackPressed() {
         // True means the save dialog is shown instead of leaving the screen.
-        if (unregisterQuitReceiver()) {
+        if (hasChanges()) {
             showSaveDialog();
         } else {
             super.onBackPressed();
         }
     }
 
-    protected abstract boolean unregisterQuitReceiver();
+    protected abstract boolean hasChanges();
 
     private void showSaveDialog() {
         CustomDialog dialog = new CustomDialog(this);

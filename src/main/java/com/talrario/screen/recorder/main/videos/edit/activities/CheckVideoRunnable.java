@@ -13,7 +13,7 @@ class CheckVideoRunnable implements Runnable {
     public void run() {
         // On a failed check, the failure toast is posted and the activity finishes. Otherwise
         // playback setup is posted to the UI thread.
-        if (!activity.isValidVideo(((BaseVideoEditActivity)activity).videoPath)) {
+        if (!activity.isValidVideo(activity.videoPath)) {
             TaskRunner.runOnUiThread( new ShowEditFailedRunnable(this) );
             activity.finish();
         } else {

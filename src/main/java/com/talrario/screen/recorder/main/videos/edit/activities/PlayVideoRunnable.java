@@ -15,8 +15,8 @@ class PlayVideoRunnable implements Runnable {
         // path also skips playback and initEditResult.
         if (owner.activity.isFinishing() || owner.activity.isDestroyed()) {
             Logger.d("EditVideoActivity", "EditVideoActivity is finishing or destroyed");
-        } else if (((BaseVideoEditActivity)owner.activity).videoPath != null) {
-            ((BaseVideoEditActivity)owner.activity). player.setVideoPath(((BaseVideoEditActivity)owner.activity). videoPath);
+        } else if (owner.activity.videoPath != null) {
+            owner.activity.player.setVideoPath(owner.activity.videoPath);
             owner.activity.play();
         }
     }

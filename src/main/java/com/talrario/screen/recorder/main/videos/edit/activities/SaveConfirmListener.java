@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.main.videos.edit.activities;
 import android.content.DialogInterface;
 
 /**
- * Dialog confirm button: dismisses the dialog, then starts the save through registerQuitReceiver.
+ * Dialog confirm button: dismisses the dialog, then starts the save through confirmEdit.
  */
 class SaveConfirmListener implements DialogInterface.OnClickListener {
 
@@ -18,6 +18,6 @@ class SaveConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.registerQuitReceiver();
+        activity.confirmEdit();
     }
 }

@@ -1,5 +1,7 @@
 package com.talrario.screen.recorder.main.videos.edit.activities;
 
+import android.view.View;
+
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screenrecorder.R;
 
@@ -12,8 +14,8 @@ class ShowEditFailedOnUiRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Shows the failure message, then hides the preview's loading view (8 is View.GONE).
+        // Shows the failure message, then hides the preview's loading view.
         ToastUtils.showShort(R.string.durec_failed_to_edit_video);
-        activity.loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
     }
 }

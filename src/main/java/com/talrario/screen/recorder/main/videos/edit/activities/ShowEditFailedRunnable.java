@@ -1,5 +1,7 @@
 package com.talrario.screen.recorder.main.videos.edit.activities;
 
+import android.view.View;
+
 import com.talrario.screen.recorder.ui.ToastUtils;
 import com.talrario.screenrecorder.R;
 
@@ -12,9 +14,8 @@ class ShowEditFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Shows the failure toast with the application context, then hides the loading view (8 is
-        // View.GONE).
+        // Shows the failure toast with the application context, then hides the loading view.
         ToastUtils.showShort(owner.activity.getApplicationContext(), R.string.durec_failed_to_edit_video);
-        ((BaseVideoEditActivity)owner.activity).loadingView.setVisibility(8);
+        owner.activity.loadingView.setVisibility(View.GONE);
     }
 }

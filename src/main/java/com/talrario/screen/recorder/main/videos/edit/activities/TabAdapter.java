@@ -25,14 +25,14 @@ public class TabAdapter extends RecyclerView.Adapter<ToolViewHolder> {
     }
 
     @Override
-    public ToolViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ToolViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.durec_video_edit_tab_item, viewGroup, false);
         return new ToolViewHolder(this,v);
     }
 
     @Override
-    public void onBindViewHolder(ToolViewHolder viewHolder, int i) {
-        Map<String, Object> item = items.get(i);
+    public void onBindViewHolder(ToolViewHolder viewHolder, int position) {
+        Map<String, Object> item = items.get(position);
         viewHolder.bind(item);
     }
 

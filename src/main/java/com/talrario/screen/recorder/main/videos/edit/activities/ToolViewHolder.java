@@ -22,8 +22,8 @@ class ToolViewHolder extends RecyclerView.ViewHolder implements View.OnClickList
     ToolViewHolder(TabAdapter adapter, View view) {
         super(view);
         this.owner = adapter;
-        iconView = (ImageView) view.findViewById(R.id.icon);
-        titleView = (TextView) view.findViewById(R.id.title);
+        iconView = view.findViewById(R.id.icon);
+        titleView = view.findViewById(R.id.title);
     }
 
     void bind(Map<String, Object> item) {

@@ -27,7 +27,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 // Save is ignored while the activity is closing or while loadingView is visible,
                 // so a second tap cannot start another save.
                 if (!activity.isFinishing() && !activity.isDestroyed() && activity.loadingView.getVisibility() != View.VISIBLE) {
-                    activity.registerQuitReceiver();
+                    activity.confirmEdit();
                 }
                 break;
         }

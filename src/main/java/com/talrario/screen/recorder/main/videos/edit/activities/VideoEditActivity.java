@@ -71,7 +71,7 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
         // A finishing activity skips all setup, so none of the views below exist on that path.
         if (!isFinishing()) {
             EditSessionManager.clear();
-            // The session is filled and saved before any view is built, because setupPlayer reads
+            // The session is filled and saved before any view is built, because addWatermarkOverlay reads
             // editorState.watermark to decide on the overlay.
             editorState = EditSessionManager.copySession();
             editorState.source = getVideoPath();
@@ -84,10 +84,10 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
             halfScreenWidth = ScreenUtils.getScreenWidth(VideoEditActivity.this) / 2;
             // The tool strip must exist before initViews and the scroll task, which read
             // toolsList.
-            setToolContent(readVideoPath());
+            setToolContent(createToolsList());
             initViews();
-            setupTopBar();
-            setupPlayer();
+            setupProgressView();
+            addWatermarkOverlay();
             TrimEventLogger.trackEditPage();
             TemplateFileManager.getInstance().loadTemplates();
         }
@@ -104,7 +104,7 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
         }
     }
 
-    private View readVideoPath() {
+    private View createToolsList() {
         toolsList = new RecyclerView(this);
         toolsList.setLayoutManager(new SmoothLinearLayoutManager(this, this, 0, false));
         List<Map<String, Object>> itemsList = ToolItemsProvider.buildToolList();
@@ -119,7 +119,7 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
     }
 
     @Override
-    protected void checkActivityAlias() {
+    protected void applyTimeRenderFlags() {
         getPlayer().setTimeRenderFlags(30);
     }
 
@@ -136,7 +136,7 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
         videoPlayer.addViewSizeListener(new VideoSizeListener(this));
     }
 
-    private void setupTopBar() {
+    private void setupProgressView() {
         progressView = new ShareCuttingView(this);
         progressView.setProgressText(R.string.durec_share_saving);
         progressView.setOnCancelClickListener(new ShowControlsClickListener(this));
@@ -145,7 +145,7 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
         getRootView().addView(progressView);
     }
 
-    private void setupPlayer() {
+    private void addWatermarkOverlay() {
         // The overlay is added only when the session still has an enabled watermark.
         if (editorState.watermark != null && editorState.watermark.show) {
             RenderOverlayView overlayView = new RenderOverlayView(this);
@@ -185,7 +185,7 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
                 backState.index = 1;
                 // Despite its name, this opens the background-picture tool, but only for portrait
                 // or square videos.
-                showErrorDialog();
+                openBackgroundPicture();
                 break;
             case 1005:
                 backState.index = 1;
@@ -264,7 +264,7 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
         }
     }
 
-    private void showErrorDialog() {
+    private void openBackgroundPicture() {
         if (videoWidth <= videoHeight) {
             BackgroundPictureActivity.start(this, getVideoPath());
             TrimEventLogger.trackAction("picture_tab");
@@ -278,7 +278,7 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
         View addView = LayoutInflater.from(this.getApplicationContext()).inflate(R.layout.durec_emoji_dialog_layout, null);
         ((ImageView) addView.findViewById(R.id.emoji_icon)).setImageResource(R.drawable.durec_share_guide_dialog_img);
         addView.findViewById(R.id.emoji_title).setVisibility(View.GONE);
-        TextView messageText = (TextView) addView.findViewById(R.id.emoji_message);
+        TextView messageText = addView.findViewById(R.id.emoji_message);
         if (editType == 1) {
             messageText.setText(R.string.durec_trim_confirm_warn);
         } else if (editType == 0) {
@@ -326,7 +326,7 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
     }
 
     @Override
-    protected void registerQuitReceiver() {
+    protected void confirmEdit() {
         // Playback stops before the save task starts; ExitListener handles the end of the save.
         getPlayer().stopAll();
         TrimTaskLauncher.startTrim(this, getVideoPath(), editorState, editProject, progressView, new ExitListener(this));
@@ -353,7 +353,7 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
     }
 
     @Override
-    protected boolean unregisterQuitReceiver() {
+    protected boolean hasChanges() {
         EditSession editState = editorState;
         Logger.info("vea", "isAdjust:"+editState.toString());
         // True when any edit differs from its default: a range other than [0, duration], volume
@@ -405,9 +405,8 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
         Intent intent = new Intent(context, VideoEditActivity.class);
         intent.putExtra("extra_video_path", path);
         intent.putExtra("from", from);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, so a non-activity context can start
-        // this screen.
-        intent.addFlags(0x14000000);
+        // The new task flag lets a non-activity context start this screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
@@ -422,14 +421,14 @@ public class VideoEditActivity extends BaseVideoEditActivity implements ToolClic
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "视频编辑页面";
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK; other request codes and cancelled results are ignored.
-        if (requestCode == 2 && resultCode == -1 && data != null) {
+        // Other request codes and cancelled results are ignored.
+        if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
             // A tool that finished saving closes this screen; otherwise the preview seeks to the
             // returned position, 0 if none.
             if (data.getBooleanExtra("save_completed", false)) {

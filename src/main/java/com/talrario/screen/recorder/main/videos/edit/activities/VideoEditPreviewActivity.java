@@ -161,7 +161,7 @@ public class VideoEditPreviewActivity extends ReportingActivity implements Contr
     }
 
     private void setupPlayer() {
-        player = (PreviewPlayerView) findViewById(R.id.durec_video_edit_preview_player);
+        player = findViewById(R.id.durec_video_edit_preview_player);
         player.enableRenders(features);
         player.setTimeRenderFlags(timeRenderFlags);
         player.setVideoEditPlayerInfo(editInfo);
@@ -186,9 +186,9 @@ public class VideoEditPreviewActivity extends ReportingActivity implements Contr
     private void showSavingDialog() {
         savingDialog = new ShareCuttingView(this);
         savingDialog.setProgressText(R.string.durec_share_saving);
-        savingDialog.setOnCancelClickListener(new CancelClickListener2(this));
+        savingDialog.setOnCancelClickListener(new SavingCancelClickListener(this));
         savingDialog.hide();
-        final FrameLayout frameLayout = (FrameLayout) findViewById(R.id.root);
+        final FrameLayout frameLayout = findViewById(R.id.root);
         frameLayout.addView(savingDialog);
     }
 
@@ -205,14 +205,14 @@ public class VideoEditPreviewActivity extends ReportingActivity implements Contr
             dialog.setTitlePanelVisible(false);
             dialog.setCloseButtonVisible(false);
             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.durec_emoji_dialog_layout, null);
-            ImageView emojiIcon = (ImageView) view.findViewById(R.id.emoji_icon);
+            ImageView emojiIcon = view.findViewById(R.id.emoji_icon);
             emojiIcon.setImageResource(R.drawable.durec_system_lacked_dialog_warn);
             view.findViewById(R.id.emoji_title).setVisibility(View.GONE);
-            TextView emojiMsg = (TextView) view.findViewById(R.id.emoji_message);
+            TextView emojiMsg = view.findViewById(R.id.emoji_message);
             emojiMsg.setText(android.R.string.VideoView_error_text_unknown);
             dialog.addContent(view);
             dialog.setPositiveButton(android.R.string.VideoView_error_button, new DismissListener(this));
-            dialog.setOnDismissListener(new FinishOnDismissListener2(this));
+            dialog.setOnDismissListener(new PreviewFinishOnDismissListener(this));
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         }
@@ -295,7 +295,7 @@ public class VideoEditPreviewActivity extends ReportingActivity implements Contr
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "VideoEditPreviewActivity";
     }
 

@@ -1,5 +1,7 @@
 package com.talrario.screen.recorder.main.videos.edit.activities;
 
+import android.view.View;
+
 import com.talrario.screen.recorder.main.player.exo.ExoMediaPlayer;
 import com.talrario.screen.recorder.main.player.exo.PreparedListener;
 import com.talrario.screen.recorder.main.videos.edit.config.EditSessionManager;
@@ -13,15 +15,15 @@ class VideoReadyListener implements PreparedListener {
 
     @Override
     public void onPrepared(ExoMediaPlayer playerView) {
-        ((BaseVideoEditActivity) activity).loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
         // The loading view is hidden before onPlayerPrepared runs.
-        activity.onPlayerPrepared(((BaseVideoEditActivity) activity).player);
+        activity.onPlayerPrepared(activity.player);
         // When ready is set, the speed controller is bound to this path, the edit session and the
         // player; otherwise the controller is reset.
-        if (((BaseVideoEditActivity) activity).ready) {
-            ((BaseVideoEditActivity) activity).speedController.adaptSpeed(((BaseVideoEditActivity) activity).videoPath, EditSessionManager.copySession(), ((BaseVideoEditActivity) activity).player);
+        if (activity.ready) {
+            activity.speedController.adaptSpeed(activity.videoPath, EditSessionManager.copySession(), activity.player);
         } else {
-            ((BaseVideoEditActivity) activity).speedController.release();
+            activity.speedController.release();
         }
     }
 }

@@ -34,11 +34,11 @@ public class ControllerView extends BaseEditController {
     protected void initViews() {
         // The view fields stay null until this runs, so the getters return null before it.
         inflate(this.context, R.layout.durec_video_edit_controller, this);
-        this.pauseButton = (ImageView) findViewById(R.id.edit_media_controller_play_btn);
-        this.progressBar = (SeekBar) findViewById(R.id.edit_media_controller_progress);
-        this.playTimeText = (TextView) findViewById(R.id.edit_media_controller_cur_time);
-        this.totalTimeText = (TextView) findViewById(R.id.edit_media_controller_total_time);
-        this.fullScreenButton = (ImageView) findViewById(R.id.edit_media_controller_full_screen);
+        this.pauseButton = findViewById(R.id.edit_media_controller_play_btn);
+        this.progressBar = findViewById(R.id.edit_media_controller_progress);
+        this.playTimeText = findViewById(R.id.edit_media_controller_cur_time);
+        this.totalTimeText = findViewById(R.id.edit_media_controller_total_time);
+        this.fullScreenButton = findViewById(R.id.edit_media_controller_full_screen);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class EditVideoPlayer extends VideoRenderPlayer {
 
     @Override
     protected BaseEditController createController() {
-        ViewGroup container = (ViewGroup) findViewById(R.id.edit_player_controller_container);
+        ViewGroup container = findViewById(R.id.edit_player_controller_container);
         // Passing the container as parent attaches the controller and returns the container
         // itself, so the lookup below searches inside it.
         View root = LayoutInflater.from(getContext()).inflate(R.layout.durec_edit_player_base_controller, container);

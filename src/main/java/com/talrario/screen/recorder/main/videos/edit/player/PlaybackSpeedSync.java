@@ -8,10 +8,10 @@ class PlaybackSpeedSync implements SpeedChangeListener {
     }
 
     @Override
-    public void onSpeedIndexChanged(int oldIndex, int newIndex) {
-        // Applies only when flag 8 is set, using the speed of the first index passed.
+    public void onProgressChanged(int position, int duration) {
+        // Applies only when flag 8 is set, using the speed at the reported position.
         if (this.renderPlayer.hasFlag(8)) {
-            this.renderPlayer.setPlaybackSpeed(this.renderPlayer.rotateRender.getSpeedAt(oldIndex));
+            this.renderPlayer.setPlaybackSpeed(this.renderPlayer.rotateRender.getSpeedAt(position));
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.talrario.screen.recorder.main.videos.edit.player;
 
 /**
- * PlaybackSpeedSync reads only the first index.
+ * Receives the playback position and duration. PlaybackSpeedSync reads only the position.
  */
 public interface SpeedChangeListener {
-    void onSpeedIndexChanged(int i, int i2);
+    void onProgressChanged(int position, int duration);
 }

@@ -139,11 +139,11 @@ public abstract class VideoRenderPlayer extends ControllerView {
     }
 
     private void bindViews() {
-        mRenderContainer = (FrameLayout) findViewById(R.id.video_view_panel);
+        mRenderContainer = findViewById(R.id.video_view_panel);
         mVideoSizeContainer = findViewById(R.id.video_view_container);
-        mBgContainer = (FrameLayout) findViewById(R.id.durec_video_bg_container);
-        mOverlayContainer = (FrameLayout) findViewById(R.id.overlay_container);
-        mVideoView = (ExoVideoView) findViewById(R.id.video_view);
+        mBgContainer = findViewById(R.id.durec_video_bg_container);
+        mOverlayContainer = findViewById(R.id.overlay_container);
+        mVideoView = findViewById(R.id.video_view);
         mVideoView.setOnPreparedListener(this.mPreparedListener);
         mVideoView.setOnCompletionListener(this.mCompletionListener);
         mVideoView.setOnVideoSizeChangedListener(this.mSizeChangedListener);
@@ -152,7 +152,7 @@ public abstract class VideoRenderPlayer extends ControllerView {
         mVideoView.setOnStateChangedListener(this.mStateListener);
         mVideoView.setOnRenderedToSurfaceListener(this.mSurfaceListener);
         mOverlayContainer.addOnLayoutChangeListener(new OverlayLayoutChangeListener(this));
-        introOutroContainer = (TemplateContainer) findViewById(R.id.intro_outro_container);
+        introOutroContainer = findViewById(R.id.intro_outro_container);
     }
 
     /**
@@ -172,9 +172,9 @@ public abstract class VideoRenderPlayer extends ControllerView {
         this.mBgContainer.removeAllViews();
         if (bgView != null) {
             this.mBgContainer.addView(bgView);
-            this.mBgContainer.setVisibility(0);
+            this.mBgContainer.setVisibility(View.VISIBLE);
         } else {
-            this.mBgContainer.setVisibility(8);
+            this.mBgContainer.setVisibility(View.GONE);
         }
         updateLayoutSize();
     }
@@ -500,7 +500,7 @@ public abstract class VideoRenderPlayer extends ControllerView {
             int originHeight;
             int maxViewWidth;
             int height;
-            if (this.mBgContainer.getVisibility() == 0) {
+            if (this.mBgContainer.getVisibility() == View.VISIBLE) {
                 isBgVisible = true;
             } else {
                 isBgVisible = false;
@@ -903,7 +903,7 @@ public abstract class VideoRenderPlayer extends ControllerView {
     private void notifyProgressListeners(int position, int duration) {
         if (this.mProgressListeners != null) {
             for (SpeedChangeListener l : this.mProgressListeners) {
-                l.onSpeedIndexChanged(position, duration);
+                l.onProgressChanged(position, duration);
             }
         }
     }

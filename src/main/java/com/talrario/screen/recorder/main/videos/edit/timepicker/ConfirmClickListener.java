@@ -21,6 +21,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
         if (this.owner.listener != null) {
             this.owner.listener.onTimeSet(this.owner.timePickerView.getTime());
         }
-        this.owner.updateContentMargin();
+        this.owner.reportAdjustTime();
     }
 }

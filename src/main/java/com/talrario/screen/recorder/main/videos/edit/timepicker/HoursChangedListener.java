@@ -17,9 +17,9 @@ class HoursChangedListener implements OnWheelChangedListener {
     }
 
     @Override
-    public void onWheelChanged(WheelView wheelView, int i, int i2) {
+    public void onWheelChanged(WheelView wheelView, int oldValue, int newValue) {
         // The item-index difference is converted to hours; a negative difference subtracts.
-        this.owner.currentTime = this.owner.currentTime + TimeUnit.HOURS.toMillis((long) ((i2 - i) % 60));
+        this.owner.currentTime = this.owner.currentTime + TimeUnit.HOURS.toMillis((long) ((newValue - oldValue) % 60));
         Logger.info(TimePickerView.TAG, "current time = " + this.owner.currentTime);
         if (this.owner.timeChangedListener != null) {
             // Notified before updateWheels clamps the value.

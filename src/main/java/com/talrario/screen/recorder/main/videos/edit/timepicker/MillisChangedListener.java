@@ -15,10 +15,10 @@ class MillisChangedListener implements OnWheelChangedListener {
     }
 
     @Override
-    public void onWheelChanged(WheelView wheelView, int i, int i2) {
+    public void onWheelChanged(WheelView wheelView, int oldValue, int newValue) {
         // For example, index 2 to 5 adds 300 ms. The value stays within the same second, so the
         // other wheels keep their ranges and updateWheels is not re-run.
-        this.owner.currentTime = this.owner.currentTime + ((long) (((i2 - i) % 10) * 100));
+        this.owner.currentTime = this.owner.currentTime + ((long) (((newValue - oldValue) % 10) * 100));
         Logger.info(TimePickerView.TAG, "current time = " + this.owner.currentTime);
         if (this.owner.timeChangedListener != null) {
             this.owner.timeChangedListener.onTimeChanged();

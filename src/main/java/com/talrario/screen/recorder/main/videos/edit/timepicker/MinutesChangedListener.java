@@ -17,10 +17,10 @@ class MinutesChangedListener implements OnWheelChangedListener {
     }
 
     @Override
-    public void onWheelChanged(WheelView wheelView, int i, int i2) {
+    public void onWheelChanged(WheelView wheelView, int oldValue, int newValue) {
         // There is no carry into hours. Java % keeps the sign, so moving from 59 to 0 subtracts 59
         // minutes.
-        this.owner.currentTime = this.owner.currentTime + TimeUnit.MINUTES.toMillis((long) ((i2 - i) % 60));
+        this.owner.currentTime = this.owner.currentTime + TimeUnit.MINUTES.toMillis((long) ((newValue - oldValue) % 60));
         Logger.info(TimePickerView.TAG, "current time = " + this.owner.currentTime);
         if (this.owner.timeChangedListener != null) {
             // Notified before updateWheels clamps the value.

@@ -17,10 +17,10 @@ class SecondsChangedListener implements OnWheelChangedListener {
     }
 
     @Override
-    public void onWheelChanged(WheelView wheelView, int i, int i2) {
+    public void onWheelChanged(WheelView wheelView, int oldValue, int newValue) {
         // The item-index difference becomes seconds with no carry into minutes; Java % keeps the
         // sign, so 59 to 0 subtracts 59 s.
-        this.owner.currentTime = this.owner.currentTime + TimeUnit.SECONDS.toMillis((long) ((i2 - i) % 60));
+        this.owner.currentTime = this.owner.currentTime + TimeUnit.SECONDS.toMillis((long) ((newValue - oldValue) % 60));
         Logger.info(TimePickerView.TAG, "current time = " + this.owner.currentTime);
         if (this.owner.timeChangedListener != null) {
             // Listeners are notified before updateWheels clamps the value, so they may see an

@@ -17,9 +17,9 @@ public class TimePickerDialog extends CustomDialog {
 
     public TimePickerDialog(Context context) {
         super(context);
-        View inflate = LayoutInflater.from(context).inflate(R.layout.durec_time_picker_dialog_layout, null);
-        this.timePickerView = (TimePickerView) inflate.findViewById(R.id.time_picker_view);
-        addContent(inflate);
+        View content = LayoutInflater.from(context).inflate(R.layout.durec_time_picker_dialog_layout, null);
+        this.timePickerView = content.findViewById(R.id.time_picker_view);
+        addContent(content);
         setPositiveButton(R.string.durec_common_confirm, new ConfirmClickListener(this));
         setNegativeButton(R.string.durec_common_cancel, new CancelClickListener(this));
         setCanceledOnTouchOutside(true);
@@ -31,7 +31,7 @@ public class TimePickerDialog extends CustomDialog {
     /**
      * Runs only on confirm: flushes analytics and then reports the adjust-time event.
      */
-    final void updateContentMargin() {
+    final void reportAdjustTime() {
         AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("trim_details", "adjust_time_ok", null);
     }
@@ -39,9 +39,9 @@ public class TimePickerDialog extends CustomDialog {
     /**
      * Arguments are the start, end and current times in milliseconds, widened to long.
      */
-    public void setTime(int i, int i2, int i3) {
+    public void setTime(int startTime, int endTime, int currentTime) {
         if (this.timePickerView != null) {
-            this.timePickerView.setTimeRange(i, i2, i3);
+            this.timePickerView.setTimeRange(startTime, endTime, currentTime);
         }
     }
 

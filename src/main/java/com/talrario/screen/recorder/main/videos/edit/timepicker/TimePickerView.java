@@ -53,39 +53,39 @@ public class TimePickerView extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public TimePickerView(Context context, AttributeSet attributeSet, int i) {
-        this(context, attributeSet, i, 0);
+    public TimePickerView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        this(context, attributeSet, defStyleAttr, 0);
     }
 
-    public TimePickerView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
-        readAttributes(context, attributeSet, i, i2);
+    public TimePickerView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
+        readAttributes(context, attributeSet, defStyleAttr, defStyleRes);
         initWheels();
     }
 
-    private void readAttributes(Context context, AttributeSet attributeSet, int i, int i2) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, DonationStyleables.TimePickerView, i, i2);
-        int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.durec_time_pick_width);
+    private void readAttributes(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, DonationStyleables.TimePickerView, defStyleAttr, defStyleRes);
+        int defaultWidth = context.getResources().getDimensionPixelSize(R.dimen.durec_time_pick_width);
         // Each attribute falls back to a resource or dp default when it is not set in XML.
-        this.wheelWidth = obtainStyledAttributes.getDimensionPixelSize(1, dimensionPixelSize);
-        this.wheelHeight = obtainStyledAttributes.getDimensionPixelSize(0, context.getResources().getDimensionPixelSize(R.dimen.durec_time_pick_height));
-        this.normalTextSize = obtainStyledAttributes.getDimensionPixelSize(3, dpToPx(20));
-        this.selectTextSize = obtainStyledAttributes.getDimensionPixelSize(5, dpToPx(26));
-        this.normalColor = obtainStyledAttributes.getColor(2, -2141891243);
-        this.selectColor = obtainStyledAttributes.getColor(4, -4554004);
+        this.wheelWidth = typedArray.getDimensionPixelSize(R.styleable.TimePickerView_tpvItemWidth, defaultWidth);
+        this.wheelHeight = typedArray.getDimensionPixelSize(R.styleable.TimePickerView_tpvItemHeight, context.getResources().getDimensionPixelSize(R.dimen.durec_time_pick_height));
+        this.normalTextSize = typedArray.getDimensionPixelSize(R.styleable.TimePickerView_tpvNormalTextSize, dpToPx(20));
+        this.selectTextSize = typedArray.getDimensionPixelSize(R.styleable.TimePickerView_tpvSelectTextSize, dpToPx(26));
+        this.normalColor = typedArray.getColor(R.styleable.TimePickerView_tpvNormalColor, -2141891243);
+        this.selectColor = typedArray.getColor(R.styleable.TimePickerView_tpvSelectColor, -4554004);
         // A TypedArray must be recycled after reading; none of its values are read after this
         // point.
-        obtainStyledAttributes.recycle();
+        typedArray.recycle();
     }
 
-    private int dpToPx(int i) {
-        // Unit 1 is COMPLEX_UNIT_DIP. For example, 20 dp at density 2.0 rounds to 40 px.
-        return Math.round(TypedValue.applyDimension(1, (float) i, getContext().getResources().getDisplayMetrics()));
+    private int dpToPx(int dp) {
+        // For example, 20 dp at density 2.0 rounds to 40 px.
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, getContext().getResources().getDisplayMetrics()));
     }
 
     private void initWheels() {
         inflate(getContext(), R.layout.durec_time_picker_layout, this);
-        this.hourWheel = (WheelView) findViewById(R.id.time_hour);
+        this.hourWheel = findViewById(R.id.time_hour);
         // Listeners are added only here; after removeWheelListeners the wheels stay detached for
         // the life of this view.
         this.hourWheel.addChangingListener(this.hourListener);
@@ -97,7 +97,7 @@ public class TimePickerView extends FrameLayout {
         this.hourWheel.setTextSelectTextSize(this.selectTextSize);
         this.hourWheel.setTextNormalColor(this.normalColor);
         this.hourWheel.setTextSelectColor(this.selectColor);
-        this.minuteWheel = (WheelView) findViewById(R.id.time_minute);
+        this.minuteWheel = findViewById(R.id.time_minute);
         this.minuteWheel.addChangingListener(this.minuteListener);
         this.minuteWheel.addScrollingListener(this.wheelScrollListener);
         layoutParams = new LinearLayout.LayoutParams(this.wheelWidth, -1);
@@ -106,7 +106,7 @@ public class TimePickerView extends FrameLayout {
         this.minuteWheel.setTextSelectTextSize(this.selectTextSize);
         this.minuteWheel.setTextNormalColor(this.normalColor);
         this.minuteWheel.setTextSelectColor(this.selectColor);
-        this.secondWheel = (WheelView) findViewById(R.id.time_second);
+        this.secondWheel = findViewById(R.id.time_second);
         this.secondWheel.addChangingListener(this.secondListener);
         this.secondWheel.addScrollingListener(this.wheelScrollListener);
         layoutParams = new LinearLayout.LayoutParams(this.wheelWidth, -1);
@@ -115,7 +115,7 @@ public class TimePickerView extends FrameLayout {
         this.secondWheel.setTextSelectTextSize(this.selectTextSize);
         this.secondWheel.setTextNormalColor(this.normalColor);
         this.secondWheel.setTextSelectColor(this.selectColor);
-        this.millisWheel = (WheelView) findViewById(R.id.time_100ms);
+        this.millisWheel = findViewById(R.id.time_100ms);
         this.millisWheel.addChangingListener(this.millisListener);
         this.millisWheel.addScrollingListener(this.wheelScrollListener);
         layoutParams = new LinearLayout.LayoutParams(this.wheelWidth, -1);
@@ -129,24 +129,24 @@ public class TimePickerView extends FrameLayout {
     /**
      * All times are in milliseconds. Call this before use so that updateWheels has a valid range.
      */
-    public void setTimeRange(long j, long j2, long j3) {
-        Logger.info(TAG, "startTime:" + j + " endTime:" + j2 + " curTime:" + j3);
+    public void setTimeRange(long startTime, long endTime, long currentTime) {
+        Logger.info(TAG, "startTime:" + startTime + " endTime:" + endTime + " curTime:" + currentTime);
         // An empty or inverted range collapses to 0..0, which forces the current time to 0. For
         // example, (5000, 2000, x) gives 0, 0, 0.
-        if (j >= j2) {
-            j = 0;
-            j2 = 0;
+        if (startTime >= endTime) {
+            startTime = 0;
+            endTime = 0;
         }
         // The current time is clamped into [start, end]. The hour wheel depends on this, because
         // updateWheels never clamps hours.
-        if (j3 < j) {
-            j3 = j;
-        } else if (j3 > j2) {
-            j3 = j2;
+        if (currentTime < startTime) {
+            currentTime = startTime;
+        } else if (currentTime > endTime) {
+            currentTime = endTime;
         }
-        this.startTime = j;
-        this.endTime = j2;
-        this.currentTime = j3;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.currentTime = currentTime;
         updateWheels();
     }
 
@@ -244,36 +244,36 @@ public class TimePickerView extends FrameLayout {
     /**
      * Two-digit wheel for hours, minutes and seconds.
      */
-    private void setupWheel(WheelView wheelView, int i, int i2, int i3) {
-        setupWheelFormat(wheelView, i, i2, i3, "%02d");
+    private void setupWheel(WheelView wheelView, int min, int max, int current) {
+        setupWheelFormat(wheelView, min, max, current, "%02d");
     }
 
-    private void setupWheelFormat(WheelView wheelView, int i, int i2, int i3, String str) {
+    private void setupWheelFormat(WheelView wheelView, int min, int max, int current, String format) {
         // A fresh adapter covering min..max is set on every update, so the list matches the
         // current range.
-        NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(getContext(), i, i2, str, null);
+        NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(getContext(), min, max, format, null);
         numericWheelAdapter.setItemWidth(this.wheelWidth);
         numericWheelAdapter.setItemHeight(this.wheelHeight);
         wheelView.setViewAdapter(numericWheelAdapter);
         // The wheel works with indexes, so value 7 in the range 5..9 is item 2.
-        wheelView.setCurrentItem(i3 - i);
+        wheelView.setCurrentItem(current - min);
         // Cyclic only when there are at least 4 values; for example 0..9 wraps and 5..7 does not.
-        if (i2 - i >= 3) {
+        if (max - min >= 3) {
             wheelView.setCyclic(true);
         } else {
             wheelView.setCyclic(false);
         }
         // A single-value range cannot scroll.
-        if (i2 == i) {
+        if (max == min) {
             wheelView.setScrollEnable(false);
         } else {
             wheelView.setScrollEnable(true);
         }
     }
 
-    private void setupMillisWheel(int i, int i2, int i3) {
+    private void setupMillisWheel(int min, int max, int current) {
         // Single-digit wheel for tenths of a second.
-        setupWheelFormat(this.millisWheel, i, i2, i3, "%1d");
+        setupWheelFormat(this.millisWheel, min, max, current, "%1d");
     }
 
     /**

@@ -62,17 +62,16 @@ public class CircleProgressView extends FrameLayout {
     public CircleProgressView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // Indexes 0 to 6 are positions in the styleable array and must match its order.
         TypedArray a = context.obtainStyledAttributes(attrs, DonationStyleables.CircleProgressView);
-        textColor = a.getColor(6, 0);
-        circleColor = a.getColor(3, 0);
-        progressColor = a.getColor(0, 0);
+        textColor = a.getColor(R.styleable.CircleProgressView_cpvTextColor, 0);
+        circleColor = a.getColor(R.styleable.CircleProgressView_cpvRingColor, 0);
+        progressColor = a.getColor(R.styleable.CircleProgressView_cpvArcColor, 0);
 
-        circleRadius = a.getDimensionPixelOffset(4, 0);
+        circleRadius = a.getDimensionPixelOffset(R.styleable.CircleProgressView_cpvRingRadius, 0);
         // Pixel offsets are truncated to whole pixels.
-        progressStrokeWidth = a.getDimensionPixelOffset(1, 0);
-        circleStrokeWidth = a.getDimensionPixelOffset(5, 0);
-        textSize = a.getDimensionPixelOffset(2, 0);
+        progressStrokeWidth = a.getDimensionPixelOffset(R.styleable.CircleProgressView_cpvArcWidth, 0);
+        circleStrokeWidth = a.getDimensionPixelOffset(R.styleable.CircleProgressView_cpvRingWidth, 0);
+        textSize = a.getDimensionPixelOffset(R.styleable.CircleProgressView_cpvLabelSize, 0);
 
         textView = new TextView(context);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);

@@ -41,9 +41,9 @@ public class RangeSeekBarContainer extends LinearLayout {
         // The time row comes first; the children from the layout file are added after it.
         View header = LayoutInflater.from(context).inflate(R.layout.durec_range_seek_bar_container_header, this, false);
         addView(header);
-        startTimeText = (TextView) header.findViewById(R.id.range_seek_bar_start_time);
-        durationText = (TextView) header.findViewById(R.id.range_seek_bar_duration);
-        endTimeText = (TextView) header.findViewById(R.id.range_seek_bar_end_time);
+        startTimeText = header.findViewById(R.id.range_seek_bar_start_time);
+        durationText = header.findViewById(R.id.range_seek_bar_duration);
+        endTimeText = header.findViewById(R.id.range_seek_bar_end_time);
         startTimeText.setOnClickListener(new LeftCursorClickListener(this));
         endTimeText.setOnClickListener(new RightCursorClickListener(this));
     }

@@ -130,8 +130,8 @@ public class SnippetLayout extends FrameLayout {
         return seekBar.getCenterSnippetIndex();
     }
 
-    public Snippet getSnippet(int i) {
-        return seekBar.getSnippet(i);
+    public Snippet getSnippet(int index) {
+        return seekBar.getSnippet(index);
     }
 
     public void setCenterSnippetListener(CenterSnippetListener listener) {

@@ -752,12 +752,12 @@ public class SnippetSeekBar extends View {
         return leftX <= (getWidth()/2) && rightX >= (getWidth()/2);
     }
 
-    public Snippet getSnippet(int i) {
-        if(i < 0 || i >= snippets.size()) {
+    public Snippet getSnippet(int index) {
+        if(index < 0 || index >= snippets.size()) {
             return null;
         }
 
-        return snippets.get(i);
+        return snippets.get(index);
     }
 
     public int getCenterSnippetIndex() {

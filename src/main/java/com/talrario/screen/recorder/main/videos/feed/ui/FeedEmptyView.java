@@ -43,8 +43,8 @@ public class FeedEmptyView extends FrameLayout {
         // and throws on the next line.
         inflate(getContext(), R.layout.durec_feed_empty_view, this);
         loadingView = findViewById(R.id.loading_view);
-        emptyView = (EmptyView) findViewById(R.id.empty_view);
-        retryView = (NoNetworkView) findViewById(R.id.try_view);
+        emptyView = findViewById(R.id.empty_view);
+        retryView = findViewById(R.id.try_view);
         // The adapter forwards to retryListener, so setOnRetryClickListener may be called before
         // or after this point.
         retryView.setOnRefreshClickListener(new RetryClickAdapter(this));

@@ -26,8 +26,8 @@ public class LiveAnalytics {
         reportLiveEvent("live_feed_load_suc", null, true);
     }
 
-    public static void logFeedLoadFail(String str) {
-        reportLiveEvent("live_feed_load_fail", str, true);
+    public static void logFeedLoadFail(String reason) {
+        reportLiveEvent("live_feed_load_fail", reason, true);
     }
 
     public static void logFeedLoadMore() {
@@ -46,20 +46,20 @@ public class LiveAnalytics {
         reportLiveEvent("live_video_load_suc", null, true);
     }
 
-    public static void logVideoLoadFail(String str) {
-        reportLiveEvent("live_video_load_fail", str, true);
+    public static void logVideoLoadFail(String reason) {
+        reportLiveEvent("live_video_load_fail", reason, true);
     }
 
     public static void logPageLoadSuccess() {
         reportLiveEvent("live_page_load_suc", null, true);
     }
 
-    public static void logPageLoadFail(String str) {
-        reportLiveEvent("live_page_load_fail", str, true);
+    public static void logPageLoadFail(String reason) {
+        reportLiveEvent("live_page_load_fail", reason, true);
     }
 
-    public static void logVideoRetry(String str) {
-        logLiveWatch("live_video_retry", str);
+    public static void logVideoRetry(String videoType) {
+        logLiveWatch("live_video_retry", videoType);
     }
 
     public static void logPageRetry() {
@@ -70,34 +70,34 @@ public class LiveAnalytics {
         logLiveWatch("live_video_share_click", null);
     }
 
-    public static void logVideoShare(String str) {
-        logLiveWatch("live_video_share", str);
+    public static void logVideoShare(String app) {
+        logLiveWatch("live_video_share", app);
     }
 
-    public static void logSubscribe(String str) {
-        logLiveWatch("live_subscribe", str);
+    public static void logSubscribe(String from) {
+        logLiveWatch("live_subscribe", from);
     }
 
     public static void logSubscribeSuccess() {
         reportLiveEvent("live_subscribe_suc", null, true);
     }
 
-    public static void logSubscribeSuccessNew(String str, String str2, String str3, boolean z) {
-        if (str == null) {
-            str = "00000000000";
+    public static void logSubscribeSuccessNew(String videoId, String channelId, String from, boolean isMember) {
+        if (videoId == null) {
+            videoId = "00000000000";
         }
         // The label joins four fields with "_", and the flag is inverted: true gives "0". For
         // example ("a","b","c",true) gives "a_b_c_0". A null first field becomes "00000000000",
         // while null later fields appear as "null".
-        reportLiveEvent("live_subscribe_suc_new", "" + str + "_" + str2 + "_" + str3 + "_" + (z ? "0" : "1"), true);
+        reportLiveEvent("live_subscribe_suc_new", "" + videoId + "_" + channelId + "_" + from + "_" + (isMember ? "0" : "1"), true);
     }
 
     public static void logSubscribeFail() {
         reportLiveEvent("live_subscribe_fail", null, true);
     }
 
-    public static void logUnsubscribe(String str) {
-        logLiveWatch("live_unsubscribe", str);
+    public static void logUnsubscribe(String from) {
+        logLiveWatch("live_unsubscribe", from);
     }
 
     public static void logUnsubscribeSuccess() {
@@ -108,26 +108,26 @@ public class LiveAnalytics {
         reportLiveEvent("live_unsubscribe_fail", null, true);
     }
 
-    public static void logCommentEnter(String str) {
-        logLiveWatch("live_comment_enter", str);
+    public static void logCommentEnter(String source) {
+        logLiveWatch("live_comment_enter", source);
     }
 
-    public static void logCommentSend(String str) {
-        logLiveWatch("live_comment_send", str);
+    public static void logCommentSend(String source) {
+        logLiveWatch("live_comment_send", source);
     }
 
-    public static void logCommentSendSuccess(String str) {
-        logLiveWatch("live_comment_send_suc", str);
+    public static void logCommentSendSuccess(String label) {
+        logLiveWatch("live_comment_send_suc", label);
     }
 
-    public static void logCommentSendFail(String str) {
+    public static void logCommentSendFail(String label) {
         // Same event as logCommentSendFailWithReason with the fixed reason "send fail", so "v1"
         // gives "v1_send fail".
-        reportLiveEvent("live_comment_send_fail", str + "_" + "send fail", true);
+        reportLiveEvent("live_comment_send_fail", label + "_" + "send fail", true);
     }
 
-    public static void logCommentSendFailWithReason(String str, String str2) {
-        reportLiveEvent("live_comment_send_fail", str + "_" + str2, true);
+    public static void logCommentSendFailWithReason(String source, String reason) {
+        reportLiveEvent("live_comment_send_fail", source + "_" + reason, true);
     }
 
     public static void logCommentReply() {
@@ -162,8 +162,8 @@ public class LiveAnalytics {
         reportLiveEvent("donate_page_load_suc", null, true);
     }
 
-    public static void logDonatePageLoadFail(String str) {
-        reportLiveEvent("donate_page_load_fail", str, true);
+    public static void logDonatePageLoadFail(String reason) {
+        reportLiveEvent("donate_page_load_fail", reason, true);
     }
 
     /**

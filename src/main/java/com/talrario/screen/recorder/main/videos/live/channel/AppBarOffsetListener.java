@@ -3,10 +3,10 @@ package com.talrario.screen.recorder.main.videos.live.channel;
 import android.support.design.widget.AppBarLayout;
 
 class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
-    final ChannelActivity fragment;
+    final ChannelActivity activity;
 
-    AppBarOffsetListener(ChannelActivity fragment) {
-        this.fragment = fragment;
+    AppBarOffsetListener(ChannelActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -15,7 +15,7 @@ class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
         // Fades the title and subscribe button in as the header collapses. With a range of 300, an
         // offset of -150 gives alpha 0.5 and -300 gives 1.
         float alpha = ((float) Math.abs(verticalOffset)) / ((float) offset);
-        this.fragment.titleView.setAlpha(alpha);
-        this.fragment.subscribeButton.setAlpha(alpha);
+        this.activity.titleView.setAlpha(alpha);
+        this.activity.subscribeButton.setAlpha(alpha);
     }
 }

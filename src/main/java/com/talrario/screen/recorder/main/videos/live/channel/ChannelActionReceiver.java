@@ -10,10 +10,10 @@ import android.text.TextUtils;
  * results apply only when their channel id matches the shown channel.
  */
 class ChannelActionReceiver extends BroadcastReceiver {
-    final ChannelActivity fragment;
+    final ChannelActivity activity;
 
-    ChannelActionReceiver(ChannelActivity fragment) {
-        this.fragment = fragment;
+    ChannelActionReceiver(ChannelActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -21,43 +21,43 @@ class ChannelActionReceiver extends BroadcastReceiver {
         final String action = intent.getAction();
         if ("action_youtube_login".equals(action)) {
             // Login changes are ignored while subscribing is set.
-            if (!this.fragment.subscribing) {
+            if (!this.activity.subscribing) {
                 if (intent.getBooleanExtra("extra_youtube_login", false)) {
-                    this.fragment.loadChannelDetail();
-                    this.fragment.loadSubscribeStatus();
+                    this.activity.loadChannelDetail();
+                    this.activity.loadSubscribeStatus();
                 } else {
-                    if (this.fragment.channelHelper != null) {
-                        this.fragment.channelHelper.cancel();
+                    if (this.activity.channelHelper != null) {
+                        this.activity.channelHelper.cancel();
                     }
-                    this.fragment.channelInfo.isSelf = false;
-                    this.fragment.channelInfo.subscribeState = false;
-                    this.fragment.refreshSubscribeButton();
-                    this.fragment.channelInfoView.updateSubscription(this.fragment.channelInfo);
+                    this.activity.channelInfo.isSelf = false;
+                    this.activity.channelInfo.subscribeState = false;
+                    this.activity.refreshSubscribeButton();
+                    this.activity.channelInfoView.updateSubscription(this.activity.channelInfo);
                 }
             }
         } else if (TextUtils.equals(action, "action_subscribe_channel")) {
-            if (TextUtils.equals(intent.getStringExtra("extra_channel_id"), this.fragment.channelInfo.channelId)) {
+            if (TextUtils.equals(intent.getStringExtra("extra_channel_id"), this.activity.channelInfo.channelId)) {
                 boolean isChVia = TextUtils.equals(intent.getStringExtra("extra_request_code"), "chvia");
                 // A missing state extra defaults to 2 and is handled as a failure with false.
                 // Values other than 0, 1 or 2 do nothing.
                 int code = intent.getIntExtra("extra_subscribe_state", 2);
                 if (code == 1) {
-                    this.fragment.onSubscribeSuccess(isChVia);
+                    this.activity.onSubscribeSuccess(isChVia);
                 } else if (code == 0) {
-                    this.fragment.onSubscribeResult(true, isChVia);
+                    this.activity.onSubscribeResult(true, isChVia);
                 } else if (code == 2) {
-                    this.fragment.onSubscribeResult(false, isChVia);
+                    this.activity.onSubscribeResult(false, isChVia);
                 }
             }
-        } else if (TextUtils.equals(action, "action_un_subscribe_channel") && TextUtils.equals(intent.getStringExtra("extra_channel_id"), this.fragment.channelInfo.channelId)) {
-            boolean isChVia2 = TextUtils.equals(intent.getStringExtra("extra_request_code"), "chvia");
+        } else if (TextUtils.equals(action, "action_un_subscribe_channel") && TextUtils.equals(intent.getStringExtra("extra_channel_id"), this.activity.channelInfo.channelId)) {
+            boolean isChVia = TextUtils.equals(intent.getStringExtra("extra_request_code"), "chvia");
             // A missing state extra defaults to 2, a failure. Unlike the subscribe branch, 0 and
             // any other value do nothing here.
-            int code2 = intent.getIntExtra("extra_un_subscribe_state", 2);
-            if (code2 == 1) {
-                this.fragment.onUnsubscribeSuccess(isChVia2);
-            } else if (code2 == 2) {
-                this.fragment.onSubscribeFailed(isChVia2);
+            int code = intent.getIntExtra("extra_un_subscribe_state", 2);
+            if (code == 1) {
+                this.activity.onUnsubscribeSuccess(isChVia);
+            } else if (code == 2) {
+                this.activity.onSubscribeFailed(isChVia);
             }
         }
     }

@@ -10,6 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.talrario.screen.recorder.RecorderApplication;
@@ -67,7 +68,7 @@ public class ChannelActivity extends ReportingActivity implements View.OnClickLi
      */
     boolean subscribing = false;
     ChannelInfo channelInfo;
-    private DonateInfoCallback2 donateCallback = new DonateInfoCallbackImpl(this);
+    private DonateInfoListener donateCallback = new DonateInfoCallbackImpl(this);
 
     /**
      * A null channelInfo still starts the activity, which then finishes in onCreate.
@@ -83,7 +84,7 @@ public class ChannelActivity extends ReportingActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // translucent status bar
-        getWindow().addFlags(67108864);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         super.onCreate(savedInstanceState);
         // Without a channel the activity finishes before inflating a layout. onDestroy still runs
         // afterwards, which is why it null-checks appBarLayout and channelHelper.
@@ -119,10 +120,10 @@ public class ChannelActivity extends ReportingActivity implements View.OnClickLi
     }
 
     private void initTitleBar() {
-        this.titleView = (TextView) this.findViewById(R.id.durec_title);
+        this.titleView = this.findViewById(R.id.durec_title);
         this.titleView.setText(this.channelInfo.channelName);
         this.findViewById(R.id.durec_back).setOnClickListener(this);
-        this.subscribeButton = (TextView) this.findViewById(R.id.durec_subscribe_btn);
+        this.subscribeButton = this.findViewById(R.id.durec_subscribe_btn);
         this.subscribeButton.setOnClickListener(this);
     }
 
@@ -131,22 +132,22 @@ public class ChannelActivity extends ReportingActivity implements View.OnClickLi
      */
     private void initViews() {
         this.loadingMoreView = this.findViewById(R.id.channel_feed_loading_more_view);
-        this.loadingMoreView.setVisibility(8);
-        this.emptyView = (FeedEmptyView) this.findViewById(R.id.channel_feed_empty_view);
+        this.loadingMoreView.setVisibility(View.GONE);
+        this.emptyView = this.findViewById(R.id.channel_feed_empty_view);
         this.emptyView.setEmptyTip(R.string.durec_no_live);
         this.emptyView.setRetryMsg(this.getString(R.string.durec_fail_to_load));
         this.emptyView.setOnRetryClickListener(new ChannelRefreshHandler(this));
-        this.feedRecyclerView = (RecyclerView) this.findViewById(R.id.channel_feed_recycle_view);
+        this.feedRecyclerView = this.findViewById(R.id.channel_feed_recycle_view);
         this.feedRecyclerView.addItemDecoration(new LocalVideoItemDecoration(this));
         this.feedRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.feedRecyclerView.getItemAnimator().setChangeDuration(0L);
         this.feedRecyclerView.addOnScrollListener(new ChannelScrollListener(this));
         this.feedAdapter = new ChannelAdapter(this);
         this.feedRecyclerView.setAdapter(this.feedAdapter);
-        this.channelInfoView = (ChannelHeaderView) this.findViewById(R.id.channel_info);
+        this.channelInfoView = this.findViewById(R.id.channel_info);
         this.channelInfoView.setChannelInfo(this.channelInfo);
         this.channelInfoView.setOnButtonClickListener(new HeaderActionListener(this));
-        this.appBarLayout = (AppBarLayout) this.findViewById(R.id.channel_video_appbarLayout);
+        this.appBarLayout = this.findViewById(R.id.channel_video_appbarLayout);
         this.appBarLayout.addOnOffsetChangedListener(this.offsetListener);
         this.channelHelper = new SubscriptionManager(this);
         this.refreshChannelData();
@@ -162,7 +163,7 @@ public class ChannelActivity extends ReportingActivity implements View.OnClickLi
     }
 
     private void showInitialLoading() {
-        this.emptyView.setVisibility(0);
+        this.emptyView.setVisibility(View.VISIBLE);
         this.emptyView.showLoading();
         this.loadVideos();
     }
@@ -190,14 +191,14 @@ public class ChannelActivity extends ReportingActivity implements View.OnClickLi
         }
 
         if (this.videoList.isEmpty()) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
             if (inError) {
                 this.emptyView.showRetry();
             } else {
                 this.emptyView.showEmpty();
             }
         } else {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
             if (inError) {
                 ToastUtils.showShort(R.string.durec_network_error);
             }
@@ -252,7 +253,7 @@ public class ChannelActivity extends ReportingActivity implements View.OnClickLi
     }
 
     /**
-     * Runs channelHelper.checkSubscription, then the settings-gated DonateInfoLoader2.
+     * Runs channelHelper.checkSubscription, then the settings-gated ChannelInfoLoader.
      */
     final void refreshChannelData() {
         this.loadChannelDetail();
@@ -394,18 +395,18 @@ public class ChannelActivity extends ReportingActivity implements View.OnClickLi
 
     final void loadSubscribeStatus() {
         // When isVideoSendEnabled is false, the button is marked hidden and no task starts.
-        // Otherwise DonateInfoLoader2 runs on a new plain Thread.
+        // Otherwise ChannelInfoLoader runs on a new plain Thread.
         if (!LiveSettings.getInstance().isVideoSendEnabled()) {
             this.channelInfo.subscribeHidden = true;
             this.updateSubscribeState();
         } else {
-            (new Thread(new DonateInfoLoader2(this))).start();
+            (new Thread(new ChannelInfoLoader(this))).start();
         }
 
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "主播历史直播页";
     }
 

@@ -3,7 +3,6 @@ package com.talrario.screen.recorder.main.videos.live.channel;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.talrario.screen.recorder.main.videos.live.data.LiveVideoInfo2;
 import com.talrario.screen.recorder.main.videos.live.holder.VideoViewHolder;
 
 /**
@@ -11,10 +10,10 @@ import com.talrario.screen.recorder.main.videos.live.holder.VideoViewHolder;
  * notify call on this adapter.
  */
 class ChannelAdapter extends RecyclerView.Adapter {
-    final ChannelActivity fragment;
+    final ChannelActivity activity;
 
-    ChannelAdapter(ChannelActivity fragment) {
-        this.fragment = fragment;
+    ChannelAdapter(ChannelActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,11 +24,11 @@ class ChannelAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((VideoViewHolder) holder).bind((LiveVideoInfo2) this.fragment.videoList.get(position), position);
+        ((VideoViewHolder) holder).bind(this.activity.videoList.get(position), position);
     }
 
     @Override
     public int getItemCount() {
-        return this.fragment.videoList.size();
+        return this.activity.videoList.size();
     }
 }

@@ -58,7 +58,7 @@ public class ChannelApi {
                 null,
                 new ChannelHistoryListener(callback), new ChannelErrorAdapter(callback));
         request.setShouldCache(false);
-        request.setTag((Object) "chmng");
+        request.setTag("chmng");
         request.setRetryPolicy(createRetryPolicy());
         RequestQueueHolder.add(request);
     }

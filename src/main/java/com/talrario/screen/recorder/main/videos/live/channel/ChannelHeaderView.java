@@ -47,14 +47,14 @@ public class ChannelHeaderView extends FrameLayout implements View.OnClickListen
     }
 
     private void initViews() {
-        avatarIcon = (ImageView) findViewById(R.id.channel_avatar_icon);
-        blurBackground = (ImageView) findViewById(R.id.channel_avatar_blur_bg);
+        avatarIcon = findViewById(R.id.channel_avatar_icon);
+        blurBackground = findViewById(R.id.channel_avatar_blur_bg);
         verifiedIcon = findViewById(R.id.channel_identity_v_icon);
-        nameText = (TextView) findViewById(R.id.channel_name);
-        subscriberCountText = (TextView) findViewById(R.id.subscribe_count);
+        nameText = findViewById(R.id.channel_name);
+        subscriberCountText = findViewById(R.id.subscribe_count);
         subscribeButton = findViewById(R.id.subscribe_btn);
-        subscribeButtonText = (TextView) findViewById(R.id.subscribe_btn_text);
-        subscribeButtonIcon = (ImageView) findViewById(R.id.subscribe_btn_icon);
+        subscribeButtonText = findViewById(R.id.subscribe_btn_text);
+        subscribeButtonIcon = findViewById(R.id.subscribe_btn_icon);
         donateButton = findViewById(R.id.donate_btn);
 
 

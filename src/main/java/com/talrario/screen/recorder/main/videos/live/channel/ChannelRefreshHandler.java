@@ -3,10 +3,10 @@ package com.talrario.screen.recorder.main.videos.live.channel;
 import com.talrario.screen.recorder.ui.OnRefreshClickListener;
 
 class ChannelRefreshHandler implements OnRefreshClickListener {
-    final ChannelActivity fragment;
+    final ChannelActivity activity;
 
-    ChannelRefreshHandler(ChannelActivity fragment) {
-        this.fragment = fragment;
+    ChannelRefreshHandler(ChannelActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -15,10 +15,10 @@ class ChannelRefreshHandler implements OnRefreshClickListener {
      */
     @Override
     public void onRefresh() {
-        this.fragment.refreshChannelData();
-        this.fragment.emptyView.showLoading();
-        this.fragment.page = 1;
-        this.fragment.videoList.clear();
-        this.fragment.loadVideos();
+        this.activity.refreshChannelData();
+        this.activity.emptyView.showLoading();
+        this.activity.page = 1;
+        this.activity.videoList.clear();
+        this.activity.loadVideos();
     }
 }

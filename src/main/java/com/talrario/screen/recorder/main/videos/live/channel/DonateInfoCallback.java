@@ -11,13 +11,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Converts a DonatableResponse into DonateInfo for the wrapped DonateInfoCallback2.
+ * Converts a DonatableResponse into DonateInfo for the wrapped DonateInfoListener.
  */
 final class DonateInfoCallback implements Callback<DonatableResponse> {
 
-    final DonateInfoCallback2 activityCallback ;
+    final DonateInfoListener activityCallback ;
 
-    DonateInfoCallback (DonateInfoCallback2 activityCallback) {
+    DonateInfoCallback (DonateInfoListener activityCallback) {
         this.activityCallback = activityCallback;
     }
 

@@ -4,19 +4,19 @@ import com.android.volley.VolleyError;
 import com.talrario.screen.recorder.main.videos.live.data.DonateInfo;
 import com.talrario.screen.recorder.utils.Logger;
 
-class DonateInfoCallbackImpl implements DonateInfoCallback2 {
-    final ChannelActivity fragment;
+class DonateInfoCallbackImpl implements DonateInfoListener {
+    final ChannelActivity activity;
 
-    DonateInfoCallbackImpl(ChannelActivity fragment) {
-        this.fragment = fragment;
+    DonateInfoCallbackImpl(ChannelActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onDonateInfoLoaded(DonateInfo info) {
         // Stores the info on channelInfo so later setChannelInfo calls redraw the donate button
         // from it, then updates the button now.
-        this.fragment.channelInfo.donateInfo = info;
-        this.fragment.channelInfoView.updateDonateButton(info);
+        this.activity.channelInfo.donateInfo = info;
+        this.activity.channelInfoView.updateDonateButton(info);
     }
 
     @Override

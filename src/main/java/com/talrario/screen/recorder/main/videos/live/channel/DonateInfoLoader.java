@@ -23,7 +23,7 @@ public class DonateInfoLoader {
         RequestQueueHolder.cancelAll("dntmng");
     }
 
-    public static void loadDonateInfo(String channelId, DonateInfoCallback2 callback) {
+    public static void loadDonateInfo(String channelId, DonateInfoListener callback) {
         String language = RecorderApplication.getAppContext().getString(R.string.durec_current_language);
         Logger.info("dntmng", "channelId = " + channelId);
         requestDonateInfo(channelId, language, callback);
@@ -34,7 +34,7 @@ public class DonateInfoLoader {
      * Asynchronous; the outcome reaches callback through DonateInfoCallback.
      */
     private static void requestDonateInfo( String channelId, String language,
-        DonateInfoCallback2 callback) {
+        DonateInfoListener callback) {
         DonateApi api = null;
         Logger.info("dntmng", "getDonateInfoOfChannelFromCMS");
         api = ApiClient.getService(DonateApi.class);

@@ -4,19 +4,19 @@ package com.talrario.screen.recorder.main.videos.live.channel;
  * Forwards ChannelHeaderView button taps to the matching ChannelActivity actions.
  */
 class HeaderActionListener implements HeaderClickListener {
-    final ChannelActivity fragment;
+    final ChannelActivity activity;
 
-    HeaderActionListener(ChannelActivity fragment) {
-        this.fragment = fragment;
+    HeaderActionListener(ChannelActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSubscribeClick() {
-        this.fragment.onSubscribeClick();
+        this.activity.onSubscribeClick();
     }
 
     @Override
     public void onDonateClick() {
-        this.fragment.openDonate();
+        this.activity.openDonate();
     }
 }

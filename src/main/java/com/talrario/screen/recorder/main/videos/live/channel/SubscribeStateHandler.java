@@ -3,27 +3,27 @@ package com.talrario.screen.recorder.main.videos.live.channel;
 import com.talrario.screen.recorder.main.videos.live.detail.SubscribeCallback;
 
 class SubscribeStateHandler implements SubscribeCallback {
-    final ChannelActivity fragment;
+    final ChannelActivity activity;
 
-    SubscribeStateHandler(ChannelActivity fragment) {
-        this.fragment = fragment;
+    SubscribeStateHandler(ChannelActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSubscribeResult(boolean subscribed) {
         // A subscribed result counts only while a YouTube login is active. When logged out, the
         // channel always shows as not subscribed.
-        this.fragment.channelInfo.subscribeState = this.fragment.isYoutubeLoggedIn() && subscribed;
-        this.fragment.updateSubscribeState();
-        this.fragment.loadDonateInfo();
+        this.activity.channelInfo.subscribeState = this.activity.isYoutubeLoggedIn() && subscribed;
+        this.activity.updateSubscribeState();
+        this.activity.loadDonateInfo();
     }
 
     @Override
     public void onSubscribeError() {
         // On error the channel is treated as the user's own, which ChannelHeaderView renders by
         // hiding the subscribe button.
-        this.fragment.channelInfo.subscribeState = false;
-        this.fragment.channelInfo.isSelf = true;
-        this.fragment.updateSubscribeState();
+        this.activity.channelInfo.subscribeState = false;
+        this.activity.channelInfo.isSelf = true;
+        this.activity.updateSubscribeState();
     }
 }

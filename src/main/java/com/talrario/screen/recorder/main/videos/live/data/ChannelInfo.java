@@ -58,8 +58,7 @@ public class ChannelInfo implements Parcelable {
 
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        Object obj = "ChannelInfo<";
-        sb.append(obj);
+        sb.append("ChannelInfo<");
         sb.append(Integer.toHexString(hashCode()));
         sb.append(">{ id:");
         sb.append(this.channelId);

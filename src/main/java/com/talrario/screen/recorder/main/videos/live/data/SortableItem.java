@@ -17,24 +17,24 @@ public class SortableItem implements Comparable {
         return this.rank;
     }
 
-    public void setRank(int rank2) {
-        this.rank = rank2;
+    public void setRank(int rank) {
+        this.rank = rank;
     }
 
     public String getLabel() {
         return this.label;
     }
 
-    public void setLabel(String label2) {
-        this.label = label2;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public int getOrder() {
         return this.order;
     }
 
-    public void setOrder(int order2) {
-        this.order = order2;
+    public void setOrder(int order) {
+        this.order = order;
     }
 
     /**

@@ -12,8 +12,8 @@ class ChannelIdListener implements AuthListener {
 
     final SubscriptionManager manager;
 
-    ChannelIdListener(SubscriptionManager this$02, String channelId, SubscribeCallback callback) {
-        this.manager = this$02;
+    ChannelIdListener(SubscriptionManager manager, String channelId, SubscribeCallback callback) {
+        this.manager = manager;
         this.channelId = channelId;
         this.callback = callback;
     }

@@ -1,14 +1,14 @@
 package com.talrario.screen.recorder.main.videos.live.detail;
 
 import com.android.volley.VolleyError;
-import com.talrario.screen.recorder.main.videos.live.channel.DonateInfoCallback2;
+import com.talrario.screen.recorder.main.videos.live.channel.DonateInfoListener;
 import com.talrario.screen.recorder.main.videos.live.data.DonateInfo;
 
 /**
  * Stores donate info that arrives later and refreshes donate visibility. Failures are ignored,
  * leaving the previous donate info in place.
  */
-class ChannelInfoListener implements DonateInfoCallback2 {
+class ChannelInfoListener implements DonateInfoListener {
     final LiveDetailActivity2 activity;
 
     ChannelInfoListener(LiveDetailActivity2 activity) {

@@ -12,52 +12,50 @@ import java.util.List;
  */
 class CommentLoadListener extends BaseCommentListener {
     private boolean firstLoad = true;
-    final LiveDetailActivity2 activity2;
 
     CommentLoadListener(LiveDetailActivity2 activity) {
         super(activity);
-        this.activity2 = activity;
     }
 
     @Override
     public void onChatDisabled() {
-        if (!this.activity2.isDestroyed()) {
-            if (this.activity2.chatListView != null) {
-                this.activity2.chatListView.showNoComments();
-                this.activity2.orientationHelper.onHide();
-                this.activity2.playerView.setCommentFuncEnabled(false);
+        if (!this.activity.isDestroyed()) {
+            if (this.activity.chatListView != null) {
+                this.activity.chatListView.showNoComments();
+                this.activity.orientationHelper.onHide();
+                this.activity.playerView.setCommentFuncEnabled(false);
             }
         }
     }
 
     @Override
     public void onMessagesUpdated(LinkedList<ChatMessage> messages, List<ChatMessage> newMessages) {
-        if (!this.activity2.isDestroyed()) {
-            if (this.activity2.chatListView != null) {
+        if (!this.activity.isDestroyed()) {
+            if (this.activity.chatListView != null) {
                 // The first update only logs page load success. From the second update on, new
                 // messages are pushed to the player overlay.
                 if (this.firstLoad) {
                     LiveAnalytics.logPageLoadSuccess();
                     this.firstLoad = false;
                 } else {
-                    this.activity2.playerView.addComments(newMessages);
-                    this.activity2.playerView.setCommentFuncEnabled(true);
+                    this.activity.playerView.addComments(newMessages);
+                    this.activity.playerView.setCommentFuncEnabled(true);
                 }
 
                 // An empty list shows the empty view when comments are enabled and the disabled
                 // view otherwise.
                 if (messages.isEmpty()) {
-                    if (this.activity2.commentsEnabled) {
-                        this.activity2.chatListView.showBeFirstComment();
+                    if (this.activity.commentsEnabled) {
+                        this.activity.chatListView.showBeFirstComment();
                     } else {
-                        this.activity2.chatListView.showNoComments();
+                        this.activity.chatListView.showNoComments();
                     }
                 } else {
-                    this.activity2.chatListView.setComments(messages);
+                    this.activity.chatListView.setComments(messages);
                 }
 
                 // onShow re-evaluates the overlays after an earlier onChatDisabled called onHide.
-                this.activity2.orientationHelper.onShow();
+                this.activity.orientationHelper.onShow();
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.talrario.screen.recorder.main.videos.live.detail;
 
+import android.text.InputType;
+
 import com.talrario.screen.recorder.main.live.common.platform.listener.LoadListener;
 import com.talrario.screen.recorder.main.videos.live.analytics.LiveAnalytics;
 import com.talrario.screen.recorder.ui.ToastUtils;
@@ -18,8 +20,7 @@ class CommentLoginListener implements LoadListener {
 
     @Override
     public void onComplete() {
-        // 1 = plain text input
-        this.activity.commentEditText.setInputType(1);
+        this.activity.commentEditText.setInputType(InputType.TYPE_CLASS_TEXT);
         this.activity.commentEditText.setCursorVisible(true);
     }
 

@@ -26,7 +26,7 @@ public class LiveDetailActivity extends ReportingActivity {
     int userIdentity;
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "live-route";
     }
 
@@ -37,22 +37,22 @@ public class LiveDetailActivity extends ReportingActivity {
         // This reads the intent extras. An empty videoId throws, and the activity finishes before
         // any layout is set.
         try {
-            unregisterQuitReceiver();
+            parseIntent();
         } catch (LiveDetailException ex) {
             Logger.info("ldv2", "parse error" + ex.getMessage());
             finish();
             return;
         }
-        // The layout must come first: checkActivityAlias looks up views, and registerQuitReceiver
+        // The layout must come first: initViews looks up views, and loadLiveInfo
         // changes their visibility.
         setContentView(R.layout.durec_live_detail_activity2);
-        checkActivityAlias();
+        initViews();
         // The handler is created before the background task starts.
         handler = new LiveInfoHandler(this, Looper.myLooper());
-        registerQuitReceiver();
+        loadLiveInfo();
     }
 
-    private void checkActivityAlias() {
+    private void initViews() {
         loadingView = findViewById(R.id.live_loading);
         retryLayout = findViewById(R.id.live_retry_layout);
         refreshButton = findViewById(R.id.refresh);
@@ -63,7 +63,7 @@ public class LiveDetailActivity extends ReportingActivity {
      * This shows loading, hides retry and starts a new LiveInfoGenerateTask thread on every call,
      * including from the refresh button.
      */
-    final void registerQuitReceiver() {
+    final void loadLiveInfo() {
         loadingView.setVisibility(View.VISIBLE);
         retryLayout.setVisibility(View.GONE);
         new Thread(new LiveInfoGenerateTask(this)).start();
@@ -78,7 +78,7 @@ public class LiveDetailActivity extends ReportingActivity {
         }
     }
 
-    private void unregisterQuitReceiver() throws LiveDetailException {
+    private void parseIntent() throws LiveDetailException {
         Intent intent = getIntent();
         videoId = intent.getStringExtra("videoId");
         if (TextUtils.isEmpty(videoId)) {

@@ -147,19 +147,19 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
         createTimeMs = System.currentTimeMillis();
 
         // Both checks must pass before anything else runs, since every later init step reads
-        // liveInfo. registerQuitReceiver returns false when the YouTube app is missing, after it
+        // liveInfo. checkYouTubeInstalled returns false when the YouTube app is missing, after it
         // has opened the watch URL instead, so the activity finishes without building views.
         if (!readIntent(getIntent())) {
             finish();
             return;
         }
-        if (!registerQuitReceiver()) {
+        if (!checkYouTubeInstalled()) {
             finish();
             return;
         }
         // Assigns playerView and wires its listeners. It must run before initViews, because the
         // subscribe and donate callbacks started there call playerView without a null check.
-        unregisterQuitReceiver();
+        initPlayerView();
 
         initViews();
         initStatusTracker();
@@ -188,9 +188,8 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
         return true;
     }
 
-    private boolean registerQuitReceiver() {
-        String pakage = "com.google.android.youtube";
-        if (!PackageUtils.isInstalled(this, pakage)) {
+    private boolean checkYouTubeInstalled() {
+        if (!PackageUtils.isInstalled(this, "com.google.android.youtube")) {
             String url = "https://www.youtube.com/watch?v=" + liveInfo.videoId;
             PackageUtils.openUrl(this, url);
             return false;
@@ -218,8 +217,8 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
         }
     }
 
-    private void unregisterQuitReceiver() {
-        playerView = (LiveYoutubePlayerView) findViewById(R.id.live_player);
+    private void initPlayerView() {
+        playerView = findViewById(R.id.live_player);
         if (ScreenUtils.isTablet()) {
             playerView.isPlayerPlaying();
         }
@@ -314,17 +313,17 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
 
     private void initViews() {
         rootView = findViewById(R.id.live_root);
-        contentPanel = (RelativeLayout) findViewById(R.id.live_content_panel);
-        chatCommentPanel = (FrameLayout) findViewById(R.id.live_chat_comment_panel);
+        contentPanel = findViewById(R.id.live_content_panel);
+        chatCommentPanel = findViewById(R.id.live_chat_comment_panel);
         retryLayout = findViewById(R.id.live_retry_layout);
         refreshButton = findViewById(R.id.refresh);
         refreshButton.setOnClickListener(this);
-        TextView videoTitle = (TextView) findViewById(R.id.live_detail_title);
+        TextView videoTitle = findViewById(R.id.live_detail_title);
         videoTitle.setText(liveInfo.videoTitle);
-        viewerCountView = (TextView) findViewById(R.id.live_detail_number);
-        shareButton = (ImageView) findViewById(R.id.live_detail_share_btn);
+        viewerCountView = findViewById(R.id.live_detail_number);
+        shareButton = findViewById(R.id.live_detail_share_btn);
         shareButton.setOnClickListener(this);
-        authorImageView = (ImageView) findViewById(R.id.live_detail_author_image);
+        authorImageView = findViewById(R.id.live_detail_author_image);
         findViewById(R.id.live_detail_v).setVisibility(isHttpSuccess(liveInfo.channel.userIdentity) ? View.VISIBLE : View.INVISIBLE);
         GlideHelper.get(this)
                 .load(liveInfo.channel.avatarUrl)
@@ -332,15 +331,15 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
                 .error(R.drawable.durec_live_default_icon_big)
                 .into(authorImageView);
         authorImageView.setOnClickListener(this);
-        TextView channelName = (TextView) findViewById(R.id.live_detail_author_name);
+        TextView channelName = findViewById(R.id.live_detail_author_name);
         channelName.setText(liveInfo.channel.channelName);
-        subscriberCountView = (TextView) findViewById(R.id.live_detail_author_subscribe_number);
-        subscribeButton = (TextView) findViewById(R.id.live_detail_subscribe_btn);
+        subscriberCountView = findViewById(R.id.live_detail_author_subscribe_number);
+        subscribeButton = findViewById(R.id.live_detail_subscribe_btn);
         subscribeButton.setOnClickListener(this);
         donateButton = findViewById(R.id.live_detail_donate_btn);
         donateButton.setOnClickListener(this);
-        editPanel = (FrameLayout) findViewById(R.id.live_detail_edit_panel);
-        commentEditText = (EditText) findViewById(R.id.comment_edittext);
+        editPanel = findViewById(R.id.live_detail_edit_panel);
+        commentEditText = findViewById(R.id.comment_edittext);
         // Until login, TYPE_NULL keeps a tap from opening the keyboard. The click goes to
         // enableCommentInput, which logs in first and then switches to text input with a visible
         // cursor.
@@ -384,8 +383,8 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
      * True for 200..299, since 299 / 100 = 2 and 300 / 100 = 3. Integer division truncates toward
      * zero, so -250 gives -2 and is false.
      */
-    private boolean isHttpSuccess(int i) {
-        return i / 100 == 2;
+    private boolean isHttpSuccess(int code) {
+        return code / 100 == 2;
     }
 
     private void initChatPanel() {
@@ -403,7 +402,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
     private void initLiveChat() {
         chatListView = new CommentView(this);
         chatListView.setOnChatItemItemDeleteListener(new CommentAddedListener(this));
-        chatCommentPanel.addView(chatListView, new LinearLayout.LayoutParams(-1, -1));
+        chatCommentPanel.addView(chatListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         if (!TextUtils.isEmpty(liveInfo.extraInfo)) {
             chatListener = new CommentLoadListener(this);
             commentSender = new LiveChatPresenter();
@@ -423,7 +422,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
             playbackCommentView = new CommentPanelView(this);
             playbackCommentView.setVideoId(liveInfo.videoId);
             playbackCommentView.setOnPlaybackCommentCallback(playbackCallback);
-            chatCommentPanel.addView(playbackCommentView, new LinearLayout.LayoutParams(-1, -1));
+            chatCommentPanel.addView(playbackCommentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -740,7 +739,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
             html = getString(R.string.durec_feed_video_share_text, liveInfo.videoTitle, url, name, "https://play" +
                     ".google.com/store/apps/details?id=com.talrario.screenrecorder");
         }
-        MediaActions.runFileTaskMode3(this, html, new ErrorCallback(this));
+        MediaActions.shareText(this, html, new ErrorCallback(this));
         LiveAnalytics.logVideoShareClick();
     }
 
@@ -788,10 +787,10 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
         dialogShowing = true;
         View content = LayoutInflater.from(context).inflate(R.layout
                 .durec_emoji_dialog_layout, null);
-        TextView titleView = (TextView) content.findViewById(R.id.emoji_title);
+        TextView titleView = content.findViewById(R.id.emoji_title);
         titleView.setVisibility(View.GONE);
-        TextView infoView = (TextView) content.findViewById(R.id.emoji_message);
-        ImageView iconView = (ImageView) content.findViewById(R.id.emoji_icon);
+        TextView infoView = content.findViewById(R.id.emoji_message);
+        ImageView iconView = content.findViewById(R.id.emoji_icon);
         infoView.setText(R.string.durec_mobile_network_watch_video_prompt);
         iconView.setImageResource(R.drawable.durec_emoji_dialog_warn);
         dialog = new DialogBuilder(context).setView(content).setCancelable(true).setOnCancelListener(new
@@ -995,7 +994,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
 
     private void initOrientationObserver() {
         observer = new RotationObserver(new Handler(), this);
-        observer.setListener(new OrientationListener2(this));
+        observer.setListener(new AutoRotateSwitchListener(this));
         observer.register();
     }
 
@@ -1175,7 +1174,7 @@ public class LiveDetailActivity2 extends BaseVideoActivity implements View.OnCli
         }
         if (point.x > 0) {
             tipView.setPosition(point.x, point.y);
-            tipView.show3();
+            tipView.show();
         }
     }
 

@@ -8,8 +8,8 @@ class LiveStatusTask implements Runnable {
 
     final LiveDetailActivity2 activity;
 
-    LiveStatusTask(LiveDetailActivity2 this$02) {
-        this.activity = this$02;
+    LiveStatusTask(LiveDetailActivity2 activity) {
+        this.activity = activity;
     }
 
     /**

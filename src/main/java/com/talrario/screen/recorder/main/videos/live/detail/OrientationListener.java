@@ -1,5 +1,8 @@
 package com.talrario.screen.recorder.main.videos.live.detail;
 
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+
 import com.talrario.screen.recorder.main.videos.live.detail.floating.RotationListener;
 import com.talrario.screen.recorder.utils.Logger;
 
@@ -7,8 +10,8 @@ class OrientationListener implements RotationListener {
 
     final LiveDetailActivity2 activity;
 
-    OrientationListener(LiveDetailActivity2 this$02) {
-        this.activity = this$02;
+    OrientationListener(LiveDetailActivity2 activity) {
+        this.activity = activity;
     }
 
     public void onRotation(int rotation) {
@@ -20,20 +23,19 @@ class OrientationListener implements RotationListener {
 
     private void handleRotation(int rotation) {
         int orientation = this.activity.getResources().getConfiguration().orientation;
-        // Configuration 2 is landscape and 1 is portrait. The lock is released at rotation 0 or
-        // 180 in landscape, and at 90 or 270 in portrait.
-        if (orientation == 2) {
+        // The lock is released at rotation 0 or 180 in landscape, and at 90 or 270 in portrait.
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (rotation == 0 || rotation == 180) {
                 Logger.info("lda", "手动横屏后，满足条件，将screenOrientation重新设置为unspecified");
                 this.activity.orientationChanged = false;
-                // -1 is SCREEN_ORIENTATION_UNSPECIFIED, so the system chooses orientation again.
+                // UNSPECIFIED lets the system choose the orientation again.
                 // The flag cleared just above stops later callbacks from acting.
-                this.activity.setRequestedOrientation(-1);
+                this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             }
-        } else if (orientation == 1 && (rotation == 90 || rotation == 270)) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT && (rotation == 90 || rotation == 270)) {
             Logger.info("lda", "手动竖屏后，满足条件，将screenOrientation重新设置为unspecified");
             this.activity.orientationChanged = false;
-            this.activity.setRequestedOrientation(-1);
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 }

@@ -1,18 +1,20 @@
 package com.talrario.screen.recorder.main.videos.live.detail;
 
+import android.view.View;
+
 import com.talrario.screen.recorder.main.videos.live.KeyboardListener;
 
 class PanelToggleListener implements KeyboardListener {
 
     final LiveDetailActivity2 activity;
 
-    PanelToggleListener(LiveDetailActivity2 this$02) {
-        this.activity = this$02;
+    PanelToggleListener(LiveDetailActivity2 activity) {
+        this.activity = activity;
     }
 
     public void onKeyboardShown() {
         this.activity.hidden = true;
-        this.activity.setDonateVisibility(8);
+        this.activity.setDonateVisibility(View.GONE);
     }
 
     public void onKeyboardHidden() {
@@ -24,6 +26,6 @@ class PanelToggleListener implements KeyboardListener {
             this.activity.commentEditText.setText("");
         }
         this.activity.hideSoftInputMode();
-        this.activity.setDonateVisibility(0);
+        this.activity.setDonateVisibility(View.VISIBLE);
     }
 }

@@ -10,8 +10,8 @@ class PlaybackStateListener implements PlayStateListener {
 
     final LiveDetailActivity2 activity;
 
-    PlaybackStateListener(LiveDetailActivity2 this$02) {
-        this.activity = this$02;
+    PlaybackStateListener(LiveDetailActivity2 activity) {
+        this.activity = activity;
     }
 
     public void onPlayStateChanged(PlayState currentState) {

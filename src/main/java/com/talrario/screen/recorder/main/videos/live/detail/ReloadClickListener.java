@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.main.videos.live.detail;
 import android.view.View;
 
 /**
- * Click handler that only calls registerQuitReceiver on the owner.
+ * Click handler that only calls loadLiveInfo on the owner.
  */
 class ReloadClickListener implements View.OnClickListener {
     final LiveDetailActivity owner;
@@ -14,6 +14,6 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.registerQuitReceiver();
+        this.owner.loadLiveInfo();
     }
 }

@@ -16,8 +16,8 @@ class SearchInputWatcher implements TextWatcher {
 
     final LiveDetailActivity2 activity;
 
-    SearchInputWatcher(LiveDetailActivity2 this$02) {
-        this.activity = this$02;
+    SearchInputWatcher(LiveDetailActivity2 activity) {
+        this.activity = activity;
         this.wasEmpty = false;
     }
 

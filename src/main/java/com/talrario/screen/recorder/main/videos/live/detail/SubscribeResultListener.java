@@ -6,8 +6,8 @@ class SubscribeResultListener implements SubscribeCallback {
 
     final LiveDetailActivity2 activity;
 
-    SubscribeResultListener(LiveDetailActivity2 this$02) {
-        this.activity = this$02;
+    SubscribeResultListener(LiveDetailActivity2 activity) {
+        this.activity = activity;
     }
 
     /**

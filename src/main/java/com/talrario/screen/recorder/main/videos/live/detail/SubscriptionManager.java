@@ -43,8 +43,8 @@ public class SubscriptionManager {
     }
 
 
-    final boolean isSameText(final String s, final String s1) {
-        if (TextUtils.equals(s, s1)) {
+    final boolean isSameText(final String text, final String other) {
+        if (TextUtils.equals(text, other)) {
             return true;
         }
         return false;

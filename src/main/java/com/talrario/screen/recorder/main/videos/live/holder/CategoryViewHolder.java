@@ -36,7 +36,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
             // here.
             adapter = recyclerView.getAdapter();
         }
-        nameView = (TextView) itemView.findViewById(R.id.category_name_item);
+        nameView = itemView.findViewById(R.id.category_name_item);
         nameView.setOnClickListener(new CategoryClickListener(this, itemView));
     }
 

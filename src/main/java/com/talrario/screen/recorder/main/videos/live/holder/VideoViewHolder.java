@@ -71,7 +71,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
         super(itemView);
         context = itemView.getContext();
 
-        thumbnail = (ImageView) itemView.findViewById(R.id.live_video_feed_thumbnail);
+        thumbnail = itemView.findViewById(R.id.live_video_feed_thumbnail);
         thumbnail.setOnClickListener(this);
         int cardMargin = context.getResources().getDimensionPixelOffset(R.dimen.durec_local_video_item_margin);
         // The card is screen width minus one margin, with a 16:9 thumbnail. For example, 1080 - 40
@@ -80,17 +80,17 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
         int h = w * 9 / 16;
         thumbnail.setLayoutParams(new RelativeLayout.LayoutParams(w, h));
 
-        livingIconContainer = (ViewGroup) itemView.findViewById(R.id.live_video_feed_living_icon);
+        livingIconContainer = itemView.findViewById(R.id.live_video_feed_living_icon);
 
-        userNameView = (TextView) itemView.findViewById(R.id.live_video_feed_user_name);
-        avatar = (ImageView) itemView.findViewById(R.id.live_video_feed_avatar);
+        userNameView = itemView.findViewById(R.id.live_video_feed_user_name);
+        avatar = itemView.findViewById(R.id.live_video_feed_avatar);
         avatar.setOnClickListener(this);
 
-        titleView = (TextView) itemView.findViewById(R.id.live_video_feed_title);
+        titleView = itemView.findViewById(R.id.live_video_feed_title);
 
-        gameNameView = (TextView) itemView.findViewById(R.id.live_video_feed_game_name);
+        gameNameView = itemView.findViewById(R.id.live_video_feed_game_name);
 
-        broadcasterIcon = (ImageView) itemView.findViewById(R.id.live_video_feed_live_broadcaster_icon);
+        broadcasterIcon = itemView.findViewById(R.id.live_video_feed_live_broadcaster_icon);
     }
 
     public void bind(final LiveVideoInfo2 info, int position) {
@@ -187,15 +187,15 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
     }
 
     final void openDetail() {
-        Bundle b = new Bundle();
-        b.putParcelable("liveInfo", info);
+        Bundle extras = new Bundle();
+        extras.putParcelable("liveInfo", info);
         // Stays -1 for the feed case.
         int requestCode = -1;
         if (mode == 0) {
             // opened from a streamer page: ask for a result
             requestCode = 10;
         }
-        LiveDetailActivity2.start(context, b, requestCode);
+        LiveDetailActivity2.start(context, extras, requestCode);
     }
 
     private void openChannel() {
@@ -215,9 +215,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
         // holder.
         if (dialog == null) {
             View messageLayout = LayoutInflater.from(context).inflate(R.layout.durec_emoji_dialog_layout, null);
-            ImageView imageView = (ImageView) messageLayout.findViewById(R.id.emoji_icon);
-            TextView titleView = (TextView) messageLayout.findViewById(R.id.emoji_title);
-            TextView messageView = (TextView) messageLayout.findViewById(R.id.emoji_message);
+            ImageView imageView = messageLayout.findViewById(R.id.emoji_icon);
+            TextView titleView = messageLayout.findViewById(R.id.emoji_title);
+            TextView messageView = messageLayout.findViewById(R.id.emoji_message);
             titleView.setVisibility(View.GONE);
             imageView.setImageResource(R.drawable.durec_emoji_dialog_warn);
             messageView.setText(R.string.durec_mobile_network_watch_video_prompt);

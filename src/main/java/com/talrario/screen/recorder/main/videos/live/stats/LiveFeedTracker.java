@@ -61,9 +61,9 @@ public class LiveFeedTracker {
             event.put("mod", "livefeed");
             event.put("event_action", eventName);
             event.put("data", jsonObject);
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("ipl_string", event);
-            a_2.a(jsonObject2);
+            JSONObject payload = new JSONObject();
+            payload.put("ipl_string", event);
+            a_2.a(payload);
         } catch (JSONException e) {
         }
     }
@@ -78,9 +78,9 @@ public class LiveFeedTracker {
             event.put("mod", "livefeed");
             event.put("event_action", eventName);
             event.put("data", jsonObject);
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("ipl_string", event);
-            a_2.a(jsonObject2);
+            JSONObject payload = new JSONObject();
+            payload.put("ipl_string", event);
+            a_2.a(payload);
         } catch (JSONException e) {
         }
     }

@@ -34,7 +34,7 @@ public class FeedStartButton extends FrameLayout {
      */
     private void init(Context context) {
         inflate(context, R.layout.durec_live_feed_start_btn, this);
-        startIcon = (ImageView) findViewById(R.id.durec_live_feed_start_icon);
+        startIcon = findViewById(R.id.durec_live_feed_start_icon);
         setOnClickListener(new StartClickListener(this, context));
     }
 }

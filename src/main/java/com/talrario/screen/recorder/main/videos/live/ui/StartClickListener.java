@@ -23,7 +23,7 @@ class StartClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Logged before the permission check, so every click is counted whichever branch follows.
         LiveAnalytics.logLiveWindowClick();
-        if (OverlayPermissionChecker.hasOverlayPermission(context)) {
+        if (OverlayPermissionChecker.needsOverlayPermission(context)) {
             final Bundle bundle = new Bundle();
             // The "from" value tells the permission screen which entry point opened it, with MIUI
             // devices tagged separately.

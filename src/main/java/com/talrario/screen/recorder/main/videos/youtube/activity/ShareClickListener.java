@@ -17,7 +17,7 @@ class ShareClickListener implements View.OnClickListener {
         // With no title the share text is just the path. Otherwise it is "title path", so title
         // "Demo" and path "p" give "Demo p".
         String text = TextUtils.isEmpty(activity.videoTitle) ? activity.videoPath : activity.videoTitle + " " + activity.videoPath;
-        MediaActions.runFileTaskMode3(activity, text, new ShareListener(this));
+        MediaActions.shareText(activity, text, new ShareListener(this));
         // Feed videos report the title and feed label. Any other source reports a fixed
         // detail-page label.
         if (TextUtils.equals(activity.from, "videoFeed")) {

@@ -19,7 +19,7 @@ class VideoEndListener implements PlayerCallback {
         }
         // Reads playIndex + 1 without a bounds check, so hasNextVideo must confirm that the index
         // exists.
-        if (activity.unregisterQuitReceiver()) {
+        if (activity.hasNextVideo()) {
             FeedVideo nextVideo = activity.playlist.get(activity.playIndex + 1);
             activity.playerView.setTitles(nextVideo.name, nextVideo.imageUrl);
             activity.reportAction("next_auto_show");

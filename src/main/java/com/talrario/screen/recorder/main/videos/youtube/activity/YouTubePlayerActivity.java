@@ -112,7 +112,7 @@ public class YouTubePlayerActivity extends BaseVideoActivity {
         playIndex = intent.getIntExtra("play_index", 0);
         // 根据 playlist 判断是点击了视频列表
         if (playlist != null && !playlist.isEmpty()) {
-            checkActivityAlias();
+            loadPlaylistEntry();
         } else {
             Logger.info(TAG, "Host:" + uri.getHost() + " " + uri.getQueryParameter(VIDEO_ID_KEY));
             String path = uri.toString();
@@ -150,7 +150,7 @@ public class YouTubePlayerActivity extends BaseVideoActivity {
         return true;
     }
 
-    private void checkActivityAlias() {
+    private void loadPlaylistEntry() {
         // An index outside the playlist leaves every video field as it was, with no error.
         if (playlist == null || playIndex < 0 || playIndex >= playlist.size()) {
             return;
@@ -170,7 +170,7 @@ public class YouTubePlayerActivity extends BaseVideoActivity {
      * True when a previous playlist entry exists. It is passed as the first argument of
      * setControllerMode.
      */
-    private boolean registerQuitReceiver() {
+    private boolean hasPreviousVideo() {
         return playlist != null && !playlist.isEmpty() && playIndex > 0;
     }
 
@@ -178,7 +178,7 @@ public class YouTubePlayerActivity extends BaseVideoActivity {
      * True when a next entry exists. For a list of 3, index 0 gives (false, true) and index 2
      * gives (true, false).
      */
-    final boolean unregisterQuitReceiver() {
+    final boolean hasNextVideo() {
         return playlist != null && !playlist.isEmpty() && playIndex >= 0 && playIndex < playlist.size() - 1;
     }
 
@@ -227,7 +227,7 @@ public class YouTubePlayerActivity extends BaseVideoActivity {
         playerView.setOnPlayStateChangedListener(new PlayerStateChangeListener(this));
         playerView.setOnControllerVisibilityListener(new NoopFullscreenListener(this));
         playerView.setOnVideoCompletedListener(new VideoEndListener(this));
-        playerView.setControllerMode(registerQuitReceiver(), unregisterQuitReceiver());
+        playerView.setControllerMode(hasPreviousVideo(), hasNextVideo());
         playerView.setOnVideoSwitchListener(new PlaylistNavigationListener(this));
         playerView.setOnAutoNextCancelClickListener(new NextAutoCancelListener(this));
     }
@@ -243,9 +243,9 @@ public class YouTubePlayerActivity extends BaseVideoActivity {
         reportPlayDuration();
         // The caller moves playIndex first; this reloads the fields for the new entry before they
         // are bound and before prev/next is recomputed.
-        checkActivityAlias();
+        loadPlaylistEntry();
         bindVideoInfo();
-        playerView.setControllerMode(registerQuitReceiver(), unregisterQuitReceiver());
+        playerView.setControllerMode(hasPreviousVideo(), hasNextVideo());
         playerView.reset();
         // Play video directly on start
         playerView.setAutoPlay(true);
@@ -366,7 +366,7 @@ public class YouTubePlayerActivity extends BaseVideoActivity {
         if (TextUtils.equals(from, "userVideo")) {
             userCard = findViewById(R.id.user_card);
             userCard.setVisibility(View.VISIBLE);
-            userCard.setOnClickListener(new BackClickListener2(this));
+            userCard.setOnClickListener(new UserCardClickListener(this));
             userAvatarView = findViewById(R.id.user_avatar);
             userNameView = findViewById(R.id.user_name);
             userVideoCountView = findViewById(R.id.user_video_count);

@@ -24,7 +24,7 @@ import com.talrario.screenrecorder.R;
  */
 public class CustomYouTubePlayer extends CustomYouTubePlayerView {
 
-    VideoControllerView controller2;
+    VideoControllerView controllerView;
     WindowManager.LayoutParams controllerParams;
     WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
     boolean fullscreen;
@@ -78,10 +78,10 @@ public class CustomYouTubePlayer extends CustomYouTubePlayerView {
         controller.setOnSeekBarChangeListener(seekBarListener);
         controller.setFullscreenClickListener(onFullscreenClickListener);
         controller.setInteractListener(new PlayClickListener(this));
-        // The params are assigned before controller2, so the layout listener never sees a
+        // The params are assigned before controllerView, so the layout listener never sees a
         // controller without params.
         controllerParams = createLayoutParams();
-        this.controller2 = controller;
+        this.controllerView = controller;
         windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         // This window is removed only in onDetachedFromWindow.
         windowManager.addView(controller, controllerParams);
@@ -93,7 +93,7 @@ public class CustomYouTubePlayer extends CustomYouTubePlayerView {
         // The visibility listener is told only when leaving fullscreen. On entering fullscreen,
         // the hide call is made with fromUser false.
         hideControllerWindow(!toggle);
-        controller2.setFullScreenIcon(toggle);
+        controllerView.setFullScreenIcon(toggle);
         fullscreen = toggle;
         autoHideHelper.reset();
     }
@@ -140,10 +140,10 @@ public class CustomYouTubePlayer extends CustomYouTubePlayerView {
      */
     boolean showControllerWindow(boolean fullscreen) {
         try {
-            if (controller2.show()) {
+            if (controllerView.show()) {
                 controllerParams.flags &= ~WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
                 controllerParams.height = fullscreen ? ViewGroup.LayoutParams.MATCH_PARENT : getHeight();
-                windowManager.updateViewLayout(controller2, controllerParams);
+                windowManager.updateViewLayout(controllerView, controllerParams);
                 if (fullscreen) {
                     if (visibilityListener != null) {
                         visibilityListener.onVisibilityChanged(true);
@@ -163,9 +163,9 @@ public class CustomYouTubePlayer extends CustomYouTubePlayerView {
      */
     boolean hideControllerWindow(boolean fromUser) {
         try {
-            if (controller2.hide()) {
+            if (controllerView.hide()) {
                 controllerParams.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
-                windowManager.updateViewLayout(controller2, controllerParams);
+                windowManager.updateViewLayout(controllerView, controllerParams);
                 if (fromUser) {
                     if (visibilityListener != null) {
                         visibilityListener.onVisibilityChanged(false);
@@ -180,22 +180,22 @@ public class CustomYouTubePlayer extends CustomYouTubePlayerView {
     }
 
     /**
-     * These setters dereference controller2, so they apply only after createController has run.
+     * These setters dereference controllerView, so they apply only after createController has run.
      * The stored listener is reused by any later controller.
      */
     public void setOnBackClickListener(View.OnClickListener onBackClickListener) {
         this.onBackClickListener = onBackClickListener;
-        controller2.setOnBackClickListener(this.onBackClickListener);
+        controllerView.setOnBackClickListener(this.onBackClickListener);
     }
 
     public void setOnPlayClickListener(View.OnClickListener onPlayClickListener) {
         this.onPlayClickListener = onPlayClickListener;
-        controller2.setPlayClickListener(this.onPlayClickListener);
+        controllerView.setPlayClickListener(this.onPlayClickListener);
     }
 
     public void setOnFullscreenClickListener(View.OnClickListener onFullscreenClickListener) {
         this.onFullscreenClickListener = onFullscreenClickListener;
-        controller2.setFullscreenClickListener(this.onFullscreenClickListener);
+        controllerView.setFullscreenClickListener(this.onFullscreenClickListener);
     }
 
     public void setOnControllerVisibilityListener(VisibilityListener visibilityListener) {
@@ -203,19 +203,19 @@ public class CustomYouTubePlayer extends CustomYouTubePlayerView {
     }
 
     public void setOnVideoSwitchListener(VideoSwitchListener videoSwitchListener) {
-        controller2.setOnVideoSwitchListener(videoSwitchListener);
+        controllerView.setOnVideoSwitchListener(videoSwitchListener);
     }
 
     public void setOnAutoNextCancelClickListener(View.OnClickListener l) {
-        controller2.setOnAutoNextCancelClickListener(l);
+        controllerView.setOnAutoNextCancelClickListener(l);
     }
 
     public void setControllerMode(boolean preNextVisible, boolean nextVisible) {
-        controller2.setNavigationVisible(preNextVisible, nextVisible);
+        controllerView.setNavigationVisible(preNextVisible, nextVisible);
     }
 
     public void setTitles(String title, String nextTitle) {
-        controller2.showAutoNext(title, nextTitle);
+        controllerView.showAutoNext(title, nextTitle);
     }
 
     @Override
@@ -223,26 +223,26 @@ public class CustomYouTubePlayer extends CustomYouTubePlayerView {
         super.loadVideoUrl(url);
         // The play button is hidden while the new video loads; onPlayStateChanged shows it again
         // when appropriate.
-        controller2.setPlayButtonVisible(false);
+        controllerView.setPlayButtonVisible(false);
     }
 
     @Override
     public void loadVideoId(String id) {
         super.loadVideoId(id);
-        controller2.setPlayButtonVisible(false);
+        controllerView.setPlayButtonVisible(false);
     }
 
     @Override
     public void initialize() {
         super.initialize();
-        controller2.setPlayButtonVisible(false);
+        controllerView.setPlayButtonVisible(false);
     }
 
     @Override
     public void a(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
         super.a(provider, errorReason);
         // The play button is shown again after a failed initialization so the user can retry.
-        controller2.setPlayButtonVisible(true);
+        controllerView.setPlayButtonVisible(true);
     }
 
     @Override
@@ -253,14 +253,14 @@ public class CustomYouTubePlayer extends CustomYouTubePlayerView {
         // Pending auto-hide messages are dropped so none fire after detach. removeViewImmediate
         // removes the window synchronously, before super detaches.
         autoHideHelper.removeCallbacksAndMessages(null);
-        windowManager.removeViewImmediate(controller2);
+        windowManager.removeViewImmediate(controllerView);
         super.onDetachedFromWindow();
     }
 
     @Override
     protected void onPlayerError(YouTubePlayer.ErrorReason reason) {
         super.onPlayerError(reason);
-        controller2.setPlayButtonVisible(true);
+        controllerView.setPlayButtonVisible(true);
         // On a player error, the controls stay on screen.
         autoHideHelper.setAutoHide(false);
         autoHideHelper.reset();
@@ -295,9 +295,9 @@ public class CustomYouTubePlayer extends CustomYouTubePlayerView {
         // autoplay, since playback is about to start, and for LOADING followed by STOP.
         if (PlayState.SEEKING == state || PlayState.BUFFERING == state || PlayState.LOADING == state || PlayState.ERROR == state
                 || (PlayState.LOADED == state && isAutoPlay()) || (lastState == PlayState.LOADING && state == PlayState.STOP)) {
-            controller2.setPlayButtonVisible(false);
+            controllerView.setPlayButtonVisible(false);
         } else {
-            controller2.setPlayButtonVisible(true);
+            controllerView.setPlayButtonVisible(true);
         }
 
         // seeking的时候要保持controller一直显示

@@ -61,8 +61,8 @@ public abstract class CustomYouTubePlayerView extends LinearLayout implements Yo
      * createController runs inside the super constructor chain, before subclass field initializers
      * run, so implementations must not rely on their own fields.
      */
-    public CustomYouTubePlayerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CustomYouTubePlayerView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.isLoaded = false;
         this.playState = PlayState.IDLE;
         this.autoPlay = true;
@@ -82,7 +82,7 @@ public abstract class CustomYouTubePlayerView extends LinearLayout implements Yo
         this.youtubePlayerView = new YouTubePlayerView(context);
         // Width is MATCH_PARENT and height 0 with weight 1, so the player takes all the height the
         // controller leaves.
-        LayoutParams layoutParams = new LayoutParams(-1, 0);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
         layoutParams.weight = 1.0f;
         addView(this.youtubePlayerView, layoutParams);
     }
@@ -115,11 +115,11 @@ public abstract class CustomYouTubePlayerView extends LinearLayout implements Yo
         }
     }
 
-    protected abstract void onFullscreenToggled(boolean z);
+    protected abstract void onFullscreenToggled(boolean fullscreen);
 
     @Override
-    public void a(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean z) {
-        Logger.info(TAG, "onInitializationSuccess:" + z);
+    public void a(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
+        Logger.info(TAG, "onInitializationSuccess:" + wasRestored);
         setPlayState(PlayState.INITIALED);
         this.player = youTubePlayer;
         // The listeners are registered before a video is cued, so its loading callbacks reach the
@@ -145,41 +145,41 @@ public abstract class CustomYouTubePlayerView extends LinearLayout implements Yo
         }
     }
 
-    void applyFullscreen(boolean z) {
-        updateLayout(z);
-        onFullscreenToggled(z);
+    void applyFullscreen(boolean fullscreen) {
+        updateLayout(fullscreen);
+        onFullscreenToggled(fullscreen);
         this.controller.setPlaying(isPlayingNow());
         this.controller.setDurationTime(TimeFormatter.format(this.durationMs));
         updateProgress();
         if (this.fullscreenChangeListener != null) {
-            this.fullscreenChangeListener.onFullscreenChanged(z);
+            this.fullscreenChangeListener.onFullscreenChanged(fullscreen);
         }
     }
 
-    public void setAutoPlay(boolean z) {
-        this.autoPlay = z;
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
     }
 
     public boolean isAutoPlay() {
         return this.autoPlay;
     }
 
-    public void updateLayout(boolean z) {
+    public void updateLayout(boolean fullscreen) {
         // Both views' params are changed in place and no new layout is requested here.
         LayoutParams layoutParams = (LayoutParams) this.youtubePlayerView.getLayoutParams();
-        LayoutParams layoutParams2 = (LayoutParams) getLayoutParams();
-        if (z) {
-            layoutParams.width = -1;
-            layoutParams2.width = -1;
-            layoutParams.height = -1;
-            layoutParams2.height = -1;
+        LayoutParams ownParams = (LayoutParams) getLayoutParams();
+        if (fullscreen) {
+            layoutParams.width = LayoutParams.MATCH_PARENT;
+            ownParams.width = LayoutParams.MATCH_PARENT;
+            layoutParams.height = LayoutParams.MATCH_PARENT;
+            ownParams.height = LayoutParams.MATCH_PARENT;
             return;
         }
-        layoutParams.width = -1;
-        layoutParams2.width = -1;
-        layoutParams.height = -2;
-        layoutParams2.height = -2;
-        layoutParams2.rightMargin = 0;
+        layoutParams.width = LayoutParams.MATCH_PARENT;
+        ownParams.width = LayoutParams.MATCH_PARENT;
+        layoutParams.height = LayoutParams.WRAP_CONTENT;
+        ownParams.height = LayoutParams.WRAP_CONTENT;
+        ownParams.rightMargin = 0;
         // Out of fullscreen, the inner height ends at 0 with weight 1, replacing the wrap_content
         // set just above.
         layoutParams.height = 0;
@@ -195,25 +195,25 @@ public abstract class CustomYouTubePlayerView extends LinearLayout implements Yo
         }
     }
 
-    private void cueOrLoadVideo(String str) {
+    private void cueOrLoadVideo(String videoId) {
         // With no player yet, this does nothing. The id stays in videoId and is cued once the
         // player is ready.
         YouTubePlayer youTubePlayer = player;
         try {
             if (youTubePlayer != null) {
                 if (this.autoPlay) {
-                    this.player.b(str);
+                    this.player.b(videoId);
                 } else {
-                    this.player.a(str);
+                    this.player.a(videoId);
                 }
             }
         } catch (Exception e) {
         }
     }
 
-    public void loadVideoUrl(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            Uri parse = Uri.parse(str);
+    public void loadVideoUrl(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            Uri parse = Uri.parse(url);
             try {
                 // Only the "v" query parameter is used as the id. Opaque URIs throw here and show
                 // a toast instead.
@@ -231,16 +231,16 @@ public abstract class CustomYouTubePlayerView extends LinearLayout implements Yo
         }
     }
 
-    public void loadVideoId(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            Logger.info(TAG, "videoId:" + str);
-            this.videoId = str;
+    public void loadVideoId(String videoId) {
+        if (!TextUtils.isEmpty(videoId)) {
+            Logger.info(TAG, "videoId:" + videoId);
+            this.videoId = videoId;
             cueOrLoadVideo(this.videoId);
         }
     }
 
-    public void setFullscreen(boolean z) {
-        applyFullscreen(z);
+    public void setFullscreen(boolean fullscreen) {
+        applyFullscreen(fullscreen);
     }
 
     boolean isPlayerPlaying() {
@@ -340,10 +340,10 @@ public abstract class CustomYouTubePlayerView extends LinearLayout implements Yo
         return this.durationMs;
     }
 
-    public void seekTo(int i) {
+    public void seekTo(int timeMs) {
         if (this.player != null) {
             try {
-                this.player.a(i);
+                this.player.a(timeMs);
             } catch (Exception e) {
             }
         }

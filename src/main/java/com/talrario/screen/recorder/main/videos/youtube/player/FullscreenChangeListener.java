@@ -4,5 +4,5 @@ package com.talrario.screen.recorder.main.videos.youtube.player;
  * Called last in applyFullscreen, after the layout and controller are updated.
  */
 public interface FullscreenChangeListener {
-    void onFullscreenChanged(boolean z);
+    void onFullscreenChanged(boolean fullscreen);
 }

@@ -14,7 +14,7 @@ class FullscreenForwarder implements YouTubePlayer.OnFullscreenListener {
     }
 
     @Override
-    public void a(boolean z) {
-        this.playerView.applyFullscreen(z);
+    public void a(boolean fullscreen) {
+        this.playerView.applyFullscreen(fullscreen);
     }
 }

@@ -14,9 +14,9 @@ class PlayPauseClickListener implements View.OnClickListener {
         // A click before the player exists does nothing. Once it exists, the playing flag picks
         // which player call runs, and an exception from that call is dropped.
         if (playerView.player != null) {
-            boolean z = playerView.isPlayerPlaying();
+            boolean playing = playerView.isPlayerPlaying();
             try {
-                if (z) {
+                if (playing) {
                     this.playerView.player.c();
                 } else {
                     this.playerView.player.b();

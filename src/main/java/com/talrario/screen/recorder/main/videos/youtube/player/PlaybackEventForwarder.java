@@ -48,14 +48,14 @@ class PlaybackEventForwarder implements YouTubePlayer.PlaybackEventListener {
     }
 
     @Override
-    public void a(boolean z) {
-        Logger.info("CustomYouTubePlayerView", "PlaybackEventListener:::::onBuffering:" + z);
+    public void a(boolean buffering) {
+        Logger.info("CustomYouTubePlayerView", "PlaybackEventListener:::::onBuffering:" + buffering);
         // The state is BUFFERING whatever the flag is.
         this.playerView.setPlayState(PlayState.BUFFERING);
     }
 
     @Override
-    public void a(int i) {
+    public void a(int positionMs) {
         Logger.info("CustomYouTubePlayerView", "PlaybackEventListener:::::onSeekTo");
         this.playerView.setPlayState(PlayState.BUFFERING);
         this.playerView.currentTimeMs = this.playerView.getCurrentTimeMsImpl();

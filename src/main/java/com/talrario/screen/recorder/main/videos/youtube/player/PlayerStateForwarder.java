@@ -22,8 +22,8 @@ class PlayerStateForwarder implements YouTubePlayer.PlayerStateChangeListener {
     }
 
     @Override
-    public void a(String str) {
-        Logger.info("CustomYouTubePlayerView", "PlayerStateChangeListener:::::onLoaded:" + str);
+    public void a(String videoId) {
+        Logger.info("CustomYouTubePlayerView", "PlayerStateChangeListener:::::onLoaded:" + videoId);
         this.playerView.setPlayState(PlayState.LOADED);
         // The duration is read here once, so the duration label is right before any refresh runs.
         this.playerView.isLoaded = true;

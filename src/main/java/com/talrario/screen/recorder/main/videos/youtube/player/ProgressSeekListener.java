@@ -19,11 +19,11 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (this.userSeeking) {
             // The math is done in long because 1000 × 3,000,000 ms is more than Integer.MAX_VALUE.
             // For example, progress 250 of a 200,000 ms video shows 50,000 ms.
-            this.playerView.controller.setCurrentTime(TimeFormatter.format((int) ((((long) i) * this.playerView.durationMs) / 1000L)));
+            this.playerView.controller.setCurrentTime(TimeFormatter.format((int) ((((long) progress) * this.playerView.durationMs) / 1000L)));
         }
     }
 

@@ -4,5 +4,5 @@ package com.talrario.screen.recorder.main.videos.youtube.player;
  * Callback that receives one boolean flag for each visibility change.
  */
 public interface VisibilityListener {
-    void onVisibilityChanged(boolean z);
+    void onVisibilityChanged(boolean visible);
 }

@@ -23,7 +23,7 @@ public class CommentBoxWindowTest {
     @Test
     public void commentsFillTheLiveListOfFiveAndTheWholeHistory() {
         CommentBoxWindow window = new CommentBoxWindow(RuntimeEnvironment.getApplication());
-        window.show3();
+        window.show();
         assertTrue(window.isShowing());
 
         List<ChannelInfo> comments = new ArrayList<>();

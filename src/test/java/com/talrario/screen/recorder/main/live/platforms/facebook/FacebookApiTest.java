@@ -35,7 +35,7 @@ public class FacebookApiTest {
         FacebookApi api = new FacebookApi();
         api.setListener(new FacebookListenerAdapter() {
             @Override
-            public void onDone() {
+            public void onAccessTokenInvalid() {
                 done[0]++;
             }
         });

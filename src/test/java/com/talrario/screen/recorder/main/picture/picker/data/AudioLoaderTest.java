@@ -8,7 +8,7 @@ import android.os.Environment;
 
 import com.talrario.screen.recorder.DeviceMediaStore;
 import com.talrario.screen.recorder.main.gallery.AudioDirs;
-import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup2;
+import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +37,7 @@ public class AudioLoaderTest {
         AudioLoader loader = new AudioLoader(app);
         Cursor cursor = app.getContentResolver().query(loader.getUri(), loader.getProjection(),
                 loader.getSelection(), loader.getSelectionArgs(), loader.getSortOrder());
-        final List<List<MediaGroup2>> results = new ArrayList<>();
+        final List<List<MediaGroup>> results = new ArrayList<>();
         loader.fillItems(cursor, r -> results.add((List) r));
         cursor.close();
 

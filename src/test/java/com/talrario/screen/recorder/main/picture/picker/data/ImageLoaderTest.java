@@ -6,7 +6,7 @@ import android.database.MatrixCursor;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup2;
+import com.talrario.screen.recorder.main.picture.picker.entity.MediaGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +27,10 @@ public class ImageLoaderTest {
                 "RecordMasterScreenshots", 100L, "image/png", 9L, 20, 30});
         cursor.addRow(new Object[]{3, "/sdcard/DCIM/c.txt", "2", "DCIM", 300L, "text/plain", 9L, 0, 0});
         cursor.addRow(new Object[]{4, "/sdcard/DCIM/d.png", "2", "DCIM", 50L, "image/png", 9L, 20, 30});
-        final List<List<MediaGroup2>> results = new ArrayList<>();
+        final List<List<MediaGroup>> results = new ArrayList<>();
         new ImageLoader(RuntimeEnvironment.getApplication()).fillItems(cursor, r -> results.add((List) r));
 
-        List<MediaGroup2> groups = results.get(0);
+        List<MediaGroup> groups = results.get(0);
         assertEquals(3, groups.size());
         assertEquals("ALL", groups.get(0).getBucketId());
         assertEquals(3, groups.get(0).getItems().size());

@@ -79,7 +79,7 @@ public class CameraWindowManagerTest {
         handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         handle.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
 
-        assertEquals(size, camera.cameraWindow.getWidth2());
+        assertEquals(size, camera.cameraWindow.getWidth());
         assertEquals(size, camera.cameraWindow.getHeight());
     }
 }

@@ -73,7 +73,7 @@ public class FacebookLoginPlatform implements StatusListener {
     @Override
     public void onClose() {
         // Drops the pending login callback and listener so a later login result reaches nobody.
-        FacebookLoginActivity.registerQuitReceiver();
+        FacebookLoginActivity.clearCallbacks();
     }
 
     @Override

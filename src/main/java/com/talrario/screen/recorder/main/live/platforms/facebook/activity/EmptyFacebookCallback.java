@@ -9,7 +9,7 @@ import com.talrario.screen.recorder.main.share.ShareListener;
 class EmptyFacebookCallback implements ShareListener {
     final FacebookSettingsActivity activity;
 
-    @Override // com.talrario.screen.recorder.main.share.ShareCallback
+    @Override // com.talrario.screen.recorder.main.share.ShareListener
     public void onShared(String error, String postId) {
     }
 
@@ -17,7 +17,7 @@ class EmptyFacebookCallback implements ShareListener {
         this.activity = owner;
     }
 
-    @Override // com.talrario.screen.recorder.main.share.ShareCallback
+    @Override // com.talrario.screen.recorder.main.share.ShareListener
     public void onCancel() {
     }
 }

@@ -105,7 +105,7 @@ public class FacebookCreateLiveActivity extends BaseReceiverActivity implements 
     }
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "facebook";
     }
 
@@ -129,17 +129,17 @@ public class FacebookCreateLiveActivity extends BaseReceiverActivity implements 
 
         privacyFormatter = new FacebookLiveSettings(this);
 
-        streamNameInput = (EditText) findViewById(R.id.live_stream_name);
-        accountPhoto = (ImageView) findViewById(R.id.live_account_photo);
-        startButton = (TextView) findViewById(R.id.live_start_button);
+        streamNameInput = findViewById(R.id.live_stream_name);
+        accountPhoto = findViewById(R.id.live_account_photo);
+        startButton = findViewById(R.id.live_start_button);
         settingsButton = findViewById(R.id.live_settings);
         closeButton = findViewById(R.id.live_close);
-        streamPrompt = (TextView) findViewById(R.id.live_stream_prompt);
+        streamPrompt = findViewById(R.id.live_stream_prompt);
         loadingView = findViewById(R.id.loading_view);
-        targetContainer = (RelativeLayout) findViewById(R.id.live_stream_target_container);
-        targetIcon = (ImageView) findViewById(R.id.live_stream_target_icon);
-        targetAvatarContainer = (CardView) findViewById(R.id.live_stream_target_avatar_container);
-        targetText = (TextView) findViewById(R.id.live_stream_target);
+        targetContainer = findViewById(R.id.live_stream_target_container);
+        targetIcon = findViewById(R.id.live_stream_target_icon);
+        targetAvatarContainer = findViewById(R.id.live_stream_target_avatar_container);
+        targetText = findViewById(R.id.live_stream_target);
 
         startButton.setOnClickListener(this);
         settingsButton.setOnClickListener(this);
@@ -261,14 +261,14 @@ public class FacebookCreateLiveActivity extends BaseReceiverActivity implements 
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "FacebookCreateLiveActivity";
     }
 
     private void tryStartLive() {
         if (!NetworkUtils.isNetworkAvailable(this, false)) {
             ToastUtils.showShort(R.string.durec_failed_to_stream_live_with_no_network);
-        } else if (NetworkUtils.getCoarseNetworkType(this) == 4) {
+        } else if (NetworkUtils.getCoarseNetworkType(this) == NetworkUtils.TYPE_MOBILE) {
             // type 4: on mobile data, ask before streaming
             showMobileDataDialog(this);
             LiveEventReporter.reportLiveNoWifi("Facebook");

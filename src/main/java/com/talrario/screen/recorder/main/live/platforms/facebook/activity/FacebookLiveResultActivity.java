@@ -26,7 +26,7 @@ public class FacebookLiveResultActivity extends BaseReceiverActivity {
     CustomDialog dialog;
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "facebook";
     }
 
@@ -59,7 +59,7 @@ public class FacebookLiveResultActivity extends BaseReceiverActivity {
     private View buildDialogView(Context context, String playUrl, String coverUrl, int viewCount, int commentCount) {
         View view = LayoutInflater.from(context).inflate(R.layout.durec_live_result_dialog, null);
         view.findViewById(R.id.play_btn).setOnClickListener(new ShowDialogClickListener(this, context, playUrl));
-        ImageView cover = (ImageView) view.findViewById(R.id.thumb);
+        ImageView cover = view.findViewById(R.id.thumb);
         GlideHelper.get(context).load(coverUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.durec_live_video_feed_placeholder).placeholder(R.drawable.durec_live_video_feed_placeholder).into(cover);
         ((TextView) view.findViewById(R.id.watch_count)).setText(viewCount + "");
         ((TextView) view.findViewById(R.id.comment_count)).setText(commentCount + "");
@@ -90,7 +90,7 @@ public class FacebookLiveResultActivity extends BaseReceiverActivity {
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "FacebookLiveResultActivity";
     }
 
@@ -104,7 +104,7 @@ public class FacebookLiveResultActivity extends BaseReceiverActivity {
         intent.putExtra("thumbUrl", thumbUrl);
         intent.putExtra("watchCount", watchCount);
         intent.putExtra("commentCount", commentCount);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
         LiveEventReporter.reportLiveFinish("Facebook");
         LiveEventReporter.reportLiveLink("Facebook", playUrl);

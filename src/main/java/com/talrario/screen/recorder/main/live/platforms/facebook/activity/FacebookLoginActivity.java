@@ -27,7 +27,7 @@ import java.util.Set;
  */
 public class FacebookLoginActivity extends BaseReceiverActivity implements FacebookCallback {
     /**
-     * Both fields are static, so start and registerQuitReceiver can reach them without an
+     * Both fields are static, so start and clearCallbacks can reach them without an
      * instance. Every path that ends a login sets listener to null, so it is notified at most
      * once.
      */
@@ -41,7 +41,7 @@ public class FacebookLoginActivity extends BaseReceiverActivity implements Faceb
     }
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "facebook";
     }
 
@@ -73,7 +73,7 @@ public class FacebookLoginActivity extends BaseReceiverActivity implements Faceb
     }
 
     public void handleLoginResult(LoginResult result) {
-        this.unregisterQuitReceiver();
+        this.finishLogin();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class FacebookLoginActivity extends BaseReceiverActivity implements Faceb
      * Success path. The listener is notified before the permission check. Login success is
      * reported even when publish_actions was not granted; only the verification event differs.
      */
-    private void unregisterQuitReceiver() {
+    private void finishLogin() {
         if (listener != null) {
             listener.onComplete();
         }
@@ -131,7 +131,7 @@ public class FacebookLoginActivity extends BaseReceiverActivity implements Faceb
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This is null after registerQuitReceiver, and then results are no longer forwarded.
+        // This is null after clearCallbacks, and then results are no longer forwarded.
         if (callbackManager != null) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
@@ -139,7 +139,7 @@ public class FacebookLoginActivity extends BaseReceiverActivity implements Faceb
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "Facebook登陆页";
     }
 
@@ -152,11 +152,11 @@ public class FacebookLoginActivity extends BaseReceiverActivity implements Faceb
         Intent intent = new Intent(context, FacebookLoginActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is needed because callers pass the application context rather
         // than an activity.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
-    public static void registerQuitReceiver() {
+    public static void clearCallbacks() {
         if (callbackManager != null) {
             LoginManager.getInstance().unregisterCallback(callbackManager);
             callbackManager = null;

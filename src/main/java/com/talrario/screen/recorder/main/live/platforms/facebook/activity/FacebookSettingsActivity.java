@@ -67,7 +67,7 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
     FacebookListener liveListener = new LiveApiCallback(this);
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "facebook";
     }
 
@@ -87,18 +87,18 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
     }
 
     private void initViews() {
-        this.videoResolutionSummary = (TextView) findViewById(R.id.live_setting_item_video_resolution_summary);
-        this.privacySummary = (TextView) findViewById(R.id.live_setting_item_privacy_summary);
-        this.userInfoSummary = (TextView) findViewById(R.id.live_setting_item_user_info_summary);
-        this.shareVideoProgress = (ProgressBar) findViewById(R.id.live_setting_item_share_video_pb);
-        this.privacyProgress = (ProgressBar) findViewById(R.id.live_setting_item_privacy_pb);
-        this.privacyLoadingContainer = (FrameLayout) findViewById(R.id.live_setting_privacy_loading_container);
-        this.privacyItem = (RelativeLayout) findViewById(R.id.live_setting_item_privacy);
-        this.shareVideoItem = (RelativeLayout) findViewById(R.id.live_setting_item_share_video);
-        this.shareVideoSubtitle = (TextView) findViewById(R.id.live_setting_item_share_video_subtitle);
-        this.logoutSubtitle = (TextView) findViewById(R.id.live_setting_item_logout_subtitle);
-        this.shareVideoSubtitle.setVisibility(0);
-        this.logoutSubtitle.setVisibility(0);
+        this.videoResolutionSummary = findViewById(R.id.live_setting_item_video_resolution_summary);
+        this.privacySummary = findViewById(R.id.live_setting_item_privacy_summary);
+        this.userInfoSummary = findViewById(R.id.live_setting_item_user_info_summary);
+        this.shareVideoProgress = findViewById(R.id.live_setting_item_share_video_pb);
+        this.privacyProgress = findViewById(R.id.live_setting_item_privacy_pb);
+        this.privacyLoadingContainer = findViewById(R.id.live_setting_privacy_loading_container);
+        this.privacyItem = findViewById(R.id.live_setting_item_privacy);
+        this.shareVideoItem = findViewById(R.id.live_setting_item_share_video);
+        this.shareVideoSubtitle = findViewById(R.id.live_setting_item_share_video_subtitle);
+        this.logoutSubtitle = findViewById(R.id.live_setting_item_logout_subtitle);
+        this.shareVideoSubtitle.setVisibility(View.VISIBLE);
+        this.logoutSubtitle.setVisibility(View.VISIBLE);
         String fb = getString(R.string.durec_common_facebook);
         this.logoutSubtitle.setText(getString(R.string.durec_fb_live_change_account_prompt, new Object[]{fb}));
         this.videoResolutionSummary.setText(this.settings.getSavedResolution());
@@ -161,7 +161,7 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
                 if (TextUtils.isEmpty(this.shareText)) {
                     Logger.info("Share Live", "Share Live Link is null.");
                     if (this.liveManager.hasGroup()) {
-                        this.shareVideoProgress.setVisibility(0);
+                        this.shareVideoProgress.setVisibility(View.VISIBLE);
                         AccessToken.refreshCurrentAccessTokenAsync(new TokenRefreshCallback(this));
                         return;
                     }
@@ -197,7 +197,7 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
         customDialog.setCanceledOnTouchOutside(true);
         View view = LayoutInflater.from(this).inflate(R.layout.durec_emoji_dialog_layout, null);
         ((ImageView) view.findViewById(R.id.emoji_icon)).setImageResource(R.drawable.durec_delete_dialog_icon);
-        view.findViewById(R.id.emoji_title).setVisibility(8);
+        view.findViewById(R.id.emoji_title).setVisibility(View.GONE);
         ((TextView) view.findViewById(R.id.emoji_message)).setText(R.string.durec_log_out_prompt);
         customDialog.addContent(view);
         customDialog.setPositiveButton(R.string.durec_common_confirm, new FacebookConfirmClickListener(this));
@@ -209,7 +209,7 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
     public void onBackPressed() {
         super.onBackPressed();
         // Detaching the listener stops late API callbacks from reaching a closing activity.
-        this.liveController.setListener((FacebookListener) null);
+        this.liveController.setListener(null);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
         // Pending requests are cancelled before the listener is cleared, so no callback arrives
         // after destruction.
         this.liveController.cancelRequests();
-        this.liveController.setListener((FacebookListener) null);
+        this.liveController.setListener(null);
     }
 
     /**
@@ -248,9 +248,9 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
     private void obtainPrivacy() {
         Logger.info("fblsactivity", "obtainPrivacy");
         if (this.privacyPending) {
-            this.privacyProgress.setVisibility(0);
+            this.privacyProgress.setVisibility(View.VISIBLE);
         } else {
-            this.privacyLoadingContainer.setVisibility(0);
+            this.privacyLoadingContainer.setVisibility(View.VISIBLE);
         }
         // The live video id must be known before the video id and privacy can be asked for.
         if (TextUtils.isEmpty(this.liveManager.getLiveVideoId())) {
@@ -282,7 +282,7 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
      * second request.
      */
     final void shareVideo() {
-        this.shareVideoProgress.setVisibility(0);
+        this.shareVideoProgress.setVisibility(View.VISIBLE);
         this.shareVideoItem.setClickable(false);
         if (TextUtils.isEmpty(this.liveManager.getLiveVideoId())) {
             LiveVideoIdRequest.getInstance().start(this.liveManager, new ShareUrlCallback(this));
@@ -297,7 +297,7 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
 
     private void shareContent(String shareText) {
         Logger.info("fblsactivity", "share content = " + shareText);
-        MediaActions.runFileTaskMode3(this, shareText, new EmptyFacebookCallback(this));
+        MediaActions.shareText(this, shareText, new EmptyFacebookCallback(this));
     }
 
     /**
@@ -399,7 +399,7 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "Facebook设置页";
     }
 
@@ -408,14 +408,14 @@ public class FacebookSettingsActivity extends BaseReceiverActivity implements Vi
      * ends here, so the privacy item's spinner is hidden and the item takes taps again too.
      */
     final void resetShareVideoState() {
-        if (this.shareVideoProgress != null && this.shareVideoProgress.getVisibility() == 0) {
-            this.shareVideoProgress.setVisibility(4);
+        if (this.shareVideoProgress != null && this.shareVideoProgress.getVisibility() == View.VISIBLE) {
+            this.shareVideoProgress.setVisibility(View.INVISIBLE);
         }
         if (this.shareVideoItem != null) {
             this.shareVideoItem.setClickable(true);
         }
         if (this.privacyProgress != null) {
-            this.privacyProgress.setVisibility(4);
+            this.privacyProgress.setVisibility(View.INVISIBLE);
         }
         if (this.privacyItem != null) {
             this.privacyItem.setClickable(true);

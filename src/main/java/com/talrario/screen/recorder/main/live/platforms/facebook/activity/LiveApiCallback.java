@@ -16,7 +16,7 @@ class LiveApiCallback extends FacebookListenerAdapter {
      * Once the video id exists, privacy is requested next. Without a live controller the chain
      * stops here with no message.
      */
-    @Override // com.talrario.screen.recorder.main.live.platforms.facebook.FacebookRequestCallback
+    @Override // com.talrario.screen.recorder.main.live.platforms.facebook.FacebookListener
     public void onVideoIdReady() {
         Logger.info("fblsactivity", "onObtainVideoId");
         if (this.activity.liveController != null) {
@@ -24,17 +24,17 @@ class LiveApiCallback extends FacebookListenerAdapter {
         }
     }
 
-    @Override // com.talrario.screen.recorder.main.live.platforms.facebook.FacebookRequestCallback
+    @Override // com.talrario.screen.recorder.main.live.platforms.facebook.FacebookListener
     public void onPrivacyReady() {
         Logger.info("fblsactivity", "onObtainPrivacy");
         this.activity.refreshPrivacy();
     }
 
     /**
-     * The request start is what triggers sharing the live link.
+     * A ready share URL is what triggers sharing the live link.
      */
-    @Override // com.talrario.screen.recorder.main.live.platforms.facebook.FacebookRequestCallback
-    public void onRequestStarted() {
+    @Override // com.talrario.screen.recorder.main.live.platforms.facebook.FacebookListener
+    public void onShareUrlReady() {
         this.activity.shareLiveLink();
     }
 
@@ -42,7 +42,7 @@ class LiveApiCallback extends FacebookListenerAdapter {
      * Every failed stage is handled the same way: status dialog while privacy is pending, share
      * state reset, connection-failure toast.
      */
-    @Override // com.talrario.screen.recorder.main.live.platforms.facebook.FacebookRequestCallback
+    @Override // com.talrario.screen.recorder.main.live.platforms.facebook.FacebookListener
     public void onFailed(int stage) {
         if (this.activity.privacyPending) {
             this.activity.showStatusDialog();
@@ -51,16 +51,16 @@ class LiveApiCallback extends FacebookListenerAdapter {
         ToastUtils.showShort(this.activity.getString(R.string.durec_failed_to_connect_facebook));
     }
 
-    @Override // com.talrario.screen.recorder.main.live.platforms.facebook.FacebookRequestCallback
+    @Override // com.talrario.screen.recorder.main.live.platforms.facebook.FacebookListener
     public void onCancelled() {
         Logger.info("fblsactivity", "onApiCallbackCancel");
     }
 
     /**
-     * onDone resets the share state and shows the authorize prompt, not a success message.
+     * An invalid access token resets the share state and shows the authorize prompt.
      */
-    @Override // com.talrario.screen.recorder.main.live.platforms.facebook.FacebookRequestCallback
-    public void onDone() {
+    @Override // com.talrario.screen.recorder.main.live.platforms.facebook.FacebookListener
+    public void onAccessTokenInvalid() {
         this.activity.resetShareVideoState();
         ToastUtils.showShort(this.activity.getString(R.string.durec_facebook_live_authorize_prompt));
     }

@@ -1,5 +1,7 @@
 package com.talrario.screen.recorder.main.live.platforms.facebook.activity;
 
+import android.view.View;
+
 import com.facebook.login.LoginManager;
 import com.talrario.screen.recorder.main.live.platforms.facebook.dialog.PageSelectListener;
 import com.talrario.screen.recorder.main.live.platforms.facebook.graph.FacebookPrefs;
@@ -45,7 +47,7 @@ class LiveTargetSelectListener implements PageSelectListener {
     }
 
     @Override // com.talrario.screen.recorder.main.live.platforms.facebook.dialog.PageSelectListener
-    public void onItemSelected(Object data, String title) {
+    public void onPrivacySelected(Object data, String title) {
         this.activity.streamPrompt.setText("");
         // data is a privacy string here. It is stored as the privacy and mapped to the live
         // target. Account and group are then cleared so only this target remains.
@@ -53,28 +55,27 @@ class LiveTargetSelectListener implements PageSelectListener {
         FacebookPrefs.getInstance().setLiveTarget(this.activity.targetToJson(data));
         Logger.info("fbcla", "saved privacy is = " + FacebookPrefs.getInstance().getPrivacy());
         this.activity.targetText.setText(title);
-        // 4 is View.INVISIBLE and 0 below is View.VISIBLE. Invisible keeps the avatar's space in
-        // the layout.
-        this.activity.targetAvatarContainer.setVisibility(4);
-        this.activity.targetHolder.setPage((AccountInfo) null);
-        this.activity.targetHolder.setGroup((FacebookGroup) null);
+        // Invisible keeps the avatar's space in the layout.
+        this.activity.targetAvatarContainer.setVisibility(View.INVISIBLE);
+        this.activity.targetHolder.setPage(null);
+        this.activity.targetHolder.setGroup(null);
         this.activity.targetText.requestLayout();
     }
 
     @Override // com.talrario.screen.recorder.main.live.platforms.facebook.dialog.PageSelectListener
-    public void onItemTapped(Object data, String title) {
+    public void onPageSelected(Object data, String title) {
         this.activity.streamPrompt.setText("");
         this.activity.targetText.setText(title);
-        this.activity.targetAvatarContainer.setVisibility(0);
+        this.activity.targetAvatarContainer.setVisibility(View.VISIBLE);
         this.activity.loadAvatar(((AccountInfo) data).avatarUrl);
         this.activity.targetHolder.setPage((AccountInfo) data);
         FacebookPrefs.getInstance().setLiveTarget(this.activity.targetToJson(data));
-        this.activity.targetHolder.setGroup((FacebookGroup) null);
+        this.activity.targetHolder.setGroup(null);
         this.activity.targetText.requestLayout();
     }
 
     @Override // com.talrario.screen.recorder.main.live.platforms.facebook.dialog.PageSelectListener
-    public void onItemOpened(Object data, String title) {
+    public void onGroupSelected(Object data, String title) {
         this.activity.streamPrompt.setText("");
         this.activity.applyGroupTarget((FacebookGroup) data);
     }

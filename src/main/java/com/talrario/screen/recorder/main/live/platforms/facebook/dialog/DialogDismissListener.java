@@ -2,8 +2,6 @@ package com.talrario.screen.recorder.main.live.platforms.facebook.dialog;
 
 import android.content.DialogInterface;
 
-import com.talrario.screen.recorder.main.live.platforms.facebook.FacebookListener;
-
 class DialogDismissListener implements DialogInterface.OnDismissListener {
     final LiveTargetDialog owner;
 
@@ -17,7 +15,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
         // closed dialog.
         if (this.owner.tokenManager != null) {
             this.owner.tokenManager.cancelRequests();
-            this.owner.tokenManager.setListener((FacebookListener)null);
+            this.owner.tokenManager.setListener(null);
         }
 
     }

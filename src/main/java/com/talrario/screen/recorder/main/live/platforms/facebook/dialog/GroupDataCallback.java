@@ -48,14 +48,14 @@ class GroupDataCallback extends FacebookListenerAdapter {
                 }
 
                 this.owner.pageTarget.children = targets;
-                if (this.owner.dismissListener != null) {
-                    this.owner.dismissListener.onListUpdated(targets);
+                if (this.owner.selectListener != null) {
+                    this.owner.selectListener.onListUpdated(targets);
                 }
 
                 // If the saved page is not among the loaded pages, onRetry follows the
                 // page-list delivery.
-                if (targetIsPage && !found && this.owner.dismissListener != null) {
-                    this.owner.dismissListener.onRetry();
+                if (targetIsPage && !found && this.owner.selectListener != null) {
+                    this.owner.selectListener.onRetry();
                 }
 
                 if (this.owner.adapter != null) {
@@ -83,7 +83,7 @@ class GroupDataCallback extends FacebookListenerAdapter {
     }
 
     @Override
-    public void onDone() {
+    public void onAccessTokenInvalid() {
         this.owner.refreshPageList();
         this.owner.refreshGroupList();
         Logger.info("fbltdialog", "fbcreateActivity -- onAccessTokenInvalid");

@@ -17,7 +17,7 @@ class GroupSearchCallback extends FacebookListenerAdapter {
     }
 
     @Override
-    public void onPageListLoaded(List<FacebookGroup> groups) {
+    public void onGroupsFound(List<FacebookGroup> groups) {
         // Results that arrive after the search dialog has closed are dropped.
         if (this.owner.dialog.isShowing()) {
             // A null list and an empty list are both shown as empty and reported as no result.

@@ -19,8 +19,8 @@ class GroupSelectListener implements SelectionCallback {
             FacebookGroup group = (FacebookGroup)selected;
             Logger.info("fbltdialog", "onGroupSelected:" + group);
             // The dismiss listener may be unset; the selection is then only logged.
-            if (this.owner.dismissListener != null) {
-                this.owner.dismissListener.onItemAdd(group);
+            if (this.owner.selectListener != null) {
+                this.owner.selectListener.onItemAdd(group);
             }
 
         }

@@ -29,10 +29,10 @@ class GroupViewHolder extends RecyclerView.ViewHolder {
         this.owner = owner;
 
         container = itemView.findViewById(R.id.add_group_container);
-        avatar = (ImageView) itemView.findViewById(R.id.group_avatar);
-        nameText = (TextView) itemView.findViewById(R.id.group_name);
-        addIcon = (ImageView) itemView.findViewById(R.id.group_add_icon);
-        loadingBar = (ProgressBar) itemView.findViewById(R.id.group_loading);
+        avatar = itemView.findViewById(R.id.group_avatar);
+        nameText = itemView.findViewById(R.id.group_name);
+        addIcon = itemView.findViewById(R.id.group_add_icon);
+        loadingBar = itemView.findViewById(R.id.group_loading);
 
         container.setOnClickListener(new GroupAddClickListener(this, owner));
     }

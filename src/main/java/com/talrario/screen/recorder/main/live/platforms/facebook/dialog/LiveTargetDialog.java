@@ -42,12 +42,12 @@ public class LiveTargetDialog
     PrimaryTargetItemHolder groupSection;
     PrimaryTargetItemHolder pageSection;
     PrimaryItemClickListener adapterListener = new PageItemClickListener(this);
-    SubTargetClickListener stateListener = new PageItemClickListener2(this);
+    SubTargetClickListener stateListener = new TargetItemClickListener(this);
     FacebookListener tokenListener = new GroupDataCallback(this);
     FacebookApi tokenManager;
     Object target;
     FacebookLiveInfo session;
-    PageSelectListener dismissListener;
+    PageSelectListener selectListener;
     private FacebookLiveSettings accountFetcher;
     private Context context;
     CustomDialog dialog;
@@ -82,7 +82,7 @@ public class LiveTargetDialog
 
     private void initView(View view)
     {
-        recyclerView = (RecyclerView) view.findViewById(R.id.live_target_recycler_view);
+        recyclerView = view.findViewById(R.id.live_target_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         adapter = new SectionAdapter(this, targets);
         adapter.setExpandListener(new ListExpandListener(this));
@@ -222,6 +222,6 @@ public class LiveTargetDialog
 
     public void setListener(PageSelectListener listener)
     {
-        dismissListener = listener;
+        selectListener = listener;
     }
 }

@@ -96,13 +96,13 @@ public class LiveToolBox {
 
         // Each switch is seeded from the current camera, share, audio and brush state before its
         // listener is attached, so seeding triggers no listener.
-        cameraSwitch = (SwitchButton) contentView.findViewById(R.id.live_tools_item_camera_switchbtn);
+        cameraSwitch = contentView.findViewById(R.id.live_tools_item_camera_switchbtn);
         cameraSwitch.setChecked(CameraWindowManager.getInstance(this.context).isShowing());
-        liveInfoSwitch = (SwitchButton) contentView.findViewById(R.id.live_tools_item_live_info_switchbtn);
+        liveInfoSwitch = contentView.findViewById(R.id.live_tools_item_live_info_switchbtn);
         liveInfoSwitch.setChecked(FacebookPrefs.getInstance().isConnected());
-        audioSwitch = (SwitchButton) contentView.findViewById(R.id.live_tools_item_audio_switchbtn);
+        audioSwitch = contentView.findViewById(R.id.live_tools_item_audio_switchbtn);
         audioSwitch.setChecked(FacebookPrefs.getInstance().isLoggedIn());
-        brushSwitch = (SwitchButton) contentView.findViewById(R.id.live_tools_item_brush_switchbtn);
+        brushSwitch = contentView.findViewById(R.id.live_tools_item_brush_switchbtn);
         brushSwitch.setChecked(BrushManager.isEnabled());
 
         cameraSwitch.setOnCheckedChangeListener(new FloatingWindowSwitchListener(this));
@@ -149,7 +149,7 @@ public class LiveToolBox {
     final void share() {
         String text = buildShareText();
         if (!TextUtils.isEmpty(text)) {
-            MediaActions.runFileTaskMode3(this.context, text, new ShareResultListener(this));
+            MediaActions.shareText(this.context, text, new ShareResultListener(this));
         } else {
             Logger.info("Share Live", "Share Live Link is null.");
         }

@@ -13,17 +13,17 @@ public interface PageSelectListener {
     /**
      * Called for a type-4 target whose value is a FacebookGroup.
      */
-    void onItemOpened(Object val, String itemName);
+    void onGroupSelected(Object val, String itemName);
 
     /**
      * Called for a type-2 target holding an AccountInfo.
      */
-    void onItemTapped(Object val, String itemName);
+    void onPageSelected(Object val, String itemName);
 
     /**
      * Called for a type-1 target holding a String.
      */
-    void onItemSelected(Object val, String itemName);
+    void onPrivacySelected(Object val, String itemName);
 
     /**
      * Also called when publish_pages is missing after a token refresh.

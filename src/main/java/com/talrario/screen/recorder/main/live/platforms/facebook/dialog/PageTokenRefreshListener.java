@@ -35,8 +35,8 @@ class PageTokenRefreshListener implements AccessToken.AccessTokenRefreshCallback
             // error.
             Logger.info("fbltdialog", "do not have publish_pages permission");
 
-            if (pageDialog.dismissListener != null) {
-                pageDialog.dismissListener.onCancel();
+            if (pageDialog.selectListener != null) {
+                pageDialog.selectListener.onCancel();
             }
 
             if (pageDialog.pageSection != null) {

@@ -29,7 +29,7 @@ public class FacebookLiveBridge implements LivePlatform
     @Override
     public void connect()
     {
-        BaseReceiverActivity.joinRoom("facebook");
+        BaseReceiverActivity.sendQuitBroadcast("facebook");
     }
 
     @Override

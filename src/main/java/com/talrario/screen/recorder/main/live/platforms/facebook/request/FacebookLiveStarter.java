@@ -23,14 +23,13 @@ public class FacebookLiveStarter extends BaseController {
     GraphRequest liveRequest;
     String liveTitle;
     Handler handler;
-    FacebookListener listener3 = new ShareStateCallback(this);
+    FacebookListener apiListener = new ShareStateCallback(this);
     FacebookApi manager = new FacebookApi();
     FacebookLiveInfo liveInfo;
 
     public FacebookLiveStarter(Context context, FacebookLiveInfo liveInfo) {
         super(context);
-        FacebookApi api = this.manager;
-        api.setListener(listener3);
+        this.manager.setListener(apiListener);
         this.liveInfo = liveInfo;
     }
 
@@ -59,8 +58,7 @@ public class FacebookLiveStarter extends BaseController {
     }
 
     void startManagedLive(FacebookLiveInfo liveInfo) {
-            FacebookApi api = this.manager;
-            api.fetchLiveVideoShareUrl(liveInfo);
+            this.manager.fetchLiveVideoShareUrl(liveInfo);
 
 
     }

@@ -33,7 +33,7 @@ class ShareStateCallback extends FacebookListenerAdapter {
     }
 
     @Override
-    public void onRequestStarted() {
+    public void onShareUrlReady() {
         Logger.info("Fblrequest","callback...onObtainShareUrl");
         owner.createLiveVideo(owner.liveTitle, owner.liveInfo);
     }
@@ -57,7 +57,7 @@ class ShareStateCallback extends FacebookListenerAdapter {
     }
 
     @Override
-    public void onDone() {
+    public void onAccessTokenInvalid() {
         if (owner.listener != null) {
             Logger.info("Fblrequest","callback...onAccessTokenInvalid");
             owner.listener.onStart();

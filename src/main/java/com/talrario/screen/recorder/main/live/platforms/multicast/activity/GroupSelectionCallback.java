@@ -52,9 +52,9 @@ class GroupSelectionCallback implements PageSelectListener {
     }
 
     @Override
-    public void onItemSelected(Object item, String label) {
+    public void onPrivacySelected(Object item, String label) {
         activity.streamPrompt.setText("");
-        // item must be a String here and an AccountInfo in onItemTapped. Any other type throws
+        // item must be a String here and an AccountInfo in onPageSelected. Any other type throws
         // ClassCastException.
         FacebookPrefs.getInstance().setPrivacy((String) item);
         FacebookPrefs.getInstance().setLiveTarget(activity.toJsonTarget(item));
@@ -63,13 +63,13 @@ class GroupSelectionCallback implements PageSelectListener {
         activity.targetAvatarContainer.setVisibility(View.INVISIBLE);
         // A privacy choice clears both the account and the group, so only one kind of target is
         // active.
-        activity.targetSelection.setPage((AccountInfo) null);
-        activity.targetSelection.setGroup((FacebookGroup) null);
+        activity.targetSelection.setPage(null);
+        activity.targetSelection.setGroup(null);
         activity.targetText.requestLayout();
     }
 
     @Override
-    public void onItemTapped(Object item, String label) {
+    public void onPageSelected(Object item, String label) {
         activity.streamPrompt.setText("");
         activity.targetText.setText(label);
         activity.targetAvatarContainer.setVisibility(View.VISIBLE);
@@ -77,12 +77,12 @@ class GroupSelectionCallback implements PageSelectListener {
         activity.targetSelection.setPage((AccountInfo) item);
         FacebookPrefs.getInstance().setLiveTarget(activity.toJsonTarget(item));
         // An account target likewise clears any group.
-        activity.targetSelection.setGroup((FacebookGroup) null);
+        activity.targetSelection.setGroup(null);
         activity.targetText.requestLayout();
     }
 
     @Override
-    public void onItemOpened(Object group, String label) {
+    public void onGroupSelected(Object group, String label) {
         activity.streamPrompt.setText("");
         activity.setGroupTarget((FacebookGroup) group);
     }

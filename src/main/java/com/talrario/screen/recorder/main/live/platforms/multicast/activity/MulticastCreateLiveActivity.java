@@ -85,14 +85,13 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
     MuxerListener liveStatusListener = new LiveStartCallback(this);
 
     public static void launch(Context c) {
-        Intent l = new Intent(c, MulticastCreateLiveActivity.class);
+        Intent intent = new Intent(c, MulticastCreateLiveActivity.class);
         // The activity is started through a PendingIntent rather than startActivity. Request code
         // 2 with FLAG_UPDATE_CURRENT means repeated launches reuse and update one PendingIntent. A
         // canceled intent is swallowed, so the launch then does nothing.
-        l.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            PendingIntent pi = PendingIntent.getActivity(c, 0x2, l, PendingIntent.FLAG_UPDATE_CURRENT);
-            pi.send();
+            PendingIntent.getActivity(c, 0x2, intent, PendingIntent.FLAG_UPDATE_CURRENT).send();
         } catch (PendingIntent.CanceledException e) {
         }
     }
@@ -101,12 +100,12 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
      * True only while the selected live platform is MULTICAST; several lifecycle steps bail out or
      * finish when it is false.
      */
-    private static boolean unregisterQuitReceiver() {
+    private static boolean isMulticastPlatform() {
         return PlatformManager.getPlatform() == PlatformType.MULTICAST;
     }
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "multicast";
     }
 
@@ -138,24 +137,24 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
 
         // The platform check comes after the platform buttons are wired but before the other views
         // are bound. On this early return those fields stay null.
-        if(!unregisterQuitReceiver()) {
+        if(!isMulticastPlatform()) {
             Logger.info(TAG, "Current platform is not multicast, quit!");
             finish();
             return;
         }
         targetAdapter = new FacebookLiveSettings(this);
-        streamNameInput = (EditText) findViewById(R.id.live_stream_name);
-        accountPhoto = (ImageView) findViewById(R.id.live_account_photo);
-        startButton = (TextView) findViewById(R.id.live_start_button);
+        streamNameInput = findViewById(R.id.live_stream_name);
+        accountPhoto = findViewById(R.id.live_account_photo);
+        startButton = findViewById(R.id.live_start_button);
         settingsButton = findViewById(R.id.live_settings);
         closeButton = findViewById(R.id.live_close);
-        streamPrompt = (TextView) findViewById(R.id.live_stream_prompt);
+        streamPrompt = findViewById(R.id.live_stream_prompt);
         loadingView = findViewById(R.id.loading_view);
 
-        targetContainer = (RelativeLayout) findViewById(R.id.live_stream_target_container);
-        targetIcon = (ImageView) findViewById(R.id.live_stream_target_icon);
-        targetAvatarContainer = (CardView) findViewById(R.id.live_stream_target_avatar_container);
-        targetText = (TextView) findViewById(R.id.live_stream_target);
+        targetContainer = findViewById(R.id.live_stream_target_container);
+        targetIcon = findViewById(R.id.live_stream_target_icon);
+        targetAvatarContainer = findViewById(R.id.live_stream_target_avatar_container);
+        targetText = findViewById(R.id.live_stream_target);
 
         startButton.setOnClickListener(this);
         settingsButton.setOnClickListener(this);
@@ -262,7 +261,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "FacebookCreateLiveActivity";
     }
 
@@ -274,7 +273,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
 
         // On this network type the stream does not start here; the confirmation dialog's buttons
         // decide what happens next.
-        if (NetworkUtils.getCoarseNetworkType(this) == 4) {
+        if (NetworkUtils.getCoarseNetworkType(this) == NetworkUtils.TYPE_MOBILE) {
             showMobileNetworkDialog(this);
             LiveEventReporter.reportLiveNoWifi("Facebook");
             return;
@@ -290,9 +289,9 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
         LayoutInflater inflater = LayoutInflater.from(c);
         View v = inflater.inflate(R.layout.durec_emoji_dialog_layout, null);
         v.findViewById(R.id.emoji_title).setVisibility(View.GONE);
-        ImageView delete = (ImageView) v.findViewById(R.id.emoji_icon);
+        ImageView delete = v.findViewById(R.id.emoji_icon);
         delete.setImageResource(R.drawable.durec_delete_dialog_icon);
-        TextView message = (TextView) v.findViewById(R.id.emoji_message);
+        TextView message = v.findViewById(R.id.emoji_message);
         message.setText(R.string.durec_use_mobile_network_with_live_stream);
         DialogBuilder builder = new DialogBuilder(c);
         builder.setView(v).setPositiveButton(R.string.durec_common_confirm, new ConfirmLiveDialogListener(this))
@@ -306,7 +305,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
      * busy state is shown.
      */
     final void startLive() {
-        if(!unregisterQuitReceiver()) {
+        if(!isMulticastPlatform()) {
             return;
         }
         String title = this.streamNameInput.getText().toString();
@@ -340,7 +339,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
             streamPrompt.setVisibility(View.VISIBLE);
             streamNameInput.setEnabled(false);
             targetContainer.setEnabled(false);
-            this.registerQuitReceiver();
+            this.startLoadingAnimation();
         } else {
             startButton.setVisibility(View.VISIBLE);
             settingsButton.setVisibility(View.VISIBLE);
@@ -368,7 +367,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
      * Starts an endless spinner, one counter-clockwise turn every 500 ms around the view's centre.
      * Clearing first restarts it from angle 0.
      */
-    public void registerQuitReceiver() {
+    public void startLoadingAnimation() {
         RotateAnimation rotateAnimation = new RotateAnimation(0, -360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(500);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
@@ -495,7 +494,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
     protected void onResume() {
         super.onResume();
         // The platform may have changed while the screen was in the background.
-        if(!unregisterQuitReceiver()) {
+        if(!isMulticastPlatform()) {
             Logger.info(TAG, "Current platform is not multicast, quit!");
             finish();
         }
@@ -536,7 +535,7 @@ public class MulticastCreateLiveActivity extends BaseReceiverActivity implements
         super.finish();
         // The platform is reset only when it is still multicast and no stream is live, so closing
         // the screen does not drop a running broadcast's platform.
-        if(unregisterQuitReceiver() && !LiveStreamManager.getInstance(this).isStarted()) {
+        if(isMulticastPlatform() && !LiveStreamManager.getInstance(this).isStarted()) {
             PlatformManager.logout(this);
         }
     }

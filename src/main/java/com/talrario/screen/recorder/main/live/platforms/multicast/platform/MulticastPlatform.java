@@ -22,7 +22,7 @@ public class MulticastPlatform implements LivePlatform {
 
     @Override
     public void connect() {
-        BaseReceiverActivity.joinRoom("multicast");
+        BaseReceiverActivity.sendQuitBroadcast("multicast");
     }
 
     @Override

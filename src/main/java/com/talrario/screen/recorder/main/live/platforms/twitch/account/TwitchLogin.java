@@ -71,7 +71,7 @@ public class TwitchLogin implements StatusListener {
 
     @Override
     public void onClose() {
-        TwitchLoginActivity.registerQuitReceiver();
+        TwitchLoginActivity.clearCallback();
     }
 
     /**

@@ -30,7 +30,7 @@ class LoginWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
 
         Logger.info(TAG, "onPageStarted,load url:" + withoutToken(url));
-        activity.startTime2 = System.currentTimeMillis();
+        activity.startTime = System.currentTimeMillis();
         activity.currentUrl = url;
         activity.titleReceived = false;
         activity.progressBar.setVisibility(View.VISIBLE);

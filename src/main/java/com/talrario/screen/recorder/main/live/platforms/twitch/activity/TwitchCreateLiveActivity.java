@@ -85,13 +85,12 @@ public class TwitchCreateLiveActivity extends BaseReceiverActivity implements Vi
      * True only when PlatformManager reports Twitch. Gates onCreate, onResume, startLive and
      * finish.
      */
-    private static boolean unregisterQuitReceiver() {
-        PlatformType currentPlatform = PlatformManager.getPlatform();
-        return currentPlatform == PlatformType.TWITCH;
+    private static boolean isTwitchPlatform() {
+        return PlatformManager.getPlatform() == PlatformType.TWITCH;
     }
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "twitch";
     }
 
@@ -102,7 +101,7 @@ public class TwitchCreateLiveActivity extends BaseReceiverActivity implements Vi
         // view.
         setContentView(R.layout.durec_twitch_create_live_layout);
 
-        if (!unregisterQuitReceiver()) {
+        if (!isTwitchPlatform()) {
             Logger.info("twcla", "Current platform is not twitch, quit!");
             // The overridden finish() skips logout here because its own platform check fails too.
             finish();
@@ -118,17 +117,17 @@ public class TwitchCreateLiveActivity extends BaseReceiverActivity implements Vi
                 return;
             }
 
-            streamNameInput = (EditText) findViewById(R.id.live_stream_name);
-            accountPhoto = (ImageView) findViewById(R.id.live_account_photo);
+            streamNameInput = findViewById(R.id.live_stream_name);
+            accountPhoto = findViewById(R.id.live_account_photo);
 
-            startButton = (TextView) findViewById(R.id.live_start_button);
+            startButton = findViewById(R.id.live_start_button);
             settingsButton = findViewById(R.id.live_settings);
             closeButton = findViewById(R.id.live_close);
 
-            statusText = (TextView) findViewById(R.id.live_stream_status);
+            statusText = findViewById(R.id.live_stream_status);
             loadingView = findViewById(R.id.loading_view);
-            categoryContainer = (RelativeLayout) findViewById(R.id.live_stream_category_container);
-            categoryText = (TextView) findViewById(R.id.live_stream_category_tv);
+            categoryContainer = findViewById(R.id.live_stream_category_container);
+            categoryText = findViewById(R.id.live_stream_category_tv);
 
 
             startButton.setOnClickListener(this);
@@ -155,7 +154,7 @@ public class TwitchCreateLiveActivity extends BaseReceiverActivity implements Vi
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "TwitchCreateLiveActivity";
     }
 
@@ -165,9 +164,8 @@ public class TwitchCreateLiveActivity extends BaseReceiverActivity implements Vi
             return;
         }
 
-        // Coarse type 4 is treated as mobile data: the user must confirm in a dialog before
-        // startLive runs.
-        boolean usingMobileNetwork = NetworkUtils.getCoarseNetworkType(this) == 4;
+        // On mobile data the user must confirm in a dialog before startLive runs.
+        boolean usingMobileNetwork = NetworkUtils.getCoarseNetworkType(this) == NetworkUtils.TYPE_MOBILE;
         if (usingMobileNetwork) {
             showMobileNetworkDialog(this);
             LiveEventReporter.reportLiveNoWifi("Twitch");
@@ -191,7 +189,7 @@ public class TwitchCreateLiveActivity extends BaseReceiverActivity implements Vi
     }
 
     final void startLive() {
-        if (unregisterQuitReceiver()) {
+        if (isTwitchPlatform()) {
             String inputTitle = streamNameInput.getText().toString();
             // An empty input falls back to the hint text built in onCreate.
             String title = TextUtils.isEmpty(inputTitle) ? streamNameInput.getHint().toString() : inputTitle;
@@ -202,8 +200,8 @@ public class TwitchCreateLiveActivity extends BaseReceiverActivity implements Vi
             liveStreamer.setToken(title);
 
             // Built with the application context rather than the activity.
-            TwitchLiveRequest youtubeRequest = new TwitchLiveRequest(getApplicationContext(), liveStreamer);
-            LiveStreamManager.getInstance(this).prepare(youtubeRequest);
+            TwitchLiveRequest twitchRequest = new TwitchLiveRequest(getApplicationContext(), liveStreamer);
+            LiveStreamManager.getInstance(this).prepare(twitchRequest);
         }
     }
 
@@ -226,7 +224,7 @@ public class TwitchCreateLiveActivity extends BaseReceiverActivity implements Vi
             statusText.setVisibility(View.VISIBLE);
             streamNameInput.setEnabled(false);
             categoryContainer.setClickable(false);
-            registerQuitReceiver();
+            startLoadingAnimation();
         } else {
             startButton.setVisibility(View.VISIBLE);
             settingsButton.setVisibility(View.VISIBLE);
@@ -247,7 +245,7 @@ public class TwitchCreateLiveActivity extends BaseReceiverActivity implements Vi
      * One counter-clockwise turn every 500 ms, repeated forever. Clearing first replaces any
      * running animation.
      */
-    public void registerQuitReceiver() {
+    public void startLoadingAnimation() {
         Animation rotateAnimation = new RotateAnimation(0, -360,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
@@ -322,7 +320,7 @@ public class TwitchCreateLiveActivity extends BaseReceiverActivity implements Vi
     protected void onResume() {
         super.onResume();
 
-        if (!unregisterQuitReceiver()) {
+        if (!isTwitchPlatform()) {
             Logger.info("twcla", "Current platform is not twitch, quit!");
             finish();
         }
@@ -364,7 +362,7 @@ public class TwitchCreateLiveActivity extends BaseReceiverActivity implements Vi
     @Override
     public void finish() {
         super.finish();
-        if (unregisterQuitReceiver() && !LiveStreamManager.getInstance(this).isStarted()) {
+        if (isTwitchPlatform() && !LiveStreamManager.getInstance(this).isStarted()) {
             PlatformManager.logout(this);
         }
     }

@@ -64,7 +64,7 @@ public class TwitchLiveSettingActivity extends BaseReceiverActivity implements V
     private ItemClickListener resolutionSelectListener = new OptionItemSelectListener(this);
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "twitch";
     }
 
@@ -82,7 +82,7 @@ public class TwitchLiveSettingActivity extends BaseReceiverActivity implements V
             return;
         }
 
-        // Must exist before registerQuitReceiver runs, which reads it for both summaries.
+        // Must exist before initViews runs, which reads it for both summaries.
         liveSettings = new ResolutionPresenter(this);
 
         // logout and onDestroy pass this same tag to TwitchRequests.cancelRequests.
@@ -93,16 +93,16 @@ public class TwitchLiveSettingActivity extends BaseReceiverActivity implements V
 
         // Both helpers call findViewById, so they must run after setContentView. The first sets
         // the title and back button; the second binds the summary and share views.
-        unregisterQuitReceiver();
-        registerQuitReceiver();
+        initTitleBar();
+        initViews();
         bindClickListeners();
     }
 
-    private void registerQuitReceiver() {
-        videoResolutionSummary = (TextView) findViewById(R.id.live_setting_item_video_resolution_summary);
-        userInfoSummary = (TextView) findViewById(R.id.live_setting_item_user_info_summary);
-        shareProgressBar = (ProgressBar) findViewById(R.id.live_setting_item_share_video_pb);
-        shareVideoItem = (RelativeLayout) findViewById(R.id.live_setting_item_share_video);
+    private void initViews() {
+        videoResolutionSummary = findViewById(R.id.live_setting_item_video_resolution_summary);
+        userInfoSummary = findViewById(R.id.live_setting_item_user_info_summary);
+        shareProgressBar = findViewById(R.id.live_setting_item_share_video_pb);
+        shareVideoItem = findViewById(R.id.live_setting_item_share_video);
 
         videoResolutionSummary.setText(liveSettings.getToken());
 
@@ -120,8 +120,8 @@ public class TwitchLiveSettingActivity extends BaseReceiverActivity implements V
         }
     }
 
-    private void unregisterQuitReceiver() {
-        TextView title = (TextView) findViewById(R.id.durec_title);
+    private void initTitleBar() {
+        TextView title = findViewById(R.id.durec_title);
         title.setText(R.string.durec_common_setting);
         findViewById(R.id.durec_back).setOnClickListener(new BackClickListener(this));
     }
@@ -243,7 +243,7 @@ public class TwitchLiveSettingActivity extends BaseReceiverActivity implements V
 
     final void shareLinkContent() {
         Logger.info("twilsa", "share content = " + shareLink);
-        MediaActions.runFileTaskMode3(this, shareLink, null);
+        MediaActions.shareText(this, shareLink, null);
     }
 
     private void showLogoutDialog() {
@@ -310,7 +310,7 @@ public class TwitchLiveSettingActivity extends BaseReceiverActivity implements V
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "TwitchLiveSettingActivity";
     }
 

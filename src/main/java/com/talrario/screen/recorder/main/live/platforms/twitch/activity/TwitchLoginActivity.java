@@ -44,10 +44,10 @@ public class TwitchLoginActivity extends BaseReceiverActivity {
     View errorPage;
     private View retryButton;
     String authUrl;
-    long startTime2;
+    long startTime;
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "twitch";
     }
 
@@ -61,13 +61,13 @@ public class TwitchLoginActivity extends BaseReceiverActivity {
         // abandoned.
         tokenStore = new TwitchSettings();
         LiveStreamManager.getInstance(this).setLiveInfo(tokenStore);
-        webContainer = (LinearLayout) findViewById(R.id.durec_twitch_webview_layout);
+        webContainer = findViewById(R.id.durec_twitch_webview_layout);
         webView = new WebView(this);
         // -1 is MATCH_PARENT for both sides, and weight 1 lets the WebView fill the container.
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -1);
         linearParams.weight = 1.0f;
         webView.setLayoutParams(linearParams);
-        progressBar = (ProgressBar) findViewById(R.id.durec_twitch_pb);
+        progressBar = findViewById(R.id.durec_twitch_pb);
         webContainer.addView(webView);
         WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);
@@ -103,7 +103,7 @@ public class TwitchLoginActivity extends BaseReceiverActivity {
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "Twitch 登录界面";
     }
 
@@ -113,19 +113,19 @@ public class TwitchLoginActivity extends BaseReceiverActivity {
     public static void start(Context cx, LoadListener listener) {
         loginCallback = listener;
         Intent i = new Intent(cx, TwitchLoginActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when cx is not an Activity.
-        i.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is required when cx is not an Activity.
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         cx.startActivity(i);
     }
 
-    public static void registerQuitReceiver() {
+    public static void clearCallback() {
         loginCallback = null;
     }
 
     @Override
     public void finish() {
         // Dropping the static callback on finish releases the caller's listener.
-        registerQuitReceiver();
+        clearCallback();
         super.finish();
     }
 
@@ -162,10 +162,10 @@ public class TwitchLoginActivity extends BaseReceiverActivity {
                     quit = quit + "auth";
                 }
             }
-            // endTime is in milliseconds from currentTimeMillis, and startTime2 is subtracted from
+            // endTime is in milliseconds from currentTimeMillis, and startTime is subtracted from
             // it.
-            LiveEventReporter.reportLiveLoginFail("Twitch", quit + ", cost : " + (endTime - startTime2));
-            Logger.info("TwitchLoginActivity", "onDestroy  " + quit + ", cost : " + (endTime - startTime2));
+            LiveEventReporter.reportLiveLoginFail("Twitch", quit + ", cost : " + (endTime - startTime));
+            Logger.info("TwitchLoginActivity", "onDestroy  " + quit + ", cost : " + (endTime - startTime));
             ToastUtils.showShort(R.string.durec_need_login_twitch);
         }
         super.onDestroy();

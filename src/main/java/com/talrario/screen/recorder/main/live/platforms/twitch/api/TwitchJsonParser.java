@@ -41,8 +41,8 @@ public class TwitchJsonParser {
                 for (int i = 0; i < size; i++) {
                     JSONObject ingest = array.optJSONObject(i);
                     if (ingest != null) {
-                        int ava = ingest.optInt("availability");
-                        if (ava == 1) {
+                        int availability = ingest.optInt("availability");
+                        if (availability == 1) {
                             return ingest.optString("url_template");
                         }
                     }
@@ -107,8 +107,7 @@ public class TwitchJsonParser {
                     // The message is everything after the last ":" in the line.
                     startIndex = msg.lastIndexOf(":");
                     if (startIndex > 0) {
-                        String temp = msg.substring(startIndex + 1);
-                        message = temp;
+                        message = msg.substring(startIndex + 1);
                     }
 
                     // A line missing any of the three parts is skipped rather than added

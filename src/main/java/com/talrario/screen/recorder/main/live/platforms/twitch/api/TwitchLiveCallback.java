@@ -33,7 +33,7 @@ public class TwitchLiveCallback implements LivePlatform {
 
     @Override
     public void connect() {
-        BaseReceiverActivity.joinRoom("twitch");
+        BaseReceiverActivity.sendQuitBroadcast("twitch");
     }
 
     @Override

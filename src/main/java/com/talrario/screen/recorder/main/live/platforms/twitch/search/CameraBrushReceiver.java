@@ -32,8 +32,8 @@ class CameraBrushReceiver extends BroadcastReceiver
             {
                 // On open or close, the switch follows the camera window's actual visibility, not
                 // the broadcast state.
-                boolean flag = CameraWindowManager.getInstance(dialog.context).isShowing();
-                dialog.cameraSwitch.setChecked(flag);
+                boolean isShowing = CameraWindowManager.getInstance(dialog.context).isShowing();
+                dialog.cameraSwitch.setChecked(isShowing);
                 return;
             }
             if(TextUtils.equals(state, "state_error"))

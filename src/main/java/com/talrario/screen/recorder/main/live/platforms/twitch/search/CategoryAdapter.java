@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.talrario.screen.recorder.main.live.platforms.twitch.user.KeyValue;
 import com.talrario.screenrecorder.R;
 
 /**
@@ -30,13 +29,13 @@ class CategoryAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder v, int i)
+    public void onBindViewHolder(RecyclerView.ViewHolder v, int position)
     {
-        ((CategoryViewHolder)v).bind((KeyValue)dialog.categories.get(i));
+        ((CategoryViewHolder)v).bind(dialog.categories.get(position));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int viewType)
     {
         // attachToRoot is false so the row gets the RecyclerView's layout params without being
         // added to it here.

@@ -24,7 +24,7 @@ class CategoryViewHolder extends RecyclerView.ViewHolder
         super(view);
         outer = categorysearchdialog;
         container = view.findViewById(R.id.search_category_container);
-        nameView = (TextView)view.findViewById(R.id.category_name);
+        nameView = view.findViewById(R.id.category_name);
         container.setOnClickListener(new CategoryClickListener(this, categorysearchdialog));
     }
 

@@ -112,16 +112,16 @@ public class TwitchToolBox {
         shareItem = toolBoxView.findViewById(R.id.live_tools_item_share);
         shareItem.setOnClickListener(clickListener);
 
-        cameraSwitch = (SwitchButton) toolBoxView.findViewById(R.id.live_tools_item_camera_switchbtn);
+        cameraSwitch = toolBoxView.findViewById(R.id.live_tools_item_camera_switchbtn);
         cameraSwitch.setChecked(CameraWindowManager.getInstance(this.context).isShowing());
 
-        liveInfoSwitch = (SwitchButton) toolBoxView.findViewById(R.id.live_tools_item_live_info_switchbtn);
+        liveInfoSwitch = toolBoxView.findViewById(R.id.live_tools_item_live_info_switchbtn);
         liveInfoSwitch.setChecked(TwitchLiveSettings.getInstance().isConnected());
 
-        audioSwitch = (SwitchButton) toolBoxView.findViewById(R.id.live_tools_item_audio_switchbtn);
+        audioSwitch = toolBoxView.findViewById(R.id.live_tools_item_audio_switchbtn);
         audioSwitch.setChecked(TwitchLiveSettings.getInstance().isLoggedIn());
 
-        brushSwitch = (SwitchButton) toolBoxView.findViewById(R.id.live_tools_item_brush_switchbtn);
+        brushSwitch = toolBoxView.findViewById(R.id.live_tools_item_brush_switchbtn);
         brushSwitch.setChecked(BrushManager.isEnabled());
 
         // Listeners are attached only after every switch has its starting state, so the setChecked
@@ -169,7 +169,7 @@ public class TwitchToolBox {
     final void share() {
         String shareText = buildShareText();
         if (!TextUtils.isEmpty(shareText)) {
-            MediaActions.runFileTaskMode3(context, shareText, new SearchCallbackAdapter(this));
+            MediaActions.shareText(context, shareText, new SearchCallbackAdapter(this));
         } else {
             Logger.info("Share Live", "Share Live Link is null.");
         }

@@ -22,7 +22,7 @@ public class ViewerPollManager extends PollTask
     private TwitchApi statusManager;
     protected int selectedIndex;
     protected int notifiedIndex;
-    TwitchListener selectListener;
+    TwitchListener viewerCountCallback;
     TwitchSettings platform;
 
     private ViewerPollManager()
@@ -31,7 +31,7 @@ public class ViewerPollManager extends PollTask
         // notification.
         selectedIndex = -1;
         notifiedIndex = -1;
-        selectListener = new PositionSelectListener(this);
+        viewerCountCallback = new ViewerCountCallback(this);
         StreamConfig streamconfig = LiveStreamManager.getInstance(context).getLiveInfo();
         statusManager = new TwitchApi("twilistatusinfomanager");
         TwitchSettings twitchsettings;
@@ -75,13 +75,13 @@ public class ViewerPollManager extends PollTask
     {
         // The select listener is attached on any state change and detached in onStop, so responses
         // after stop do not become index changes.
-        statusManager.setListener(selectListener);
+        statusManager.setListener(viewerCountCallback);
     }
 
     @Override
     protected void onStop()
     {
-        statusManager.setListener((TwitchListener)null);
+        statusManager.setListener(null);
     }
 
     @Override

@@ -21,7 +21,7 @@ class AuthTokenCallback implements TaskCallback<TokenResponse> {
     }
 
     @Override
-    public void onAuthFailed() {
+    public void onPrepared() {
         activity.showLoading(true);
     }
 
@@ -75,8 +75,7 @@ class AuthTokenCallback implements TaskCallback<TokenResponse> {
     }
 
     @Override
-    public void onSuccess() {
-        // onSuccess carries no token, so it is reported under the timeout tag.
+    public void onTimeout() {
         activity.handleError(1007, "GetTokenTimeout", false);
     }
 }

@@ -82,15 +82,15 @@ class AuthWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bmp) {
-        super.onPageStarted(webView, str, bmp);
+    public void onPageStarted(WebView webView, String url, Bitmap bmp) {
+        super.onPageStarted(webView, url, bmp);
 
         loginActivity.showLoading(true);
 
         // The redirect check runs after starting the timeout, so a recognised redirect cancels it
         // at once.
         startTimeout();
-        handleRedirectUrl(str);
+        handleRedirectUrl(url);
     }
 
     @Override
@@ -103,8 +103,8 @@ class AuthWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         cancelTimeout();
         loginActivity.showLoading(false);
     }

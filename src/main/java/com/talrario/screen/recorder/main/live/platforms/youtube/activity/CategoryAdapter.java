@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.talrario.screen.recorder.main.live.tools.donate.Game;
 import com.talrario.screenrecorder.R;
 
 /**
@@ -23,12 +22,12 @@ class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        ((CategoryViewHolder) holder).bind((Game) outer.categories.get(i));
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((CategoryViewHolder) holder).bind(outer.categories.get(position));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The view type is ignored. attachToRoot is false because RecyclerView attaches the row
         // itself.
         return new CategoryViewHolder(outer, LayoutInflater.from(outer.context).inflate(R.layout.durec_live_search_category_item_layout, viewGroup, false));

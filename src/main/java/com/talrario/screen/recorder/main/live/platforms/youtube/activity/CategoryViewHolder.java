@@ -29,7 +29,7 @@ class CategoryViewHolder extends RecyclerView.ViewHolder {
         super(view);
         outer = twitchCategorySearchDialog;
         container = view.findViewById(R.id.search_category_container);
-        nameView = (TextView) view.findViewById(R.id.category_name);
+        nameView = view.findViewById(R.id.category_name);
         // The dialog closes on every tap, even when no listener is set.
         container.setOnClickListener(clicked -> {
             if (outer.callback != null) {

@@ -25,7 +25,7 @@ class ClearPaymentCallback implements Callback<BaseResponse> {
 
     @Override
     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-        this.owner.unregisterQuitReceiver();
+        this.owner.hideLoading();
         // On success the linked account and donation state are cleared locally, then
         // PAYPAL_CLEARED goes out as a local broadcast, then the owner closes.
         if (response.isSuccessful()) {
@@ -41,7 +41,7 @@ class ClearPaymentCallback implements Callback<BaseResponse> {
     @Override
     public void onFailure(Call<BaseResponse> call, Throwable th) {
         // On a transport failure the owner stays open and only a network error toast is shown.
-        this.owner.unregisterQuitReceiver();
+        this.owner.hideLoading();
         ToastUtils.showShort(R.string.durec_network_error);
     }
 }

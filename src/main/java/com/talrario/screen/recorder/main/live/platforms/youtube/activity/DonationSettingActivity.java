@@ -55,7 +55,7 @@ public class DonationSettingActivity extends BaseReceiverActivity
     private BroadcastReceiver paypalReceiver = new PaypalStateReceiver(this);
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "youtube";
     }
 
@@ -63,10 +63,10 @@ public class DonationSettingActivity extends BaseReceiverActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.durec_donation_setting_activity_layout);
-        // Sets the title and the back button. unregisterQuitReceiver binds the remaining views.
+        // Sets the title and the back button. initViews binds the remaining views.
         // Both need setContentView first.
-        registerQuitReceiver();
-        unregisterQuitReceiver();
+        initTitleBar();
+        initViews();
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.talrario.screenrecorder.action.PAYPAL_UPDATED");
@@ -89,18 +89,18 @@ public class DonationSettingActivity extends BaseReceiverActivity
         LocalBroadcastManager.getInstance(this).unregisterReceiver(paypalReceiver);
     }
 
-    private void registerQuitReceiver() {
-        TextView topTitleView = (TextView) findViewById(R.id.durec_title);
+    private void initTitleBar() {
+        TextView topTitleView = findViewById(R.id.durec_title);
         topTitleView.setText(getResources().getString(R.string.donation_info_setting));
         findViewById(R.id.durec_back).setOnClickListener(new ActionClickListener(this));
     }
 
-    private void unregisterQuitReceiver() {
+    private void initViews() {
         payPalAccountView = findViewById(R.id.rl_paypal_account);
         userScreenDisplayView = findViewById(R.id.rl_user_screen_display);
-        copyButton = (TextView) findViewById(R.id.btn_copy);
-        paypalEmailView = (FontTextView) findViewById(R.id.paypal_email);
-        liveRewardUrlView = (FontTextView) findViewById(R.id.tv_live_reward_url);
+        copyButton = findViewById(R.id.btn_copy);
+        paypalEmailView = findViewById(R.id.paypal_email);
+        liveRewardUrlView = findViewById(R.id.tv_live_reward_url);
 
         payPalAccountView.setOnClickListener(this);
         userScreenDisplayView.setOnClickListener(this);
@@ -108,8 +108,8 @@ public class DonationSettingActivity extends BaseReceiverActivity
 
         refreshPaypalInfo();
 
-        TextView currentValueView = (TextView) findViewById(R.id.current_value);
-        SeekBar seekBar = (SeekBar) findViewById(R.id.seekbar);
+        TextView currentValueView = findViewById(R.id.current_value);
+        SeekBar seekBar = findViewById(R.id.seekbar);
         // Progress 0..9 maps to $1..$10 as amount - 1. For example, $5 is progress 4.
         seekBar.setMax(9);
         seekBar.setOnSeekBarChangeListener(new SeekBarLabelListener(this, currentValueView));
@@ -118,7 +118,7 @@ public class DonationSettingActivity extends BaseReceiverActivity
         seekBar.setProgress(originalAmount - 1);
         currentValueView.setText("$" + originalAmount);
 
-        attachLiveDescSwitch = (SwitchButton) findViewById(R.id.attach_to_live_desc_switch);
+        attachLiveDescSwitch = findViewById(R.id.attach_to_live_desc_switch);
         attachLiveDescSwitch.setChecked(attachToLiveDesc);
         // The switches ignore direct taps. The row click toggles them, so the switch and the
         // stored value change together.
@@ -126,13 +126,13 @@ public class DonationSettingActivity extends BaseReceiverActivity
         View attachToLiveDescView = findViewById(R.id.attach_to_live_desc);
         attachToLiveDescView.setOnClickListener(new AttachToLiveDescListener(this));
 
-        enableDonationSwitch = (SwitchButton) findViewById(R.id.enable_donation_switch);
+        enableDonationSwitch = findViewById(R.id.enable_donation_switch);
         enableDonationSwitch.setChecked(enableDonation);
         enableDonationSwitch.setClickable(false);
         View enableDonationView = findViewById(R.id.enable_donation);
         enableDonationView.setOnClickListener(new RetryClickListener(this));
 
-        goalTargetSummary = (TextView) findViewById(R.id.goal_target_area_summary);
+        goalTargetSummary = findViewById(R.id.goal_target_area_summary);
 
         findViewById(R.id.goal_target_area)
             .setOnClickListener(new DonationClickListener(this));
@@ -214,7 +214,7 @@ public class DonationSettingActivity extends BaseReceiverActivity
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "paypal setting";
     }
 

@@ -16,7 +16,7 @@ class IdTokenCallback implements TaskCallback<GoogleIdToken> {
     final YoutubeLoginActivity2 activity;
 
     @Override
-    public void onAuthFailed() {
+    public void onPrepared() {
         activity.showLoading(true);
     }
 
@@ -54,7 +54,7 @@ class IdTokenCallback implements TaskCallback<GoogleIdToken> {
     }
 
     @Override
-    public void onSuccess() {
+    public void onTimeout() {
         activity.handleError(1001, "GetIdTokenTimeout", false);
     }
 

@@ -22,7 +22,7 @@ class IllegalCharWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     IllegalCharWatcher(LoginActivity loginActivity) {
@@ -32,7 +32,7 @@ class IllegalCharWatcher implements TextWatcher {
 
     @Override
     @SuppressLint({"StringFormatInvalid"})
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         String filterIllegalChars = LoginActivity.stripAngleBrackets(charSequence.toString());
         // setText below re-enters this watcher. The loop ends once the text equals its own filter
         // result.

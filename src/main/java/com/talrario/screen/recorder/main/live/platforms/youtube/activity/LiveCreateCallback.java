@@ -18,7 +18,7 @@ import com.talrario.screenrecorder.R;
 
 /**
  * Maps each sign-in outcome of a live-start attempt to user feedback and a failure report. Every
- * path except onIntentReady clears liveStarting and ends the start as failed.
+ * path except onAuthRecoveryRequired clears liveStarting and ends the start as failed.
  */
 class LiveCreateCallback implements SignInCallback {
 
@@ -26,8 +26,8 @@ class LiveCreateCallback implements SignInCallback {
 
 
     @Override
-    public void onCancelled() {
-        // The log and report say quota, but the toast reuses the text shown by onRetry.
+    public void onQuotaExceeded() {
+        // The log and report say quota, but the toast reuses the text shown by onRetryableError.
         Logger.info("ytbcla", " live start : quotaExceeded.");
         callback.activity.starting = false;
         callback.activity.setLiveState(false, null);
@@ -44,7 +44,7 @@ class LiveCreateCallback implements SignInCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onEmptyAccountName() {
         callback.activity.starting = false;
         callback.activity.setLiveState(false, null);
         ToastUtils.showShort(R.string.durec_account_happen_problem_prompt);
@@ -54,7 +54,7 @@ class LiveCreateCallback implements SignInCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onLiveStreamingDisabled() {
         Logger.info("ytbcla", "onUserEnableLive");
         callback.activity.starting = false;
         callback.activity.setLiveState(false, null);
@@ -63,7 +63,7 @@ class LiveCreateCallback implements SignInCallback {
     }
 
     @Override
-    public void onRetry() {
+    public void onRetryableError() {
         callback.activity.starting = false;
         callback.activity.setLiveState(false, null);
         ToastUtils.showShort(R.string.durec_live_enabled__by_youtube_reason);
@@ -84,20 +84,20 @@ class LiveCreateCallback implements SignInCallback {
     }
 
     @Override
-    public void onTokenReceived(String token) {
+    public void onInvalidTitle(String apiMessage) {
         callback.activity.starting = false;
         // A non-empty value is shown as the failure message itself. A null or empty one falls back
         // to the generic text.
-        String message = TextUtils.isEmpty(token) ? callback.activity.getString(R.string.durec_failed_to_connect_youtube) : token;
+        String message = TextUtils.isEmpty(apiMessage) ? callback.activity.getString(R.string.durec_failed_to_connect_youtube) : apiMessage;
         callback.activity.setLiveState(false, message);
         LiveEventReporter.reportYoutubeStartFailed("InvalidTitle");
     }
 
     @Override
-    public void onAccountReceived(String account) {
+    public void onInvalidDescription(String apiMessage) {
         callback.activity.starting = false;
-        // Same fallback rule as onTokenReceived, but reported as an invalid description.
-        String message = TextUtils.isEmpty(account) ? callback.activity.getString(R.string.durec_failed_to_connect_youtube) : account;
+        // Same fallback rule as onInvalidTitle, but reported as an invalid description.
+        String message = TextUtils.isEmpty(apiMessage) ? callback.activity.getString(R.string.durec_failed_to_connect_youtube) : apiMessage;
         callback.activity.setLiveState(false, message);
         LiveEventReporter.reportYoutubeStartFailed("InvalidDesc");
     }

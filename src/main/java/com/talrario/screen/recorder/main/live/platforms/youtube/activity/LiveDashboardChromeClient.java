@@ -1,5 +1,6 @@
 package com.talrario.screen.recorder.main.live.platforms.youtube.activity;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JsResult;
@@ -31,7 +32,7 @@ class LiveDashboardChromeClient extends WebChromeClient {
                 AnalyticsReporter.getInstance();
                 AnalyticsReporter.reportLabelEvent("live_details", "live_youtube_enabled", null);
                 this.owner.backEnabled = true;
-                this.owner.setResult(-1);
+                this.owner.setResult(Activity.RESULT_OK);
                 this.owner.finish();
                 return;
             }

@@ -60,7 +60,7 @@ public class LiveRewardInfoDisplayActivity extends BaseReceiverActivity
     private static final String KEY_REPORT_PREFIX = "key_report_prefix";
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "youtube";
     }
 
@@ -93,21 +93,21 @@ public class LiveRewardInfoDisplayActivity extends BaseReceiverActivity
         Logger.info(TAG, "sw=" + screenWidth + ",sh=" + screenHeight);
         // This only sets up the views. It must follow the size reads because it uses screenWidth
         // and screenHeight.
-        unregisterQuitReceiver();
+        initViews();
     }
 
     /**
      * Sets RESULT_OK with the current location. Save and back both call this before finishing, so
      * either path returns the dragged position.
      */
-    private void registerQuitReceiver() {
+    private void setLocationResult() {
         Intent intent = new Intent();
         intent.putExtra(KEY_LOCATION, location);
         setResult(RESULT_OK, intent);
     }
 
-    private void unregisterQuitReceiver() {
-        ImageView bgImageView = (ImageView) findViewById(R.id.iv_bg);
+    private void initViews() {
+        ImageView bgImageView = findViewById(R.id.iv_bg);
 
         if (!showToUser && isLandscape) {
             // Scales a 1080x1920 background to the screen height. For example, screenHeight 720
@@ -136,12 +136,12 @@ public class LiveRewardInfoDisplayActivity extends BaseReceiverActivity
                 showDragGoal();
                 break;
         }
-        saveButton = (FontTextView) findViewById(R.id.btn_save);
+        saveButton = findViewById(R.id.btn_save);
         saveButton.setOnClickListener(this);
     }
 
     private void showDragGoal() {
-        DonationGoalGroup goalGroup = (DonationGoalGroup) findViewById(R.id.drag_goal_group);
+        DonationGoalGroup goalGroup = findViewById(R.id.drag_goal_group);
         goalGroup.setVisibility(View.VISIBLE);
         goalGroup.setOnTouchListener(this);
         goalGroup.updateGoal(0, "$100", "$30", 30);
@@ -167,7 +167,7 @@ public class LiveRewardInfoDisplayActivity extends BaseReceiverActivity
 
     private void showDonationView() {
         DonationInfoView donationInfoView =
-            (DonationInfoView) findViewById(R.id.drag_donation_view);
+            findViewById(R.id.drag_donation_view);
         donationInfoView.setVisibility(View.VISIBLE);
         donationInfoView.setOnTouchListener(this);
         donationInfoView.setDonation(createSampleDonation());
@@ -182,7 +182,7 @@ public class LiveRewardInfoDisplayActivity extends BaseReceiverActivity
     }
 
     private void showRankView() {
-        rankView = (DonationRankView) findViewById(R.id.drag_rank_view);
+        rankView = findViewById(R.id.drag_rank_view);
         rankView.setVisibility(View.VISIBLE);
         rankView.setOnTouchListener(this);
         rankView.addDonation(createSampleDonation());
@@ -257,14 +257,14 @@ public class LiveRewardInfoDisplayActivity extends BaseReceiverActivity
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "reward info display";
     }
 
     @Override
     public void onClick(View v) {
         if (v == saveButton) {
-            registerQuitReceiver();
+            setLocationResult();
             reportOk();
             finish();
         }
@@ -273,7 +273,7 @@ public class LiveRewardInfoDisplayActivity extends BaseReceiverActivity
     @Override
     public void onBackPressed() {
         // The result must be set before super finishes the activity, or it is not delivered.
-        registerQuitReceiver();
+        setLocationResult();
         super.onBackPressed();
     }
 
@@ -336,7 +336,7 @@ public class LiveRewardInfoDisplayActivity extends BaseReceiverActivity
         if (!LiveToolSettings.isLridgsEnabled()) {
             YouTubeLocationHelper locationHelper = new YouTubeLocationHelper(this);
             locationHelper.updatePosition(x, y);
-            locationHelper.show3();
+            locationHelper.show();
             LiveToolSettings.enableLridgs();
         }
     }

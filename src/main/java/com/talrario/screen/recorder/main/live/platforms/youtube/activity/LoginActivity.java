@@ -110,7 +110,7 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
     }
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "youtube";
     }
 
@@ -145,20 +145,20 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
 
         rewardPresenter = new RewardButtonPresenter(this, new LoadingIndicator(this));
         rewardPresenter.start();
-        titleInput = (EditText) findViewById(R.id.live_stream_name);
-        descriptionInput = (EditText) findViewById(R.id.live_stream_desc);
-        accountPhotoLayout = (FrameLayout) findViewById(R.id.live_account_photo_layout);
-        accountPhoto = (ImageView) findViewById(R.id.live_account_photo);
+        titleInput = findViewById(R.id.live_stream_name);
+        descriptionInput = findViewById(R.id.live_stream_desc);
+        accountPhotoLayout = findViewById(R.id.live_account_photo_layout);
+        accountPhoto = findViewById(R.id.live_account_photo);
 
-        startButton = (TextView) findViewById(R.id.live_start_button);
+        startButton = findViewById(R.id.live_start_button);
         settingsButton = findViewById(R.id.live_settings);
         rewardButton = findViewById(R.id.live_reward);
 
         closeButton = findViewById(R.id.live_close);
-        statusText = (TextView) findViewById(R.id.live_stream_status);
+        statusText = findViewById(R.id.live_stream_status);
         loadingView = findViewById(R.id.loading_view);
-        targetContainer = (RelativeLayout) findViewById(R.id.live_stream_target_container);
-        targetText = (TextView) findViewById(R.id.live_stream_target);
+        targetContainer = findViewById(R.id.live_stream_target_container);
+        targetText = findViewById(R.id.live_stream_target);
         targetText.setText(uploadOptions.getPrivacyLabel(uploadOptions.getPrivacy()));
 
         startButton.setOnClickListener(this);
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
         titleInput.setOnClickListener(this);
         titleInput.addTextChangedListener(new IllegalCharWatcher(this));
         defaultDescription = getString(R.string.durec_live_title_suffix, getString(R.string.app_name), "\nAndroid : https://play.google.com/store/apps/details?id=com.talrario.screenrecorder");
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             descriptionInput.setVisibility(View.GONE);
         } else {
             // Relies on defaultDescription already being set on the line above. Run earlier, the
@@ -282,14 +282,14 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "create live";
     }
 
     private void checkNetworkAndStart() {
         if (!NetworkUtils.isNetworkAvailable(this, false)) {
             ToastUtils.showShort(R.string.durec_failed_to_stream_live_with_no_network);
-        } else if (NetworkUtils.getCoarseNetworkType(this) == 4) {
+        } else if (NetworkUtils.getCoarseNetworkType(this) == NetworkUtils.TYPE_MOBILE) {
             showMobileNetworkDialog(this);
             LiveEventReporter.reportLiveNoWifi("YouTube");
         } else {
@@ -300,9 +300,9 @@ public class LoginActivity extends BaseReceiverActivity implements View.OnClickL
     private void showMobileNetworkDialog(Context context) {
         View content = LayoutInflater.from(context).inflate(R.layout.durec_emoji_dialog_layout, null);
         content.findViewById(R.id.emoji_title).setVisibility(View.GONE);
-        ImageView iconView = (ImageView) content.findViewById(R.id.emoji_icon);
+        ImageView iconView = content.findViewById(R.id.emoji_icon);
         iconView.setImageResource(R.drawable.durec_delete_dialog_icon);
-        TextView msg = (TextView) content.findViewById(R.id.emoji_message);
+        TextView msg = content.findViewById(R.id.emoji_message);
         msg.setText(R.string.durec_use_mobile_network_with_live_stream);
         new DialogBuilder(context).setView(content)
                 .setPositiveButton(R.string.durec_common_confirm, new StopLiveDialogListener(this))

@@ -1,6 +1,7 @@
 package com.talrario.screen.recorder.main.live.platforms.youtube.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -17,35 +18,35 @@ class LoginWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
-        Logger.info("ytbea", "onPageStarted,load url:" + str);
-        // 0 is View.VISIBLE. The bar is not hidden anywhere in this client.
-        outer.progressBar.setVisibility(0);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
+        Logger.info("ytbea", "onPageStarted,load url:" + url);
+        // The bar is not hidden anywhere in this client.
+        outer.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
-        Logger.info("ytbea", "onPageFinished,load url:" + str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
+        Logger.info("ytbea", "onPageFinished,load url:" + url);
         // loginUrl holds the most recent page that finished loading.
-        outer.loginUrl = str;
+        outer.loginUrl = url;
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        Logger.info("ytbea", "load url:" + str);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        Logger.info("ytbea", "load url:" + url);
         // Returning true after loadUrl keeps every link in this WebView instead of an external
         // browser.
-        webView.loadUrl(str);
+        webView.loadUrl(url);
         return true;
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
-        super.onReceivedError(webView, i, str, str2);
-        Logger.info("ytbea", "error code:" + i + ",description:" + str + ",failingUrl:" + str2);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
+        Logger.info("ytbea", "error code:" + errorCode + ",description:" + description + ",failingUrl:" + failingUrl);
         // currentUrl holds the URL that failed last.
-        outer.currentUrl = str2;
+        outer.currentUrl = failingUrl;
     }
 }

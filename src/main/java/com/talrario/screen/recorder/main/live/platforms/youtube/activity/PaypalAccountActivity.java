@@ -50,7 +50,7 @@ public class PaypalAccountActivity extends BaseReceiverActivity implements View.
 
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "youtube";
     }
 
@@ -81,12 +81,12 @@ public class PaypalAccountActivity extends BaseReceiverActivity implements View.
     private void initViews() {
 
 
-        accountInput = (EditText) findViewById(R.id.et_paypal_account);
+        accountInput = findViewById(R.id.et_paypal_account);
         accountInput.addTextChangedListener(textWatcher);
         final String account = LiveToolSettings.getLinkedAccount();
 
 
-        commitButton = (FontTextView) findViewById(R.id.btn_account_commit);
+        commitButton = findViewById(R.id.btn_account_commit);
         commitButton.setOnClickListener(this);
 
 
@@ -112,7 +112,7 @@ public class PaypalAccountActivity extends BaseReceiverActivity implements View.
 
         // Sets the saving state before sending the unbind request; ClearPaymentCallback receives
         // the result.
-        registerQuitReceiver();
+        showLoading();
 
         ApiClient.getService(DonateApi.class).unbindPaypal()
                 .enqueue(new ClearPaymentCallback(this));
@@ -124,7 +124,7 @@ public class PaypalAccountActivity extends BaseReceiverActivity implements View.
         // hides the loading view, so the next press goes through the normal check.
         if (saving) {
             //disable back.
-            unregisterQuitReceiver();
+            hideLoading();
             return;
         }
 
@@ -210,7 +210,7 @@ public class PaypalAccountActivity extends BaseReceiverActivity implements View.
 
             // The saving flag is set before the request, so back stays blocked until the callback
             // runs.
-            registerQuitReceiver();
+            showLoading();
 
 
             ApiClient.getService(DonateApi.class).updateEmail(account)
@@ -222,7 +222,7 @@ public class PaypalAccountActivity extends BaseReceiverActivity implements View.
     /**
      * Only sets the saving flag and shows the loading view; nothing is registered here.
      */
-    void registerQuitReceiver() {
+    void showLoading() {
 
         saving = true;
 
@@ -231,7 +231,7 @@ public class PaypalAccountActivity extends BaseReceiverActivity implements View.
 
     }
 
-    void unregisterQuitReceiver() {
+    void hideLoading() {
 
         saving = false;
 
@@ -241,7 +241,7 @@ public class PaypalAccountActivity extends BaseReceiverActivity implements View.
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "paypal edit";
     }
 

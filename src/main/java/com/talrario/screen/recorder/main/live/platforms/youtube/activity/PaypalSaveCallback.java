@@ -48,7 +48,7 @@ class PaypalSaveCallback implements Callback<PaypalInfoResponse> {
             if (!paypalAccountActivity.isFromSetting()) {
                 DonationSettingActivity.launch(paypalAccountActivity);
             }
-            paypalAccountActivity.unregisterQuitReceiver();
+            paypalAccountActivity.hideLoading();
             LiveEventReporter.reportPaypalSubmitSuccess();
             paypalAccountActivity.finish();
         }
@@ -64,7 +64,7 @@ class PaypalSaveCallback implements Callback<PaypalInfoResponse> {
         }
         if (this.owner.saving) {
             ToastUtils.showShort(R.string.paypal_account_save_failed);
-            this.owner.unregisterQuitReceiver();
+            this.owner.hideLoading();
         }
     }
 }

@@ -71,12 +71,12 @@ public class RequestVipActivity extends BaseReceiverActivity {
 
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "youtube";
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "request_vip_act";
     }
 
@@ -97,13 +97,13 @@ public class RequestVipActivity extends BaseReceiverActivity {
                 .setBackListener((BackPressHandler) this);
         ((TextView) findViewById(R.id.account)).setText(LiveSettings.getInstance().getChatTitle());
         findViewById(R.id.item_edit_mail).setOnClickListener(this::editEmail);
-        emailView = (TextView) findViewById(R.id.item_email);
+        emailView = findViewById(R.id.item_email);
         findViewById(R.id.item_edit_fb_account).setOnClickListener(this::editFbAccount);
-        facebookView = (TextView) findViewById(R.id.item_fb_account);
+        facebookView = findViewById(R.id.item_fb_account);
         findViewById(R.id.item_edit_often_play).setOnClickListener(this::editOftenPlay);
-        playView = (TextView) findViewById(R.id.item_often_play);
-        notesEdit = (EditText) findViewById(R.id.edit_notes);
-        submitButton = (TextView) findViewById(R.id.submit);
+        playView = findViewById(R.id.item_often_play);
+        notesEdit = findViewById(R.id.edit_notes);
+        submitButton = findViewById(R.id.submit);
         submitButton.setOnClickListener(this::commitRequest);
         loadingView = findViewById(R.id.loading_ui);
         // Current and saved values start equal, so a freshly opened screen has no unsaved changes.
@@ -129,15 +129,15 @@ public class RequestVipActivity extends BaseReceiverActivity {
     }
 
     /**
-     * Marks a submission in flight and shows the loading overlay. unregisterQuitReceiver undoes
+     * Marks a submission in flight and shows the loading overlay. hideLoading undoes
      * both.
      */
-    void registerQuitReceiver() {
+    void showLoading() {
         loading = true;
         loadingView.setVisibility(View.VISIBLE);
     }
 
-    void unregisterQuitReceiver() {
+    void hideLoading() {
         loading = false;
         loadingView.setVisibility(View.GONE);
     }
@@ -148,7 +148,7 @@ public class RequestVipActivity extends BaseReceiverActivity {
         // Back during a submission only hides the overlay. The enqueued request is not cancelled
         // here.
         if (loading) {
-            unregisterQuitReceiver();
+            hideLoading();
         } else {
             if (hasChanges()) {
                 confirmExit();
@@ -250,10 +250,10 @@ public class RequestVipActivity extends BaseReceiverActivity {
         }
         String notes = notesEdit.getText().toString();
         // The overlay is shown before enqueueing. The callback gets exactly the values sent.
-        registerQuitReceiver();
+        showLoading();
         ApiClient.getService(GameApi.class).commitReport(
                 channelId, gameId, emailbox, account, notes
-        ).enqueue(new ChannelLoadCallback(this, emailbox, account, selectedGame, notes));
+        ).enqueue(new VipRequestCallback(this, emailbox, account, selectedGame, notes));
         // This flag is reset right after enqueueing, before any response arrives.
         LiveToolSettings.setLiveEmbedErrorShown(false);
     }

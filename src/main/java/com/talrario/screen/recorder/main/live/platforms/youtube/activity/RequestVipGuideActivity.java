@@ -37,12 +37,12 @@ public class RequestVipGuideActivity extends BaseReceiverActivity {
     }
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "youtube";
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "request_vip_guide_act";
     }
 

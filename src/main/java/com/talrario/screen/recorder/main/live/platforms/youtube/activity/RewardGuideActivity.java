@@ -20,12 +20,12 @@ public class RewardGuideActivity extends BaseReceiverActivity {
     }
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "youtube";
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "reward guide";
     }
 
@@ -35,18 +35,18 @@ public class RewardGuideActivity extends BaseReceiverActivity {
         setContentView(R.layout.durec_live_reward_guide_activity_layout);
         // This call sets the title and back button, and the next one wires the done button and
         // guide text. Both need the layout set above.
-        registerQuitReceiver();
-        unregisterQuitReceiver();
+        initTitleBar();
+        initViews();
     }
 
-    private void registerQuitReceiver() {
+    private void initTitleBar() {
         ((TextView) findViewById(R.id.durec_title)).setText(getResources().getString(R.string.dination_title));
-        findViewById(R.id.durec_back).setOnClickListener(new FinishClickListener2(this));
+        findViewById(R.id.durec_back).setOnClickListener(new GuideFinishClickListener(this));
     }
 
-    private void unregisterQuitReceiver() {
+    private void initViews() {
         findViewById(R.id.live_start_setting_button).setOnClickListener(new GuideDoneClickListener(this));
-        this.rewardDes = (FontTextView) findViewById(R.id.live_reward_des);
+        this.rewardDes = findViewById(R.id.live_reward_des);
         this.rewardDes.setText(R.string.paypal_account_fillin_guide);
     }
 }

@@ -16,9 +16,9 @@ class SettingItemSelectHandler implements ItemClickListener<OptionItem> {
     }
 
     @Override
-    public void onItemClick(View view, int i, OptionItem optionItem) {
+    public void onItemClick(View view, int position, OptionItem optionItem) {
         // The summary shows the chosen title, and the provider stores the chosen index.
         outer.privacySummary.setText(optionItem.title);
-        outer.settingsProvider.select(i);
+        outer.settingsProvider.select(position);
     }
 }

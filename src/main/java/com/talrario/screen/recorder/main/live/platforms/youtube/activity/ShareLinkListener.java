@@ -1,5 +1,7 @@
 package com.talrario.screen.recorder.main.live.platforms.youtube.activity;
 
+import android.view.View;
+
 import com.talrario.screen.recorder.main.live.platforms.youtube.task.AuthListener;
 import com.talrario.screen.recorder.main.live.platforms.youtube.task.LiveStreamInfo;
 import com.talrario.screen.recorder.ui.ToastUtils;
@@ -36,10 +38,9 @@ class ShareLinkListener implements AuthListener {
     public void onResult(LiveStreamInfo liveStreamInfo) {
         if (outer.waitingForUserInfo) {
             outer.channelSummary.setText(liveStreamInfo.getStreamKey());
-            // 0 is VISIBLE and 8 is GONE. Hiding the bar first means a repeated result cannot
-            // share twice.
-            if (outer.shareProgressBar.getVisibility() == 0) {
-                outer.shareProgressBar.setVisibility(8);
+            // Hiding the bar first means a repeated result cannot share twice.
+            if (outer.shareProgressBar.getVisibility() == View.VISIBLE) {
+                outer.shareProgressBar.setVisibility(View.GONE);
                 outer.shareLink(outer.getShareText());
             }
         }

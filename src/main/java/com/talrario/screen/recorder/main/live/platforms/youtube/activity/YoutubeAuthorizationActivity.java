@@ -33,22 +33,22 @@ public class YoutubeAuthorizationActivity extends BaseReceiverActivity implement
      * authorization screen on top of the first.
      */
     public static void launch(Context context, Intent intent, String from) {
-        // registerQuitReceiver() only checks whether the static requestCode equals 1001.
-        if (registerQuitReceiver()) {
+        // isAuthorizationPending() only checks whether the static requestCode equals 1001.
+        if (isAuthorizationPending()) {
             return;
         }
-        Intent activity = new Intent(context, YoutubeAuthorizationActivity.class);
-        activity.putExtra("target_intent", intent);
-        activity.putExtra("from", from);
+        Intent launchIntent = new Intent(context, YoutubeAuthorizationActivity.class);
+        launchIntent.putExtra("target_intent", intent);
+        launchIntent.putExtra("from", from);
         // launch() always sends 1001, so a 1003 request has to arrive through an intent built
         // elsewhere.
-        activity.putExtra("request_code", 1001);
-        activity.setFlags(268435456);
-        context.startActivity(activity);
+        launchIntent.putExtra("request_code", 1001);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(launchIntent);
     }
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "youtube";
     }
 
@@ -136,7 +136,7 @@ public class YoutubeAuthorizationActivity extends BaseReceiverActivity implement
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "GoogleLoginActivity";
     }
 
@@ -184,7 +184,7 @@ public class YoutubeAuthorizationActivity extends BaseReceiverActivity implement
         }
     }
 
-    private static boolean registerQuitReceiver() {
+    private static boolean isAuthorizationPending() {
         return requestCode == 1001;
     }
 }

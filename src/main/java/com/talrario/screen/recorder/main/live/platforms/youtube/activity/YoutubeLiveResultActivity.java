@@ -32,7 +32,7 @@ public class YoutubeLiveResultActivity extends ReportingActivity {
     CustomDialog resultDialog;
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "YoutubeLiveResultActivity";
     }
 
@@ -65,17 +65,17 @@ public class YoutubeLiveResultActivity extends ReportingActivity {
         // Inflating with a null parent drops the root's layout_* attributes.
         View result = LayoutInflater.from(context).inflate(R.layout.durec_live_result_dialog, null);
         result.findViewById(R.id.play_btn).setOnClickListener(new OpenPaypalClickListener(this, context, playUrl));
-        ImageView thumb = (ImageView) result.findViewById(R.id.thumb);
+        ImageView thumb = result.findViewById(R.id.thumb);
         GlideHelper.get(context).load(thumbUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .error(R.drawable.durec_live_video_feed_placeholder).placeholder(R.drawable.durec_live_video_feed_placeholder).into(thumb);
         ((TextView) result.findViewById(R.id.watch_count)).setText(Integer.toString(watchCount));
         ((TextView) result.findViewById(R.id.comment_count)).setText(Integer.toString(commentCount));
-        addExtraInfoPanel((FrameLayout) result.findViewById(R.id.extra_info_panel));
+        addExtraInfoPanel(result.findViewById(R.id.extra_info_panel));
         return result;
     }
 
     private void addExtraInfoPanel(FrameLayout container) {
-        ResultItemView card = checkActivityAlias();
+        ResultItemView card = createSecondaryCard();
         // With no card the panel is hidden and no show event is reported.
         if (card != null) {
             container.addView(card);
@@ -86,7 +86,7 @@ public class YoutubeLiveResultActivity extends ReportingActivity {
         container.setVisibility(View.GONE);
     }
 
-    private ResultItemView checkActivityAlias() {
+    private ResultItemView createSecondaryCard() {
         // This may return null. The handled listener is attached only to a real card.
         ResultItemView card = CardFactory.getSecondaryCard(this);
         if (card != null)
@@ -99,8 +99,8 @@ public class YoutubeLiveResultActivity extends ReportingActivity {
             // The intent is restricted to the YouTube app package. If that app is absent,
             // startActivity throws and the URL is opened through PackageUtils instead.
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(playUrl));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-            intent.setFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage("com.google.android.youtube");
             try {
                 context.startActivity(intent);
@@ -131,9 +131,8 @@ public class YoutubeLiveResultActivity extends ReportingActivity {
         intent.putExtra("thumbUrl", thumbUrl);
         intent.putExtra("watchCount", watchCount);
         intent.putExtra("commentCount", commentCount);
-        // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP (0x10000000 + 0x04000000),
-        // so activities above an existing instance are cleared.
-        intent.addFlags(335544320);
+        // FLAG_ACTIVITY_CLEAR_TOP clears activities above an existing instance.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
         LiveEventReporter.reportLiveFinish("YouTube");
         LiveEventReporter.reportLiveLink("YouTube", playUrl);

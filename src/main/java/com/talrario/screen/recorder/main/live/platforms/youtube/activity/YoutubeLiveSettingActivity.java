@@ -59,7 +59,7 @@ public class YoutubeLiveSettingActivity extends BaseReceiverActivity
     private TextView goalTargetSummary;
     private ItemClickListener resolutionListener = new SelectionListener(this);
     private ItemClickListener privacyListener = new SettingItemSelectHandler(this);
-    private BroadcastReceiver authReceiver = new LiveAuthReceiver2(this);
+    private BroadcastReceiver authReceiver = new LiveSettingAuthReceiver(this);
     YoutubeUploadOptions settingsProvider;
 
     /**
@@ -68,7 +68,7 @@ public class YoutubeLiveSettingActivity extends BaseReceiverActivity
     boolean waitingForUserInfo = false;
 
     /**
-     * Starts as the stored preference, then registerQuitReceiver also requires overlay permission.
+     * Starts as the stored preference, then initViews also requires overlay permission.
      * The stored value is only rewritten by toggleNotification.
      */
     private boolean notificationEnabled;
@@ -78,32 +78,32 @@ public class YoutubeLiveSettingActivity extends BaseReceiverActivity
     private String shareText;
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "youtube";
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must exist before registerQuitReceiver, which reads resolution and category from it.
+        // Must exist before initViews, which reads resolution and category from it.
         settingsProvider = new YoutubeUploadOptions(this);
-        // Read before registerQuitReceiver, which combines it with the overlay permission.
+        // Read before initViews, which combines it with the overlay permission.
         notificationEnabled = LiveToolSettings.isLiveNotificationEnabled();
         // The layout must be set before the two setup calls below, because both look up views.
         setContentView(R.layout.durec_live_settings_youtube_activity_layout);
-        unregisterQuitReceiver();
-        registerQuitReceiver();
+        initTitleBar();
+        initViews();
         initClickListeners();
 
     }
 
-    private void registerQuitReceiver() {
-        videoResolutionSummary = (TextView)
+    private void initViews() {
+        videoResolutionSummary =
                 findViewById(R.id.live_setting_item_video_resolution_summary);
-        privacySummary = (TextView) findViewById(R.id.live_setting_item_privacy_summary);
-        userInfoSummary = (TextView) findViewById(R.id.live_setting_item_user_info_summary);
-        shareProgressBar = (ProgressBar) findViewById(R.id.live_setting_item_share_video_pb);
-        channelSummary = (TextView) findViewById(R.id.live_setting_item_choose_channel_summary);
+        privacySummary = findViewById(R.id.live_setting_item_privacy_summary);
+        userInfoSummary = findViewById(R.id.live_setting_item_user_info_summary);
+        shareProgressBar = findViewById(R.id.live_setting_item_share_video_pb);
+        channelSummary = findViewById(R.id.live_setting_item_choose_channel_summary);
 
         videoResolutionSummary.setText(settingsProvider.getResolution());
         userInfoSummary.setText(settingsProvider.getCategory());
@@ -112,7 +112,7 @@ public class YoutubeLiveSettingActivity extends BaseReceiverActivity
         // The switch shows on only if the preference is on and overlay permission is granted.
         // Revoking the permission turns it off here without rewriting the preference.
         notificationEnabled = notificationEnabled && overlayPermission;
-        notificationSwitch = (SwitchButton) findViewById(R.id.setting_item_notification_switch);
+        notificationSwitch = findViewById(R.id.setting_item_notification_switch);
         notificationSwitch.setChecked(notificationEnabled);
         // The switch itself ignores taps. The whole notification row is the click target, handled
         // in onClick.
@@ -126,11 +126,11 @@ public class YoutubeLiveSettingActivity extends BaseReceiverActivity
         findViewById(R.id.portrait_display_setting).setOnClickListener(new VerticalPositionClickListener(this));
 
         findViewById(R.id.goal_target_area).setOnClickListener(this);
-        goalTargetSummary = (TextView) findViewById(R.id.goal_target_area_summary);
+        goalTargetSummary = findViewById(R.id.goal_target_area_summary);
     }
 
-    private void unregisterQuitReceiver() {
-        TextView titleTextView = (TextView) findViewById(R.id.durec_title);
+    private void initTitleBar() {
+        TextView titleTextView = findViewById(R.id.durec_title);
         titleTextView.setText(R.string.durec_common_setting);
         findViewById(R.id.durec_back).setOnClickListener(new FinishClickListener(this));
     }
@@ -240,10 +240,10 @@ public class YoutubeLiveSettingActivity extends BaseReceiverActivity
         dialog.setCanceledOnTouchOutside(true);
         View view = LayoutInflater.from(this).inflate(R.layout.durec_emoji_dialog_layout, null);
         view.findViewById(R.id.emoji_title).setVisibility(View.GONE);
-        ImageView imageView = (ImageView) view.findViewById(R.id.emoji_icon);
+        ImageView imageView = view.findViewById(R.id.emoji_icon);
         imageView.setImageResource(R.drawable.durec_delete_dialog_icon);
         view.findViewById(R.id.emoji_title).setVisibility(View.GONE);
-        TextView textView = (TextView) view.findViewById(R.id.emoji_message);
+        TextView textView = view.findViewById(R.id.emoji_message);
         textView.setText(R.string.durec_log_out_prompt);
         dialog.addContent(view);
         dialog.setPositiveButton(R.string.durec_common_confirm, new ConfirmDialogClickListener(this));
@@ -337,7 +337,7 @@ public class YoutubeLiveSettingActivity extends BaseReceiverActivity
     }
 
     void shareLink(String getShareText) {
-        MediaActions.runFileTaskMode3(this, getShareText, new LoginResultCallback(this));
+        MediaActions.shareText(this, getShareText, new LoginResultCallback(this));
     }
 
     /**
@@ -421,7 +421,7 @@ public class YoutubeLiveSettingActivity extends BaseReceiverActivity
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "YoutubeLiveSettingActivity";
     }
 

@@ -15,7 +15,7 @@ public class YoutubeLoginActivity extends BaseReceiverActivity {
     private LinearLayout webViewContainer;
     private WebView webView;
     /**
-     * Assigned in registerQuitReceiver, which onCreate must call before loadUrl.
+     * Assigned in initLoginUrl, which onCreate must call before loadUrl.
      */
     String loginUrl;
     String currentUrl;
@@ -26,7 +26,7 @@ public class YoutubeLoginActivity extends BaseReceiverActivity {
     boolean backEnabled = true;
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "youtube";
     }
 
@@ -36,9 +36,9 @@ public class YoutubeLoginActivity extends BaseReceiverActivity {
         setContentView(R.layout.durec_faq_activity);
         // Must run before loadUrl below so loginUrl is set. currentUrl also starts at the login
         // URL.
-        registerQuitReceiver();
-        unregisterQuitReceiver();
-        webViewContainer = (LinearLayout) findViewById(R.id.durec_faq_webview_layout);
+        initLoginUrl();
+        initTitleBar();
+        webViewContainer = findViewById(R.id.durec_faq_webview_layout);
         // The WebView is created in code and added to the container so onDestroy can detach and
         // destroy it.
         webView = new WebView(this);
@@ -47,7 +47,7 @@ public class YoutubeLoginActivity extends BaseReceiverActivity {
         // Weight 1 lets the WebView fill the space the container leaves.
         params.weight = 1;
         webView.setLayoutParams(params);
-        progressBar = (ProgressBar) findViewById(R.id.durec_faq_pb);
+        progressBar = findViewById(R.id.durec_faq_pb);
         webViewContainer.addView(webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -62,21 +62,21 @@ public class YoutubeLoginActivity extends BaseReceiverActivity {
         webView.setWebChromeClient(new LiveDashboardChromeClient(this));
     }
 
-    private void registerQuitReceiver() {
+    private void initLoginUrl() {
         // YouTube sign-in whose next parameter is the encoded path /live_streaming_signup (%2F
         // decodes to /).
         loginUrl = "https://www.youtube.com/signin?action_prompt_identity=true&next=%2Flive_streaming_signup&app=desktop";
         currentUrl = loginUrl;
     }
 
-    private void unregisterQuitReceiver() {
-        TextView titleTextView = (TextView) findViewById(R.id.durec_title);
+    private void initTitleBar() {
+        TextView titleTextView = findViewById(R.id.durec_title);
         titleTextView.setText(R.string.durec_youtube_web_login_title);
-        findViewById(R.id.durec_back).setOnClickListener(new BackClickListener2(this));
+        findViewById(R.id.durec_back).setOnClickListener(new LoginBackClickListener(this));
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "YouTubeLiveEnabledUI";
     }
 

@@ -66,14 +66,14 @@ public class YoutubeLoginActivity2 extends BaseReceiverActivity {
     private boolean done;
 
     public static void start(Context context, LoadListener callback) {
-        // Static, so only the latest caller is notified. registerQuitReceiver() clears it.
+        // Static, so only the latest caller is notified. clearCallback() clears it.
         YoutubeLoginActivity2.callback = callback;
         Intent intent = new Intent(context, YoutubeLoginActivity2.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
-    public static void registerQuitReceiver() {
+    public static void clearCallback() {
         callback = null;
     }
 
@@ -86,12 +86,12 @@ public class YoutubeLoginActivity2 extends BaseReceiverActivity {
     }
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "youtube";
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "ytbwla";
     }
 
@@ -102,9 +102,9 @@ public class YoutubeLoginActivity2 extends BaseReceiverActivity {
         setContentView(R.layout.durec_faq_activity);
         ((TextView) findViewById(R.id.durec_title)).setText(R.string.durec_youtube_web_login_title);
         findViewById(R.id.durec_back).setOnClickListener(v -> handleError(1009, "UserCancel", true));
-        progressBar = (ProgressBar) findViewById(R.id.durec_faq_pb);
+        progressBar = findViewById(R.id.durec_faq_pb);
         progressBar.setIndeterminate(true);
-        webViewContainer = (LinearLayout) findViewById(R.id.durec_faq_webview_layout);
+        webViewContainer = findViewById(R.id.durec_faq_webview_layout);
         webView = new WebView(this);
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);

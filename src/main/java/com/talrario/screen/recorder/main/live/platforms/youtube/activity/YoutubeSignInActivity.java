@@ -31,11 +31,11 @@ public class YoutubeSignInActivity extends BaseReceiverActivity {
     private boolean signInStarted = false;
 
     public static void start(Context context, LoadListener callback) {
-        // Static, so only the latest caller is notified. registerQuitReceiver() clears it.
+        // Static, so only the latest caller is notified. clearCallback() clears it.
         YoutubeSignInActivity.callback = callback;
-        Intent activity = new Intent(context, YoutubeSignInActivity.class);
-        activity.addFlags(335544320);
-        context.startActivity(activity);
+        Intent intent = new Intent(context, YoutubeSignInActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
     }
 
     @Override
@@ -98,18 +98,18 @@ public class YoutubeSignInActivity extends BaseReceiverActivity {
     }
 
     @Override
-    protected String checkActivityAlias() {
+    protected String getQuitAffinity() {
         return "youtube";
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "ytsia";
     }
 
     private static LoadListener callback;
 
-    public static void registerQuitReceiver() {
+    public static void clearCallback() {
         callback = null;
     }
 

@@ -21,27 +21,27 @@ public abstract class LiveCallback implements SignInCallback {
     public abstract void onServiceError(Exception e);
 
     @Override
-    public void onCancelled() {
+    public void onQuotaExceeded() {
         onNotForLiveStreaming();
     }
 
     @Override
-    public void onComplete() {
+    public void onLiveStreamingDisabled() {
         onNeedRelogin2();
     }
 
     @Override
-    public void onRetry() {
+    public void onRetryableError() {
         onBlockedInCountry();
     }
 
     @Override
-    public void onTokenReceived(String message) {
+    public void onInvalidTitle(String message) {
         onServiceError(new Exception(message));
     }
 
     @Override
-    public void onAccountReceived(String message) {
+    public void onInvalidDescription(String message) {
         onServiceError(new Exception(message));
     }
 
@@ -51,7 +51,7 @@ public abstract class LiveCallback implements SignInCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onEmptyAccountName() {
         onNetworkError();
     }
 

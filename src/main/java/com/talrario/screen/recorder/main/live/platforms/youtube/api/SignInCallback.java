@@ -10,27 +10,27 @@ public interface SignInCallback {
     /**
      * The daily quota is used up (403 quotaExceeded).
      */
-    void onCancelled();
+    void onQuotaExceeded();
 
     /**
      * Live streaming is not enabled on the channel, or the account has no YouTube channel yet.
      */
-    void onComplete();
+    void onLiveStreamingDisabled();
 
     /**
      * A backend error (500) or a network error; trying again may work.
      */
-    void onRetry();
+    void onRetryableError();
 
     /**
      * The title was refused; message is the API's error message.
      */
-    void onTokenReceived(String message);
+    void onInvalidTitle(String message);
 
     /**
      * The description was refused; message is the API's error message.
      */
-    void onAccountReceived(String message);
+    void onInvalidDescription(String message);
 
     /**
      * The user must grant access again through the given intent.
@@ -40,7 +40,7 @@ public interface SignInCallback {
     /**
      * No account name is known.
      */
-    void onStart();
+    void onEmptyAccountName();
 
     void onException(Exception e);
 }

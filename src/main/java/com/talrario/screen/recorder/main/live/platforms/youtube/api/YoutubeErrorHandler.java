@@ -42,37 +42,36 @@ public class YoutubeErrorHandler {
         if (ex instanceof GoogleJsonResponseException) {
             JsonErrorWrapper jsonErrorWrapper = new JsonErrorWrapper((GoogleJsonResponseException) ex);
             if (isQuotaExceeded(jsonErrorWrapper)) {
-                callback.onCancelled();
+                callback.onQuotaExceeded();
                 return;
             }
             if (isLiveStreamingDisabled(jsonErrorWrapper)) {
-                callback.onComplete();
+                callback.onLiveStreamingDisabled();
                 return;
             }
             if (isBackendError(jsonErrorWrapper)) {
-                callback.onRetry();
+                callback.onRetryableError();
                 return;
             }
             if (isInvalidTitle(jsonErrorWrapper)) {
-                // The API error message, not a token, is handed to onTokenReceived here.
-                callback.onTokenReceived(jsonErrorWrapper.getMessage());
+                callback.onInvalidTitle(jsonErrorWrapper.getMessage());
                 return;
             } else if (isInvalidDescription(jsonErrorWrapper)) {
-                callback.onAccountReceived(jsonErrorWrapper.getMessage());
+                callback.onInvalidDescription(jsonErrorWrapper.getMessage());
                 return;
             }
         } else if (ex instanceof IOException) {
             // The network check runs before the auth check, so a recoverable auth exception whose
             // message is "NetworkError" is retried instead of going to onAuthRecoveryRequired.
             if (isNetworkError((IOException) ex)) {
-                callback.onRetry();
+                callback.onRetryableError();
                 return;
             } else if (isRecoverableAuthError(ex)) {
                 callback.onAuthRecoveryRequired(((UserRecoverableAuthIOException) ex).getIntent());
                 return;
             }
         } else if (ex instanceof RuntimeException && isEmptyNameError(ex)) {
-            callback.onStart();
+            callback.onEmptyAccountName();
             return;
         }
         callback.onException(ex);

@@ -183,7 +183,7 @@ public class YouTubeAccountManager implements StatusListener {
 
     @Override
     public void onClose() {
-        YoutubeLoginActivity2.registerQuitReceiver();
+        YoutubeLoginActivity2.clearCallback();
     }
 
     @Override

@@ -26,11 +26,11 @@ public class DonationGuidePopup extends FloatingWindow {
     public DonationGuidePopup(Context context) {
         super(context);
         View layout = LayoutInflater.from(this.context).inflate(R.layout.durec_live_reward_guidance_layout, null);
-        setContentView2(layout);
+        setContentView(layout);
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         contentView.setOnClickListener(new DonationGuideClickListener(this));
-        textView = (TextView) layout.findViewById(R.id.live_reward_guidance_text);
+        textView = layout.findViewById(R.id.live_reward_guidance_text);
         scheduleDismiss();
     }
 
@@ -39,7 +39,7 @@ public class DonationGuidePopup extends FloatingWindow {
      */
     public void showMessage(int messageId) {
         textView.setText(messageId);
-        super.show3();
+        super.show();
     }
 
     /**

@@ -26,13 +26,13 @@ public class YouTubeLocationHelper extends FloatingWindow {
         super(context);
         // The wrapper FrameLayout gives the inflated layout FrameLayout params inside the window.
         guideContainer = new FrameLayout(context);
-        setContentView2(guideContainer);
+        setContentView(guideContainer);
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         contentView.setOnClickListener(new LocationGuideClickListener(this));
         View layout = LayoutInflater.from(this.context).inflate(R.layout.durec_live_reward_loc_drag_guidance_layout, null);
         guideContainer.addView(layout);
-        guideText = (TextView) layout.findViewById(R.id.live_reward_drag_guidance_text);
+        guideText = layout.findViewById(R.id.live_reward_drag_guidance_text);
         // The countdown starts at construction, not when the guide is shown.
         scheduleDismiss();
     }

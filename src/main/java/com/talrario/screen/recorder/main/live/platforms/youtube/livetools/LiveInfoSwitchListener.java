@@ -1,5 +1,7 @@
 package com.talrario.screen.recorder.main.live.platforms.youtube.livetools;
 
+import android.view.View;
+
 import com.talrario.screen.recorder.RecorderApplication;
 import com.talrario.screen.recorder.main.live.common.analytics.LiveEventReporter;
 import com.talrario.screen.recorder.main.live.common.floatpanel.LivePanelManager;
@@ -24,8 +26,8 @@ class LiveInfoSwitchListener implements OnCheckedChangeListener {
             if (LiveStreamManager.getInstance(this.tools.context).isStarted()) {
                 LivePanelManager panelManager = LivePanelManager.getInstance();
                 panelManager.show(RecorderApplication.getAppContext());
-                // 8 is View.GONE, so the panel is created but not yet visible.
-                panelManager.setPanelVisibility(8);
+                // The panel is created but not yet visible.
+                panelManager.setPanelVisibility(View.GONE);
                 LiveEventReporter.reportLiveInfoOpen("YouTube");
             }
         } else {

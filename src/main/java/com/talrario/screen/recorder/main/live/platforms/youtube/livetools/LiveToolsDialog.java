@@ -82,15 +82,15 @@ public class LiveToolsDialog {
         this.brushItem.setOnClickListener(this.clickListener);
         this.shareItem = this.container.findViewById(R.id.live_tools_item_share);
         this.shareItem.setOnClickListener(this.clickListener);
-        this.cameraSwitch = (SwitchButton) this.container.findViewById(R.id.live_tools_item_camera_switchbtn);
+        this.cameraSwitch = this.container.findViewById(R.id.live_tools_item_camera_switchbtn);
         // Initial states are set before any listener is attached, so seeding them does not show or
         // hide windows or send reports.
         this.cameraSwitch.setChecked(CameraWindowManager.getInstance(this.context).isShowing());
-        this.liveInfoSwitch = (SwitchButton) this.container.findViewById(R.id.live_tools_item_live_info_switchbtn);
+        this.liveInfoSwitch = this.container.findViewById(R.id.live_tools_item_live_info_switchbtn);
         this.liveInfoSwitch.setChecked(LiveSettings.getInstance().isConnected());
-        this.audioSwitch = (SwitchButton) this.container.findViewById(R.id.live_tools_item_audio_switchbtn);
+        this.audioSwitch = this.container.findViewById(R.id.live_tools_item_audio_switchbtn);
         this.audioSwitch.setChecked(LiveSettings.getInstance().isLoggedIn());
-        this.brushSwitch = (SwitchButton) this.container.findViewById(R.id.live_tools_item_brush_switchbtn);
+        this.brushSwitch = this.container.findViewById(R.id.live_tools_item_brush_switchbtn);
         this.brushSwitch.setChecked(BrushManager.isEnabled());
         this.cameraSwitch.setOnCheckedChangeListener(new CameraSwitchListener(this));
         this.liveInfoSwitch.setOnCheckedChangeListener(new LiveInfoSwitchListener(this));
@@ -134,7 +134,7 @@ public class LiveToolsDialog {
         if (TextUtils.isEmpty(shareText)) {
             Logger.info("Share Live", "Share Live Link is null.");
         } else {
-            MediaActions.runFileTaskMode3(this.context, shareText, new LiveToolsShareCallback(this));
+            MediaActions.shareText(this.context, shareText, new LiveToolsShareCallback(this));
         }
         dismiss();
     }

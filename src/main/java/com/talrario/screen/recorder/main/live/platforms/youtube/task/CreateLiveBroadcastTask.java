@@ -226,9 +226,9 @@ public class CreateLiveBroadcastTask extends ApiTask {
         } else {
             index = 2;
         }
-        Thumbnail thumbnail1 = findThumbnail(thumbnails, index);
-        if (thumbnail1 != null) {
-            thumbnail = thumbnail1.getUrl();
+        Thumbnail chosen = findThumbnail(thumbnails, index);
+        if (chosen != null) {
+            thumbnail = chosen.getUrl();
         }
         Logger.info("clvsk", "thumbnail :" + thumbnail);
         return thumbnail;

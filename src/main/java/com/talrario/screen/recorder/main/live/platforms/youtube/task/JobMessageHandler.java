@@ -26,7 +26,7 @@ class JobMessageHandler extends Handler {
             case AsyncJob.MSG_PREPARE_JOB:
                 Logger.info("RequestJob", "Job[" + job.name + "] prepared.");
                 if (job.callback != null) {
-                    job.callback.onAuthFailed();
+                    job.callback.onPrepared();
                 }
                 break;
             case AsyncJob.MSG_JOB_RESULT:
@@ -50,7 +50,7 @@ class JobMessageHandler extends Handler {
             case AsyncJob.MSG_JOB_TIMEOUT:
                 Logger.info("RequestJob", "Job[" + job.name + "] timeout.");
                 if (job.callback != null) {
-                    job.callback.onSuccess();
+                    job.callback.onTimeout();
                 }
                 job.callback = null;
                 break;

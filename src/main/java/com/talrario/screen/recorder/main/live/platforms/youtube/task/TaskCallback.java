@@ -7,8 +7,8 @@ public interface TaskCallback<RESULT> {
 
     void onCancelled();
 
-    void onAuthFailed();
+    void onPrepared();
 
-    void onSuccess();
+    void onTimeout();
 
 }

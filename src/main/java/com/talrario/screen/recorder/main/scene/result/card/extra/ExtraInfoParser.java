@@ -18,17 +18,17 @@ public class ExtraInfoParser {
      * Returns null for empty input, invalid JSON or an empty array. Otherwise it returns a list
      * that may be empty if every entry is skipped.
      */
-    public static List<ExtraInfoData> parseExtraInfo(String str) {
+    public static List<ExtraInfoData> parseExtraInfo(String json) {
         List<ExtraInfoData> dataList = null;
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             Logger.info("ExtraInfoDataParser", "数据通道获取数据为空");
             return dataList;
         }
 
         JSONArray dataArray = null;
         try {
-            dataArray = new JSONArray(str);
+            dataArray = new JSONArray(json);
         } catch (JSONException e) {
             return dataList;
         }
@@ -39,35 +39,35 @@ public class ExtraInfoParser {
 
             for (int i = 0; i < length; ++i) {
                 try {
-                    JSONObject obj = dataArray.getJSONObject(i);
+                    JSONObject entryJson = dataArray.getJSONObject(i);
                     ExtraInfoData data = new ExtraInfoData();
                     // type, name, priority and maxShow are required. A missing or mistyped one
                     // throws, and only that entry is dropped by the catch below.
-                    data.type = obj.getString("type");
-                    data.name = obj.getString("name");
+                    data.type = entryJson.getString("type");
+                    data.name = entryJson.getString("name");
 
-                    data.priority = obj.getInt("priority");
-                    data.maxShow = obj.getInt("maxShow");
+                    data.priority = entryJson.getInt("priority");
+                    data.maxShow = entryJson.getInt("maxShow");
 
                     // Optional fields never throw, so their absence never drops an entry.
-                    data.icon = obj.optString("icon");
-                    data.imgSrc = obj.optString("imgsrc");
-                    data.forceShow = obj.optBoolean("forceshow", false);
-                    data.title = obj.optString("title");
-                    data.shortDesc = obj.optString("shortDesc");
-                    data.description = obj.optString("description");
-                    data.showAdMark = obj.optBoolean("showAdMark", false);
-                    data.pkgName = obj.optString("pkgName");
+                    data.icon = entryJson.optString("icon");
+                    data.imgSrc = entryJson.optString("imgsrc");
+                    data.forceShow = entryJson.optBoolean("forceshow", false);
+                    data.title = entryJson.optString("title");
+                    data.shortDesc = entryJson.optString("shortDesc");
+                    data.description = entryJson.optString("description");
+                    data.showAdMark = entryJson.optBoolean("showAdMark", false);
+                    data.pkgName = entryJson.optString("pkgName");
 
-                    JSONObject obj2 = obj.optJSONObject("action");
-                    if (obj2 != null) {
+                    JSONObject actionJson = entryJson.optJSONObject("action");
+                    if (actionJson != null) {
                         ExtraInfoAction action = new ExtraInfoAction();
 
                         // An action without a jump is kept. A jump that fails to parse or cannot
                         // resolve drops the whole entry.
-                        JSONObject obj3 = obj2.optJSONObject("jump");
-                        if (obj3 != null) {
-                            action.jump = ActionParser.parseActionWithDefaults(obj3);
+                        JSONObject jumpJson = actionJson.optJSONObject("jump");
+                        if (jumpJson != null) {
+                            action.jump = ActionParser.parseActionWithDefaults(jumpJson);
 
                             boolean abort;
                             if (action.jump == null) {

@@ -47,19 +47,19 @@ public class CaptionEditDialog {
 	}
 
 	private void initViews(View view){
-		titleView = (TextView) view.findViewById(R.id.durec_caption_dialog_title);
+		titleView = view.findViewById(R.id.durec_caption_dialog_title);
 		titleView.setText(R.string.durec_add_subtitle);
 		
-		editText = (EditText) view.findViewById(R.id.durec_caption_dialog_edittext);
+		editText = view.findViewById(R.id.durec_caption_dialog_edittext);
 		editText.setOnFocusChangeListener(new SoftInputFocusListener(this));
 		editText.setOnTouchListener(new SearchTextWatcher(this));
 		
 		view.findViewById(R.id.durec_caption_dialog_edittext_clear)
 		.setOnClickListener(new ClearClickListener(this));
 
-		startPicker = (TimePickerView) view.findViewById(R.id.start_time_picker);
+		startPicker = view.findViewById(R.id.start_time_picker);
 		startPicker.setOnTimeScrollingListener(scrollListener);
-		endPicker = (TimePickerView) view.findViewById(R.id.end_time_picker);
+		endPicker = view.findViewById(R.id.end_time_picker);
 		endPicker.setOnTimeScrollingListener(scrollListener);
 		
 		view.findViewById(R.id.neg_btn).setOnClickListener(new DismissClickListener(this));

@@ -99,7 +99,7 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 	 * 初始化下方的可编辑时间范围色条
 	 */
 	private void initSnippetBar() {
-		snippetBar = (SnippetLayout) findViewById(R.id.durec_caption_snippetbar_container);
+		snippetBar = findViewById(R.id.durec_caption_snippetbar_container);
 		snippetBar.setCenterSnippetListener(new SnippetSelectionListener(this));
 		snippetBar.setCenterValueChangeListener(new PlaybackPositionListener(this));
 		snippetBar.setSlideListener(new PlaybackTimeListener(this));
@@ -108,11 +108,11 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 			resources.getDimensionPixelSize(R.dimen.durec_edit_video_snippet_bg_height),
 			resources.getDimensionPixelSize(R.dimen.durec_edit_video_snippet_bg_frame_width));
 		
-		centerTimeView = (TextView) findViewById(R.id.durec_caption_snippetbar_time);
-		leftTimeView = (TextView) findViewById(R.id.durec_caption_snippetbar_left_time);
-		rightTimeView = (TextView) findViewById(R.id.durec_caption_snippetbar_right_time);
+		centerTimeView = findViewById(R.id.durec_caption_snippetbar_time);
+		leftTimeView = findViewById(R.id.durec_caption_snippetbar_left_time);
+		rightTimeView = findViewById(R.id.durec_caption_snippetbar_right_time);
 		
-		addButton = (TextView) findViewById(R.id.durec_caption_add);
+		addButton = findViewById(R.id.durec_caption_add);
 		addButton.setOnClickListener(this);
 		
 		previewButton = findViewById(R.id.durec_caption_preview);
@@ -386,7 +386,7 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 
 	// 保存字幕编辑结果并关闭界面
 	@Override
-	protected void registerQuitReceiver() {
+	protected void confirmEdit() {
 		// Saves the current captions into the session and closes the screen.
 		saveAndFinish();
 		TrimEventLogger.trackConfirmVideo("subtitle_edit");
@@ -410,7 +410,7 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 
 	// 判断编辑时间内容是否被改变
 	@Override
-	protected boolean unregisterQuitReceiver() {
+	protected boolean hasChanges() {
 		// Returns true when the bar's captions differ from those in the session. Lists are
 		// compared pairwise by position with equals, so both must be in the same order.
 		if(session != null && snippetBar != null){
@@ -507,7 +507,7 @@ public class CaptionEditorFragment extends BaseVideoEditActivity implements View
 	}
 
 	@Override
-	public String getActivityAlias2() {
+	public String getActivityAlias() {
 		return "\u6dfb\u52a0\u5b57\u5e55\u9875\u9762";
 	}
 	

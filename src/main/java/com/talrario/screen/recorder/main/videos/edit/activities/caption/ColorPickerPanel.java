@@ -35,12 +35,12 @@ public class ColorPickerPanel {
         view.setVisibility(View.GONE);
         view.setOnClickListener(new CancelClickListener(this));
 
-        final BalloonView pickedColor = (BalloonView) view.findViewById(R.id.picked_color);
+        final BalloonView pickedColor = view.findViewById(R.id.picked_color);
         pickedColor.setEdgeLineWidth(FloatingWindowUtils.dpToPx(this.context, 1.5F));
         pickedColor.setEdgeLineColor(this.context.getResources()
                 .getColor(R.color.durec_cloud_video_item_disabled_color));
 
-        final BalloonView cursor = (BalloonView) view.findViewById(R.id.color_picker_cursor);
+        final BalloonView cursor = view.findViewById(R.id.color_picker_cursor);
         cursor.setEdgeLineWidth(FloatingWindowUtils.dpToPx(this.context, 1.5F));
         cursor.setEdgeLineColor(this.context.getResources()
                 .getColor(R.color.durec_cloud_video_item_disabled_color));
@@ -48,17 +48,17 @@ public class ColorPickerPanel {
         // without one.
         cursor.showTail();
 
-        this.colorPicker = (ColorPickerView) view.findViewById(R.id.color_picker);
+        this.colorPicker = view.findViewById(R.id.color_picker);
         this.colorPicker.setShowCursor(true);
         this.colorPicker.setOnColorPickListener(new PreviewColorListener(this, cursor, pickedColor));
         this.colorPicker.setOnPressDownListener(new PopupPositioner(this, cursor, view));
 
-        this.fontPicker = (FontPickerPanel) view.findViewById(R.id.fontPicker);
+        this.fontPicker = view.findViewById(R.id.fontPicker);
         this.fontPicker.setOnFontPickerClickListener(new FontSelectionForwarder(this));
 
-        FontTextView okButton = (FontTextView) view.findViewById(R.id.colorOK);
-        okButton.setOnClickListener(new ConfirmClickListener2(this));
-        view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        FontTextView okButton = view.findViewById(R.id.colorOK);
+        okButton.setOnClickListener(new ColorConfirmClickListener(this));
+        view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         this.root = view;
     }

@@ -12,9 +12,9 @@ class SeekBarListener implements SpeedChangeListener {
     }
 
     @Override // com.talrario.screen.recorder.main.videos.edit.player.SpeedChangeListener
-    public void onSpeedIndexChanged(int position, int extra) {
+    public void onProgressChanged(int position, int duration) {
         // The seek position becomes a time, and then the label and the timeline center follow it.
-        // extra is ignored.
+        // duration is ignored.
         this.fragment.currentPosition = this.fragment.toEditedTime(position, true);
         this.fragment.centerTimeView.setText(RangeSeekBarContainer.formatTime(this.fragment.currentPosition, this.fragment.editedDuration));
         this.fragment.snippetBar.setSnippetSeekBarCenterValue(this.fragment.currentPosition);

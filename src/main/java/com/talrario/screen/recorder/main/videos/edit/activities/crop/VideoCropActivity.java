@@ -40,7 +40,7 @@ public class VideoCropActivity extends BaseVideoEditActivity implements View.OnC
     public static void start(Context context, String videoPath) {
         Intent intent = new Intent(context, VideoCropActivity.class);
         intent.putExtra("extra_video_path", videoPath);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
@@ -49,7 +49,7 @@ public class VideoCropActivity extends BaseVideoEditActivity implements View.OnC
         super.onCreate(bundle);
         if (!isFinishing()) {
             setToolLayout(R.layout.durec_video_edit_crop_video_layout);
-            readVideoPath();
+            initControls();
             initViews();
             editData = EditSessionManager.copySession();
             // A missing crop means the full frame. cropRect is a copy, so dragging does not change
@@ -73,7 +73,7 @@ public class VideoCropActivity extends BaseVideoEditActivity implements View.OnC
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "视频裁切页面";
     }
 
@@ -87,8 +87,8 @@ public class VideoCropActivity extends BaseVideoEditActivity implements View.OnC
         player.setMediaControllerVisibility(View.GONE);
     }
 
-    private void readVideoPath() {
-        this.previewButton = (TextView) findViewById(R.id.crop_preview_btn);
+    private void initControls() {
+        this.previewButton = findViewById(R.id.crop_preview_btn);
         this.previewButton.setOnClickListener(this);
         this.cropView = new CropImageView(this);
         this.cropView.setOnCropImageViewListener(new CropViewListener(this));
@@ -123,7 +123,7 @@ public class VideoCropActivity extends BaseVideoEditActivity implements View.OnC
     @Override
     public void onClick(View view) {
         if (view == this.previewButton) {
-            setupTopBar();
+            startPreview();
         }
     }
 
@@ -131,7 +131,7 @@ public class VideoCropActivity extends BaseVideoEditActivity implements View.OnC
      * Writes the current crop into the session from getSession and previews it with CropRender
      * added after RotateRender. Request code 1 comes back through onActivityResult.
      */
-    private void setupTopBar() {
+    private void startPreview() {
         EditSession copyEditData = EditSessionManager.copySession();
         saveCropToEditData(copyEditData);
         String[] renders = Arrays.copyOf(renderNames, this.renderNames.length + 1);
@@ -141,14 +141,14 @@ public class VideoCropActivity extends BaseVideoEditActivity implements View.OnC
     }
 
     @Override
-    protected boolean unregisterQuitReceiver() {
+    protected boolean hasChanges() {
         // True only when the crop differs from the rect stored in the session.
         return this.cropRect != null && !this.cropRect.equals(this.editData.crop.crop);
     }
 
     @Override
-    protected void registerQuitReceiver() {
-        setupPlayer();
+    protected void confirmEdit() {
+        saveAndFinish();
         TrimEventLogger.trackConfirmVideo("crop_edit");
     }
 
@@ -157,12 +157,12 @@ public class VideoCropActivity extends BaseVideoEditActivity implements View.OnC
      * must come before the intro/outro check, which reads editData.background. The activity
      * finishes whether or not anything changed.
      */
-    private void setupPlayer() {
-        if (unregisterQuitReceiver()) {
+    private void saveAndFinish() {
+        if (hasChanges()) {
             saveCropToEditData(editData);
-            loadEditorData();
-            showSaveDialog();
-            showErrorDialog();
+            dropBackgroundIfWide();
+            layoutCaptions();
+            dropMismatchedIntroOutro();
             EditSessionManager.applySession(editData);
         }
         finish();
@@ -185,7 +185,7 @@ public class VideoCropActivity extends BaseVideoEditActivity implements View.OnC
     }
 
     // Drops the intro/outro when its orientation no longer matches the cropped video
-    private void showErrorDialog() {
+    private void dropMismatchedIntroOutro() {
         if (editData.info == null) {
             return;
         }
@@ -216,7 +216,7 @@ public class VideoCropActivity extends BaseVideoEditActivity implements View.OnC
         }
     }
 
-    private void loadEditorData() {
+    private void dropBackgroundIfWide() {
         if (editData.picture != null) {
             // The background is removed only when the cropped area is strictly wider than tall.
             // For example, a full 1920x1080 crop removes it, and a square crop keeps it.
@@ -229,7 +229,7 @@ public class VideoCropActivity extends BaseVideoEditActivity implements View.OnC
         }
     }
 
-    private void showSaveDialog() {
+    private void layoutCaptions() {
         if (editData.caption != null && editData.caption.entries != null
                 && !editData.caption.entries.isEmpty()) {
             // Captions are refit to the cropped size in pixels.
@@ -244,8 +244,8 @@ public class VideoCropActivity extends BaseVideoEditActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Confirming from the preview (request 1, RESULT_OK) saves the same way as the save
         // button.
-        if (requestCode == 1 && resultCode == -1) {
-            setupPlayer();
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            saveAndFinish();
         }
     }
 }

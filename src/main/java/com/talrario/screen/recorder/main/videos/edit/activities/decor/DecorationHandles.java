@@ -92,26 +92,26 @@ public class DecorationHandles {
     private void drawHandleBitmaps(Canvas canvas, RectF rectF) {
         // Icons are centered on the padded frame corners: scale at bottom-right, close at
         // top-left, color at top-right. Half sizes use integer division, so 45px gives 22.
-        float x2 = rectF.right - (float) (scaleBitmap.getWidth() / 2);
-        float y2 = rectF.bottom - (float) (scaleBitmap.getHeight() / 2);
+        float scaleLeft = rectF.right - (float) (scaleBitmap.getWidth() / 2);
+        float scaleTop = rectF.bottom - (float) (scaleBitmap.getHeight() / 2);
         if (scalePressed) {
-            canvas.drawBitmap(scalePressedBitmap, x2, y2, bitmapPaint);
+            canvas.drawBitmap(scalePressedBitmap, scaleLeft, scaleTop, bitmapPaint);
         } else {
-            canvas.drawBitmap(scaleBitmap, x2, y2, bitmapPaint);
+            canvas.drawBitmap(scaleBitmap, scaleLeft, scaleTop, bitmapPaint);
         }
-        float x3 = rectF.left - (float) (closeBitmap.getWidth() / 2);
-        float y3 = rectF.top - (float) (closeBitmap.getHeight() / 2);
+        float closeLeft = rectF.left - (float) (closeBitmap.getWidth() / 2);
+        float closeTop = rectF.top - (float) (closeBitmap.getHeight() / 2);
         if (closePressed) {
-            canvas.drawBitmap(closePressedBitmap, x3, y3, bitmapPaint);
+            canvas.drawBitmap(closePressedBitmap, closeLeft, closeTop, bitmapPaint);
         } else {
-            canvas.drawBitmap(closeBitmap, x3, y3, bitmapPaint);
+            canvas.drawBitmap(closeBitmap, closeLeft, closeTop, bitmapPaint);
         }
-        float x4 = rectF.right - (float) (colorBitmap.getWidth() / 2);
-        float y4 = rectF.top - (float) (colorBitmap.getHeight() / 2);
+        float colorLeft = rectF.right - (float) (colorBitmap.getWidth() / 2);
+        float colorTop = rectF.top - (float) (colorBitmap.getHeight() / 2);
         if (colorPressed) {
-            canvas.drawBitmap(colorPressedBitmap, x4, y4, bitmapPaint);
+            canvas.drawBitmap(colorPressedBitmap, colorLeft, colorTop, bitmapPaint);
         } else {
-            canvas.drawBitmap(colorBitmap, x4, y4, bitmapPaint);
+            canvas.drawBitmap(colorBitmap, colorLeft, colorTop, bitmapPaint);
         }
     }
 
@@ -120,14 +120,14 @@ public class DecorationHandles {
      * in drawing, and then an axis-aligned box the size of the scale icon is centered on it.
      */
     private RectF getRotatedHandleRect(float centerX, float centerY) {
-        float[] fArr = new float[2];
+        float[] rotated = new float[2];
         Matrix matrix = new Matrix();
         matrix.setRotate(target.getRotation(), target.centerX, target.centerY);
-        matrix.mapPoints(fArr, new float[]{centerX, centerY});
+        matrix.mapPoints(rotated, new float[]{centerX, centerY});
         int width = scaleBitmap.getWidth();
         int height = scaleBitmap.getHeight();
-        centerX = fArr[0] - ((float) (width / 2));
-        centerY = fArr[1] - ((float) (height / 2));
+        centerX = rotated[0] - ((float) (width / 2));
+        centerY = rotated[1] - ((float) (height / 2));
         // A new RectF is created on each call, so callers may keep or change it.
         handleRect = new RectF(centerX, centerY, ((float) width) + centerX, ((float) height) + centerY);
         return handleRect;

@@ -76,7 +76,7 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
         }
         setToolLayout(R.layout.durec_video_edit_add_intro_outro_layout);
         initViews();
-        setupTopBar();
+        setupTemplateContainer();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
      * horizontal map, and takes their image urls from those maps. If either map is null, that list
      * gets nothing. Results are appended to the existing lists.
      */
-    private void readVideoPath() {
+    private void loadTemplates() {
         List<InoutroTemplate> introTemplateList = TemplateParser.loadIntroTemplates();
         if (introTemplateList != null) {
             Map<String, String> vMap = TemplateFileManager.getInstance().getTemplateMap("/IntroOutro/Intro/Vertical");
@@ -141,7 +141,7 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
     }
 
     @Override
-    protected void checkActivityAlias() {
+    protected void applyTimeRenderFlags() {
         getPlayer().setTimeRenderFlags(30);
     }
 
@@ -158,13 +158,13 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
         outroList.setMode(1);
         outroList.setOnSelectedListener(outroSelectListener);
 
-        viewPager = (ScrollableViewPager) findViewById(R.id.durec_add_intro_outro_view_pager);
+        viewPager = findViewById(R.id.durec_add_intro_outro_view_pager);
         viewPager.setScrollable(false);
         viewPager.setAdapter(new PanelPagerAdapter(this));
         viewPager.setOffscreenPageLimit(2);
         viewPager.addOnPageChangeListener(pageChangeListener);
 
-        TypefaceTabLayout indicator = (TypefaceTabLayout) findViewById(R.id.durec_add_intro_outro_tab_layout);
+        TypefaceTabLayout indicator = findViewById(R.id.durec_add_intro_outro_tab_layout);
         indicator.setupWithViewPager(viewPager);
         // Assumes the adapter supplies at least two pages; otherwise getTabAt returns null here.
         indicator.getTabAt(0).setText(R.string.durec_edit_intro);
@@ -175,17 +175,17 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
         previewButton.setOnClickListener(this);
     }
 
-    private void setupTopBar() {
+    private void setupTemplateContainer() {
         introOutroContainer = getPlayer().getIntroAndOutroContainer();
         introOutroContainer.setDisplayMode(DisplayMode.EDITABLE);
-        // These are the same list instances that readVideoPath fills.
+        // These are the same list instances that loadTemplates fills.
         introOutroContainer.setIntroTemplateInfoList(introTemplates);
         introOutroContainer.setOutroTemplateInfoList(outroTemplates);
         introOutroContainer.setOnTemplateDeleteCallback(new DeleteCallbackForwarder(this));
     }
 
     // Clip kinds: 4369 is a template clip, 4386 is a picture clip.
-    private void setupPlayer() {
+    private void restoreSavedClips() {
         boolean introMatched = false;
         boolean outroMatched = false;
         if (editInfo.info != null) {
@@ -261,7 +261,7 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
         }
     }
 
-    private void showErrorDialog() {
+    private void applyTemplateLists() {
         // Nothing is pushed into views once the activity is finishing or destroyed.
         if (isDestroyed() || isFinishing()) {
             return;
@@ -275,12 +275,12 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
 
     @Override
     protected boolean isValidVideo(String videoPath) {
-        // The order matters. loadEditorData sets vertical and readVideoPath fills the lists before
-        // showErrorDialog hands both to the views. Reordering would give the views a stale
+        // The order matters. updateOrientation sets vertical and loadTemplates fills the lists before
+        // applyTemplateLists hands both to the views. Reordering would give the views a stale
         // orientation or empty lists.
-        loadEditorData();
-        readVideoPath();
-        showErrorDialog();
+        updateOrientation();
+        loadTemplates();
+        applyTemplateLists();
         return true;
     }
 
@@ -290,12 +290,12 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
         // Saved choices are restored only on the first prepare. Later prepares keep what the user
         // picked since.
         if (pendingRestore) {
-            setupPlayer();
+            restoreSavedClips();
             pendingRestore = false;
         }
     }
 
-    private void loadEditorData() {
+    private void updateOrientation() {
         // The orientation follows the size the edited output will have. With a background image,
         // the width becomes 16:9 of the height, e.g. 1080 high gives 1920 wide, which is
         // horizontal. Otherwise a 90 or 270 degree rotation swaps the sides, and a crop rect is
@@ -490,7 +490,7 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
     }
 
     @Override
-    protected void registerQuitReceiver() {
+    protected void confirmEdit() {
         // Confirming stores thumbnails and the session, then finishes.
         prepareSave();
         TrimEventLogger.trackConfirmVideo("introoutro_edit");
@@ -564,7 +564,7 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
     }
 
     @Override
-    protected boolean unregisterQuitReceiver() {
+    protected boolean hasChanges() {
         // Reports whether this screen's clips differ from the ones stored in the session.
         EditInfo originInfo = EditSessionManager.copySession().info;
         EditInfo outputInfo = editInfo.info;
@@ -646,7 +646,7 @@ public class AddIntroOutroActivity extends BaseVideoEditActivity implements View
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "添加片头片尾页面";
     }
 

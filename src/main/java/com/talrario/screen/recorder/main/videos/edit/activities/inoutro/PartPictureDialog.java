@@ -53,15 +53,15 @@ public class PartPictureDialog extends CustomDialog {
   private void bindViews(View contentView) {
     //h
     horizontalLayout = contentView.findViewById(R.id.horizontal_layout);
-    horizontalPicture = (PartImageView) contentView.findViewById(R.id.h_part_picture);
-    horizontalLoading = (ProgressBar) contentView.findViewById(R.id.h_part_loading);
-    horizontalDesc = (TextView) contentView.findViewById(R.id.h_desc);
+    horizontalPicture = contentView.findViewById(R.id.h_part_picture);
+    horizontalLoading = contentView.findViewById(R.id.h_part_loading);
+    horizontalDesc = contentView.findViewById(R.id.h_desc);
 
     //v
     verticalLayout = contentView.findViewById(R.id.vertical_layout);
-    verticalPicture = (PartImageView) contentView.findViewById(R.id.v_part_picture);
-    verticalLoading = (ProgressBar) contentView.findViewById(R.id.v_part_loading);
-    verticalDesc = (TextView) contentView.findViewById(R.id.v_desc);
+    verticalPicture = contentView.findViewById(R.id.v_part_picture);
+    verticalLoading = contentView.findViewById(R.id.v_part_loading);
+    verticalDesc = contentView.findViewById(R.id.v_desc);
   }
 
   /**
@@ -79,7 +79,7 @@ public class PartPictureDialog extends CustomDialog {
       setWidth(context.getResources()
           .getDimensionPixelSize(R.dimen.durec_edit_video_intro_outro_select_picture_width));
     }
-    updateContentMargin();
+    showLayoutForOrientation();
     TextView descView = getDescView();
     descView.setText(isIntro ? R.string.durec_edit_intro_tips : R.string.durec_edit_outro_tips);
 
@@ -93,7 +93,7 @@ public class PartPictureDialog extends CustomDialog {
   /**
    * Shows exactly one of the two layouts and hides the other.
    */
-  private void updateContentMargin() {
+  private void showLayoutForOrientation() {
     if (horizontal) {
       horizontalLayout.setVisibility(View.VISIBLE);
       verticalLayout.setVisibility(View.GONE);

@@ -36,10 +36,6 @@ public class TemplateContainer extends FrameLayout {
      */
     Handler progressHandler;
 
-    static void access$2800(TemplateContainer container, int position, boolean isIntro) {
-        container.notifyTemplateEvent(position, isIntro);
-    }
-
     public TemplateContainer(Context context) {
         this(context, null);
     }

@@ -20,7 +20,7 @@ class TemplateViewEventRelay implements TemplateProgressListener {
 
     @Override
     public void onSeekStarted(int position) {
-        TemplateContainer.access$2800(container, position, true);
+        container.notifyTemplateEvent(position, true);
     }
 
     @Override

@@ -26,8 +26,8 @@ class TemplateViewHolder extends RecyclerView.ViewHolder {
     this.owner = owner;
     pictureContainer = itemView.findViewById(R.id.recommended_picture_container);
     addIcon = itemView.findViewById(R.id.add_icon);
-    picture = (ImageView) itemView.findViewById(R.id.recommended_picture);
-    selectIcon = (ImageView) itemView.findViewById(R.id.select_icon);
+    picture = itemView.findViewById(R.id.recommended_picture);
+    selectIcon = itemView.findViewById(R.id.select_icon);
     pictureContainer.setOnClickListener(new ItemClickListener(this, owner));
   }
 

@@ -124,7 +124,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
     }
 
     private void initSnippetBar() {
-        snippetBar = (SnippetLayout) findViewById(R.id.durec_music_snippetbar_container);
+        snippetBar = findViewById(R.id.durec_music_snippetbar_container);
         snippetBar.setCenterSnippetListener(new SelectionListener(this));
         snippetBar.setCenterValueChangeListener(new ProgressListener(this));
         snippetBar.setSlideListener(new TimeLabelListener(AddBgMusicActivity.this));
@@ -137,16 +137,16 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
                 resources.getDimensionPixelSize(snippetBarHeight),
                 resources.getDimensionPixelSize(iconWidth));
 
-        centerTimeText = (TextView) findViewById(R.id.durec_music_snippetbar_time);
-        leftTimeText = (TextView) findViewById(R.id.durec_music_snippetbar_left_time);
-        rightTimeText = (TextView) findViewById(R.id.durec_music_snippetbar_right_time);
+        centerTimeText = findViewById(R.id.durec_music_snippetbar_time);
+        leftTimeText = findViewById(R.id.durec_music_snippetbar_left_time);
+        rightTimeText = findViewById(R.id.durec_music_snippetbar_right_time);
         musicInfoContainer = findViewById(R.id.add_music_info_container);
-        mp3NameText = (TextView) findViewById(R.id.add_music_mp3_name);
-        deleteButton = (ImageView) findViewById(R.id.add_music_delete_mp3);
+        mp3NameText = findViewById(R.id.add_music_mp3_name);
+        deleteButton = findViewById(R.id.add_music_delete_mp3);
         deleteButton.setOnClickListener(this);
-        leftButton = (TextView) findViewById(R.id.add_music_left_btn);
+        leftButton = findViewById(R.id.add_music_left_btn);
         leftButton.setOnClickListener(this);
-        previewButton = (TextView) findViewById(R.id.add_music_preview_btn);
+        previewButton = findViewById(R.id.add_music_preview_btn);
         previewButton.setOnClickListener(this);
         refreshMusicInfo();
     }
@@ -288,7 +288,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
 
     /**
      * Returns a new list, ordered by TrackOrderComparator rather than by map key order. Saving and
-     * the change check in unregisterQuitReceiver both depend on this same ordering.
+     * the change check in hasChanges both depend on this same ordering.
      */
     final List<AudioTrack2> collectTracks() {
         List<AudioTrack2> result = new ArrayList<>();
@@ -439,7 +439,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
                 ? editData.speed.speeds
                 : null;
         bgmDialog = new BgmDialog(this, getVideoPath(), volume, segments,
-                hasVideo, maxDuration, track, new PlaybackCallback2(this, track, maxDuration, start));
+                hasVideo, maxDuration, track, new TrackEditorCallback(this, track, maxDuration, start));
         bgmDialog.show();
     }
 
@@ -526,7 +526,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
     }
 
     @Override
-    protected void registerQuitReceiver() {
+    protected void confirmEdit() {
         // Confirming saves the current tracks and volume, then leaves.
         saveAndFinish();
         TrimEventLogger.trackConfirmVideo("music_edit");
@@ -534,7 +534,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
 
     private void saveAndFinish() {
         if (musicMap.size() > 0) {
-            // An empty map is stored as null tracks, which unregisterQuitReceiver treats as "no
+            // An empty map is stored as null tracks, which hasChanges treats as "no
             // music".
             editData.volume.tracks = collectTracks();
         } else {
@@ -547,7 +547,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
 
     /** Returns whether the volume or the music tracks differ from the saved session. */
     @Override
-    protected boolean unregisterQuitReceiver() {
+    protected boolean hasChanges() {
         // Volume is compared with exact float equality. Track comparison is by position and relies
         // on saved tracks being in collectTracks order.
         if (editData.volume.audioVolume != volume) {
@@ -585,7 +585,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
     protected void onPause() {
         super.onPause();
         if (bgmDialog != null) {
-            bgmDialog.updateContentMargin();
+            bgmDialog.stopPreview();
         }
         // The decoder is released on pause and set up again by onPlayerPrepared.
         if (audioDecoder != null) {
@@ -622,7 +622,7 @@ public class AddBgMusicActivity extends BaseVideoEditActivity implements View.On
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "添加背景音乐页面";
     }
 

@@ -84,11 +84,11 @@ public class BgmDialog extends CustomDialog{
 
         private void bindViews(View dialogView) {
         audioItemView=dialogView.findViewById(R.id.bgm_audio_item);
-        musicSeekBar = (SeekBar) dialogView.findViewById(R.id.bgm_music_seekbar);
-        audioSeekBar = (SeekBar) dialogView.findViewById(R.id.bgm_audio_seekbar);
-        loopSwitch = (SwitchButton) dialogView.findViewById(R.id.bgm_loop_switch);
+        musicSeekBar = dialogView.findViewById(R.id.bgm_music_seekbar);
+        audioSeekBar = dialogView.findViewById(R.id.bgm_audio_seekbar);
+        loopSwitch = dialogView.findViewById(R.id.bgm_loop_switch);
         loopSwitch.setChecked(loopEnabled);
-        rangePanel = (BgmRangePanel) dialogView.findViewById(R.id.bgm_range_panel);
+        rangePanel = dialogView.findViewById(R.id.bgm_range_panel);
 
         // Players exist before the listeners and seek bars use them. The range panel prepares a
         // separate player of its own through setDataSource.
@@ -99,7 +99,7 @@ public class BgmDialog extends CustomDialog{
         // gives 75.
         musicSeekBar.setMax(200);
         musicSeekBar.setProgress((int)(musicVolume *100));
-        musicSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener2(this));
+        musicSeekBar.setOnSeekBarChangeListener(new MusicVolumeSeekListener(this));
 
         audioSeekBar.setMax(200);
         audioSeekBar.setProgress((int)(audioVolume*100));
@@ -152,7 +152,7 @@ public class BgmDialog extends CustomDialog{
     /**
      * Stops both previews and puts the button and panel back into the idle state.
      */
-    public void updateContentMargin() {
+    public void stopPreview() {
         if (bgmPlayer!=null)bgmPlayer.pause();
         if (previewPlayer!=null)previewPlayer.pause();
         setNegativeButtonText(R.string.durec_common_preview);

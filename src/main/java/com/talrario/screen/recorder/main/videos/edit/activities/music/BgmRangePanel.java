@@ -56,14 +56,14 @@ public class BgmRangePanel extends LinearLayout implements RangeHandleListener{
         initViews();
     }
     private void initViews() {
-        currentPositionText = (TextView) findViewById(R.id.cur_position);
-        durationText = (TextView) findViewById(R.id.duration);
+        currentPositionText = findViewById(R.id.cur_position);
+        durationText = findViewById(R.id.duration);
 
-        rangeSeekBar = (RangeSeekBar) findViewById(R.id.range_seek);
+        rangeSeekBar = findViewById(R.id.range_seek);
         rangeSeekBar.addCursorListener(this);
         rangeSeekBar.setLabelFormat(labelFormatter);
 
-        playButton = (ImageView) findViewById(R.id.play_btn);
+        playButton = findViewById(R.id.play_btn);
         playButton.setOnClickListener(new PlayClickListener(this));
 
         updateRange(0, 0);
@@ -150,7 +150,7 @@ public class BgmRangePanel extends LinearLayout implements RangeHandleListener{
         if (prepared) {
             player.setOnCompletionListener(playerCallback);
             player.setOnErrorListener(playerListener);
-            duration = player.getDurationSecond();
+            duration = player.getDurationMs();
             // The seek bar counts in the player's duration seconds, so every cursor value is a
             // second within 0..duration.
             rangeSeekBar.setMax(duration);
@@ -169,7 +169,7 @@ public class BgmRangePanel extends LinearLayout implements RangeHandleListener{
             player.start();
             // Refreshes the play button before the position label jumps to the current second.
             resetUi();
-            updateRange(player.getCurrentSecond(), duration);
+            updateRange(player.getCurrentMs(), duration);
         }
     }
     final void pausePlayback() {
@@ -236,7 +236,7 @@ public class BgmRangePanel extends LinearLayout implements RangeHandleListener{
         // seek bar agree.
         if (DragTarget.LEFT.equals(target)) {
             if (player != null) {
-                player.setRangeSeconds( left, right, true);
+                player.setRangeMs( left, right, true);
             }
             updateRange(left,duration);
             if (wasPlaying) {
@@ -246,7 +246,7 @@ public class BgmRangePanel extends LinearLayout implements RangeHandleListener{
             final int cur = seekBar.getNeedleCursorValue();
 
             if (player != null) {
-                player.setEndSeconds(right);
+                player.setEndMs(right);
                 if (cur >= right)
                     player.seekTo(right);
                 else if (!isPlaying())

@@ -18,14 +18,14 @@ class PlaybackCheck extends DelayedMessageTask {
             int current;
             // A null player while playing gives 0 for both values instead of failing.
             if (this.owner.player != null) {
-                current = this.owner.player.getCurrentSecond();
+                current = this.owner.player.getCurrentMs();
             } else {
                 current = 0;
             }
 
             int total;
             if (this.owner.player != null) {
-                total = this.owner.player.getDurationSecond();
+                total = this.owner.player.getDurationMs();
             } else {
                 total = 0;
             }

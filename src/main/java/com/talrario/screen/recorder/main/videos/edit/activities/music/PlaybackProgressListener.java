@@ -14,7 +14,7 @@ class PlaybackProgressListener implements SpeedChangeListener {
     }
 
     @Override
-    public void onSpeedIndexChanged(int position, int time) {
+    public void onProgressChanged(int position, int duration) {
         // The displayed time and snippet bar use the converted edit time, while player2 seeks with
         // the raw position.
         long editTime = this.owner.toEditTime(position);

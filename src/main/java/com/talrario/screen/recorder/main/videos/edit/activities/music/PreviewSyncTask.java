@@ -20,7 +20,7 @@ class PreviewSyncTask extends DelayedMessageTask {
     public boolean process(Object message) {
         AudioVolumePlayer player = dialog.bgmPlayer;
         if (player != null && player.isPlaying()) {
-            player.setSpeed(TimeMapper.getSpeedAt(player.getCurrentSecond(), dialog.segments));
+            player.setSpeed(TimeMapper.getSpeedAt(player.getCurrentMs(), dialog.segments));
             return false;
         }
         return true;

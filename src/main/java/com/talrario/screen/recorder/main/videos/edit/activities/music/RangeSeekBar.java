@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.talrario.screen.recorder.DonationStyleables;
+import com.talrario.screenrecorder.R;
 
 import java.text.Format;
 import java.util.ArrayList;
@@ -64,51 +65,51 @@ public class RangeSeekBar
   private int trackHeight;
   private int viewWidth;
 
-  public RangeSeekBar(Context paramContext)
+  public RangeSeekBar(Context context)
   {
-    this(paramContext, null);
+    this(context, null);
   }
 
-  public RangeSeekBar(Context paramContext, AttributeSet paramAttributeSet)
+  public RangeSeekBar(Context context, AttributeSet attrs)
   {
-    this(paramContext, paramAttributeSet, 0);
+    this(context, attrs, 0);
   }
 
-  public RangeSeekBar(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public RangeSeekBar(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    initAttributes(paramContext, paramAttributeSet, paramInt, 0);
+    super(context, attrs, defStyleAttr);
+    initAttributes(context, attrs, defStyleAttr, 0);
   }
 
   // Returns 1 for the left cursor, 2 for the right cursor, 3 for the needle and 0 for none.
-  private int findTouchedCursor(int paramInt)
+  private int findTouchedCursor(int x)
   {
-    int i = 1;
-    int j = getRangeCursorWidth() / 2;
+    int cursor = 1;
+    int halfCursorWidth = getRangeCursorWidth() / 2;
     // The most recently active range cursor is tested first, so when both cursors overlap it is
     // the one grabbed. The needle is hit-tested only if neither range cursor matched.
     if (this.leftCursorActive)
     {
-      if (isWithin(paramInt, this.leftX - j, this.leftX + j))
-        return i;
-      if (isWithin(paramInt, this.rightX - j, j + this.rightX))
+      if (isWithin(x, this.leftX - halfCursorWidth, this.leftX + halfCursorWidth))
+        return cursor;
+      if (isWithin(x, this.rightX - halfCursorWidth, halfCursorWidth + this.rightX))
         return 2;
     }
     else
     {
-      if (isWithin(paramInt, this.rightX - j, this.rightX + j))
+      if (isWithin(x, this.rightX - halfCursorWidth, this.rightX + halfCursorWidth))
         return 2;
-      if (isWithin(paramInt, this.leftX - j, j + this.leftX))
-        return i;
+      if (isWithin(x, this.leftX - halfCursorWidth, halfCursorWidth + this.leftX))
+        return cursor;
     }
-    int k = getNeedleCursorWidth() / 2;
-    if (isWithin(paramInt, this.needleX - k, k + this.needleX))
-      i = 3;
-    else if (isWithin(paramInt, this.needleX - touchSlop, this.needleX + touchSlop))
-      i = 3;
+    int halfNeedleWidth = getNeedleCursorWidth() / 2;
+    if (isWithin(x, this.needleX - halfNeedleWidth, halfNeedleWidth + this.needleX))
+      cursor = 3;
+    else if (isWithin(x, this.needleX - touchSlop, this.needleX + touchSlop))
+      cursor = 3;
     else
-      i = 0;
-    return i;
+      cursor = 0;
+    return cursor;
   }
 
   private int getContentBottom()
@@ -123,52 +124,52 @@ public class RangeSeekBar
 
   private int getLabelHeight()
   {
-    int i;
+    int height;
     if (this.showLabels)
-      i = this.labelTextSize + this.labelPadding;
+      height = this.labelTextSize + this.labelPadding;
     else
-      i = 0;
-    return i;
+      height = 0;
+    return height;
   }
 
   private int getNeedleCursorHeight()
   {
-    int i;
+    int height;
     if (this.needleDrawable == null)
-      i = 0;
+      height = 0;
     else
-      i = this.needleDrawable.getIntrinsicHeight();
-    return i;
+      height = this.needleDrawable.getIntrinsicHeight();
+    return height;
   }
 
   private int getNeedleCursorWidth()
   {
-    int i;
+    int width;
     if (this.needleDrawable == null)
-      i = 0;
+      width = 0;
     else
-      i = this.needleDrawable.getIntrinsicWidth();
-    return i;
+      width = this.needleDrawable.getIntrinsicWidth();
+    return width;
   }
 
   private int getRangeCursorHeight()
   {
-    int i;
+    int height;
     if (this.cursorDrawable == null)
-      i = 0;
+      height = 0;
     else
-      i = this.cursorDrawable.getIntrinsicHeight();
-    return i;
+      height = this.cursorDrawable.getIntrinsicHeight();
+    return height;
   }
 
   private int getRangeCursorWidth()
   {
-    int i;
+    int width;
     if (this.cursorDrawable == null)
-      i = 0;
+      width = 0;
     else
-      i = this.cursorDrawable.getIntrinsicWidth();
-    return i;
+      width = this.cursorDrawable.getIntrinsicWidth();
+    return width;
   }
 
   private int getTrackBottom()
@@ -178,10 +179,10 @@ public class RangeSeekBar
 
   private int getTrackCenterY()
   {
-    int i = getLabelHeight();
+    int labelHeight = getLabelHeight();
     // The track is centred in the content area below the label row. Example: height 100, no
     // padding, label height 60 gives 60 + 40 / 2 = 80.
-    return (getContentTop() + i + (getHeight() - i - getPaddingTop() - getPaddingBottom()) / 2);
+    return (getContentTop() + labelHeight + (getHeight() - labelHeight - getPaddingTop() - getPaddingBottom()) / 2);
   }
 
   private int getTrackEnd()
@@ -191,14 +192,14 @@ public class RangeSeekBar
 
   private int getTrackStart()
   {
-    int i;
+    int start;
     // The track is inset by half the wider of the left label and the cursor, so a cursor or label
     // centred on the track start is not clipped.
     if (this.showLabels)
-      i = Math.max(this.leftLabelWidth / 2, getRangeCursorWidth() / 2) + getPaddingLeft();
+      start = Math.max(this.leftLabelWidth / 2, getRangeCursorWidth() / 2) + getPaddingLeft();
     else
-      i = getRangeCursorWidth() / 2 + getPaddingLeft();
-    return i;
+      start = getRangeCursorWidth() / 2 + getPaddingLeft();
+    return start;
   }
 
   private int getTrackTop()
@@ -213,18 +214,18 @@ public class RangeSeekBar
     return this.viewWidth - Math.max(getRangeCursorWidth(), (this.leftLabelWidth + this.rightLabelWidth) / 2) - getPaddingLeft() - getPaddingRight();
   }
 
-  private void initAttributes(Context paramContext, AttributeSet paramAttributeSet, int paramInt1, int paramInt2)
+  private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
   {
     resetDefaults();
     // Each attribute falls back to the value set by resetDefaults when it is absent.
-    TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, DonationStyleables.RangeSeekBar, paramInt1, paramInt2);
-    Drawable localDrawable = localTypedArray.getDrawable(9);
-    if (localDrawable != null)
-      if ((localDrawable instanceof LayerDrawable))
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, DonationStyleables.RangeSeekBar, defStyleAttr, defStyleRes);
+    Drawable trackDrawable = typedArray.getDrawable(R.styleable.RangeSeekBar_rsbTrackDrawable);
+    if (trackDrawable != null)
+      if ((trackDrawable instanceof LayerDrawable))
       {
-        LayerDrawable localLayerDrawable = (LayerDrawable)localDrawable;
-        this.progressDrawable = localLayerDrawable.findDrawableByLayerId(android.R.id.progress);
-        this.backgroundDrawable = localLayerDrawable.findDrawableByLayerId(android.R.id.background);
+        LayerDrawable layerDrawable = (LayerDrawable)trackDrawable;
+        this.progressDrawable = layerDrawable.findDrawableByLayerId(android.R.id.progress);
+        this.backgroundDrawable = layerDrawable.findDrawableByLayerId(android.R.id.background);
         // Level 10000 is the drawable maximum, so a level-driven layer is drawn in full.
         if (this.progressDrawable != null)
           this.progressDrawable.setLevel(10000);
@@ -233,27 +234,27 @@ public class RangeSeekBar
       }
       else
       {
-        this.progressDrawable = localDrawable;
+        this.progressDrawable = trackDrawable;
       }
-    this.disabledDrawable = localTypedArray.getDrawable(8);
+    this.disabledDrawable = typedArray.getDrawable(R.styleable.RangeSeekBar_rsbTrackDisabled);
     // Without a dedicated disabled drawable, the background layer is shown when disabled.
     if (this.disabledDrawable == null)
       this.disabledDrawable = this.backgroundDrawable;
-    this.cursorDrawable = localTypedArray.getDrawable(7);
-    this.needleDrawable = localTypedArray.getDrawable(5);
-    this.trackHeight = localTypedArray.getDimensionPixelSize(10, this.trackHeight);
-    this.maxValue = localTypedArray.getInt(4, (int)this.maxValue);
-    this.maskMode = localTypedArray.getInt(3, this.maskMode);
-    this.showLabels = localTypedArray.getBoolean(6, this.showLabels);
-    this.labelTextSize = localTypedArray.getDimensionPixelSize(2, this.labelTextSize);
-    ColorStateList localColorStateList = localTypedArray.getColorStateList(0);
-    if (localColorStateList != null)
+    this.cursorDrawable = typedArray.getDrawable(R.styleable.RangeSeekBar_rsbThumb);
+    this.needleDrawable = typedArray.getDrawable(R.styleable.RangeSeekBar_rsbNeedle);
+    this.trackHeight = typedArray.getDimensionPixelSize(R.styleable.RangeSeekBar_rsbTrackHeight, this.trackHeight);
+    this.maxValue = typedArray.getInt(R.styleable.RangeSeekBar_rsbMaxValue, (int)this.maxValue);
+    this.maskMode = typedArray.getInt(R.styleable.RangeSeekBar_rsbMaskMode, this.maskMode);
+    this.showLabels = typedArray.getBoolean(R.styleable.RangeSeekBar_rsbShowLabels, this.showLabels);
+    this.labelTextSize = typedArray.getDimensionPixelSize(R.styleable.RangeSeekBar_rsbLabelTextSize, this.labelTextSize);
+    ColorStateList labelColors = typedArray.getColorStateList(R.styleable.RangeSeekBar_rsbLabelColor);
+    if (labelColors != null)
     {
-      this.enabledLabelColor = localColorStateList.getColorForState(View.ENABLED_STATE_SET, -6710887);
-      this.selectedLabelColor = localColorStateList.getColorForState(View.SELECTED_STATE_SET, -6710887);
-      this.disabledLabelColor = localColorStateList.getColorForState(View.EMPTY_STATE_SET, -6710887);
+      this.enabledLabelColor = labelColors.getColorForState(View.ENABLED_STATE_SET, -6710887);
+      this.selectedLabelColor = labelColors.getColorForState(View.SELECTED_STATE_SET, -6710887);
+      this.disabledLabelColor = labelColors.getColorForState(View.EMPTY_STATE_SET, -6710887);
     }
-    this.labelPadding = localTypedArray.getDimensionPixelSize(1, this.labelPadding);
+    this.labelPadding = typedArray.getDimensionPixelSize(R.styleable.RangeSeekBar_rsbLabelPadding, this.labelPadding);
     // The right cursor starts at the maximum, so the initial range covers the whole track.
     this.rightValue = ((int)this.maxValue);
     this.textPaint = new Paint();
@@ -263,7 +264,7 @@ public class RangeSeekBar
     // This must run after the text size is set, because label widths feed into the track start and
     // width.
     updateLabelWidths();
-    localTypedArray.recycle();
+    typedArray.recycle();
     // Brings the needle drawable's state in line with the current enabled flag.
     setEnabled(isEnabled());
   }
@@ -271,35 +272,35 @@ public class RangeSeekBar
   /**
    * Both bounds are exclusive: a point exactly on either edge is not inside.
    */
-  public static boolean isWithin(int paramInt1, int paramInt2, int paramInt3)
+  public static boolean isWithin(int value, int lower, int upper)
   {
-    boolean bool;
-    if ((paramInt1 > paramInt2) && (paramInt1 < paramInt3))
-      bool = true;
+    boolean within;
+    if ((value > lower) && (value < upper))
+      within = true;
     else
-      bool = false;
-    return bool;
+      within = false;
+    return within;
   }
 
-  private void notifyCursorChanged(DragTarget paramTarget, int paramInt, boolean paramBoolean)
+  private void notifyCursorChanged(DragTarget target, int value, boolean fromUser)
   {
-    Iterator localIterator = this.listeners.iterator();
-    while (localIterator.hasNext())
-      ((RangeHandleListener)localIterator.next()).onHandleMoved(this, paramTarget, paramInt, paramBoolean);
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
+      ((RangeHandleListener)iterator.next()).onHandleMoved(this, target, value, fromUser);
   }
 
-  private void notifyCursorReleased(DragTarget paramTarget)
+  private void notifyCursorReleased(DragTarget target)
   {
-    Iterator localIterator = this.listeners.iterator();
-    while (localIterator.hasNext())
-      ((RangeHandleListener)localIterator.next()).onHandleReleased(this, paramTarget);
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
+      ((RangeHandleListener)iterator.next()).onHandleReleased(this, target);
   }
 
-  private void notifyCursorTouched(DragTarget paramTarget)
+  private void notifyCursorTouched(DragTarget target)
   {
-    Iterator localIterator = this.listeners.iterator();
-    while (localIterator.hasNext())
-      ((RangeHandleListener)localIterator.next()).onHandleGrabbed(this, paramTarget);
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
+      ((RangeHandleListener)iterator.next()).onHandleGrabbed(this, target);
   }
 
   /**
@@ -307,13 +308,13 @@ public class RangeSeekBar
    * max 60000, pixel 120 gives 100 * 60000 / 200 = 30000. The product is computed as a long. The
    * result is not clamped to 0..max.
    */
-  private int pixelToValue(int paramInt)
+  private int pixelToValue(int pixel)
   {
     int i = getTrackWidth();
     if (i == 0)
       i = 0;
     else
-      i = (int)((paramInt - getTrackStart()) * this.maxValue / i);
+      i = (int)((pixel - getTrackStart()) * this.maxValue / i);
     return i;
   }
 
@@ -340,24 +341,24 @@ public class RangeSeekBar
    * The right cursor is applied first, so the left value is then clamped against the new right
    * value rather than the old one.
    */
-  private void setCursorValues(int paramInt1, int paramInt2)
+  private void setCursorValues(int left, int right)
   {
-    setRightCursorValue(paramInt2);
-    setLeftCursorValue(paramInt1);
+    setRightCursorValue(right);
+    setLeftCursorValue(left);
   }
 
   /**
    * Example: max 60000, width 200, start 20, value 15000 gives 20 + 200 * 15000 / 60000 = 70. A
    * non-positive max gives 0.
    */
-  private int valueToPixel(long paramLong)
+  private int valueToPixel(long value)
   {
-    int i;
+    int pixel;
     if (this.maxValue <= 0L)
-      i = 0;
+      pixel = 0;
     else
-      i = getTrackStart() + (int)(getTrackWidth() * paramLong / this.maxValue);
-    return i;
+      pixel = getTrackStart() + (int)(getTrackWidth() * value / this.maxValue);
+    return pixel;
   }
 
   /**
@@ -366,19 +367,19 @@ public class RangeSeekBar
    */
   private boolean clampLeftX()
   {
-    boolean bool = true;
+    boolean changed = true;
     boolean movedToRight = false;
-    int i = (int)(getTrackWidth() * 0L / this.maxValue);
-    if (this.leftX > this.rightX - i)
+    int minGap = (int)(getTrackWidth() * 0L / this.maxValue);
+    if (this.leftX > this.rightX - minGap)
     {
-      this.leftX = (this.rightX - i);
+      this.leftX = (this.rightX - minGap);
       movedToRight = true;
     }
     if (this.leftX < getTrackStart())
       this.leftX = getTrackStart();
     else
-      bool = movedToRight;
-    return bool;
+      changed = movedToRight;
+    return changed;
   }
 
   /**
@@ -397,33 +398,31 @@ public class RangeSeekBar
    */
   private boolean clampNeedleX()
   {
-    int i = this.needleX;
-    int j = this.leftX;
-    boolean bool = true;
-    if (i < j)
+    boolean moved = true;
+    if (this.needleX < this.leftX)
       this.needleX = this.leftX;
     else if (this.needleX > this.rightX)
       this.needleX = this.rightX;
     else
-      bool = false;
-    return bool;
+      moved = false;
+    return moved;
   }
 
   private boolean clampRightX()
   {
-    boolean bool = true;
+    boolean changed = true;
     boolean movedToLeft = false;
-    int i = (int)(getTrackWidth() * 0L / this.maxValue);
-    if (this.rightX < this.leftX + i)
+    int minGap = (int)(getTrackWidth() * 0L / this.maxValue);
+    if (this.rightX < this.leftX + minGap)
     {
-      this.rightX = (this.leftX + i);
+      this.rightX = (this.leftX + minGap);
       movedToLeft = true;
     }
     if (this.rightX > getTrackEnd())
       this.rightX = getTrackEnd();
     else
-      bool = movedToLeft;
-    return bool;
+      changed = movedToLeft;
+    return changed;
   }
 
   /**
@@ -433,10 +432,8 @@ public class RangeSeekBar
   {
     if (this.rightValue < this.leftValue + 0L)
       this.rightValue = ((int)(this.leftValue + 0L));
-    long l = this.rightValue;
-    long l1 = this.maxValue;
-    if (l > l1)
-      this.rightValue = ((int)l1);
+    if (this.rightValue > this.maxValue)
+      this.rightValue = ((int)this.maxValue);
   }
 
   public DragTarget getCursorStatus()
@@ -501,12 +498,12 @@ public class RangeSeekBar
    * pixels. The value is re-derived if the pixel had to move. Before the first draw, only the
    * value is stored and no listener is called.
    */
-  public void moveNeedleCursor(int paramInt, boolean paramBoolean)
+  public void moveNeedleCursor(int value, boolean constrain)
   {
-    this.needleValue = paramInt;
+    this.needleValue = value;
     if (this.viewWidth > 0)
     {
-      if (paramBoolean)
+      if (constrain)
       {
         if (this.needleValue < this.leftValue)
           this.needleValue = this.leftValue;
@@ -514,16 +511,16 @@ public class RangeSeekBar
           this.needleValue = this.rightValue;
       }
       this.needleX = valueToPixel(this.needleValue);
-      if ((paramBoolean) && (clampNeedleX()))
+      if ((constrain) && (clampNeedleX()))
         this.needleValue = pixelToValue(this.needleX);
       notifyCursorChanged(DragTarget.NEEDLE, this.needleValue, false);
     }
   }
 
   @Override
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
+    super.onDraw(canvas);
     // The setters skip positioning while viewWidth is 0. The deferred reset below places every
     // cursor from its stored value once the width is known.
     this.viewWidth = getWidth();
@@ -534,9 +531,9 @@ public class RangeSeekBar
       // The needle starts at the left cursor.
       setNeedleCursorValue(this.leftValue);
     }
-    drawTrack(paramCanvas);
-    drawCursors(paramCanvas);
-    drawLabels(paramCanvas);
+    drawTrack(canvas);
+    drawCursors(canvas);
+    drawLabels(canvas);
   }
 
   @Override
@@ -551,12 +548,12 @@ public class RangeSeekBar
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
     if (isEnabled())
     {
-      float f = paramMotionEvent.getX();
-      switch (paramMotionEvent.getAction())
+      float x = event.getX();
+      switch (event.getAction())
       {
       default:
         break;
@@ -566,7 +563,7 @@ public class RangeSeekBar
           // The left cursor sits half a cursor width right of the finger and the right cursor half
           // a width left. Each value is taken from the clamped pixel, then clamped again as a
           // value.
-          this.leftX = ((int)f + getRangeCursorWidth() / 2);
+          this.leftX = ((int)x + getRangeCursorWidth() / 2);
           clampLeftX();
           this.leftValue = pixelToValue(this.leftX);
           clampLeftValue();
@@ -574,7 +571,7 @@ public class RangeSeekBar
         }
         else if (this.touchedCursor == 2)
         {
-          this.rightX = ((int)f - getRangeCursorWidth() / 2);
+          this.rightX = ((int)x - getRangeCursorWidth() / 2);
           clampRightX();
           this.rightValue = pixelToValue(this.rightX);
           clampRightValue();
@@ -582,7 +579,7 @@ public class RangeSeekBar
         }
         else if (3 == this.touchedCursor)
         {
-          this.needleX = ((int)f);
+          this.needleX = ((int)x);
           clampNeedleX();
           this.needleValue = pixelToValue(this.needleX);
           notifyCursorChanged(DragTarget.NEEDLE, this.needleValue, true);
@@ -591,10 +588,10 @@ public class RangeSeekBar
         {
           // Moving without a grabbed cursor hit-tests again, so sliding onto a cursor picks it up
           // mid-gesture.
-          int i = findTouchedCursor((int)f);
-          if (i != this.touchedCursor)
+          int touched = findTouchedCursor((int)x);
+          if (touched != this.touchedCursor)
           {
-            this.touchedCursor = i;
+            this.touchedCursor = touched;
             if (1 == this.touchedCursor)
             {
               this.leftCursorActive = true;
@@ -621,23 +618,23 @@ public class RangeSeekBar
       case MotionEvent.ACTION_DOWN:
         // A down event only moves the grabbed cursor's pixel. Its value and the change
         // notification wait for the first move.
-        this.touchedCursor = findTouchedCursor((int)f);
+        this.touchedCursor = findTouchedCursor((int)x);
         if (1 == this.touchedCursor)
         {
           this.leftCursorActive = true;
           this.cursorStatus = DragTarget.LEFT;
-          this.leftX = ((int)f + getRangeCursorWidth() / 2);
+          this.leftX = ((int)x + getRangeCursorWidth() / 2);
         }
         else if (2 == this.touchedCursor)
         {
           this.leftCursorActive = false;
           this.cursorStatus = DragTarget.RIGHT;
-          this.rightX = ((int)f - getRangeCursorWidth() / 2);
+          this.rightX = ((int)x - getRangeCursorWidth() / 2);
         }
         else if (3 == this.touchedCursor)
         {
           this.cursorStatus = DragTarget.NEEDLE;
-          this.needleX = ((int)f);
+          this.needleX = ((int)x);
         }
         else
         {
@@ -658,15 +655,14 @@ public class RangeSeekBar
     return true;
   }
 
-  public void setCursorStatus(DragTarget paramTarget)
+  public void setCursorStatus(DragTarget status)
   {
-    DragTarget tmpTmp=paramTarget;
-    this.cursorStatus = tmpTmp;
+    this.cursorStatus = status;
     // NEEDLE and NONE leave leftCursorActive as it was, so the range cursor and label drawn on top
     // stay the same.
-    if (DragTarget.LEFT.equals(tmpTmp))
+    if (DragTarget.LEFT.equals(status))
       this.leftCursorActive = true;
-    else if (DragTarget.RIGHT.equals(paramTarget))
+    else if (DragTarget.RIGHT.equals(status))
       this.leftCursorActive = false;
     postInvalidate();
   }
@@ -675,47 +671,47 @@ public class RangeSeekBar
    * Adds a delta to the selected cursor's value through the normal setters, so the usual clamping
    * applies. Does nothing when no cursor is selected.
    */
-  public void setCurrentSelectedCursorValue(int paramInt)
+  public void setCurrentSelectedCursorValue(int delta)
   {
     if (DragTarget.LEFT.equals(this.cursorStatus))
-      setLeftCursorValue(getLeftCursorValue() + paramInt);
+      setLeftCursorValue(getLeftCursorValue() + delta);
     else if (DragTarget.RIGHT.equals(this.cursorStatus))
-      setRightCursorValue(getRightCursorValue() + paramInt);
+      setRightCursorValue(getRightCursorValue() + delta);
     else if (DragTarget.NEEDLE.equals(this.cursorStatus))
-      setNeedleCursorValue(getNeedleCursorValue() + paramInt);
+      setNeedleCursorValue(getNeedleCursorValue() + delta);
     else
       return;
     postInvalidate();
   }
 
   @Override
-  public void setEnabled(boolean paramBoolean)
+  public void setEnabled(boolean enabled)
   {
-    super.setEnabled(paramBoolean);
-    Drawable localDrawable = this.needleDrawable;
-    if (localDrawable != null)
+    super.setEnabled(enabled);
+    Drawable needle = this.needleDrawable;
+    if (needle != null)
     {
-      int[] arrayOfInt;
-      if (paramBoolean)
-        arrayOfInt = View.ENABLED_STATE_SET;
+      int[] state;
+      if (enabled)
+        state = View.ENABLED_STATE_SET;
       else
-        arrayOfInt = View.EMPTY_STATE_SET;
-      localDrawable.setState(arrayOfInt);
+        state = View.EMPTY_STATE_SET;
+      needle.setState(state);
     }
   }
 
-  public void setLabelFormat(Format paramFormat)
+  public void setLabelFormat(Format format)
   {
-    this.labelFormat = paramFormat;
+    this.labelFormat = format;
     updateLabelWidths();
   }
 
-  public void setLeftCursorValue(int paramInt)
+  public void setLeftCursorValue(int value)
   {
-    this.leftValue = paramInt;
+    this.leftValue = value;
     if (this.viewWidth > 0)
     {
-      this.leftX = valueToPixel(paramInt);
+      this.leftX = valueToPixel(value);
       if (clampLeftX())
         this.leftValue = pixelToValue(this.leftX);
       clampLeftValue();
@@ -723,9 +719,9 @@ public class RangeSeekBar
     }
   }
 
-  public void setMaskMode(int paramInt)
+  public void setMaskMode(int mode)
   {
-    this.maskMode = paramInt;
+    this.maskMode = mode;
     invalidate();
   }
 
@@ -733,31 +729,31 @@ public class RangeSeekBar
    * The maximum is at least 1. A change resets the right value to the new maximum and defers
    * cursor placement to the next draw. The left value is kept as it is.
    */
-  public void setMax(int paramInt)
+  public void setMax(int max)
   {
-    int i = paramInt;
-    if (paramInt < 1)
-      i = 1;
-    if (i != this.maxValue)
+    int newMax = max;
+    if (max < 1)
+      newMax = 1;
+    if (newMax != this.maxValue)
     {
       this.needsReset = true;
-      this.maxValue = i;
-      this.rightValue = i;
+      this.maxValue = newMax;
+      this.rightValue = newMax;
     }
     updateLabelWidths();
   }
 
-  public void setNeedleCursorValue(int paramInt)
+  public void setNeedleCursorValue(int value)
   {
-    moveNeedleCursor(paramInt, true);
+    moveNeedleCursor(value, true);
   }
 
-  public void setRightCursorValue(int paramInt)
+  public void setRightCursorValue(int value)
   {
-    this.rightValue = paramInt;
+    this.rightValue = value;
     if (this.viewWidth > 0)
     {
-      this.rightX = valueToPixel(paramInt);
+      this.rightX = valueToPixel(value);
       if (clampRightX())
         this.rightValue = pixelToValue(this.rightX);
       clampRightValue();
@@ -765,158 +761,158 @@ public class RangeSeekBar
     }
   }
 
-  public void setSelectedCursorValue(int paramInt)
+  public void setSelectedCursorValue(int value)
   {
     if (DragTarget.LEFT.equals(this.cursorStatus))
-      setLeftCursorValue(paramInt);
+      setLeftCursorValue(value);
     else if (DragTarget.RIGHT.equals(this.cursorStatus))
-      setRightCursorValue(paramInt);
+      setRightCursorValue(value);
     else if (DragTarget.NEEDLE.equals(this.cursorStatus))
-      setNeedleCursorValue(paramInt);
+      setNeedleCursorValue(value);
     else
       return;
     postInvalidate();
   }
 
-  public void addCursorListener(RangeHandleListener paramCursorListener)
+  public void addCursorListener(RangeHandleListener listener)
   {
-    this.listeners.add(paramCursorListener);
+    this.listeners.add(listener);
   }
 
-  private static int dpToPx(int paramInt)
+  private static int dpToPx(int dp)
   {
-    // Unit 1 is dip. It is converted with the system display metrics, not the view's own context.
-    return (int)TypedValue.applyDimension(1, paramInt, Resources.getSystem().getDisplayMetrics());
+    // It is converted with the system display metrics, not the view's own context.
+    return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
   }
 
-  private void drawCursor(Canvas paramCanvas, Drawable paramDrawable, int paramInt)
+  private void drawCursor(Canvas canvas, Drawable drawable, int x)
   {
-    if (paramDrawable != null)
+    if (drawable != null)
     {
-      int i = paramDrawable.getIntrinsicWidth() / 2;
-      int j = paramDrawable.getIntrinsicHeight() / 2;
+      int halfWidth = drawable.getIntrinsicWidth() / 2;
+      int halfHeight = drawable.getIntrinsicHeight() / 2;
       // The drawable is centred on x and on the track's centre line, at its intrinsic size.
-      paramDrawable.setBounds(paramInt - i, getTrackCenterY() - j, i + paramInt, j + getTrackCenterY());
-      paramDrawable.draw(paramCanvas);
+      drawable.setBounds(x - halfWidth, getTrackCenterY() - halfHeight, halfWidth + x, halfHeight + getTrackCenterY());
+      drawable.draw(canvas);
     }
   }
 
-  private void drawCursors(Canvas paramCanvas)
+  private void drawCursors(Canvas canvas)
   {
     // The needle is drawn first, so the range cursors are painted over it.
-    drawNeedleCursor(paramCanvas);
-    drawRangeCursors(paramCanvas);
+    drawNeedleCursor(canvas);
+    drawRangeCursors(canvas);
   }
 
-  private void drawLabels(Canvas paramCanvas)
+  private void drawLabels(Canvas canvas)
   {
     if (this.showLabels)
     {
-      String localString1 = String.valueOf(this.leftValue);
-      String localString2 = String.valueOf(this.rightValue);
+      String leftLabel = String.valueOf(this.leftValue);
+      String rightLabel = String.valueOf(this.rightValue);
       if (this.labelFormat != null)
       {
-        localString1 = this.labelFormat.format(Integer.valueOf(this.leftValue));
-        localString2 = this.labelFormat.format(Integer.valueOf(this.rightValue));
+        leftLabel = this.labelFormat.format(Integer.valueOf(this.leftValue));
+        rightLabel = this.labelFormat.format(Integer.valueOf(this.rightValue));
       }
-      float f1 = this.textPaint.measureText(localString1);
-      float f2 = this.textPaint.measureText(localString2);
-      int i;
+      float leftTextWidth = this.textPaint.measureText(leftLabel);
+      float rightTextWidth = this.textPaint.measureText(rightLabel);
+      int color;
       // The label of the active cursor is drawn last, in the selected colour, so it stays on top
       // where the labels overlap.
       if (this.leftCursorActive)
       {
-        Paint localPaint = this.textPaint;
+        Paint paint = this.textPaint;
         if (isEnabled())
-          i = this.enabledLabelColor;
+          color = this.enabledLabelColor;
         else
-          i = this.disabledLabelColor;
-        localPaint.setColor(i);
-        paramCanvas.drawText(localString2, this.rightX - f2 / 2.0F, getContentTop() + this.labelTextSize, this.textPaint);
-        localPaint = this.textPaint;
+          color = this.disabledLabelColor;
+        paint.setColor(color);
+        canvas.drawText(rightLabel, this.rightX - rightTextWidth / 2.0F, getContentTop() + this.labelTextSize, this.textPaint);
+        paint = this.textPaint;
         if (isEnabled())
-          i = this.selectedLabelColor;
+          color = this.selectedLabelColor;
         else
-          i = this.disabledLabelColor;
-        localPaint.setColor(i);
-        paramCanvas.drawText(localString1, this.leftX - f1 / 2.0F, getContentTop() + this.labelTextSize, this.textPaint);
+          color = this.disabledLabelColor;
+        paint.setColor(color);
+        canvas.drawText(leftLabel, this.leftX - leftTextWidth / 2.0F, getContentTop() + this.labelTextSize, this.textPaint);
       }
       else
       {
-        Paint localPaint = this.textPaint;
+        Paint paint = this.textPaint;
         if (isEnabled())
-          i = this.enabledLabelColor;
+          color = this.enabledLabelColor;
         else
-          i = this.disabledLabelColor;
-        localPaint.setColor(i);
-        paramCanvas.drawText(localString1, this.leftX - f1 / 2.0F, getContentTop() + this.labelTextSize, this.textPaint);
-        localPaint = this.textPaint;
+          color = this.disabledLabelColor;
+        paint.setColor(color);
+        canvas.drawText(leftLabel, this.leftX - leftTextWidth / 2.0F, getContentTop() + this.labelTextSize, this.textPaint);
+        paint = this.textPaint;
         if (isEnabled())
-          i = this.selectedLabelColor;
+          color = this.selectedLabelColor;
         else
-          i = this.disabledLabelColor;
-        localPaint.setColor(i);
-        paramCanvas.drawText(localString2, this.rightX - f2 / 2.0F, getContentTop() + this.labelTextSize, this.textPaint);
+          color = this.disabledLabelColor;
+        paint.setColor(color);
+        canvas.drawText(rightLabel, this.rightX - rightTextWidth / 2.0F, getContentTop() + this.labelTextSize, this.textPaint);
       }
     }
   }
 
-  private void drawNeedleCursor(Canvas paramCanvas)
+  private void drawNeedleCursor(Canvas canvas)
   {
     if (this.needleDrawable != null)
-      drawCursor(paramCanvas, this.needleDrawable, this.needleX);
+      drawCursor(canvas, this.needleDrawable, this.needleX);
   }
 
-  private void drawRangeCursors(Canvas paramCanvas){
+  private void drawRangeCursors(Canvas canvas){
     if (this.cursorDrawable == null)
       return;
     // The active cursor is drawn last with the selected state, so it stays on top where the
     // cursors overlap.
     if (this.leftCursorActive){
       this.cursorDrawable.setState(isEnabled() ? View.ENABLED_STATE_SET : View.EMPTY_STATE_SET);
-      drawCursor(paramCanvas, this.cursorDrawable, this.rightX);
+      drawCursor(canvas, this.cursorDrawable, this.rightX);
       this.cursorDrawable.setState(isEnabled() ? View.SELECTED_STATE_SET : View.EMPTY_STATE_SET);
-      drawCursor(paramCanvas, this.cursorDrawable, this.leftX);
+      drawCursor(canvas, this.cursorDrawable, this.leftX);
     }
     else{
       this.cursorDrawable.setState(isEnabled() ? View.ENABLED_STATE_SET : View.EMPTY_STATE_SET);
-      drawCursor(paramCanvas, this.cursorDrawable, this.leftX);
+      drawCursor(canvas, this.cursorDrawable, this.leftX);
       this.cursorDrawable.setState(isEnabled() ? View.SELECTED_STATE_SET : View.EMPTY_STATE_SET);
-      drawCursor(paramCanvas, this.cursorDrawable, this.rightX);
+      drawCursor(canvas, this.cursorDrawable, this.rightX);
     }
   }
 
-  private void drawTrack(Canvas paramCanvas){
-    Drawable localDrawable2;
-    Drawable localDrawable1;
+  private void drawTrack(Canvas canvas){
+    Drawable maskDrawable;
+    Drawable trackDrawable;
     if (isEnabled()){
       // In mask mode 0 the background fills the track and the progress drawable masks the parts
       // outside the range. Other modes swap the two. When disabled, only the disabled drawable is
       // drawn, with no mask.
       if (this.maskMode == 0){
-          localDrawable1 = this.backgroundDrawable;
-          localDrawable2 = this.progressDrawable;
+          trackDrawable = this.backgroundDrawable;
+          maskDrawable = this.progressDrawable;
       }
       else{
-          localDrawable1 = this.progressDrawable;
-          localDrawable2 = this.backgroundDrawable;
+          trackDrawable = this.progressDrawable;
+          maskDrawable = this.backgroundDrawable;
       }
     }
     else{
-        localDrawable1 = this.disabledDrawable;
-        localDrawable2 = null;
+        trackDrawable = this.disabledDrawable;
+        maskDrawable = null;
     }
-    if (localDrawable1 != null){
-        localDrawable1.setBounds(getTrackStart(), getTrackTop(), getTrackEnd(), getTrackBottom());
-        localDrawable1.draw(paramCanvas);
+    if (trackDrawable != null){
+        trackDrawable.setBounds(getTrackStart(), getTrackTop(), getTrackEnd(), getTrackBottom());
+        trackDrawable.draw(canvas);
     }
 
     // The mask drawable covers the parts of the track outside the selected range.
-    if (localDrawable2 != null){
-        localDrawable2.setBounds(getTrackStart(), getTrackTop(), this.leftX, getTrackBottom());
-        localDrawable2.draw(paramCanvas);
-        localDrawable2.setBounds(this.rightX, getTrackTop(), getTrackEnd(), getTrackBottom());
-        localDrawable2.draw(paramCanvas);
+    if (maskDrawable != null){
+        maskDrawable.setBounds(getTrackStart(), getTrackTop(), this.leftX, getTrackBottom());
+        maskDrawable.draw(canvas);
+        maskDrawable.setBounds(this.rightX, getTrackTop(), getTrackEnd(), getTrackBottom());
+        maskDrawable.draw(canvas);
     }
   }
 
@@ -924,14 +920,14 @@ public class RangeSeekBar
       // The widths come from the labels for 0 and maxValue. They set the track insets, so they
       // must be refreshed whenever the maximum, the format or the paint changes.
       if (this.showLabels){
-          String str1 = String.valueOf(0);
-          String str2 = String.valueOf(this.maxValue);
+          String minLabel = String.valueOf(0);
+          String maxLabel = String.valueOf(this.maxValue);
           if (this.labelFormat != null){
-              str1 = this.labelFormat.format(Integer.valueOf(0));
-              str2 = this.labelFormat.format(Long.valueOf(this.maxValue));
+              minLabel = this.labelFormat.format(Integer.valueOf(0));
+              maxLabel = this.labelFormat.format(Long.valueOf(this.maxValue));
           }
-        this.leftLabelWidth = ((int)Math.ceil(this.textPaint.measureText(str1)));
-        this.rightLabelWidth = ((int)Math.ceil(this.textPaint.measureText(str2)));
+        this.leftLabelWidth = ((int)Math.ceil(this.textPaint.measureText(minLabel)));
+        this.rightLabelWidth = ((int)Math.ceil(this.textPaint.measureText(maxLabel)));
       }
       else{
         this.leftLabelWidth = 0;

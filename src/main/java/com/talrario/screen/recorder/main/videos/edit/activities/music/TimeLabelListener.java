@@ -1,5 +1,7 @@
 package com.talrario.screen.recorder.main.videos.edit.activities.music;
 
+import android.view.View;
+
 import com.talrario.screen.recorder.main.videos.edit.TrimEventLogger;
 import com.talrario.screen.recorder.main.videos.edit.config.AudioTrack2;
 import com.talrario.screen.recorder.main.videos.edit.ui.RangeSeekBarContainer;
@@ -25,18 +27,18 @@ class TimeLabelListener implements SlideListener {
             return;
         }
         this.lastUpdateMillis = System.currentTimeMillis();
-        // Slide 1 is the left handle and slide 2 the right. A label hidden with GONE (8) is made
-        // VISIBLE (0) on the first accepted update.
+        // Slide 1 is the left handle and slide 2 the right. A label hidden with GONE is made
+        // VISIBLE on the first accepted update.
         if (slide==1) {
-            if (this . owner.leftTimeText.getVisibility()==8){
-                this.owner. leftTimeText.setVisibility(0);;
+            if (this . owner.leftTimeText.getVisibility()==View.GONE){
+                this.owner. leftTimeText.setVisibility(View.VISIBLE);;
             }
             this.owner.leftTimeText.setText(RangeSeekBarContainer.formatTime(position, this.owner.totalDuration));
             return;
         }
         if (slide==2) {
-            if (this . owner.rightTimeText.getVisibility()==8){
-                this.owner. rightTimeText.setVisibility(0);
+            if (this . owner.rightTimeText.getVisibility()==View.GONE){
+                this.owner. rightTimeText.setVisibility(View.VISIBLE);
             }
             this.owner.rightTimeText.setText(RangeSeekBarContainer.formatTime(position, this.owner.totalDuration));
         }
@@ -63,8 +65,8 @@ class TimeLabelListener implements SlideListener {
         }
         // Both labels are hidden again and the throttle is cleared, so the next drag shows its
         // first value at once.
-        this.owner.leftTimeText.setVisibility(8);
-        this. owner.rightTimeText.setVisibility(8);
+        this.owner.leftTimeText.setVisibility(View.GONE);
+        this. owner.rightTimeText.setVisibility(View.GONE);
         this.lastUpdateMillis = 0;
     }
 }

@@ -47,7 +47,7 @@ public class VolumeDialog extends CustomDialog {
         volumeController = new AudioVolumePlayer();
         volumeController.setOnErrorListener(new PreparedErrorListener(this));
         volumeController.setOnCompletionListener(new MediaReadyListener(VolumeDialog.this));
-        volumeSeekBar = (SeekBar) view.findViewById(R.id.seekbar);
+        volumeSeekBar = view.findViewById(R.id.seekbar);
         // Range 0–200 stands for volume 0.0–2.0. Example: 1.0 maps to 100. The cast truncates, so
         // 0.999 maps to 99.
         volumeSeekBar.setMax(200);

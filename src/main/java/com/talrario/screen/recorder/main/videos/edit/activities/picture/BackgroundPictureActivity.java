@@ -94,9 +94,9 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
         setToolLayout(R.layout.durec_video_edit_add_background_picture_layout);
         // Both picker views are created here, before setAdapter. PickerPagerAdapter reads them
         // straight from the activity fields.
-        readVideoPath();
+        initPickers();
         initViews();
-        setupTopBar();
+        registerVideoSizeListener();
     }
 
     @Override
@@ -104,15 +104,15 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
         editVideoPlayer.enableRenders(renderNames);
     }
 
-    private void readVideoPath() {
+    private void initPickers() {
         PicturePickerView recommend = new PicturePickerView(this);
-        recommend.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        recommend.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         recommend.setMode(PictureSource.RECOMMENDED);
         recommend.setOnSelectedListener(selectionListener);
         recommendedView = recommend;
 
         localView = new PicturePickerView(this);
-        localView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        localView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         localView.setMode(PictureSource.LOCAL);
         localView.setOnSelectedListener(selectionListener);
 
@@ -155,11 +155,11 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
             item.thumbnail = project.picture.bitmap;
             showBackground(project.picture.bitmap, item);
         } else {
-            setupPlayer();
+            hideBackground();
         }
     }
 
-    private void setupTopBar() {
+    private void registerVideoSizeListener() {
         getPlayer().addViewSizeListener(new VideoSizeListener(this));
     }
 
@@ -185,7 +185,7 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
         selectedItem = item;
     }
 
-    final void setupPlayer() {
+    final void hideBackground() {
         backgroundPanel.setVisibility(View.INVISIBLE);
         selectedItem = null;
     }
@@ -218,15 +218,15 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
             if (resultCode == Activity.RESULT_OK && data != null) {
                 ArrayList<FolderItem> medias = data.getParcelableArrayListExtra("SELECTED_MEDIAS");
                 if (medias != null && medias.size() > 0) {
-                    String path2 = medias.get(0).getPath();
+                    String path = medias.get(0).getPath();
                     if (localView != null) {
-                        localView.showFolderDialog(path2);
+                        localView.showFolderDialog(path);
                     }
                 }
             }
         } else if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
-                showSaveDialog();
+                saveAndFinish();
             }
         }
     }
@@ -234,17 +234,17 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
     @Override
     public void onClick(View view) {
         if (view == previewButton) {
-            loadEditorData();
+            startPreview();
         } else if (view == deleteIcon) {
-            showErrorDialog();
+            deleteBackground();
         }
     }
 
     /**
      * Hides the background and clears both pickers, so no tab keeps a selection.
      */
-    private void showErrorDialog() {
-        setupPlayer();
+    private void deleteBackground() {
+        hideBackground();
         localView.clearSelection(true);
         recommendedView.clearSelection(true);
         TrimEventLogger.trackBgImageDelete();
@@ -254,7 +254,7 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
      * For preview, only the thumbnail is written into the session. Type, resId and path are stored
      * only on save.
      */
-    private void loadEditorData() {
+    private void startPreview() {
         EditSession project = EditSessionManager.copySession();
         if (selectedItem == null) {
             project.picture = null;
@@ -274,15 +274,15 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
     }
 
     @Override
-    protected void registerQuitReceiver() {
-        showSaveDialog();
+    protected void confirmEdit() {
+        saveAndFinish();
         TrimEventLogger.trackConfirmVideo("picture_edit");
     }
 
-    private void showSaveDialog() {
+    private void saveAndFinish() {
         // When nothing differs from the saved config, the activity finishes without touching the
         // session.
-        if (unregisterQuitReceiver()) {
+        if (hasChanges()) {
             if (selectedItem == null) {
                 project.picture = null;
             } else {
@@ -303,14 +303,14 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
                 }
             }
             layoutCaptions();
-            restoreSavedPosition();
+            dropMismatchedIntroOutro();
             EditSessionManager.applySession(project);
         }
         finish();
     }
 
     // Drops the intro/outro when its orientation no longer matches the output size
-    final void restoreSavedPosition() {
+    final void dropMismatchedIntroOutro() {
         if (project.info != null) {
             // With a picture, the background panel's size is the output size; otherwise the
             // fallback size is used.
@@ -394,7 +394,7 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
      * picture counts as a change.
      */
     @Override
-    protected boolean unregisterQuitReceiver() {
+    protected boolean hasChanges() {
         if (selectedItem != null) {
             if (project.picture == null || selectedItem.type != project.picture.type) {
                 return true;
@@ -416,7 +416,7 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
     }
 
     /**
-     * Field initialisers run before onCreate, so the listener already exists when readVideoPath
+     * Field initialisers run before onCreate, so the listener already exists when initPickers
      * hands it to the pickers.
      */
     private PictureSelectionListener selectionListener = new SelectionListener(this);
@@ -440,7 +440,7 @@ public class BackgroundPictureActivity extends BaseVideoEditActivity implements 
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "添加背景图页面";
     }
 }

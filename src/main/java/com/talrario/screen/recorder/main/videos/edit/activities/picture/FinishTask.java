@@ -3,7 +3,7 @@ package com.talrario.screen.recorder.main.videos.edit.activities.picture;
 import com.talrario.screen.recorder.main.videos.edit.config.EditSessionManager;
 
 /**
- * Completes the deferred save on the main thread, in the same order showSaveDialog uses.
+ * Completes the deferred save on the main thread, in the same order saveAndFinish uses.
  */
 class FinishTask implements Runnable {
     final PathResolveTask task;
@@ -15,7 +15,7 @@ class FinishTask implements Runnable {
     @Override
     public void run() {
         task.activity.layoutCaptions();
-        task.activity.restoreSavedPosition();
+        task.activity.dropMismatchedIntroOutro();
         EditSessionManager.applySession(task.activity.project);
         task.activity.finish();
     }

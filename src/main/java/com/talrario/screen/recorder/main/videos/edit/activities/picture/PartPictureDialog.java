@@ -26,9 +26,8 @@ public class PartPictureDialog extends CustomDialog {
         super(context);
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.durec_select_part_picture_dialog_layout, null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height fitted to the
-        // content.
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        // Full width, with height fitted to the content.
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         bindViews(view);
         addContent(view);
         setTitle(R.string.durec_select_part_image);
@@ -41,8 +40,8 @@ public class PartPictureDialog extends CustomDialog {
     }
 
     private void bindViews(View view) {
-        pictureView = (PartPictureView) view.findViewById(R.id.durec_part_picture);
-        loadingBar = (ProgressBar) view.findViewById(R.id.durec_part_loading);
+        pictureView = view.findViewById(R.id.durec_part_picture);
+        loadingBar = view.findViewById(R.id.durec_part_loading);
     }
 
     public void loadPicture(String path) {

@@ -28,22 +28,22 @@ class PickerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup container, int position) {
         PicturePickerView picturePickerView;
-        if (i == 0) {
+        if (position == 0) {
             // The same view instances live as long as the activity and are attached here, not
             // created per page.
-            viewGroup.addView(activity.recommendedView);
+            container.addView(activity.recommendedView);
             picturePickerView = activity.recommendedView;
         } else {
-            viewGroup.addView(activity.localView);
+            container.addView(activity.localView);
             picturePickerView = activity.localView;
         }
         return picturePickerView;
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        super.destroyItem(viewGroup, i, obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 }

@@ -21,7 +21,7 @@ class PictureAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((RecommendedViewHolder) holder).bind((PictureItem) owner.pictures.get(position));
+        ((RecommendedViewHolder) holder).bind(owner.pictures.get(position));
     }
 
     @Override

@@ -26,19 +26,19 @@ class RecommendedViewHolder extends RecyclerView.ViewHolder {
         owner = view;
         containerView = root.findViewById(R.id.recommended_picture_container);
         addIcon = root.findViewById(R.id.add_icon);
-        pictureView = (ImageView) root.findViewById(R.id.recommended_picture);
-        selectIcon = (ImageView) root.findViewById(R.id.select_icon);
+        pictureView = root.findViewById(R.id.recommended_picture);
+        selectIcon = root.findViewById(R.id.select_icon);
         containerView.setOnClickListener(new ItemClickListener(this, view));
     }
 
     /**
      * The owner's selection is cleared first so only one tile stays selected. The selected picture
-     * is read from the owner's list at index i.
+     * is read from the owner's list at that position.
      */
-    void selectItem(int i) {
+    void selectItem(int position) {
         owner.clearSelection(false);
         item.selected = true;
-        owner.selectedPicture = owner.pictures.get(i);
+        owner.selectedPicture = owner.pictures.get(position);
     }
 
     final void deselectItem() {

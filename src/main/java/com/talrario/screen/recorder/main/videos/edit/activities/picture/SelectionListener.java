@@ -34,6 +34,6 @@ class SelectionListener implements PictureSelectionListener {
      */
     @Override
     public void onSelectionCleared(PicturePickerView picturePickerView) {
-        activity.setupPlayer();
+        activity.hideBackground();
     }
 }

@@ -51,7 +51,7 @@ public class RotateVideoActivity extends BaseVideoEditActivity implements View.O
         // skipped.
         if (isFinishing()) return;
         setToolLayout(R.layout.durec_video_edit_rotate_video_layout);
-        readVideoPath();
+        initControls();
         initViews();
         // A session that has a rotation resumes from its stored angle; otherwise an empty
         // RotateConfig is attached.
@@ -73,7 +73,7 @@ public class RotateVideoActivity extends BaseVideoEditActivity implements View.O
         player.enableRenders(renderNames);
     }
 
-    private void readVideoPath() {
+    private void initControls() {
         mRotateBtn = findViewById(R.id.rotate_btn);
         mRotateBtn.setOnClickListener(this);
         mPreviewBtn = findViewById(R.id.preview_btn);
@@ -109,12 +109,12 @@ public class RotateVideoActivity extends BaseVideoEditActivity implements View.O
                 TrimEventLogger.trackRotateClick();
                 break;
             case R.id.preview_btn:
-                setupTopBar();
+                startPreview();
                 break;
         }
     }
 
-    private void setupTopBar() {
+    private void startPreview() {
         EditSession session = EditSessionManager.copySession();
         // The angle is written into the shared session before the preview opens, so the preview
         // shows it.
@@ -128,21 +128,21 @@ public class RotateVideoActivity extends BaseVideoEditActivity implements View.O
     }
 
     @Override
-    protected void registerQuitReceiver() {
-        setupPlayer();
+    protected void confirmEdit() {
+        saveAndFinish();
         TrimEventLogger.trackConfirmVideo("rotate_edit");
     }
 
-    private void setupPlayer() {
-        // Applies and saves only when the angle changed. Order matters: loadEditorData may drop
-        // the background before showErrorDialog reads backgroundConfig. The activity always
+    private void saveAndFinish() {
+        // Applies and saves only when the angle changed. Order matters: dropBackgroundIfWide may drop
+        // the background before dropMismatchedIntroOutro reads backgroundConfig. The activity always
         // finishes.
-        if (unregisterQuitReceiver()) {
+        if (hasChanges()) {
             EditSession editSession = this.editSession;
             applyRotationToSession(editSession);
-            loadEditorData();
-            showSaveDialog();
-            showErrorDialog();
+            dropBackgroundIfWide();
+            layoutCaptions();
+            dropMismatchedIntroOutro();
             EditSessionManager.applySession(editSession);
         }
         finish();
@@ -164,7 +164,7 @@ public class RotateVideoActivity extends BaseVideoEditActivity implements View.O
         }
     }
 
-    private void showErrorDialog() {
+    private void dropMismatchedIntroOutro() {
         // With no background, `<` binds before `^`, so removal happens when the landscape flag
         // differs from width < height. Example: a landscape template with a 1280x720 report gives
         // true ^ false, so it is removed. The intro's flag wins when both clips exist.
@@ -188,7 +188,7 @@ public class RotateVideoActivity extends BaseVideoEditActivity implements View.O
         }
     }
 
-    private void loadEditorData() {
+    private void dropBackgroundIfWide() {
         if (editSession.picture != null) {
             if (videoStart > videoEnd) {
                 // Drop the background when the video is wider than tall
@@ -198,14 +198,14 @@ public class RotateVideoActivity extends BaseVideoEditActivity implements View.O
         }
     }
 
-    private void showSaveDialog() {
+    private void layoutCaptions() {
         if(editSession.caption != null && editSession.caption.entries != null && !editSession.caption.entries.isEmpty()) {
             CaptionBounds.layout(this, editSession.caption.entries, videoStart, videoEnd);
         }
     }
 
     @Override
-    protected boolean unregisterQuitReceiver() {
+    protected boolean hasChanges() {
         // A missing config counts as angle 0, so an unchanged 0 is not an edit.
         if (editSession.rotate == null) {
             return rotation != 0;
@@ -225,7 +225,7 @@ public class RotateVideoActivity extends BaseVideoEditActivity implements View.O
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "视频旋转页面";
     }
 
@@ -233,7 +233,7 @@ public class RotateVideoActivity extends BaseVideoEditActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(1 == requestCode){
             if(resultCode == Activity.RESULT_OK) {
-                setupPlayer();
+                saveAndFinish();
             }
         }
     }

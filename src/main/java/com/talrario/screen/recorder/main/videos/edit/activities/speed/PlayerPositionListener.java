@@ -11,7 +11,7 @@ class PlayerPositionListener implements SpeedChangeListener {
     }
 
     @Override
-    public void onSpeedIndexChanged(int position, int duration) {
+    public void onProgressChanged(int position, int duration) {
         // Maps the player position back to timeline time, so the label and snippet bar follow the
         // cursor, not raw player time.
         owner.cursorTime = owner.mapToTrimmedTime(position,true);

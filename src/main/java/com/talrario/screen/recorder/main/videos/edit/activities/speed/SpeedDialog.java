@@ -46,7 +46,7 @@ public class SpeedDialog {
     }
 
     private void initViews(View content) {
-        titleView = (TextView) content.findViewById(R.id.durec_speed_dialog_title);
+        titleView = content.findViewById(R.id.durec_speed_dialog_title);
         titleView.setText(R.string.durec_edit_change_speed);
         startTimePicker = content.findViewById(R.id.start_time_picker);
         endTimePicker = content.findViewById(R.id.end_time_picker);

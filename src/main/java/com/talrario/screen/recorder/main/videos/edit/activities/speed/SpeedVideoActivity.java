@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class SpeedVideoActivity extends BaseVideoEditActivity implements View.OnClickListener {
     ThumbnailHandler thumbnailHandler;
-    VideoThumbnailGrabber player3;
+    VideoThumbnailGrabber thumbnailGrabber;
     private TextView leftButton;
     private View rightButton;
     private View speedInfoContainer;
@@ -51,7 +51,7 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
     TextView timeText;
     long cursorTime;
     /**
-     * Speed per snippet id. Every snippet on the bar needs an entry here, because loadEditorData
+     * Speed per snippet id. Every snippet on the bar needs an entry here, because collectSpeedItems
      * unboxes it without a null check.
      */
     final LongSparseArray<Float> speedMap = new LongSparseArray();
@@ -66,7 +66,7 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
     private final String[] renderNames = new String[]{"CropRender", "RotateRender", "SubtitleRender", "BackgroundRender"};
     private EditSession editSession;
     /**
-     * Keeps setupPlayer from adding the saved snippets again when the player is prepared a second
+     * Keeps addSavedSpeeds from adding the saved snippets again when the player is prepared a second
      * time.
      */
     private boolean firstLoad = true;
@@ -91,33 +91,33 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
 
             this.setToolLayout(R.layout.durec_video_edit_speed_layout);
             this.initViews();
-            this.setupTopBar();
+            this.registerProgressListener();
         }
     }
 
     private void initViews() {
-        this.snippetBar = (SnippetLayout) this.findViewById(R.id.durec_speed_snippetbar_container);
+        this.snippetBar = this.findViewById(R.id.durec_speed_snippetbar_container);
         this.snippetBar.setCenterSnippetListener(new DialogActionListener(this));
         this.snippetBar.setCenterValueChangeListener(new SeekListener(this));
         this.snippetBar.setSlideListener(new SnippetSlideListener(this));
         Resources res = RecorderApplication.getAppContext().getResources();
         this.snippetBar.configureLayout(res.getDimensionPixelSize(R.dimen.durec_edit_video_snippet_container_height), res.getDimensionPixelSize(R.dimen.durec_edit_video_snippet_bg_height), res.getDimensionPixelSize(R.dimen.durec_edit_video_snippet_bg_frame_width));
-        this.timeText = (TextView) this.findViewById(R.id.durec_speed_snippetbar_time);
-        this.leftTimeText = (TextView) this.findViewById(R.id.durec_speed_snippetbar_left_time);
-        this.rightTimeText = (TextView) this.findViewById(R.id.durec_speed_snippetbar_right_time);
-        this.leftButton = (TextView) this.findViewById(R.id.left_btn);
+        this.timeText = this.findViewById(R.id.durec_speed_snippetbar_time);
+        this.leftTimeText = this.findViewById(R.id.durec_speed_snippetbar_left_time);
+        this.rightTimeText = this.findViewById(R.id.durec_speed_snippetbar_right_time);
+        this.leftButton = this.findViewById(R.id.left_btn);
         this.leftButton.setOnClickListener(this);
         this.leftButton.setText(R.string.durec_edit_change_speed);
         this.rightButton = this.findViewById(R.id.right_btn);
         this.rightButton.setOnClickListener(this);
         this.speedInfoContainer = this.findViewById(R.id.add_speed_info_container);
-        this.speedInfoText = (TextView) this.findViewById(R.id.add_speed_info);
+        this.speedInfoText = this.findViewById(R.id.add_speed_info);
         this.deleteButton = this.findViewById(R.id.add_speed_delete);
         this.deleteButton.setOnClickListener(this);
         this.updateSpeedInfo();
     }
 
-    private void setupTopBar() {
+    private void registerProgressListener() {
         this.getPlayer().addProgressListener(new PlayerPositionListener(this));
     }
 
@@ -128,9 +128,9 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
     @Override
     protected boolean isValidVideo(String path) {
         try {
-            this.initPlayer(path);
-            if (player3 != null) {
-                player3.releaseDecoder();
+            this.initThumbnailGrabber(path);
+            if (thumbnailGrabber != null) {
+                thumbnailGrabber.releaseDecoder();
             }
         } catch (IOException exp) {
             return false;
@@ -140,24 +140,24 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
     }
 
     @Override
-    protected void checkActivityAlias() {
+    protected void applyTimeRenderFlags() {
         this.getPlayer().setTimeRenderFlags(6);
     }
 
     @Override
     protected void onPlayerPrepared(EditVideoPlayer player) {
         super.onPlayerPrepared(player);
-        // totalDuration is derived from duration, and both the snippet bar and setupPlayer read
+        // totalDuration is derived from duration, and both the snippet bar and addSavedSpeeds read
         // it, so it must be computed before they run below.
         this.duration = player.getDuration();
-        this.showErrorDialog();
-        if (player3 != null) {
-            player3.setupDecoder();
+        this.computeTotalDuration();
+        if (thumbnailGrabber != null) {
+            thumbnailGrabber.setupDecoder();
         }
 
         if (this.firstLoad) {
-            this.readVideoPath();
-            this.setupPlayer();
+            this.initThumbnails();
+            this.addSavedSpeeds();
             this.firstLoad = false;
         }
 
@@ -171,7 +171,7 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
      * already placed. For example, with totalDuration 10000, a range 9500..12000 clips to
      * 9500..10000 and is dropped as 500 long.
      */
-    private void setupPlayer() {
+    private void addSavedSpeeds() {
         if (this.editSession.speed.speeds != null) {
             List<SpeedItem> removeList = new ArrayList();
 
@@ -215,7 +215,7 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
      * Sets totalDuration to the length left after trim, or after mid removal, or to the full
      * duration. Trim wins if both are set.
      */
-    private void showErrorDialog() {
+    private void computeTotalDuration() {
         if (this.editSession.trim != null) {
             this.totalDuration = TimeMapper.applyTrimRounded(this.editSession.trim, null);
         } else if (this.editSession.cut != null) {
@@ -226,17 +226,17 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
 
     }
 
-    private void initPlayer(String path) throws IOException {
-        player3 = new VideoThumbnailGrabber();
-        player3.setGrabMaxSmallWidth(360);
-        player3.setDataSource(path);
+    private void initThumbnailGrabber(String path) throws IOException {
+        thumbnailGrabber = new VideoThumbnailGrabber();
+        thumbnailGrabber.setGrabMaxSmallWidth(360);
+        thumbnailGrabber.setDataSource(path);
     }
 
 
     /**
      * Runs once: it starts the thumbnail thread and sizes the bar to totalDuration.
      */
-    public void readVideoPath() {
+    public void initThumbnails() {
         if (thumbnailHandler == null) {
             HandlerThread thread = new HandlerThread("CaptionImageGetHandler");
             thread.start();
@@ -249,9 +249,9 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
 
     /**
      * Builds SpeedItems from the bar, converted to original time and sorted with
-     * ClipTimeComparator. unregisterQuitReceiver compares these lists index by index.
+     * ClipTimeComparator. hasChanges compares these lists index by index.
      */
-    private List<SpeedItem> loadEditorData() {
+    private List<SpeedItem> collectSpeedItems() {
         List<Snippet> list = this.snippetBar.getAllSnippets();
         List<SpeedItem> subtitles = new ArrayList(list.size());
         Iterator iterator = list.iterator();
@@ -274,9 +274,9 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
         if (v == this.leftButton) {
             this.showSpeedDialogAtCenter();
         } else if (v == this.rightButton) {
-            this.restoreSavedPosition();
+            this.startPreview();
         } else if (v == this.deleteButton) {
-            this.showSaveDialog();
+            this.deleteCenterSnippet();
         }
 
     }
@@ -285,7 +285,7 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
      * Deletes the snippet under the centre line together with its speed entry. The delete is
      * logged even when no snippet is there.
      */
-    private void showSaveDialog() {
+    private void deleteCenterSnippet() {
         this.play();
         Snippet snippet = this.snippetBar.getSnippetAtCenter();
         if (snippet != null) {
@@ -301,14 +301,14 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
      * Stores the current speeds in the session and opens the preview. An empty map clears the
      * speed config instead of storing an empty list.
      */
-    private void restoreSavedPosition() {
+    private void startPreview() {
         EditSession session = EditSessionManager.copySession();
         if (this.speedMap.size() > 0) {
             if (session.speed == null) {
                 session.speed = new SpeedConfig();
             }
 
-            session.speed.speeds = this.loadEditorData();
+            session.speed.speeds = this.collectSpeedItems();
         } else {
             session.speed = null;
         }
@@ -407,7 +407,7 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
      * Confirm action: saves the speeds, remaps audio and finishes.
      */
     @Override
-    protected void registerQuitReceiver() {
+    protected void confirmEdit() {
         this.saveAndFinish();
         TrimEventLogger.trackConfirmVideo("speed_edit");
     }
@@ -418,7 +418,7 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
                 this.editSession.speed = new SpeedConfig();
             }
 
-            this.editSession.speed.speeds = this.loadEditorData();
+            this.editSession.speed.speeds = this.collectSpeedItems();
         } else {
             this.editSession.speed = null;
         }
@@ -449,7 +449,7 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
      * early before any item is compared.
      */
     @Override
-    protected boolean unregisterQuitReceiver() {
+    protected boolean hasChanges() {
         boolean modified = true;
         if (this.editSession.speed != null && this.editSession.speed.speeds != null) {
             if (this.editSession.speed.speeds.size() != this.speedMap.size()) {
@@ -459,7 +459,7 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
                 return true;
             } else {
                 List<SpeedItem> oldSpeeds = this.editSession.speed.speeds;
-                List<SpeedItem> curSpeeds = this.loadEditorData();
+                List<SpeedItem> curSpeeds = this.collectSpeedItems();
                 for (int i = 0; i < curSpeeds.size(); i++) {
                     if (!oldSpeeds.get(i).equals(curSpeeds.get(i))) {
                         Logger.info("SpeedVideoActivity", "speed content different\n");
@@ -482,16 +482,16 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
     protected void onPause() {
         super.onPause();
         // The decoder is released while paused and set up again when the player is next prepared.
-        if (player3 != null) {
-            player3.releaseDecoder();
+        if (thumbnailGrabber != null) {
+            thumbnailGrabber.releaseDecoder();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (player3 != null) {
-            player3.releaseGrabber();
+        if (thumbnailGrabber != null) {
+            thumbnailGrabber.releaseGrabber();
         }
 
         if (thumbnailHandler != null) {
@@ -505,8 +505,7 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode -1 is Activity.RESULT_OK.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             this.saveAndFinish();
         }
 
@@ -567,14 +566,14 @@ public class SpeedVideoActivity extends BaseVideoEditActivity implements View.On
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "\u89c6\u9891\u53d8\u901f\u9875\u9762";
     }
 
     public static void start(Context context, String videoPath) {
         Intent intent = new Intent(context, SpeedVideoActivity.class);
         intent.putExtra("extra_video_path", videoPath);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 }

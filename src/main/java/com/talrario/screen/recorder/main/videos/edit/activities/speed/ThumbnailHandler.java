@@ -24,7 +24,7 @@ class ThumbnailHandler extends Handler {
         int count = msg.what;
         ThumbnailViewHolder holder = (ThumbnailViewHolder) msg.obj;
         int totalNum = msg.arg1;
-        VideoThumbnailGrabber thumbnailProvider = owner.player3;
+        VideoThumbnailGrabber thumbnailProvider = owner.thumbnailGrabber;
         if (thumbnailProvider != null) {
             // Example: a duration of 60000, 10 thumbnails and index 3 give position 12000.
             int position = (int) ((owner.totalDuration * (count - 1)) / totalNum);

@@ -2,7 +2,6 @@ package com.talrario.screen.recorder.main.videos.edit.activities.trim;
 
 import android.view.ViewGroup;
 import android.view.ViewStub;
-import android.widget.TextView;
 
 import com.talrario.screenrecorder.R;
 
@@ -20,9 +19,9 @@ class ShowTipRunnable implements Runnable {
     public void run() {
         // The stub can inflate only once, so later runs reuse the cached tipView and tipText.
         if (activity.tipView == null) {
-            ViewStub stub = (ViewStub) activity.findViewById(R.id.trim_view_tip);
+            ViewStub stub = activity.findViewById(R.id.trim_view_tip);
             activity.tipView = stub.inflate();
-            activity.tipText = (TextView) activity.tipView.findViewById(R.id.durec_guidance_cut_text);
+            activity.tipText = activity.tipView.findViewById(R.id.durec_guidance_cut_text);
         }
 
         activity.tipText.setText(R.string.durec_precise_cut_tip);

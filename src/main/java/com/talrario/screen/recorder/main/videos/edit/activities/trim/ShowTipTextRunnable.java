@@ -2,7 +2,6 @@ package com.talrario.screen.recorder.main.videos.edit.activities.trim;
 
 import android.view.ViewGroup;
 import android.view.ViewStub;
-import android.widget.TextView;
 
 import com.talrario.screenrecorder.R;
 
@@ -24,9 +23,9 @@ class ShowTipTextRunnable implements Runnable {
         // Either tip runnable may inflate the stub first; this check keeps the other one from
         // inflating it again.
         if (activity.tipView == null) {
-            ViewStub stub = (ViewStub) activity.findViewById(R.id.trim_view_tip);
+            ViewStub stub = activity.findViewById(R.id.trim_view_tip);
             activity.tipView = stub.inflate();
-            activity.tipText = (TextView) activity.tipView.findViewById(R.id.durec_guidance_cut_text);
+            activity.tipText = activity.tipView.findViewById(R.id.durec_guidance_cut_text);
         }
 
         activity.tipText.setText(textRes);

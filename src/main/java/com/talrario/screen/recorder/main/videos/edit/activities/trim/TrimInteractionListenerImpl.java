@@ -16,6 +16,6 @@ class TrimInteractionListenerImpl implements EditCallback {
     @Override
     public void onInteraction() {
         TrimEventLogger.trackSlider();
-        activity.restoreSavedPosition();
+        activity.showTipOnFirstInteraction();
     }
 }

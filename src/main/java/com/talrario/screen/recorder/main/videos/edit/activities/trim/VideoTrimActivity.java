@@ -91,9 +91,9 @@ public class VideoTrimActivity extends BaseVideoEditActivity implements View.OnC
     }
 
     private void initViews() {
-        seekBarContainer = (RangeSeekBarContainer)findViewById(R.id.trim_range_seek_bar_container);
+        seekBarContainer = findViewById(R.id.trim_range_seek_bar_container);
         seekBarContainer.setRangeSeekBarContainerListener(new RangeSeekBarContainerListenerImpl(this));
-        rangeSeekBar = (RangeSeekBar)findViewById(R.id.trim_range_seek_bar);
+        rangeSeekBar = findViewById(R.id.trim_range_seek_bar);
         rangeSeekBar.setMaskMode(mode);
         rangeSeekBar.setSeekListener(this);
         rangeSeekBar.setInteraction(new TrimInteractionListenerImpl(this));
@@ -136,8 +136,8 @@ public class VideoTrimActivity extends BaseVideoEditActivity implements View.OnC
         // guide are skipped.
         try {
             prepareFrameExtractor(path);
-            setupTopBar();
-            readVideoPath();
+            setupRangeBar();
+            showGuideIfNeeded();
         } catch (IOException e) {
             rs = false;
         }
@@ -145,7 +145,7 @@ public class VideoTrimActivity extends BaseVideoEditActivity implements View.OnC
     }
 
     @Override
-    protected void checkActivityAlias() {
+    protected void applyTimeRenderFlags() {
         this.getPlayer().setTimeRenderFlags(0x0);
     }
 
@@ -155,7 +155,7 @@ public class VideoTrimActivity extends BaseVideoEditActivity implements View.OnC
         frameExtractor.setDataSource(videoPath);
     }
 
-    private void setupTopBar() {
+    private void setupRangeBar() {
         rangeSeekBar.setMax((int)duration);
         rangeSeekBar.setCursorRange(leftBound, rightBound);
         rangeSeekBar.clearThumbnails();
@@ -173,16 +173,16 @@ public class VideoTrimActivity extends BaseVideoEditActivity implements View.OnC
     @Override
     public void onClick(final View view) {
         if (view == previewButton) {
-            setupPlayer();
+            startPreview();
         }
     }
 
     /**
-     * If loadEditorData rejects the range, preview is blocked. Otherwise the cursor values are
+     * If isRangeAllowed rejects the range, preview is blocked. Otherwise the cursor values are
      * written into the current session, which is then previewed with request code 1.
      */
-    private void setupPlayer() {
-        if (!loadEditorData()) {
+    private void startPreview() {
+        if (!isRangeAllowed()) {
             ToastUtils.showShort(R.string.durec_subtitle_duration_limit_prompt);
             return;
         }
@@ -230,8 +230,8 @@ public class VideoTrimActivity extends BaseVideoEditActivity implements View.OnC
     }
 
     @Override
-    protected void registerQuitReceiver() {
-        showErrorDialog();
+    protected void confirmEdit() {
+        saveAndFinish();
         if (this.mode == 1) {
             TrimEventLogger.trackConfirmVideo("trim_edit");
         } else if (this.mode == 0) {
@@ -243,11 +243,11 @@ public class VideoTrimActivity extends BaseVideoEditActivity implements View.OnC
      * If the range is allowed, applies it, makes the session current and finishes. Otherwise it
      * only shows a toast.
      */
-    private void showErrorDialog() {
-        if (!loadEditorData()) {
+    private void saveAndFinish() {
+        if (!isRangeAllowed()) {
             ToastUtils.showShort(R.string.durec_subtitle_duration_limit_prompt);
         } else {
-            EditSession result = showSaveDialog();
+            EditSession result = applyRangeToSession();
             EditSessionManager.applySession(result);
             finish();
         }
@@ -257,7 +257,7 @@ public class VideoTrimActivity extends BaseVideoEditActivity implements View.OnC
      * Only remove-middle mode is limited: at least 1000 ms must remain. For example, max 5000 with
      * cursors at 1000 and 4500 leaves 1500 (allowed), while 500 and 4800 leave 700 (refused).
      */
-    private boolean loadEditorData() {
+    private boolean isRangeAllowed() {
         int duration = rangeSeekBar.getMax();
         int leftCursor = rangeSeekBar.getLeftCursorValue();
         int rightCursor = rangeSeekBar.getRightCursorValue();
@@ -275,7 +275,7 @@ public class VideoTrimActivity extends BaseVideoEditActivity implements View.OnC
      * Audio tracks are remapped before the range fields are overwritten, because TrimEditHelper
      * reads the old range from the session.
      */
-    private EditSession showSaveDialog() {
+    private EditSession applyRangeToSession() {
         EditSession resultData = editData;
         int left = rangeSeekBar.getLeftCursorValue();
         int right = rangeSeekBar.getRightCursorValue();
@@ -308,7 +308,7 @@ public class VideoTrimActivity extends BaseVideoEditActivity implements View.OnC
     }
 
     @Override
-    protected boolean unregisterQuitReceiver() {
+    protected boolean hasChanges() {
         // True if either cursor has moved from where it started.
         return rangeSeekBar.getLeftCursorValue() != leftBound || rangeSeekBar.getRightCursorValue() != rightBound;
     }
@@ -326,10 +326,10 @@ public class VideoTrimActivity extends BaseVideoEditActivity implements View.OnC
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        // Request code 1 matches the preview launch. RESULT_OK (-1) from the preview saves and
-        // finishes, the same way registerQuitReceiver does.
-        if (requestCode == 1 && resultCode == -1) {
-            this.showErrorDialog();
+        // Request code 1 matches the preview launch. RESULT_OK from the preview saves and
+        // finishes, the same way confirmEdit does.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            this.saveAndFinish();
         }
     }
 
@@ -337,7 +337,7 @@ public class VideoTrimActivity extends BaseVideoEditActivity implements View.OnC
      * Shows the precise-cut tip on the first slider interaction, at most once per activity and
      * only while the setting says it has not been shown.
      */
-    final void restoreSavedPosition() {
+    final void showTipOnFirstInteraction() {
         if (firstShow) {
             firstShow = false;
             if (!AppSettings.isTipShown()) {
@@ -347,7 +347,7 @@ public class VideoTrimActivity extends BaseVideoEditActivity implements View.OnC
         }
     }
 
-    public void readVideoPath() {
+    public void showGuideIfNeeded() {
         boolean hasGuide = false;
         int hintTextRes = 0;
         if (this.mode == 0) {
@@ -378,7 +378,7 @@ public class VideoTrimActivity extends BaseVideoEditActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
-        // Only the decoder is released on pause; setupTopBar and onDestroy release the grabber.
+        // Only the decoder is released on pause; setupRangeBar and onDestroy release the grabber.
         if (frameExtractor != null) {
             frameExtractor.releaseDecoder();
         }
@@ -408,7 +408,7 @@ public class VideoTrimActivity extends BaseVideoEditActivity implements View.OnC
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return "视频裁切页面";
     }
 }

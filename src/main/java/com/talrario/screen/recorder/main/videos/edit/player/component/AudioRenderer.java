@@ -5,7 +5,6 @@ import com.talrario.screen.recorder.main.videos.edit.config.VolumeConfig;
 import com.talrario.screen.recorder.main.videos.edit.player.BgmPlayer;
 import com.talrario.screen.recorder.main.videos.edit.player.VideoRenderPlayer;
 
-import java.util.List;
 
 /**
  * Drives the background music player from the session's volume config and sets the video's own
@@ -43,7 +42,7 @@ public class AudioRenderer extends PlayerComponent {
         if (config == null) {
             playerCore.stop();
             player.setVolume(1.0f);
-            playerCore.setClips((List) null);
+            playerCore.setClips(null);
             return;
         }
 

@@ -10,13 +10,13 @@ class ProgressSeekHandler implements SpeedChangeListener {
     }
 
     @Override
-    public void onSpeedIndexChanged(int oldIndex, int newIndex) {
+    public void onProgressChanged(int position, int duration) {
         // Acts only when enabled, playing, and volume equals 4. volume holds the last
         // playbackState that PlayerStateHandler recorded, not an audio level.
         if (this.renderer.enabled) {
             if (this.renderer.player.isVideoViewPlaying()
                     && this.renderer.volume == 4) {
-                this.renderer.playerCore.playAt(oldIndex);
+                this.renderer.playerCore.playAt(position);
             }
         }
     }

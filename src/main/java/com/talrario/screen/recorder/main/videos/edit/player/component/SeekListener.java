@@ -10,10 +10,10 @@ class SeekListener implements SpeedChangeListener {
     }
 
     /**
-     * Redraws at the reported position on every speed index change. The speed value is ignored.
+     * Redraws at the reported position on every progress update. The duration is ignored.
      */
     @Override
-    public void onSpeedIndexChanged(int position, int speed) {
+    public void onProgressChanged(int position, int duration) {
         subtitleRenderer.drawSubtitle(position, subtitleRenderer.entries);
     }
 }

@@ -17,7 +17,7 @@ class ControllerTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Only ACTION_DOWN counts, so one tap toggles once rather than once for every move and up
         // event.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.owner.controllerShown) {
                 this.owner.hideIfShown();
             } else {

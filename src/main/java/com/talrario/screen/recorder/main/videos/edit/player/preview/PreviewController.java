@@ -30,8 +30,8 @@ public class PreviewController extends BaseEditController {
         this(context, attributeSet, 0);
     }
 
-    public PreviewController(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PreviewController(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
@@ -39,13 +39,13 @@ public class PreviewController extends BaseEditController {
         // Inflates the controller layout and caches every child; the getters return null until
         // this has run.
         inflate(this.context, R.layout.durec_video_edit_preview_controller_layout, this);
-        this.backButton = (ImageView) findViewById(R.id.media_controller_back);
-        this.saveButton = (TextView) findViewById(R.id.media_controller_save);
-        this.pauseButton = (ImageView) findViewById(R.id.media_controller_pause);
-        this.progressSeekBar = (SeekBar) findViewById(R.id.media_controller_progress);
-        this.playTimeView = (TextView) findViewById(R.id.media_controller_cur_time);
-        this.totalTimeView = (TextView) findViewById(R.id.media_controller_total_time);
-        this.infoButton = (ImageView) findViewById(R.id.media_controller_info);
+        this.backButton = findViewById(R.id.media_controller_back);
+        this.saveButton = findViewById(R.id.media_controller_save);
+        this.pauseButton = findViewById(R.id.media_controller_pause);
+        this.progressSeekBar = findViewById(R.id.media_controller_progress);
+        this.playTimeView = findViewById(R.id.media_controller_cur_time);
+        this.totalTimeView = findViewById(R.id.media_controller_total_time);
+        this.infoButton = findViewById(R.id.media_controller_info);
     }
 
     @Override
@@ -91,8 +91,8 @@ public class PreviewController extends BaseEditController {
     }
 
     @Override
-    public void setPlayState(boolean z) {
+    public void setPlayState(boolean isPlaying) {
         // true means playing, so the button shows the pause icon; false shows the play icon.
-        this.pauseButton.setImageResource(z ? R.drawable.durec_media_controller_pause_selector : R.drawable.durec_media_controller_play_selector);
+        this.pauseButton.setImageResource(isPlaying ? R.drawable.durec_media_controller_pause_selector : R.drawable.durec_media_controller_play_selector);
     }
 }

@@ -25,8 +25,8 @@ public class PreviewPlayerView extends VideoRenderPlayer {
         super(context, attributeSet);
     }
 
-    public PreviewPlayerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PreviewPlayerView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
@@ -40,11 +40,11 @@ public class PreviewPlayerView extends VideoRenderPlayer {
     protected BaseEditController createController() {
         // Relies on the preview layout already being inflated into this view, otherwise the lookup
         // finds nothing.
-        ViewGroup viewGroup = (ViewGroup) findViewById(R.id.edit_preview_player_controller_container);
+        ViewGroup viewGroup = findViewById(R.id.edit_preview_player_controller_container);
         viewGroup.setOnTouchListener(new ControllerTouchListener(this));
         // inflate with a root attaches to the container and returns it, so the lookup searches the
         // container; the cast fails unless the layout holds a PreviewController.
-        this.controller = (PreviewController) LayoutInflater.from(getContext()).inflate(R.layout.durec_edit_player_preview_controller, viewGroup).findViewById(R.id.edit_video_preview_controller);
+        this.controller = LayoutInflater.from(getContext()).inflate(R.layout.durec_edit_player_preview_controller, viewGroup).findViewById(R.id.edit_video_preview_controller);
         return this.controller;
     }
 
@@ -60,12 +60,12 @@ public class PreviewPlayerView extends VideoRenderPlayer {
         this.controller.getSaveButton().setOnClickListener(onClickListener);
     }
 
-    public void setSaveButtonVisibility(int i) {
-        this.controller.getSaveButton().setVisibility(i);
+    public void setSaveButtonVisibility(int visibility) {
+        this.controller.getSaveButton().setVisibility(visibility);
     }
 
-    public void setSaveButtonText(int i) {
-        this.controller.getSaveButton().setText(getResources().getString(i));
+    public void setSaveButtonText(int resId) {
+        this.controller.getSaveButton().setText(getResources().getString(resId));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class PreviewPlayerView extends VideoRenderPlayer {
         super.fadeOut();
         // The media controller may be absent, so it is null-checked before use.
         if (this.mediaController != null) {
-            this.mediaController.setVisibility(4);
+            this.mediaController.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -81,7 +81,7 @@ public class PreviewPlayerView extends VideoRenderPlayer {
     protected void fadeIn() {
         super.fadeIn();
         if (this.mediaController != null) {
-            this.mediaController.setVisibility(0);
+            this.mediaController.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -45,14 +45,14 @@ public class DonateActivity extends ReportingActivity implements View.OnClickLis
         // Replaces the default alias, and is null when the extra was not passed.
         this.activityAlias = intent.getStringExtra("activity_alias");
         setChannelTitle(intent.getStringExtra("channel_name"));
-        this.container = (LinearLayout) findViewById(R.id.durec_webview_layout);
+        this.container = findViewById(R.id.durec_webview_layout);
         // Built on the application context rather than this activity and added to the layout by
         // hand. onDestroy removes and destroys it.
         this.webView = new WebView(RecorderApplication.getAppContext());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1.0f;
         this.webView.setLayoutParams(layoutParams);
-        this.progressBar = (ProgressBar) findViewById(R.id.durec_pb);
+        this.progressBar = findViewById(R.id.durec_pb);
         this.container.addView(this.webView);
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -69,8 +69,8 @@ public class DonateActivity extends ReportingActivity implements View.OnClickLis
         this.webView.setWebChromeClient(new DonateChromeClient(this));
     }
 
-    private void setChannelTitle(String str) {
-        ((TextView) findViewById(R.id.durec_title)).setText(getString(R.string.durec_donate_to) + str);
+    private void setChannelTitle(String channelName) {
+        ((TextView) findViewById(R.id.durec_title)).setText(getString(R.string.durec_donate_to) + channelName);
         findViewById(R.id.durec_back).setOnClickListener(this);
         findViewById(R.id.durec_close).setOnClickListener(this);
     }
@@ -90,7 +90,7 @@ public class DonateActivity extends ReportingActivity implements View.OnClickLis
     }
 
     @Override
-    public String getActivityAlias2() {
+    public String getActivityAlias() {
         return this.activityAlias;
     }
 

@@ -1,5 +1,6 @@
 package com.talrario.screen.recorder.main.videos.live.channel.donate;
 
+import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -14,26 +15,26 @@ class DonateChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        // At 100 the bar is hidden (8 is View.GONE) rather than filled. onPageStarted shows it
-        // again (0 is View.VISIBLE) for the next load.
-        if (i == 100) {
-            this.activity.progressBar.setVisibility(8);
+    public void onProgressChanged(WebView webView, int newProgress) {
+        // At 100 the bar is hidden rather than filled. onPageStarted shows it again for the next
+        // load.
+        if (newProgress == 100) {
+            this.activity.progressBar.setVisibility(View.GONE);
         } else {
-            this.activity.progressBar.setProgress(i);
+            this.activity.progressBar.setProgress(newProgress);
         }
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String str) {
-        super.onReceivedTitle(webView, str);
-        Logger.log("doweact", "onReceivedTitle, title:" + str);
+    public void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
+        Logger.log("doweact", "onReceivedTitle, title:" + title);
     }
 
     @Override
-    public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-        Logger.log("doweact", "alert，message:" + str2);
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
+        Logger.log("doweact", "alert，message:" + message);
         // Only logs the message; the default alert handling and its return value are kept.
-        return super.onJsAlert(webView, str, str2, jsResult);
+        return super.onJsAlert(webView, url, message, result);
     }
 }

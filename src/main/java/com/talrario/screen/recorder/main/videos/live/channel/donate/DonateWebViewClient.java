@@ -2,6 +2,7 @@ package com.talrario.screen.recorder.main.videos.live.channel.donate;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -22,40 +23,40 @@ class DonateWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
-        Logger.log("doweact", "onPageStarted,load url:" + str);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
+        Logger.log("doweact", "onPageStarted,load url:" + url);
         this.hasError = false;
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
         // A URL containing completed=1 marks a finished payment. There is no once-only flag, so
         // every load of such a URL reports again.
-        if (str != null && str.contains("completed=1")) {
+        if (url != null && url.contains("completed=1")) {
             LiveAnalytics.logDonationPaySuccess();
         }
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
-        Logger.log("doweact", "onPageFinished,load url:" + str);
-        this.activity.currentUrl = str;
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
+        Logger.log("doweact", "onPageFinished,load url:" + url);
+        this.activity.currentUrl = url;
         // Success counts only for an error-free page that is not the offline fallback, and at most
         // once for this client.
-        if (!this.hasError && !TextUtils.equals(str, "file:///android_asset/faq/web_page_not_found.html") && !this.successReported) {
+        if (!this.hasError && !TextUtils.equals(url, "file:///android_asset/faq/web_page_not_found.html") && !this.successReported) {
             this.successReported = true;
             LiveAnalytics.logDonatePageLoadSuccess();
         }
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
-        super.onReceivedError(webView, i, str, str2);
-        Logger.log("doweact", "error code:" + i + ",description:" + str + ",failingUrl:" + str2);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
+        Logger.log("doweact", "error code:" + errorCode + ",description:" + description + ",failingUrl:" + failingUrl);
         this.hasError = true;
         // Kept so the offline page's reload() can retry the URL that failed.
-        this.activity.reloadUrl = str2;
+        this.activity.reloadUrl = failingUrl;
         // If the offline page itself failed, give up and close
-        if (TextUtils.equals(str2, "file:///android_asset/faq/web_page_not_found.html")) {
+        if (TextUtils.equals(failingUrl, "file:///android_asset/faq/web_page_not_found.html")) {
             this.activity.finish();
             return;
         }
@@ -66,7 +67,7 @@ class DonateWebViewClient extends WebViewClient {
         // description "x" gives the label "-2_x".
         if (!this.successReported && !this.failureReported) {
             this.failureReported = true;
-            LiveAnalytics.logDonatePageLoadFail(i + "_" + str);
+            LiveAnalytics.logDonatePageLoadFail(errorCode + "_" + description);
         }
     }
 }

@@ -87,13 +87,13 @@ public class LiveChatPresenter {
         // Each result message consumes at most one sent message, because of the break. Two
         // identical sends therefore need two matching polled copies.
         LinkedList<ChatMessage> toRemove = new LinkedList<>();
-        LinkedList<ChatMessage> toRemove2 = new LinkedList<>();
+        LinkedList<ChatMessage> sentToRemove = new LinkedList<>();
 
         for (ChatMessage message : result) {
-            for (ChatMessage message2 : sentMessages) {
-                if (message.isDuplicateOf(message2)) {
+            for (ChatMessage sent : sentMessages) {
+                if (message.isDuplicateOf(sent)) {
                     toRemove.add(message);
-                    toRemove2.add(message2);
+                    sentToRemove.add(sent);
                     break;
                 }
             }
@@ -102,7 +102,7 @@ public class LiveChatPresenter {
         // removeAll goes by equals, so every equal element is removed, not only the matched
         // instance.
         result.removeAll(toRemove);
-        sentMessages.removeAll(toRemove2);
+        sentMessages.removeAll(sentToRemove);
     }
 
     /**
@@ -167,24 +167,24 @@ public class LiveChatPresenter {
         }
     }
 
-    void sendMessageInBackground(String clientKey1, String content) {
-        YouTubeChannelLoader.requestChannelInfo(new SubscribeCheckCallback(this, clientKey1, content));
+    void sendMessageInBackground(String clientKey, String content) {
+        YouTubeChannelLoader.requestChannelInfo(new SubscribeCheckCallback(this, clientKey, content));
     }
 
     /**
      * When signed out, it asks for login with a callback carrying the same key and content. A
      * non-Activity context passes null to show().
      */
-    public void sendMessage(Context context, String clientKey1, String content) {
+    public void sendMessage(Context context, String clientKey, String content) {
         if (YouTubeAccountManager.getInstance(context).isLoggedIn()) {
-            sendMessageInBackground(clientKey1, content);
+            sendMessageInBackground(clientKey, content);
         } else {
             Activity activity = null;
             if (context instanceof Activity) {
                 activity = (Activity) context;
             }
 
-            YouTubeAccountManager.getInstance(context).setCallback(new LoginRetryCallback(this, clientKey1, content)).login(activity);
+            YouTubeAccountManager.getInstance(context).setCallback(new LoginRetryCallback(this, clientKey, content)).login(activity);
         }
     }
 

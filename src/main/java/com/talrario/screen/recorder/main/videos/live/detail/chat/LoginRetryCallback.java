@@ -29,7 +29,7 @@ class LoginRetryCallback
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int code) {
         Logger.info("jdoe", "onLoginFail");
         LiveAnalytics.logCommentSendFailWithReason(source, "Not login");
         ToastUtils.showShort(R.string.durec_fail_to_send_comment);

@@ -62,14 +62,14 @@ public class CommentAdapter extends RecyclerView.Adapter {
             viewHolder = lookUpViewHolder;
         } else if (viewType == 3) {
             View view = inflater.inflate(R.layout.durec_live_detail_playback_comment_reply_item, parent, false);
-            CommentViewHolder2 viewHolder2 = new CommentViewHolder2(view);
-            viewHolder2.setDeleteListener(refreshCallback);
-            viewHolder = viewHolder2;
+            ReplyViewHolder replyHolder = new ReplyViewHolder(view);
+            replyHolder.setDeleteListener(refreshCallback);
+            viewHolder = replyHolder;
         } else {
             View view = inflater.inflate(R.layout.durec_live_detail_playback_comment_normal_item, parent, false);
-            CommentViewHolder viewHolder1 = new CommentViewHolder(view);
-            viewHolder1.setDeleteListener(refreshCallback);
-            viewHolder = viewHolder1;
+            CommentViewHolder commentHolder = new CommentViewHolder(view);
+            commentHolder.setDeleteListener(refreshCallback);
+            viewHolder = commentHolder;
         }
         return viewHolder;
     }
@@ -84,7 +84,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         } else if (viewType == 2) {
             ((LookUpViewHolder) holder).bind(comments.get(position));
         } else if (viewType == 3) {
-            ((CommentViewHolder2) holder).bind(comments.get(position));
+            ((ReplyViewHolder) holder).bind(comments.get(position));
         } else {
             ((CommentViewHolder) holder).bind(comments.get(position));
         }

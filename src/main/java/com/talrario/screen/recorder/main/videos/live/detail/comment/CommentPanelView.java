@@ -54,12 +54,12 @@ public class CommentPanelView extends FrameLayout {
 
   private void init() {
     inflate(context, R.layout.durec_live_detail_playback_comment_layout, this);
-    recyclerView = (RecyclerView)findViewById(R.id.playback_comment_recycle_view);
+    recyclerView = findViewById(R.id.playback_comment_recycle_view);
     recyclerView.setLayoutManager(new LinearLayoutManager(context));
     recyclerView.addOnScrollListener(new CommentScrollListener(this));
     loadMoreView = findViewById(R.id.playback_comment_loading_more_view);
     loadingView = findViewById(R.id.playback_comment_loading_view);
-    emptyView = (EmptyView)findViewById(R.id.playback_comment_empty_view);
+    emptyView = findViewById(R.id.playback_comment_empty_view);
     emptyView.setIcon(R.drawable.durec_live_no_comment_icon);
     emptyView.setMessage(R.string.durec_be_the_first_comment);
     retryView = findViewById(R.id.playback_comment_retry_view);

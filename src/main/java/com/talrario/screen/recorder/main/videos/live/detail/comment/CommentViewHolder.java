@@ -26,9 +26,9 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
 
         context = itemView.getContext();
         itemView.setOnClickListener(new DeleteButtonClickListener(this));
-        authorImage = (ImageView) itemView.findViewById(R.id.normal_item_author_image);
-        authorName = (TextView) itemView.findViewById(R.id.normal_item_author_name);
-        commentText = (TextView) itemView.findViewById(R.id.normal_item_comment_text);
+        authorImage = itemView.findViewById(R.id.normal_item_author_image);
+        authorName = itemView.findViewById(R.id.normal_item_author_name);
+        commentText = itemView.findViewById(R.id.normal_item_comment_text);
     }
 
     public void bind(CommentItem item) {

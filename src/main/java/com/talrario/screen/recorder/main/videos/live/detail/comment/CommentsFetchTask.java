@@ -120,26 +120,26 @@ final class CommentsFetchTask implements Runnable {
                         }
 
                         CommentSnippet replaySnippet = replay.getSnippet();
-                        CommentItem commentItem2 = new CommentItem();
-                        commentItem2.setId(replay.getId());
-                        commentItem2.setAuthorDisplayName(replaySnippet.getAuthorDisplayName());
-                        commentItem2.setAuthorProfileImageUrl(replaySnippet.getAuthorProfileImageUrl());
+                        CommentItem replyItem = new CommentItem();
+                        replyItem.setId(replay.getId());
+                        replyItem.setAuthorDisplayName(replaySnippet.getAuthorDisplayName());
+                        replyItem.setAuthorProfileImageUrl(replaySnippet.getAuthorProfileImageUrl());
                         CommentSnippetAuthorChannelId arrayMap = replaySnippet.getAuthorChannelId();
                         if (arrayMap != null) {
-                            commentItem2.setAuthorChannelId(String.valueOf(arrayMap.getValue()));
+                            replyItem.setAuthorChannelId(String.valueOf(arrayMap.getValue()));
                         }
-                        commentItem2.setTextDisplay(replaySnippet.getTextDisplay());
-                        commentItem2.setPublishedAt(replaySnippet.getPublishedAt().getValue());
+                        replyItem.setTextDisplay(replaySnippet.getTextDisplay());
+                        replyItem.setPublishedAt(replaySnippet.getPublishedAt().getValue());
                         // Reply rows are tied to their thread only through parentId, which
                         // removeReplies, showReplies and removeComment match on.
-                        commentItem2.setParentId(replaySnippet.getParentId());
-                        commentItem2.setType(3);
+                        replyItem.setParentId(replaySnippet.getParentId());
+                        replyItem.setType(3);
                         // Visibility follows the list index, so only indices 0 and 1 start
                         // visible. showReplies can reveal the rest later.
-                        commentItem2.setExpanded(i < 2);
+                        replyItem.setExpanded(i < 2);
 
-                        list.add(commentItem2);
-                        Logger.info("cmmer", "replyInfo:" + commentItem2);
+                        list.add(replyItem);
+                        Logger.info("cmmer", "replyInfo:" + replyItem);
                     }
                 }
                 // Delivery happens on the main thread, together with the full response.

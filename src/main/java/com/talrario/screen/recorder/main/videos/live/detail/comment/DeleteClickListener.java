@@ -3,9 +3,9 @@ package com.talrario.screen.recorder.main.videos.live.detail.comment;
 import android.view.View;
 
 class DeleteClickListener implements View.OnClickListener {
-    final CommentViewHolder2 holder;
+    final ReplyViewHolder holder;
 
-    DeleteClickListener(CommentViewHolder2 viewHolder) {
+    DeleteClickListener(ReplyViewHolder viewHolder) {
         holder = viewHolder;
     }
 

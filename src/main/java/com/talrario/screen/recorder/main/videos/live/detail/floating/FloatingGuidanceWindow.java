@@ -33,14 +33,14 @@ public class FloatingGuidanceWindow extends FloatingWindow {
         super(context);
 
         View contentView = LayoutInflater.from(this.context).inflate(R.layout.durec_subscribe_guidance_layout, null);
-        setContentView2(contentView);
+        setContentView(contentView);
         // -1 is MATCH_PARENT for both sides, so the whole screen catches the tap that dismisses
         // the bubble.
         setWidth(-1);
         setHeight(-1);
 
         this.contentView.setOnClickListener(new GuidanceClickListener(this));
-        guidanceText = (TextView) contentView.findViewById(R.id.guidance_text);
+        guidanceText = contentView.findViewById(R.id.guidance_text);
         // The 5 s countdown starts here at construction, not when the window is shown.
         scheduleAutoDismiss();
         setListener(new FloatingDismissCallback(this));

@@ -5,5 +5,5 @@ package com.talrario.screen.recorder.main.videos.live.detail.floating;
  */
 public interface LiveStatusListener {
 
-    void onStatusChanged(String s, boolean live);
+    void onStatusChanged(String count, boolean live);
 }

@@ -5,5 +5,5 @@ package com.talrario.screen.recorder.main.videos.live.detail.floating;
  */
 public interface RotationListener {
 
-    void onRotation(int i);
+    void onRotation(int rotation);
 }

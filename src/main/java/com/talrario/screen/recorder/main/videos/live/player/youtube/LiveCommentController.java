@@ -88,21 +88,21 @@ public class LiveCommentController extends VideoControllerView {
     }
 
     private void bindViews() {
-        titleText = (TextView) findViewById(R.id.media_controller_title);
+        titleText = findViewById(R.id.media_controller_title);
         subscribeButton = findViewById(R.id.media_controller_subscribe_btn);
-        subscribeText = (TextView) findViewById(R.id.media_controller_subscribe_text);
-        subscribeIcon = (ImageView) findViewById(R.id.media_controller_subscribe_icon);
+        subscribeText = findViewById(R.id.media_controller_subscribe_text);
+        subscribeIcon = findViewById(R.id.media_controller_subscribe_icon);
         donateButton = findViewById(R.id.media_controller_donate_btn);
         timeControlBar = findViewById(R.id.media_controller_time_control_bar);
         commentControlBar = findViewById(R.id.media_controller_comment_control_bar);
-        watcherCountText = (TextView) findViewById(R.id.media_controller_watcher_number);
+        watcherCountText = findViewById(R.id.media_controller_watcher_number);
         commentEditPanel = findViewById(R.id.media_controller_comment_edit_panel);
-        commentEditText = (EditText) findViewById(R.id.media_controller_comment_edit);
+        commentEditText = findViewById(R.id.media_controller_comment_edit);
         commentSendButton = findViewById(R.id.media_controller_comment_send);
-        commentToggleButton = (ImageView) findViewById(R.id.media_controller_comment_toggle);
+        commentToggleButton = findViewById(R.id.media_controller_comment_toggle);
         liveIndicator = findViewById(R.id.media_controller_live_indicator);
-        fullscreenButton = (ImageView) findViewById(R.id.media_controller_full_screen);
-        danmakuView = (DanmakuView) findViewById(R.id.media_controller_comment_panel);
+        fullscreenButton = findViewById(R.id.media_controller_full_screen);
+        danmakuView = findViewById(R.id.media_controller_comment_panel);
         controlPanel = findViewById(R.id.media_controller_control_panel);
         headPanel = findViewById(R.id.media_controller_head_panel);
         reloadButton = findViewById(R.id.media_controller_reload);

@@ -106,8 +106,8 @@ public class YoutubeSignInTest {
             @Override public void onResult(Object token) { heard.add("result " + token); }
             @Override public void onError(Exception error) { heard.add("error " + error); }
             @Override public void onCancelled() { heard.add("cancelled"); }
-            @Override public void onAuthFailed() { }
-            @Override public void onSuccess() { heard.add("timeout"); }
+            @Override public void onPrepared() { }
+            @Override public void onTimeout() { heard.add("timeout"); }
         }, "not-a-token");
         Wait.idlingUntil(() -> !heard.isEmpty());
         assertEquals("[result null]", heard.toString());

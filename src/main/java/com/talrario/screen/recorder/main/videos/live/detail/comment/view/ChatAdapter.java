@@ -34,12 +34,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Every type other than TYPE_ITEM gets the message layout.
         if (viewType == CommentListItem.TYPE_ITEM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.durec_live_chat_title_item, parent, false);
-            TitleViewHolder holder = new TitleViewHolder(view);
-            return holder;
+            return new TitleViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.durec_live_chat_item, parent, false);
-            MessageViewHolder holder = new MessageViewHolder(view);
-            return holder;
+            return new MessageViewHolder(view);
         }
     }
 

@@ -48,13 +48,13 @@ public class CommentView extends FrameLayout {
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.durec_live_detail_comment_layout, this);
-        emptyView = (EmptyView) findViewById(R.id.playback_comment_empty_view);
+        emptyView = findViewById(R.id.playback_comment_empty_view);
         emptyView.setIcon(R.drawable.durec_live_no_comment_icon);
         emptyView.setMessage(R.string.durec_say_something_to_live);
 
         loadingView = findViewById(R.id.durec_live_chat_loading_view);
 
-        recyclerView = (RecyclerView) findViewById(R.id.durec_live_chat_list);
+        recyclerView = findViewById(R.id.durec_live_chat_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.addOnScrollListener(new ChatScrollListener(this));
 

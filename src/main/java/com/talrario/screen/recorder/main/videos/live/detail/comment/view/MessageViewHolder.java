@@ -16,7 +16,7 @@ class MessageViewHolder extends RecyclerView.ViewHolder {
     public MessageViewHolder(View itemView) {
         super(itemView);
 
-        messageView = (TextView) itemView.findViewById(R.id.message);
+        messageView = itemView.findViewById(R.id.message);
     }
 
     /**

@@ -27,13 +27,13 @@ class ResourceBackgroundTarget extends BackgroundTarget<Integer> {
      * target and an 800x1200 resource give 800x1080, and the drawable is stretched to fill it.
      */
     private static Bitmap drawResource(AudioSource target, Size size) {
-        Size rSize = BitmapLoader.getResourceSize(((Integer) target.value).intValue());
+        Size rSize = BitmapLoader.getResourceSize((Integer) target.value);
         int width = Math.min(size.getWidth(), rSize.getWidth());
         int height = Math.min(size.getHeight(), rSize.getHeight());
         // Bitmap.createBitmap throws on a zero width or height, so both sizes must be positive.
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        Drawable drawable = ContextHolder.getContext().getResources().getDrawable(((Integer) target.value).intValue());
+        Drawable drawable = ContextHolder.getContext().getResources().getDrawable((Integer) target.value);
         drawable.setBounds(0, 0, width, height);
         drawable.draw(canvas);
         return bitmap;

@@ -1,8 +1,0 @@
-package com.talrario.screen.recorder.main.videos.adapter;
-
-/**
- * Receives the new name as a plain string, with no extension.
- */
-public interface RenameCallback2 {
-    void onRename(String name);
-}
