@@ -1,15 +1,14 @@
 package com.talrario.screen.recorder.main.share;
 
-import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.talrario.screen.recorder.analytics.events.FileAttachInfoManager;
+import com.talrario.screen.recorder.utils.Logger;
 import com.talrario.screenrecorder.R;
 
 import java.io.File;
@@ -48,12 +47,8 @@ public class ShareHelper {
         // listener.
         try {
             context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Log.w("ShareHelper", "share video failed", e);
-        } catch (SecurityException e) {
-            Log.w("ShareHelper", "share video failed", e);
         } catch (Exception e) {
-            Log.w("ShareHelper", "share video failed", e);
+            Logger.warn("ShareHelper", "share video failed", e);
         }
     }
 
@@ -89,12 +84,8 @@ public class ShareHelper {
         }
         try {
             context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Log.w("ShareHelper", "share images failed", e);
-        } catch (SecurityException e) {
-            Log.w("ShareHelper", "share images failed", e);
         } catch (Exception e) {
-            Log.w("ShareHelper", "share images failed", e);
+            Logger.warn("ShareHelper", "share images failed", e);
         }
     }
 
@@ -108,12 +99,8 @@ public class ShareHelper {
         intent.putExtra(Intent.EXTRA_TEXT, text);
         try {
             context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Log.w("ShareHelper", "share text failed", e);
-        } catch (SecurityException e) {
-            Log.w("ShareHelper", "share text failed", e);
         } catch (Exception e) {
-            Log.w("ShareHelper", "share text failed", e);
+            Logger.warn("ShareHelper", "share text failed", e);
         }
     }
 

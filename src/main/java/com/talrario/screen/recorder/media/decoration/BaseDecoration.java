@@ -27,12 +27,13 @@ public abstract class BaseDecoration<T> {
     private final ThreadLocal<Boolean> positioned = new BooleanThreadLocal();
     private final ThreadLocal<Boolean> ready = new BooleanThreadLocal();
     /**
-     * -12345 marks "no texture held"; releaseTexture deletes only when another id is stored.
+     * Marks "no texture held"; releaseTexture deletes only when another id is stored.
      */
+    private static final int INVALID_TEXTURE_ID = -12345;
     private final ThreadLocal<Integer> threadTextureId = new ThreadLocal<Integer>() {
         @Override
         protected Integer initialValue() {
-            return -12345;
+            return INVALID_TEXTURE_ID;
         }
     };
     private FloatBuffer vertexBuffer;
@@ -120,9 +121,9 @@ public abstract class BaseDecoration<T> {
 
     private void releaseTexture() {
         int id = threadTextureId.get();
-        if (id != -12345) {
+        if (id != INVALID_TEXTURE_ID) {
             GLES20.glDeleteTextures(1, new int[]{id}, 0);
-            threadTextureId.set(-12345);
+            threadTextureId.set(INVALID_TEXTURE_ID);
         }
     }
 

@@ -55,9 +55,9 @@ class DragHelper {
         // Example: x rising 10 px per 20 ms step gives 0.5 px/ms; with units = 1000 that is 500.
         velocityX = (sumX / (float) intervals) * (float) units;
         // Limited to the range -maxVelocity to maxVelocity.
-        velocityX = velocityX > maxVelocity ? maxVelocity : (velocityX < -maxVelocity ? -maxVelocity : velocityX);
+        velocityX = Math.max(-maxVelocity, Math.min(maxVelocity, velocityX));
         velocityY = (sumY / (float) intervals) * (float) units;
-        velocityY = velocityY > maxVelocity ? maxVelocity : (velocityY < -maxVelocity ? -maxVelocity : velocityY);
+        velocityY = Math.max(-maxVelocity, Math.min(maxVelocity, velocityY));
     }
 
     public float getVelocityX() {
