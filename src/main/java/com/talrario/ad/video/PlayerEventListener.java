@@ -19,11 +19,11 @@ class PlayerEventListener implements VideoStateListener {
         switch (state) {
             case PREPARED:
                 activity.onVideoPrepared(prevState);
-                activity.isEnded = true;
                 break;
-            // On completion the user may skip, "RVE" is tracked twice (with and without data), and
-            // the end card is hidden.
+            // On completion playback counts as ended, the user may skip, "RVE" is tracked twice
+            // (with and without data), and the end card is hidden.
             case PLAYBACK_COMPLETED:
+                activity.isEnded = true;
                 activity.canSkip = true;
                 activity.trackEventWithData("RVE", null);
                 activity.trackEvent("RVE");

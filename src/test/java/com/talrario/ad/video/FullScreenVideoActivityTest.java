@@ -2,11 +2,15 @@ package com.talrario.ad.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
@@ -17,9 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import com.talrario.ad.AdBase;
 import com.talrario.ad.entity.model.AdEntity;
 import com.talrario.ad.video.cache.VideoPlayerRegistry;
+import com.talrario.ad.video.cache2.EventBus;
 import com.talrario.ad.video.cache2.FileCacheProvider;
 import com.talrario.ad.video.entity.VideoInfo;
 import com.talrario.ad.video.views.PlaybackState;
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screenrecorder.R;
 
 import org.junit.Before;
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -39,6 +46,8 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The full-screen video ad, opened with an ad registered and its video in the file cache.
@@ -47,6 +56,7 @@ import java.util.Map;
 public class FullScreenVideoActivityTest {
     private static final String AD_KEY = "ad-1";
     private static final String VIDEO_KEY = "http://ads.example/v1.mp4";
+    private File video;
 
     @Before
     public void setUp() throws Exception {
@@ -56,7 +66,7 @@ public class FullScreenVideoActivityTest {
                 MessageDigest.getInstance("MD5").digest(VIDEO_KEY.getBytes("UTF-8"))));
         File dir = new File(context.getCacheDir(), "ad_video");
         dir.mkdirs();
-        File video = new File(dir, key + ".0");
+        video = new File(dir, key + ".0");
         FileOutputStream out = new FileOutputStream(video);
         out.write(new byte[1024]);
         out.close();
@@ -136,6 +146,33 @@ public class FullScreenVideoActivityTest {
         assertTrue(activity.canSkip);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedImageLoadGrabsAVideoFrameOnlyAfterPlaybackEnds() throws Exception {
+        FullScreenVideoActivity activity = open().get();
+        awaitBackgroundSteps();
+        // from here on the video has a frame at 1 s and 2 s
+        Bitmap frame = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.rgb(255, 200, 60));
+        ShadowMediaMetadataRetriever.addFrame(RuntimeEnvironment.getApplication(), Uri.fromFile(video), 1000000, frame);
+        ShadowMediaMetadataRetriever.addFrame(RuntimeEnvironment.getApplication(), Uri.fromFile(video), 2000000, frame);
+
+        new ImageLoadListener(activity).onLoadingFailed(null, null, null);
+        awaitBackgroundSteps();
+        assertNull(activity.originalBitmap);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        new ImageLoadListener(activity).onLoadingFailed(null, null, null);
+        awaitBackgroundSteps();
+        assertNotNull(activity.originalBitmap);
+    }
+
+    /** Waits until the ad's worker thread has run every step handed to it so far. */
+    private static void awaitBackgroundSteps() throws Exception {
+        Field executor = EventBus.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        ((ExecutorService) executor.get(EventBus.instance)).submit(() -> { }).get(Wait.SECONDS, TimeUnit.SECONDS);
     }
 
     @Test
