@@ -52,13 +52,12 @@ public class WelcomeActivity extends BaseReceiverActivity implements ViewPager.O
         AnalyticsReporter.getInstance();
         AnalyticsReporter.reportLabelEvent("record_details",
                 "guide_show", "1");
-        finish();
     }
 
     @Override
     public void finish() {
-        // Every exit path (back press, showNextPage, onCreate) passes through here, so guide_end
-        // is reported once per finish call.
+        // Every exit path (back press, showNextPage, the second page's timed end) passes through
+        // here, so guide_end is reported once per finish call.
         super.finish();
         reportGuideEnd();
         overridePendingTransition(0, R.anim.durec_welcome_zoom_out);

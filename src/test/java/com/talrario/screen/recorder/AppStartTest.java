@@ -5,10 +5,12 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.talrario.screen.recorder.config.AppSettings;
 import com.talrario.screen.recorder.main.HomeActivity;
 import com.talrario.screen.recorder.main.recorder.permission.FloatWindowGuideActivity;
+import com.talrario.screenrecorder.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +58,12 @@ public class AppStartTest {
         assertFalse(AppSettings.isWelcomeNeeded());
 
         Opened welcome = open(WelcomeActivity.class, new Intent());
-        // The welcome runs its closing steps at once and leaves the home screen open.
+        // The guide waits on its first page; a tap shows the second, a tap there closes the guide
+        // and leaves the home screen open.
+        assertFalse(welcome.activity.isFinishing());
+        welcome.activity.findViewById(R.id.durec_welcome_view1).performClick();
+        assertFalse(welcome.activity.isFinishing());
+        ((View) welcome.activity.findViewById(R.id.durec_text_view).getParent()).performClick();
         assertTrue(welcome.activity.isFinishing());
         assertFalse(home.activity.isFinishing());
     }
