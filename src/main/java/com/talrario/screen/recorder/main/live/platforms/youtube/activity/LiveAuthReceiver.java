@@ -47,6 +47,7 @@ class LiveAuthReceiver extends BroadcastReceiver {
                     activity.liveSettings = new YouTubeLiveSettings();
                     activity.liveSettings.setToken(accountId);
                     activity.liveSettings.setTitle(title);
+                    LiveStreamManager.getInstance(activity).setLiveInfo(activity.liveSettings);
 
                     YoutubeLiveManager liveManager = new YoutubeLiveManager(context, activity.liveSettings);
                     // The settings are always replaced, but the stream manager is prepared only

@@ -23,7 +23,7 @@ import com.talrario.screen.recorder.utils.Logger;
 public class YoutubeAuthorizationActivity extends BaseReceiverActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     /**
      * Static so launch() can tell whether an instance is already handling a 1001 request. It is
-     * set in onCreate and reset to 0 in onDestroy.
+     * set in onCreate and onNewIntent and reset to 0 in onDestroy.
      */
     private static int requestCode;
     private String fromSource;
@@ -92,10 +92,11 @@ public class YoutubeAuthorizationActivity extends BaseReceiverActivity implement
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         Logger.info("YoutubeAuthorizationActivity", "onNewIntent:");
         if (getIntent() != null) {
             //Receive the request code as an identification
-            int requestCode = getIntent().getIntExtra("request_code", 0);
+            requestCode = getIntent().getIntExtra("request_code", 0);
             Logger.info("YoutubeAuthorizationActivity", "requestCode:" + requestCode);
             fromSource = getIntent().getStringExtra("from");
             handleRequest(getIntent(), requestCode);

@@ -3,14 +3,18 @@ package com.talrario.screen.recorder.main.live.platforms.youtube.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PointF;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.main.live.common.analytics.PlatformManager;
 import com.talrario.screen.recorder.main.live.common.analytics.PlatformType;
+import com.talrario.screen.recorder.main.live.common.publish.LiveStreamManager;
 import com.talrario.screen.recorder.main.live.platforms.youtube.api.LiveSettings;
 import com.talrario.screen.recorder.main.live.tools.LiveToolSettings;
 import com.talrario.screen.recorder.main.live.tools.donate.PaypalInfo;
@@ -165,5 +169,19 @@ public class YoutubeScreensTest {
         assertEquals(a.getString(R.string.durec_ytb_live_description), ((EditText) a.findViewById(R.id.live_stream_desc)).getHint().toString());
         PlatformManager.setPlatform(PlatformType.UNSELECTED);
         assertTrue(Robolectric.buildActivity(LoginActivity.class).create().get().isFinishing());
+    }
+
+    @Test
+    public void streamStartedAfterAskedForAuthorizationIsTheOneTheLiveToolsRead() throws Exception {
+        PlatformManager.setPlatform(PlatformType.YOUTUBE);
+        LoginActivity a = open(LoginActivity.class, new Intent().putExtra("relogin", false));
+        ((EditText) a.findViewById(R.id.live_stream_name)).setText("My stream");
+        LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent("LIVE_AUTH")
+                .putExtra("from", "live_stream_create").putExtra("auth_result", true));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        LiveStreamManager manager = LiveStreamManager.getInstance(a);
+        assertEquals("My stream", manager.getLiveInfo().getToken());
+        Wait.idlingUntil(() -> !manager.isPrepared()); // the start ends here without a YouTube account
+        PlatformManager.setPlatform(PlatformType.UNSELECTED);
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -97,6 +98,32 @@ public class YoutubeSignInTest {
         assertEquals("live_stream_create", seen.get(0).getStringExtra("from"));
         assertEquals(false, seen.get(0).getBooleanExtra("auth_result", true));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void requestDeliveredToARunningAuthorizationScreenIsTheOneHandled() {
+        List<String> froms = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                froms.add(intent.getStringExtra("from"));
+            }
+        }, new IntentFilter("LIVE_AUTH"));
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), YoutubeAuthorizationActivity.class)
+                .putExtra("target_intent", new Intent("consent")).putExtra("from", "live_stream_create")
+                .putExtra("request_code", 1001);
+        ActivityController<YoutubeAuthorizationActivity> controller =
+                Robolectric.buildActivity(YoutubeAuthorizationActivity.class, first).setup();
+        YoutubeAuthorizationActivity a = controller.get();
+        Shadows.shadowOf(a).getNextStartedActivityForResult();
+        controller.newIntent(new Intent(first).putExtra("target_intent", new Intent("consent for avatar"))
+                .putExtra("from", "avatar_manager"));
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("consent for avatar", asked.intent.getAction());
+        Shadows.shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[avatar_manager]", froms.toString());
+        controller.destroy();
     }
 
     @Test
