@@ -871,6 +871,10 @@ public class AppSettings {
         return get("enabled_applied", false);
     }
 
+    public static void setEnabledApplied(boolean applied) {
+        put("enabled_applied", applied);
+    }
+
     public static boolean isDisabledApplied() {
         return get("disabled_applied", false);
     }

@@ -6,8 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Applies a remote JSON config to the remote-feature setting. The openForced and off branches each
- * act only once.
+ * Applies a remote JSON config to the remote-feature setting. The openForced, enabled and off
+ * branches each act only once.
  */
 public class FeatureFlags {
 
@@ -28,6 +28,7 @@ public class FeatureFlags {
         } else if (enabled) {
             if (!AppSettings.isEnabledApplied()) {
                 AppSettings.setRemoteFeatureEnabled(true);
+                AppSettings.setEnabledApplied(true);
             }
         } else if (!AppSettings.isDisabledApplied()) {
             AppSettings.setRemoteFeatureEnabled(false);
