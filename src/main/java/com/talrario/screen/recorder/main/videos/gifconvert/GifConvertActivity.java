@@ -295,7 +295,7 @@ public class GifConvertActivity extends ReportingActivity implements View.OnClic
 
     private void resumePlayer() {
         if (this.playerView != null) {
-            playerView.release();
+            playerView.setVideoPath(videoPath);
         }
     }
 

@@ -200,16 +200,14 @@ public class GifConvertView extends FrameLayout implements View.OnClickListener,
 
     @Override
     public void onSeek(RangeSeekBar seekBar, long value, boolean isLeft) {
-        // Only left-cursor seeks move the preview and recompute rangeChanged. Right-cursor seeks
-        // only refresh the button.
+        // Only left-cursor seeks move the preview. Either cursor recomputes rangeChanged.
         if (isLeft) {
             if (operation != null) {
                 operation.onProgress((int) value);
             }
-
-            rangeChanged = rangeSeekBar.getLeftCursorValue() != 0 || rangeSeekBar.getRightCursorValue() != getMaxConvertLength();
         }
 
+        rangeChanged = rangeSeekBar.getLeftCursorValue() != 0 || rangeSeekBar.getRightCursorValue() != getMaxConvertLength();
         updateSaveButton();
     }
 
@@ -219,10 +217,9 @@ public class GifConvertView extends FrameLayout implements View.OnClickListener,
             if (operation != null) {
                 operation.onProgress((int) value);
             }
-
-            rangeChanged = rangeSeekBar.getLeftCursorValue() != 0 || rangeSeekBar.getRightCursorValue() != getMaxConvertLength();
         }
 
+        rangeChanged = rangeSeekBar.getLeftCursorValue() != 0 || rangeSeekBar.getRightCursorValue() != getMaxConvertLength();
         updateSaveButton();
     }
 

@@ -82,6 +82,8 @@ public class CircleProgressView extends FrameLayout {
         addView(textView, tvlps);
 
         a.recycle();
+        // A FrameLayout skips onDraw unless told it draws.
+        setWillNotDraw(false);
         invalidate();
     }
 
