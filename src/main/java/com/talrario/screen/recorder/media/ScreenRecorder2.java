@@ -333,11 +333,7 @@ public class ScreenRecorder2 {
         if (pcmRecorder != null) {
             pcmRecorder.release();
         }
-        stopInternal(6);
-        if (this.recordListener != null) {
-            this.recordListener.onFailure(e);
-        }
-        resetListeners();
+        handleError(e);
     }
 
     /**

@@ -426,10 +426,10 @@ class VideoStitcher implements Runnable {
                                 info.endUs = duration;
                             }
 
-                            long segmentDuration = (info.endUs >= 0L ? info.endUs : duration) - info.startUs;
+                            long segmentEndUs = info.endUs >= 0L ? info.endUs : duration;
                             // From here on, duration is the FrameChecker measurement for the range
                             // with the segment's effects. This value is summed and compared.
-                            duration = (new FrameChecker(info.effects)).sliceDuration(info.startUs, info.startUs + segmentDuration);
+                            duration = (new FrameChecker(info.effects)).sliceDuration(info.startUs, segmentEndUs);
                             timelineDuration += duration;
                             int vp = -1;
                             int vl = -1;

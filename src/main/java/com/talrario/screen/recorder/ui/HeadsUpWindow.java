@@ -76,7 +76,6 @@ public abstract class HeadsUpWindow extends FloatingWindow {
         }
         Logger.info("HeadsUpFloatingWindow", "Heads up window show:" + isShowing());
         // The auto-hide timer starts only after the window has been shown.
-        cancelHide();
         scheduleHide(this.autoDismissDelay);
     }
 
@@ -152,6 +151,8 @@ public abstract class HeadsUpWindow extends FloatingWindow {
     }
 
     final void scheduleHide(int delayMillis) {
+        // A hide already pending is replaced, so only one runs.
+        cancelHide();
         this.handler.postDelayed(this.hideRunnable, (long) delayMillis);
     }
 

@@ -162,8 +162,6 @@ public class BackgroundAudioMixer {
                 }
 
                 if (!playing) return 0;
-                // An interrupted wait returns above, so this is only a guard.
-                if (!inputEnded && pendingBuffers.isEmpty()) return 0;
 
                 if (!pendingBuffers.isEmpty()) {
                     OutputBuffer b0 = pendingBuffers.get(0);

@@ -302,8 +302,6 @@ public class FileAudioSource extends BaseProcessor {
                                 mixedSize = pendingBuffer.buffer.remaining();
                             }
 
-                            pendingBuffer.info.offset = 0;
-                            pendingBuffer.info.size = mixedSize;
                             bytesWritten += mixedSize;
                             pendingBuffer.info.set(0, mixedSize, presentationTimeUs, buffer.info.flags);
                             pendingBuffer.timeUs = presentationTimeUs;

@@ -486,8 +486,6 @@ public class MusicTrackSource extends BaseProcessor {
 
                         // Prepare and send data to the encoder if processing succeeded.
                         if (mixedSize > 0) {
-                            this.currentOutput.info.offset = 0;
-                            this.currentOutput.info.size = mixedSize;
                             this.writtenBytes += (long) mixedSize;
                             this.currentOutput.info.set(0, mixedSize, this.positionUs, encoderResult.info.flags);
                             this.currentOutput.timeUs = this.positionUs;
