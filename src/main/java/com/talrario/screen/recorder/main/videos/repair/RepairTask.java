@@ -75,6 +75,7 @@ class RepairTask {
             manager.repairQueue.remove(this);
             manager.repairing = false;
             notifyError(e);
+            manager.repairNext();
         }
     }
 

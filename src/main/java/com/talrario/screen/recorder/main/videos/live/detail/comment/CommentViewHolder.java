@@ -41,6 +41,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                     .error(R.drawable.durec_live_default_icon_big)
                     .into(authorImage);
         } else {
+            GlideHelper.get(context).clear(authorImage);
             authorImage.setImageResource(R.drawable.durec_live_default_icon_big);
         }
 

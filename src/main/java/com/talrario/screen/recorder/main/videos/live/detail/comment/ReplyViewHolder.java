@@ -47,6 +47,7 @@ public class ReplyViewHolder extends RecyclerView.ViewHolder {
           .error(R.drawable.durec_live_default_icon_big)
           .into(authorImage);
     } else {
+      GlideHelper.get(context).clear(authorImage);
       authorImage.setImageResource(R.drawable.durec_live_default_icon_big);
     }
     if (!TextUtils.isEmpty(commentItem.getAuthorDisplayName())) {
