@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -25,6 +26,7 @@ import com.talrario.screen.recorder.main.videos.live.data.LiveVideoInfo2;
 import com.talrario.screen.recorder.main.videos.live.detail.chat.ChatMessage;
 import com.talrario.screen.recorder.main.videos.live.detail.chat.LiveChatPresenterTest;
 import com.talrario.screen.recorder.main.videos.live.detail.chat.SendType;
+import com.talrario.screen.recorder.main.videos.live.player.youtube.LiveYoutubePlayerView;
 import com.talrario.screenrecorder.R;
 
 import org.junit.Before;
@@ -38,6 +40,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
+
+import master.flame.danmaku.b.a.d_2;
+import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
  * The live detail screens, fed with the extras their callers pass. The YouTube client is pointed at
@@ -137,6 +143,30 @@ public class LiveDetailTest {
         Intent channel = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChannelActivity.class.getName(), channel.getComponent().getClassName());
         assertEquals("ch1", ((ChannelInfo) channel.getParcelableExtra("channel_info")).channelId);
+    }
+
+    @Test
+    public void fullscreenOverlayShowsEachChatMessagesText() throws Exception {
+        installYouTube();
+        LiveDetailActivity2 activity = Robolectric.buildActivity(LiveDetailActivity2.class, detailIntent(liveInfo(true)))
+                .setup().get();
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        activity.onConfigurationChanged(landscape);
+        CommentLoadListener chat = new CommentLoadListener(activity);
+        LinkedList<ChatMessage> messages = new LinkedList<>();
+        chat.onMessagesUpdated(messages, messages);
+        messages.add(new ChatMessage("1", "c1", "Ann", "hello", SendType.NORMAL));
+        chat.onMessagesUpdated(messages, messages);
+
+        Field controller = LiveYoutubePlayerView.class.getDeclaredField("controller");
+        controller.setAccessible(true);
+        View overlay = ((View) controller.get(activity.playerView)).findViewById(R.id.media_controller_comment_panel);
+        Field shown = DanmakuView.class.getDeclaredField("shown");
+        shown.setAccessible(true);
+        List<?> comments = (List<?>) shown.get(overlay);
+        Wait.idlingUntil(() -> !comments.isEmpty());
+        assertEquals("hello", ((d_2) comments.get(0)).b);
     }
 
     @Test

@@ -22,12 +22,12 @@ class CommentListLoader implements Runnable {
     public void run() {
         for (int i = 0; i < comments.size(); i++) {
             ChatMessage msg = (ChatMessage) comments.get(i);
-            if (msg != null && !TextUtils.isEmpty(msg.content)) {
+            if (msg != null && !TextUtils.isEmpty(msg.clientKey)) {
                 // This is checked per message, so leaving live fullscreen mid-batch drops the
                 // remaining messages but does not end the loop.
                 if (owner.canComment()) {
                     boolean self = LiveCommentController.isFromCurrentUserBridge(owner, msg);
-                    LiveCommentController.addDanmakuBridge(owner, self, msg.content);
+                    LiveCommentController.addDanmakuBridge(owner, self, msg.clientKey);
                 }
             }
             // Space out the danmaku so they do not arrive all at once.
