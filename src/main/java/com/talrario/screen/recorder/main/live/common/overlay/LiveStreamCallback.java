@@ -157,7 +157,7 @@ class LiveStreamCallback implements MuxerListener {
         // the platform is stopped.
         String extra = config.getExtra();
         String session = config.getSession();
-        int bitrate = config.getBitrate();
+        int bitrate = config.getTargetBitrate();
         int fps = config.getFps();
         LivePlatform livePlatform = PlatformManager.getLivePlatform();
         livePlatform.stop();

@@ -7,8 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
+
+import com.talrario.screen.recorder.main.live.common.analytics.PlatformManager;
+import com.talrario.screen.recorder.main.live.common.analytics.PlatformType;
+import com.talrario.screen.recorder.main.live.common.publish.LiveStreamManager;
+import com.talrario.screen.recorder.main.live.platforms.youtube.task.YouTubeLiveSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +49,18 @@ public class LiveFloatWindowManagerTest {
         ShadowLooper.idleMainLooper();
         assertFalse(manager.isShowing());
         assertEquals(0, shownWindows(app));
+    }
+
+    @Test
+    public void endedYoutubeLiveShowsTheViewerCountThePollStored() {
+        Application app = RuntimeEnvironment.getApplication();
+        YouTubeLiveSettings live = new YouTubeLiveSettings();
+        live.setTargetBitrate(42); // where the viewer poll keeps the count
+        LiveStreamManager.getInstance(app).setLiveInfo(live);
+        PlatformManager.setPlatform(PlatformType.YOUTUBE);
+        new LiveStreamCallback(LiveFloatWindowManager.getInstance(app)).onFrameSent(live);
+        PlatformManager.setPlatform(PlatformType.UNSELECTED);
+        Intent result = shadowOf(app).getNextStartedActivity();
+        assertEquals(42, result.getIntExtra("watchCount", 0));
     }
 }
