@@ -33,25 +33,31 @@ class RepairDownloadListener implements RepairListener {
         // The broken source file is deleted only after the repaired file is saved.
         FileUtils.delete(new File(task.filePath));
         task.notifySuccess(filePath);
-        manager.repairQueue.remove(task);
-        manager.repairing = false;
-        manager.repairNext();
+        synchronized (manager) {
+            manager.repairQueue.remove(task);
+            manager.repairing = false;
+            manager.repairNext();
+        }
     }
 
     @Override
     public void onError(BrokenVideoRepairer repairer, Exception e) {
         task.notifyError(e);
-        manager.repairQueue.remove(task);
-        manager.repairing = false;
-        manager.repairNext();
+        synchronized (manager) {
+            manager.repairQueue.remove(task);
+            manager.repairing = false;
+            manager.repairNext();
+        }
     }
 
     @Override
     public void onDone(BrokenVideoRepairer repairer) {
         // onDone is reported as a cancellation.
         task.notifyCancel();
-        manager.repairQueue.remove(task);
-        manager.repairing = false;
-        manager.repairNext();
+        synchronized (manager) {
+            manager.repairQueue.remove(task);
+            manager.repairing = false;
+            manager.repairNext();
+        }
     }
 }

@@ -28,6 +28,8 @@ public class RepairManager {
     private static volatile RepairManager instance;
 
     Context context;
+    // The queue and repairing change under this manager's lock: the UI thread queues and cancels,
+    // the repairer's thread dequeues and starts the next task.
     LinkedList<RepairTask> repairQueue = new LinkedList<RepairTask>();
     boolean repairing = false;
     private long lastTimestamp = 0;//newVideoName 的临时存储
@@ -55,7 +57,7 @@ public class RepairManager {
      * @param ori video orientation
      * @param callback repair callback
      */
-    public void repair(String brokenVideo, boolean resumable, Orientation ori, RepairCallback callback) {
+    public synchronized void repair(String brokenVideo, boolean resumable, Orientation ori, RepairCallback callback) {
         // A missing file is reported through callback.onError, so callback must be non-null here.
         Logger.info(TAG, "repair:" + brokenVideo);
         if (TextUtils.isEmpty(brokenVideo) ||
@@ -94,7 +96,7 @@ public class RepairManager {
      *
      * @param filePath absolute path
      */
-    public void cancel(String filePath) {
+    public synchronized void cancel(String filePath) {
         Logger.info(TAG, "cancel:" + filePath);
         RepairTask repairTask = findTask(filePath);
         if (repairTask != null) {
@@ -102,7 +104,7 @@ public class RepairManager {
         }
     }
 
-    public boolean isQueued(String filePath) {
+    public synchronized boolean isQueued(String filePath) {
         return findTask(filePath) != null;
     }
 
