@@ -38,7 +38,7 @@ public class FileAudioSource extends BaseProcessor {
     private boolean loop;
     private long endTimeUs;
     private String path;
-    private int bytesWritten = 0;
+    private long bytesWritten = 0;
     private long lastInputTimeUs = -1;
     /**
      * Only three buffers exist. obtainBuffer waits while all are out, so output never runs more
