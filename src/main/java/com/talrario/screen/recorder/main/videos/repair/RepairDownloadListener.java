@@ -33,31 +33,19 @@ class RepairDownloadListener implements RepairListener {
         // The broken source file is deleted only after the repaired file is saved.
         FileUtils.delete(new File(task.filePath));
         task.notifySuccess(filePath);
-        synchronized (manager) {
-            manager.repairQueue.remove(task);
-            manager.repairing = false;
-            manager.repairNext();
-        }
+        manager.repairEnded(task);
     }
 
     @Override
     public void onError(BrokenVideoRepairer repairer, Exception e) {
         task.notifyError(e);
-        synchronized (manager) {
-            manager.repairQueue.remove(task);
-            manager.repairing = false;
-            manager.repairNext();
-        }
+        manager.repairEnded(task);
     }
 
     @Override
     public void onDone(BrokenVideoRepairer repairer) {
         // onDone is reported as a cancellation.
         task.notifyCancel();
-        synchronized (manager) {
-            manager.repairQueue.remove(task);
-            manager.repairing = false;
-            manager.repairNext();
-        }
+        manager.repairEnded(task);
     }
 }

@@ -121,6 +121,15 @@ public class RepairManager {
         return task;
     }
 
+    /**
+     * Dequeues a task that has ended, successfully or not, and starts the next one.
+     */
+    final synchronized void repairEnded(RepairTask task) {
+        repairQueue.remove(task);
+        repairing = false;
+        repairNext();
+    }
+
     final void repairNext() {
         // Starts the head of the queue without removing it.
         RepairTask next = repairQueue.peekFirst();

@@ -72,10 +72,8 @@ class RepairTask {
                 this.downloader = downloader;
             }
         } catch (StorageException e) {
-            manager.repairQueue.remove(this);
-            manager.repairing = false;
             notifyError(e);
-            manager.repairNext();
+            manager.repairEnded(this);
         }
     }
 
