@@ -60,6 +60,13 @@ public class GoalOverlay implements GoalDataListener, CanvasDrawable {
         GoalDataHelper.getInstance().addListener(this);
     }
 
+    /**
+     * Must be called to unsubscribe. Until then, the singleton helper keeps this overlay reachable.
+     */
+    public void dispose() {
+        GoalDataHelper.getInstance().removeListener(this);
+    }
+
     @Override
     public void draw(Canvas canvas) {
         // Uses the same lock as onDataChanged, so a frame never shows a half-updated view. One

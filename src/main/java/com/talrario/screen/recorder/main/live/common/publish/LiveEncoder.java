@@ -279,6 +279,7 @@ public class LiveEncoder {
     }
 
     private ArrayList<DonationOverlayRenderer> overlays;
+    private final ArrayList<GoalOverlay> goalOverlays = new ArrayList<>(2);
 
     /**
      * Builds a goal overlay for one orientation, given as a Configuration.ORIENTATION_* value.
@@ -304,6 +305,7 @@ public class LiveEncoder {
         int realW = (int) (width * widthScale);
         int realH = (int) (height * widthScale);
         GoalOverlay overlay = new GoalOverlay(context, width, height, realW, realH);
+        goalOverlays.add(overlay);
         // Size is relative to the output frame, unlike the positions, which are relative to the
         // screen.
         float relateH = realH * 1.f / config.resolution.height;
@@ -462,6 +464,10 @@ public class LiveEncoder {
             }
             overlays = null;
         }
+        for (GoalOverlay goalOverlay : goalOverlays) {
+            goalOverlay.dispose();
+        }
+        goalOverlays.clear();
         if (overlayGroup != null) {
             overlayGroup.dispose();
             overlayGroup = null;

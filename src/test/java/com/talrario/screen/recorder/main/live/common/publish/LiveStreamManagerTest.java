@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.talrario.screen.recorder.Wait;
 import com.talrario.screen.recorder.main.gallery.RecordingState;
+import com.talrario.screen.recorder.main.live.common.analytics.PlatformManager;
+import com.talrario.screen.recorder.main.live.common.analytics.PlatformType;
 import com.talrario.screen.recorder.main.live.common.analytics.controller.BaseController;
 import com.talrario.screen.recorder.main.live.common.analytics.controller.ConnectionStatus;
 
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -105,5 +110,23 @@ public class LiveStreamManagerTest {
         controller.listener.onFinish();
         assertEquals(RecorderState.STOPPED, manager.state);
         assertEquals("cancelled", calls.get(2));
+    }
+
+    @Test
+    public void aReleasedYoutubeEncoderLetsGoOfItsGoalOverlays() throws Exception {
+        PlatformManager.setPlatform(PlatformType.YOUTUBE);
+        ContextWrapper context = new ContextWrapper(RuntimeEnvironment.getApplication());
+        WeakReference<Context> held = new WeakReference<>(context);
+        LiveEncoder encoder = new LiveEncoder(null);
+        encoder.start(context);
+        encoder.release();
+        encoder = null;
+        context = null;
+        PlatformManager.setPlatform(PlatformType.UNSELECTED);
+        // The goal overlays built for the live hold its context; once released, nothing else does.
+        Wait.until(() -> {
+            System.gc();
+            return held.get() == null;
+        });
     }
 }
