@@ -38,7 +38,11 @@ class RenderHandler extends Handler {
                 // Frame step in microseconds. At 25 fps it is 1,000,000 / 25 = 40,000. frameRate
                 // is at least 25 after startEncoder, so the divisor is never zero.
                 long delta = 1000000 / processor.frameRate;
-                Rect rect = new Rect(0, 0, processor.settings.width, processor.settings.height);
+                // At 90 or 270 degrees the renderer's frame has width and height swapped, as in
+                // startEncoder, and the picture fills it so.
+                boolean reverse = processor.settings.rotation == 90 || processor.settings.rotation == 270;
+                Rect rect = new Rect(0, 0, reverse ? processor.settings.height : processor.settings.width,
+                        reverse ? processor.settings.width : processor.settings.height);
                 long t = 0;
                 while (!last) {
                     long time = processor.accumulateTime(t);

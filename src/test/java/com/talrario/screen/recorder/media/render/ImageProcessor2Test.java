@@ -1,9 +1,12 @@
 package com.talrario.screen.recorder.media.render;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaFormat;
+import android.os.Looper;
 
 import com.talrario.screen.recorder.DeviceMediaCodec;
 import com.talrario.screen.recorder.SystemAnswers;
@@ -65,5 +68,28 @@ public class ImageProcessor2Test {
         // Its render thread and its encoder's listener thread end with it.
         Wait.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> !before.contains(t)
                 && (t.getName().equals("ImageProcessor") || t.getName().equals("VideoProcessorEnc"))));
+    }
+
+    @Test
+    public void aPictureTurnedAQuarterFillsTheFrameItIsDrawnInto() throws Exception {
+        SystemAnswers.addEncoders();
+        VideoProcessor2<Bitmap> settings = new VideoProcessor2<>(352, 240, 1000000, 25, -1, -1,
+                0, 40000, ScaleType.FIT_XY);
+        settings.rotation = 90;
+        ImageProcessor2 clip = new ImageProcessor2("picture", settings, null, null);
+        clip.bitmap = Bitmap.createBitmap(352, 240, Bitmap.Config.ARGB_8888);
+        // The clip's own steps: set up the encoder, start it, render the frames.
+        RenderHandler steps = new RenderHandler(clip, Looper.getMainLooper());
+        steps.handleMessage(steps.obtainMessage(0));
+        // Robolectric's surface hands out this one canvas each time it is locked.
+        Canvas frame = clip.surface.lockCanvas(null);
+        clip.surface.unlockCanvasAndPost(frame);
+        clip.encoder.start();
+        steps.handleMessage(steps.obtainMessage(1, 0, 0));
+        clip.release();
+
+        // The renderer's frame is the 352x240 output turned a quarter, 240 wide and 352 high.
+        String drawn = shadowOf(frame).getDescription();
+        assertTrue(drawn, drawn.contains("with height=352 and width=240"));
     }
 }
