@@ -76,13 +76,7 @@ public class YoutubeSignInTest {
 
     @Test
     public void authorizationResultIsBroadcastAndScreenCloses() {
-        List<Intent> seen = new ArrayList<>();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                seen.add(intent);
-            }
-        }, new IntentFilter("LIVE_AUTH"));
+        List<Intent> seen = liveAuthBroadcasts();
         Intent target = new Intent("consent");
         YoutubeAuthorizationActivity.launch(RuntimeEnvironment.getApplication(), target, "live_stream_create");
         YoutubeAuthorizationActivity a = startedFrom(YoutubeAuthorizationActivity.class);
@@ -102,13 +96,7 @@ public class YoutubeSignInTest {
 
     @Test
     public void requestDeliveredToARunningAuthorizationScreenIsTheOneHandled() {
-        List<String> froms = new ArrayList<>();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                froms.add(intent.getStringExtra("from"));
-            }
-        }, new IntentFilter("LIVE_AUTH"));
+        List<Intent> seen = liveAuthBroadcasts();
         Intent first = new Intent(RuntimeEnvironment.getApplication(), YoutubeAuthorizationActivity.class)
                 .putExtra("target_intent", new Intent("consent")).putExtra("from", "live_stream_create")
                 .putExtra("request_code", 1001);
@@ -122,7 +110,8 @@ public class YoutubeSignInTest {
         assertEquals("consent for avatar", asked.intent.getAction());
         Shadows.shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, null);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[avatar_manager]", froms.toString());
+        assertEquals(1, seen.size());
+        assertEquals("avatar_manager", seen.get(0).getStringExtra("from"));
         controller.destroy();
     }
 
@@ -138,5 +127,17 @@ public class YoutubeSignInTest {
         }, "not-a-token");
         Wait.idlingUntil(() -> !heard.isEmpty());
         assertEquals("[result null]", heard.toString());
+    }
+
+    /** Collects what the authorization screen broadcasts on LIVE_AUTH. */
+    private static List<Intent> liveAuthBroadcasts() {
+        List<Intent> seen = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                seen.add(intent);
+            }
+        }, new IntentFilter("LIVE_AUTH"));
+        return seen;
     }
 }
